@@ -1,0 +1,106 @@
+package app.sdk.impl;
+
+import app.sdk.SmartSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.user.IUser;
+import com.dradafen.sdk.user.OnUserStatusListener;
+import com.dradafen.smart.bean.CheckType;
+import com.dradafen.smart.manager.ListenerManager;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
+import com.dradafen.smart.manager.model.UserModel;
+
+import java.io.File;
+
+/**
+ * User account operations delegated to HttpManager. Unlike the Timing classes, nothing is caught
+ * here, so an exception thrown before a request starts propagates to the caller.
+ */
+public class UserImpl implements IUser {
+    @Override
+    public void ThirdPartyLogin(String openId, String authType, String countryCode, ResultCallBack<UserModel> callBack) {
+        HttpManager.getInstance().thirdPartyLogin(openId, authType, countryCode, callBack);
+    }
+
+    @Override
+    public void accountDisable( ResultCallBack callBack) {
+        HttpManager.getInstance().accountDisable(callBack);
+    }
+
+    @Override
+    public void getAccountCheckCode(String account, CheckType checkType, String countryCode, String langCode, ResultCallBack callBack) {
+        // "nc_message_h5" is a fixed value sent with every check-code request; callers cannot
+        // choose it.
+        HttpManager.getInstance().getAccountCheckCode(account, checkType, countryCode, langCode, "nc_message_h5", callBack);
+    }
+
+    @Override
+    public void login(String account, String password, String countryCode, ResultCallBack<UserModel> callBack) {
+        // Login and both register overloads read the app key from SmartSdk at call time, so
+        // SmartSdk must already hold its key.
+        HttpManager.getInstance().login(account, password, countryCode, SmartSdk.getInstance().getAppKey(), callBack);
+    }
+
+    @Override
+    public void logout(ResultCallBack callBack) {
+        HttpManager.getInstance().logout(callBack);
+
+    }
+
+    @Override
+    public void register( String nick, String checkCode, String password, String countryCode, ResultCallBack<UserModel> callBack) {
+        // This overload forwards null as the extra value; the other overload passes the caller's
+        // extra unchanged.
+        HttpManager.getInstance().register(nick, checkCode, password, countryCode, SmartSdk.getInstance().getAppKey(), null, callBack);
+    }
+
+    @Override
+    public void register(String nick, String checkCode, String password, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
+        HttpManager.getInstance().register(nick, checkCode, password, countryCode, SmartSdk.getInstance().getAppKey(), extra, callBack);
+    }
+
+    @Override
+    public void registerUserStatusListener(OnUserStatusListener listener) {
+        // Listeners are stored under OnUserStatusListener.class; removal must use the same
+        // instance that was added.
+        ListenerManager.getInstance().addListener(OnUserStatusListener.class, listener);
+    }
+
+    @Override
+    public void resetPassword(String account, String checkCode, String newPassword, String countryCode, ResultCallBack callBack) {
+        HttpManager.getInstance().resetPassword(account, checkCode, newPassword, countryCode, callBack);
+    }
+
+    @Override
+    public void unRegisterUserStatusListener(OnUserStatusListener listener) {
+        ListenerManager.getInstance().removeListener(OnUserStatusListener.class, listener);
+
+    }
+
+    @Override
+    public void updateUserFeedback(File file, ResultCallBack callBack) {
+        HttpManager.getInstance().uploadUserFeedback(file, callBack);
+    }
+
+    @Override
+    public void updateUserFeedback(File[] files, ResultCallBack callBack) {
+        // A file array goes to a different HttpManager method than a single file,
+        // uploadUserFeedbackFiles instead of uploadUserFeedback.
+        HttpManager.getInstance().uploadUserFeedbackFiles(files, callBack);
+    }
+
+    @Override
+    public void updateUserIcon(File file, ResultCallBack callBack) {
+        HttpManager.getInstance().updateUserIcon(file, callBack);
+
+    }
+
+    @Override
+    public void updateUserName(String nickName, ResultCallBack callBack) {
+        HttpManager.getInstance().updateUserName(nickName, callBack);
+    }
+
+    @Override
+    public void updateUserPassword(String password,String userCheckCode,ResultCallBack callBack) {
+        HttpManager.getInstance().updateUserPassword(password,userCheckCode,callBack);
+    }
+}

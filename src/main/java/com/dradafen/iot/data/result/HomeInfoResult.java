@@ -1,0 +1,19 @@
+package com.dradafen.iot.data.result;
+
+import java.util.List;
+
+public class HomeInfoResult {
+
+    /**
+     * Null until set. Check for null before iterating the list.
+     */
+    private List<HomeInfo> homeInfoList;
+
+    public List<HomeInfo> getHomeInfoList() {
+        return homeInfoList;
+    }
+
+    public void setHomeInfoList(List<HomeInfo> homeInfoList) {
+        this.homeInfoList = homeInfoList;
+    }
+}

@@ -1,0 +1,8 @@
+package com.dradafen.iot.event;
+
+public class QueryEvent extends EventMsg {
+
+    public QueryEvent(int what) {
+        super(what);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradafen.iot.loadsir;
+
+import com.kingja.loadsir.callback.Callback;
+import com.meshsmart.iot.R;
+
+/**
+ * LoadSir state that shows base_layout_error and keeps the default reload handling.
+ */
+public class ErrorCallback extends Callback {
+    @Override
+    protected int onCreateView() {
+        return R.layout.base_layout_error;
+    }
+}

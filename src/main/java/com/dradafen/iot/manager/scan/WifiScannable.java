@@ -1,0 +1,5 @@
+package com.dradafen.iot.manager.scan;
+
+public interface WifiScannable {
+
+}

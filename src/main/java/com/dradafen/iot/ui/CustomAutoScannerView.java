@@ -1,0 +1,37 @@
+package com.dradafen.iot.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+
+import com.google.zxing.client.android.AutoScannerView;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.meshsmart.iot.R;
+
+public class CustomAutoScannerView extends AutoScannerView {
+
+    public CustomAutoScannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // These run after the superclass constructor, so each assignment replaces whatever it left
+        // in these fields.
+        g = getResources().getColor(R.color.colorAccent);
+        h = getResources().getColor(R.color.colorAccent);
+        c = new Paint(Paint.ANTI_ALIAS_FLAG);
+        c.setColor(g);
+        c.setStrokeWidth(k);
+        c.setStyle(Paint.Style.STROKE);
+        b = new Paint(Paint.ANTI_ALIAS_FLAG);
+        b.setColor(h);
+    }
+
+    @Override
+    public void setCameraManager(CameraManager cameraManager) {
+        super.setCameraManager(cameraManager);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradafen.iot.ui.dialog;
+
+import com.lorretra.applib.view.dialog.BaseAlertDialog;
+
+public class AlertMsgSelectLen extends BaseAlertDialog {
+
+    /**
+     * Passes null to BaseAlertDialog. Only subclasses and this package can create it.
+     */
+    protected AlertMsgSelectLen() {
+        super(null);
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.dradafen.iot.ui.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorretra.applib.view.dialog.BaseDialog;
+import com.meshsmart.iot.R;
+import com.dradafen.iot.view.adpter.AromaModeAdapter;
+
+/**
+ * Four-column grid of aroma modes. Item clicks go to AromaModeItemClickListener, which holds this
+ * dialog.
+ */
+public class AromaModeListDialog extends BaseDialog {
+    protected int mode;
+    protected PickListener listener;
+    protected AromaModeAdapter adapter;
+    protected Context context;
+
+    public AromaModeListDialog(Context context, int mode, PickListener listener){
+        super(context);
+        this.listener = listener;
+        this.context = context;
+        this.mode = mode;
+    }
+
+    /**
+     * adapter is created in onCreate, so this does nothing until the dialog has been shown.
+     */
+    public void selectPosition(int position) {
+        if (adapter != null) {
+            adapter.setSelectPosition(position);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_list);
+
+        RecyclerView alertList = (RecyclerView) findViewById(R.id.alert_list);
+        // mode is passed to the adapter as the initial mode. A new adapter is built each time
+        // onCreate runs.
+        adapter = new AromaModeAdapter(mode);
+        alertList.setLayoutManager(new GridLayoutManager(context, 4));
+        alertList.setAdapter(adapter);
+        adapter.setOnItemClickListener(new AromaModeItemClickListener(this));
+        getWindow().setWindowAnimations(R.style.dialogWindowAnim);
+    }
+
+    public interface PickListener {
+        void onModePicked(AromaModeListDialog dialog, int position, String mode);
+    }
+}

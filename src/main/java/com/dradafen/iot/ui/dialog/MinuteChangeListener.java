@@ -1,0 +1,25 @@
+package com.dradafen.iot.ui.dialog;
+
+import com.lorretra.applib.utils.ExecutorUtils;
+import com.dradafen.iot.ui.NumberPickerView;
+
+/**
+ * Stores the new minute picker value in target[1], then refreshes the bottom bar on an executor
+ * thread.
+ */
+class MinuteChangeListener implements NumberPickerView.OnValueChangeListener {
+    final AlertTimePickDialog owner;
+
+    MinuteChangeListener(AlertTimePickDialog alertTimePickDialog) {
+        owner = alertTimePickDialog;
+    }
+
+    public void onValueChange(NumberPickerView numberPickerView, int i, int i2) {
+        owner.target[1] = i2;
+        ExecutorUtils.getInstance().createExecutor().execute(new Runnable() {
+            public void run() {
+                owner.updateBottomView();
+            }
+        });
+    }
+}

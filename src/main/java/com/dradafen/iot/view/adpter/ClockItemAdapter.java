@@ -1,0 +1,35 @@
+package com.dradafen.iot.view.adpter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.lorretra.applib.utils.LogUtils;
+import com.meshsmart.iot.R;
+import com.dradafen.iot.data.bean.ItemBean;
+
+public class ClockItemAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
+    private int mode;
+
+
+    @Override
+    protected void convert(BaseViewHolder helper, ItemBean item) {
+        LogUtils.debug(BaseQuickAdapter.TAG, "convert() called with: helper = [" + helper + "], item = [" + item + "]");
+        helper.setText(R.id.item_title, item.itemTitle);
+        // Mode 0 shows the item's hint. Mode 1 hides both the hint and the next arrow. Any other
+        // mode leaves those views as the layout has them.
+        switch (mode) {
+            case 0:
+                helper.setText(R.id.item_hint, item.itemHint);
+                break;
+            case 1:
+                helper.setVisible(R.id.item_hint, false);
+                helper.setVisible(R.id.item_next, false);
+                break;
+            default:
+        }
+
+    }
+
+    protected ClockItemAdapter() {
+        super(0);
+    }
+}

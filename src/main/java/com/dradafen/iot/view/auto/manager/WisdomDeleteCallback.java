@@ -1,0 +1,55 @@
+package com.dradafen.iot.view.auto.manager;
+
+import android.view.View;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.command.WisdomDataManager;
+import com.dradafen.iot.common.CommonUtil;
+import com.dradafen.iot.common.EventMessage;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Holds the wisdom id and the row index captured when delete was chosen.
+ */
+class WisdomDeleteCallback implements ResultCallBack {
+    final WisdomManagerActivity activity;
+    final long wisdomId;
+    final int position;
+
+    WisdomDeleteCallback(WisdomManagerActivity activity, long wisdomId, int position) {
+        this.activity = activity;
+        this.wisdomId = wisdomId;
+        this.position = position;
+    }
+
+    @Override
+    public void onError(String str, String str2) {
+        // The activity decides from the error code whether the row is removed.
+        this.activity.dismissProgress();
+        AppHelper.processNetworkError2(str, str2);
+        this.activity.handleDeleteResult(this.position, this.wisdomId, str);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        // Event 22022 carries the deleted id and is posted before the local list changes.
+        EventMessage message_22022 = CommonUtil.createColorHolder(22022);//删除自动化
+        message_22022.id = this.wisdomId;
+        EventBus.c().a(message_22022);
+        this.activity.dismissProgress();
+        b_2.m(R.string.global_tip_delete_success);
+        // After removal the row at position 0 may change, so visibility and all rows are refreshed
+        // below.
+        this.activity.adapter.remove(this.position);
+        WisdomDataManager.getInstance().removeWisdom(this.wisdomId);
+        WisdomDataManager.getInstance().clearAllData();
+        this.activity.mRlEmpty.setVisibility(this.activity.adapter.getData().isEmpty()?View.VISIBLE:View.GONE);
+        this.activity.mTvMyRoom.setVisibility(this.activity.adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,58 @@
+package com.dradafen.iot.view.auto.mesh;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.event.DeviceEvent;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.MeshSceneManager;
+import com.dradafen.sdk.common.ResultCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the result of saving an automation. Both outcomes run on the activity's UI thread.
+ */
+class AutoMeshEditSaveCallback implements ResultCallBack {
+    final boolean isCreate;
+    final AutoMeshEditActivity.SaveResultCallback saveCallback;
+
+    AutoMeshEditSaveCallback(AutoMeshEditActivity.SaveResultCallback saveCallback, boolean flag) {
+        this.saveCallback = saveCallback;
+        isCreate = flag;
+    }
+
+    @Override
+    public void onError(final String code, final String message) {
+        saveCallback.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // On error, progress is dismissed but the activity stays open for another try.
+                saveCallback.activity.dismissProgress();
+                AppHelper.processNetworkError2(code, message);
+            }
+        });
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        saveCallback.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // If the activity is finishing, nothing is stored and no event is posted.
+                if (saveCallback.activity.isFinishing() || saveCallback.activity.isDestroyed()) {
+                    return;
+                }
+                // The mesh is stored and persisted before 80005 is posted, so the fragment's
+                // reload sees the new data.
+                MeshSceneManager.getInstance().updateMesh(saveCallback.activity.autoMesh);
+                MeshSceneManager.getInstance().saveMeshList();
+                EventBus.getDefault().a(new DeviceEvent(80005));
+                saveCallback.activity.dismissProgress();
+                // isCreate picks the "created" toast over the "saved" one.
+                b_2.m(isCreate ? R.string.x0739 : R.string.global_tip_save_success);
+                saveCallback.activity.finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.dradafen.iot.view.auto.timing;
+
+import android.view.View;
+
+import com.meshsmart.iot.R;
+import androidx.constraintlayout.motion.widget.b_2;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Handles the result of deleting the timing entry at position in the activity's list.
+ */
+class WisdomClockDeleteCallback implements ResultCallBack {
+
+    final WisdomClockActivity activity;
+    final int position;
+
+    WisdomClockDeleteCallback(WisdomClockActivity clockActivity, int i) {
+        super();
+        this.activity = clockActivity;
+        this.position = i;
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        activity.dismissProgress();
+        AppHelper.processNetworkError2(s, s1);
+    }
+
+    /**
+     * 删除定时任务请求
+     *
+     * @param result 删除结果
+     */
+    @Override
+    public void onSuccess(Object result) {
+        // Any result that is not a Boolean or null makes this cast throw.
+        Boolean da = (Boolean) result;
+        activity.dismissProgress();
+        activity.adapter.remove(this.position);
+        // The empty view appears once the last entry has been removed.
+        activity.llEmpty.setVisibility(activity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
+        b_2.m(R.string.global_tip_delete_success);
+    }
+}

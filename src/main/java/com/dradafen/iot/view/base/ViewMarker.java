@@ -1,0 +1,7 @@
+package com.dradafen.iot.view.base;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ViewMarker {
+}

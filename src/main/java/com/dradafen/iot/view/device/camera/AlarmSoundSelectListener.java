@@ -1,0 +1,51 @@
+package com.dradafen.iot.view.device.camera;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.ui.dialog.ActionListDialog;
+import com.dradafen.iot.view.adpter.AlertActionAdapter;
+import com.videogo.http.CameraRequestManager;
+import com.videogo.http.CameraResultCallBack;
+import com.videogo.http.bean.CameraDeviceInfo;
+
+/**
+ * Sends the chosen alarm sound mode to the camera. On success it updates the row and the stored
+ * device info.
+ */
+class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListener {
+    final CameraAlarmSettingsActivity activity;
+
+    AlarmSoundSelectListener(CameraAlarmSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionSelected(ActionListDialog dialog, final AlertActionAdapter.AlertActionItem item) {
+        activity.showLoadingDialog(R.string.global_tip_saving);
+        // item.getValue() must parse as an int. It is parsed again in the success path.
+        CameraRequestManager.getInstance().setAlarmSound(activity.deviceInfo.getDeviceSerial(),
+                Integer.parseInt(item.getValue()),
+                new CameraResultCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        Boolean status = (Boolean) data;
+                        activity.hideLoadingDialog();
+                        // Local state changes only when device info is already loaded. Otherwise
+                        // only the dialog is hidden.
+                        if (activity.cameraDeviceInfo != null) {
+                            activity.mSsiDeviceAlarmSound.setItemContent(activity.getAlarmSoundModeName(activity,Integer.parseInt(item.getValue())));
+                            activity.cameraDeviceInfo.setAlarmSoundMode(Integer.parseInt(item.getValue()));
+                            // DeviceInfoCallback writes this same key, so both share one entry per
+                            // device.
+                            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.cameraDeviceInfo);
+                        }
+                    }
+                    @Override
+                    public void onError(String s, String s1) {
+                        // A failure only hides the dialog; no message is shown.
+                        activity.hideLoadingDialog();
+                    }
+                });
+    }
+}

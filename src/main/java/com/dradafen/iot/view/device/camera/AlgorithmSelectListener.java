@@ -1,0 +1,51 @@
+package com.dradafen.iot.view.device.camera;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.ui.dialog.ActionListDialog;
+import com.dradafen.iot.view.adpter.AlertActionAdapter;
+import com.videogo.http.CameraRequestManager;
+import com.videogo.http.CameraResultCallBack;
+import com.videogo.http.bean.AlgorithmConfig;
+
+/**
+ * Sends the chosen algorithm value to the camera. On success it mirrors that value into the local
+ * config, the row and the stored entry.
+ */
+class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener {
+    final CameraAlarmSettingsActivity activity;
+
+    AlgorithmSelectListener(CameraAlarmSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActionSelected(ActionListDialog dialog, final AlertActionAdapter.AlertActionItem item) {
+        activity.showLoadingDialog(R.string.global_tip_saving);
+        // item.getValue() must be an integer string, because parseInt throws NumberFormatException
+        // before any request is sent.
+        CameraRequestManager.getInstance().setAlgorithmConfig(activity.deviceInfo.getDeviceSerial(),
+                activity.cameraInfo.getCameraNo(),
+                Integer.parseInt(item.getValue()),
+                new CameraResultCallBack() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        Boolean status = (Boolean) data;
+                        activity.hideLoadingDialog();
+                        // If the config fetch has not delivered yet, algorithmConfig is null. The
+                        // request still succeeds, but the row and stored entry stay unchanged.
+                        if (activity.algorithmConfig != null) {
+                            activity.algorithmConfig.setValue(item.getValue());
+                            activity.mSsiDeviceSenior.setItemContent(activity.getSeniorName(activity.algorithmConfig.getValue()));
+                            b_2.a(AlgorithmConfig.class.getSimpleName() + activity.deviceId,  activity.algorithmConfig);
+                        }
+                    }
+                    @Override
+                    public void onError(String s, String s1) {
+                        // On error the local config and the row keep their old values.
+                        activity.hideLoadingDialog();
+                    }
+                });
+    }
+}

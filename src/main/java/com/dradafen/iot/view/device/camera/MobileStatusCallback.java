@@ -1,0 +1,39 @@
+package com.dradafen.iot.view.device.camera;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.lorretra.applib.utils.LogUtils;
+import com.videogo.http.CameraResultCallBack;
+import com.videogo.http.bean.CameraCommonStatus;
+
+/**
+ * Loads the mobile status into the senior settings screen. Errors are ignored and the toggle keeps
+ * its state.
+ */
+class MobileStatusCallback implements CameraResultCallBack {
+    final CameraSeniorSettingsActivity activity;
+
+    MobileStatusCallback(CameraSeniorSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        CameraCommonStatus cameraCommonStatus = (CameraCommonStatus) data;
+        LogUtils.debug(activity.TAG, "onSuccess() called with: cameraCommonStatus = [" + cameraCommonStatus + "]");
+        if(cameraCommonStatus!=null){
+            activity.mobileStatus =cameraCommonStatus;
+            // An enable value of 1 shows the toggle on; anything else shows it off.
+            activity.mSsiMobile.setToggleIcon(cameraCommonStatus.getEnable() == 1);
+            // The "mobileState" suffix keeps this entry apart from the same device's light status,
+            // which uses the same prefix.
+            b_2.a(CameraCommonStatus.class.getSimpleName() + activity.deviceId+"mobileState", activity.mobileStatus);
+
+        }
+    }
+
+    @Override
+    public void onError(String errorCode, String error) {
+
+    }
+}

@@ -1,0 +1,36 @@
+package com.dradafen.iot.view.device.colorful_light_strip;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Shared result handler. It dismisses progress, then reports the error, or on success shows a
+ * message and closes the screen.
+ */
+class DiyModeCommonCallback implements ResultCallBack {
+    final DIYModeEditActivity activity;
+
+    DiyModeCommonCallback(DIYModeEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String str, String str2) {
+        activity.runOnUiThread(() -> {
+            activity.dismissProgress();
+            AppHelper.processNetworkError2(str, str2);
+        });
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        activity.runOnUiThread(() -> {
+            activity.dismissProgress();
+            b_2.m(R.string.common_0001);
+            activity.finish();
+        });
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradafen.iot.view.device.ir.custom;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.VirtualDevice;
+
+/**
+ * 保存回调
+ */
+class SaveResultCallback implements ResultCallBack {
+
+    /**
+     * The activity argument is not kept.
+     */
+    SaveResultCallback(IRCustomActivity activity) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The saved remote arrives as the result; success only shows a toast.
+        VirtualDevice virtualDevice = (VirtualDevice) result;
+        b_2.a((CharSequence) "保存成功");
+    }
+
+    @Override
+    public void onError(String errorCode, String error) {
+
+    }
+
+}

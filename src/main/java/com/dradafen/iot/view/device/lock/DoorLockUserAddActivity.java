@@ -1,0 +1,79 @@
+package com.dradafen.iot.view.device.lock;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import butterknife.ButterKnife;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.view.base.BaseControlActivity;
+
+/**
+ * Screen for adding a door lock user; loads its layout and title bar, and leaves the device
+ * callbacks empty.
+ */
+public class DoorLockUserAddActivity extends BaseControlActivity {
+
+    /**
+     * Runnables posted here run on the main thread.
+     */
+    protected Handler handler8 = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void initData2(Bundle savedInstanceState) {
+        // The layout must be set before ButterKnife.bind, which looks the views up in the content
+        // view.
+        setContentView(R.layout.activity_door_lock_user_add);
+        ButterKnife.bind(this);
+        setTitle2(getString(R.string.common_title_setting));
+        enableTitleBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler8.removeCallbacks(null);
+    }
+
+    @Override
+    protected void initListeners() {
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onDeviceOnline() {
+
+    }
+
+    @Override
+    protected void onDeviceOffline() {
+
+    }
+
+    @Override
+    protected void queryDeviceStatus() {
+
+    }
+
+    @Override
+    protected void refreshGroupState() {
+
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+    }
+
+    @Override
+    protected void refreshDeviceName() {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.dradafen.iot.view.device.manager;
+
+import com.dradafen.iot.common.CommonUtil;
+import com.dradafen.iot.common.EventMessage;
+import com.dradafen.sdk.common.ResultCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Finishes the save started by tb_menu and dismisses the progress dialog in both outcomes. On
+ * success it sends event 22015 with the edited models and closes the screen.
+ */
+class DeviceUpdateCallback implements ResultCallBack {
+
+    final CommonDeviceManagerActivity activity;
+
+
+    DeviceUpdateCallback(CommonDeviceManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String s, String desc) {
+        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) desc);
+
+        // On error the screen stays open with the edits intact, so the user can save again.
+        activity.dismissProgress();
+
+    }
+
+
+    @Override
+    public void onSuccess(Object o) {
+
+        activity.dismissProgress();
+
+        EventMessage dataBean = CommonUtil.createEventMessage(22015);
+        dataBean.data = activity.deviceModels;
+        EventBus.getDefault()
+                .a(dataBean);
+
+
+
+        activity.finish();
+
+
+    }
+
+
+}

@@ -1,0 +1,36 @@
+package com.dradafen.iot.view.device.nvcclock;
+
+import android.view.View;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Completion of deleting the timing row at position. On success it drops that row and shows the
+ * empty view once no rows remain.
+ */
+class DeleteTimingCallback implements ResultCallBack {
+    final ClockActivity clockActivity;
+    final int position;
+
+    DeleteTimingCallback(ClockActivity clockActivity, int position) {
+        this.clockActivity = clockActivity;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        clockActivity.dismissProgress();
+        clockActivity.adapter.remove(position);
+        clockActivity.llEmpty.setVisibility((clockActivity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE));
+        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        clockActivity.dismissProgress();
+        // Failures only hide the progress dialog and report the error; the row stays in the list.
+        AppHelper.processNetworkError2(s, s1);
+    }
+}

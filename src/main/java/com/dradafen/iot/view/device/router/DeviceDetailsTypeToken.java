@@ -1,0 +1,13 @@
+package com.dradafen.iot.view.device.router;
+
+import com.google.gson.reflect.TypeToken;
+import com.dradafen.iot.view.device.router.bean.ConnectDeviceList;
+
+/**
+ * Subclassing TypeToken fixes the type so getType() gives Gson ConnectDeviceList.
+ */
+class DeviceDetailsTypeToken extends TypeToken<ConnectDeviceList> {
+    DeviceDetailsTypeToken(RouterConnectedDeviceDetailsActivity.DeviceListCallback callback) {
+        super();
+    }
+}

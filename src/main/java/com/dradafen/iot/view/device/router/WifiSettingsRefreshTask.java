@@ -1,0 +1,16 @@
+package com.dradafen.iot.view.device.router;
+
+/**
+ * Calls updateWifiSettingsView after WifiSettingsCallback has stored a new wifiConfig. It is
+ * posted to the UI thread.
+ */
+class WifiSettingsRefreshTask implements Runnable {
+    final WifiSettingsCallback owner;
+    WifiSettingsRefreshTask(WifiSettingsCallback callback) {
+        owner = callback;
+    }
+    @Override
+    public void run() {
+        owner.activity.updateWifiSettingsView();
+    }
+}

@@ -1,0 +1,33 @@
+package com.dradafen.iot.view.device.screen;
+
+import androidx.constraintlayout.motion.widget.b_2;
+
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.SmartScreenHistory;
+
+class HistoryCallback implements ResultCallBack {
+
+    final SmartScreenStatisticsActivity activity;
+
+    HistoryCallback(SmartScreenStatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        AppHelper.processNetworkError2(s, s1);
+    }
+
+    /**
+     * The history is kept on the activity, cached under the same per-device key the activity reads
+     * at startup, and then all charts are redrawn. onError leaves the current history as it is.
+     */
+    @Override
+    public void onSuccess(Object o) {
+        SmartScreenHistory history = (SmartScreenHistory) o;
+        activity.history = history;
+        b_2.a(activity.getCacheKey(),history);
+        activity.checkOnlineState();
+    }
+}

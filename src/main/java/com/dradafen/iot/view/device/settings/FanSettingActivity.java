@@ -1,0 +1,108 @@
+package com.dradafen.iot.view.device.settings;
+
+import android.view.View;
+
+import com.meshsmart.iot.R;
+import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.iot.data.device.Fanlamp;
+import com.dradafen.iot.data.device.state.DeviceState;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
+
+/**
+ * Settings for the fan lamp. The anti-theft toggle shows on when status3 equals 1.
+ */
+public class FanSettingActivity extends BaseSettingActivity {
+    DeviceSettingItem mSsiAntiTheft;
+    DeviceSettingItem mSsiAntiTheftTime;
+    DeviceSettingItem mSsiAntiTheftOpenTime;
+    DeviceSettingItem mSsiClearErrorCode;
+
+    DeviceState deviceState;
+    @Override
+    protected String getDeviceType() {
+        return "Fanlamp";
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fan_device_setting_new;
+    }
+
+    /**
+     * The state is taken from the device model first, then from the cache by `deviceId`. If both
+     * are null, the toggle is left as is, and `currentState` is still set to null.
+     */
+    @Override
+    protected void loadDeviceState() {
+        super.loadDeviceState();
+
+        if (deviceModel!=null){
+            deviceState = DeviceState.getDeviceState(deviceModel);
+
+            if (deviceState==null){
+                deviceState = DeviceState.getCachedState(deviceId);
+            }
+        }
+        if (deviceState!=null){
+            // The toggle icon reads status3 only from this state object. Clicks later flip the
+            // same field.
+            mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);
+        }
+        currentState = deviceState;
+    }
+
+    @Override
+    protected void initSecondaryItems() {
+
+    }
+
+    @Override
+    protected void onRemoteStateLoaded() {
+
+    }
+
+    @Override
+    protected void onLocalStateLoaded() {
+
+    }
+
+    @Override
+    protected void initExtraSettings() {
+
+    }
+
+    /**
+     * Refreshes only when the base state is a `Fanlamp`. It reads the `deviceState` field, not
+     * `baseDeviceState`.
+     */
+    @Override
+    protected void refreshAntiTheftToggle() {
+        BaseDeviceState baseDeviceState = BaseDeviceState.getDeviceState(deviceModel);
+        if (baseDeviceState instanceof Fanlamp){
+            mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);
+        }
+
+    }
+
+    /**
+     * These three items are bound to this handler, but no case does anything yet.
+     */
+    public void onViewClicked2(View view) {
+        switch (view.getId()) {
+            case R.id.ssi_anti_theft_time:
+                break;
+            case R.id.ssi_anti_theft_open_time:
+                break;
+            case R.id.ssi_clear_error_code:
+                break;
+        }
+    }
+
+    @Override
+    protected void initListeners() {
+        super.initListeners();
+        // The anti-theft item gets its toggle listener here, not from the generated binding.
+        mSsiAntiTheft.setToggleClickedListener(new AntiTheftClickListener(this));
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.dradafen.iot.view.device.vrv;
+
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Ignores both outcomes. Errors from calls using it are dropped silently.
+ */
+class EmptyResultCallback implements ResultCallBack {
+
+    EmptyResultCallback(VrvAcListActivity activity) {
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+
+    }
+}

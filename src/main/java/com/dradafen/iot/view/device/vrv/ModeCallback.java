@@ -1,0 +1,27 @@
+package com.dradafen.iot.view.device.vrv;
+
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+/**
+ * Stores the new mode only on success. On error the cached mode is left unchanged.
+ */
+class ModeCallback implements ResultCallBack {
+    final VrvAcControlActivity activity;
+    final int mode;
+
+    ModeCallback(VrvAcControlActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+        AppHelper.processNetworkError2(s, s1);
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        activity.acBean.setMode(mode);
+    }
+}

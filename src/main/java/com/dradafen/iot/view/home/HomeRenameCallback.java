@@ -1,0 +1,34 @@
+package com.dradafen.iot.view.home;
+
+import com.dradafen.iot.common.CommonUtil;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.sdk.common.ResultCallBack;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The local model is renamed only after the server accepts. Event 22031 then lets other screens
+ * refresh.
+ */
+class HomeRenameCallback implements ResultCallBack {
+    final String homeName;
+    final HomeDetailsActivity activity;
+
+    HomeRenameCallback(HomeDetailsActivity homeDetailsActivity, String homeName) {
+        this.activity = homeDetailsActivity;
+        this.homeName = homeName;
+    }
+
+    @Override
+    public void onError(String error, String message) {
+        activity.dismissProgress();
+        AppHelper.processNetworkError2(error, message);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        activity.dismissProgress();
+        activity.mHomeModel.setHomeName(homeName);
+        EventBus.getDefault().post(CommonUtil.createColorHolder(22031));
+    }
+}

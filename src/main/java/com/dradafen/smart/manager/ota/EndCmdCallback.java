@@ -1,0 +1,43 @@
+package com.dradafen.smart.manager.ota;
+
+import b.c.a.c.k;
+
+import com.clj.fastble.exception.BleException;
+import com.dradafen.smart.common.LogUtil;
+
+/**
+ * Handles the result of writing the end command. The device's answer arrives as a notification, so
+ * a successful write only logs.
+ */
+class EndCmdCallback extends k {
+    final OtaManager manager;
+
+    EndCmdCallback(OtaManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(int current, int total, byte[] justWrite) {
+        LogUtil.d("BleOTA", "sendEndCmd() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "]");
+    }
+
+
+    @Override
+    public void a(BleException exception) {
+        //发送结束指令 重试
+        LogUtil.d("BleOTA", "sendEndCmd onWriteFailure " + exception.toString() + "retryEndCount " + manager.endRetryCount);
+        // endRetryCount is reset only in start, so three retries cover all end commands in a run,
+        // including those sent after resends. Retries are spaced 1 s apart.
+        if (manager.endRetryCount++ < manager.maxEndRetry) {
+            //延时一秒在执行之后的任务
+            manager.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    manager.setStep(OtaManager.STEP_CMD_END);
+                    byte[] bytes = {0x03, (byte) 0xff};
+                    b.c.a.a_2.l().a(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, bytes, new EndCmdCallback(manager));
+                }
+            }, 1000);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.dradafen.smart.manager.retrofit.api;
+
+import com.dradafen.smart.common.LogUtil;
+import com.dradafen.smart.common.TaskExecutor;
+import com.dradafen.smart.manager.CmdSender;
+import com.dradafen.smart.manager.cache.HomeDataManager;
+import com.dradafen.smart.manager.command.DeviceDataManager;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.dradafen.smart.manager.protocol.CommandHandler;
+
+import app.sdk.SmartSdk;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Parses the home list off the calling thread and delivers it through TaskExecutor. It then asks
+ * for status from non-BLE devices with status 0.
+ */
+class HomeStatusRunnable implements Runnable {
+    final HomeStatusCallback statusCallback;
+    final String data;
+
+    HomeStatusRunnable(HomeStatusCallback statusCallback, String data) {
+        this.statusCallback = statusCallback;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int userId = SmartSdk.getInstance().getUserId();
+            final List<HomeModel> list = HomeDataManager.getInstance().parseHomeList(data, userId);
+            TaskExecutor ex = TaskExecutor.getInstance();
+            HomeListDeliverRunnable runnable = new HomeListDeliverRunnable(this, list);
+            // The list is handed off before the status loop, so the caller gets it without waiting
+            // on the queries.
+            ex.createExecutor().execute(runnable);
+            List deviceList = DeviceDataManager.getInstance().getDeviceList();
+            Iterator iterator = deviceList.iterator();
+
+            // Query the status of non-BLE devices whose status is still unknown
+            while (iterator.hasNext()) {
+                DeviceModel deviceModel = (DeviceModel) iterator.next();
+                if (!deviceModel.isBleDevice() && deviceModel.getDeviceStatus() == 0) {
+                    LogUtil.e("HttpManager", "getStatus to device " + deviceModel.getDeviceId());
+                    // Replies are ignored; the empty callback only satisfies getStatus.
+                    CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new CommandHandler.CommandCallback() {
+                        @Override
+                        public void callback(String msg, int code) {
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            // An exception before the hand-off above leaves the caller with neither onSuccess nor
+            // onError.
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.dradafen.smart.manager.retrofit.api;
+
+import com.dradafen.smart.common.LogUtil;
+import com.dradafen.smart.common.TaskExecutor;
+import com.dradafen.smart.manager.CmdSender;
+import com.dradafen.smart.manager.cache.HomeDataManager;
+import com.dradafen.smart.manager.command.DeviceDataManager;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.dradafen.smart.manager.protocol.CommandHandler;
+
+import app.helper.AppHelper;
+import app.sdk.SmartSdk;
+
+import java.util.Iterator;
+import java.util.List;
+
+class HomeStatusSafeRunnable implements Runnable {
+    final HomeStatusSafeCallback statusCallback;
+    final String data;
+
+    HomeStatusSafeRunnable(HomeStatusSafeCallback statusCallback, String data) {
+        this.statusCallback = statusCallback;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        // This method has no try, so an exception from parsing or the loop ends the thread
+        // uncaught.
+        int userId = SmartSdk.getInstance().getUserId();
+        final List<HomeModel> list = HomeDataManager.getInstance().parseHomeList(data, userId);
+        TaskExecutor executor = TaskExecutor.getInstance();
+        HomeListSafeDeliverRunnable runnable = new HomeListSafeDeliverRunnable(this, list);
+        // The list is handed off before the status loop, so delivery is not held up by the
+        // queries.
+        executor.createExecutor().execute(runnable);
+        List deviceList = DeviceDataManager.getInstance().getDeviceList();
+        Iterator iterator = deviceList.iterator();
+
+        // Query the status of every device whose status is still unknown
+        while (iterator.hasNext()) {
+            DeviceModel deviceModel = (DeviceModel) iterator.next();
+            // Unlike the other home status runnables, BLE devices are queried too.
+            if (deviceModel.getDeviceStatus() == 0) {
+                LogUtil.e("HttpManager", AppHelper.newBuilder("getStatus to device ").append(deviceModel.getDeviceId()).toString());
+                // Replies are ignored; the empty callback only satisfies getStatus.
+                CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new CommandHandler.CommandCallback() {
+                    @Override
+                    public void callback(String msg, int code) {
+                    }
+                });
+            }
+        }
+
+    }
+}

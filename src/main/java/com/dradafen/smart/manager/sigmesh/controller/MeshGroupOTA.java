@@ -1,0 +1,165 @@
+package com.dradafen.smart.manager.sigmesh.controller;
+
+import android.content.res.Resources;
+import android.util.Log;
+
+import app.sdk.SmartSdk;
+
+import com.dradafen.sdk.sigmesh.callbcak.MeshOTACallBack;
+import com.dradafen.smart.common.LogUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Upgrades devices one at a time from a FIFO queue of MACs, all with the single firmware image
+ * loaded by init.
+ */
+public class MeshGroupOTA {
+
+    public interface OnGroupOtaListener {
+        void onSuccess(String mac);
+
+        void onProgress(String mac, int progress);
+
+        void onFail(String mac);
+    }
+
+    private static final String TAG = "MeshGroupOTA";
+
+    private static volatile MeshGroupOTA instance = null;
+
+    public static MeshGroupOTA getInstance() {
+        if (instance == null) {
+            synchronized (MeshGroupOTA.class) {
+                if (instance == null) {
+                    instance = new MeshGroupOTA();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    private MeshGroupOTA() {
+
+    }
+
+    private byte[] mFirmware;
+
+    private OnGroupOtaListener mOnGroupOtaListener;
+
+    /**
+     * Capacity is 128, and add and addAll throw IllegalStateException once it is full. The head is
+     * the device being upgraded. It stays queued until its success or failure callback.
+     */
+    private ArrayBlockingQueue<String> mOtaQueue = new ArrayBlockingQueue<>(128);
+
+    private MeshOTA mMeshOTA = new MeshOTA();
+
+    private AtomicBoolean isRun = new AtomicBoolean(false);
+
+    /**
+     * All three callbacks do nothing while no listener is set, so the queue never advances before
+     * init has run.
+     */
+    MeshOTACallBack mSigMeshOTACallBack = new MeshOTACallBack() {
+        @Override
+        public void onProgress(int progress) {
+            if (mOnGroupOtaListener != null) {
+                // element() reads without removing, so progress is reported against the device
+                // still at the head.
+                String element = mOtaQueue.element();
+                Log.d(TAG, "onProgress() called with: progress = [" + progress + "]");
+                mOnGroupOtaListener.onProgress(element, progress);
+            }
+        }
+
+        @Override
+        public void onSuccess(int progress) {
+            if (mOnGroupOtaListener != null) {
+                // poll removes the finished device before isRun is cleared and the next one is
+                // started.
+                String poll = mOtaQueue.poll();
+                mOnGroupOtaListener.onSuccess(poll);
+                isRun.set(false);
+                Log.d(TAG, "onSuccess() called");
+                startOta();
+            }
+        }
+
+        @Override
+        public void onFail(int error) {
+            if (mOnGroupOtaListener != null) {
+                String poll = mOtaQueue.poll();
+                mOnGroupOtaListener.onFail(poll);
+                isRun.set(false);
+                Log.d(TAG, "onFail() called with: code = [" + error + "]");
+                startOta();
+            }
+        }
+
+    };
+
+    /**
+     * Starts the head of the queue only when no upgrade is running. On an empty queue element()
+     * throws NoSuchElementException, which is caught, and nothing is started.
+     */
+    private void startOta() {
+        Log.d(TAG, "startOta() called isRun = [" + isRun.get() + "]");
+        if (!isRun.get()) {
+            String element = null;
+            try {
+                element = mOtaQueue.element();
+                Log.d(TAG, "startOta() called element = [" + element + "]");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (element != null) {
+                isRun.set(true);
+                mMeshOTA.startOTA(element, mFirmware, mSigMeshOTACallBack);
+            }
+        }
+
+    }
+
+    public void close() {
+        Log.d(TAG, "close() called");
+        mOtaQueue.clear();
+    }
+
+    public void deviceOta(String macString) {
+        LogUtil.d(TAG, "deviceOta() called with: mac = " + "[" + macString + "]");
+        mOtaQueue.add(macString);
+        startOta();
+    }
+
+    public void devicesOta(List<String> macString) {
+        Log.d(TAG, "devicesOta() called with: macs = [" + macString.size() + "]");
+        mOtaQueue.addAll(macString);
+        startOta();
+    }
+
+    /**
+     * Must run before deviceOta or devicesOta so that mFirmware and the listener are set. The raw
+     * resource is read with a single read call sized by available().
+     */
+    public void init(int firmwareId, OnGroupOtaListener listener) {
+        mOnGroupOtaListener = listener;
+        Resources resources = SmartSdk.getApplication().getResources();
+        InputStream inputStream = resources.openRawResource(firmwareId);
+        int length = 0;
+        try {
+            length = inputStream.available();
+            mFirmware = new byte[length];
+            inputStream.read(mFirmware);
+            inputStream.close();
+            LogUtil.d(TAG, "init() called with: mFirmware" + mFirmware.length);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

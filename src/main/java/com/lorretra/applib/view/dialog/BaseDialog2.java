@@ -1,0 +1,17 @@
+package com.lorretra.applib.view.dialog;
+
+import android.support.v7.app.AlertDialog;
+
+/**
+ * 对话框基类
+ */
+
+public class BaseDialog2 extends AlertDialog {
+
+    /**
+     * Only subclasses or classes in the same package can construct it.
+     */
+    protected BaseDialog2() {
+        super(null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.scwang.smartrefresh.layout.a;
+
+/**
+ * Declares no members; CoordinatorLayoutHelper casts instances to SmartRefreshLayout.m before use.
+ */
+public interface RefreshKernel {
+}

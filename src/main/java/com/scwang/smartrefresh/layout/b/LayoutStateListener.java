@@ -1,0 +1,11 @@
+package com.scwang.smartrefresh.layout.b;
+
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+
+/**
+ * Has a single callback, which receives the layout when it finishes.
+ */
+public interface LayoutStateListener {
+
+    void onLayoutFinish(RefreshLayout layout);
+}

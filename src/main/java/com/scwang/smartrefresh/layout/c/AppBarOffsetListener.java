@@ -1,0 +1,24 @@
+package com.scwang.smartrefresh.layout.c;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.scwang.smartrefresh.layout.a.RefreshLayout;
+
+final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+
+    final com.scwang.smartrefresh.layout.b.a_2 listener;
+    final RefreshLayout refreshLayout;
+
+    AppBarOffsetListener(com.scwang.smartrefresh.layout.b.a_2 listener, RefreshLayout refreshLayout) {
+        this.listener = listener;
+        this.refreshLayout = refreshLayout;
+    }
+
+    /**
+     * First flag: the app bar is fully expanded. Second: load more is enabled and the bar is fully
+     * collapsed. For example, range 300 with offset -300 gives 0.
+     */
+    @Override
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        ((com.scwang.smartrefresh.layout.impl.a_2) listener).a(verticalOffset >= 0, refreshLayout.isEnableLoadMore() && appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
+    }
+}
