@@ -11,10 +11,7 @@ import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.smart.manager.device.auto.CmdExecuteModel;
 import com.dradafen.smart.manager.device.manifest.bean.DeviceResource;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
-import com.tencent.bugly.proguard.k;
 import com.videogo.util.LogUtil;
-
-import crypto.ec.math.e;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import org.bouncycastle.asn1.m;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -60,23 +57,6 @@ public class AppHelper {
         r.setDeviceOpenIcon(icon2);
         r.setDeviceCloseIcon(icon3);
         return r;
-    }
-
-    public static k.a_2 createParams(k obj) {
-        k.a_2 p = new k.a_2();
-        // The fresh instance goes through obj.a and is then returned as is.
-        obj.a(p);
-        return p;
-    }
-
-    public static e addTwice(e a, e b, e c) {
-        // Same body as the overload below, but for an unrelated type, so a change to one does not
-        // reach the other.
-        return a.j().a(b).a(c);
-    }
-
-    public static d.c.b.a.e addTwice(d.c.b.a.e a, d.c.b.a.e b, d.c.b.a.e c) {
-        return a.j().a(b).a(c);
     }
 
     public static Character putAndReturn(char val, HashMap map, Character key, char defaultVal) {
@@ -324,9 +304,9 @@ public class AppHelper {
         return new StringBuilder().append(s1).append(s2).append(s3).append(s4).append(s5);
     }
 
-    public static m toAsn1Object(String s) {
-        // Returns the result of k(), not the constructed instance.
-        return new m(s).k();
+    public static ASN1ObjectIdentifier toAsn1Object(String s) {
+        // Returns the result of intern(), not the constructed instance.
+        return new ASN1ObjectIdentifier(s).intern();
     }
 
     public static void setGroupIcons(DeviceResource r, int i1, int i2, int i3, int i4) {
@@ -334,11 +314,6 @@ public class AppHelper {
         r.setGroupCloseIcon(i2);
         r.setGroupAutoIcon(i3);
         r.setGroupControlIcon(i4);
-    }
-
-    public static org.spongycastle.asn1.m toAsn1Object2(String s) {
-        // Same as toAsn1Object, but for the spongycastle type.
-        return new org.spongycastle.asn1.m(s).k();
     }
 
     public static void logConcat(String s, int i, String tag) {

@@ -24,7 +24,7 @@ import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.device.pid.BrandType;
 import com.dradafen.smart.manager.device.pid.PidParser;
 import com.dradafen.smart.manager.device.pid.ProductDataManager;
-import com.dradafen.smart.manager.device.pid.ProductType;
+import com.dradafen.iot.manager.pid.ProductType;
 import com.dradafen.smart.manager.device.syconfig.model.QRInfo;
 import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.dradafen.smart.manager.mqtt.MqttStarter;

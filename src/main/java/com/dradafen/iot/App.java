@@ -468,10 +468,10 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus eventBus = EventBus.c();
+                EventBus eventBus = EventBus.getDefault();
                 EventMessage message = CommonUtil.createEvent(20000);
                 message.remark = "REQUEST_HOME_LIST HomeFragment # initVariables";
-                eventBus.a(message);
+                eventBus.post(message);
                 LogUtils.debug("App", "updateDeviceList run() called");
             }
         }, 1000);
@@ -570,7 +570,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         SYSdk.getMemberInstance().registerMemberStatusListener(stateHelper);
         SYSdk.getWisdomInstance().registerWisdomTimingStatusListener(stateHelper);
         SYSdk.getIRDevicePlugin().registerIRStatusListener(stateHelper);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
         AppLifecycleCallbacks lifecycleCallbacks = AppLifecycleCallbacks.getInstance();
         this.registerActivityLifecycleCallbacks(lifecycleCallbacks);

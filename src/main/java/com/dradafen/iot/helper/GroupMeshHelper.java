@@ -53,7 +53,7 @@ public class GroupMeshHelper extends BaseMeshHelper {
         MMKVUtils.put("device_mmkv_key", CommonUtil.getGroupOnOffKey(modelId), isOn);
         EventMsg event = new NetworkEvent(80002);
         event.setObject(modelId);
-        EventBus.getDefault().a(event);
+        EventBus.getDefault().post(event);
 
     }
 

@@ -10,7 +10,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.device.manifest.bean.SceneState;
-import com.dradafen.smart.manager.device.pid.ProductType;
+import com.dradafen.iot.manager.pid.ProductType;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.sigmesh.controller.Opcode;
 

@@ -19,11 +19,11 @@ public class AddDeviceTypePopupWindow_ViewBinding implements Unbinder {
   public AddDeviceTypePopupWindow_ViewBinding(AddDeviceTypePopupWindow target, View source) {
     this.target = target;
 
-    target.mItemCable = Utils.b(source, R.id.item_cable, "field 'mItemCable'", TextView.class);
-    target.mItemBle = Utils.b(source, R.id.item_ble, "field 'mItemBle'", TextView.class);
-    target.mItemWifi = Utils.b(source, R.id.item_wifi, "field 'mItemWifi'", TextView.class);
-    target.mItemAp = Utils.b(source, R.id.item_ap, "field 'mItemAp'", TextView.class);
-    target.mRlParent = Utils.b(source, R.id.rl_parent, "field 'mRlParent'", RelativeLayout.class);
+    target.mItemCable = Utils.findRequiredViewAsType(source, R.id.item_cable, "field 'mItemCable'", TextView.class);
+    target.mItemBle = Utils.findRequiredViewAsType(source, R.id.item_ble, "field 'mItemBle'", TextView.class);
+    target.mItemWifi = Utils.findRequiredViewAsType(source, R.id.item_wifi, "field 'mItemWifi'", TextView.class);
+    target.mItemAp = Utils.findRequiredViewAsType(source, R.id.item_ap, "field 'mItemAp'", TextView.class);
+    target.mRlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'mRlParent'", RelativeLayout.class);
   }
 
   @Override

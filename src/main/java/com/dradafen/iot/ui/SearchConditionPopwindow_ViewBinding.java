@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.meshsmart.iot.R;
 
@@ -17,9 +17,9 @@ public class SearchConditionPopwindow_ViewBinding implements Unbinder {
     public SearchConditionPopwindow_ViewBinding(SearchConditionPopwindow target, View source) {
         this.target = target;
 
-        target.mItem1 = c_2.b(source, R.id.item_1, "field 'mItem1'", TextView.class);
-        target.mItem2 = c_2.b(source, R.id.item_2, "field 'mItem2'", TextView.class);
-        target.mItem0 = c_2.b(source, R.id.item_0, "field 'mItem0'", TextView.class);
+        target.mItem1 = Utils.findRequiredViewAsType(source, R.id.item_1, "field 'mItem1'", TextView.class);
+        target.mItem2 = Utils.findRequiredViewAsType(source, R.id.item_2, "field 'mItem2'", TextView.class);
+        target.mItem0 = Utils.findRequiredViewAsType(source, R.id.item_0, "field 'mItem0'", TextView.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.meshsmart.iot.R;
 
@@ -18,10 +18,10 @@ public class TabStatisticsView_ViewBinding implements Unbinder {
     public TabStatisticsView_ViewBinding(TabStatisticsView target, View source) {
         this.target = target;
 
-        target.mRl24Hour = c_2.b(source, R.id.rl_24_hour, "field 'mRl24Hour'", RelativeLayout.class);
-        target.mRl7Day = c_2.b(source, R.id.rl_7_day, "field 'mRl7Day'", RelativeLayout.class);
-        target.mRl30Day = c_2.b(source, R.id.rl_30_day, "field 'mRl30Day'", RelativeLayout.class);
-        target.mRlItem = c_2.b(source, R.id.rl_item, "field 'mRlItem'", LinearLayout.class);
+        target.mRl24Hour = Utils.findRequiredViewAsType(source, R.id.rl_24_hour, "field 'mRl24Hour'", RelativeLayout.class);
+        target.mRl7Day = Utils.findRequiredViewAsType(source, R.id.rl_7_day, "field 'mRl7Day'", RelativeLayout.class);
+        target.mRl30Day = Utils.findRequiredViewAsType(source, R.id.rl_30_day, "field 'mRl30Day'", RelativeLayout.class);
+        target.mRlItem = Utils.findRequiredViewAsType(source, R.id.rl_item, "field 'mRlItem'", LinearLayout.class);
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -122,22 +122,22 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         fragments.add(homeFragment);
         fragments.add(new AutoFragment());
         fragments.add(new MyFragment());
-        l fmAdapter = new l(getSupportFragmentManager()) {
+        FragmentPagerAdapter fmAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 // Page count and page lookup both come from fragments, so the adapter follows
                 // whatever that list holds.
                 return fragments.size();
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
         };
         vpMain.setAdapter(fmAdapter);
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
 
     @Override
     protected void initViews() {
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
         initFragments();
     }
 

@@ -38,91 +38,91 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.rgTab = Utils.b(source, R.id.rg_tab, "field 'rgTab'", RadioGroup.class);
-        target.vpMain = Utils.b(source, R.id.vp_main, "field 'vpMain'", ScrollViewpager.class);
+        target.rgTab = Utils.findRequiredViewAsType(source, R.id.rg_tab, "field 'rgTab'", RadioGroup.class);
+        target.vpMain = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vpMain'", ScrollViewpager.class);
         View view;
         // rl_menu_top gets a listener as well. onViewClicked has no case for its id, so taps on it
         // end there and do not reach views underneath.
         view = Utils.findRequiredView(source, R.id.rl_menu_top, "field 'rlMenuTop' and method 'onViewClicked'");
-        target.rlMenuTop = Utils.a(view, R.id.rl_menu_top, "field 'rlMenuTop'", RelativeLayout.class);
+        target.rlMenuTop = Utils.castView(view, R.id.rl_menu_top, "field 'rlMenuTop'", RelativeLayout.class);
         menuTopClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_menu_bottom, "field 'rlMenuBottom' and method 'onViewClicked'");
-        target.rlMenuBottom = Utils.a(view, R.id.rl_menu_bottom, "field 'rlMenuBottom'", RelativeLayout.class);
+        target.rlMenuBottom = Utils.castView(view, R.id.rl_menu_bottom, "field 'rlMenuBottom'", RelativeLayout.class);
         menuBottomClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.menu_all, "field 'menuAll' and method 'onViewClicked'");
-        target.menuAll = Utils.a(view, R.id.menu_all, "field 'menuAll'", TextView.class);
+        target.menuAll = Utils.castView(view, R.id.menu_all, "field 'menuAll'", TextView.class);
         menuAllClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // menuHint gets no click listener.
-        target.menuHint = Utils.b(source, R.id.menu_select_hint, "field 'menuHint'", TextView.class);
+        target.menuHint = Utils.findRequiredViewAsType(source, R.id.menu_select_hint, "field 'menuHint'", TextView.class);
         view = Utils.findRequiredView(source, R.id.menu_delete, "field 'menuDelete' and method 'onViewClicked'");
-        target.menuDelete = Utils.a(view, R.id.menu_delete, "field 'menuDelete'", TextView.class);
+        target.menuDelete = Utils.castView(view, R.id.menu_delete, "field 'menuDelete'", TextView.class);
         menuDeleteClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.menu_move, "field 'menuMove' and method 'onViewClicked'");
-        target.menuMove = Utils.a(view, R.id.menu_move, "field 'menuMove'", TextView.class);
+        target.menuMove = Utils.castView(view, R.id.menu_move, "field 'menuMove'", TextView.class);
         menuMoveClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mRlMain = Utils.b(source, R.id.rl_main, "field 'mRlMain'", RelativeLayout.class);
-        target.mLlMsgPlaceholder = Utils.b(source, R.id.ll_msg_placeholder, "field 'mLlMsgPlaceholder'", LinearLayout.class);
-        target.mRbHome = Utils.b(source, R.id.rb_home, "field 'mRbHome'", RadioButton.class);
-        target.mRbMall = Utils.b(source, R.id.rb_mall, "field 'mRbMall'", RadioButton.class);
-        target.mRbAuto = Utils.b(source, R.id.rb_auto, "field 'mRbAuto'", RadioButton.class);
-        target.mRbMy = Utils.b(source, R.id.rb_my, "field 'mRbMy'", RadioButton.class);
-        target.mRlGuide = Utils.b(source, R.id.rl_guide, "field 'mRlGuide'", RelativeLayout.class);
+        target.mRlMain = Utils.findRequiredViewAsType(source, R.id.rl_main, "field 'mRlMain'", RelativeLayout.class);
+        target.mLlMsgPlaceholder = Utils.findRequiredViewAsType(source, R.id.ll_msg_placeholder, "field 'mLlMsgPlaceholder'", LinearLayout.class);
+        target.mRbHome = Utils.findRequiredViewAsType(source, R.id.rb_home, "field 'mRbHome'", RadioButton.class);
+        target.mRbMall = Utils.findRequiredViewAsType(source, R.id.rb_mall, "field 'mRbMall'", RadioButton.class);
+        target.mRbAuto = Utils.findRequiredViewAsType(source, R.id.rb_auto, "field 'mRbAuto'", RadioButton.class);
+        target.mRbMy = Utils.findRequiredViewAsType(source, R.id.rb_my, "field 'mRbMy'", RadioButton.class);
+        target.mRlGuide = Utils.findRequiredViewAsType(source, R.id.rl_guide, "field 'mRlGuide'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_next, "field 'mTvNext' and method 'onClick'");
-        target.mTvNext = Utils.a(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
+        target.mTvNext = Utils.castView(view, R.id.tv_next, "field 'mTvNext'", TextView.class);
         nextClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_skip, "field 'mTvSkip' and method 'onClick'");
-        target.mTvSkip = Utils.a(view, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
+        target.mTvSkip = Utils.castView(view, R.id.tv_skip, "field 'mTvSkip'", TextView.class);
         skipClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mVpGuide = Utils.b(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager2.class);
-        target.mRgIndicate = Utils.b(source, R.id.rg_indicate, "field 'mRgIndicate'", RadioGroup.class);
+        target.mVpGuide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager2.class);
+        target.mRgIndicate = Utils.findRequiredViewAsType(source, R.id.rg_indicate, "field 'mRgIndicate'", RadioGroup.class);
         // menu_cancel has no field; it is wired only for clicks, which onViewClicked handles.
         view = Utils.findRequiredView(source, R.id.menu_cancel, "method 'onViewClicked'");
         menuCancelClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

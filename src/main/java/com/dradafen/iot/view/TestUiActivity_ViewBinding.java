@@ -1,7 +1,7 @@
 package com.dradafen.iot.view;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -17,8 +17,8 @@ public class TestUiActivity_ViewBinding implements Unbinder {
   public TestUiActivity_ViewBinding(TestUiActivity target, View source) {
     this.target = target;
 
-    target.mLeftSeekbar = Utils.b(source, R.id.left_seekbar, "field 'mLeftSeekbar'", SeekBar.class);
-    target.mRightSeekbar = Utils.b(source, R.id.right_seekbar, "field 'mRightSeekbar'", SeekBar.class);
+    target.mLeftSeekbar = Utils.findRequiredViewAsType(source, R.id.left_seekbar, "field 'mLeftSeekbar'", SeekBar.class);
+    target.mRightSeekbar = Utils.findRequiredViewAsType(source, R.id.right_seekbar, "field 'mRightSeekbar'", SeekBar.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import com.dradafen.smart.bean.result.ResourceInfo;
 import com.dradafen.smart.manager.cmd.type.WirelessType;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.device.pid.BrandType;
-import com.dradafen.smart.manager.device.pid.ProductType;
+import com.dradafen.iot.manager.pid.ProductType;
 
 import java.util.List;
 import java.util.Map;

@@ -64,19 +64,19 @@ public class MmkvUtil {
     static Object getByMMKV2(MMKV kv, String key, Object defaultObject) {
 
         if (defaultObject instanceof String) {
-            return kv.a(key, (String) defaultObject);
+            return kv.decodeString(key, (String) defaultObject);
 
         } else if (defaultObject instanceof Integer) {
-            return kv.a(key, (int) defaultObject);
+            return kv.decodeInt(key, (int) defaultObject);
 
         } else if (defaultObject instanceof Boolean) {
-            return kv.a(key, (boolean) defaultObject);
+            return kv.decodeBool(key, (boolean) defaultObject);
 
         } else if (defaultObject instanceof Float) {
-            return kv.a(key, (float) defaultObject);
+            return kv.decodeFloat(key, (float) defaultObject);
 
         } else if (defaultObject instanceof Long) {
-            return kv.a(key, (long) defaultObject);
+            return kv.decodeLong(key, (long) defaultObject);
 
         } else {
             LogUtil.d("MMKVUtils", "getByMMKV() called with " + "不支持的类型: kv = [" + kv + "], key = [" + key + "], defaultObject = [" + defaultObject + "]");
@@ -92,22 +92,22 @@ public class MmkvUtil {
         }
 
         if (object instanceof String) {
-            kv.b(key, (String) object);
+            kv.encode(key, (String) object);
 
         } else if (object instanceof Integer) {
-            kv.b(key, (Integer) object);
+            kv.encode(key, (Integer) object);
 
         } else if (object instanceof Boolean) {
-            kv.b(key, (Boolean) object);
+            kv.encode(key, (Boolean) object);
 
         } else if (object instanceof Float) {
-            kv.b(key, (Float) object);
+            kv.encode(key, (Float) object);
         } else if (object instanceof Long) {
-            kv.b(key, (Long) object);
+            kv.encode(key, (Long) object);
 
         } else {
             //其他类型一律将toString()后存储
-            kv.b(key, object.toString());
+            kv.encode(key, object.toString());
         }
     }
 }

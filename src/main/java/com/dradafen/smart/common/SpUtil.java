@@ -28,7 +28,7 @@ public class SpUtil {
         SpUtil.storageType = storageType;
         SpUtil.context = context;
         if (storageType == 1) {
-            return MMKV.a(context);
+            return MMKV.initialize(context);
         }
         return "";
     }
@@ -48,7 +48,7 @@ public class SpUtil {
             if (object == null) {
                 LogUtil.e("SPUtil", "putByMMKV---key=[" + key + "] object=[" + object + "] object为null");
             } else {
-                MmkvUtil.putByMMKV(MMKV.a(), key, object);
+                MmkvUtil.putByMMKV(MMKV.defaultMMKV(), key, object);
             }
         } else {
             if (object == null) {
@@ -81,7 +81,7 @@ public class SpUtil {
      */
     public static Object getValue(final Context context, String key, Object defaultObject) {
         if (storageType == 1) {
-            return MmkvUtil.getByMMKV2(MMKV.a(), key, defaultObject);
+            return MmkvUtil.getByMMKV2(MMKV.defaultMMKV(), key, defaultObject);
         } else {
             SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
             // The default's type picks the getter. A null default, or one of another type, returns
@@ -108,7 +108,7 @@ public class SpUtil {
 
     public static boolean contains3(String key) {
         if (storageType == 1) {
-            return MMKV.a().contains(key);
+            return MMKV.defaultMMKV().containsKey(key);
         } else {
             return context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE).contains(key);
         }
@@ -126,7 +126,7 @@ public class SpUtil {
         // This uses the SmartSdk application context, not the one passed to init.
         Context context = SmartSdk.getApplication();
         if (storageType == 1) {
-            MMKV.a().remove(key);
+            MMKV.defaultMMKV().removeValueForKey(key);
         } else {
             SharedPreferences sp = context.getSharedPreferences(CACHE_KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();

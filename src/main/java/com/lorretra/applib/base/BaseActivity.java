@@ -23,11 +23,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.app.a_2;
-import me.imid.swipebacklayout.lib.app.b_2;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityBase;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
 
-public abstract class BaseActivity extends AppCompatActivity implements a_2 {
+public abstract class BaseActivity extends AppCompatActivity implements SwipeBackActivityBase {
     public final String tag = this.getClass().getSimpleName();
+    public final String TAG = tag;
     protected boolean immersiveMode = false;
     protected boolean swipeBackActive = false;
     protected boolean swipeBackAllowed = true;
@@ -36,8 +37,10 @@ public abstract class BaseActivity extends AppCompatActivity implements a_2 {
      */
     protected static int swipeEdgeSize = 50;
     public Context context;
+    /** The same activity as context, under the name the screens read. */
+    public Context mContext;
     private ProgressDialog progressDialog;
-    private b_2 swipeBackHelper;
+    private SwipeBackActivityHelper swipeBackHelper;
     private SwipeBackLayout swipeBackLayout;
     protected abstract void initData2(Bundle savedInstanceState);
     protected abstract void initViews();
@@ -51,10 +54,10 @@ public abstract class BaseActivity extends AppCompatActivity implements a_2 {
         // called.
         if (this.swipeBackAllowed) {
             this.swipeBackActive = true;
-            this.swipeBackHelper = new b_2(this);
-            // The helper must exist and b() must run before getSwipeBackLayout, which reads the
-            // layout from it.
-            this.swipeBackHelper.b();
+            this.swipeBackHelper = new SwipeBackActivityHelper(this);
+            // The helper must exist and onActivityCreate() must run before getSwipeBackLayout, which
+            // reads the layout from it.
+            this.swipeBackHelper.onActivityCreate();
             this.swipeBackLayout = this.getSwipeBackLayout();
             this.swipeBackLayout.setEdgeTrackingEnabled(1);
             // For example, 50 dp at a density of 2.0 gives an edge of 100 px.
@@ -118,9 +121,9 @@ public abstract class BaseActivity extends AppCompatActivity implements a_2 {
     @Override
     public View findViewById(int paramInt) {
         // Falls back to the helper only when the normal lookup gives null and the helper exists.
-        View view = k().a(paramInt);
+        View view = getDelegate().findViewById(paramInt);
         if ((view == null) && (this.swipeBackHelper != null)) {
-            return this.swipeBackHelper.a(paramInt);
+            return this.swipeBackHelper.findViewById(paramInt);
         }
         return view;
     }
@@ -129,14 +132,14 @@ public abstract class BaseActivity extends AppCompatActivity implements a_2 {
      * Throws NullPointerException unless initSwipeBack created the helper.
      */
     public SwipeBackLayout getSwipeBackLayout() {
-            return this.swipeBackHelper.a();
+            return this.swipeBackHelper.getSwipeBackLayout();
     }
     @Override
     protected void onPostCreate(Bundle paramBundle) {
         super.onPostCreate(paramBundle);
-            // Set only by initSwipeBack, so c() runs only when the helper exists.
+            // Set only by initSwipeBack, so onPostCreate() runs only when the helper exists.
             if (this.swipeBackActive) {
-                this.swipeBackHelper.c();
+                this.swipeBackHelper.onPostCreate();
             }
     }
     @Override
@@ -144,9 +147,10 @@ public abstract class BaseActivity extends AppCompatActivity implements a_2 {
         DensityUtils.adaptScreen(this);
         super.onCreate(paramBundle);
         context=this;
+        mContext=this;
         AppActivityManager.getInstance().addActivity(this);
-        if (this.l() != null) {
-            this.l().i();
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().hide();
         }
         // Order matters; an exception in any step skips the rest and is only printed.
         try {

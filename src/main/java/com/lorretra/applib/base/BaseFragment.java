@@ -26,6 +26,8 @@ public abstract class BaseFragment extends Fragment {
     protected boolean fragmentVisible = false;
     protected View rootView;
     protected Context context;
+    /** The attached activity, under the name the screens read. */
+    protected Context mContext;
     protected FragmentActivity activity;
     private ProgressDialog progressDialog;
 
@@ -56,6 +58,7 @@ public abstract class BaseFragment extends Fragment {
         // Keeps the first attached context; onActivityCreated later replaces it with
         // getActivity().
         if (this.context == null) this.context = context;
+        mContext = context;
         if (context instanceof FragmentActivity){
             this.activity = (FragmentActivity) context;
         }

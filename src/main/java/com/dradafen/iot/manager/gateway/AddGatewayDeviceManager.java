@@ -1,6 +1,6 @@
 package com.dradafen.iot.manager.gateway;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.StringUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;

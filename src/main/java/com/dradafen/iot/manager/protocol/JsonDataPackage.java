@@ -1,6 +1,6 @@
 package com.dradafen.iot.manager.protocol;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.lorretra.applib.utils.SPUtil;

@@ -1,6 +1,6 @@
 package com.dradafen.iot.manager.retrofit;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
 import com.dradafen.iot.manager.retrofit.string.StringConverterFactory;

@@ -1,6 +1,6 @@
 package com.dradafen.iot.manager.socket;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.dradafen.iot.data.result.DeviceScanInfo;
 

@@ -7,14 +7,14 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.meshsmart.iot.R;
 
 /**
  * Confirmation dialog whose OK button does nothing until the checkbox is checked.
  */
-public class AlertActiveDialog extends k {
+public class AlertActiveDialog extends AppCompatDialog {
 
     private TextView cancelView;
     private TextView okView;

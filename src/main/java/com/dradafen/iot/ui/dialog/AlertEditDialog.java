@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
  * Single-line text entry. The input is limited to maxBytes of UTF-8 and illegal characters are
  * rejected. Confirm passes the text to callback.
  */
-public class AlertEditDialog extends android.support.v7.app.AlertDialog {
+public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
 
     private String initialText;
     private long lastToastTime;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.meshsmart.iot.R;
 
 /**
  * Single-button message dialog.
  */
-public class AlertIrCenterDialog extends k {
+public class AlertIrCenterDialog extends AppCompatDialog {
 
     private TextView contentView;
     private TextView okView;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.meshsmart.iot.R;
 
 /**
  * Two-button message dialog with a title. Both callbacks are optional.
  */
-public class AlertMessageDialog extends k {
+public class AlertMessageDialog extends AppCompatDialog {
 
     private TextView contentView;
     private TextView titleView;

@@ -11,7 +11,7 @@ import com.meshsmart.iot.R;
  * Dialog with a title, a message and two buttons. Each button runs its optional listener and then
  * closes the dialog with cancel().
  */
-public class AlertMessageProcessDialog extends android.support.v7.app.AlertDialog  {
+public class AlertMessageProcessDialog extends androidx.appcompat.app.AlertDialog  {
     private TextView okButton;
     private TextView cancelButton;
     private String content;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.meshsmart.iot.R;
 
@@ -15,7 +15,7 @@ import com.meshsmart.iot.R;
  * Centred message dialog with an optional title and an optional cancel button. It will not show on
  * a finishing Activity.
  */
-public class AlertMsgCenterDialog extends k {
+public class AlertMsgCenterDialog extends AppCompatDialog {
 
     private TextView contentView;
     private TextView cancelView;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.meshsmart.iot.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class AlertSensorDialog extends k {
+public class AlertSensorDialog extends AppCompatDialog {
     private View.OnClickListener listener;
     private String content;
     private TextView contentView;

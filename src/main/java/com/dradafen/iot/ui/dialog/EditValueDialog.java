@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.b_2;
 
 import com.lorretra.applib.utils.LogUtils;
@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  * Value entry dialog with a 10-byte input cap, emoji rejection and a RangeTextWatcher on the
  * field.
  */
-public class EditValueDialog extends k {
+public class EditValueDialog extends AppCompatDialog {
     TextView okView;
     EditText nameInput;
     private TextView titleView;

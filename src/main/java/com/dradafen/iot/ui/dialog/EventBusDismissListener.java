@@ -16,7 +16,7 @@ class EventBusDismissListener implements DialogInterface.OnDismissListener {
     // Exceptions from this bus call are printed and swallowed, so closing the dialog never fails
     // because of it.
     try {
-      EventBus.c().c(dialog);
+      EventBus.getDefault().unregister(dialog);
     } catch (Exception e) {
       e.printStackTrace();
     }

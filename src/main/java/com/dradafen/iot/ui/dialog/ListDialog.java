@@ -2,8 +2,8 @@ package com.dradafen.iot.ui.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;

@@ -116,7 +116,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                 // the values just sent.
                 EventMsg event = new HomeEvent(10000);
                 event.setObject(ModeEditDialog2.this.customScene);
-                EventBus.c().a(event);
+                EventBus.getDefault().post(event);
                 LogUtils.debug("ModeEditDialog", "onSuccess() called with: customScene = [" + customScene + "]");
             }
         });
@@ -237,7 +237,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
         setOnDismissListener(new ModeEditDismissListener(this));
         try {
             //注册订阅
-            EventBus.c().b(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,18 +24,18 @@ public class ModeEditDialog2_ViewBinding implements Unbinder {
   public ModeEditDialog2_ViewBinding(ModeEditDialog2 target, View source) {
     this.target = target;
 
-    target.mItemEdit = Utils.b(source, R.id.item_edit, "field 'mItemEdit'", ImageView.class);
-    target.mItemColor = Utils.b(source, R.id.item_color, "field 'mItemColor'", ImageView.class);
-    target.mItemClose = Utils.b(source, R.id.item_close, "field 'mItemClose'", ImageView.class);
-    target.mRlScene = Utils.b(source, R.id.rl_scene, "field 'mRlScene'", RelativeLayout.class);
-    target.mSbLight = Utils.b(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
-    target.mSbSaturation = Utils.b(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
-    target.mSbSpeed = Utils.b(source, R.id.sb_speed, "field 'mSbSpeed'", SeekBar.class);
-    target.mTvBack = Utils.b(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
-    target.mRlParams = Utils.b(source, R.id.rl_params, "field 'mRlParams'", RelativeLayout.class);
-    target.mPtvColorLightness = Utils.b(source, R.id.ptv_color_lightness, "field 'mPtvColorLightness'", TextView.class);
-    target.mPtvTempSaturation = Utils.b(source, R.id.ptv_temp_saturation, "field 'mPtvTempSaturation'", TextView.class);
-    target.mPtvSpeed = Utils.b(source, R.id.ptv_speed, "field 'mPtvSpeed'", TextView.class);
+    target.mItemEdit = Utils.findRequiredViewAsType(source, R.id.item_edit, "field 'mItemEdit'", ImageView.class);
+    target.mItemColor = Utils.findRequiredViewAsType(source, R.id.item_color, "field 'mItemColor'", ImageView.class);
+    target.mItemClose = Utils.findRequiredViewAsType(source, R.id.item_close, "field 'mItemClose'", ImageView.class);
+    target.mRlScene = Utils.findRequiredViewAsType(source, R.id.rl_scene, "field 'mRlScene'", RelativeLayout.class);
+    target.mSbLight = Utils.findRequiredViewAsType(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
+    target.mSbSaturation = Utils.findRequiredViewAsType(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
+    target.mSbSpeed = Utils.findRequiredViewAsType(source, R.id.sb_speed, "field 'mSbSpeed'", SeekBar.class);
+    target.mTvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
+    target.mRlParams = Utils.findRequiredViewAsType(source, R.id.rl_params, "field 'mRlParams'", RelativeLayout.class);
+    target.mPtvColorLightness = Utils.findRequiredViewAsType(source, R.id.ptv_color_lightness, "field 'mPtvColorLightness'", TextView.class);
+    target.mPtvTempSaturation = Utils.findRequiredViewAsType(source, R.id.ptv_temp_saturation, "field 'mPtvTempSaturation'", TextView.class);
+    target.mPtvSpeed = Utils.findRequiredViewAsType(source, R.id.ptv_speed, "field 'mPtvSpeed'", TextView.class);
   }
 
   /**

@@ -25,25 +25,25 @@ public class ModeEditDialog_ViewBinding implements Unbinder {
   public ModeEditDialog_ViewBinding(ModeEditDialog target, View source) {
     this.target = target;
 
-    target.mItemEdit = Utils.b(source, R.id.item_edit, "field 'mItemEdit'", ImageView.class);
-    target.mItemColor = Utils.b(source, R.id.item_color, "field 'mItemColor'", ImageView.class);
-    target.mTvSpeedOld = Utils.b(source, R.id.tv_speed_old, "field 'mTvSpeedOld'", TextView.class);
-    target.mSbSpeedOld = Utils.b(source, R.id.sb_speed_old, "field 'mSbSpeedOld'", SeekBar.class);
-    target.mIvSpeedOld = Utils.b(source, R.id.iv_speed_old, "field 'mIvSpeedOld'", ImageView.class);
-    target.mRlSpeedOld = Utils.b(source, R.id.rl_speed_old, "field 'mRlSpeedOld'", RelativeLayout.class);
-    target.mItemClose = Utils.b(source, R.id.item_close, "field 'mItemClose'", ImageView.class);
-    target.mRlScene = Utils.b(source, R.id.rl_scene, "field 'mRlScene'", RelativeLayout.class);
-    target.mSbLight = Utils.b(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
-    target.mIvLight = Utils.b(source, R.id.iv_light, "field 'mIvLight'", ImageView.class);
-    target.mRlLight = Utils.b(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
-    target.mSbSaturation = Utils.b(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
-    target.mIvSaturation = Utils.b(source, R.id.iv_saturation, "field 'mIvSaturation'", ImageView.class);
-    target.mRlSaturation = Utils.b(source, R.id.rl_saturation, "field 'mRlSaturation'", RelativeLayout.class);
-    target.mSbSpeed = Utils.b(source, R.id.sb_speed, "field 'mSbSpeed'", SeekBar.class);
-    target.mIvSpeed = Utils.b(source, R.id.iv_speed, "field 'mIvSpeed'", ImageView.class);
-    target.mRlSpeed = Utils.b(source, R.id.rl_speed, "field 'mRlSpeed'", RelativeLayout.class);
-    target.mTvBack = Utils.b(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
-    target.mRlParams = Utils.b(source, R.id.rl_params, "field 'mRlParams'", RelativeLayout.class);
+    target.mItemEdit = Utils.findRequiredViewAsType(source, R.id.item_edit, "field 'mItemEdit'", ImageView.class);
+    target.mItemColor = Utils.findRequiredViewAsType(source, R.id.item_color, "field 'mItemColor'", ImageView.class);
+    target.mTvSpeedOld = Utils.findRequiredViewAsType(source, R.id.tv_speed_old, "field 'mTvSpeedOld'", TextView.class);
+    target.mSbSpeedOld = Utils.findRequiredViewAsType(source, R.id.sb_speed_old, "field 'mSbSpeedOld'", SeekBar.class);
+    target.mIvSpeedOld = Utils.findRequiredViewAsType(source, R.id.iv_speed_old, "field 'mIvSpeedOld'", ImageView.class);
+    target.mRlSpeedOld = Utils.findRequiredViewAsType(source, R.id.rl_speed_old, "field 'mRlSpeedOld'", RelativeLayout.class);
+    target.mItemClose = Utils.findRequiredViewAsType(source, R.id.item_close, "field 'mItemClose'", ImageView.class);
+    target.mRlScene = Utils.findRequiredViewAsType(source, R.id.rl_scene, "field 'mRlScene'", RelativeLayout.class);
+    target.mSbLight = Utils.findRequiredViewAsType(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
+    target.mIvLight = Utils.findRequiredViewAsType(source, R.id.iv_light, "field 'mIvLight'", ImageView.class);
+    target.mRlLight = Utils.findRequiredViewAsType(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
+    target.mSbSaturation = Utils.findRequiredViewAsType(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
+    target.mIvSaturation = Utils.findRequiredViewAsType(source, R.id.iv_saturation, "field 'mIvSaturation'", ImageView.class);
+    target.mRlSaturation = Utils.findRequiredViewAsType(source, R.id.rl_saturation, "field 'mRlSaturation'", RelativeLayout.class);
+    target.mSbSpeed = Utils.findRequiredViewAsType(source, R.id.sb_speed, "field 'mSbSpeed'", SeekBar.class);
+    target.mIvSpeed = Utils.findRequiredViewAsType(source, R.id.iv_speed, "field 'mIvSpeed'", ImageView.class);
+    target.mRlSpeed = Utils.findRequiredViewAsType(source, R.id.rl_speed, "field 'mRlSpeed'", RelativeLayout.class);
+    target.mTvBack = Utils.findRequiredViewAsType(source, R.id.tv_back, "field 'mTvBack'", TextView.class);
+    target.mRlParams = Utils.findRequiredViewAsType(source, R.id.rl_params, "field 'mRlParams'", RelativeLayout.class);
   }
 
   /**

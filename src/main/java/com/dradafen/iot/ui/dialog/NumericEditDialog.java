@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.b_2;
 
 import com.lorretra.applib.utils.LogUtils;
@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * 数字输入
  */
-public class NumericEditDialog extends k {
+public class NumericEditDialog extends AppCompatDialog {
     /**
      * Number entry dialog whose hint and title depend on type. The typed string goes to
      * InputListener.

@@ -10,7 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.b_2;
 
 import com.meshsmart.iot.R;
@@ -21,7 +21,7 @@ import com.dradafen.iot.helper.AppHelper;
  * Consent dialog with OK, Cancel and a tappable protocol line. Each button runs its listener
  * first, then cancels the dialog.
  */
-public class PrivacyDialog extends k {
+public class PrivacyDialog extends AppCompatDialog {
     private boolean showCancel = true;
     private View.OnClickListener cancelListener;
     private View.OnClickListener okListener;

@@ -14,7 +14,7 @@ public class RobotVerifyDialog_ViewBinding implements Unbinder {
    * Never returns normally: the constructor always throws after reading item_title.
    */
   public RobotVerifyDialog_ViewBinding(RobotVerifyDialog target, View source) {
-    TextView itemTitle = Utils.b(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
+    TextView itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mItemTitle'", TextView.class);
     throw null;
   }
 

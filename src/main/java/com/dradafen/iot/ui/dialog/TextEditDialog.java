@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.b_2;
 
 import com.lorretra.applib.utils.LogUtils;
@@ -31,7 +31,7 @@ import java.nio.charset.StandardCharsets;
  * Text entry dialog. The input is capped at maxBytes UTF-8 bytes and emoji are refused. The
  * confirmed text goes to InputListener.
  */
-public class TextEditDialog extends k {
+public class TextEditDialog extends AppCompatDialog {
     EditText nameInput;
     private TextView titleView;
     private String title = null;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -82,24 +82,24 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
         // is set.
         fragments.add(manualDeviceFragment);
 
-        l fragmentAdapter = new l(getSupportFragmentManager()) {
+        FragmentPagerAdapter fragmentAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public void a(ViewGroup viewGroup, int position, Object object) {
-                super.a(viewGroup, position, object);
+            public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+                super.destroyItem(viewGroup, position, object);
             }
 
             @Override
-            public CharSequence a(int position) {
+            public CharSequence getPageTitle(int position) {
                 // Position 0 gets the manual title and every other position the nearby-device
                 // title; only position 0 exists while the list holds one fragment.
                 if (position == 0) {

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
@@ -24,22 +25,22 @@ public class AddDeviceNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vpView = butterknife.internal.c_2.b(source, R.id.vp_view, "field 'vpView'", ViewPager.class);
-    target.tabTitle = butterknife.internal.c_2.b(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
-    view = butterknife.internal.c_2.a(source, R.id.tb_scan, "field 'mTbScan' and method 'onViewClicked'");
-    target.mTbScan = butterknife.internal.c_2.a(view, R.id.tb_scan, "field 'mTbScan'", ImageView.class);
+    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", ViewPager.class);
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.tb_scan, "field 'mTbScan' and method 'onViewClicked'");
+    target.mTbScan = Utils.castView(view, R.id.tb_scan, "field 'mTbScan'", ImageView.class);
     // This view is kept so unbinding can remove its click listener.
     tbScanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AddDeviceNewActivity target = this.target;
     // Unbinding twice throws, because the target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.adpter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;

@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Device screen that can show a one-shot loading dialog for one opening, driven by a per-device
@@ -111,7 +111,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                 event.value = deviceId;
                 event.subType = 11;
                 event.source = "#BaseDevice2Activity#onDestroy";
-                c_2.c().a(event);
+                EventBus.getDefault().post(event);
             }
         }
     }
@@ -314,7 +314,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                         event.value = deviceId;
                         event.subType = 11;
                         event.source = "BaseDevice2Activity#showDeviceLoadingDialog";
-                        c_2.c().a(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             },20000);

@@ -34,7 +34,7 @@ class DeviceChangeRoomCallback implements ResultCallBack {
         this.activity.finish();
         // After the screen finishes, this posts KeyEvent2 80001 and hands an EventMessage with
         // code 20000 to onLayoutInit. The source string only labels the request.
-        org.greenrobot.eventbus.EventBus.getDefault().a(new KeyEvent2(80001));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new KeyEvent2(80001));
         BaseActionActivity baseActionActivity = this.activity;
         EventMessage createColorHolder = CommonUtil.createColorHolder(20000);
         createColorHolder.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";

@@ -24,6 +24,6 @@ class DeviceSortCallback implements ResultCallBack {
     public void onSuccess(Object obj) {
         this.activity.dismissProgress();
         this.activity.finish();
-        org.greenrobot.eventbus.EventBus.getDefault().a(CommonUtil.createColorHolder(22232));
+        org.greenrobot.eventbus.EventBus.getDefault().post(CommonUtil.createColorHolder(22232));
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -80,20 +80,20 @@ public class AutoFragment extends BaseEventActivity {
         // onClick and the button visibility all depend on this.
         fragments.add(new AutoMeshFragment());
         fragments.add(new AutoMyFragment());
-        l adapter = new l(getHostActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getHostActivity().getSupportFragmentManager()) {
             @Override
-            public int a() { return fragments.size(); }
+            public int getCount() { return fragments.size(); }
 
             @Override
-            public Fragment b(int i) { return fragments.get(i); }
+            public Fragment getItem(int i) { return fragments.get(i); }
 
             @Override
-            public void a(ViewGroup object, int i, Object positio) {
-                super.a(object, i, positio);
+            public void destroyItem(ViewGroup object, int i, Object positio) {
+                super.destroyItem(object, i, positio);
             }
 
             @Override
-            public CharSequence a(int position) { return position == 0 ? getString(R.string.x0728) : getString(R.string.x0729); }
+            public CharSequence getPageTitle(int position) { return position == 0 ? getString(R.string.x0728) : getString(R.string.x0729); }
 
         };
         vpView.setAdapter(adapter);

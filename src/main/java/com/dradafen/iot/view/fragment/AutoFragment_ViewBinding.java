@@ -27,7 +27,7 @@ public class AutoFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout lacks the id, so a layout change fails at bind time.
     view = Utils.findRequiredView(source, R.id.tb_add, "field 'tbAdd' and method 'onViewClicked'");
-    target.tbAdd = Utils.a(view, R.id.tb_add, "field 'tbAdd'", ImageView.class);
+    target.tbAdd = Utils.castView(view, R.id.tb_add, "field 'tbAdd'", ImageView.class);
     // Kept so unbind can remove the listener.
     tbAddView = view;
     // The debouncing listener ignores clicks that follow too quickly.
@@ -37,10 +37,10 @@ public class AutoFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.vpView = Utils.b(source, R.id.vp_view, "field 'vpView'", NoScrollViewPager.class);
-    target.tabTitle = Utils.b(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
+    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", NoScrollViewPager.class);
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
     view = Utils.findRequiredView(source, R.id.tb_more, "field 'mTbMore' and method 'onClick'");
-    target.mTbMore = Utils.a(view, R.id.tb_more, "field 'mTbMore'", ImageView.class);
+    target.mTbMore = Utils.castView(view, R.id.tb_more, "field 'mTbMore'", ImageView.class);
     tbMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -19,8 +19,8 @@ public class DeviceListFragment_ViewBinding implements Unbinder {
   public DeviceListFragment_ViewBinding(DeviceListFragment target, View source) {
     this.target = target;
 
-    target.rvDevice = Utils.b(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
-    target.llEmpty = Utils.b(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
   }
 
   @Override

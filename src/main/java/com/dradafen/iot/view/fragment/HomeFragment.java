@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 名称：首页Fragment
  */
-public class HomeFragment extends BaseEventActivity implements com.scwang.smartrefresh.layout.b.d_2, ConfigListener {
+public class HomeFragment extends BaseEventActivity implements com.scwang.smartrefresh.layout.listener.OnRefreshListener, ConfigListener {
     @BindView(R.id.vp_device)
     ViewPager2 vpDevice;
     @BindView(R.id.iv_menu)
@@ -185,10 +185,10 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     List<HomeModel> homeModels = (List<HomeModel>) o;
                     EventMessage refreshEvent = createColorHolder(22222);
                     refreshEvent.source = "#queryHomeListRunnable";
-                    EventBus.c().a(refreshEvent);
+                    EventBus.getDefault().post(refreshEvent);
                     EventMessage updateEvent = createColorHolder(10006);
                     updateEvent.source = "#queryHomeListRunnable";
-                    EventBus.c().a(updateEvent);
+                    EventBus.getDefault().post(updateEvent);
                 }
 
                 @Override
@@ -305,8 +305,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                         }
                         // Same pair of events as queryHomeListRunnable, created in the opposite
                         // order.
-                        EventBus.c().a(createColorHolder(10006));
-                        EventBus.c().a(createColorHolder(22222));
+                        EventBus.getDefault().post(createColorHolder(10006));
+                        EventBus.getDefault().post(createColorHolder(22222));
                     }
 
                     @Override
@@ -342,19 +342,19 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     // change-of-state cases below wait 4000 ms.
                     postNetworkStateCheck(0);
                     if (!isFirstMqttConnect) {
-                        EventBus.c().a(createColorHolder(108));
+                        EventBus.getDefault().post(createColorHolder(108));
                         AppHelper.fetchWisdomList(null, false);
                         MeshSceneManager.getInstance().syncMeshWisdomList();
                         EventMessage requestEvent = createColorHolder(20000);
                         requestEvent.source = "REQUEST_HOME_LIST HomeFragment#EventMqttStateAndNetwork";
-                        EventBus.c().a(requestEvent);
+                        EventBus.getDefault().post(requestEvent);
                     } else {
                         isFirstMqttConnect = false;
                     }
                     // A 108 event is created on every connect, including the first.
                     EventMessage connectedEvent = createColorHolder(108);
                     connectedEvent.source = "#HomeFragment.MQTT_CONNECTED";
-                    EventBus.c().a(connectedEvent);
+                    EventBus.getDefault().post(connectedEvent);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -380,8 +380,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                             EventMessage disconnectEvent = createColorHolder(108);
                             disconnectEvent.subType = 13;
                             disconnectEvent.source = "#ParserManager ActionType=MQTT DISCONNECT";
-                            EventBus.c().a(disconnectEvent);
-                            EventBus.c().a(createColorHolder(22222));
+                            EventBus.getDefault().post(disconnectEvent);
+                            EventBus.getDefault().post(createColorHolder(22222));
                         }
                     }
                 }, 4 * 1000);
@@ -499,8 +499,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                 dismissProgress();
                 // 清空设备类型缓存（首页）
                 DeviceTypeCache.getInstance().clear();
-                EventBus.c().a(createColorHolder(10006));
-                EventBus.c().a(createColorHolder(22222));
+                EventBus.getDefault().post(createColorHolder(10006));
+                EventBus.getDefault().post(createColorHolder(22222));
                 // A BLE connection is attempted only when the home has mesh devices and BLE is not
                 // already connected. The error path below applies the same rule.
                 if (AppHelper.hasMeshDevice()) {
@@ -637,8 +637,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     // Creates the refresh events before clearing the flag. Home-list requests made
                     // in response can still be skipped as "switching" until this method returns.
                     private void finishSwitch() {
-                        EventBus.c().a(createColorHolder(10006));
-                        EventBus.c().a(createColorHolder(22222));
+                        EventBus.getDefault().post(createColorHolder(10006));
+                        EventBus.getDefault().post(createColorHolder(22222));
                         isChangeHomeNow.set(false);
                         LogUtils.debug(tag, "switchHome() called end");
                         dismissProgress();
@@ -744,7 +744,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     onHomeSwitched(homeModel);
                     EventMessage requestEvent = createColorHolder(20000);
                     requestEvent.source = "REQUEST_HOME_LIST HomeFragment # SY_HOME_NEED_SWITCH";
-                    EventBus.c().a(requestEvent);
+                    EventBus.getDefault().post(requestEvent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -891,7 +891,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         switchedEvent.data = 5000;
         switchedEvent.flag = true;
         switchedEvent.text = "";
-        EventBus.c().a(switchedEvent);
+        EventBus.getDefault().post(switchedEvent);
         // The mesh connection is switched last, after the UI and lists have been reset for the new
         // home.
         connectMesh();
@@ -933,7 +933,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         //监听AppBar展开收起滑动变化
         mAblBar.addOnOffsetChangedListener(new HomeAppBarListener(this));
         // This fragment registers itself as the refresh listener; see a(refreshLayout) below.
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         //设定ViewPager页切换监听
         vpDevice.a(new HomePageChangeListener(this));
         // Relies on autoHomeAdapter already being set, because initData creates it.
@@ -1034,7 +1034,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         mIvRoomMenu.setColorFilter(getResources().getColor(R.color.black));
         // 10006 is one of the codes onEventMainThread(EventMessage) answers with a full refresh
         // from cached data.
-        EventBus.c().a(createColorHolder(10006));
+        EventBus.getDefault().post(createColorHolder(10006));
     }
 
     /**
@@ -1099,7 +1099,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
      */
     public void hideMenu() {
         try {
-            mRefreshLayout.e(true);
+            mRefreshLayout.setEnableRefresh(true);
             mToolbar.setVisibility(View.VISIBLE);
             setTabsClickable(true);
             if (vpDevice != null) {
@@ -1117,7 +1117,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                 } else {
                     // When no page can be found at all, a QueryEvent 80001 is created in place of
                     // a direct call.
-                    EventBus.c().a(new QueryEvent(80001));
+                    EventBus.getDefault().post(new QueryEvent(80001));
                 }
                 LogUtils.error(tag, "hideMenu时mCurrentFragment==null" + this);
             }
@@ -1153,7 +1153,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         try {
             vpDevice.setUserInputEnabled(false);
             setTabsClickable(false);
-            mRefreshLayout.e(false);
+            mRefreshLayout.setEnableRefresh(false);
             mToolbar.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1195,7 +1195,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Pull-to-refresh handler. It leaves edit mode, then restarts every data source.
         LogUtils.debug(tag, "onRefresh() called with: refreshLayout = [" + refreshLayout + "]");
         if (mCurrentFragment != null) {
@@ -1205,24 +1205,24 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         LogUtils.debug(tag, "autoConnect() called with onRefresh");
         // Cleared first so the home-list request created just below is not skipped as "switching".
         isChangeHomeNow.set(false);
-        EventBus.c().a(createColorHolder(22007));
+        EventBus.getDefault().post(createColorHolder(22007));
         EventMessage requestEvent = createColorHolder(20000);
         requestEvent.source = "REQUEST_HOME_LIST HomeFragment # onRefresh";
-        EventBus.c().a(requestEvent);
+        EventBus.getDefault().post(requestEvent);
 
         EventMessage messageEvent = createColorHolder(22301);
         messageEvent.source = "MESSAGE_NEED_UPDATE HomeFragment # onRefresh";
-        EventBus.c().a(messageEvent);
+        EventBus.getDefault().post(messageEvent);
         AppHelper.fetchWisdomList(null, false);
         //本地mesh灯的一键执行
         MeshSceneManager.getInstance().syncMeshWisdomList();
         connectMesh();
-        // refreshLayout.a() is called on a fixed 3000 ms timer, whether or not the requests here
+        // refreshLayout.finishRefresh() is called on a fixed 3000 ms timer, whether or not the requests here
         // have returned.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         }, 3000);
         // MQTT is reset only when it is currently disconnected.

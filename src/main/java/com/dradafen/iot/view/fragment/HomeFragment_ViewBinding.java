@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // Required view: binding throws if the layout lacks this id.
     view = Utils.findRequiredView(source, R.id.iv_menu, "field 'ivMenu' and method 'onViewClicked'");
-    target.ivMenu = Utils.a(view, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
+    target.ivMenu = Utils.castView(view, R.id.iv_menu, "field 'ivMenu'", ImageView.class);
     ivMenuView = view;
     // Passes the clicked view, so one handler can tell the buttons apart.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onViewClicked'");
-    target.ivAdd = Utils.a(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
+    target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_msg, "field 'ivMsg' and method 'onViewClicked'");
-    target.ivMsg = Utils.a(view, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
+    target.ivMsg = Utils.castView(view, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
     ivMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_home_name, "field 'tvHomeName' and method 'onViewClicked'");
-    target.tvHomeName = Utils.a(view, R.id.tv_home_name, "field 'tvHomeName'", TextView.class);
+    target.tvHomeName = Utils.castView(view, R.id.tv_home_name, "field 'tvHomeName'", TextView.class);
     tvHomeNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,14 +80,14 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     // Plain fields with no click handler, so there is nothing to clear later beyond the field.
-    target.tabRoom = Utils.b(source, R.id.tab_room, "field 'tabRoom'", TabLayout.class);
-    target.vpDevice = Utils.b(source, R.id.vp_device, "field 'vpDevice'", ViewPager2.class);
-    target.mRefreshLayout = Utils.b(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mRvAuto = Utils.b(source, R.id.rv_auto, "field 'mRvAuto'", RecyclerView.class);
-    target.mTvHumidity = Utils.b(source, R.id.tvHumidity, "field 'mTvHumidity'", TextView.class);
-    target.mAblBar = Utils.b(source, R.id.abl_bar, "field 'mAblBar'", AppBarLayout.class);
+    target.tabRoom = Utils.findRequiredViewAsType(source, R.id.tab_room, "field 'tabRoom'", TabLayout.class);
+    target.vpDevice = Utils.findRequiredViewAsType(source, R.id.vp_device, "field 'vpDevice'", ViewPager2.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRvAuto = Utils.findRequiredViewAsType(source, R.id.rv_auto, "field 'mRvAuto'", RecyclerView.class);
+    target.mTvHumidity = Utils.findRequiredViewAsType(source, R.id.tvHumidity, "field 'mTvHumidity'", TextView.class);
+    target.mAblBar = Utils.findRequiredViewAsType(source, R.id.abl_bar, "field 'mAblBar'", AppBarLayout.class);
     view = Utils.findRequiredView(source, R.id.rl_auto_edit, "field 'mRlAutoEdit' and method 'onViewClicked'");
-    target.mRlAutoEdit = Utils.a(view, R.id.rl_auto_edit, "field 'mRlAutoEdit'", RelativeLayout.class);
+    target.mRlAutoEdit = Utils.castView(view, R.id.rl_auto_edit, "field 'mRlAutoEdit'", RelativeLayout.class);
     rlAutoEditView = view;
     // This view calls the no-argument onViewClicked overload, not the one taking a View.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -96,10 +96,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.mRlAuto = Utils.b(source, R.id.rl_auto, "field 'mRlAuto'", RelativeLayout.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mRlAuto = Utils.findRequiredViewAsType(source, R.id.rl_auto, "field 'mRlAuto'", RelativeLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.iv_room_menu, "field 'mIvRoomMenu' and method 'onViewClicked'");
-    target.mIvRoomMenu = Utils.a(view, R.id.iv_room_menu, "field 'mIvRoomMenu'", ImageView.class);
+    target.mIvRoomMenu = Utils.castView(view, R.id.iv_room_menu, "field 'mIvRoomMenu'", ImageView.class);
     ivRoomMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRlRoom = Utils.b(source, R.id.rl_room, "field 'mRlRoom'", RelativeLayout.class);
+    target.mRlRoom = Utils.findRequiredViewAsType(source, R.id.rl_room, "field 'mRlRoom'", RelativeLayout.class);
   }
 
   @Override

@@ -49,7 +49,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     // Clicks pass through ButterKnife's DebouncingOnClickListener first, in addition to the per-id
     // fast-click check in onViewClicked.
     view = Utils.findRequiredView(source, R.id.iv_user_icon, "field 'ivUserIcon' and method 'onViewClicked'");
-    target.ivUserIcon = Utils.a(view, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
+    target.ivUserIcon = Utils.castView(view, R.id.iv_user_icon, "field 'ivUserIcon'", ImageView.class);
     // These view references are kept only so unbind can detach their listeners.
     ivUserIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,10 +58,10 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvUserName = Utils.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvDeviceCount = Utils.b(source, R.id.tv_device_count, "field 'tvDeviceCount'", TextView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvDeviceCount = Utils.findRequiredViewAsType(source, R.id.tv_device_count, "field 'tvDeviceCount'", TextView.class);
     view = Utils.findRequiredView(source, R.id.si_safe, "field 'siSafe' and method 'onViewClicked'");
-    target.siSafe = Utils.a(view, R.id.si_safe, "field 'siSafe'", SettingItem.class);
+    target.siSafe = Utils.castView(view, R.id.si_safe, "field 'siSafe'", SettingItem.class);
     siSafeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_update, "field 'siUpdate' and method 'onViewClicked'");
-    target.siUpdate = Utils.a(view, R.id.si_update, "field 'siUpdate'", SettingItem.class);
+    target.siUpdate = Utils.castView(view, R.id.si_update, "field 'siUpdate'", SettingItem.class);
     siUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_feedback, "field 'siFeedback' and method 'onViewClicked'");
-    target.siFeedback = Utils.a(view, R.id.si_feedback, "field 'siFeedback'", SettingItem.class);
+    target.siFeedback = Utils.castView(view, R.id.si_feedback, "field 'siFeedback'", SettingItem.class);
     siFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_about, "field 'siAbout' and method 'onViewClicked'");
-    target.siAbout = Utils.a(view, R.id.si_about, "field 'siAbout'", SettingItem.class);
+    target.siAbout = Utils.castView(view, R.id.si_about, "field 'siAbout'", SettingItem.class);
     siAboutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_message, "field 'siMessage' and method 'onViewClicked'");
-    target.siMessage = Utils.a(view, R.id.si_message, "field 'siMessage'", SettingItem.class);
+    target.siMessage = Utils.castView(view, R.id.si_message, "field 'siMessage'", SettingItem.class);
     siMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_share, "field 'siShare' and method 'onViewClicked'");
-    target.siShare = Utils.a(view, R.id.si_share, "field 'siShare'", SettingItem.class);
+    target.siShare = Utils.castView(view, R.id.si_share, "field 'siShare'", SettingItem.class);
     siShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     // The third-service item calls the no-argument onViewClicked overload, not the id switch.
     view = Utils.findRequiredView(source, R.id.si_third_service, "field 'mSiThirdService' and method 'onViewClicked'");
-    target.mSiThirdService = Utils.a(view, R.id.si_third_service, "field 'mSiThirdService'", SettingItem.class);
+    target.mSiThirdService = Utils.castView(view, R.id.si_third_service, "field 'mSiThirdService'", SettingItem.class);
     mSiThirdServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     // The camera item is routed to onViewClicked2, which decides between login and logout.
     view = Utils.findRequiredView(source, R.id.si_ez, "field 'mSiEz' and method 'onViewClicked2'");
-    target.mSiEz = Utils.a(view, R.id.si_ez, "field 'mSiEz'", SettingItem.class);
+    target.mSiEz = Utils.castView(view, R.id.si_ez, "field 'mSiEz'", SettingItem.class);
     mSiEzView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_settings, "field 'mSiSettings' and method 'onViewClicked'");
-    target.mSiSettings = Utils.a(view, R.id.si_settings, "field 'mSiSettings'", SettingItem.class);
+    target.mSiSettings = Utils.castView(view, R.id.si_settings, "field 'mSiSettings'", SettingItem.class);
     mSiSettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
@@ -170,7 +170,7 @@ public class GroupAddActivity extends BaseActionActivity {
         adapter = new GroupAddAdapter(itemList);
         rvDevice.setAdapter(adapter);
         rvDevice.setLayoutManager(new LinearLayoutManager(rvDevice.getContext(), LinearLayoutManager.VERTICAL, false));
-        ((w) rvDevice.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvDevice.getItemAnimator()).setSupportsChangeAnimations(false);
         //全选以及底部提示
         updateHint();
         updateSelectAllState();

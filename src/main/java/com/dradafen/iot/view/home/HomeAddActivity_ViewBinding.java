@@ -34,11 +34,11 @@ public class HomeAddActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv = Utils.b(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     // findRequiredView throws if the layout lacks this id, so the layout and these bindings must
     // stay in step.
     view = Utils.findRequiredView(source, R.id.item_checkLocation, "field 'mItemCheckLocation' and method 'onViewClicked'");
-    target.mItemCheckLocation = Utils.a(view, R.id.item_checkLocation, "field 'mItemCheckLocation'", ImageView.class);
+    target.mItemCheckLocation = Utils.castView(view, R.id.item_checkLocation, "field 'mItemCheckLocation'", ImageView.class);
     // Kept so unbind can detach the listener.
     view7f080287 = view;
     // The debouncing listener ignores rapid repeat clicks.
@@ -49,7 +49,7 @@ public class HomeAddActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.si_home_location, "field 'mSiHomeLocation' and method 'onViewClicked'");
-    target.mSiHomeLocation = Utils.a(view, R.id.si_home_location, "field 'mSiHomeLocation'", SettingItem.class);
+    target.mSiHomeLocation = Utils.castView(view, R.id.si_home_location, "field 'mSiHomeLocation'", SettingItem.class);
     view7f080286 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,9 +57,9 @@ public class HomeAddActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mEtHomeName = Utils.b(source, R.id.et_home_name, "field 'mEtHomeName'", EditText.class);
+    target.mEtHomeName = Utils.findRequiredViewAsType(source, R.id.et_home_name, "field 'mEtHomeName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.si_home_wall_pager, "field 'mSiHomeWallPager' and method 'onViewClicked'");
-    target.mSiHomeWallPager = Utils.a(view, R.id.si_home_wall_pager, "field 'mSiHomeWallPager'", SettingItem.class);
+    target.mSiHomeWallPager = Utils.castView(view, R.id.si_home_wall_pager, "field 'mSiHomeWallPager'", SettingItem.class);
     view7f080297 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -15,9 +15,9 @@ import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.App;
 import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.helper.AppHelper;
@@ -58,18 +58,18 @@ public class LoggerInfoFragment extends BaseEventActivity {
         mRvMsg.setAdapter(adapter);
         // These flags are set before the listeners below so paging is enabled from the first
         // request.
-        refreshLayout.d(true);
-        refreshLayout.e(true);
-        refreshLayout.a(new b_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(h layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Continues from the current page without resetting it.
                 dispatchVisibility(false);
             }
         });
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Restarts from page 0 and replaces the list.
                 dispatchVisibility(true);
             }
@@ -141,8 +141,8 @@ public class LoggerInfoFragment extends BaseEventActivity {
                 // refreshLayout is nulled by unbind, so a response arriving after onDestroyView
                 // touches no views.
                 if (refreshLayout != null) {
-                    refreshLayout.a();
-                    refreshLayout.c(false);
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore(false);
                 }
             }
 
@@ -150,15 +150,15 @@ public class LoggerInfoFragment extends BaseEventActivity {
             public void onSuccess(Object result) {
                 LoggerResult loggerInfo = (LoggerResult) result;
                 if (refreshLayout != null) {
-                    refreshLayout.a();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     // The empty view is attached only after a response, so no placeholder shows
                     // while the first request is pending.
                     adapter.setEmptyView(emptyView);
                     // page advances only while below totalPage. With totalPage 2, page goes 0, 1,
                     // 2, and the response received at page 2 stops paging.
                     if (loggerInfo.getTotalPage() <= page) {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         page++;
                     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -52,26 +52,26 @@ public class UserMessageActivity extends BaseAddDeviceActivity {
         Fragment loggerFragment = new LoggerInfoFragment();
         loggerFragment.setArguments(new Bundle());
         fragments.add(loggerFragment);
-        l pagerAdapter = new l(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 // The override returns the same fragment instances kept in the list.
                 return fragments.size();
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 Fragment fragment = fragments.get(position);
                 return fragment;
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
 
             @Override
-            public CharSequence a(int position) {
+            public CharSequence getPageTitle(int position) {
                 return position == 0 ? getString(R.string.user_message_page_msg) : getString(R.string.sensor_body_page_log);
             }
         };

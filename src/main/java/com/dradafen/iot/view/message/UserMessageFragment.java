@@ -113,8 +113,8 @@ public class UserMessageFragment extends BaseEventActivity {
         mRvMsg.a(new ContentItemSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 16.0F)));
         mRvMsg.setAdapter(adapter);
 
-        refreshLayout.d(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -203,8 +203,8 @@ public class UserMessageFragment extends BaseEventActivity {
                     // exceptions here are only logged.
                     if (refreshLayout != null) {
                         AppHelper.processNetworkError2(code, error);
-                        refreshLayout.a();
-                        refreshLayout.c(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore(false);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,13 +217,13 @@ public class UserMessageFragment extends BaseEventActivity {
                 MessageResult result = (MessageResult) data;
                 SmartRefreshLayout layout = refreshLayout;
                 if (layout != null) {
-                    layout.a();
-                    refreshLayout.c();
+                    layout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                     adapter.setEmptyView(emptyView);
                     // With totalPage 3, successful responses move pageIndex 0→1→2→3. A request at
-                    // index 3 leaves it at 3 and calls d(false).
+                    // index 3 leaves it at 3 and calls setEnableLoadMore(false).
                     if (result.getTotalPage() <= pageIndex) {
-                        refreshLayout.d(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
                         pageIndex++;
                     }
@@ -262,9 +262,9 @@ public class UserMessageFragment extends BaseEventActivity {
                 // The local status mirrors the value that was sent, and only that row is redrawn.
                 section.t.setDealStatus(agree ? 1 : 2);
                 adapter.notifyItemChanged(position);
-                EventBus eventBus = EventBus.c();
+                EventBus eventBus = EventBus.getDefault();
                 // Other subscribers receive message code 20000 through the bus returned by
-                // EventBus.c().
+                // EventBus.getDefault().
                 EventMessage message = CommonUtil.createColorHolder(20000);
                 message.source = "UserMessageFragment APP # dealMessage";
                 eventBus.a(message);

@@ -19,8 +19,8 @@ public class UserMessageFragment_ViewBinding implements Unbinder {
     public UserMessageFragment_ViewBinding(UserMessageFragment target, View source) {
         this.target = target;
 
-        target.mRvMsg = Utils.b(source, R.id.rv_msg, "field 'mRvMsg'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRvMsg = Utils.findRequiredViewAsType(source, R.id.rv_msg, "field 'mRvMsg'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

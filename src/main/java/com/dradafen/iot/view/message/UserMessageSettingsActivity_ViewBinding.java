@@ -22,7 +22,7 @@ public class UserMessageSettingsActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.item_icon, "field 'mItemIcon' and method 'onViewClicked'");
-        target.mItemIcon = Utils.a(view, R.id.item_icon, "field 'mItemIcon'", ImageView.class);
+        target.mItemIcon = Utils.castView(view, R.id.item_icon, "field 'mItemIcon'", ImageView.class);
         itemIconView = view;
         // The debouncing listener drops a repeat click that arrives before its reset runs.
         view.setOnClickListener(new DebouncingOnClickListener() {

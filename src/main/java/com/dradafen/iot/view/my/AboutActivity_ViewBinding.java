@@ -30,9 +30,9 @@ public class AboutActivity_ViewBinding implements Unbinder {
 
         View view;
         // tvVersion is only a field and gets no click listener.
-        target.tvVersion = Utils.b(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
         view = Utils.findRequiredView(source, R.id.si_update, "field 'mSiUpdate' and method 'onViewClicked'");
-        target.mSiUpdate = Utils.a(view, R.id.si_update, "field 'mSiUpdate'", SettingItem.class);
+        target.mSiUpdate = Utils.castView(view, R.id.si_update, "field 'mSiUpdate'", SettingItem.class);
         updateItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,7 +41,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_user_protocol, "field 'mSiUserProtocol' and method 'onViewClicked'");
-        target.mSiUserProtocol = Utils.a(view, R.id.si_user_protocol, "field 'mSiUserProtocol'", SettingItem.class);
+        target.mSiUserProtocol = Utils.castView(view, R.id.si_user_protocol, "field 'mSiUserProtocol'", SettingItem.class);
         protocolItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_private, "field 'mSiPrivate' and method 'onViewClicked'");
-        target.mSiPrivate = Utils.a(view, R.id.si_private, "field 'mSiPrivate'", SettingItem.class);
+        target.mSiPrivate = Utils.castView(view, R.id.si_private, "field 'mSiPrivate'", SettingItem.class);
         privateItemView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_icon, "field 'mItemIcon' and method 'onClick'");
-        target.mItemIcon = Utils.a(view, R.id.item_icon, "field 'mItemIcon'", ImageView.class);
+        target.mItemIcon = Utils.castView(view, R.id.item_icon, "field 'mItemIcon'", ImageView.class);
         iconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,7 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
         // If the id is missing from the layout, findRequiredView throws and uses this description
         // in its message, so the text must name the field and method.
         view = Utils.findRequiredView(source, R.id.si_manager_home, "field 'siManagerHome' and method 'onViewClicked'");
-        target.siManagerHome = Utils.a(view, R.id.si_manager_home, "field 'siManagerHome'", DeviceSettingItem.class);
+        target.siManagerHome = Utils.castView(view, R.id.si_manager_home, "field 'siManagerHome'", DeviceSettingItem.class);
         siManagerHomeView = view;
         // The debouncing listener drops clicks that arrive before the previous one has been
         // handled. This works alongside the fast-click check in onViewClicked.
@@ -41,7 +41,7 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_manager_room, "field 'siManagerRoom' and method 'onViewClicked'");
-        target.siManagerRoom = Utils.a(view, R.id.si_manager_room, "field 'siManagerRoom'", DeviceSettingItem.class);
+        target.siManagerRoom = Utils.castView(view, R.id.si_manager_room, "field 'siManagerRoom'", DeviceSettingItem.class);
         siManagerRoomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_device_voice, "field 'siDeviceVoice' and method 'onViewClicked'");
-        target.siDeviceVoice = Utils.a(view, R.id.si_device_voice, "field 'siDeviceVoice'", DeviceSettingItem.class);
+        target.siDeviceVoice = Utils.castView(view, R.id.si_device_voice, "field 'siDeviceVoice'", DeviceSettingItem.class);
         siDeviceVoiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_info, "field 'siInfo' and method 'onViewClicked'");
-        target.siInfo = Utils.a(view, R.id.si_info, "field 'siInfo'", DeviceSettingItem.class);
+        target.siInfo = Utils.castView(view, R.id.si_info, "field 'siInfo'", DeviceSettingItem.class);
         siInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.si_cache, "field 'siCache' and method 'onViewClicked'");
-        target.siCache = Utils.a(view, R.id.si_cache, "field 'siCache'", DeviceSettingItem.class);
+        target.siCache = Utils.castView(view, R.id.si_cache, "field 'siCache'", DeviceSettingItem.class);
         siCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,8 +22,8 @@ public class CountrySelectedActivity_ViewBinding implements Unbinder {
         View view;
         // rv and tv_search are bound as fields only. Of the views here, only tb_menu receives a
         // click listener.
-        target.mRv = Utils.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-        target.mTvSearch = Utils.b(source, R.id.tv_search, "field 'mTvSearch'", EditText.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+        target.mTvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'mTvSearch'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onViewClicked'");
         tbMenuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

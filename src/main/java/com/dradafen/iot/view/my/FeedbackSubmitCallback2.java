@@ -38,7 +38,7 @@ class FeedbackSubmitCallback2 implements ResultCallBack {
         // The event carries the feedback id as its object.
         EventMsg eventMsg = new ModeEvent(80002);
         eventMsg.setObject(activity.feedbackInfo.getFeedbackId());
-        EventBus.c().a(eventMsg);
+        EventBus.getDefault().post(eventMsg);
     }
 
 

@@ -33,7 +33,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ssi_name, "field 'ssiName' and method 'onViewClicked'");
-        target.ssiName = Utils.a(view, R.id.ssi_name, "field 'ssiName'", DeviceSettingItem.class);
+        target.ssiName = Utils.castView(view, R.id.ssi_name, "field 'ssiName'", DeviceSettingItem.class);
         ssiNameView = view;
         // All four clickable views share one handler on the target. Each passes the clicked view
         // so the handler can switch on its id.
@@ -44,7 +44,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ssi_icon, "field 'ssiIcon' and method 'onViewClicked'");
-        target.ssiIcon = Utils.a(view, R.id.ssi_icon, "field 'ssiIcon'", DeviceSettingItem.class);
+        target.ssiIcon = Utils.castView(view, R.id.ssi_icon, "field 'ssiIcon'", DeviceSettingItem.class);
         ssiIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,10 +53,10 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
             }
         });
         // tvHint and rvDevice get no click listener, so unbind only nulls their fields.
-        target.tvHint = Utils.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-        target.rvDevice = Utils.b(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.tb_menu, "field 'tbMenu' and method 'onViewClicked'");
-        target.tbMenu = Utils.a(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
+        target.tbMenu = Utils.castView(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
         tbMenuView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class RoomEditActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.select_all_top, "field 'mSelectAllTop' and method 'onViewClicked'");
-        target.mSelectAllTop = Utils.a(view, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
+        target.mSelectAllTop = Utils.castView(view, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
         selectAllTopView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -19,7 +19,7 @@ public class RoomIconActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // rvIcon has no click handler, so unbind only clears this field.
-        target.rvIcon = Utils.b(source, R.id.rv_icon, "field 'rvIcon'", RecyclerView.class);
+        target.rvIcon = Utils.findRequiredViewAsType(source, R.id.rv_icon, "field 'rvIcon'", RecyclerView.class);
     }
 
     @Override

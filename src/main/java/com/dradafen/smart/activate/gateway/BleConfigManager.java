@@ -1,6 +1,6 @@
 package com.dradafen.smart.activate.gateway;
 
-import com.dradafen.smart.bean.BleInfo;
+import com.dradafen.iot.data.result.BleInfo;
 
 import java.util.ArrayList;
 import java.util.List;

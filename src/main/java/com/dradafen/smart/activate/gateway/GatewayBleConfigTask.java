@@ -9,7 +9,7 @@ import com.dradafen.sdk.activate.ActivateParameters;
 import com.dradafen.sdk.activate.IGatewayActivateListener;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.activate.DeviceConfigError;
-import com.dradafen.smart.bean.BleInfo;
+import com.dradafen.iot.data.result.BleInfo;
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.TaskExecutor;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.dradafen.sdk.activate.IActivateListener;
 import com.dradafen.smart.activate.DeviceConfigError;
-import com.dradafen.smart.bean.BleInfo;
+import com.dradafen.iot.data.result.BleInfo;
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.CmdSender;

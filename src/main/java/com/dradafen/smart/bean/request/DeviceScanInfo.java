@@ -1,5 +1,7 @@
 package com.dradafen.smart.bean.request;
 
+import com.dradafen.iot.data.request.DeviceAdd;
+
 import java.io.Serializable;
 
 /**

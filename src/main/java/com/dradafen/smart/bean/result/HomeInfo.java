@@ -1,5 +1,7 @@
 package com.dradafen.smart.bean.result;
 
+import com.dradafen.iot.data.result.RoomInfo;
+
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.model.VirtualDevice;
 

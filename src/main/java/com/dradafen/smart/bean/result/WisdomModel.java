@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import com.dradafen.smart.bean.request.AutoAdd;
+import com.dradafen.iot.data.request.AutoAdd;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.EdgeResult;
 import com.dradafen.smart.bean.result.HomeInfo;
 import com.dradafen.smart.bean.result.HomeInfoResult;
-import com.dradafen.smart.bean.result.RoomInfo;
+import com.dradafen.iot.data.result.RoomInfo;
 import com.dradafen.smart.common.GsonUtil;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SpUtil;

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.cache;
 
-import com.dradafen.smart.bean.result.RoomInfo;
+import com.dradafen.iot.data.result.RoomInfo;
 import com.dradafen.smart.manager.DatabaseManager;
 import com.dradafen.smart.manager.model.RoomModel;
 

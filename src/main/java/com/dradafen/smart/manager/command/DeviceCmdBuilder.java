@@ -6,8 +6,8 @@ import com.dradafen.smart.manager.cmd.bean.Header;
 import com.dradafen.smart.manager.cmd.bean.PacketAppend;
 import com.dradafen.smart.manager.cmd.req.DayLight;
 import com.dradafen.smart.manager.cmd.type.ActionType;
-import com.dradafen.smart.manager.cmd.type.PacketType;
-import com.dradafen.smart.manager.cmd.type.TransferType;
+import com.dradafen.iot.manager.protocol.type.PacketType;
+import com.dradafen.iot.manager.protocol.type.TransferType;
 import com.dradafen.smart.manager.parse.JsonHelper;
 import com.dradafen.smart.manager.parse.MessageFactory;
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.motion.widget.b_2;
 import app.sdk.SmartSdk;
 
 import com.dradafen.smart.bean.ProductItemBean;
-import com.dradafen.smart.bean.request.DeviceAdd;
+import com.dradafen.iot.data.request.DeviceAdd;
 import com.dradafen.smart.bean.request.DeviceAddNew;
 import com.dradafen.smart.bean.request.DeviceScanInfo;
 import com.dradafen.smart.bean.result.DeviceData;

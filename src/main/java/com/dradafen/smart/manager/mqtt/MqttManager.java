@@ -1,5 +1,7 @@
 package com.dradafen.smart.manager.mqtt;
 
+import com.dradafen.iot.manager.mqtt.MQConnStatus;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

@@ -2,6 +2,8 @@ package com.dradafen.smart.manager.ota;
 
 import android.bluetooth.BluetoothGatt;
 
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.dradafen.sdk.common.Error;
@@ -21,15 +23,15 @@ class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        b.c.a.a_2.l().a(manager.bleDevice, new b.c.a.c.b_2() {
+        BleManager.getInstance().connect(manager.bleDevice, new BleGattCallback() {
             @Override
-            public void a() {
+            public void onStartConnect() {
             }
 
 
 
             @Override
-            public void a(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
+            public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
                 LogUtil.d("BleOTA", "onDisConnected status = " + status + " isActiveDisConnected = " + isActiveDisConnected);
                 // A disconnect after finish or stop is not retried because running is already
                 // false.
@@ -55,14 +57,14 @@ class ConnectTask implements Runnable {
             }
 
             @Override
-            public void a(BleDevice device, BluetoothGatt gatt, int status) {
+            public void onConnectSuccess(BleDevice device, BluetoothGatt gatt, int status) {
                 // The notify subscription's callbacks decide the next command from the current
                 // step.
                 manager.listenNotify();
             }
 
             @Override
-            public void a(BleDevice device, BleException exception) {
+            public void onConnectFail(BleDevice device, BleException exception) {
                 LogUtil.d("BleOTA", "onConnectFail " + exception.toString() + " connectCount = " + manager.connectCount);
                 if (manager.connectCount++ < manager.maxConnectRetry) {
                     manager.handler.postDelayed(new Runnable() {

@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.ota;
 
-import b.c.a.c.k;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.LogUtil;
@@ -9,7 +10,7 @@ import com.dradafen.smart.common.LogUtil;
  * Handles the result of writing the end command. The device's answer arrives as a notification, so
  * a successful write only logs.
  */
-class EndCmdCallback extends k {
+class EndCmdCallback extends BleWriteCallback {
     final OtaManager manager;
 
     EndCmdCallback(OtaManager manager) {
@@ -17,13 +18,13 @@ class EndCmdCallback extends k {
     }
 
     @Override
-    public void a(int current, int total, byte[] justWrite) {
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
         LogUtil.d("BleOTA", "sendEndCmd() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "]");
     }
 
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
         //发送结束指令 重试
         LogUtil.d("BleOTA", "sendEndCmd onWriteFailure " + exception.toString() + "retryEndCount " + manager.endRetryCount);
         // endRetryCount is reset only in start, so three retries cover all end commands in a run,
@@ -35,7 +36,7 @@ class EndCmdCallback extends k {
                 public void run() {
                     manager.setStep(OtaManager.STEP_CMD_END);
                     byte[] bytes = {0x03, (byte) 0xff};
-                    b.c.a.a_2.l().a(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, bytes, new EndCmdCallback(manager));
+                    BleManager.getInstance().write(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, bytes, new EndCmdCallback(manager));
                 }
             }, 1000);
         }

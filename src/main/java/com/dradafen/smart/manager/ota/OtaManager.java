@@ -4,10 +4,13 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import b.c.a.c.k;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleNotifyCallback;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.clj.fastble.scan.BleScanRuleConfig;
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.sdk.device.BleOTACallBack;
@@ -149,12 +152,12 @@ public class OtaManager {
             failedPackets.clear();
 
             //开始扫描
-            b.c.a.d.c_2.a_2 builder = new b.c.a.d.c_2.a_2();
-            builder.a(mac);
-            builder.a(10000L);
-            b.c.a.d.c_2 scanRule = builder.a();
-            b.c.a.a_2.l().a(scanRule);
-            b.c.a.a_2.l().a(new OtaScanCallback(this));
+            BleScanRuleConfig.Builder builder = new BleScanRuleConfig.Builder();
+            builder.setDeviceMac(mac);
+            builder.setScanTimeOut(10000L);
+            BleScanRuleConfig scanRule = builder.build();
+            BleManager.getInstance().initScanRule(scanRule);
+            BleManager.getInstance().scan(new OtaScanCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
             finish(false, Error.ERROR_109.getCode());//ota error
@@ -162,10 +165,10 @@ public class OtaManager {
     }
 
     final void listenNotify() {
-        b.c.a.a_2.l().a(bleDevice, serviceUuid, notifyCharUuid, new b.c.a.c.e() {
+        BleManager.getInstance().notify(bleDevice, serviceUuid, notifyCharUuid, new BleNotifyCallback() {
             @Override
-            public void c() {
-                LogUtil.d("BleOTA", "onNotifySuccess bleDevice mac = " + bleDevice.c());
+            public void onNotifySuccess() {
+                LogUtil.d("BleOTA", "onNotifySuccess bleDevice mac = " + bleDevice.getMac());
                 // After a reconnect in the connect, start or firmware step the whole transfer
                 // restarts with the start command. In the end or result steps only the end command
                 // is repeated.
@@ -188,19 +191,19 @@ public class OtaManager {
                         arr[2] = (byte) ((val >> 16) & 0xff);
                         arr[3] = (byte) ((val >> 24) & 0xff);
                         System.arraycopy(arr, 0, startCmd, 2, arr.length);
-                        b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
+                        BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
                         break;
                     case STEP_CMD_END://结束发送阶段
                     case STEP_MCU_RESULT://MCU升级结果通知阶段
                         setStep(STEP_CMD_END);
                         byte[] bytes = {0x03, (byte) 0xff};
-                        b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
+                        BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
                         break;
                 }
             }
 
             @Override
-            public void a(byte[] data) {
+            public void onCharacteristicChanged(byte[] data) {
 
                 LogUtil.d("BleOTA", "onCharacteristicChanged() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(data) + "]");
                 // The command is taken from the first two bytes. Shorter data, or anything
@@ -224,7 +227,7 @@ public class OtaManager {
                         handler.removeCallbacks(reconnectTask);
 
                         setStep(OtaManager.STEP_FIRMWARE);
-                        b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, firmwareData, true, true, offset, new ProgressCallback(OtaManager.this));
+                        BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, firmwareData, true, true, offset, new ProgressCallback(OtaManager.this));
                         break;
                     case 0xFF03:
                         retrying.set(false);
@@ -260,7 +263,7 @@ public class OtaManager {
                         if (endFailCount++ < maxEndFailRetry) {
                             if (retrying.get()) return;
                             retrying.set(true);
-                            b.c.a.a_2.l().k();
+                            BleManager.getInstance().disconnectAllDevice();
                             handler.postDelayed(retryStartTask, 2000);
                         } else {
                             //超过结束重试次数失败
@@ -280,7 +283,7 @@ public class OtaManager {
             }
 
             @Override
-            public void a(BleException exception) {//通知服务启动失败
+            public void onNotifyFailure(BleException exception) {//通知服务启动失败
                 LogUtil.d("BleOTA", "onNotifyFailure fail " + exception.toString());
                 if (exception.getDescription() != null) {
                     // Only this failure description is treated like a successful subscription.
@@ -303,13 +306,13 @@ public class OtaManager {
                                 arr[2] = (byte) ((val >> 16) & 0xff);
                                 arr[3] = (byte) ((val >> 24) & 0xff);
                                 System.arraycopy(arr, 0, startCmd, 2, arr.length);
-                                b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
+                                BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
                                 break;
                             case STEP_CMD_END://结束发送阶段
                             case STEP_MCU_RESULT://MCU升级结果通知阶段
                                 setStep(STEP_CMD_END);
                                 byte[] bytes = {0x03, (byte) 0xff};
-                                b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
+                                BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
                                 break;
                         }
 
@@ -321,27 +324,27 @@ public class OtaManager {
 
     //重发失败包后控制
     private void sendRetryData2() {
-        b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, failedPackets, false, offset, new k() {
+        BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, failedPackets, false, offset, new BleWriteCallback() {
 
             @Override
-            public void a(int current, int total, byte[] justWrite) {
+            public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 LogUtil.d("BleOTA", "sendRetryData() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "] current = " + current + " total = " + total);
                 if (current == total) {
                     failedPackets.clear();
                     setStep(STEP_CMD_END);
                     byte[] bytes = {0x03, (byte) 0xff};
-                    b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
+                    BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, bytes, new EndCmdCallback(OtaManager.this));
                 }
             }
 
             @Override
-            public void a(BleException exception) {
+            public void onWriteFailure(BleException exception) {
             }
         });
     }
 
     public void init(Application context) {
-        b.c.a.a_2.l().a(context);
+        BleManager.getInstance().init(context);
         HandlerThread handlerThread = new HandlerThread("bleOTA");
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
@@ -354,7 +357,7 @@ public class OtaManager {
     public void stop() {
         LogUtil.d("BleOTA", "stopOTA ---- ");
         finish(false, Error.ERROR_FAIL.getCode());
-        b.c.a.a_2.l().k();
+        BleManager.getInstance().disconnectAllDevice();
     }
 
     /**
@@ -428,7 +431,7 @@ public class OtaManager {
         } else {
             if (callback != null) callback.onFail(errorCode);
         }
-        b.c.a.a_2.l().a(bleDevice);
+        BleManager.getInstance().disconnect(bleDevice);
         //清空操作
         handler.removeCallbacks(timeoutTask);
     }
@@ -457,7 +460,7 @@ public class OtaManager {
             arr[2] = (byte) ((val >> 16) & 0xff);
             arr[3] = (byte) ((val >> 24) & 0xff);
             System.arraycopy(arr, 0, startCmd, 2, arr.length);
-            b.c.a.a_2.l().a(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
+            BleManager.getInstance().write(bleDevice, serviceUuid, writeCharUuid, startCmd, new StartCmdCallback(OtaManager.this));
         }
     };
 
@@ -466,7 +469,7 @@ public class OtaManager {
         @Override
         public void run() {
             //清除已经连接的设备
-            b.c.a.a_2.l().a(bleDevice);
+            BleManager.getInstance().disconnect(bleDevice);
             // A run that never found a device fails with ERROR_101 instead of reconnecting.
             if (bleDevice == null) {
                 finish(false, Error.ERROR_101.getCode());

@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.ota;
 
-import b.c.a.c.i;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleScanCallback;
 
 import com.clj.fastble.data.BleDevice;
 import com.dradafen.sdk.common.Error;
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Receives scan results for the single MAC set in start and moves the manager to the connect step.
  */
-class OtaScanCallback extends i {
+class OtaScanCallback extends BleScanCallback {
 
     final OtaManager manager;
     OtaScanCallback (OtaManager manager) {
@@ -19,12 +20,12 @@ class OtaScanCallback extends i {
     }
 
     @Override
-    public void a(boolean success) {
+    public void onScanStarted(boolean success) {
 
     }
 
     @Override
-    public void a(List<BleDevice> results) {
+    public void onScanFinished(List<BleDevice> results) {
         // An empty result list ends the run with ERROR_107, device not found.
         if (results.size() == 0) {
             manager.finish(false, Error.ERROR_107.getCode());//device is not found
@@ -33,9 +34,9 @@ class OtaScanCallback extends i {
     }
 
     @Override
-    public void a(BleDevice bleDevice) {
+    public void onScanning(BleDevice bleDevice) {
         //扫描结束 停止扫描
-        b.c.a.a_2.l().a();
+        BleManager.getInstance().cancelScan();
         // The step is set before connecting so that a later successful notify subscription sends
         // the start command.
         manager.setStep(OtaManager.STEP_CONNECT);

@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.ota;
 
-import b.c.a.c.k;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.LogUtil;
@@ -9,7 +10,7 @@ import com.dradafen.smart.common.LogUtil;
  * Reports percentage progress while the firmware payload is written and sends the end command once
  * all of it is out.
  */
-class ProgressCallback extends k {
+class ProgressCallback extends BleWriteCallback {
     final OtaManager manager;
 
     ProgressCallback(OtaManager manager) {
@@ -17,7 +18,7 @@ class ProgressCallback extends k {
     }
 
     @Override
-    public void a(int current, int total, byte[] justWrite) {
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
         if (manager.callback != null) {
             // onProgress fires only when the whole percentage rises, not on every packet.
             if (manager.isProgressAdvanced(current, total)) {
@@ -31,12 +32,12 @@ class ProgressCallback extends k {
             if (manager.callback != null) manager.callback.onSuccess(2);
             manager.setStep(OtaManager.STEP_CMD_END);
             byte[] bytes = {0x03, (byte) 0xff};
-            b.c.a.a_2.l().a(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, bytes, new EndCmdCallback(manager));
+            BleManager.getInstance().write(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, bytes, new EndCmdCallback(manager));
         }
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
 
     }
 }

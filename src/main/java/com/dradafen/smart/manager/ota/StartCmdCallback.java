@@ -1,6 +1,7 @@
 package com.dradafen.smart.manager.ota;
 
-import b.c.a.c.k;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.callback.BleWriteCallback;
 
 import com.clj.fastble.exception.BleException;
 import com.dradafen.smart.common.LogUtil;
@@ -9,7 +10,7 @@ import com.dradafen.smart.common.LogUtil;
  * Handles the result of writing the start command. Write failures are retried up to maxStartRetry
  * times, 1 s apart.
  */
-class StartCmdCallback extends k {
+class StartCmdCallback extends BleWriteCallback {
     final OtaManager manager;
 
     StartCmdCallback(OtaManager manager) {
@@ -17,7 +18,7 @@ class StartCmdCallback extends k {
     }
 
     @Override
-    public void a(int current, int total, byte[] justWrite) {
+    public void onWriteSuccess(int current, int total, byte[] justWrite) {
         LogUtil.d("BleOTA", "sendStartCmd() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "]");
 
         // If 0xFF01 does not arrive within 5 s, reconnectTask drops the connection and reconnects.
@@ -25,7 +26,7 @@ class StartCmdCallback extends k {
     }
 
     @Override
-    public void a(BleException exception) {
+    public void onWriteFailure(BleException exception) {
         //发送请求升级指令 重试
         LogUtil.d("BleOTA", "sendStartCmd onWriteFailure " + exception.toString() + "retryStartCount " + manager.startRetryCount);
         // startRetryCount is reset only in start, so the limit covers every start command in one
@@ -49,7 +50,7 @@ class StartCmdCallback extends k {
                     arr[2] = (byte) ((val >> 16) & 0xff);
                     arr[3] = (byte) ((val >> 24) & 0xff);
                     System.arraycopy(arr, 0, startCmd, 2, arr.length);
-                    b.c.a.a_2.l().a(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, startCmd, new StartCmdCallback(manager));
+                    BleManager.getInstance().write(manager.bleDevice, manager.serviceUuid, manager.writeCharUuid, startCmd, new StartCmdCallback(manager));
                 }
             }, 1000);
         }

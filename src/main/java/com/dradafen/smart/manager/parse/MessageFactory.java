@@ -4,8 +4,8 @@ import com.dradafen.smart.common.SpUtil;
 import app.helper.AppHelper;
 import com.dradafen.smart.manager.cmd.bean.Header;
 import com.dradafen.smart.manager.cmd.type.ActionType;
-import com.dradafen.smart.manager.cmd.type.PacketType;
-import com.dradafen.smart.manager.cmd.type.TransferType;
+import com.dradafen.iot.manager.protocol.type.PacketType;
+import com.dradafen.iot.manager.protocol.type.TransferType;
 
 import java.util.Map;
 import java.util.UUID;

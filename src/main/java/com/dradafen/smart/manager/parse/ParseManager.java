@@ -11,7 +11,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.device.CmdParameter;
 import com.dradafen.smart.activate.gateway.BleConfigConstants;
 import com.dradafen.smart.activate.gateway.BleConfigManager;
-import com.dradafen.smart.bean.BleInfo;
+import com.dradafen.iot.data.result.BleInfo;
 import com.dradafen.smart.bean.request.DeviceMode;
 import com.dradafen.smart.bean.result.MessageNotice;
 import com.dradafen.smart.common.GsonUtil;
@@ -770,10 +770,10 @@ public class ParseManager {
                         BleConfigManager.getInstance().notifyComplete(bleInfo, did, errScanStatus, null);
                     } else {
                         JSONObject errBleObj = body.getJSONObject("errBle");
-                        com.dradafen.smart.bean.result.BleInfo errBle = null;
+                        BleInfo errBle = null;
                         if (errBleObj != null) {
                             String stringBle = errBleObj.toString();
-                            errBle = new Gson().fromJson(stringBle, com.dradafen.smart.bean.result.BleInfo.class);
+                            errBle = new Gson().fromJson(stringBle, BleInfo.class);
                         }
                         BleConfigManager.getInstance().notifyComplete(null, did, errScanStatus, errBle);
                     }

@@ -1,5 +1,7 @@
 package com.dradafen.smart.manager.tcp;
 
+import com.dradafen.iot.manager.tcp.ITCPClient;
+
 import c.a.a.c_2;
 import c.a.b.f;
 import c.a.b.w;

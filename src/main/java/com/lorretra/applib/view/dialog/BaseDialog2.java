@@ -1,6 +1,6 @@
 package com.lorretra.applib.view.dialog;
 
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * 对话框基类

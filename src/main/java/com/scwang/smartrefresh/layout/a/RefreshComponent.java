@@ -7,7 +7,7 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 /**
  * 刷新组件接口
  */
-public interface RefreshComponent extends com.scwang.smartrefresh.layout.b.e {
+public interface RefreshComponent extends com.scwang.smartrefresh.layout.listener.OnStateChangedListener {
 
     void onStartAnimator(RefreshLayout layout, int height, int maxDragHeight);
 

@@ -1,7 +1,7 @@
 package com.scwang.smartrefresh.layout.a;
 
 /**
- * Declares no members; CoordinatorLayoutHelper casts instances to SmartRefreshLayout.m before use.
+ * Declares no members; CoordinatorLayoutHelper casts instances to SmartRefreshLayout.RefreshKernelImpl before use.
  */
 public interface RefreshKernel {
 }

@@ -5,10 +5,10 @@ import com.scwang.smartrefresh.layout.a.RefreshLayout;
 
 final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
-    final com.scwang.smartrefresh.layout.b.a_2 listener;
+    final com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener listener;
     final RefreshLayout refreshLayout;
 
-    AppBarOffsetListener(com.scwang.smartrefresh.layout.b.a_2 listener, RefreshLayout refreshLayout) {
+    AppBarOffsetListener(com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener listener, RefreshLayout refreshLayout) {
         this.listener = listener;
         this.refreshLayout = refreshLayout;
     }
@@ -19,6 +19,6 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
      */
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-        ((com.scwang.smartrefresh.layout.impl.a_2) listener).a(verticalOffset >= 0, refreshLayout.isEnableLoadMore() && appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
+        ((com.scwang.smartrefresh.layout.impl.RefreshContentWrapper) listener).onCoordinatorUpdate(verticalOffset >= 0, refreshLayout.isEnableLoadMore() && appBarLayout.getTotalScrollRange() + verticalOffset <= 0);
     }
 }

@@ -20,20 +20,20 @@ public class CoordinatorLayoutHelper {
      *
      * @param view 可能为 CoordinatorLayout 的视图
      */
-    public static void setupAppBar(View view, RefreshKernel kernel, com.scwang.smartrefresh.layout.b.a_2 listener) {
+    public static void setupAppBar(View view, RefreshKernel kernel, com.scwang.smartrefresh.layout.listener.CoordinatorLayoutListener listener) {
         if (!(view instanceof CoordinatorLayout)) {
             return;
         }
         // This cast sits outside the try, so a kernel of another type throws instead of being
         // ignored.
-        SmartRefreshLayout.m kernelImpl = (SmartRefreshLayout.m) kernel;
+        SmartRefreshLayout.RefreshKernelImpl kernelImpl = (SmartRefreshLayout.RefreshKernelImpl) kernel;
         try {
             int childCount;
             // Load more is disabled before any listener is attached. A failure later in the block
             // still leaves it disabled.
-            kernelImpl.a().setEnableLoadMore(false);
+            kernelImpl.getRefreshLayout().setEnableLoadMore(false);
             ViewGroup viewGroup = (ViewGroup) view;
-            RefreshLayout refreshLayout = kernelImpl.a();
+            RefreshLayout refreshLayout = kernelImpl.getRefreshLayout();
             // Only direct children are checked. Each call adds a new listener, so repeated setup
             // registers duplicates.
             for (childCount = viewGroup.getChildCount(); --childCount >= 0; ) {

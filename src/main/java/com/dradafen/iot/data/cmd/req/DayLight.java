@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.cmd.req;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.helper.text.builder.AppHelper;
@@ -67,7 +67,7 @@ public class ScanDeviceActivity extends BaseAddDeviceActivity {
         // The pager holds a single page, the nearby-device scan fragment.
         fragments.add(scanFragment);
 
-        l pagerAdapter = new l(getSupportFragmentManager()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override public int getCount() {
                 return fragments.size();
             }
@@ -76,8 +76,8 @@ public class ScanDeviceActivity extends BaseAddDeviceActivity {
                 return fragments.get(i);
             }
 
-            @Override public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            @Override public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
             }
 
             // Every page gets the same title, which is fine while there is only one page.

@@ -20,9 +20,9 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
   public ScanDeviceActivity_ViewBinding(ScanDeviceActivity target, View source) {
     this.target = target;
 
-    target.vpView = Utils.b(source, R.id.vp_view, "field 'vpView'", ViewPager.class);
-    target.tabTitle = Utils.b(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
-    target.mTbScan = Utils.b(source, R.id.tb_scan, "field 'mTbScan'", ImageView.class);
+    target.vpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vpView'", ViewPager.class);
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitle'", TabLayout.class);
+    target.mTbScan = Utils.findRequiredViewAsType(source, R.id.tb_scan, "field 'mTbScan'", ImageView.class);
   }
 
   @Override

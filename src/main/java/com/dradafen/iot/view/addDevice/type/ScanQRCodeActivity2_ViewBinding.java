@@ -1,7 +1,7 @@
 package com.dradafen.iot.view.addDevice.type;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +29,7 @@ public class ScanQRCodeActivity2_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_light_switch, "field 'mTvLightSwitch' and method 'onViewClicked'");
-        target.mTvLightSwitch = Utils.a(view, R.id.tv_light_switch, "field 'mTvLightSwitch'", TextView.class);
+        target.mTvLightSwitch = Utils.castView(view, R.id.tv_light_switch, "field 'mTvLightSwitch'", TextView.class);
         // The view is kept so unbind can detach its listener.
         lightSwitchView = view;
         // Butter Knife's debouncing listener ignores a click that arrives before the previous one

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.auto.condition;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;

@@ -1,7 +1,7 @@
 package com.dradafen.iot.view.auto.condition;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;

@@ -20,8 +20,8 @@ import com.lorretra.applib.utils.MMKVUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.App;
 import com.dradafen.iot.common.CommonUtil;
 import com.dradafen.iot.common.JsonUtils;
@@ -74,7 +74,7 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
             public void onError(String errCode, String errMsg) {
                 // Fields are nulled on unbind, so a reply after the page is gone must not touch
                 // views.
-                if (refreshLayout != null) refreshLayout.a();
+                if (refreshLayout != null) refreshLayout.finishRefresh();
                 AppHelper.processNetworkError2(errCode, errMsg);
             }
 
@@ -86,7 +86,7 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
                 if (refreshLayout == null) {
                     return;
                 }
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
                 //存缓存
                 String mmkvJson = JsonUtils.getGson().toJson(resultList);
                 MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), mmkvJson);
@@ -165,9 +165,9 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
         });
 
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A pull to refresh reloads from the network.
                 loadWisdomList();
             }

@@ -40,7 +40,7 @@ class WisdomDeleteCallback implements ResultCallBack {
         // Event 22022 carries the deleted id and is posted before the local list changes.
         EventMessage message_22022 = CommonUtil.createColorHolder(22022);//删除自动化
         message_22022.id = this.wisdomId;
-        EventBus.c().a(message_22022);
+        EventBus.getDefault().post(message_22022);
         this.activity.dismissProgress();
         b_2.m(R.string.global_tip_delete_success);
         // After removal the row at position 0 may change, so visibility and all rows are refreshed

@@ -159,7 +159,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
         }
         b_2.a(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
         b_2.m(R.string.common_0001);
-        EventBus.c().a(new DeviceEvent(80004));//自动化排序修改完成
+        EventBus.getDefault().post(new DeviceEvent(80004));//自动化排序修改完成
         finish();
     }
 

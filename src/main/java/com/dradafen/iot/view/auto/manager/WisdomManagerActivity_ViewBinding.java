@@ -25,21 +25,21 @@ public class WisdomManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv = Utils.b(source, R.id.rv_room, "field 'rv'", RecyclerView.class);
-    view = Utils.a(source, R.id.tb_menu, "field 'mTbMenu' and method 'onClick'");
-    target.mTbMenu = Utils.a(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_room, "field 'rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tb_menu, "field 'mTbMenu' and method 'onClick'");
+    target.mTbMenu = Utils.castView(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
     // Kept so unbind can clear the click listener.
     view0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.mTbBack = Utils.b(source, R.id.tb_back, "field 'mTbBack'", ImageView.class);
-    target.mTbLeftMenu = Utils.b(source, R.id.tb_left_menu, "field 'mTbLeftMenu'", TextView.class);
-    target.mRlEmpty = Utils.b(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
-    target.mTvMyRoom = Utils.b(source, R.id.tv_my_room, "field 'mTvMyRoom'", TextView.class);
+    target.mTbBack = Utils.findRequiredViewAsType(source, R.id.tb_back, "field 'mTbBack'", ImageView.class);
+    target.mTbLeftMenu = Utils.findRequiredViewAsType(source, R.id.tb_left_menu, "field 'mTbLeftMenu'", TextView.class);
+    target.mRlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
+    target.mTvMyRoom = Utils.findRequiredViewAsType(source, R.id.tv_my_room, "field 'mTvMyRoom'", TextView.class);
   }
 
   @Override

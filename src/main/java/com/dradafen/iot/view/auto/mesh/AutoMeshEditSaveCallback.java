@@ -47,7 +47,7 @@ class AutoMeshEditSaveCallback implements ResultCallBack {
                 // reload sees the new data.
                 MeshSceneManager.getInstance().updateMesh(saveCallback.activity.autoMesh);
                 MeshSceneManager.getInstance().saveMeshList();
-                EventBus.getDefault().a(new DeviceEvent(80005));
+                EventBus.getDefault().post(new DeviceEvent(80005));
                 saveCallback.activity.dismissProgress();
                 // isCreate picks the "created" toast over the "saved" one.
                 b_2.m(isCreate ? R.string.x0739 : R.string.global_tip_save_success);

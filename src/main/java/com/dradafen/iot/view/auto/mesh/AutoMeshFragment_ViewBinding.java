@@ -20,8 +20,8 @@ public class AutoMeshFragment_ViewBinding implements Unbinder {
     public AutoMeshFragment_ViewBinding(AutoMeshFragment target, View source) {
         this.target = target;
 
-        target.rvRecommend = Utils.b(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
-        target.tabType = Utils.b(source, R.id.tab_type, "field 'tabType'", TabLayout.class);
+        target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+        target.tabType = Utils.findRequiredViewAsType(source, R.id.tab_type, "field 'tabType'", TabLayout.class);
     }
 
     @Override

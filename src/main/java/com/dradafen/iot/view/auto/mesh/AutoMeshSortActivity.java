@@ -63,7 +63,7 @@ public class AutoMeshSortActivity extends BaseActionActivity {
         }
         b_2.a(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
         b_2.m(R.string.common_0001);
-        EventBus.getDefault().a(new DeviceEvent(80005));
+        EventBus.getDefault().post(new DeviceEvent(80005));
         finish();
     }
 

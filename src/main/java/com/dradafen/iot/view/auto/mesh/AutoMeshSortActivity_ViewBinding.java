@@ -24,9 +24,9 @@ public class AutoMeshSortActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rv = Utils.b(source, R.id.rv_room, "field 'rv'", RecyclerView.class);
-    view = Utils.a(source, R.id.tb_menu, "field 'mTbMenu' and method 'onClick'");
-    target.mTbMenu = Utils.a(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv_room, "field 'rv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tb_menu, "field 'mTbMenu' and method 'onClick'");
+    target.mTbMenu = Utils.castView(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
     tbMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class AutoMeshSortActivity_ViewBinding implements Unbinder {
         target.onClick();
       }
     });
-    target.mRlEmpty = Utils.b(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
+    target.mRlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import base.ui.list.util.RecyclerViewUtil;
 
@@ -32,8 +32,8 @@ import com.lorretra.applib.utils.MMKVUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.dradafen.iot.App;
 import com.dradafen.iot.common.BottomSpaceDecoration;
@@ -218,14 +218,14 @@ public class AutoMyFragment extends BaseEventActivity {
 
         // The refresh indicator finishes on both error and success. The list returned here is not
         // applied to the adapter.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(final h layout) {
+            public void onRefresh(final RefreshLayout layout) {
                 AppHelper.fetchWisdomList(new ResultCallBack() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         if (null != layout) {
-                            layout.a();
+                            layout.finishRefresh();
                         }
                     }
 
@@ -233,7 +233,7 @@ public class AutoMyFragment extends BaseEventActivity {
                     public void onSuccess(Object obj) {
                         List<WisdomModel> wisdomModels = (List<WisdomModel>) obj;
                         if (null != layout) {
-                            layout.a();
+                            layout.finishRefresh();
                         }
                     }
                 }, true);
@@ -262,7 +262,7 @@ public class AutoMyFragment extends BaseEventActivity {
         // Keeps up to 40 off-screen rows bound.
         rvMy.setItemViewCacheSize(40);
         rvMy.setAdapter(autoListAdapter);
-        ((w) rvMy.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvMy.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Only admins see the add button; events 10006 and 22030 re-evaluate it.
         mBtnAddAuto.setVisibility(AppHelper.isCurrentHomeAdmin() ? View.VISIBLE : View.GONE);

@@ -18,7 +18,7 @@ public class AutoRecommendFragment_ViewBinding implements Unbinder {
   public AutoRecommendFragment_ViewBinding(AutoRecommendFragment target, View source) {
     this.target = target;
 
-    target.rvRecommend = Utils.b(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
+    target.rvRecommend = Utils.findRequiredViewAsType(source, R.id.rv_recommend, "field 'rvRecommend'", RecyclerView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import base.app.view.util.RecyclerViewHelper;
 
@@ -241,23 +241,23 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(final com.scwang.smartrefresh.layout.a.h layout) {
+            public void onRefresh(final com.scwang.smartrefresh.layout.api.RefreshLayout layout) {
                 // Both outcomes make the same call on layout. The fetched list itself is not used
                 // here.
                 AppHelper.fetchWisdomList(new ResultCallBack<List<WisdomModel>>() {
                     @Override
                     public void onError(String code, String msg) {
                         if (layout != null) {
-                            layout.a();
+                            layout.finishRefresh();
                         }
                     }
 
                     @Override
                     public void onSuccess(List<WisdomModel> data) {
                         if (layout != null) {
-                            layout.a();
+                            layout.finishRefresh();
                         }
                     }
                 }, true);
@@ -290,7 +290,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
         // Keeps up to 40 item views cached.
         rvMy.setItemViewCacheSize(40);
         rvMy.setAdapter(adapter);
-        ((w) rvMy.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvMy.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Only the home admin sees the add button.
         mBtnAddAuto.setVisibility(AppHelper.isCurrentHomeAdmin() ? View.VISIBLE : View.GONE);

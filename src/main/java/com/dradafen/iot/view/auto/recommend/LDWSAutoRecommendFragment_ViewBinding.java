@@ -25,13 +25,13 @@ public class LDWSAutoRecommendFragment_ViewBinding implements Unbinder {
   public LDWSAutoRecommendFragment_ViewBinding(LDWSAutoRecommendFragment target, View source) {
     this.target = target;
 
-    target.rvMy = Utils.b(source, R.id.rv_my, "field 'rvMy'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mHeader = Utils.b(source, R.id.header, "field 'mHeader'", ClassicsHeader.class);
-    target.mLlContainer = Utils.b(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-    target.mTvEmpty = Utils.b(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
-    target.mBtnAddAuto = Utils.b(source, R.id.btn_add_auto, "field 'mBtnAddAuto'", Button.class);
-    target.mRlEmpty = Utils.b(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
+    target.rvMy = Utils.findRequiredViewAsType(source, R.id.rv_my, "field 'rvMy'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", ClassicsHeader.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mBtnAddAuto = Utils.findRequiredViewAsType(source, R.id.btn_add_auto, "field 'mBtnAddAuto'", Button.class);
+    target.mRlEmpty = Utils.findRequiredViewAsType(source, R.id.rl_empty, "field 'mRlEmpty'", RelativeLayout.class);
   }
 
   @Override

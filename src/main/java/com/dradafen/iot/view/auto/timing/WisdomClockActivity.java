@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.helper.outline.util.OutlineHelper;
 
@@ -264,7 +264,7 @@ public class WisdomClockActivity extends BaseActionActivity {
 
         rvTime.a(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
         OutlineHelper.setLinearLayout(1, false, rvTime);
-        ((w) rvTime.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(adapter);
 
         onLayoutInit(CommonUtil.createColorHolder(0x2713));

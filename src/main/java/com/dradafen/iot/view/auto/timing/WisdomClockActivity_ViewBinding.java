@@ -22,8 +22,8 @@ public class WisdomClockActivity_ViewBinding implements Unbinder {
     public WisdomClockActivity_ViewBinding(WisdomClockActivity target, View view) {
         this.target = target;
 
-        target.llEmpty = Utils.b(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        target.rvTime = Utils.b(view, R.id.rv_time, "field 'rvTime'", RecyclerView.class);
+        target.llEmpty = Utils.findRequiredViewAsType(view, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        target.rvTime = Utils.findRequiredViewAsType(view, R.id.rv_time, "field 'rvTime'", RecyclerView.class);
         // The view is required, so binding fails if the layout has no tb_share.
         tbShareView = Utils.findRequiredView(view, R.id.tb_share, "method 'onViewClicked'");
         tbShareView.setOnClickListener(new DebouncingOnClickListener() {

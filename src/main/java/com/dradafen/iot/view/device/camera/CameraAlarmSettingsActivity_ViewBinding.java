@@ -25,41 +25,41 @@ public class CameraAlarmSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTbTitle = Utils.b(source, R.id.tb_title, "field 'mTbTitle'", TextView.class);
-        view = Utils.a(source, R.id.ssi_device_alarm, "field 'mSsiDeviceAlarm' and method 'onViewClicked'");
-        target.mSsiDeviceAlarm = Utils.a(view, R.id.ssi_device_alarm, "field 'mSsiDeviceAlarm'", DeviceSettingItem.class);
+        target.mTbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'mTbTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ssi_device_alarm, "field 'mSsiDeviceAlarm' and method 'onViewClicked'");
+        target.mSsiDeviceAlarm = Utils.castView(view, R.id.ssi_device_alarm, "field 'mSsiDeviceAlarm'", DeviceSettingItem.class);
         // Each clickable view is kept so a() can remove its listener later.
         alarmView = view;
         // The debouncing listener limits rapid repeated clicks. Each listener captures target,
         // which ties the activity to the view until the listener is cleared.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.ssi_device_alarm_sound, "field 'mSsiDeviceAlarmSound' and method 'onViewClicked'");
-        target.mSsiDeviceAlarmSound = Utils.a(view, R.id.ssi_device_alarm_sound, "field 'mSsiDeviceAlarmSound'", DeviceSettingItem.class);
+        view = Utils.findRequiredView(source, R.id.ssi_device_alarm_sound, "field 'mSsiDeviceAlarmSound' and method 'onViewClicked'");
+        target.mSsiDeviceAlarmSound = Utils.castView(view, R.id.ssi_device_alarm_sound, "field 'mSsiDeviceAlarmSound'", DeviceSettingItem.class);
         alarmSoundView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.a(source, R.id.ssi_device_senior, "field 'mSsiDeviceSenior' and method 'onViewClicked'");
-        target.mSsiDeviceSenior = Utils.a(view, R.id.ssi_device_senior, "field 'mSsiDeviceSenior'", DeviceSettingItem.class);
+        view = Utils.findRequiredView(source, R.id.ssi_device_senior, "field 'mSsiDeviceSenior' and method 'onViewClicked'");
+        target.mSsiDeviceSenior = Utils.castView(view, R.id.ssi_device_senior, "field 'mSsiDeviceSenior'", DeviceSettingItem.class);
         seniorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         CameraAlarmSettingsActivity target = this.target;
         // A second call throws, because target is set to null on the first call.
         if (target == null) {

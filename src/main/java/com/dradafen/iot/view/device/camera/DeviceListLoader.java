@@ -34,7 +34,7 @@ class DeviceListLoader extends Thread {
             // The flag is set only after the list is refilled, then listeners are notified through
             // EventBus.
             cameraManager.deviceListReady.set(true);
-            EventBus.c().a(CommonUtil.createColorHolder(22222));
+            EventBus.getDefault().post(CommonUtil.createColorHolder(22222));
         } catch (Exception e) {
             e.printStackTrace();
         }

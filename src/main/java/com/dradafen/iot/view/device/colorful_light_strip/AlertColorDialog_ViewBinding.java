@@ -27,15 +27,15 @@ public class AlertColorDialog_ViewBinding implements Unbinder {
   public AlertColorDialog_ViewBinding(AlertColorDialog target, View source) {
     this.target = target;
 
-    target.mDialogTitle = Utils.b(source, R.id.dialog_title, "field 'mDialogTitle'", TextView.class);
-    target.mItemLightness = Utils.b(source, R.id.item_lightness, "field 'mItemLightness'", TextView.class);
-    target.mSbLight = Utils.b(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
-    target.mDialogCancel = Utils.b(source, R.id.dialog_cancel, "field 'mDialogCancel'", TextView.class);
-    target.mDialogOk = Utils.b(source, R.id.dialog_ok, "field 'mDialogOk'", TextView.class);
-    target.mArcSeekBar = Utils.b(source, R.id.arc_seek_bar, "field 'mArcSeekBar'", ArcColorSeekBar.class);
-    target.mItemCurrentColor = Utils.b(source, R.id.item_current_color, "field 'mItemCurrentColor'", ImageView.class);
-    target.mRvColor = Utils.b(source, R.id.rv_color, "field 'mRvColor'", RecyclerView.class);
-    target.mItemRing = Utils.b(source, R.id.item_ring, "field 'mItemRing'", ImageView.class);
+    target.mDialogTitle = Utils.findRequiredViewAsType(source, R.id.dialog_title, "field 'mDialogTitle'", TextView.class);
+    target.mItemLightness = Utils.findRequiredViewAsType(source, R.id.item_lightness, "field 'mItemLightness'", TextView.class);
+    target.mSbLight = Utils.findRequiredViewAsType(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
+    target.mDialogCancel = Utils.findRequiredViewAsType(source, R.id.dialog_cancel, "field 'mDialogCancel'", TextView.class);
+    target.mDialogOk = Utils.findRequiredViewAsType(source, R.id.dialog_ok, "field 'mDialogOk'", TextView.class);
+    target.mArcSeekBar = Utils.findRequiredViewAsType(source, R.id.arc_seek_bar, "field 'mArcSeekBar'", ArcColorSeekBar.class);
+    target.mItemCurrentColor = Utils.findRequiredViewAsType(source, R.id.item_current_color, "field 'mItemCurrentColor'", ImageView.class);
+    target.mRvColor = Utils.findRequiredViewAsType(source, R.id.rv_color, "field 'mRvColor'", RecyclerView.class);
+    target.mItemRing = Utils.findRequiredViewAsType(source, R.id.item_ring, "field 'mItemRing'", ImageView.class);
   }
 
   @Override

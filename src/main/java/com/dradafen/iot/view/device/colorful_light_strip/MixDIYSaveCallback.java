@@ -28,6 +28,6 @@ class MixDIYSaveCallback implements ResultCallBack {
         this.activity.dismissProgress();
         this.activity.finish();
         // ZoneEvent(1) is handed to the default EventBus after finish.
-        EventBus.getDefault().a(new ZoneEvent(1));
+        EventBus.getDefault().post(new ZoneEvent(1));
     }
 }

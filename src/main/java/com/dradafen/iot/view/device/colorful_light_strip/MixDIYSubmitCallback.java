@@ -27,6 +27,6 @@ class MixDIYSubmitCallback implements ResultCallBack {
         this.activity.dismissProgress();
         this.activity.finish();
         // ZoneEvent(1) is handed to the default EventBus after the editor finishes.
-        EventBus.getDefault().a(new ZoneEvent(1));
+        EventBus.getDefault().post(new ZoneEvent(1));
     }
 }

@@ -1,7 +1,7 @@
 package com.dradafen.iot.view.device.fanlmp;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -29,12 +29,12 @@ public class FanLmp2LightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
     target.llBg = Utils.findRequiredView(source, R.id.ll_bg, "field 'llBg'");
-    target.mRlLightState = Utils.b(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
+    target.mRlLightState = Utils.findRequiredViewAsType(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
     // This view is both a field and a click target; tb_setting below is only a click target.
     view = Utils.findRequiredView(source, R.id.iv_light_onoff, "field 'mIvLightOnoff' and method 'onViewClicked'");
-    target.mIvLightOnoff = Utils.a(view, R.id.iv_light_onoff, "field 'mIvLightOnoff'", ImageView.class);
+    target.mIvLightOnoff = Utils.castView(view, R.id.iv_light_onoff, "field 'mIvLightOnoff'", ImageView.class);
     lightOnoffView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +43,9 @@ public class FanLmp2LightActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.mRlLight = Utils.b(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
-    target.mSbBrightness = Utils.b(source, R.id.sb_brightness, "field 'mSbBrightness'", SeekBar.class);
-    target.mSbCct = Utils.b(source, R.id.sb_cct, "field 'mSbCct'", SeekBar.class);
+    target.mRlLight = Utils.findRequiredViewAsType(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
+    target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'mSbBrightness'", SeekBar.class);
+    target.mSbCct = Utils.findRequiredViewAsType(source, R.id.sb_cct, "field 'mSbCct'", SeekBar.class);
     view = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
@@ -18,7 +18,7 @@ import com.dradafen.smart.bean.result.LampUseModel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class EyeProtectedActivity extends BaseActionActivity implements d_2 {
+public class EyeProtectedActivity extends BaseActionActivity implements OnRefreshListener {
 
     private int deviceId;
     SmartRefreshLayout mRefreshLayout;
@@ -48,7 +48,7 @@ public class EyeProtectedActivity extends BaseActionActivity implements d_2 {
                 // A null result passes the cast and is checked below; any other type throws
                 // ClassCastException.
                 LampUseModel lampUseModel = (LampUseModel) object;
-                mRefreshLayout.a();
+                mRefreshLayout.finishRefresh();
                 if (lampUseModel != null) {
                     showUsageStats(lampUseModel, endTime);
                 }
@@ -69,8 +69,8 @@ public class EyeProtectedActivity extends BaseActionActivity implements d_2 {
 
     @Override
     protected void initListeners() {
-        // Registers this activity with the layout; its a(RefreshLayout) callback reloads the data.
-        mRefreshLayout.a(this);
+        // Registers this activity with the layout; its onRefresh(RefreshLayout) callback reloads the data.
+        mRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EyeProtectedActivity extends BaseActionActivity implements d_2 {
     }
 
     @Override
-    public void a(RefreshLayout refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         loadUsageData();
     }
 

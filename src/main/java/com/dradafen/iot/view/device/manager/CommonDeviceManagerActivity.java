@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
@@ -206,14 +206,14 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
 
 
         // These overrides return the fragment count and the fragment at a given position.
-        l common = new l(getSupportFragmentManager()) {
+        FragmentPagerAdapter common = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int a() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment b(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
         };

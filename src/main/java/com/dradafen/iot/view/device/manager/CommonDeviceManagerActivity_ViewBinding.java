@@ -29,7 +29,7 @@ public class CommonDeviceManagerActivity_ViewBinding implements Unbinder {
         // These three views are required, and the description string names the field and method
         // they serve. The clickable views are kept so unbind can detach their listeners.
         view = Utils.findRequiredView(source, R.id.tb_menu, "field 'tbMenu' and method 'onViewClicked'");
-        target.tbMenu = Utils.a(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
+        target.tbMenu = Utils.castView(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
         tbMenuView = view;
         // ButterKnife's debouncing listener drops a second click in the same frame, and
         // onViewClicked adds its own per-id check.
@@ -39,9 +39,9 @@ public class CommonDeviceManagerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvHint = Utils.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+        target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_device_type, "field 'tvDeviceType' and method 'onViewClicked'");
-        target.tvDeviceType = Utils.a(view, R.id.tv_device_type, "field 'tvDeviceType'", TextView.class);
+        target.tvDeviceType = Utils.castView(view, R.id.tv_device_type, "field 'tvDeviceType'", TextView.class);
         tvDeviceTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class CommonDeviceManagerActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_device_room, "field 'tvDeviceRoom' and method 'onViewClicked'");
-        target.tvDeviceRoom = Utils.a(view, R.id.tv_device_room, "field 'tvDeviceRoom'", TextView.class);
+        target.tvDeviceRoom = Utils.castView(view, R.id.tv_device_room, "field 'tvDeviceRoom'", TextView.class);
         tvDeviceRoomView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public class CommonDeviceManagerActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvLineLight = Utils.b(source, R.id.tv_line_light, "field 'tvLineLight'", TextView.class);
-        target.vpDevice = Utils.b(source, R.id.vp_device, "field 'vpDevice'", ViewPager.class);
+        target.tvLineLight = Utils.findRequiredViewAsType(source, R.id.tv_line_light, "field 'tvLineLight'", TextView.class);
+        target.vpDevice = Utils.findRequiredViewAsType(source, R.id.vp_device, "field 'vpDevice'", ViewPager.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.base.BaseFragment;
@@ -93,7 +93,7 @@ public abstract class DeviceGroupFragment extends BaseFragment {
         if (rootView == null || getActivity() == null) return;
         recyclerView = rootView.findViewById(R.id.rv_device);
 
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         // Only works when hosted by CommonDeviceManagerActivity; any other host throws
         // ClassCastException.
@@ -116,7 +116,7 @@ public abstract class DeviceGroupFragment extends BaseFragment {
         });
 
 
-        ((w) recyclerView.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         recyclerView.setAdapter(groupAdapter);
 
@@ -145,14 +145,14 @@ public abstract class DeviceGroupFragment extends BaseFragment {
         EventMessage dataBean = CommonUtil.createEventMessage(22020);
         dataBean.data = allCommonDeviceModels;
         EventBus.getDefault()
-                .a(dataBean);
+                .post(dataBean);
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -77,9 +77,9 @@ public class SceneBindActivity extends BaseActionActivity {
             }
         });
         // Pull-to-refresh reloads the scene list and resets the checked state from editWisdom.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadWisdomList();
             }
         });
@@ -131,7 +131,7 @@ public class SceneBindActivity extends BaseActionActivity {
             @Override
             public void onError(String code, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
                 AppHelper.processNetworkError2(code, msg);
             }
@@ -142,7 +142,7 @@ public class SceneBindActivity extends BaseActionActivity {
                 // Results are cached and shown only while the layout is still bound. The list goes
                 // through JSON and is cached for the user before it is parsed for display.
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                     String json = JsonUtils.getGson().toJson(wisdomResult);
                     MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), json);
                     showWisdomList(json);

@@ -25,12 +25,12 @@ public class WallPanel3KeyActivityBak_ViewBinding implements Unbinder {
     public WallPanel3KeyActivityBak_ViewBinding(final WallPanel3KeyActivityBak target, View source) {
         this.target = target;
 
-        target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
-        target.mTvCountdown = Utils.b(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+        target.mTvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
         // This one view is both the field value and the click source. It is kept in openAllView so
         // unbind can detach its listener; the other clickable views follow the same pattern.
-        View view = Utils.a(source, R.id.imp_open_all, "field 'mImpOpenAll' and method 'onViewClicked'");
-        target.mImpOpenAll = Utils.a(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateMiddleItem.class);
+        View view = Utils.findRequiredView(source, R.id.imp_open_all, "field 'mImpOpenAll' and method 'onViewClicked'");
+        target.mImpOpenAll = Utils.castView(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateMiddleItem.class);
         openAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class WallPanel3KeyActivityBak_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_close_all, "field 'mImpCloseAll' and method 'onViewClicked'");
-        target.mImpCloseAll = Utils.a(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateMiddleItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_close_all, "field 'mImpCloseAll' and method 'onViewClicked'");
+        target.mImpCloseAll = Utils.castView(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateMiddleItem.class);
         closeAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,8 +47,8 @@ public class WallPanel3KeyActivityBak_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_clock, "field 'impTime' and method 'onViewClicked'");
-        target.impTime = Utils.a(view, R.id.imp_clock, "field 'impTime'", ImpStateMiddleItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_clock, "field 'impTime' and method 'onViewClicked'");
+        target.impTime = Utils.castView(view, R.id.imp_clock, "field 'impTime'", ImpStateMiddleItem.class);
         clockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class WallPanel3KeyActivityBak_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_timer, "field 'impTimer' and method 'onViewClicked'");
-        target.impTimer = Utils.a(view, R.id.imp_timer, "field 'impTimer'", ImpStateMiddleItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_timer, "field 'impTimer' and method 'onViewClicked'");
+        target.impTimer = Utils.castView(view, R.id.imp_timer, "field 'impTimer'", ImpStateMiddleItem.class);
         timerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,11 +65,11 @@ public class WallPanel3KeyActivityBak_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tv1 = Utils.b(source, R.id.tv_1, "field 'tv1'", TextView.class);
-        target.tv2 = Utils.b(source, R.id.tv_2, "field 'tv2'", TextView.class);
-        target.tv3 = Utils.b(source, R.id.tv_3, "field 'tv3'", TextView.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_1, "field 'tv1'", TextView.class);
+        target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv_2, "field 'tv2'", TextView.class);
+        target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv_3, "field 'tv3'", TextView.class);
         // tb_setting has a click handler but no field, so only its view is kept.
-        view = Utils.a(source, R.id.tb_setting, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");
         settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -37,8 +37,8 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The view is looked up once and serves as both the impTime field and the click source.
-        View view = Utils.a(source, R.id.imp_clock, "field 'impTime' and method 'onViewClicked'");
-        target.impTime = Utils.a(view, R.id.imp_clock, "field 'impTime'", ImpStateItem.class);
+        View view = Utils.findRequiredView(source, R.id.imp_clock, "field 'impTime' and method 'onViewClicked'");
+        target.impTime = Utils.castView(view, R.id.imp_clock, "field 'impTime'", ImpStateItem.class);
         clockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_timer, "field 'impTimer' and method 'onViewClicked'");
-        target.impTimer = Utils.a(view, R.id.imp_timer, "field 'impTimer'", ImpStateItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_timer, "field 'impTimer' and method 'onViewClicked'");
+        target.impTimer = Utils.castView(view, R.id.imp_timer, "field 'impTimer'", ImpStateItem.class);
         timerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,11 +57,11 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
         });
         // The views from here to mRlBottomLight are field-only. They get no listener, so there is
         // nothing to detach for them in unbind.
-        target.llBg = Utils.b(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
-        target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
-        target.mTvCountdown = Utils.b(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
-        view = Utils.a(source, R.id.imp_open_all, "field 'mImpOpenAll' and method 'onViewClicked'");
-        target.mImpOpenAll = Utils.a(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateItem.class);
+        target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+        target.mTvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.imp_open_all, "field 'mImpOpenAll' and method 'onViewClicked'");
+        target.mImpOpenAll = Utils.castView(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateItem.class);
         openAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_close_all, "field 'mImpCloseAll' and method 'onViewClicked'");
-        target.mImpCloseAll = Utils.a(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_close_all, "field 'mImpCloseAll' and method 'onViewClicked'");
+        target.mImpCloseAll = Utils.castView(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateItem.class);
         closeAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,26 +78,26 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.mRbLeft = Utils.b(source, R.id.rb_left, "field 'mRbLeft'", RadioButton.class);
-        target.mRbRight = Utils.b(source, R.id.rb_right, "field 'mRbRight'", RadioButton.class);
-        target.mCsSwitch = Utils.b(source, R.id.cs_switch, "field 'mCsSwitch'", ConstraintLayout.class);
-        target.mArcSeekBar = Utils.b(source, R.id.arc_seek_bar, "field 'mArcSeekBar'", ArcSeekBar.class);
-        target.mRlLight = Utils.b(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
-        target.mRgFun = Utils.b(source, R.id.rg_fun, "field 'mRgFun'", RadioGroup.class);
-        target.mLeft1 = Utils.b(source, R.id.left_1, "field 'mLeft1'", LinearLayout.class);
-        target.mLeft2 = Utils.b(source, R.id.left_2, "field 'mLeft2'", LinearLayout.class);
-        target.mLeft3 = Utils.b(source, R.id.left_3, "field 'mLeft3'", TextView.class);
-        target.mLeft4 = Utils.b(source, R.id.left_4, "field 'mLeft4'", TextView.class);
-        target.mRight1 = Utils.b(source, R.id.right_1, "field 'mRight1'", LinearLayout.class);
-        target.mRight2 = Utils.b(source, R.id.right_2, "field 'mRight2'", LinearLayout.class);
-        target.mRight3 = Utils.b(source, R.id.right_3, "field 'mRight3'", TextView.class);
-        target.mRight4 = Utils.b(source, R.id.right_4, "field 'mRight4'", TextView.class);
-        target.mRlBottomSwitch = Utils.b(source, R.id.rl_bottom_switch, "field 'mRlBottomSwitch'", RelativeLayout.class);
-        target.mRlBottomLight = Utils.b(source, R.id.rl_bottom_light, "field 'mRlBottomLight'", RelativeLayout.class);
+        target.mRbLeft = Utils.findRequiredViewAsType(source, R.id.rb_left, "field 'mRbLeft'", RadioButton.class);
+        target.mRbRight = Utils.findRequiredViewAsType(source, R.id.rb_right, "field 'mRbRight'", RadioButton.class);
+        target.mCsSwitch = Utils.findRequiredViewAsType(source, R.id.cs_switch, "field 'mCsSwitch'", ConstraintLayout.class);
+        target.mArcSeekBar = Utils.findRequiredViewAsType(source, R.id.arc_seek_bar, "field 'mArcSeekBar'", ArcSeekBar.class);
+        target.mRlLight = Utils.findRequiredViewAsType(source, R.id.rl_light, "field 'mRlLight'", RelativeLayout.class);
+        target.mRgFun = Utils.findRequiredViewAsType(source, R.id.rg_fun, "field 'mRgFun'", RadioGroup.class);
+        target.mLeft1 = Utils.findRequiredViewAsType(source, R.id.left_1, "field 'mLeft1'", LinearLayout.class);
+        target.mLeft2 = Utils.findRequiredViewAsType(source, R.id.left_2, "field 'mLeft2'", LinearLayout.class);
+        target.mLeft3 = Utils.findRequiredViewAsType(source, R.id.left_3, "field 'mLeft3'", TextView.class);
+        target.mLeft4 = Utils.findRequiredViewAsType(source, R.id.left_4, "field 'mLeft4'", TextView.class);
+        target.mRight1 = Utils.findRequiredViewAsType(source, R.id.right_1, "field 'mRight1'", LinearLayout.class);
+        target.mRight2 = Utils.findRequiredViewAsType(source, R.id.right_2, "field 'mRight2'", LinearLayout.class);
+        target.mRight3 = Utils.findRequiredViewAsType(source, R.id.right_3, "field 'mRight3'", TextView.class);
+        target.mRight4 = Utils.findRequiredViewAsType(source, R.id.right_4, "field 'mRight4'", TextView.class);
+        target.mRlBottomSwitch = Utils.findRequiredViewAsType(source, R.id.rl_bottom_switch, "field 'mRlBottomSwitch'", RelativeLayout.class);
+        target.mRlBottomLight = Utils.findRequiredViewAsType(source, R.id.rl_bottom_light, "field 'mRlBottomLight'", RelativeLayout.class);
         // Minus and plus feed the same onViewClicked as the other buttons, so their ids must stay
         // distinct from the rest.
-        view = Utils.a(source, R.id.imp_minus, "field 'mImpMinus' and method 'onViewClicked'");
-        target.mImpMinus = Utils.a(view, R.id.imp_minus, "field 'mImpMinus'", ImpStateItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_minus, "field 'mImpMinus' and method 'onViewClicked'");
+        target.mImpMinus = Utils.castView(view, R.id.imp_minus, "field 'mImpMinus'", ImpStateItem.class);
         minusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,8 +105,8 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.imp_plus, "field 'mImpPlus' and method 'onViewClicked'");
-        target.mImpPlus = Utils.a(view, R.id.imp_plus, "field 'mImpPlus'", ImpStateItem.class);
+        view = Utils.findRequiredView(source, R.id.imp_plus, "field 'mImpPlus' and method 'onViewClicked'");
+        target.mImpPlus = Utils.castView(view, R.id.imp_plus, "field 'mImpPlus'", ImpStateItem.class);
         plusView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,9 +114,9 @@ public class WallPanel8KeyActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.tvTip = Utils.b(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
         // tb_setting has a click handler but no field, so only its view is kept for unbind.
-        view = Utils.a(source, R.id.tb_setting, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");
         settingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -30,7 +30,7 @@ class DeleteSuccessRunnable implements Runnable {
         // When the last entry is deleted, the screen closes and view event 80006 is posted.
         if (callback.activity.timeLimitAdapter.getData().size() == 0) {
             callback.activity.finish();
-            org.greenrobot.eventbus.c_2.c().a(new ViewEvent(80006));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ViewEvent(80006));
         }
     }
 }

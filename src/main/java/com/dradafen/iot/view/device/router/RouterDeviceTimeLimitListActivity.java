@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
@@ -61,10 +61,10 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
         timeLimitAdapter = new TimeLimitAdapter(R.layout.item_device_time_limt, timeLimits);
         rvTime.a(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
         rvTime.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        ((w) rvTime.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(timeLimitAdapter);
         // Code 1 is the event onEventBackThread answers by querying the time limits.
-        org.greenrobot.eventbus.c_2.c().a(new TimingEvent(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TimingEvent(1));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.c().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -16,6 +16,6 @@ class UpdateTimeLimitRunnable implements Runnable {
     @Override
     public void run() {
         callback.listener.activity.timeLimitAdapter.setItemEnable(callback.position, callback.enable);
-        org.greenrobot.eventbus.c_2.c().a(new ViewEvent(80006));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ViewEvent(80006));
     }
 }

@@ -18,8 +18,8 @@ import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.MMKVUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.common.CommonUtil;
 import com.dradafen.iot.common.JsonUtils;
 import com.dradafen.iot.command.WisdomDataManager;
@@ -64,7 +64,7 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
             @Override
             public void onError(String iotId, String errorMsg) {
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                 }
                 AppHelper.processNetworkError2(iotId, errorMsg);
             }
@@ -75,7 +75,7 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
                 // The result is cached and shown only while refreshLayout is still bound; after
                 // unbind it is dropped.
                 if (refreshLayout != null) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                     Gson gson = JsonUtils.getGson();
                     // The list is turned into JSON, stored under a per-user key, and then rendered
                     // from that same string.
@@ -220,9 +220,9 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
             }
         });
         // Pull-to-refresh reloads the scene list from the server.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadAutoList2();
             }
         });

@@ -26,10 +26,10 @@ public class ScreenSceneBindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mRv = Utils.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-    target.mTvDelete = Utils.b(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
-    target.mItemParent = Utils.b(source, R.id.item_parent, "field 'mItemParent'", RelativeLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mTvDelete = Utils.findRequiredViewAsType(source, R.id.tv_delete, "field 'mTvDelete'", TextView.class);
+    target.mItemParent = Utils.findRequiredViewAsType(source, R.id.item_parent, "field 'mItemParent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onMenuViewClicked'");
     viewSource = view;
     // The debouncing listener ignores clicks until the next main-thread cycle, so a double tap

@@ -34,7 +34,7 @@ public class SmartScreenActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_device, "field 'mRlDevice' and method 'onViewClicked'");
-    target.mRlDevice = Utils.a(view, R.id.rl_device, "field 'mRlDevice'", RelativeLayout.class);
+    target.mRlDevice = Utils.castView(view, R.id.rl_device, "field 'mRlDevice'", RelativeLayout.class);
     deviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class SmartScreenActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_wisdom, "field 'mRlWisdom' and method 'onViewClicked'");
-    target.mRlWisdom = Utils.a(view, R.id.rl_wisdom, "field 'mRlWisdom'", RelativeLayout.class);
+    target.mRlWisdom = Utils.castView(view, R.id.rl_wisdom, "field 'mRlWisdom'", RelativeLayout.class);
     wisdomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class SmartScreenActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.mTvTemperature = Utils.b(source, R.id.tv_temperature, "field 'mTvTemperature'", TextView.class);
-    target.mHumidity = Utils.b(source, R.id.humidity, "field 'mHumidity'", TextView.class);
-    target.mLuminance = Utils.b(source, R.id.luminance, "field 'mLuminance'", TextView.class);
+    target.mTvTemperature = Utils.findRequiredViewAsType(source, R.id.tv_temperature, "field 'mTvTemperature'", TextView.class);
+    target.mHumidity = Utils.findRequiredViewAsType(source, R.id.humidity, "field 'mHumidity'", TextView.class);
+    target.mLuminance = Utils.findRequiredViewAsType(source, R.id.luminance, "field 'mLuminance'", TextView.class);
     // ll_data has no field; it is bound only for its click.
     view = Utils.findRequiredView(source, R.id.ll_data, "method 'onViewClicked'");
     dataView = view;

@@ -188,10 +188,10 @@ public class SensorBodyActivity extends BaseControlActivity {
             stateAdapter = new StateInfoListAdapter(new ArrayList<>());
             mRv.setLayoutManager(new CustomLinearLayoutManager(this));
             mRv.setAdapter(stateAdapter);
-            refreshLayout.d(true);
-            refreshLayout.e(true);
-            refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) layout -> loadRecords(false));
-            refreshLayout.a((com.scwang.smartrefresh.layout.b.d_2) layout -> loadRecords(true));
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadRecords(false));
+            refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadRecords(true));
 
             // Inflated against the list's parent for its layout params but not attached. It is
             // given to the adapter only after a successful load.
@@ -232,8 +232,8 @@ public class SensorBodyActivity extends BaseControlActivity {
             @Override
             public void onError(String errorCode, String errorInfo) {
                 AppHelper.processNetworkError2(errorCode, errorInfo);
-                refreshLayout.a();
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -243,15 +243,15 @@ public class SensorBodyActivity extends BaseControlActivity {
                 // all view work.
                 if (null != refreshLayout) {
                     stateAdapter.setEmptyView(emptyView);
-                    refreshLayout.a();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
 
                     // pageNum advances only while the server reports more pages than the current
                     // value. E.g. with total 3, pageNum 2 becomes 3, and at 3 it stays 3.
                     if (statusInfo.getTotalPageNum() <= pageNum) {
-                        refreshLayout.a(0, true, true);
+                        refreshLayout.finishLoadMore(0, true, true);
                     } else {
-                        refreshLayout.a(0, true, false);
+                        refreshLayout.finishLoadMore(0, true, false);
                         pageNum++;
                     }
                     // A refresh hides the last live notification banner.

@@ -16,7 +16,7 @@ import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.App;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertSearchConditionDialog;
@@ -117,14 +117,14 @@ public class SensorRecordActivity extends BaseActionActivity {
         mRv.setLayoutManager(new CustomLinearLayoutManager(this));
         mRv.setAdapter(adapter);
 
-        refreshLayout.d(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
         // loadRecords(false) appends the next page. The second listener's loadRecords(true) starts
         // again from page 0.
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
             loadRecords(false);
         });
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             loadRecords(true);
         });
 
@@ -149,7 +149,7 @@ public class SensorRecordActivity extends BaseActionActivity {
     private void loadRecords(boolean needRefresh) {
         if (needRefresh) {
             pageNum = 0;
-            refreshLayout.d(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         // Each time stays 0 when its date is unset or fails to parse.
         long startTime = 0;
@@ -176,8 +176,8 @@ public class SensorRecordActivity extends BaseActionActivity {
             @Override
             public void onError(String code, String msg) {
                 AppHelper.processNetworkError2(code, msg);
-                refreshLayout.a();
-                refreshLayout.c(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore(false);
             }
 
             @Override
@@ -188,8 +188,8 @@ public class SensorRecordActivity extends BaseActionActivity {
 
                 // refreshLayout is null after unbind, so a late response is ignored.
                 if (refreshLayout != null) {
-                    refreshLayout.a();
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
 
                     adapter.setEmptyView(emptyView);
                     if (isSearching) {
@@ -201,9 +201,9 @@ public class SensorRecordActivity extends BaseActionActivity {
                     // Once getTotalPageNum() is at most pageNum, load-more is marked finished.
                     // Otherwise pageNum advances for the next request.
                     if (result.getTotalPageNum() <= pageNum) {
-                        refreshLayout.a(0, true, true);
+                        refreshLayout.finishLoadMore(0, true, true);
                     } else {
-                        refreshLayout.a(0, true, false);
+                        refreshLayout.finishLoadMore(0, true, false);
                         pageNum++;
                     }
 

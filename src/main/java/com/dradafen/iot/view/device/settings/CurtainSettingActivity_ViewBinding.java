@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.settings;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.Utils;

@@ -28,6 +28,6 @@ class ShowEditFinishCallback implements ResultCallBack {
     public void onSuccess(Object result) {
         activity.dismissProgress();
         activity.finish();
-        EventBus.getDefault().a(new ZoneEvent(1));
+        EventBus.getDefault().post(new ZoneEvent(1));
     }
 }

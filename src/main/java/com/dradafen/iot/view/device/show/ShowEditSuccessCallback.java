@@ -28,7 +28,7 @@ class ShowEditSuccessCallback implements ResultCallBack {
         activity.dismissProgress();
         // The event is handed to EventBus before finish() runs; ShowEditFinishCallback does these
         // the other way round.
-        EventBus.getDefault().a(new ZoneEvent(1));
+        EventBus.getDefault().post(new ZoneEvent(1));
         activity.finish();
     }
 }

@@ -27,14 +27,14 @@ public class ShowGroupSelectDeviceActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ssiName = Utils.b(source, R.id.ssi_name, "field 'ssiName'", DeviceSettingItem.class);
-    target.tvHint = Utils.b(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.rvDevice = Utils.b(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
+    target.ssiName = Utils.findRequiredViewAsType(source, R.id.ssi_name, "field 'ssiName'", DeviceSettingItem.class);
+    target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
+    target.rvDevice = Utils.findRequiredViewAsType(source, R.id.rv_device, "field 'rvDevice'", RecyclerView.class);
     View view;
     // tb_menu and select_all are required views. Both send clicks to onViewClicked, which tells
     // them apart by view id.
     view = Utils.findRequiredView(source, R.id.tb_menu, "field 'tbMenu' and method 'onViewClicked'");
-    target.tbMenu = Utils.a(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
+    target.tbMenu = Utils.castView(view, R.id.tb_menu, "field 'tbMenu'", TextView.class);
     tbMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class ShowGroupSelectDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.select_all, "field 'mItemSelectAll' and method 'onViewClicked'");
-    target.mItemSelectAll = Utils.a(view, R.id.select_all, "field 'mItemSelectAll'", TextView.class);
+    target.mItemSelectAll = Utils.castView(view, R.id.select_all, "field 'mItemSelectAll'", TextView.class);
     selectAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,7 +27,7 @@ public class ShowSelectActivity_ViewBinding implements Unbinder {
     View view;
     // Both select_all_top and tb_menu send clicks to onViewClicked, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.select_all_top, "field 'mSelectAllTop' and method 'onViewClicked'");
-    target.mSelectAllTop = Utils.a(view, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
+    target.mSelectAllTop = Utils.castView(view, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
     selectAllTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class ShowSelectActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mRv = Utils.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onViewClicked'");
     tbMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

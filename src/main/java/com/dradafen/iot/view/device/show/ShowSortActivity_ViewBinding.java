@@ -24,9 +24,9 @@ public class ShowSortActivity_ViewBinding implements Unbinder {
   public ShowSortActivity_ViewBinding(final ShowSortActivity target, View source) {
     this.target = target;
 
-    target.mSelectAllTop = Utils.b(source, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
-    target.mRv = Utils.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-    target.mRlTop = Utils.b(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
+    target.mSelectAllTop = Utils.findRequiredViewAsType(source, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mRlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onViewClicked'");
     menuView = view;

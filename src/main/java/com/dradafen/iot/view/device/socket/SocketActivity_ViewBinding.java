@@ -31,13 +31,13 @@ public class SocketActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llSocket = Utils.b(source, R.id.ll_socket, "field 'llSocket'", LinearLayout.class);
-        target.llSocketInfo = Utils.b(source, R.id.ll_socket_info, "field 'llSocketInfo'", LinearLayout.class);
-        target.ivSocketIcon = Utils.b(source, R.id.iv_socket_icon, "field 'ivSocketIcon'", ImageView.class);
+        target.llSocket = Utils.findRequiredViewAsType(source, R.id.ll_socket, "field 'llSocket'", LinearLayout.class);
+        target.llSocketInfo = Utils.findRequiredViewAsType(source, R.id.ll_socket_info, "field 'llSocketInfo'", LinearLayout.class);
+        target.ivSocketIcon = Utils.findRequiredViewAsType(source, R.id.iv_socket_icon, "field 'ivSocketIcon'", ImageView.class);
         // One lookup serves both the field and the click listener, so ivOnoff is the view that
         // receives the clicks.
         view = Utils.findRequiredView(source, R.id.iv_onoff, "field 'ivOnoff' and method 'onViewClicked'");
-        target.ivOnoff = Utils.a(view, R.id.iv_onoff, "field 'ivOnoff'", ImageView.class);
+        target.ivOnoff = Utils.castView(view, R.id.iv_onoff, "field 'ivOnoff'", ImageView.class);
         // Kept so unbind can detach the listener.
         onoffView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks before they reach
@@ -50,7 +50,7 @@ public class SocketActivity_ViewBinding implements Unbinder {
         });
         // Same pattern as iv_onoff. Each view is stored in its own field for unbind.
         view = Utils.findRequiredView(source, R.id.iv_guard, "field 'ivGuard' and method 'onViewClicked'");
-        target.ivGuard = Utils.a(view, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
+        target.ivGuard = Utils.castView(view, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
         guardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class SocketActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_time, "field 'ivTime' and method 'onViewClicked'");
-        target.ivTime = Utils.a(view, R.id.iv_time, "field 'ivTime'", ImageView.class);
+        target.ivTime = Utils.castView(view, R.id.iv_time, "field 'ivTime'", ImageView.class);
         timeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class SocketActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_timer, "field 'ivTimer' and method 'onViewClicked'");
-        target.ivTimer = Utils.a(view, R.id.iv_timer, "field 'ivTimer'", ImageView.class);
+        target.ivTimer = Utils.castView(view, R.id.iv_timer, "field 'ivTimer'", ImageView.class);
         timerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,14 +76,14 @@ public class SocketActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvState = Utils.b(source, R.id.tv_state, "field 'tvState'", TextView.class);
-        target.siiPower = Utils.b(source, R.id.sii_power, "field 'siiPower'", SocketInfoItem.class);
-        target.siiUse = Utils.b(source, R.id.sii_use, "field 'siiUse'", SocketInfoItem.class);
-        target.siiVoltage = Utils.b(source, R.id.sii_voltage, "field 'siiVoltage'", SocketInfoItem.class);
-        target.siiAmpere = Utils.b(source, R.id.sii_ampere, "field 'siiAmpere'", SocketInfoItem.class);
-        target.siiElectricity = Utils.b(source, R.id.sii_electricity, "field 'siiElectricity'", SocketInfoItem.class);
-        target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
-        target.abAlert = Utils.b(source, R.id.ab_alert, "field 'abAlert'", AlertBar.class);
+        target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+        target.siiPower = Utils.findRequiredViewAsType(source, R.id.sii_power, "field 'siiPower'", SocketInfoItem.class);
+        target.siiUse = Utils.findRequiredViewAsType(source, R.id.sii_use, "field 'siiUse'", SocketInfoItem.class);
+        target.siiVoltage = Utils.findRequiredViewAsType(source, R.id.sii_voltage, "field 'siiVoltage'", SocketInfoItem.class);
+        target.siiAmpere = Utils.findRequiredViewAsType(source, R.id.sii_ampere, "field 'siiAmpere'", SocketInfoItem.class);
+        target.siiElectricity = Utils.findRequiredViewAsType(source, R.id.sii_electricity, "field 'siiElectricity'", SocketInfoItem.class);
+        target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+        target.abAlert = Utils.findRequiredViewAsType(source, R.id.ab_alert, "field 'abAlert'", AlertBar.class);
         // tb_setting and tb_share only get a click listener; no activity field is set for them.
         view = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");
         settingView = view;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
@@ -79,7 +79,7 @@ public class SocketIconActivity extends BaseActionActivity {
         // The first argument, 3, matches the GridLayoutManager span count.
         rvIcon.a(new GridInsetDecoration(3, 5, false));
         rvIcon.setAdapter(iconAdapter);
-        ((w) rvIcon.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) rvIcon.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
 }

@@ -18,7 +18,7 @@ public class SocketIconActivity_ViewBinding implements Unbinder {
     public SocketIconActivity_ViewBinding(SocketIconActivity target, View source) {
         this.target = target;
 
-        target.rvIcon = Utils.b(source, R.id.rv_icon, "field 'rvIcon'", RecyclerView.class);
+        target.rvIcon = Utils.findRequiredViewAsType(source, R.id.rv_icon, "field 'rvIcon'", RecyclerView.class);
     }
 
     @Override

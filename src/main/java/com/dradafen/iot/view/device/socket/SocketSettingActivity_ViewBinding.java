@@ -31,7 +31,7 @@ public class SocketSettingActivity_ViewBinding implements Unbinder {
     // findRequiredView puts the description string into its exception text when the id is missing
     // from the layout.
     view = Utils.findRequiredView(source, R.id.ssi_update_icon, "field 'ssiUpdateIcon' and method 'onViewClicked'");
-    target.ssiUpdateIcon = Utils.a(view, R.id.ssi_update_icon, "field 'ssiUpdateIcon'", DeviceSettingItem.class);
+    target.ssiUpdateIcon = Utils.castView(view, R.id.ssi_update_icon, "field 'ssiUpdateIcon'", DeviceSettingItem.class);
     this.ssiUpdateIconView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has run its next
     // posted message. This adds to the per-id check in onViewClicked.
@@ -41,7 +41,7 @@ public class SocketSettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ssi_update_name, "field 'ssiUpdateName' and method 'onViewClicked'");
-    target.ssiUpdateName = Utils.a(view, R.id.ssi_update_name, "field 'ssiUpdateName'", DeviceSettingItem.class);
+    target.ssiUpdateName = Utils.castView(view, R.id.ssi_update_name, "field 'ssiUpdateName'", DeviceSettingItem.class);
     this.ssiUpdateNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -50,16 +50,16 @@ public class SocketSettingActivity_ViewBinding implements Unbinder {
     });
     // cbUpdate and tbTitle get no click listener here. The title's long press is set in
     // initListeners.
-    target.cbUpdate = Utils.b(source, R.id.cb_update, "field 'cbUpdate'", CheckBox.class);
+    target.cbUpdate = Utils.findRequiredViewAsType(source, R.id.cb_update, "field 'cbUpdate'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.ssi_update_device, "field 'ssiUpdateDevice' and method 'onViewClicked'");
-    target.ssiUpdateDevice = Utils.a(view, R.id.ssi_update_device, "field 'ssiUpdateDevice'", DeviceSettingItem.class);
+    target.ssiUpdateDevice = Utils.castView(view, R.id.ssi_update_device, "field 'ssiUpdateDevice'", DeviceSettingItem.class);
     this.ssiUpdateDeviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
     // The delete and save views have no activity field. They are kept only so unbind can remove
     // their listeners.
     view = Utils.findRequiredView(source, R.id.tv_device_delete, "method 'onViewClicked'");

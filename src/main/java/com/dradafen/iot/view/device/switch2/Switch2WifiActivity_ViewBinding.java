@@ -35,7 +35,7 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
     // findRequiredView puts the description string into its exception text when the id is missing
     // from the layout.
     view = Utils.findRequiredView(source, R.id.btn_onoff_1, "field 'btnOnoff1' and method 'onViewClicked'");
-    target.btnOnoff1 = Utils.a(view, R.id.btn_onoff_1, "field 'btnOnoff1'", ImageButton.class);
+    target.btnOnoff1 = Utils.castView(view, R.id.btn_onoff_1, "field 'btnOnoff1'", ImageButton.class);
     this.btnOnoff1View = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has run its next
     // posted message. The 300 ms per-id check in onViewClicked comes on top of this.
@@ -45,7 +45,7 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_onoff_2, "field 'btnOnoff2' and method 'onViewClicked'");
-    target.btnOnoff2 = Utils.a(view, R.id.btn_onoff_2, "field 'btnOnoff2'", ImageButton.class);
+    target.btnOnoff2 = Utils.castView(view, R.id.btn_onoff_2, "field 'btnOnoff2'", ImageButton.class);
     this.btnOnoff2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
     // R.id.imp_clock fills the impTime field. onViewClicked switches on the id, not the field
     // name.
     view = Utils.findRequiredView(source, R.id.imp_clock, "field 'impTime' and method 'onViewClicked'");
-    target.impTime = Utils.a(view, R.id.imp_clock, "field 'impTime'", ImpItem.class);
+    target.impTime = Utils.castView(view, R.id.imp_clock, "field 'impTime'", ImpItem.class);
     this.impTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_timer, "field 'impTimer' and method 'onViewClicked'");
-    target.impTimer = Utils.a(view, R.id.imp_timer, "field 'impTimer'", ImpItem.class);
+    target.impTimer = Utils.castView(view, R.id.imp_timer, "field 'impTimer'", ImpItem.class);
     this.impTimerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -71,11 +71,11 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
       }
     });
     // The background, title and countdown views get no click listener.
-    target.llBg = Utils.b(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
-    target.mTvCountdown = Utils.b(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
+    target.llBg = Utils.findRequiredViewAsType(source, R.id.ll_bg, "field 'llBg'", RelativeLayout.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.mTvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'mTvCountdown'", TextView.class);
     view = Utils.findRequiredView(source, R.id.imp_open_all, "field 'mImpOpenAll' and method 'onViewClicked'");
-    target.mImpOpenAll = Utils.a(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateItem.class);
+    target.mImpOpenAll = Utils.castView(view, R.id.imp_open_all, "field 'mImpOpenAll'", ImpStateItem.class);
     this.mImpOpenAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class Switch2WifiActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_close_all, "field 'mImpCloseAll' and method 'onViewClicked'");
-    target.mImpCloseAll = Utils.a(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateItem.class);
+    target.mImpCloseAll = Utils.castView(view, R.id.imp_close_all, "field 'mImpCloseAll'", ImpStateItem.class);
     this.mImpCloseAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

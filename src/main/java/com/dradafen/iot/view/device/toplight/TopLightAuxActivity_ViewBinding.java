@@ -39,13 +39,13 @@ public class TopLightAuxActivity_ViewBinding implements Unbinder {
   public TopLightAuxActivity_ViewBinding(final TopLightAuxActivity target, View source) {
     this.target = target;
 
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
     target.llBg = Utils.findRequiredView(source, R.id.ll_bg, "field 'llBg'");
     // The four clickable items and the settings button all route to the single onViewClicked,
     // which has to dispatch on the view id. Debouncing drops a second tap that arrives before the
     // first has been handled.
     View viewImpOnoff = Utils.findRequiredView(source, R.id.imp_onoff, "field 'mImpOnoff' and method 'onViewClicked'");
-    target.mImpOnoff = Utils.a(viewImpOnoff, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
+    target.mImpOnoff = Utils.castView(viewImpOnoff, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
     impOnoffViewSource = viewImpOnoff;
     viewImpOnoff.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TopLightAuxActivity_ViewBinding implements Unbinder {
       }
     });
     View viewImpMode = Utils.findRequiredView(source, R.id.imp_mode, "field 'mImpMode' and method 'onViewClicked'");
-    target.mImpMode = Utils.a(viewImpMode, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
+    target.mImpMode = Utils.castView(viewImpMode, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
     impModeViewSource = viewImpMode;
     viewImpMode.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TopLightAuxActivity_ViewBinding implements Unbinder {
       }
     });
     View viewImpTimer = Utils.findRequiredView(source, R.id.imp_timer, "field 'mImpTimer' and method 'onViewClicked'");
-    target.mImpTimer = Utils.a(viewImpTimer, R.id.imp_timer, "field 'mImpTimer'", ImpStateItem.class);
+    target.mImpTimer = Utils.castView(viewImpTimer, R.id.imp_timer, "field 'mImpTimer'", ImpStateItem.class);
     impTimerViewSource = viewImpTimer;
     viewImpTimer.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,19 +71,19 @@ public class TopLightAuxActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.mTvBrightness = Utils.b(source, R.id.tv_brightness, "field 'mTvBrightness'", TextView.class);
-    target.mRlLightState = Utils.b(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
-    target.mTvOffState = Utils.b(source, R.id.tv_off_state, "field 'mTvOffState'", TextView.class);
-    target.mRlOffState = Utils.b(source, R.id.rl_off_state, "field 'mRlOffState'", RelativeLayout.class);
-    target.mSbCct = Utils.b(source, R.id.sb_cct, "field 'mSbCct'", CCTSeekBar.class);
-    target.mSbBrightness = Utils.b(source, R.id.sb_brightness, "field 'mSbBrightness'", BrightnessSeekBar.class);
-    target.mSbBrightnessNight = Utils.b(source, R.id.sb_brightness_night, "field 'mSbBrightnessNight'", BrightnessSeekBar.class);
-    target.mRlDeviceOffline = Utils.b(source, R.id.rl_device_offline, "field 'mRlDeviceOffline'", RelativeLayout.class);
-    target.mTvCct = Utils.b(source, R.id.tv_cct, "field 'mTvCct'", TextView.class);
-    target.mTvNightMode = Utils.b(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
-    target.mTvAmbient = Utils.b(source, R.id.tv_ambient, "field 'mTvAmbient'", TextView.class);
+    target.mTvBrightness = Utils.findRequiredViewAsType(source, R.id.tv_brightness, "field 'mTvBrightness'", TextView.class);
+    target.mRlLightState = Utils.findRequiredViewAsType(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
+    target.mTvOffState = Utils.findRequiredViewAsType(source, R.id.tv_off_state, "field 'mTvOffState'", TextView.class);
+    target.mRlOffState = Utils.findRequiredViewAsType(source, R.id.rl_off_state, "field 'mRlOffState'", RelativeLayout.class);
+    target.mSbCct = Utils.findRequiredViewAsType(source, R.id.sb_cct, "field 'mSbCct'", CCTSeekBar.class);
+    target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'mSbBrightness'", BrightnessSeekBar.class);
+    target.mSbBrightnessNight = Utils.findRequiredViewAsType(source, R.id.sb_brightness_night, "field 'mSbBrightnessNight'", BrightnessSeekBar.class);
+    target.mRlDeviceOffline = Utils.findRequiredViewAsType(source, R.id.rl_device_offline, "field 'mRlDeviceOffline'", RelativeLayout.class);
+    target.mTvCct = Utils.findRequiredViewAsType(source, R.id.tv_cct, "field 'mTvCct'", TextView.class);
+    target.mTvNightMode = Utils.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'mTvNightMode'", TextView.class);
+    target.mTvAmbient = Utils.findRequiredViewAsType(source, R.id.tv_ambient, "field 'mTvAmbient'", TextView.class);
     View viewAmbientOnoff = Utils.findRequiredView(source, R.id.item_ambient_onoff, "field 'mIvAmbientOnoff' and method 'onViewClicked'");
-    target.mIvAmbientOnoff = Utils.a(viewAmbientOnoff, R.id.item_ambient_onoff, "field 'mIvAmbientOnoff'", ImageView.class);
+    target.mIvAmbientOnoff = Utils.castView(viewAmbientOnoff, R.id.item_ambient_onoff, "field 'mIvAmbientOnoff'", ImageView.class);
     ambientOnoffViewSource = viewAmbientOnoff;
     viewAmbientOnoff.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class TopLightAuxActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.mRlNightLight = Utils.b(source, R.id.rl_night_light, "field 'mRlNightLight'", RelativeLayout.class);
-    target.mIvOffState = Utils.b(source, R.id.iv_off_state, "field 'mIvOffState'", ImageView.class);
+    target.mRlNightLight = Utils.findRequiredViewAsType(source, R.id.rl_night_light, "field 'mRlNightLight'", RelativeLayout.class);
+    target.mIvOffState = Utils.findRequiredViewAsType(source, R.id.iv_off_state, "field 'mIvOffState'", ImageView.class);
     // The settings button has no field in the activity. Keeping it here is the only way unbind can
     // later detach its listener.
     View viewTbSetting = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");

@@ -35,14 +35,14 @@ public class TopLightNewActivity_ViewBinding implements Unbinder {
   public TopLightNewActivity_ViewBinding(final TopLightNewActivity target, View source) {
     this.target = target;
 
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
     target.llBg = Utils.findRequiredView(source, R.id.ll_bg, "field 'llBg'");
-    target.mSbBrightness = Utils.b(source, R.id.sb_brightness, "field 'mSbBrightness'", SeekBar.class);
-    target.mRlDeviceOffline = Utils.b(source, R.id.rl_device_offline, "field 'mRlDeviceOffline'", RelativeLayout.class);
+    target.mSbBrightness = Utils.findRequiredViewAsType(source, R.id.sb_brightness, "field 'mSbBrightness'", SeekBar.class);
+    target.mRlDeviceOffline = Utils.findRequiredViewAsType(source, R.id.rl_device_offline, "field 'mRlDeviceOffline'", RelativeLayout.class);
     // All clickable views share onViewClicked, which dispatches on the view id. Debouncing drops a
     // second tap that arrives before the first is handled.
     View viewImpOnoff = Utils.findRequiredView(source, R.id.imp_onoff, "field 'mImpOnoff' and method 'onViewClicked'");
-    target.mImpOnoff = Utils.a(viewImpOnoff, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
+    target.mImpOnoff = Utils.castView(viewImpOnoff, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
     impOnoffViewSource = viewImpOnoff;
     viewImpOnoff.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class TopLightNewActivity_ViewBinding implements Unbinder {
       }
     });
     View viewImpMode = Utils.findRequiredView(source, R.id.imp_mode, "field 'mImpMode' and method 'onViewClicked'");
-    target.mImpMode = Utils.a(viewImpMode, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
+    target.mImpMode = Utils.castView(viewImpMode, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
     impModeViewSource = viewImpMode;
     viewImpMode.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class TopLightNewActivity_ViewBinding implements Unbinder {
       }
     });
     View viewImpTimer = Utils.findRequiredView(source, R.id.imp_timer, "field 'mImpTimer' and method 'onViewClicked'");
-    target.mImpTimer = Utils.a(viewImpTimer, R.id.imp_timer, "field 'mImpTimer'", ImpStateItem.class);
+    target.mImpTimer = Utils.castView(viewImpTimer, R.id.imp_timer, "field 'mImpTimer'", ImpStateItem.class);
     impTimerViewSource = viewImpTimer;
     viewImpTimer.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,14 +68,14 @@ public class TopLightNewActivity_ViewBinding implements Unbinder {
         target.onViewClicked(view);
       }
     });
-    target.mTvLight = Utils.b(source, R.id.tv_light, "field 'mTvLight'", TextView.class);
-    target.mTvBrightness = Utils.b(source, R.id.tv_brightness, "field 'mTvBrightness'", TextView.class);
-    target.mRlLightState = Utils.b(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
-    target.mTvOffState = Utils.b(source, R.id.tv_off_state, "field 'mTvOffState'", TextView.class);
-    target.mRlOffState = Utils.b(source, R.id.rl_off_state, "field 'mRlOffState'", RelativeLayout.class);
-    target.mTvCct = Utils.b(source, R.id.tv_cct, "field 'mTvCct'", TextView.class);
-    target.mSbCct = Utils.b(source, R.id.sb_cct, "field 'mSbCct'", SeekBar.class);
-    target.mIvOffState = Utils.b(source, R.id.iv_off_state, "field 'mIvOffState'", ImageView.class);
+    target.mTvLight = Utils.findRequiredViewAsType(source, R.id.tv_light, "field 'mTvLight'", TextView.class);
+    target.mTvBrightness = Utils.findRequiredViewAsType(source, R.id.tv_brightness, "field 'mTvBrightness'", TextView.class);
+    target.mRlLightState = Utils.findRequiredViewAsType(source, R.id.rl_light_state, "field 'mRlLightState'", RelativeLayout.class);
+    target.mTvOffState = Utils.findRequiredViewAsType(source, R.id.tv_off_state, "field 'mTvOffState'", TextView.class);
+    target.mRlOffState = Utils.findRequiredViewAsType(source, R.id.rl_off_state, "field 'mRlOffState'", RelativeLayout.class);
+    target.mTvCct = Utils.findRequiredViewAsType(source, R.id.tv_cct, "field 'mTvCct'", TextView.class);
+    target.mSbCct = Utils.findRequiredViewAsType(source, R.id.sb_cct, "field 'mSbCct'", SeekBar.class);
+    target.mIvOffState = Utils.findRequiredViewAsType(source, R.id.iv_off_state, "field 'mIvOffState'", ImageView.class);
     // tb_setting has no field in the activity. It is kept here only so unbind can detach its
     // listener.
     View viewTbSetting = Utils.findRequiredView(source, R.id.tb_setting, "method 'onViewClicked'");

@@ -515,7 +515,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                                 // carries the updated bean.
                                 BaseEvent event = new GroupEvent(3);
                                 event.setObject(acBean);
-                                EventBus.c().a(event);
+                                EventBus.getDefault().post(event);
                                 b_2.m(R.string.device_page_set_daylight_success);
                             }
                         });

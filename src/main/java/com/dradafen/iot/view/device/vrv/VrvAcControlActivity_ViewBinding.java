@@ -42,14 +42,14 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tbTitle = Utils.b(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
-    target.mItemCurrentTemp = Utils.b(source, R.id.item_current_temp, "field 'mItemCurrentTemp'", TextView.class);
-    target.mItemUnit = Utils.b(source, R.id.item_unit, "field 'mItemUnit'", TextView.class);
-    target.mTvOffline = Utils.b(source, R.id.tv_offline, "field 'mTvOffline'", TextView.class);
+    target.tbTitle = Utils.findRequiredViewAsType(source, R.id.tb_title, "field 'tbTitle'", TextView.class);
+    target.mItemCurrentTemp = Utils.findRequiredViewAsType(source, R.id.item_current_temp, "field 'mItemCurrentTemp'", TextView.class);
+    target.mItemUnit = Utils.findRequiredViewAsType(source, R.id.item_unit, "field 'mItemUnit'", TextView.class);
+    target.mTvOffline = Utils.findRequiredViewAsType(source, R.id.tv_offline, "field 'mTvOffline'", TextView.class);
     // findRequiredView throws if the layout lacks this id, so every id bound here must exist in
     // the inflated layout.
     view = Utils.findRequiredView(source, R.id.imp_onoff, "field 'mImpOnoff' and method 'onClick'");
-    target.mImpOnoff = Utils.a(view, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
+    target.mImpOnoff = Utils.castView(view, R.id.imp_onoff, "field 'mImpOnoff'", ImpStateItem.class);
     viewImpOnoff = view;
     // The debouncing listener drops another click that arrives before the main loop runs again,
     // across all bound views. The activity's 300 ms per-view check comes on top of this for the
@@ -61,7 +61,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_mode, "field 'mImpMode' and method 'onClick'");
-    target.mImpMode = Utils.a(view, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
+    target.mImpMode = Utils.castView(view, R.id.imp_mode, "field 'mImpMode'", ImpStateItem.class);
     viewImpMode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_speed, "field 'mImpSpeed' and method 'onClick'");
-    target.mImpSpeed = Utils.a(view, R.id.imp_speed, "field 'mImpSpeed'", ImpStateItem.class);
+    target.mImpSpeed = Utils.castView(view, R.id.imp_speed, "field 'mImpSpeed'", ImpStateItem.class);
     viewImpSpeed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_cold, "field 'mImpCold' and method 'onClick'");
-    target.mImpCold = Utils.a(view, R.id.imp_cold, "field 'mImpCold'", ImpStateItem.class);
+    target.mImpCold = Utils.castView(view, R.id.imp_cold, "field 'mImpCold'", ImpStateItem.class);
     viewImpCold = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,7 +88,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imp_heat, "field 'mImpHeat' and method 'onClick'");
-    target.mImpHeat = Utils.a(view, R.id.imp_heat, "field 'mImpHeat'", ImpStateItem.class);
+    target.mImpHeat = Utils.castView(view, R.id.imp_heat, "field 'mImpHeat'", ImpStateItem.class);
     viewImpHeat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,13 +96,13 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTvTemperatureRoom = Utils.b(source, R.id.tv_temperature_room, "field 'mTvTemperatureRoom'", TextView.class);
-    target.mViewMode = Utils.b(source, R.id.view_mode, "field 'mViewMode'", ImpMultiStateItem.class);
-    target.mViewSpeed = Utils.b(source, R.id.view_speed, "field 'mViewSpeed'", ImpMultiStateItem.class);
-    target.mSbLight = Utils.b(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
-    target.mTbSetting = Utils.b(source, R.id.tb_setting, "field 'mTbSetting'", ImageView.class);
+    target.mTvTemperatureRoom = Utils.findRequiredViewAsType(source, R.id.tv_temperature_room, "field 'mTvTemperatureRoom'", TextView.class);
+    target.mViewMode = Utils.findRequiredViewAsType(source, R.id.view_mode, "field 'mViewMode'", ImpMultiStateItem.class);
+    target.mViewSpeed = Utils.findRequiredViewAsType(source, R.id.view_speed, "field 'mViewSpeed'", ImpMultiStateItem.class);
+    target.mSbLight = Utils.findRequiredViewAsType(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
+    target.mTbSetting = Utils.findRequiredViewAsType(source, R.id.tb_setting, "field 'mTbSetting'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tb_menu, "field 'mTbMenu' and method 'onViewClicked2'");
-    target.mTbMenu = Utils.a(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
+    target.mTbMenu = Utils.castView(view, R.id.tb_menu, "field 'mTbMenu'", TextView.class);
     viewTbMenu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,12 +110,12 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
         target.onViewClicked2(v);
       }
     });
-    target.mLlViewState = Utils.b(source, R.id.ll_view_state, "field 'mLlViewState'", LinearLayout.class);
-    target.mRlTemperature = Utils.b(source, R.id.rl_temperature, "field 'mRlTemperature'", RelativeLayout.class);
+    target.mLlViewState = Utils.findRequiredViewAsType(source, R.id.ll_view_state, "field 'mLlViewState'", LinearLayout.class);
+    target.mRlTemperature = Utils.findRequiredViewAsType(source, R.id.rl_temperature, "field 'mRlTemperature'", RelativeLayout.class);
     // Plus and minus go to onClick2, which applies its own limits and debounce, unlike the
     // controls routed to onClick.
     view = Utils.findRequiredView(source, R.id.iv_minus, "field 'mIvMinus' and method 'onClick2'");
-    target.mIvMinus = Utils.a(view, R.id.iv_minus, "field 'mIvMinus'", ImageView.class);
+    target.mIvMinus = Utils.castView(view, R.id.iv_minus, "field 'mIvMinus'", ImageView.class);
     viewIvMinus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,7 +124,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_plus, "field 'mIvPlus' and method 'onClick2'");
-    target.mIvPlus = Utils.a(view, R.id.iv_plus, "field 'mIvPlus'", ImageView.class);
+    target.mIvPlus = Utils.castView(view, R.id.iv_plus, "field 'mIvPlus'", ImageView.class);
     viewIvPlus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +132,7 @@ public class VrvAcControlActivity_ViewBinding implements Unbinder {
         target.onClick2(v);
       }
     });
-    target.mIvAirControl = Utils.b(source, R.id.iv_air_control, "field 'mIvAirControl'", ImageView.class);
+    target.mIvAirControl = Utils.findRequiredViewAsType(source, R.id.iv_air_control, "field 'mIvAirControl'", ImageView.class);
   }
 
   /**

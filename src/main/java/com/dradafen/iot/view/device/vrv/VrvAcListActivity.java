@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.GridOffsetDecoration;
 import com.dradafen.iot.common.JsonUtils;
@@ -38,13 +38,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the VRV air-conditioner units under one host in a two-column grid. The list data lives in
  * acAttrBean, which is filled first from the local cache and then from the server.
  */
-public class VrvAcListActivity extends BaseControlActivity implements d_2 {
+public class VrvAcListActivity extends BaseControlActivity implements OnRefreshListener {
     List<ItemBean> itemList = new ArrayList<>();
 
     private GridLayoutManager layoutManager;
@@ -77,7 +77,7 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
     @Override
     protected void onDeviceOffline() {
         mTvOffline.setVisibility(View.VISIBLE);
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
         if (controlModel!=null&&controlModel.getControlModel()!=null){
             if (controlModel.isOn()){
                 mTvOffline.setVisibility(View.GONE);
-                mRefreshLayout.e(true);
+                mRefreshLayout.setEnableRefresh(true);
             }
         }
     }
@@ -222,7 +222,7 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
         showLoading();
 
     }
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ActionEvent actionEvent) {
         if (actionEvent == null) {
             return;
@@ -342,7 +342,7 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
 
     @Override
     protected void initListeners() {
-        mRefreshLayout.a(this);
+        mRefreshLayout.setOnRefreshListener(this);
         // The online check runs before both actions, so no command or navigation happens while
         // offline.
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -406,7 +406,7 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
     }
 
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GroupEvent groupEvent) {
         if (groupEvent == null) {
             return;
@@ -449,12 +449,12 @@ public class VrvAcListActivity extends BaseControlActivity implements d_2 {
      * the outcome.
      */
     @Override
-    public void a(final h refreshLayout) {
+    public void onRefresh(final RefreshLayout refreshLayout) {
         onReloadData();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         },3000);
     }

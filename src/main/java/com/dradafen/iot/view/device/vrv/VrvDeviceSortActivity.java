@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
@@ -80,7 +80,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
             // The key is the class simple name plus "sort" plus the control model id. The list
             // screen reads it back with modelId.
             b_2.a(VrvAcAttrBean.class.getSimpleName() + "sort"+controlDevice.getControlModelId(), idLongs);
-            org.greenrobot.eventbus.c_2.c().a(new ActionEvent(80001));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(80001));
             finish();
         }
     }
@@ -96,21 +96,21 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
                 adapter.notifyDataSetChanged();
             }
         });
-        final g touchHelper = new g(dragCallback);
-        touchHelper.a(mRv);
+        final ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
+        touchHelper.attachToRecyclerView(mRv);
         mRv.addOnItemTouchListener(new GestureItemTouchListener(mRv) {
             @Override
-            public void onItemLongClick(RecyclerView.b0 viewHolder) {
+            public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
                 if (AppHelper.isHomeMember()) {
                     // 不是家庭管理员无法进行拖动排序;
                     return;
                 }
-                touchHelper.b(viewHolder);
+                touchHelper.startDrag(viewHolder);
 
             }
 
             @Override
-            public void onItemClick(RecyclerView.b0 viewHolder) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder) {
             }
 
         });
@@ -146,8 +146,8 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
         adapter = new ShowSortAdapter2(itemList);
         mRv.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         mRv.setAdapter(adapter);
-        ((w) mRv
-                .getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRv
+                .getItemAnimator()).setSupportsChangeAnimations(false);
         mSelectAllTop.setVisibility(View.GONE);
         mTvHint.setText(R.string.x0540);
     }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.meshsmart.iot.R;
 
@@ -24,15 +24,15 @@ public class VrvDeviceSortActivity_ViewBinding implements Unbinder {
   public VrvDeviceSortActivity_ViewBinding(final VrvDeviceSortActivity target, View source) {
     this.target = target;
 
-    target.mSelectAllTop = c_2.b(source, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
-    target.mRv = c_2.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
-    target.mRlTop = c_2.b(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
-    target.mTvHint = c_2.b(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
-    View view = c_2.a(source, R.id.tb_menu, "method 'onViewClicked'");
+    target.mSelectAllTop = Utils.findRequiredViewAsType(source, R.id.select_all_top, "field 'mSelectAllTop'", TextView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mRlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
+    target.mTvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'mTvHint'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onViewClicked'");
     menuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
@@ -42,7 +42,7 @@ public class VrvDeviceSortActivity_ViewBinding implements Unbinder {
    * A second call throws IllegalStateException. Clears the fields and removes the menu listener.
    */
   @Override
-  public void a() {
+  public void unbind() {
     VrvDeviceSortActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,5 +1,7 @@
 package com.dradafen.smart.manager.device.pid;
 
+import com.dradafen.iot.manager.pid.ProductType;
+
 import android.text.TextUtils;
 
 import com.dradafen.sdk.SYSdk;

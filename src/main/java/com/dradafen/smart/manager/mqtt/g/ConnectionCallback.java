@@ -11,7 +11,7 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.SpUtil;
 import com.dradafen.smart.manager.ListenerManager;
 import com.dradafen.smart.manager.model.Key;
-import com.dradafen.smart.manager.mqtt.MQConnStatus;
+import com.dradafen.iot.manager.mqtt.MQConnStatus;
 import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.dradafen.smart.manager.parse.ParseManager;
 

@@ -7,7 +7,7 @@ import com.dradafen.smart.manager.cache.HomeDataManager;
 import com.dradafen.smart.manager.command.DeviceDataManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.HomeModel;
-import com.dradafen.smart.manager.protocol.CommandHandler;
+import com.dradafen.smart.manager.parse.ParseManager;
 
 import app.sdk.SmartSdk;
 
@@ -46,7 +46,7 @@ class HomeStatusRunnable implements Runnable {
                 if (!deviceModel.isBleDevice() && deviceModel.getDeviceStatus() == 0) {
                     LogUtil.e("HttpManager", "getStatus to device " + deviceModel.getDeviceId());
                     // Replies are ignored; the empty callback only satisfies getStatus.
-                    CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new CommandHandler.CommandCallback() {
+                    CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
                         @Override
                         public void callback(String msg, int code) {
                         }

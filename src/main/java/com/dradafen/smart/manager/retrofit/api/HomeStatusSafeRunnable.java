@@ -7,7 +7,7 @@ import com.dradafen.smart.manager.cache.HomeDataManager;
 import com.dradafen.smart.manager.command.DeviceDataManager;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.HomeModel;
-import com.dradafen.smart.manager.protocol.CommandHandler;
+import com.dradafen.smart.manager.parse.ParseManager;
 
 import app.helper.AppHelper;
 import app.sdk.SmartSdk;
@@ -45,7 +45,7 @@ class HomeStatusSafeRunnable implements Runnable {
             if (deviceModel.getDeviceStatus() == 0) {
                 LogUtil.e("HttpManager", AppHelper.newBuilder("getStatus to device ").append(deviceModel.getDeviceId()).toString());
                 // Replies are ignored; the empty callback only satisfies getStatus.
-                CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new CommandHandler.CommandCallback() {
+                CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
                     @Override
                     public void callback(String msg, int code) {
                     }

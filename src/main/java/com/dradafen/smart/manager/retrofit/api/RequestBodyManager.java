@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.constraintlayout.motion.widget.b_2;
 
-import com.google.gson.j;
+import com.google.gson.Gson;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.VirtualUpdate;
 import com.dradafen.smart.bean.WisdomSet;
@@ -37,8 +37,8 @@ import java.util.Map;
 
 import app.helper.AppHelper;
 
-import okhttp3.b0;
-import okhttp3.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * trace and return null, so callers must handle a null body.
  */
 public class RequestBodyManager {
-    public static b0 createWidRequest(String token, int wid) {
+    public static RequestBody createWidRequest(String token, int wid) {
         try {
             JSONObject object = new JSONObject();
             object.put("wid", wid);
@@ -61,7 +61,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeIdRequest(String token, int hid) {
+    public static RequestBody createHomeIdRequest(String token, int hid) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -72,7 +72,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeInfoRequest(String token, int homeId) {
+    public static RequestBody createHomeInfoRequest(String token, int homeId) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", homeId);
@@ -83,7 +83,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupIdRequest(String token, int groupId) {
+    public static RequestBody createGroupIdRequest(String token, int groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -94,7 +94,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeSummaryRequest(String token, int hid) {
+    public static RequestBody createHomeSummaryRequest(String token, int hid) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -105,7 +105,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDidRequest(String token, int did) {
+    public static RequestBody createDidRequest(String token, int did) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -116,7 +116,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDidInfoRequest(String token, int did) {
+    public static RequestBody createDidInfoRequest(String token, int did) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -127,7 +127,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createStatusRequest(String token, int status) {
+    public static RequestBody createStatusRequest(String token, int status) {
         try {
             JSONObject object = new JSONObject();
             object.put("status", status);
@@ -138,7 +138,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceIdRequest(String token, int deviceId) {
+    public static RequestBody createDeviceIdRequest(String token, int deviceId) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", deviceId);
@@ -152,7 +152,7 @@ public class RequestBodyManager {
     /**
      * The argument order differs from most builders in this class: the token comes last.
      */
-    public static b0 createGroupWidRequest(long wid, int groupId, String token) {
+    public static RequestBody createGroupWidRequest(long wid, int groupId, String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -168,7 +168,7 @@ public class RequestBodyManager {
      * Ids are added in list order. A null list throws NullPointerException before any JSON is
      * built.
      */
-    public static b0 createDeleteMessagesRequest(String token, int deleteType, List<Long> msgIds) {
+    public static RequestBody createDeleteMessagesRequest(String token, int deleteType, List<Long> msgIds) {
         try {
             // 创建JSON数组来存储msgIds
             JSONArray msgIdsArray = new JSONArray();
@@ -188,7 +188,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeLocationRequest(String token, int hid, String homeLocation, String name) {
+    public static RequestBody createHomeLocationRequest(String token, int hid, String homeLocation, String name) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -201,7 +201,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createEmptyRequest(String token) {
+    public static RequestBody createEmptyRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -210,7 +210,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeLinkRequest(String token, int hid) {
+    public static RequestBody createHomeLinkRequest(String token, int hid) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -225,7 +225,7 @@ public class RequestBodyManager {
      * Joins the addresses with commas and no trailing comma; for example, ["A","B"] gives "A,B".
      * An empty list sends an empty string, and a null list throws NullPointerException.
      */
-    public static b0 createDeviceAddressesRequest(String token, List<String> devices) {
+    public static RequestBody createDeviceAddressesRequest(String token, List<String> devices) {
         try {
             StringBuilder deviceAddressBuilder = new StringBuilder();
             for (int i = 0; i < devices.size(); i++) {
@@ -274,7 +274,7 @@ public class RequestBodyManager {
         return timeObj;
     }
 
-    public static b0 createSessionRequest(String token) {
+    public static RequestBody createSessionRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -283,7 +283,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createLogoutRequest(String token) {
+    public static RequestBody createLogoutRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -292,7 +292,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeUserRequest(String token, int hid, int userId) {
+    public static RequestBody createHomeUserRequest(String token, int hid, int userId) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -304,7 +304,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createFeedbackSolveRequest(String token, int feedbackId, int solveStatus) {
+    public static RequestBody createFeedbackSolveRequest(String token, int feedbackId, int solveStatus) {
         try {
             JSONObject object = new JSONObject();
             object.put("feedbackId", feedbackId);
@@ -316,7 +316,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createUserNudRequest(String token, int userId, int nudId) {
+    public static RequestBody createUserNudRequest(String token, int userId, int nudId) {
         try {
             JSONObject object = new JSONObject();
             object.put("userId", userId);
@@ -328,7 +328,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDidOnlyRequest(String token, int did) {
+    public static RequestBody createDidOnlyRequest(String token, int did) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -339,7 +339,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createEdgeDeviceRequest(String token, int edgeDeviceId) {
+    public static RequestBody createEdgeDeviceRequest(String token, int edgeDeviceId) {
         try {
             JSONObject object = new JSONObject();
             object.put("edgeDeviceId", edgeDeviceId);
@@ -350,7 +350,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createFeedbackIdRequest(String token, int feedbackId) {
+    public static RequestBody createFeedbackIdRequest(String token, int feedbackId) {
         try {
             JSONObject object = new JSONObject();
             object.put("feedbackId", feedbackId);
@@ -361,7 +361,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupIdOnlyRequest(String token, int groupId) {
+    public static RequestBody createGroupIdOnlyRequest(String token, int groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -372,7 +372,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupQueryRequest(String token, int groupID) {
+    public static RequestBody createGroupQueryRequest(String token, int groupID) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupID);
@@ -386,7 +386,7 @@ public class RequestBodyManager {
     /**
      * An hid of 0 leaves the key out, so the body carries no hid at all.
      */
-    public static b0 createOptionalHomeRequest(String token, int hid) {
+    public static RequestBody createOptionalHomeRequest(String token, int hid) {
         try {
             JSONObject object = new JSONObject();
             if (hid != 0) {
@@ -399,7 +399,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createCityRequest(String token, int cityId) {
+    public static RequestBody createCityRequest(String token, int cityId) {
         try {
             JSONObject object = new JSONObject();
             object.put("cityId", cityId);
@@ -410,7 +410,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceTypeRequest(String token, int deviceType) {
+    public static RequestBody createDeviceTypeRequest(String token, int deviceType) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceType", deviceType);
@@ -421,7 +421,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceIdOnlyRequest(String token, int deviceId) {
+    public static RequestBody createDeviceIdOnlyRequest(String token, int deviceId) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", deviceId);
@@ -432,7 +432,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createQuestionIdRequest(String token, int questionId) {
+    public static RequestBody createQuestionIdRequest(String token, int questionId) {
         try {
             JSONObject object = new JSONObject();
             object.put("questionId", questionId);
@@ -443,7 +443,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createQuestionNumRequest(String token, int questionNum) {
+    public static RequestBody createQuestionNumRequest(String token, int questionNum) {
         try {
             JSONObject object = new JSONObject();
             object.put("questionNum", questionNum);
@@ -454,7 +454,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDidQueryRequest(String token, int did) {
+    public static RequestBody createDidQueryRequest(String token, int did) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -465,7 +465,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createIdRequest(String token, int id) {
+    public static RequestBody createIdRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -476,7 +476,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createUpdateNumRequest(String token, int updateNum) {
+    public static RequestBody createUpdateNumRequest(String token, int updateNum) {
         try {
             JSONObject object = new JSONObject();
             object.put("updateNum", updateNum);
@@ -487,7 +487,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRoomRequest(String token, int id, String name, String roomIcon) {
+    public static RequestBody createRoomRequest(String token, int id, String name, String roomIcon) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -503,7 +503,7 @@ public class RequestBodyManager {
     /**
      * The time argument is sent under queryType.
      */
-    public static b0 createDeviceQueryRequest(String token, int did, int time) {
+    public static RequestBody createDeviceQueryRequest(String token, int did, int time) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -516,14 +516,14 @@ public class RequestBodyManager {
     }
 
     /**
-     * The String from j.a is parsed back into a JSONArray, so sortList nests as an array rather
+     * The String from Gson.toJson is parsed back into a JSONArray, so sortList nests as an array rather
      * than a quoted string. Text that is not an array throws JSONException and the method returns
      * null.
      */
-    public static b0 createSortListRequest(String token, List<SortData> list) {
+    public static RequestBody createSortListRequest(String token, List<SortData> list) {
         try {
-            j gson = new j();
-            String jsonStr = gson.a(list);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(list);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("sortList", new JSONArray(jsonStr));
             return createRequestBody(token, jsonObject);
@@ -536,7 +536,7 @@ public class RequestBodyManager {
     /**
      * Integer values are copied as they are. A null value removes its key.
      */
-    public static b0 createSortMapRequest(String token, Map<String, Integer> sort) {
+    public static RequestBody createSortMapRequest(String token, Map<String, Integer> sort) {
         try {
             JSONObject sortObj = new JSONObject();
             for (Map.Entry<String, Integer> entry : sort.entrySet()) {
@@ -551,7 +551,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupCreateRequest(String token, String name, String groupPid, int from, int[] group) {
+    public static RequestBody createGroupCreateRequest(String token, String name, String groupPid, int from, int[] group) {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray(group);
@@ -567,7 +567,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createIdOnlyRequest(String token, int id) {
+    public static RequestBody createIdOnlyRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -578,7 +578,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeOnlyRequest(String token, int id) {
+    public static RequestBody createHomeOnlyRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", id);
@@ -589,7 +589,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceOnlyRequest(String token, int id) {
+    public static RequestBody createDeviceOnlyRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", id);
@@ -605,7 +605,7 @@ public class RequestBodyManager {
      * JSON text. Its sessionid, sig and nc_token values are copied under sessionId, sig and token
      * in authenticateSig, and the token argument goes in as scene.
      */
-    public static b0 createLoginRequest(String email, String password, String language, String code, String token) {
+    public static RequestBody createLoginRequest(String email, String password, String language, String code, String token) {
         try {
             JSONObject loginBody = new JSONObject();
             loginBody.put("account", email);
@@ -631,7 +631,7 @@ public class RequestBodyManager {
     }
 
 
-    public static b0 createIdQueryRequest(String token, int id) {
+    public static RequestBody createIdQueryRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -642,7 +642,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeUserQueryRequest(String token, int hid, int userId) {
+    public static RequestBody createHomeUserQueryRequest(String token, int hid, int userId) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -654,7 +654,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createWtIdRequest(String token, int wtId) {
+    public static RequestBody createWtIdRequest(String token, int wtId) {
         try {
             JSONObject object = new JSONObject();
             object.put("wtId", wtId);
@@ -665,7 +665,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createChangePasswordRequest(String token, String newPassword, String oldPassword) {
+    public static RequestBody createChangePasswordRequest(String token, String newPassword, String oldPassword) {
         try {
             JSONObject object = new JSONObject();
             object.put("newPassword", newPassword);
@@ -677,7 +677,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createIdDetailRequest(String token, int id) {
+    public static RequestBody createIdDetailRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -688,7 +688,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceStatusRequest(String token, int deviceId) {
+    public static RequestBody createDeviceStatusRequest(String token, int deviceId) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", deviceId);
@@ -699,7 +699,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createNameRequest(String token, String name) {
+    public static RequestBody createNameRequest(String token, String name) {
         try {
             JSONObject object = new JSONObject();
             object.put("name", name);
@@ -713,7 +713,7 @@ public class RequestBodyManager {
     /**
      * i is sent under dataType.
      */
-    public static b0 createDataTypeRequest(String token, int did, int i) {
+    public static RequestBody createDataTypeRequest(String token, int did, int i) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -728,10 +728,10 @@ public class RequestBodyManager {
     /**
      * The payload is the room list itself as a JSON array, with no wrapping object.
      */
-    public static b0 createRoomListRequest(String token, List<RoomData> rooms) {
+    public static RequestBody createRoomListRequest(String token, List<RoomData> rooms) {
         try {
-            j gson = new j();
-            String jsonStr = gson.a(rooms);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(rooms);
             return createRequestBody(token, new JSONArray(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -742,7 +742,7 @@ public class RequestBodyManager {
     /**
      * The token comes last here.
      */
-    public static b0 createAppRegionRequest(String appId, String serviceRegionCode, String token) {
+    public static RequestBody createAppRegionRequest(String appId, String serviceRegionCode, String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("appId", appId);
@@ -757,7 +757,7 @@ public class RequestBodyManager {
     /**
      * brand_id is always the same fixed string; no argument feeds it.
      */
-    public static b0 createBrandRequest(String token) {
+    public static RequestBody createBrandRequest(String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("brand_id", "0001");
@@ -768,7 +768,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDtTypeRequest(String token, int id, int dtType) {
+    public static RequestBody createDtTypeRequest(String token, int id, int dtType) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -783,7 +783,7 @@ public class RequestBodyManager {
     /**
      * Types are added one by one in list order. A null list throws NullPointerException.
      */
-    public static b0 createMsgTypePageRequest(String token, ArrayList<Integer> msgType, int pageNum, int pageSize) {
+    public static RequestBody createMsgTypePageRequest(String token, ArrayList<Integer> msgType, int pageNum, int pageSize) {
         try {
             JSONObject object = new JSONObject();
             JSONArray msgTypeJson = new JSONArray();
@@ -801,7 +801,7 @@ public class RequestBodyManager {
 
     }
 
-    public static b0 createGroupIdListRequest(String token, List<Integer> groupIds) {
+    public static RequestBody createGroupIdListRequest(String token, List<Integer> groupIds) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupIdList", new JSONArray(groupIds));
@@ -812,7 +812,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createBareRequest(String token) {
+    public static RequestBody createBareRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -825,7 +825,7 @@ public class RequestBodyManager {
      * Each mode is converted and parsed on its own. One that does not become a JSON object throws,
      * and the whole body comes back null.
      */
-    public static b0 createDeviceModeListRequest(String token, List<DeviceMode> list) {
+    public static RequestBody createDeviceModeListRequest(String token, List<DeviceMode> list) {
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
@@ -841,7 +841,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createPageRequest(String token, int pageNum, int pageSize) {
+    public static RequestBody createPageRequest(String token, int pageNum, int pageSize) {
         try {
             JSONObject object = new JSONObject();
             object.put("pageNum", pageNum);
@@ -853,7 +853,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createPingRequest(String token) {
+    public static RequestBody createPingRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -862,7 +862,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupShowRequest(String token, int groupId, int showId) {
+    public static RequestBody createGroupShowRequest(String token, int groupId, int showId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -874,7 +874,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createQrCodeRequest(String token, String qrCode) {
+    public static RequestBody createQrCodeRequest(String token, String qrCode) {
         try {
             JSONObject object = new JSONObject();
             object.put("qrCode", qrCode);
@@ -885,7 +885,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDeviceListRequest(String token, List<Integer> dids) {
+    public static RequestBody createDeviceListRequest(String token, List<Integer> dids) {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray();
@@ -903,7 +903,7 @@ public class RequestBodyManager {
     /**
      * The token comes after the id here.
      */
-    public static b0 createIdWithUrlRequest(int id, String token) {
+    public static RequestBody createIdWithUrlRequest(int id, String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -914,7 +914,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createMessageRelationRequest(String token, int hid, long messageId, int hRelationStatus) {
+    public static RequestBody createMessageRelationRequest(String token, int hid, long messageId, int hRelationStatus) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -931,7 +931,7 @@ public class RequestBodyManager {
      * Each value is put as a string. A null value removes its key, as org.json's put does with
      * null.
      */
-    public static b0 createMapBodyRequest(String token, Map<String, String> params) {
+    public static RequestBody createMapBodyRequest(String token, Map<String, String> params) {
         try {
             JSONObject object = new JSONObject();
             for (String key : params.keySet()) {
@@ -944,10 +944,10 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createQueryListRequest(String token, List<DeviceQuery> list) {
+    public static RequestBody createQueryListRequest(String token, List<DeviceQuery> list) {
         try {
-            j gson = new j();
-            String jsonStr = gson.a(list);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(list);
             JSONArray jsonArray = new JSONArray(jsonStr);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("queryList", jsonArray);
@@ -962,7 +962,7 @@ public class RequestBodyManager {
      * Null versions and a zero bleAttribute are left out rather than sent as null or 0. deviceId
      * is always sent.
      */
-    public static b0 createFirmwareVersionRequest(String token, int did, String firmwareVersion, String bleMcuVersion, int bleAttribute) {
+    public static RequestBody createFirmwareVersionRequest(String token, int did, String firmwareVersion, String bleMcuVersion, int bleAttribute) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", did);
@@ -982,7 +982,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createProductShowRequest(String token, String pid) {
+    public static RequestBody createProductShowRequest(String token, String pid) {
         try {
             JSONObject object = new JSONObject();
             object.put("productShowId", pid);
@@ -996,7 +996,7 @@ public class RequestBodyManager {
     /**
      * memberId is sent under userId.
      */
-    public static b0 createMemberRequest(String token, int homeId, int memberId, String memberName, int userType) {
+    public static RequestBody createMemberRequest(String token, int homeId, int memberId, String memberName, int userType) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", homeId);
@@ -1010,7 +1010,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createMixShowRequest(String token, int groupId, int showId) {
+    public static RequestBody createMixShowRequest(String token, int groupId, int showId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -1022,7 +1022,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDevicePageRequest(String token, int pageNum, int deviceId) {
+    public static RequestBody createDevicePageRequest(String token, int pageNum, int deviceId) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", deviceId);
@@ -1038,11 +1038,11 @@ public class RequestBodyManager {
      * appendWisdomIds must run before the model is converted, because it changes the fields that
      * are then written out. The caller's model keeps the appended ids afterwards.
      */
-    public static b0 createWisdomModelRequest(String token, WisdomModel wisdomModel) {
+    public static RequestBody createWisdomModelRequest(String token, WisdomModel wisdomModel) {
         try {
             appendWisdomIds(wisdomModel);
-            j gson = new j();
-            String jsonStr = gson.a(wisdomModel);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(wisdomModel);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1053,7 +1053,7 @@ public class RequestBodyManager {
     /**
      * groupId is sent under gyId.
      */
-    public static b0 createGyIdRequest(String token, int groupId) {
+    public static RequestBody createGyIdRequest(String token, int groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("gyId", groupId);
@@ -1067,7 +1067,7 @@ public class RequestBodyManager {
     /**
      * email is sent under memberAccount.
      */
-    public static b0 createMemberInviteRequest(String token, int homeId, String email, String userName, int userType) {
+    public static RequestBody createMemberInviteRequest(String token, int homeId, String email, String userName, int userType) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", homeId);
@@ -1081,7 +1081,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDidArrayRequest(String token, int[] dids) {
+    public static RequestBody createDidArrayRequest(String token, int[] dids) {
         try {
             JSONArray jsonArray = new JSONArray(dids);
             JSONObject object = new JSONObject();
@@ -1098,8 +1098,8 @@ public class RequestBodyManager {
      * TimingRepeat to pick the repeat name. A mask it doesn't know (-1) falls back to the last
      * name in the list, so any mask yields some dtMode.
      */
-    public static b0 createTimerRequest(String token, int id, int dtType, int dtMask, String timingName, String startTime, LinkedHashMap<String, String> parameter, String obj) {
-        b0 body = null;
+    public static RequestBody createTimerRequest(String token, int id, int dtType, int dtMask, String timingName, String startTime, LinkedHashMap<String, String> parameter, String obj) {
+        RequestBody body = null;
         try {
             JSONObject jsonObject = new JSONObject();
             int dtMode = TimingRepeat.getInstance().indexOfMask(dtMask);
@@ -1132,7 +1132,7 @@ public class RequestBodyManager {
         return body;
     }
 
-    public static b0 createNoParamRequest(String token) {
+    public static RequestBody createNoParamRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -1145,7 +1145,7 @@ public class RequestBodyManager {
      * A null roomList sends an empty room array. homeWallpaper is left out only when null, while
      * timezone is left out when null or empty.
      */
-    public static b0 createHomeRoomsRequest(String token, String homeLocation, String homeName, String timezone, String homeWallpaper, List<RoomModel> roomList) {
+    public static RequestBody createHomeRoomsRequest(String token, String homeLocation, String homeName, String timezone, String homeWallpaper, List<RoomModel> roomList) {
         try {
             JSONArray jsonArray = new JSONArray();
             if (roomList != null) {
@@ -1176,7 +1176,7 @@ public class RequestBodyManager {
     /**
      * date is the current time in milliseconds, sent as a string rather than a number.
      */
-    public static b0 createAppVersionRequest(String token, String appId, String appVersionName) {
+    public static RequestBody createAppVersionRequest(String token, String appId, String appVersionName) {
         try {
             JSONObject appVersionObj = new JSONObject();
             appVersionObj.put("appId", appId);
@@ -1193,10 +1193,10 @@ public class RequestBodyManager {
      * hG must convert to a JSON object. A list or a primitive makes new JSONObject throw, and the
      * method returns null.
      */
-    public static b0 createObjectRequest(String token, Object hG) {
+    public static RequestBody createObjectRequest(String token, Object hG) {
         try {
-            j gson = new j();
-            String jsonStr = gson.a(hG);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(hG);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1207,7 +1207,7 @@ public class RequestBodyManager {
     /**
      * The icon is keyed by id, and forgetOldRemarks goes under the key spelled "remarkes".
      */
-    public static b0 createDeviceIconRequest(String token, int deviceId, String deviceIcon, String forgetOldRemarks) {
+    public static RequestBody createDeviceIconRequest(String token, int deviceId, String deviceIcon, String forgetOldRemarks) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", deviceId);
@@ -1223,7 +1223,7 @@ public class RequestBodyManager {
     /**
      * groupId is sent under gmId.
      */
-    public static b0 createGmIdRequest(String token, int groupId) {
+    public static RequestBody createGmIdRequest(String token, int groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("gmId", groupId);
@@ -1238,7 +1238,7 @@ public class RequestBodyManager {
      * Built with a null token. An empty serviceRegionCode is replaced by the number 86 and sent as
      * a JSON number, while a non-empty one is sent as a string.
      */
-    public static b0 createRegisterRequest(String account, String password, String serviceRegionCode, String clientId, boolean isInitMesh) {
+    public static RequestBody createRegisterRequest(String account, String password, String serviceRegionCode, String clientId, boolean isInitMesh) {
         try {
             JSONObject object = new JSONObject();
             object.put("account", account);
@@ -1253,7 +1253,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createMapObjectRequest(String token, Map<String, Object> params) {
+    public static RequestBody createMapObjectRequest(String token, Map<String, Object> params) {
         try {
             JSONObject object = new JSONObject(params);
             return createRequestBody(token, object);
@@ -1266,7 +1266,7 @@ public class RequestBodyManager {
     /**
      * Built with a null token, so the envelope carries no hC.
      */
-    public static b0 createCheckCodeRequest(String account, String checkCode, String password, String serviceRegionCode) {
+    public static RequestBody createCheckCodeRequest(String account, String checkCode, String password, String serviceRegionCode) {
         try {
             JSONObject object = new JSONObject();
             object.put("account", account);
@@ -1283,7 +1283,7 @@ public class RequestBodyManager {
     /**
      * Built with a null token. timeZone is left out when null.
      */
-    public static b0 createLoginByCodeRequest(String checkCode, String account, String password, String serviceRegionCode, String clientId, String timeZone) {
+    public static RequestBody createLoginByCodeRequest(String checkCode, String account, String password, String serviceRegionCode, String clientId, String timeZone) {
         try {
             JSONObject object = new JSONObject();
             object.put("account", account);
@@ -1307,7 +1307,7 @@ public class RequestBodyManager {
      * success. A failed subType 0 step gives 5 when its error code equals MESH_ERROR_5's code, and
      * 2 otherwise. A failed step of any other subType gives 4.
      */
-    public static b0 createGroupSyncRequest(String token, List<GroupSubTask.GroupSub> groupSubs, int mGroupId) {
+    public static RequestBody createGroupSyncRequest(String token, List<GroupSubTask.GroupSub> groupSubs, int mGroupId) {
         try {
             JSONObject baseObject = new JSONObject();
             JSONArray groupArray = new JSONArray();
@@ -1342,7 +1342,7 @@ public class RequestBodyManager {
     /**
      * Empty payload and a null token, so the envelope has neither hC nor any payload fields.
      */
-    public static b0 createDefaultRequest() {
+    public static RequestBody createDefaultRequest() {
         try {
             return createRequestBody(null, new JSONObject());
         } catch (JSONException e) {
@@ -1354,7 +1354,7 @@ public class RequestBodyManager {
     /**
      * The token comes after the id here.
      */
-    public static b0 createIdTokenRequest(int id, String token) {
+    public static RequestBody createIdTokenRequest(int id, String token) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1365,7 +1365,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupOnlyRequest(String token, int groupId) {
+    public static RequestBody createGroupOnlyRequest(String token, int groupId) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", Integer.valueOf(groupId));
@@ -1379,7 +1379,7 @@ public class RequestBodyManager {
     /**
      * clientId is sent under userInfo.
      */
-    public static b0 createUserDeviceRequest(String token, String clientId, int id) {
+    public static RequestBody createUserDeviceRequest(String token, String clientId, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("userInfo", clientId);
@@ -1395,7 +1395,7 @@ public class RequestBodyManager {
      * Map entries are put after groupId and type, so a map key named groupId or type overwrites
      * the argument.
      */
-    public static b0 createGroupTypeMapRequest(String token, int groupId, int type, Map<String, String> bleDeviceInfo) {
+    public static RequestBody createGroupTypeMapRequest(String token, int groupId, int type, Map<String, String> bleDeviceInfo) {
         try {
             JSONObject object = new JSONObject();
             object.put("groupId", groupId);
@@ -1414,9 +1414,9 @@ public class RequestBodyManager {
      * Here the list is converted before the try, so only the parsing and building are covered by
      * the catch.
      */
-    public static b0 createAddDevicesRequest(String token, List<DeviceAddNew> devices) {
-        j gson = new j();
-        String jsonStr = gson.a(devices);
+    public static RequestBody createAddDevicesRequest(String token, List<DeviceAddNew> devices) {
+        Gson gson = new Gson();
+        String jsonStr = gson.toJson(devices);
         try {
             JSONArray jsonArray = new JSONArray(jsonStr);
             JSONObject object = new JSONObject();
@@ -1432,7 +1432,7 @@ public class RequestBodyManager {
      * newKey goes under devicePwd and oldKey under deviceToken. createDevicePasswdRequest sends
      * its password under devicePasswd instead.
      */
-    public static b0 createDeviceCredentialsRequest(String token, String mAddress, String newKey, String oldKey, String mAllowDevicePid) {
+    public static RequestBody createDeviceCredentialsRequest(String token, String mAddress, String newKey, String oldKey, String mAllowDevicePid) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceAddress", mAddress);
@@ -1446,7 +1446,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createIdBodyRequest(String token, int id) {
+    public static RequestBody createIdBodyRequest(String token, int id) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1460,11 +1460,11 @@ public class RequestBodyManager {
     /**
      * Same steps as createWisdomModelRequest, with the same in-place change to the model.
      */
-    public static b0 createWisdomRequest(String token, WisdomModel wisdomModel) {
+    public static RequestBody createWisdomRequest(String token, WisdomModel wisdomModel) {
         try {
             appendWisdomIds(wisdomModel);
-            j gson = new j();
-            String jsonStr = gson.a(wisdomModel);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(wisdomModel);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1472,7 +1472,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createCameraRequest(String token, String cameraCode) {
+    public static RequestBody createCameraRequest(String token, String cameraCode) {
         try {
             JSONObject object = new JSONObject();
             object.put("cameraCode", cameraCode);
@@ -1519,7 +1519,7 @@ public class RequestBodyManager {
      * The did argument is sent as wtId. dtTime is read by buildTimeObject, so a two-part time
      * fills only hour and min.
      */
-    public static b0 createWtTimeRequest(String token, int did, int dtMode, String dtTime) {
+    public static RequestBody createWtTimeRequest(String token, int did, int dtMode, String dtTime) {
         try {
             JSONObject object = new JSONObject();
             object.put("wtId", did);
@@ -1552,7 +1552,7 @@ public class RequestBodyManager {
      * they are. Array values are expanded element by element and must be int[], since any other
      * array type fails the cast with ClassCastException.
      */
-    public static b0 createMapEntityRequest(Map<String, Object> params, String token) {
+    public static RequestBody createMapEntityRequest(Map<String, Object> params, String token) {
         try {
             JSONObject object = new JSONObject();
             for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -1580,7 +1580,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createFeedbackIdsRequest(String token, int[] ids) {
+    public static RequestBody createFeedbackIdsRequest(String token, int[] ids) {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray(ids);
@@ -1595,7 +1595,7 @@ public class RequestBodyManager {
     /**
      * A null list leaves didList out, while an empty list sends an empty array.
      */
-    public static b0 createDidListRequest(String token, List<Integer> dids) {
+    public static RequestBody createDidListRequest(String token, List<Integer> dids) {
         try {
             JSONObject object = new JSONObject();
             if (dids != null) {
@@ -1608,7 +1608,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createLongIdRequest(String token, long filed) {
+    public static RequestBody createLongIdRequest(String token, long filed) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", filed);
@@ -1619,7 +1619,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createStringMapRequest(String token, Map<String, String> fields) {
+    public static RequestBody createStringMapRequest(String token, Map<String, String> fields) {
         try {
             JSONObject object = new JSONObject(fields);
             return createRequestBody(token, object);
@@ -1632,7 +1632,7 @@ public class RequestBodyManager {
     /**
      * The boolean is sent as 1 or 0.
      */
-    public static b0 createIdStatusRequest(String token, long id, boolean status) {
+    public static RequestBody createIdStatusRequest(String token, long id, boolean status) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1648,10 +1648,10 @@ public class RequestBodyManager {
      * obj must convert to a JSON object. Anything else makes new JSONObject throw, and the method
      * returns null.
      */
-    public static b0 createObjectBodyRequest(String token, Object obj) {
+    public static RequestBody createObjectBodyRequest(String token, Object obj) {
         try {
-            j gson = new j();
-            String jsonStr = gson.a(obj);
+            Gson gson = new Gson();
+            String jsonStr = gson.toJson(obj);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1659,7 +1659,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRoomUpdateRequest(String token, int id, String name, String icon) {
+    public static RequestBody createRoomUpdateRequest(String token, int id, String name, String icon) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1672,7 +1672,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRoomDeviceRequest(String token, int id, String name, String icon, List<Integer> list) {
+    public static RequestBody createRoomDeviceRequest(String token, int id, String name, String icon, List<Integer> list) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1697,7 +1697,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRoomIdsRequest(String token, int[] ids) {
+    public static RequestBody createRoomIdsRequest(String token, int[] ids) {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray();
@@ -1717,7 +1717,7 @@ public class RequestBodyManager {
      * devices joined by commas; for example, room 4 with devices [1,2] gives
      * {"deviceIds":"1,2","id":4}. Entry order follows the map's iteration order.
      */
-    public static b0 createRoomDevicesMapRequest(String token, Map<Integer, List<Integer>> fields) {
+    public static RequestBody createRoomDevicesMapRequest(String token, Map<Integer, List<Integer>> fields) {
         try {
             JSONArray baseArray = new JSONArray();
             for (Integer id : fields.keySet()) {
@@ -1748,8 +1748,8 @@ public class RequestBodyManager {
      * Same fields as createTimerRequest, except that dtType goes under its own key rather than
      * dtId.
      */
-    public static b0 createTimerUpdateRequest(String token, int id, int dtType, int dtMask, String timingName, String startTime, LinkedHashMap<String, String> parameter, String obj) {
-        b0 body = null;
+    public static RequestBody createTimerUpdateRequest(String token, int id, int dtType, int dtMask, String timingName, String startTime, LinkedHashMap<String, String> parameter, String obj) {
+        RequestBody body = null;
         try {
             JSONObject object = new JSONObject();
 
@@ -1779,7 +1779,7 @@ public class RequestBodyManager {
         return body;
     }
 
-    public static b0 createStatusBoolRequest(String token, int id, boolean status) {
+    public static RequestBody createStatusBoolRequest(String token, int id, boolean status) {
         try {
             JSONObject object = new JSONObject();
             object.put("id", id);
@@ -1810,7 +1810,7 @@ public class RequestBodyManager {
         return baseObj;
     }
 
-    public static b0 createWisdomNameRequest(String token, long wid, String wisdomName) {
+    public static RequestBody createWisdomNameRequest(String token, long wid, String wisdomName) {
         try {
             JSONObject object = new JSONObject();
             object.put("wid", wid);
@@ -1822,7 +1822,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createWisdomHomePageRequest(String token, long wid, String wisdomName, int supportHomePage) {
+    public static RequestBody createWisdomHomePageRequest(String token, long wid, String wisdomName, int supportHomePage) {
         try {
             JSONObject object = new JSONObject();
             object.put("wid", wid);
@@ -1835,7 +1835,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupWithTypeRequest(String token, int[] didList, String groupName, String productId, int groupType, int showType, int from) {
+    public static RequestBody createGroupWithTypeRequest(String token, int[] didList, String groupName, String productId, int groupType, int showType, int from) {
         try {
             JSONObject object = new JSONObject();
             JSONArray jsonArray = new JSONArray(didList);
@@ -1855,7 +1855,7 @@ public class RequestBodyManager {
     /**
      * Null add or delete lists become empty arrays, so addDids and delDids are always present.
      */
-    public static b0 createGroupUpdateRequest(String token, int groupId, int[] addList, int[] deleteList, String groupName, int type) {
+    public static RequestBody createGroupUpdateRequest(String token, int groupId, int[] addList, int[] deleteList, String groupName, int type) {
         try {
             JSONObject object = new JSONObject();
             JSONArray addJson = new JSONArray(addList == null ? new int[0] : addList);
@@ -1876,7 +1876,7 @@ public class RequestBodyManager {
      * dids and localIds are paired by index. localIds must be at least as long as dids, or the
      * loop throws ArrayIndexOutOfBoundsException.
      */
-    public static b0 createEntitiesRequest(String token, int masterId, int[] dids, int[] localIds) {
+    public static RequestBody createEntitiesRequest(String token, int masterId, int[] dids, int[] localIds) {
         try {
             JSONObject object = new JSONObject();
             object.put("mainDeviceId", masterId);
@@ -1897,7 +1897,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createEdgeDidsRequest(String token, int did, int[] group) {
+    public static RequestBody createEdgeDidsRequest(String token, int did, int[] group) {
         try {
             JSONObject object = new JSONObject();
             object.put("edgeDeviceId", did);
@@ -1915,7 +1915,7 @@ public class RequestBodyManager {
      * JSONObject or a JSONArray. hB is the send time in milliseconds, taken fresh on each call, so
      * two bodies built from the same arguments never match byte for byte.
      */
-    private static b0 createRequestBody(String token, Object body) throws JSONException {
+    private static RequestBody createRequestBody(String token, Object body) throws JSONException {
         JSONObject baseObj = new JSONObject();
         baseObj.put("hA", 10000);
         baseObj.put("hB", System.currentTimeMillis());
@@ -1942,14 +1942,14 @@ public class RequestBodyManager {
         String str = baseObj.toString().replace("\\", "");
         // The body holds tokens and passwords, so it is not written to the log
         LogUtil.d("RequestBodyManager", "getRequestGsonBody() called");
-        return b0.create(w.b("application/json;charset=UTF-8"), str);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
     }
 
     /**
      * Map entries are put after did and type, so a map key named did or type overwrites the
      * argument.
      */
-    public static b0 createDidTypeMapRequest(String token, int did, int type, Map<String, String> parameter) {
+    public static RequestBody createDidTypeMapRequest(String token, int did, int type, Map<String, String> parameter) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -1964,7 +1964,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createAppIdRequest(String token, String appId) {
+    public static RequestBody createAppIdRequest(String token, String appId) {
         try {
             JSONObject object = new JSONObject();
             object.put("appId", appId);
@@ -1979,7 +1979,7 @@ public class RequestBodyManager {
      * The map is converted first and groupId is put last, so the argument replaces any groupId the
      * map holds.
      */
-    public static b0 createGroupMapRequest(String token, int groupId, Map<String, Object> map) {
+    public static RequestBody createGroupMapRequest(String token, int groupId, Map<String, Object> map) {
         try {
             String json = GsonUtil.getGson().a(map);
             JSONObject object = new JSONObject(json);
@@ -1991,7 +1991,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDisplayDataRequest(String token, int did, int type, List<DisplayData> data) {
+    public static RequestBody createDisplayDataRequest(String token, int did, int type, List<DisplayData> data) {
         try {
             String json = GsonUtil.getGson().a(data);
             JSONArray jsonArray = new JSONArray(json);
@@ -2006,7 +2006,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createDevicePasswdRequest(String token, String address, String password, String oldPwd, String mAllowDevicePid) {
+    public static RequestBody createDevicePasswdRequest(String token, String address, String password, String oldPwd, String mAllowDevicePid) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceAddress", address);
@@ -2023,7 +2023,7 @@ public class RequestBodyManager {
     /**
      * validateCode is left out when null.
      */
-    public static b0 createSerialRequest(String token, String serialNo, String validateCode) {
+    public static RequestBody createSerialRequest(String token, String serialNo, String validateCode) {
         try {
             JSONObject object = new JSONObject();
             object.put("serialNo", serialNo);
@@ -2040,7 +2040,7 @@ public class RequestBodyManager {
     /**
      * Same as createWtTimeRequest, but did is sent as wid.
      */
-    public static b0 createWidTimeRequest(String token, int did, int dtMode, String dtTime) {
+    public static RequestBody createWidTimeRequest(String token, int did, int dtMode, String dtTime) {
         try {
             JSONObject object = new JSONObject();
             object.put("wid", did);
@@ -2065,7 +2065,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createWtStatusRequest(String token, int id, int status) {
+    public static RequestBody createWtStatusRequest(String token, int id, int status) {
         try {
             JSONObject object = new JSONObject();
             object.put("wtId", id);
@@ -2081,7 +2081,7 @@ public class RequestBodyManager {
      * feedbackId is sent only when non-zero, and fdPicture only when non-empty. Title, content and
      * contact are always put, and a null among them removes its key.
      */
-    public static b0 createFeedbackRequest(String token, FeedbackBean feedbackBean) {
+    public static RequestBody createFeedbackRequest(String token, FeedbackBean feedbackBean) {
         try {
             JSONObject object = new JSONObject();
             if (feedbackBean.getFeedbackId() != 0) {
@@ -2100,7 +2100,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createFirmwareUpdateRequest(String token, int did, int type, int bleType, String firmwareVersion) {
+    public static RequestBody createFirmwareUpdateRequest(String token, int did, int type, int bleType, String firmwareVersion) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -2114,7 +2114,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createSimpleRequest(String token) {
+    public static RequestBody createSimpleRequest(String token) {
         try {
             return createRequestBody(token, new JSONObject());
         } catch (JSONException e) {
@@ -2123,7 +2123,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createHomeWallpaperRequest(String token, int hid, String homeWallpaper) {
+    public static RequestBody createHomeWallpaperRequest(String token, int hid, String homeWallpaper) {
         try {
             JSONObject object = new JSONObject();
             object.put("hid", hid);
@@ -2139,7 +2139,7 @@ public class RequestBodyManager {
      * Sends one object per map entry, holding the did and its type, in the map's iteration order.
      * upgradeType goes under isCancelUpgrade.
      */
-    public static b0 createUpgradeListRequest(String token, Map<Integer, Integer> didTypeMap, int upgradeType) {
+    public static RequestBody createUpgradeListRequest(String token, Map<Integer, Integer> didTypeMap, int upgradeType) {
         try {
             JSONObject object = new JSONObject();
 
@@ -2163,7 +2163,7 @@ public class RequestBodyManager {
      * startTime, endTime and msg_type are sent only when non-zero. deviceId and pageNum are always
      * sent.
      */
-    public static b0 createMessageQueryRequest(String token, int did, int pageNum, long startTime, long endTime, int msg_type) {
+    public static RequestBody createMessageQueryRequest(String token, int did, int pageNum, long startTime, long endTime, int msg_type) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceId", did);
@@ -2184,7 +2184,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createVersionConfigRequest(String token, String version, String type, String pid) {
+    public static RequestBody createVersionConfigRequest(String token, String version, String type, String pid) {
         try {
             JSONObject object = new JSONObject();
             object.put("version", version);
@@ -2200,7 +2200,7 @@ public class RequestBodyManager {
     /**
      * did is sent under deviceId. bindDeviceIds is expanded into an array, element by element.
      */
-    public static b0 createBindRequest(String token, int[] bindDeviceIds, int bindType, String mAllowDevicePid, int did) {
+    public static RequestBody createBindRequest(String token, int[] bindDeviceIds, int bindType, String mAllowDevicePid, int did) {
         try {
             JSONObject object = new JSONObject();
             object.put("bindIds", new JSONArray(bindDeviceIds));
@@ -2214,7 +2214,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRemoteIdsRequest(String token, List<Integer> remoteIds, int remoteType) {
+    public static RequestBody createRemoteIdsRequest(String token, List<Integer> remoteIds, int remoteType) {
         try {
             JSONObject object = new JSONObject();
             object.put("remoteIds", new JSONArray(remoteIds));
@@ -2230,7 +2230,7 @@ public class RequestBodyManager {
      * Only the id, room, name, remote id, and each button's name and pulse are copied into the
      * update. A null button list is sent as an empty list.
      */
-    public static b0 createVirtualDeviceRequest(String token, VirtualDevice virtualDevice) {
+    public static RequestBody createVirtualDeviceRequest(String token, VirtualDevice virtualDevice) {
         try {
             VirtualUpdate virtualDeviceDto = new VirtualUpdate();
             virtualDeviceDto.setId(virtualDevice.getVirtualId());
@@ -2247,8 +2247,8 @@ public class RequestBodyManager {
                 }
             }
             virtualDeviceDto.setCustomizeInfoList(customizeInfoListBeans);
-            j json = new j();
-            String jsonStr = json.a(virtualDeviceDto);
+            Gson json = new Gson();
+            String jsonStr = json.toJson(virtualDeviceDto);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2260,7 +2260,7 @@ public class RequestBodyManager {
      * Each filter is sent only when non-zero, so all zeros give an empty payload. Note that the
      * brand key is spelled brandID.
      */
-    public static b0 createBrandRegionRequest(String token, int brandId, int deviceType, int spId, int cityId) {
+    public static RequestBody createBrandRegionRequest(String token, int brandId, int deviceType, int spId, int cityId) {
         try {
             JSONObject object = new JSONObject();
             if (brandId != 0) {
@@ -2282,10 +2282,10 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupDiyRequest(String token, GroupDIYScene groupDiyScene) {
+    public static RequestBody createGroupDiyRequest(String token, GroupDIYScene groupDiyScene) {
         try {
-            j json = new j();
-            String jsonStr = json.a(groupDiyScene);
+            Gson json = new Gson();
+            String jsonStr = json.toJson(groupDiyScene);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2293,10 +2293,10 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createGroupMixDiyRequest(String token, GroupMixDIY groupDiy) {
+    public static RequestBody createGroupMixDiyRequest(String token, GroupMixDIY groupDiy) {
         try {
-            j json = new j();
-            String jsonStr = json.a(groupDiy);
+            Gson json = new Gson();
+            String jsonStr = json.toJson(groupDiy);
             return createRequestBody(token, new JSONObject(jsonStr));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -2304,7 +2304,7 @@ public class RequestBodyManager {
         }
     }
 
-    public static b0 createRemoteBindRequest(String token, RemoteBind remoteDto) {
+    public static RequestBody createRemoteBindRequest(String token, RemoteBind remoteDto) {
         try {
             JSONObject object = new JSONObject();
             object.put("did", remoteDto.getDid());
@@ -2322,7 +2322,7 @@ public class RequestBodyManager {
     /**
      * reset is sent as a JSON boolean, not as 0 or 1.
      */
-    public static b0 createDeviceResetRequest(String token, List<Integer> deviceIds, boolean isHard) {
+    public static RequestBody createDeviceResetRequest(String token, List<Integer> deviceIds, boolean isHard) {
         try {
             JSONObject object = new JSONObject();
             object.put("deviceIds", new JSONArray(deviceIds));
@@ -2338,7 +2338,7 @@ public class RequestBodyManager {
      * Each set is converted on its own. One that does not become a JSON object makes the whole
      * body null.
      */
-    public static b0 createWisdomSetRequest(String token, int did, List<WisdomSet> list) {
+    public static RequestBody createWisdomSetRequest(String token, int did, List<WisdomSet> list) {
         try {
             JSONObject baseObj = new JSONObject();
             baseObj.put("did", did);

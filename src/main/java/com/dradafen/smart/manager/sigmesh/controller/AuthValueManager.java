@@ -7,8 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bouncycastle.crypto.engines.a_2;
-import org.bouncycastle.crypto.l.v;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.macs.CMac;
+import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * Static registry of per-device records, keyed by device address. The getters strip ":" from the
@@ -24,13 +25,13 @@ public class AuthValueManager {
     private static Map<String, MeshConfigInfo.Aligenie> authMap = new HashMap<>();
 
     public static byte[] aesCmac(byte[] data, byte[] key) {
-        v keyParameter = new v(key);
-        a_2 blockCipher = new a_2();
-        org.bouncycastle.crypto.j.a_2 mac = new org.bouncycastle.crypto.j.a_2(blockCipher);
-        mac.a(keyParameter);
+        KeyParameter keyParameter = new KeyParameter(key);
+        AESEngine blockCipher = new AESEngine();
+        CMac mac = new CMac(blockCipher);
+        mac.init(keyParameter);
         mac.update(data, 0, data.length);
         byte[] temp = new byte[16];
-        mac.a(temp, 0);
+        mac.doFinal(temp, 0);
         return temp;
     }
 

@@ -20,10 +20,10 @@ public class BleCWRGBLightColorActivity_ViewBinding implements Unbinder {
   public BleCWRGBLightColorActivity_ViewBinding(BleCWRGBLightColorActivity target, View source) {
     this.target = target;
 
-    target.rvColor = Utils.b(source, R.id.rv_color, "field 'rvColor'", RecyclerView.class);
-    target.mSbColor = Utils.b(source, R.id.sb_color, "field 'mSbColor'", SeekBar.class);
-    target.mColorView = Utils.b(source, R.id.color_view, "field 'mColorView'", ColorSelectView.class);
-    target.mSbSaturation = Utils.b(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
+    target.rvColor = Utils.findRequiredViewAsType(source, R.id.rv_color, "field 'rvColor'", RecyclerView.class);
+    target.mSbColor = Utils.findRequiredViewAsType(source, R.id.sb_color, "field 'mSbColor'", SeekBar.class);
+    target.mColorView = Utils.findRequiredViewAsType(source, R.id.color_view, "field 'mColorView'", ColorSelectView.class);
+    target.mSbSaturation = Utils.findRequiredViewAsType(source, R.id.sb_saturation, "field 'mSbSaturation'", SeekBar.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class PanelIndicatorLightSettingsActivity_ViewBinding implements Unbinder
         // The toggle image is also the click target, so the view is kept in a field to clear its
         // listener in unbind.
         view = Utils.findRequiredView(source, R.id.item_toggle, "field 'mItemToggle' and method 'onViewClicked'");
-        target.mItemToggle = Utils.a(view, R.id.item_toggle, "field 'mItemToggle'", ImageView.class);
+        target.mItemToggle = Utils.castView(view, R.id.item_toggle, "field 'mItemToggle'", ImageView.class);
         viewItemToggle = view;
         // Both toggles route to onViewClicked, which tells them apart by view id. The debouncing
         // listener drops rapid repeat taps.
@@ -36,9 +36,9 @@ public class PanelIndicatorLightSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClicked(p0);
             }
         });
-        target.mSbLight = Utils.b(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
+        target.mSbLight = Utils.findRequiredViewAsType(source, R.id.sb_light, "field 'mSbLight'", SeekBar.class);
         view = Utils.findRequiredView(source, R.id.item_toggle_off, "field 'mItemToggleOff' and method 'onViewClicked'");
-        target.mItemToggleOff = Utils.a(view, R.id.item_toggle_off, "field 'mItemToggleOff'", ImageView.class);
+        target.mItemToggleOff = Utils.castView(view, R.id.item_toggle_off, "field 'mItemToggleOff'", ImageView.class);
         viewItemToggleOff = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class PanelIndicatorLightSettingsActivity_ViewBinding implements Unbinder
                 target.onViewClicked(p0);
             }
         });
-        target.mSbLightOff = Utils.b(source, R.id.sb_light_off, "field 'mSbLightOff'", SeekBar.class);
+        target.mSbLightOff = Utils.findRequiredViewAsType(source, R.id.sb_light_off, "field 'mSbLightOff'", SeekBar.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PanelLightSelectActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.ssi_plus, "field 'mSsiPlus' and method 'onViewClicked'");
-        target.mSsiPlus = Utils.a(view, R.id.ssi_plus, "field 'mSsiPlus'", DeviceSettingItem.class);
+        target.mSsiPlus = Utils.castView(view, R.id.ssi_plus, "field 'mSsiPlus'", DeviceSettingItem.class);
         viewSsiPlus = view;
         // Debounced so a quick double tap does not open the picker twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class PanelLightSelectActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ssi_minus, "field 'mSsiMinus' and method 'onViewClicked'");
-        target.mSsiMinus = Utils.a(view, R.id.ssi_minus, "field 'mSsiMinus'", DeviceSettingItem.class);
+        target.mSsiMinus = Utils.castView(view, R.id.ssi_minus, "field 'mSsiMinus'", DeviceSettingItem.class);
         viewSsiMinus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class PanelLightSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRv = Utils.b(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+        target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
         // The save menu has no bound field. Its debounced click calls the no-argument
         // onViewClicked, so a double tap does not send twice.
         view = Utils.findRequiredView(source, R.id.tb_menu, "method 'onViewClicked'");

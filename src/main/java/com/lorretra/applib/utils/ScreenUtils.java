@@ -1,0 +1,10 @@
+package com.lorretra.applib.utils;
+
+import android.content.Context;
+
+public class ScreenUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return DensityUtils.dpToPx(context, dp);
+    }
+}

@@ -1,0 +1,166 @@
+package com.telink.sig.mesh.light;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Part of the Telink SIG-mesh SDK stand-in: the devices themselves. A small fixed set of
+ * simulated mesh nodes that MeshService scans, provisions, key binds, commands and upgrades. Each
+ * advertises a 62-byte record the app parses: company id 0x0161 at bytes 11-12 (inside the
+ * unprovisioned beacon's device UUID), pid at 0x32-0x37 and device id at 0x38-0x3B,
+ * little-endian. Composition data is page 0 of the Mesh Profile specification.
+ */
+public class MeshNodes {
+
+    private static final List<Node> NODES = Collections.unmodifiableList(java.util.Arrays.asList(
+            new Node("A4:C1:38:5A:00:01", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10001, lightElements()),
+            new Node("A4:C1:38:5A:00:02", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10002, lightElements()),
+            new Node("A4:C1:38:5A:00:03", 0x0002, 0x02, 0x03, 0x0001, 0x00, 10003, new int[][]{{0x0000, 0x0002, 0x1000}})));
+
+    public static List<Node> all() {
+        return NODES;
+    }
+
+    public static Node byMac(String mac) {
+        if (mac == null) return null;
+        for (Node node : NODES) {
+            if (node.mac.equalsIgnoreCase(mac)) return node;
+        }
+        return null;
+    }
+
+    /**
+     * The provisioned node owning this unicast address, or null.
+     */
+    public static Node byAddress(int address) {
+        for (Node node : NODES) {
+            if (node.owns(address)) return node;
+        }
+        return null;
+    }
+
+    /**
+     * Four elements: on/off, lightness, CTL and HSL servers on the first, then CTL temperature,
+     * HSL hue and HSL saturation servers.
+     */
+    private static int[][] lightElements() {
+        return new int[][]{
+                {0x0000, 0x0002, 0x1000, 0x1300, 0x1303, 0x1307},
+                {0x1306},
+                {0x130A},
+                {0x130B}};
+    }
+
+    public static class Node {
+        public final String mac;
+        public final String pid;
+        public final int did;
+        public final int elementCnt;
+        final byte[] scanRecord;
+        final byte[] compositionData;
+        final List<Integer> serverModels = new ArrayList<>();
+
+        /**
+         * 0 while unprovisioned.
+         */
+        public int address;
+        byte[] netKey;
+        byte[] deviceKey;
+        byte[] appKey;
+        public int onOff;
+        public final Set<Integer> groups = new HashSet<>();
+        public int publishPeriod;
+        public int firmwareSize;
+
+        Node(String mac, int mqtt, int type, int systemType, int deviceType, int factory, int did, int[][] elements) {
+            this.mac = mac;
+            this.did = did;
+            this.elementCnt = elements.length;
+            this.pid = String.format("%04x%02x%02x%04x%02x", mqtt, type, systemType, deviceType, factory).toUpperCase();
+
+            byte[] record = new byte[62];
+            int i = 0;
+            // flags
+            record[i++] = 0x02;
+            record[i++] = 0x01;
+            record[i++] = 0x06;
+            // complete list of 16-bit service UUIDs: Mesh Provisioning 0x1827
+            record[i++] = 0x03;
+            record[i++] = 0x03;
+            record[i++] = 0x27;
+            record[i++] = 0x18;
+            // service data 0x1827: device UUID (16), OOB information (2)
+            record[i++] = 0x15;
+            record[i++] = 0x16;
+            record[i++] = 0x27;
+            record[i++] = 0x18;
+            record[i++] = 0x61;
+            record[i++] = 0x01;
+            i = 29;
+            // manufacturer specific data up to the end of the record
+            record[i++] = 0x20;
+            record[i] = (byte) 0xFF;
+            record[0x32] = (byte) mqtt;
+            record[0x33] = (byte) (mqtt >> 8);
+            record[0x34] = (byte) systemType;
+            record[0x35] = (byte) deviceType;
+            record[0x36] = (byte) (deviceType >> 8);
+            record[0x37] = (byte) factory;
+            record[0x38] = (byte) did;
+            record[0x39] = (byte) (did >> 8);
+            record[0x3A] = (byte) (did >> 16);
+            record[0x3B] = (byte) (did >> 24);
+            this.scanRecord = record;
+
+            int size = 10;
+            for (int[] element : elements) size += 4 + element.length * 2;
+            byte[] cps = new byte[size];
+            int[] header = {0x0161, mqtt, 0x0001, 0x0100, 0x0003};
+            int c = 0;
+            for (int value : header) {
+                cps[c++] = (byte) value;
+                cps[c++] = (byte) (value >> 8);
+            }
+            for (int[] element : elements) {
+                cps[c++] = 0;
+                cps[c++] = 0;
+                cps[c++] = (byte) element.length;
+                cps[c++] = 0;
+                for (int model : element) {
+                    cps[c++] = (byte) model;
+                    cps[c++] = (byte) (model >> 8);
+                    if (model != 0x0000 && model != 0x0002) serverModels.add(model);
+                }
+            }
+            this.compositionData = cps;
+        }
+
+        public boolean isProvisioned() {
+            return address != 0;
+        }
+
+        public boolean isBound() {
+            return appKey != null;
+        }
+
+        boolean owns(int unicast) {
+            return address != 0 && unicast >= address && unicast < address + elementCnt;
+        }
+
+        /**
+         * Back to factory state, as after a node reset.
+         */
+        void reset() {
+            address = 0;
+            netKey = null;
+            deviceKey = null;
+            appKey = null;
+            onOff = 0;
+            groups.clear();
+            publishPeriod = 0;
+        }
+    }
+}

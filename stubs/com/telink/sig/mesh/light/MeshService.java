@@ -1,0 +1,684 @@
+package com.telink.sig.mesh.light;
+
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.telink.sig.mesh.MeshManager;
+import com.telink.sig.mesh.ble.AdvertisingDevice;
+import com.telink.sig.mesh.ble.UnprovisionedDevice;
+import com.telink.sig.mesh.event.NotificationEvent;
+import com.telink.sig.mesh.lib.MeshLib;
+import com.telink.sig.mesh.light.parameter.AutoConnectParameters;
+import com.telink.sig.mesh.model.DeviceInfo;
+import com.telink.sig.mesh.model.MeshCommand;
+import com.telink.sig.mesh.model.NodeInfo;
+import com.telink.sig.mesh.model.NotificationInfo;
+import com.telink.sig.mesh.model.OtaDeviceInfo;
+import com.telink.sig.mesh.model.message.config.PubSetMessage;
+import com.telink.sig.mesh.util.MeshUtils;
+import com.telink.sig.mesh.util.TelinkLog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the Telink SIG-mesh SDK's mesh service (SDK not served by any registry). It talks
+ * to the simulated nodes of MeshNodes instead of a radio and reports back the way the SDK does:
+ * local broadcasts (ACTION_SCAN_EVENT, ACTION_MESH_EVENT, ACTION_COMMAND_EVENT,
+ * ACTION_STATUS_RESPONSE, ACTION_OTA, ACTION_SERVICE_CREATE / _DESTROY) with the event type in
+ * EXTRA_EVENT_TYPE, which the app's receiver turns into events. Scanning reports the nodes,
+ * provisioning gives a node its unicast address, key binding gives it the app key, and a command
+ * sent through the connected node comes back as the addressed nodes' status messages. Node
+ * replies are posted on the main thread a little later, as radio replies would arrive.
+ */
+public class MeshService extends Service {
+
+    public static final String ACTION_SCAN_EVENT = "com.telink.sig.mesh.ACTION_SCAN_EVENT";
+    public static final String ACTION_MESH_EVENT = "com.telink.sig.mesh.ACTION_MESH_EVENT";
+    public static final String ACTION_COMMAND_EVENT = "com.telink.sig.mesh.ACTION_COMMAND_EVENT";
+    public static final String ACTION_STATUS_RESPONSE = "com.telink.sig.mesh.ACTION_STATUS_RESPONSE";
+    public static final String ACTION_OTA = "com.telink.sig.mesh.ACTION_OTA";
+    public static final String ACTION_SERVICE_CREATE = "ACTION_SERVICE_CREATE";
+    public static final String ACTION_SERVICE_DESTROY = "ACTION_SERVICE_DESTROY";
+
+    public static final String EXTRA_EVENT_TYPE = "com.telink.sig.mesh.EXTRA_EVENT_TYPE";
+    public static final String EXTRA_ADV_DEVICE = "com.telink.sig.mesh.EXTRA_ADV_DEVICE";
+    public static final String EXTRA_DEVICE_INFO = "com.telink.sig.mesh.EXTRA_DEVICE_INFO";
+    public static final String EXTRA_MESH_COMMAND = "com.telink.sig.mesh.EXTRA_MESH_COMMAND";
+    public static final String EXTRA_NOTIFY_RAW = "com.telink.sig.mesh.EXTRA_NOTIFY_RAW";
+    public static final String EXTRA_NOTIFY_INFO = "com.telink.sig.mesh.EXTRA_NOTIFY_INFO";
+
+    public static final String EVENT_LE_SCAN = "com.telink.sig.mesh.ScanEvent.LE_SCAN";
+    public static final String EVENT_SCAN_TIMEOUT = "com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT";
+    public static final String EVENT_PROVISION_SUCCESS = "com.telink.sig.mesh.PROVISION_SUCCESS";
+    public static final String EVENT_PROVISION_FAIL = "com.telink.sig.mesh.PROVISION_FAIL";
+    public static final String EVENT_KEY_BIND_SUCCESS = "com.telink.sig.mesh.EVENT_TYPE_KEY_BIND_SUCCESS";
+    public static final String EVENT_KEY_BIND_FAIL = "com.telink.sig.mesh.EVENT_TYPE_KEY_BIND_FAIL";
+    public static final String EVENT_CONNECTED = "com.telink.sig.mesh.CONNECTED";
+    public static final String EVENT_DISCONNECTED = "com.telink.sig.mesh.DISCONNECTED";
+    public static final String EVENT_AUTO_CONNECT_LOGIN = "com.telink.sig.mesh.AUTO_CONNECT_LOGIN";
+    public static final String EVENT_CMD_COMPLETE = "com.telink.sig.mesh.EVENT_TYPE_CMD_COMPLETE";
+    public static final String EVENT_OTA_PROGRESS = "com.telink.sig.mesh.OTA_PROGRESS";
+    public static final String EVENT_OTA_SUCCESS = "com.telink.sig.mesh.OTA_SUCCESS";
+    public static final String EVENT_OTA_FAIL = "com.telink.sig.mesh.OTA_FAIL";
+
+    /**
+     * Action modes; the app treats 3 as "connected for control".
+     */
+    public static final int MODE_IDLE = 0;
+    public static final int MODE_SCAN = 1;
+    public static final int MODE_PROVISION = 2;
+    public static final int MODE_AUTO_CONNECT = 3;
+    public static final int MODE_OTA = 4;
+    public static final int MODE_KEY_BIND = 5;
+
+    /**
+     * Opcodes packed first byte lowest (Mesh Model specification): Generic OnOff Get / Set /
+     * Set Unacknowledged / Status, Light Lightness Set / Status, Light CTL Temperature Set /
+     * Status, Light HSL Set / Status, Config Node Reset.
+     */
+    private static final int OP_G_ONOFF_GET = 0x0182;
+    private static final int OP_G_ONOFF_SET = 0x0282;
+    private static final int OP_G_ONOFF_SET_NOACK = 0x0382;
+    private static final int OP_G_ONOFF_STATUS = 0x0482;
+    private static final int OP_LIGHTNESS_SET = 0x4C82;
+    private static final int OP_LIGHTNESS_STATUS = 0x4E82;
+    private static final int OP_CTL_TEMP_SET = 0x6482;
+    private static final int OP_CTL_TEMP_STATUS = 0x6682;
+    private static final int OP_HSL_SET = 0x7682;
+    private static final int OP_HSL_STATUS = 0x7882;
+    private static final int OP_NODE_RESET = 0x4980;
+
+    /**
+     * Delay of a node's reply, and between successive scan results, in ms.
+     */
+    private static final long REPLY_DELAY = 50;
+    private static final long STEP_DELAY = 200;
+
+    private static final Object SCAN_TOKEN = new Object();
+    private static final Object OTA_TOKEN = new Object();
+
+    private static MeshService instance;
+
+    public int appKeyIndex;
+
+    private int netKeyIndex;
+    private byte[] appKey;
+    private byte[] networkKey;
+    private int localAddress;
+    private int actionMode = MODE_IDLE;
+    private Set<String> connectTargets = new HashSet<>();
+    /**
+     * MAC of the node the phone is connected through, null when not connected.
+     */
+    private String curDeviceMac;
+    private boolean started;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static synchronized MeshService getInstance() {
+        if (instance == null) {
+            instance = new MeshService();
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        synchronized (MeshService.class) {
+            if (instance == null) instance = this;
+        }
+        getInstance().start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        getInstance().broadcast(new Intent(ACTION_SERVICE_DESTROY));
+        getInstance().started = false;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Reports ACTION_SERVICE_CREATE once, as the created service does.
+     */
+    public void start() {
+        if (started) return;
+        started = true;
+        broadcast(new Intent(ACTION_SERVICE_CREATE));
+    }
+
+    // ---------------------------------------------------------------- mesh state
+
+    public void meshProvisionParSetDir(byte[] provisionData, int length) {
+        this.networkKey = ProvisionDataGenerator.networkKeyOf(provisionData);
+    }
+
+    public void setLocalAddress(int localAddress) {
+        this.localAddress = localAddress;
+    }
+
+    /**
+     * Node records of the app's mesh; the simulated nodes keep their own state.
+     */
+    public void reattachNodes(byte[][] nodes) {
+        TelinkLog.d("MeshService reattach nodes: " + (nodes == null ? 0 : nodes.length));
+    }
+
+    public void resetAppKey(int appKeyIndex, int netKeyIndex, byte[] appKey) {
+        this.appKeyIndex = appKeyIndex;
+        this.netKeyIndex = netKeyIndex;
+        this.appKey = appKey;
+    }
+
+    public int getActionMode() {
+        return actionMode;
+    }
+
+    public String getCurDeviceMac() {
+        return curDeviceMac;
+    }
+
+    /**
+     * Stops scanning, provisioning, key binding and OTA, and drops the connection.
+     */
+    public void idle(boolean disconnect) {
+        handler.removeCallbacksAndMessages(SCAN_TOKEN);
+        handler.removeCallbacksAndMessages(OTA_TOKEN);
+        actionMode = MODE_IDLE;
+        disconnect();
+    }
+
+    // ---------------------------------------------------------------- scan
+
+    public void startScan(ScanParameters parameters) {
+        handler.removeCallbacksAndMessages(SCAN_TOKEN);
+        disconnect();
+        actionMode = MODE_SCAN;
+        BluetoothAdapter adapter = LeBluetooth.getInstance().getAdapter(context());
+        long delay = STEP_DELAY;
+        for (final MeshNodes.Node node : MeshNodes.all()) {
+            if (node.isProvisioned() != parameters.provisioned) continue;
+            if (parameters.includeMacs != null && !java.util.Arrays.asList(parameters.includeMacs).contains(node.mac)) continue;
+            if (parameters.excludeMacs != null && java.util.Arrays.asList(parameters.excludeMacs).contains(node.mac)) continue;
+            if (adapter == null) break;
+            final AdvertisingDevice device = new AdvertisingDevice(adapter.getRemoteDevice(node.mac), -50, node.scanRecord.clone());
+            final boolean single = parameters.single;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    Intent intent = new Intent(ACTION_SCAN_EVENT);
+                    intent.putExtra(EXTRA_EVENT_TYPE, EVENT_LE_SCAN);
+                    intent.putExtra(EXTRA_ADV_DEVICE, device);
+                    broadcast(intent);
+                    if (single) stopScan();
+                }
+            }, SCAN_TOKEN, delay);
+            delay += STEP_DELAY;
+        }
+        if (parameters.scanTimeout > 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    actionMode = MODE_IDLE;
+                    Intent intent = new Intent(ACTION_SCAN_EVENT);
+                    intent.putExtra(EXTRA_EVENT_TYPE, EVENT_SCAN_TIMEOUT);
+                    broadcast(intent);
+                }
+            }, SCAN_TOKEN, parameters.scanTimeout);
+        }
+    }
+
+    public void stopScan() {
+        handler.removeCallbacksAndMessages(SCAN_TOKEN);
+        if (actionMode == MODE_SCAN) actionMode = MODE_IDLE;
+    }
+
+    // ---------------------------------------------------------------- provision and key bind
+
+    public void startProvision(com.telink.sig.mesh.light.parameter.ProvisionParameters parameters) {
+        provision(parameters.getProvisionData(), parameters.getDevice());
+    }
+
+    public void startProvision(ProvisionParameters parameters) {
+        UnprovisionedDevice device = parameters.devices == null || parameters.devices.isEmpty() ? null : parameters.devices.iterator().next();
+        provision(parameters.provisionData, device);
+    }
+
+    /**
+     * The node takes the network key and unicast address from the provisioning data and gets a
+     * new device key. With cloud provisioning on, the vendor helper computes the provisioner's
+     * confirmation and checks it as the device's, as a device holding the same auth value would.
+     */
+    private void provision(byte[] provisionData, UnprovisionedDevice device) {
+        handler.removeCallbacksAndMessages(SCAN_TOKEN);
+        disconnect();
+        actionMode = MODE_PROVISION;
+        final DeviceInfo deviceInfo = new DeviceInfo();
+        MeshNodes.Node node = null;
+        if (device != null && device.advertisingDevice != null && device.advertisingDevice.device != null) {
+            deviceInfo.macAddress = device.advertisingDevice.device.getAddress();
+            node = MeshNodes.byMac(deviceInfo.macAddress);
+        }
+        int address = ProvisionDataGenerator.addressOf(provisionData);
+        deviceInfo.meshAddress = address;
+        boolean success = node != null && !node.isProvisioned() && address > 0 && address < 0x8000
+                && MeshNodes.byAddress(address) == null && cloudConfirm();
+        if (success) {
+            node.address = address;
+            node.netKey = ProvisionDataGenerator.networkKeyOf(provisionData);
+            node.deviceKey = MeshUtils.generateRandom(16);
+            deviceInfo.elementCnt = node.elementCnt;
+            deviceInfo.deviceKey = node.deviceKey.clone();
+        }
+        final String type = success ? EVENT_PROVISION_SUCCESS : EVENT_PROVISION_FAIL;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (actionMode == MODE_PROVISION) actionMode = MODE_IDLE;
+                sendMeshEvent(type, deviceInfo);
+            }
+        }, STEP_DELAY);
+    }
+
+    private boolean cloudConfirm() {
+        MeshLib meshLib = MeshManager.getInstance().getMeshLib();
+        MeshLib.VendorHelper helper = meshLib.getVendorHelper();
+        if (!meshLib.isGattProCloudEn() || helper == null) return true;
+        try {
+            byte[] confirmKey = MeshUtils.generateRandom(16);
+            byte[] devRandom = MeshUtils.generateRandom(16);
+            byte[] confirm = new byte[16];
+            if (helper.setProvCloudConfirm(confirm, confirmKey, devRandom) != 1) return false;
+            return helper.cloudDevConfirmCheck(confirmKey, devRandom, confirm) == 1;
+        } catch (Exception e) {
+            TelinkLog.w("MeshService cloud confirm failed: " + e);
+            return false;
+        }
+    }
+
+    public void startKeyBind(com.telink.sig.mesh.light.parameter.KeyBindParameters parameters) {
+        keyBind(parameters.getDeviceInfo(), parameters.getAppKey());
+    }
+
+    public void startKeyBind(KeyBindParameters parameters) {
+        keyBind(parameters.deviceInfo, parameters.appKey);
+    }
+
+    /**
+     * A provisioned node at the given address takes the app key; the result carries the node's
+     * bound models and composition data. The phone stays connected through the node afterwards.
+     */
+    private void keyBind(final DeviceInfo deviceInfo, byte[] key) {
+        actionMode = MODE_KEY_BIND;
+        MeshNodes.Node node = deviceInfo == null ? null : MeshNodes.byMac(deviceInfo.macAddress);
+        boolean success = node != null && node.isProvisioned() && node.address == deviceInfo.meshAddress && key != null;
+        if (success) {
+            node.appKey = key.clone();
+            deviceInfo.boundModels = new ArrayList<>(node.serverModels);
+            if (deviceInfo.nodeInfo == null) {
+                NodeInfo nodeInfo = new NodeInfo();
+                nodeInfo.nodeAdr = node.address;
+                nodeInfo.elementCnt = node.elementCnt;
+                nodeInfo.deviceKey = node.deviceKey;
+                nodeInfo.cpsData = NodeInfo.CompositionData.from(node.compositionData);
+                nodeInfo.cpsDataLen = node.compositionData.length;
+                deviceInfo.nodeInfo = nodeInfo;
+            }
+            curDeviceMac = node.mac;
+        }
+        final String type = success ? EVENT_KEY_BIND_SUCCESS : EVENT_KEY_BIND_FAIL;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (actionMode == MODE_KEY_BIND) actionMode = MODE_IDLE;
+                sendMeshEvent(type, deviceInfo);
+            }
+        }, STEP_DELAY);
+    }
+
+    // ---------------------------------------------------------------- connection
+
+    public void autoConnect(AutoConnectParameters parameters) {
+        connectTargets = new HashSet<>(parameters.getTargets());
+        actionMode = MODE_AUTO_CONNECT;
+        connectTarget();
+    }
+
+    public void updateAutoConnectParams(AutoConnectParameters parameters) {
+        connectTargets = new HashSet<>(parameters.getTargets());
+        if (actionMode == MODE_AUTO_CONNECT) connectTarget();
+    }
+
+    public void updateConnectTargets(Set<String> targets) {
+        connectTargets = new HashSet<>(targets);
+        if (actionMode == MODE_AUTO_CONNECT) connectTarget();
+    }
+
+    /**
+     * Connects through the first target node that is in this mesh (same network key) and reports
+     * CONNECTED, then AUTO_CONNECT_LOGIN. Without such a node the service keeps waiting.
+     */
+    private void connectTarget() {
+        if (curDeviceMac != null) {
+            MeshNodes.Node current = MeshNodes.byMac(curDeviceMac);
+            if (current != null && inMesh(current)) {
+                sendMeshEvent(EVENT_AUTO_CONNECT_LOGIN, deviceInfoOf(current));
+                return;
+            }
+            disconnect();
+        }
+        for (MeshNodes.Node node : MeshNodes.all()) {
+            if (connectTargets.contains(node.mac) && inMesh(node)) {
+                curDeviceMac = node.mac;
+                final DeviceInfo deviceInfo = deviceInfoOf(node);
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendMeshEvent(EVENT_CONNECTED, deviceInfo);
+                        sendMeshEvent(EVENT_AUTO_CONNECT_LOGIN, deviceInfo);
+                    }
+                }, STEP_DELAY);
+                return;
+            }
+        }
+    }
+
+    private void disconnect() {
+        if (curDeviceMac == null) return;
+        MeshNodes.Node node = MeshNodes.byMac(curDeviceMac);
+        curDeviceMac = null;
+        sendMeshEvent(EVENT_DISCONNECTED, node == null ? null : deviceInfoOf(node));
+    }
+
+    private boolean inMesh(MeshNodes.Node node) {
+        return node.isProvisioned() && node.netKey != null && java.util.Arrays.equals(node.netKey, networkKey);
+    }
+
+    private boolean isConnected() {
+        return curDeviceMac != null;
+    }
+
+    private DeviceInfo deviceInfoOf(MeshNodes.Node node) {
+        DeviceInfo deviceInfo = new DeviceInfo();
+        deviceInfo.macAddress = node.mac;
+        deviceInfo.meshAddress = node.address;
+        deviceInfo.elementCnt = node.elementCnt;
+        return deviceInfo;
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    /**
+     * Sends the message through the connected node. Nodes at the destination (unicast, group or
+     * 0xFFFF) holding the app key act on it and answer when a status is expected. False when not
+     * connected.
+     */
+    public boolean sendMeshCommand(MeshCommand command) {
+        if (command == null || !isConnected()) return false;
+        Intent intent = new Intent(ACTION_COMMAND_EVENT);
+        intent.putExtra(EXTRA_EVENT_TYPE, EVENT_CMD_COMPLETE);
+        intent.putExtra(EXTRA_MESH_COMMAND, command);
+        broadcast(intent);
+        for (MeshNodes.Node node : MeshNodes.all()) {
+            if (!inMesh(node)) continue;
+            if (command.opcode == OP_NODE_RESET) {
+                if (node.owns(command.destAddress)) resetNode(node, command);
+                continue;
+            }
+            if (!node.isBound() || !addressed(node, command.destAddress)) continue;
+            handle(node, command);
+        }
+        return true;
+    }
+
+    private boolean addressed(MeshNodes.Node node, int destAddress) {
+        if (destAddress == 0xFFFF) return true;
+        if (destAddress >= 0xC000) return node.groups.contains(destAddress);
+        return node.owns(destAddress);
+    }
+
+    private void handle(MeshNodes.Node node, MeshCommand command) {
+        byte[] params = command.params == null ? new byte[0] : command.params;
+        int src = node.owns(command.destAddress) ? command.destAddress : node.address;
+        switch (command.opcode) {
+            case OP_G_ONOFF_SET:
+            case OP_G_ONOFF_SET_NOACK:
+                if (params.length > 0) node.onOff = params[0] & 0x01;
+                if (command.opcode == OP_G_ONOFF_SET) reply(src, OP_G_ONOFF_STATUS, new byte[]{(byte) node.onOff});
+                break;
+            case OP_G_ONOFF_GET:
+                reply(src, OP_G_ONOFF_STATUS, new byte[]{(byte) node.onOff});
+                break;
+            default:
+                if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
+                break;
+        }
+    }
+
+    private void resetNode(final MeshNodes.Node node, MeshCommand command) {
+        final int address = node.address;
+        final boolean through = node.mac.equals(curDeviceMac);
+        handler.removeCallbacksAndMessages(node);
+        node.reset();
+        reply(address, NotificationEvent.OP_NODE_RESET_STATUS, new byte[0]);
+        if (through) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (node.mac.equals(curDeviceMac)) disconnect();
+                }
+            }, REPLY_DELAY * 2);
+        }
+    }
+
+    public boolean sendOpByINI(byte[] message) {
+        TelinkLog.d("MeshService sendOpByINI: " + com.telink.sig.mesh.util.Arrays.bytesToHexString(message, ":"));
+        return isConnected();
+    }
+
+    public boolean cmdOnOff(int address, byte rspMax, byte onOff, int tag) {
+        return sendMeshCommand(new MeshCommand(address, OP_G_ONOFF_SET, OP_G_ONOFF_STATUS, rspMax, new byte[]{onOff, 0}));
+    }
+
+    public boolean cmdSetLum(int address, byte lum) {
+        return sendMeshCommand(new MeshCommand(address, OP_LIGHTNESS_SET, OP_LIGHTNESS_STATUS, 1, new byte[]{lum}));
+    }
+
+    public boolean cmdSetTemp(int address, byte temp) {
+        return sendMeshCommand(new MeshCommand(address, OP_CTL_TEMP_SET, OP_CTL_TEMP_STATUS, 1, new byte[]{temp}));
+    }
+
+    public boolean cmdSetHSL100(int address, byte rspMax, byte hue, byte sat, byte lum, int tag, byte[] transition) {
+        return sendMeshCommand(new MeshCommand(address, OP_HSL_SET, OP_HSL_STATUS, rspMax, new byte[]{lum, hue, sat}));
+    }
+
+    /**
+     * Time Set to a node; nodes take it without a status.
+     */
+    public boolean setTime(int address, int rspMax, long unixTime, int zone, Object tag) {
+        return isConnected();
+    }
+
+    /**
+     * Config Model Subscription Add (type 0) or Delete (type 1); the node answers with a
+     * Config Model Subscription Status (Mesh Profile 4.3.2.26): status, element address, group
+     * address, model id.
+     */
+    public boolean setSubscription(int type, int nodeAddress, int elementAddress, int groupAddress, int modelId, boolean sig, Object tag) {
+        if (!isConnected()) return false;
+        MeshNodes.Node node = MeshNodes.byAddress(nodeAddress);
+        if (node == null || !inMesh(node)) return true;
+        if (type == 0) {
+            node.groups.add(groupAddress);
+        } else {
+            node.groups.remove(groupAddress);
+        }
+        reply(nodeAddress, NotificationEvent.OP_SUBSCRIPTION_STATUS, new byte[]{0,
+                (byte) elementAddress, (byte) (elementAddress >> 8),
+                (byte) groupAddress, (byte) (groupAddress >> 8),
+                (byte) modelId, (byte) (modelId >> 8)});
+        return true;
+    }
+
+    /**
+     * Config Model Publication Set; the node answers with a Config Model Publication Status (Mesh
+     * Profile 4.3.2.18) and from then on publishes its on/off state every period.
+     */
+    public boolean setPublication(int nodeAddress, PubSetMessage message, Object tag) {
+        if (!isConnected() || message == null) return false;
+        final MeshNodes.Node node = MeshNodes.byAddress(nodeAddress);
+        if (node == null || !inMesh(node)) return true;
+        node.publishPeriod = message.period;
+        int period = Math.min(63, message.period / 1000) | (1 << 6);
+        reply(nodeAddress, NotificationEvent.OP_PUBLICATION_STATUS, new byte[]{0,
+                (byte) message.elementAddress, (byte) (message.elementAddress >> 8),
+                (byte) message.publishAddress, (byte) (message.publishAddress >> 8),
+                (byte) message.appKeyIndex, (byte) ((message.appKeyIndex >> 8) & 0x0F),
+                (byte) message.ttl, (byte) period, 0,
+                (byte) message.modelId, (byte) (message.modelId >> 8)});
+        handler.removeCallbacksAndMessages(node);
+        if (node.publishPeriod > 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!node.isProvisioned() || node.publishPeriod <= 0) return;
+                    if (isConnected() && inMesh(node)) {
+                        reply(node.address, OP_G_ONOFF_STATUS, new byte[]{(byte) node.onOff});
+                    }
+                    handler.postDelayed(this, node, node.publishPeriod);
+                }
+            }, node, node.publishPeriod);
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- OTA
+
+    /**
+     * Connects to the node, reports progress in steps of 20 and success; the node then restarts,
+     * which drops the connection.
+     */
+    public void startOta(String macAddress, byte[] firmware) {
+        handler.removeCallbacksAndMessages(OTA_TOKEN);
+        final MeshNodes.Node node = MeshNodes.byMac(macAddress);
+        final OtaDeviceInfo info = new OtaDeviceInfo();
+        info.macAddress = macAddress;
+        if (node == null || !inMesh(node) || firmware == null || firmware.length == 0) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    sendOtaEvent(EVENT_OTA_FAIL, info);
+                }
+            }, OTA_TOKEN, STEP_DELAY);
+            return;
+        }
+        if (!node.mac.equals(curDeviceMac)) disconnect();
+        actionMode = MODE_OTA;
+        final int size = firmware.length;
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (curDeviceMac == null) {
+                    curDeviceMac = node.mac;
+                    sendMeshEvent(EVENT_CONNECTED, deviceInfoOf(node));
+                }
+            }
+        }, OTA_TOKEN, STEP_DELAY);
+        for (int step = 0; step <= 5; step++) {
+            final int progress = step * 20;
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    OtaDeviceInfo progressInfo = new OtaDeviceInfo();
+                    progressInfo.macAddress = node.mac;
+                    progressInfo.progress = progress;
+                    sendOtaEvent(EVENT_OTA_PROGRESS, progressInfo);
+                }
+            }, OTA_TOKEN, STEP_DELAY * (step + 2));
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                node.firmwareSize = size;
+                info.progress = 100;
+                sendOtaEvent(EVENT_OTA_SUCCESS, info);
+                actionMode = MODE_IDLE;
+                disconnect();
+            }
+        }, OTA_TOKEN, STEP_DELAY * 8);
+    }
+
+    // ---------------------------------------------------------------- reports
+
+    /**
+     * A status message from a node, reported after REPLY_DELAY. The raw form is source (2),
+     * destination (2), opcode (3), parameters.
+     */
+    private void reply(int src, int opcode, byte[] params) {
+        final NotificationInfo info = new NotificationInfo();
+        info.srcAdr = src;
+        info.destAdr = localAddress;
+        info.opcode = opcode;
+        info.params = params;
+        final byte[] raw = new byte[7 + params.length];
+        raw[0] = (byte) src;
+        raw[1] = (byte) (src >> 8);
+        raw[2] = (byte) localAddress;
+        raw[3] = (byte) (localAddress >> 8);
+        raw[4] = (byte) opcode;
+        raw[5] = (byte) (opcode >> 8);
+        raw[6] = (byte) (opcode >> 16);
+        System.arraycopy(params, 0, raw, 7, params.length);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(ACTION_STATUS_RESPONSE);
+                intent.putExtra(EXTRA_NOTIFY_RAW, raw);
+                intent.putExtra(EXTRA_NOTIFY_INFO, info);
+                broadcast(intent);
+            }
+        }, REPLY_DELAY);
+    }
+
+    private void sendMeshEvent(String type, DeviceInfo deviceInfo) {
+        Intent intent = new Intent(ACTION_MESH_EVENT);
+        intent.putExtra(EXTRA_EVENT_TYPE, type);
+        intent.putExtra(EXTRA_DEVICE_INFO, deviceInfo);
+        broadcast(intent);
+    }
+
+    private void sendOtaEvent(String type, OtaDeviceInfo info) {
+        Intent intent = new Intent(ACTION_OTA);
+        intent.putExtra(EXTRA_EVENT_TYPE, type);
+        intent.putExtra(EXTRA_DEVICE_INFO, info);
+        broadcast(intent);
+    }
+
+    private Context context() {
+        return MeshManager.getInstance().getContext();
+    }
+
+    private void broadcast(Intent intent) {
+        Context context = context();
+        if (context == null) {
+            TelinkLog.w("MeshService not initialised, dropped " + intent.getAction());
+            return;
+        }
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.videogo.openapi.bean;
+
+import com.videogo.exception.BaseException;
+
+/**
+ * Stand-in for the camera open SDK's probe result (com.videogo.openapi.bean.EZProbeDeviceInfoResult):
+ * either the device's probe info or the exception that explains why there is none.
+ */
+public class EZProbeDeviceInfoResult {
+    private EZProbeDeviceInfo probeDeviceInfo;
+    private BaseException baseException;
+
+    public EZProbeDeviceInfoResult(EZProbeDeviceInfo probeDeviceInfo, BaseException baseException) {
+        this.probeDeviceInfo = probeDeviceInfo;
+        this.baseException = baseException;
+    }
+
+    public EZProbeDeviceInfo getEZProbeDeviceInfo() {
+        return probeDeviceInfo;
+    }
+
+    public BaseException getBaseException() {
+        return baseException;
+    }
+}
