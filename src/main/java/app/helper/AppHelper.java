@@ -65,7 +65,7 @@ public class AppHelper {
         return defaultVal;
     }
 
-    public static Object getFromEnd(List list, int offset) {
+    public static <T> T getFromEnd(List<T> list, int offset) {
         // An offset of 1 returns the last element. An offset of 0 or above size throws
         // IndexOutOfBoundsException.
         return list.get(list.size() - offset);
@@ -207,7 +207,7 @@ public class AppHelper {
         list.add(new CmdExecuteModel(type, name, cmd));
         // Adds two entries in order: the model, then the command built from the class's fully
         // qualified name.
-        list.add(com.dradafen.iot.helper.CmdHelper.buildMeshMoreOperationCmd(cls.getName()));
+        list.add(com.dradafen.iot.helper.AppHelper.buildMeshMoreOperationCmd(cls.getName()));
     }
 
     public static void putCmdModel(int type, String name, String cmd, Map map, Integer index) {
@@ -216,7 +216,7 @@ public class AppHelper {
     }
 
     public static void setLinearLayout(int span, boolean reverse, RecyclerView view) {
-        view.setLayoutManager(new LinearLayoutManager(span, reverse));
+        view.setLayoutManager(new LinearLayoutManager(view.getContext(), span, reverse));
     }
 
     public static void setAutoAndControlIcons(DeviceResource r, int icon1, int icon2, int icon3, int icon4) {

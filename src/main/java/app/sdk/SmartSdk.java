@@ -556,7 +556,7 @@ public class SmartSdk {
                     SpUtil.remove("data_user_rid");
                     SpUtil.remove("data_user_uid");
                     SpUtil.remove("DATA_USER_OSS_TOKEN");
-                    HeartManager.getInstance().onDestroy();
+                    HeartManager.getInstance().onDestroy2();
                     MqttStarter.getInstance().onDestroy();
                     TcpManager.getInstance().cleanTcpData();
                     DeviceDataManager.getInstance().clear();

@@ -220,7 +220,7 @@ public class CommonImpl implements ICommon {
                             SmartSdk.getInstance().setEdgeEnabled(true);
                             // The edge server's info is persisted under the type-1 key only after
                             // it has actually connected.
-                            SpUtil.putValue(Key.getMqttInfoForType(1), GsonUtil.getGson().toJson(SmartSdk.getInstance().getMqttInfo2()));
+                            SpUtil.putValue(Key.getMqttInfoForType(1), GsonUtil.getGson().toJson(SmartSdk.getInstance().getMqttInfo()));
                         } else if (!edgeEnabled && mqttType == 0) {
                             SmartSdk.getInstance().setEdgeEnabled(false);
                         }

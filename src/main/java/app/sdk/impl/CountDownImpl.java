@@ -1,21 +1,21 @@
 package app.sdk.impl;
 
-import static com.dradafen.smart.manager.parse.ResponseParser.getBody;
-import static com.dradafen.smart.manager.parse.ResponseParser.parseCountDown;
-import static com.dradafen.smart.manager.parse.ResponseParser.parseObject;
+import static com.dradafen.smart.manager.parse.JsonHelper.getBody;
+import static com.dradafen.smart.manager.parse.JsonHelper.parseCountDown;
+import static com.dradafen.smart.manager.parse.JsonHelper.parseObject;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.countdown.ICountDown;
 import com.dradafen.smart.common.GsonUtil;
-import com.dradafen.smart.manager.CommandManager;
+import com.dradafen.smart.manager.CmdSender;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.parse.ParseManager;
 
 import java.util.LinkedHashMap;
 
 /**
- * Countdown commands. A code of -1 from CommandManager means success, and the ERROR_102 code is
+ * Countdown commands. A code of -1 from CmdSender means success, and the ERROR_102 code is
  * reported with its hint. Any other code is passed on as its number with an empty hint.
  */
 public class CountDownImpl implements ICountDown {
@@ -24,7 +24,7 @@ public class CountDownImpl implements ICountDown {
     @Override
     public void getCountDownByDeviceId(int deviceId, ResultCallBack<CountDownModel> callback) {
         try {
-            CommandManager.getInstance().getCountDown(deviceId, new ParseManager.CommandCallback() {
+            CmdSender.getInstance().sendQueryObject(deviceId, new ParseManager.CommandCallback() {
                 @Override
                 public void callback(String obj, int code) {
                     try {
@@ -65,7 +65,7 @@ public class CountDownImpl implements ICountDown {
             // Minutes become "hours:minutes" without zero padding, e.g. 90 gives "1:30" and 5
             // gives "0:5".
             String time = minutes / 60 + ":" + minutes % 60;
-            CommandManager.getInstance().setCountDown(deviceId, time, control, new ParseManager.CommandCallback() {
+            CmdSender.getInstance().sendAddObject(deviceId, time, control, new ParseManager.CommandCallback() {
                 @Override
                 public void callback(String obj, int code) {
                     if (code == -1) {
@@ -103,7 +103,7 @@ public class CountDownImpl implements ICountDown {
     public void stopCountDown(int deviceId, ResultCallBack callback) {
 
         try {
-            CommandManager.getInstance().stopCountDown(deviceId, new ParseManager.CommandCallback() {
+            CmdSender.getInstance().sendDeleteObject(deviceId, new ParseManager.CommandCallback() {
                 @Override
                 public void callback(String obj, int code) {
                     if (code == -1) {

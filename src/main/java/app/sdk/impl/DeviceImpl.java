@@ -24,7 +24,7 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.GsonUtil;
 import com.dradafen.smart.common.SpUtil;
-import com.dradafen.smart.manager.BleSwitchManager;
+import com.dradafen.smart.manager.GatewaySwitchManager;
 import com.dradafen.smart.manager.CmdSender;
 import com.dradafen.smart.manager.ListenerManager;
 import com.dradafen.smart.manager.command.DeviceDataManager;
@@ -74,7 +74,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void control(CmdParameter cmdParameter, ResultCallBack callBack) {
-        CmdSender.getInstance().control(cmdParameter, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendCommand(cmdParameter, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (state == -1) {
@@ -139,7 +139,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void deleteDeviceList(List<Integer> deleteDevices, ResultCallBack callBack) {
-        HttpManager.getInstance().deleteDeviceList2(deleteDevices, callBack);
+        HttpManager.getInstance().deleteDeviceList(deleteDevices, callBack);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class DeviceImpl implements IDevice {
      */
     @Override
     public void getBleAttribute(int deviceId, ResultCallBack<Integer> callback) {
-        CmdSender.getInstance().getBleAttribute(deviceId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendBleAttrQuery(deviceId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -217,7 +217,7 @@ public class DeviceImpl implements IDevice {
      */
     @Override
     public void getBleVersion(int deviceId, ResultCallBack<String> callback) {
-        CmdSender.getInstance().getBleVersion(deviceId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendBleVersionQuery(deviceId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -307,7 +307,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getColorfulLightDIYScene(int deviceId, int destType, int sceneId, ResultCallBack<String> callback) {
-        CmdSender.getInstance().getColorfulLightDIYScene(deviceId, destType, sceneId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendDiyModeQuery(deviceId, destType, sceneId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -335,7 +335,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getCustomScene(int deviceId, int destType, ResultCallBack<CustomScene> callback) {
-        CmdSender.getInstance().getCustomScene(deviceId, destType, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendCustomSceneQuery(deviceId, destType, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -369,7 +369,7 @@ public class DeviceImpl implements IDevice {
      */
     @Override
     public void getCustomSceneV2(int deviceId, int destType, ResultCallBack<String> callback) {
-        CmdSender.getInstance().getCustomScene(deviceId, destType, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendCustomSceneQuery(deviceId, destType, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -397,7 +397,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getDaylight(int deviceId, ResultCallBack<DayLight> callback) {
-        CmdSender.getInstance().getDaylight(deviceId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendGetDaylight(deviceId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -485,7 +485,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getGatewayBleOnline(int mainId, ResultCallBack callback) {
-        CmdSender.getInstance().getGatewayBleOnline(mainId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendQueryBleOnline(mainId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -512,7 +512,7 @@ public class DeviceImpl implements IDevice {
             return;
         }
         int mainId = deviceModel.getMainDeviceId();
-        CmdSender.getInstance().getMeshInfo(mainId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendBleMeshInfoQuery(mainId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -558,7 +558,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getMcuVersion(int deviceId, ResultCallBack<String> callback) {
-        CmdSender.getInstance().getMcuVersion(deviceId, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendMcuInfoQuery(deviceId, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -591,7 +591,7 @@ public class DeviceImpl implements IDevice {
     public void getStatus(int deviceId, ResultCallBack<LinkedHashMap<String, String>> callback) {
         // The reply payload is not read. On success the caller receives the attributes held by the
         // cached DeviceModel.
-        CmdSender.getInstance().getStatus(deviceId, 0, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendStatusQuery(deviceId, 0, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (state == -1) {
@@ -611,7 +611,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getVrvAcInfoList(int deviceId, String value, ResultCallBack<String> callback) {
-        CmdSender.getInstance().getVrvAcInfoList(deviceId, value, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendAcInfoQuery(deviceId, value, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -647,7 +647,7 @@ public class DeviceImpl implements IDevice {
     public void setColorfulLightDIYScene(int deviceId, boolean isCloudCmd, Map<String, Object> map, ResultCallBack callback) {
         // Destination type 0, the filter set from isCloudCmd, and a 7 * 1000 = 7000 ms timeout.
         CmdParameter cmdParameter = new CmdParameter.Builder().setDestType(0).setFilter(isCloudCmd).setDestId(deviceId).setTimeout(7 * 1000L).create();
-        CmdSender.getInstance().setColorfulLightDIYScene(0, cmdParameter, map, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendSetFromMap(0, cmdParameter, map, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -669,7 +669,7 @@ public class DeviceImpl implements IDevice {
         // The same parameters as setColorfulLightDIYScene: destination type 0, the filter from
         // isCloudCmd, and a 7000 ms timeout.
         CmdParameter cmdParameter = new CmdParameter.Builder().setDestType(0).setFilter(isCloudCmd).setDestId(deviceId).setTimeout(7 * 1000L).create();
-        CmdSender.getInstance().setCustomScene(cmdParameter, map, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendSet(cmdParameter, map, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (callback == null) return;
@@ -688,7 +688,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void setDaylight(int deviceId, DayLight dayLight, ResultCallBack<DayLight> callback) {
-        CmdSender.getInstance().setDaylight(deviceId, dayLight,
+        CmdSender.getInstance().sendSetDaylight(deviceId, dayLight,
                 new ParseManager.CommandCallback() {
                     @Override
                     public void callback(String extra, int state) {
@@ -780,7 +780,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void switchBleToGateway(SwitchTask task, OnSwitchListener listener) {
-        BleSwitchManager.getInstance().startSwitch(task, listener);
+        GatewaySwitchManager.getInstance().start(task, listener);
     }
 
     @Override
@@ -838,7 +838,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void getFunction(int destId, String key, Map<String, String> keyParm, CmdParameter cmdParameter, ResultCallBack<String> callBack) {
-        CmdSender.getInstance().getFunction(destId, key, keyParm, cmdParameter, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendGetFunction(destId, key, keyParm, cmdParameter, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (state == -1) {
@@ -868,7 +868,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void setFunction(int destId, String functionName, Map<String, String> parm, CmdParameter cmdParameter, ResultCallBack callBack) {
-        CmdSender.getInstance().setFunction(destId, functionName, parm, cmdParameter, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendSetFunction(destId, functionName, parm, cmdParameter, new ParseManager.CommandCallback() {
             @Override
             public void callback(String extra, int state) {
                 if (state == -1) {

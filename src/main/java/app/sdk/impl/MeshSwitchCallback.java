@@ -5,11 +5,11 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
 class MeshSwitchCallback implements ResultCallBack {
-    final SigMeshImpl owner;
+    final MeshManager2 owner;
     final String macAddress;
     final ResultCallBack callback;
 
-    MeshSwitchCallback(SigMeshImpl owner, String macAddress, ResultCallBack callback) {
+    MeshSwitchCallback(MeshManager2 owner, String macAddress, ResultCallBack callback) {
         this.owner = owner;
         this.macAddress = macAddress;
         this.callback = callback;

@@ -7,7 +7,7 @@ import com.dradafen.sdk.sigmesh.callbcak.MeshOTACallBack;
  * array is kept by reference, so changes made before run() are seen.
  */
 class OtaTask implements Runnable {
-    final SigMeshImpl owner;
+    final MeshManager2 owner;
     final String meshAddress;
     final int otaType;
     final byte[] firmware;
@@ -15,7 +15,7 @@ class OtaTask implements Runnable {
     final boolean resumeFlag;
     final MeshOTACallBack callback;
 
-    OtaTask(SigMeshImpl owner, String meshAddress, int otaType, byte[] firmware, boolean forceFlag, boolean resumeFlag, MeshOTACallBack
+    OtaTask(MeshManager2 owner, String meshAddress, int otaType, byte[] firmware, boolean forceFlag, boolean resumeFlag, MeshOTACallBack
             callback) {
         this.owner = owner;
         this.meshAddress = meshAddress;

@@ -212,7 +212,7 @@ public class ResourceBridge implements IResource,UdpManager.UdpObserver {
      * later calls.
      */
     @Override
-    public List<Integer> getUdpCodes() {
+    public List<Integer> getCmdTypes() {
         List<Integer> udpTypes = new ArrayList<>();
         udpTypes.add(4097);
         udpTypes.add(4098);

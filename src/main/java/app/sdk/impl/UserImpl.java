@@ -35,9 +35,9 @@ public class UserImpl implements IUser {
 
     @Override
     public void login(String account, String password, String countryCode, ResultCallBack<UserModel> callBack) {
-        // Login and both register overloads read the app key from SmartSdk at call time, so
-        // SmartSdk must already hold its key.
-        HttpManager.getInstance().login(account, password, countryCode, SmartSdk.getInstance().getAppKey(), callBack);
+        // No app key is held anywhere in the program, so login and register send the account
+        // data only.
+        HttpManager.getInstance().login(account, password, countryCode, callBack);
     }
 
     @Override
@@ -50,12 +50,12 @@ public class UserImpl implements IUser {
     public void register( String nick, String checkCode, String password, String countryCode, ResultCallBack<UserModel> callBack) {
         // This overload forwards null as the extra value; the other overload passes the caller's
         // extra unchanged.
-        HttpManager.getInstance().register(nick, checkCode, password, countryCode, SmartSdk.getInstance().getAppKey(), null, callBack);
+        HttpManager.getInstance().register(nick, checkCode, password, countryCode, null, callBack);
     }
 
     @Override
     public void register(String nick, String checkCode, String password, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
-        HttpManager.getInstance().register(nick, checkCode, password, countryCode, SmartSdk.getInstance().getAppKey(), extra, callBack);
+        HttpManager.getInstance().register(nick, checkCode, password, countryCode, extra, callBack);
     }
 
     @Override

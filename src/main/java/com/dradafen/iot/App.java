@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -125,6 +126,8 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.device.pid.BrandType;
 import com.dradafen.smart.manager.model.DeviceModel;
+import com.telink.sig.mesh.MeshManager;
+import com.telink.sig.mesh.event.EventListener;
 import com.telink.sig.mesh.light.MeshService;
 import com.telink.sig.mesh.util.TelinkLog;
 import com.tencent.mmkv.MMKV;
@@ -138,6 +141,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -154,6 +159,64 @@ public class App extends Application implements OnDeviceInfoChangeListener {
 
     public static App getInstance() {
         return instance;
+    }
+
+    /**
+     * Same instance as getInstance(); most callers use it as the application Context.
+     */
+    public static App getApp() {
+        return instance;
+    }
+
+    /**
+     * Set again when the app data is cleared, so the next device load runs as a first load.
+     */
+    public boolean isFirstInitDevice = true;
+
+    private ExecutorService cacheThreadPool;
+
+    private ExecutorService threadPool;
+
+    /**
+     * Shared pool for short background jobs; created on first use.
+     */
+    public synchronized ExecutorService getCacheThreadPool() {
+        if (cacheThreadPool == null)
+            cacheThreadPool = Executors.newCachedThreadPool();
+        return cacheThreadPool;
+    }
+
+    /**
+     * Pool for the long-running socket threads, kept apart from the cache pool.
+     */
+    public synchronized ExecutorService getThreadPool() {
+        if (threadPool == null)
+            threadPool = Executors.newCachedThreadPool();
+        return threadPool;
+    }
+
+    /**
+     * Registers a listener for one mesh event type with the mesh manager.
+     */
+    public void addEventListener(String type, EventListener<String> listener) {
+        MeshManager.getInstance().addEventListener(type, listener);
+    }
+
+    public void removeEventListener(EventListener<String> listener) {
+        MeshManager.getInstance().removeEventListener(listener);
+    }
+
+    /**
+     * Opens the store page of the given package. Nothing happens when no store app can show it.
+     */
+    public void launchAppDetail(Context context, String appPkg, String appName) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPkg));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } catch (Exception e) {
+            LogUtils.error("App", "launchAppDetail() failed for " + appName + ": " + e.getMessage());
+        }
     }
 
     /**
@@ -324,7 +387,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.g.a_2.b(base);
+        androidx.multidex.MultiDex.install(base);
     }
 
     /**
@@ -580,7 +643,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         languageReceiver = new LanguageReceiver();
         registerReceiver(languageReceiver, filter);
 
-        a.f.a.a_2.a(this).a(createServiceReceiver(), createServiceFilter());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(createServiceReceiver(), createServiceFilter());
 
         // The later assignment wins, so Telink logging ends disabled whatever isDebug() returns.
         TelinkLog.ENABLE = isDebug();
@@ -598,7 +661,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         builder.addCallback(new EmptySecurityCallback());
         // LoadingCallback must also be added above to serve as the default.
         builder.setDefaultCallback(LoadingCallback.class);
-        builder.a();
+        builder.commit();
 
         BlinkManager.getInstance().init((BlinkManager.Callback) null);
         CameraManager2.getInstance().initSdk(this);

@@ -14,7 +14,7 @@ public class CameraRequestBodyManager {
      */
     private static RequestBody getBody(String str) {
         Log.e(TAG, "getRequestGsonBody() called with: str = [" + str + "]");
-        return RequestBody.create(MediaType.b("application/json;charset=UTF-8"), str);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), str);
     }
 
     public static RequestBody getAutoGroupDeviceList(){

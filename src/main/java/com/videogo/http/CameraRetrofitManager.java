@@ -38,24 +38,24 @@ public class CameraRetrofitManager {
         mOkHttpClient = initOkHttp(httpTimeout);
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.a(mOkHttpClient);
+        builder.client(mOkHttpClient);
         builder.addConverterFactory(StringConverterFactory.create());
         mRetrofit = builder.build();
     }
 
     private OkHttpClient initOkHttp(int timeout) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(false);
+        builder.retryOnConnectionFailure(false);
         // The same 15-second value is passed to each of these three calls.
-        builder.a(timeout, TimeUnit.SECONDS);
-        builder.b(timeout, TimeUnit.SECONDS);
-        builder.c(timeout, TimeUnit.SECONDS);
+        builder.connectTimeout(timeout, TimeUnit.SECONDS);
+        builder.readTimeout(timeout, TimeUnit.SECONDS);
+        builder.writeTimeout(timeout, TimeUnit.SECONDS);
         return builder.build();
     }
 
     public void clearConnect() {
 
-        mOkHttpClient.c().a();
+        mOkHttpClient.dispatcher().cancelAll();
 
     }
 

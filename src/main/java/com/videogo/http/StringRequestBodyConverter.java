@@ -14,7 +14,7 @@ public class StringRequestBodyConverter implements Converter<String, RequestBody
     /**
      * Always labelled as JSON, whatever the string holds.
      */
-    private static final MediaType MEDIA_TYPE = MediaType.b("application/json;charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json;charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     StringRequestBodyConverter() {
@@ -30,6 +30,6 @@ public class StringRequestBodyConverter implements Converter<String, RequestBody
         // the body comes out short or empty.
         writer.close();
 
-        return RequestBody.create(MEDIA_TYPE, buffer.l());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

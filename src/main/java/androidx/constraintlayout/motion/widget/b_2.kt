@@ -876,9 +876,9 @@ fun b(activity: Activity) {
  * A null view gives false.
  */
 fun d(view: View?): Boolean {
-    return view is AbsListView || view is ScrollView || view is androidx.core.e.s ||
-        view is WebView || view is ViewPager || view is androidx.core.e.j ||
-        view is androidx.core.e.n
+    return view is AbsListView || view is ScrollView || view is androidx.core.view.ScrollingView ||
+        view is WebView || view is ViewPager || view is androidx.core.view.NestedScrollingChild ||
+        view is androidx.core.view.NestedScrollingParent
 }
 
 // Reads up to four bytes as a little-endian integer.
@@ -1187,13 +1187,13 @@ fun a(): Boolean {
 }
 
 /**
- * Deletes the file in filesDir named by Md5Util.fileNameOf(objectKey). A null context or empty key
+ * Deletes the file in filesDir named by Md5Util.md5(objectKey). A null context or empty key
  * only logs.
  */
 fun b(context: Context?, objectKey: String?) {
     if (context != null && !TextUtils.isEmpty(objectKey)) {
         try {
-            val path = context.filesDir.canonicalPath + "/" + Md5Util.fileNameOf(objectKey)
+            val path = context.filesDir.canonicalPath + "/" + Md5Util.md5(objectKey)
             val file = File(path)
             if (file.exists()) {
                 LogUtil.i("FileUtil", "deleteAvatarImageFile result=" + file.delete())
@@ -1455,7 +1455,7 @@ fun <T> a(cacheKey: String?, type: Type): T? {
     if (TextUtils.isEmpty(cache)) {
         return null
     }
-    return JsonUtils.getInstance().fromJson(cache, type)
+    return JsonUtils.getGson().fromJson(cache, type)
 }
 
 fun a(params: ViewGroup.MarginLayoutParams): Int {
@@ -1560,7 +1560,7 @@ fun a(cacheKey: String?, clazz: Class<*>?): Any? {
     if (TextUtils.isEmpty(cache)) {
         return null
     }
-    return JsonUtils.getInstance().fromJson(cache, clazz)
+    return JsonUtils.getGson().fromJson(cache, clazz)
 }
 
 /**

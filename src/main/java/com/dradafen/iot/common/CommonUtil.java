@@ -513,13 +513,13 @@ public class CommonUtil {
     }
 
     public static String getLoginRememberKey(String userName) {
-        String key = AppHelper.twoPartBuilder(userName, "data_login_is_remember_password").append(getServerUrlHash()).toString();
-        LogUtils.debug("CacheKeys", AppHelper.threePartBuilder("getLoginRememberCacheKey() called with: key = [", key, "]  url=[").append(getServerUrlHash()).append("]").toString());
+        String key = AppHelper.buildString(userName, "data_login_is_remember_password").append(getServerUrlHash()).toString();
+        LogUtils.debug("CacheKeys", AppHelper.buildString("getLoginRememberCacheKey() called with: key = [", key, "]  url=[").append(getServerUrlHash()).append("]").toString());
         return key;
     }
 
     public static String getLoginSecretKey(String userName) {
-        return AppHelper.twoPartBuilder(userName, "data_login_secret").append(getServerUrlHash()).toString();
+        return AppHelper.buildString(userName, "data_login_secret").append(getServerUrlHash()).toString();
     }
 
     public static String getUserAccountCacheKey2() {
@@ -682,7 +682,7 @@ public class CommonUtil {
             if (compareTimeStrings(startTime, endTime) < 0) {
                 return formatTimeBean(effectiveTime.getStartInfo()) + "-" + formatTimeBean(effectiveTime.getEndInfo());
             } else {
-                return AppHelper.twoPartBuilder(startTime, "-").append(App.getInstance().getString(R.string.scene_effect_time_next_day)).append(endTime).toString();
+                return AppHelper.buildString(startTime, "-").append(App.getInstance().getString(R.string.scene_effect_time_next_day)).append(endTime).toString();
             }
         }
         return "";

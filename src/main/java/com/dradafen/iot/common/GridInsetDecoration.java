@@ -25,7 +25,7 @@ public class GridInsetDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int itemPosition = parent.e(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             int column = itemPosition % spanCount; //计算start的结果
             if (reverse) {
                 // Reverse mode gives both outer edges a full spacing: spanCount 2 and spacing 20

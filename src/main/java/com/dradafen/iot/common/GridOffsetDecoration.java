@@ -26,7 +26,7 @@ public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int itemPosition = parent.e(view);
+            int itemPosition = parent.getChildAdapterPosition(view);
             int column = itemPosition % spanCount; //计算start的结果
             if (reverse) {
                 //reverse布局

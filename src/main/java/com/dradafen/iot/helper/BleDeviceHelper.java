@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.helper.text.util.StringHelper;
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -127,7 +126,7 @@ public class BleDeviceHelper extends BaseMeshHelper {
 
         @Override
         public void onError(String s, String s1) {
-            LogUtils.debug("BleDeviceHelper", StringHelper.concat("getDeviceStatus getLightnesAndCCT onError() called with: s = [", s, "], s1 = [", s1, "]"));
+            LogUtils.debug("BleDeviceHelper", app.helper.AppHelper.concat("getDeviceStatus getLightnesAndCCT onError() called with: s = [", s, "], s1 = [", s1, "]"));
             callback.onError(s, s1);
 
         }

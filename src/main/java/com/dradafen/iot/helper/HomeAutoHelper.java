@@ -72,7 +72,7 @@ public class HomeAutoHelper {
             models = new ArrayList<>();
             sync2();
         } else {
-            models = JsonUtils.getGson().a(cacheAuto, new com.google.gson.reflect.TypeToken<List<HomeAutoModel>>() {
+            models = JsonUtils.getGson().fromJson(cacheAuto, new com.google.gson.reflect.TypeToken<List<HomeAutoModel>>() {
             }.getType());
         }
     }
@@ -131,7 +131,7 @@ public class HomeAutoHelper {
 
         this.models = models;
 
-        MMKVUtils.put("auto_mmkv_key", CommonUtil.getUhmAutoKey(), JsonUtils.getGson().a(this.models));
+        MMKVUtils.put("auto_mmkv_key", CommonUtil.getUhmAutoKey(), JsonUtils.getGson().toJson(this.models));
 
 
     }

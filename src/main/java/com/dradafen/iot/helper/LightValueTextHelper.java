@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.helper.text.util.StringHelper;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 
@@ -22,9 +21,9 @@ public class LightValueTextHelper {
             if (value == 0) {
                 value = 1;
             }
-            StringHelper.setTextValue(value, "%", thumbTextView);
+            app.helper.AppHelper.setTextValue(value, "%", thumbTextView);
         } else {
-            StringHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
+            app.helper.AppHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
         }
         // Posted so the label has been laid out. Its width is 0 before layout.
         thumbTextView.post(new Runnable() {
@@ -68,9 +67,9 @@ public class LightValueTextHelper {
             if (value == 0) {
                 value = 1;
             }
-            StringHelper.setTextValue(value, "%", thumbTextView);
+            app.helper.AppHelper.setTextValue(value, "%", thumbTextView);
         } else {
-            StringHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
+            app.helper.AppHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
         }
     }
 
@@ -79,9 +78,9 @@ public class LightValueTextHelper {
             if (value == 0) {
                 value = 1;
             }
-            StringHelper.setTextValue(value, "%", thumbTextView);
+            app.helper.AppHelper.setTextValue(value, "%", thumbTextView);
         } else {
-            StringHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
+            app.helper.AppHelper.setTextValue(2700 + (value * 100), "K", thumbTextView);
         }
     }
 

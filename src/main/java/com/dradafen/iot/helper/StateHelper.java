@@ -622,7 +622,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         if (inForeground)
             androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getInstance().getString(R.string.x0155));
         else
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) (App.getAppName(App.getInstance()) + App.getInstance().getString(R.string.x0155)));
+            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) (App.getAppLabel(App.getInstance()) + App.getInstance().getString(R.string.x0155)));
         exitLoginState2();
     }
 

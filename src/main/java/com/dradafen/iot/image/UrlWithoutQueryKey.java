@@ -1,11 +1,11 @@
 package com.dradafen.iot.image;
 
-import com.bumptech.glide.load.i.g;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * 获取摸除参数后的Url
  */
-public class UrlWithoutQueryKey extends g {
+public class UrlWithoutQueryKey extends GlideUrl {
     private  String url;
     public UrlWithoutQueryKey(String url) {
         super(url);
@@ -17,7 +17,7 @@ public class UrlWithoutQueryKey extends g {
      * comes back whole.
      */
     @Override
-    public String a() {
+    public String getCacheKey() {
         try {
             return url.split("\\?")[0];
         }catch (Exception e){

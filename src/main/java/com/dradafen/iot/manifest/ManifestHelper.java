@@ -3,7 +3,7 @@ package com.dradafen.iot.manifest;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import app.helper.common.outline.OutlineHelper;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -224,7 +224,7 @@ public class ManifestHelper {
         ArrayList<CmdExecuteModel> cmdModels = new ArrayList<>();
         // These commands set the "onoff2" attribute, while getOnOffExecuteCmds sets "onoff".
         cmdModels.add(new CmdExecuteModel(R.string.cmd_open, "onoff2", "1"));
-        OutlineHelper.addCmdModel(R.string.cmd_close, "onoff2", "0", cmdModels);
+        AppHelper.addCmdModel(R.string.cmd_close, "onoff2", "0", cmdModels);
         return cmdModels;
     }
 
@@ -360,10 +360,10 @@ public class ManifestHelper {
     public static List<CmdExecuteModel> getOnOffExecuteCmds(boolean isOpen) {
         ArrayList<CmdExecuteModel> cmdModels = new ArrayList<>();
         cmdModels.add(new CmdExecuteModel(R.string.cmd_open, "onoff", "1"));
-        OutlineHelper.addCmdModel(R.string.cmd_close, "onoff", "0", cmdModels);
+        AppHelper.addCmdModel(R.string.cmd_close, "onoff", "0", cmdModels);
         // The command with value "2" is offered only when isOpen is false.
         if (!isOpen) {
-            OutlineHelper.addCmdModel(R.string.cmd_switch, "onoff", "2", cmdModels);
+            AppHelper.addCmdModel(R.string.cmd_switch, "onoff", "2", cmdModels);
         }
         return cmdModels;
     }
@@ -439,7 +439,7 @@ public class ManifestHelper {
         // click3.
         String[] clicks = new String[maxClick];
         List<CmdConditionModel> conditionModels = new ArrayList<>();
-        for (int i = 0; i < maxClick; i++) clicks[i] = OutlineHelper.newBuilder("click").append(i + 1).toString();
+        for (int i = 0; i < maxClick; i++) clicks[i] = AppHelper.newBuilder("click").append(i + 1).toString();
         for (String click : clicks) {
             conditionModels.add(new CmdConditionModel(R.string.cmd_click, click, "1", "bedge"));
         }

@@ -8,7 +8,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import app.common.text.helper.StringBuilderHelper;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.common.CommonUtil;
@@ -30,16 +30,16 @@ public class WifiReceiver extends BroadcastReceiver {
                 break;
             case WifiManager.NETWORK_STATE_CHANGED_ACTION:
                 NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                LogUtils.error("WifiReceiver", StringBuilderHelper.newBuilder("networkInfo ").append(networkInfo == null).append(" networkInfo.isConnected()=").
+                LogUtils.error("WifiReceiver", AppHelper.newBuilder("networkInfo ").append(networkInfo == null).append(" networkInfo.isConnected()=").
                         append(networkInfo != null ? networkInfo.isConnected() : "false").toString()
                 );
                 // The event is posted only once the network is connected. A missing wifi info
                 // extra is logged and does not stop the event.
                 if (networkInfo != null && networkInfo.isConnected()) {
                     WifiInfo wifiInfo = intent.getParcelableExtra(WifiManager.EXTRA_WIFI_INFO);
-                    LogUtils.error("WifiReceiver", StringBuilderHelper.newBuilder("wifiInfo ").append(wifiInfo == null).toString());
+                    LogUtils.error("WifiReceiver", AppHelper.newBuilder("wifiInfo ").append(wifiInfo == null).toString());
                     if (wifiInfo != null) {
-                        LogUtils.verbose("WifiReceiver", StringBuilderHelper.buildString("onReceive() called with: action = [", action, "], wifiInfo = [").append(wifiInfo.toString()).append("]").toString());
+                        LogUtils.verbose("WifiReceiver", AppHelper.buildString("onReceive() called with: action = [", action, "], wifiInfo = [").append(wifiInfo.toString()).append("]").toString());
                     }
                     EventBus.getDefault().post(CommonUtil.createColorHolder(100));
                 }

@@ -15,14 +15,14 @@ public class CustomAutoScannerView extends AutoScannerView {
         super(context, attrs);
         // These run after the superclass constructor, so each assignment replaces whatever it left
         // in these fields.
-        g = getResources().getColor(R.color.colorAccent);
-        h = getResources().getColor(R.color.colorAccent);
-        c = new Paint(Paint.ANTI_ALIAS_FLAG);
-        c.setColor(g);
-        c.setStrokeWidth(k);
-        c.setStyle(Paint.Style.STROKE);
-        b = new Paint(Paint.ANTI_ALIAS_FLAG);
-        b.setColor(h);
+        triAngleColor = getResources().getColor(R.color.colorAccent);
+        scanLineColor = getResources().getColor(R.color.colorAccent);
+        triAnglePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        triAnglePaint.setColor(triAngleColor);
+        triAnglePaint.setStrokeWidth(triAngleWidth);
+        triAnglePaint.setStyle(Paint.Style.STROKE);
+        scanLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        scanLinePaint.setColor(scanLineColor);
     }
 
     @Override

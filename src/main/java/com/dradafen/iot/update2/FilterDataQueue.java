@@ -31,4 +31,22 @@ public class FilterDataQueue {
         // gives true and B gives false.
         return !queue.isEmpty() && queue.contains(state) && !state.equals(queue.getLast());
     }
+
+    /**
+     * Names other callers use for containsRecent: true when the value is an echo to drop.
+     */
+    public boolean isFiltered(Object state) {
+        return containsRecent(state);
+    }
+
+    public boolean shouldFilter(Object state) {
+        return containsRecent(state);
+    }
+
+    /**
+     * The reverse of containsRecent: true when the value may be taken over.
+     */
+    public boolean accept(Object state) {
+        return !containsRecent(state);
+    }
 }

@@ -183,7 +183,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
                     SpUtil.putValue("isNeedShowWisdomGuide",false);
                     isNeedShowGuide = false;
                 }else {
-                    mVpGuide.a((mVpGuide.getCurrentItem() + 1),true);
+                    mVpGuide.setCurrentItem((mVpGuide.getCurrentItem() + 1),true);
                 }
                 break;
             case R.id.tv_skip:
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         try {
             // Any exception from the notification check or the dialog is printed, and startup
             // continues.
-            if (NotificationManagerCompat.a(this).a()) {
+            if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             } else {
                 //这里是去设置打开通知
                 AlertMsgCenterDialog alertMsgDialog = new AlertMsgCenterDialog(this, App.getInstance().getString(R.string.x0214), new AlertMsgCenterDialog.OnConfirmListener() {
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     protected void initListeners() {
         vpMain.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Page index to tab. Reaching page 1 shows the guide while the flag is still set.
                 switch (i) {
                     case 0:
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -388,16 +388,16 @@ public class MainActivity extends BaseActivity implements ConfigListener {
                 // does not fire again.
                 switch (checkedId) {
                     case R.id.rb_home:
-                        vpMain.a(0, false);
+                        vpMain.setCurrentItem(0, false);
                         break;
                     case R.id.rb_auto:
-                        vpMain.a(1, false);
+                        vpMain.setCurrentItem(1, false);
                         break;
                     case R.id.rb_my:
-                        vpMain.a(2, false);
+                        vpMain.setCurrentItem(2, false);
                         break;
                     case R.id.rb_mall:
-                        vpMain.a(3, false);
+                        vpMain.setCurrentItem(3, false);
                         break;
                     default:
                         break;
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     private Drawable getTintedDrawable(int drawableId) {
         Drawable originalDrawable = getResources().getDrawable(drawableId);
         // 创建一个Drawable的着色版本
-        Drawable tintedDrawable = DrawableCompat.e(originalDrawable);
+        Drawable tintedDrawable = DrawableCompat.wrap(originalDrawable);
         // 设置着色版本的Drawable的Bounds
         tintedDrawable.setBounds(0, 0, tintedDrawable.getMinimumWidth(), tintedDrawable.getMinimumHeight());
         // 获取颜色选择器
@@ -463,14 +463,14 @@ public class MainActivity extends BaseActivity implements ConfigListener {
 
         guideAdapter = new WisdomGuideAdapter(this);
         mVpGuide.setAdapter(guideAdapter);
-        mVpGuide.a(new ViewPager2.OnPageChangeCallback() {
+        mVpGuide.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 3 is the last guide page: Skip is hidden and Next gets the finishing label,
                 // matching the check in onClick.
                 if(position == 3){
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

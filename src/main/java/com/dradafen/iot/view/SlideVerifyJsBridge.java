@@ -3,7 +3,7 @@ package com.dradafen.iot.view;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import app.helper.StringHelper;
+import app.helper.AppHelper;
 import com.dradafen.iot.ui.SlideDataJsBridge;
 
 /**
@@ -24,7 +24,7 @@ class SlideVerifyJsBridge extends SlideDataJsBridge {
      */
     @JavascriptInterface
     public void getSlideData(String args) {
-        StringHelper.logMessage("getSlideData() called with: callData = [", args, "]", registerActivity.tag);
+        AppHelper.logMessage("getSlideData() called with: callData = [", args, "]", registerActivity.tag);
         super.getSlideData(args);
         // WebView calls bridge methods off the UI thread, so the page reload is posted to a view;
         // it runs after 400 ms.

@@ -2,7 +2,7 @@ package com.dradafen.iot.view;
 
 import android.app.Activity;
 
-import app.helper.StringHelper;
+import app.helper.AppHelper;
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.AppLifecycleCallbacks;
 import com.dradafen.iot.update.AppUpdateManager;
@@ -22,7 +22,7 @@ class UpdateCheckCallback implements ResultCallBack {
     }
 
     public void onError(String errCode, String errMsg) {
-        LogUtils.debug(mainActivity.tag, StringHelper.concat("checkUpdate onError() called with: s = [", errCode, "], s1 = [", errMsg, "]"));
+        LogUtils.debug(mainActivity.tag, AppHelper.concat("checkUpdate onError() called with: s = [", errCode, "], s1 = [", errMsg, "]"));
     }
 
     public void onSuccess(Object obj) {

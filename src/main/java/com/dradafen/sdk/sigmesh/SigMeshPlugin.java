@@ -3,11 +3,11 @@ package com.dradafen.sdk.sigmesh;
 import android.app.Application;
 
 import app.sdk.impl.PluginRegistry;
-import app.sdk.impl.SigMeshImpl;
+import app.sdk.impl.MeshManager2;
 
 public class SigMeshPlugin extends PluginRegistry.Plugin {
 
-    private static final ISigMesh mPlugin = SigMeshImpl.getInstance();
+    private static final ISigMesh mPlugin = MeshManager2.getInstance();
 
     @Override
     public void initApplication(Application application) {

@@ -2,7 +2,7 @@ package com.dradafen.sdk.timing;
 
 import android.app.Application;
 
-import app.sdk.impl.DeviceTimingImpl;
+import app.sdk.impl.TimingImpl0;
 import app.sdk.impl.PluginRegistry;
 
 public class TimingPlugin extends PluginRegistry.Plugin {
@@ -11,7 +11,7 @@ public class TimingPlugin extends PluginRegistry.Plugin {
      * Device timing manager. It is a single static instance for the class and distinct from the
      * group and virtual ones.
      */
-    private static final ITiming timerManager = new DeviceTimingImpl();
+    private static final ITiming timerManager = new TimingImpl0();
 
     @Override
     public void initApplication(Application application) {

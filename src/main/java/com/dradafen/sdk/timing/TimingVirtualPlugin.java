@@ -3,7 +3,7 @@ package com.dradafen.sdk.timing;
 import android.app.Application;
 
 import app.sdk.impl.PluginRegistry;
-import app.sdk.impl.VirtualTimingImpl;
+import app.sdk.impl.TimingImpl1;
 
 public class TimingVirtualPlugin extends PluginRegistry.Plugin {
 
@@ -11,7 +11,7 @@ public class TimingVirtualPlugin extends PluginRegistry.Plugin {
      * Virtual timing manager. It is a static instance shared by all TimingVirtualPlugin objects
      * and separate from the device and group managers.
      */
-    private static final ITiming timerManager = new VirtualTimingImpl();
+    private static final ITiming timerManager = new TimingImpl1();
 
     @Override
     public void initApplication(Application application) {

@@ -106,7 +106,7 @@ public class SpUtil {
         return getValue(context, key, defaultObject);
     }
 
-    public static boolean contains3(String key) {
+    public static boolean contains(String key) {
         if (storageType == 1) {
             return MMKV.defaultMMKV().containsKey(key);
         } else {
@@ -122,7 +122,7 @@ public class SpUtil {
     /**
      * 移除某个key值已经对应的值
      */
-    public static void remove4(String key) {
+    public static void remove(String key) {
         // This uses the SmartSdk application context, not the one passed to init.
         Context context = SmartSdk.getApplication();
         if (storageType == 1) {

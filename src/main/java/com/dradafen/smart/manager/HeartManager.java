@@ -18,7 +18,7 @@ import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.WiFiUtil;
 import com.dradafen.smart.manager.command.DeviceDataManager;
 import com.dradafen.smart.manager.model.DeviceModel;
-import com.dradafen.iot.manager.tcp.ITCPClient;
+import com.dradafen.smart.manager.tcp.ITCPClient;
 import com.dradafen.smart.manager.tcp.TcpManager;
 import com.dradafen.smart.manager.udp.ScanDelayItem;
 import com.dradafen.smart.manager.udp.UdpManager;

@@ -30,7 +30,7 @@ public class ResourceManager {
 
     private ResourceManager() {
 
-        regionCode = SmartSdk.getInstance().getCountryCode2();
+        regionCode = SmartSdk.getInstance().getCountryCode();
         if (!TextUtils.isEmpty(regionCode)) {
             selectedRegionCode = regionCode;
             // resourceList is still empty here, so setCountry2 finds no match and returns "". The
@@ -113,7 +113,7 @@ public class ResourceManager {
         LogUtil.d("ResourceManager", "TAG:RegionCode  setSelectCountry() called with: selectCountryCode = [" + selectCountryCode + "]");
         regionCode = selectCountryCode;
         this.selectedRegionCode = selectCountryCode;
-        SmartSdk.getInstance().setCountryCode2(selectCountryCode);
+        SmartSdk.getInstance().setCountryCode(selectCountryCode);
         return setCountry2(selectCountryCode);
     }
 

@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager;
 
-import app.sdk.impl.SigMeshImpl;
+import app.sdk.impl.MeshManager2;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.request.SwitchTask;
@@ -31,8 +31,8 @@ class ServiceAddCallback implements ResultCallBack {
             }
             // Removes the old mesh address and its heartbeat entry now that the device answers at
             // the gateway's address.
-            SigMeshImpl.getInstance().getMesh2().removeDeviceByMeshAddress(switchTask.getOldAddress());
-            SigMeshImpl.getInstance().getMeshHeartbeat().deleteMeshHeartbeat(switchTask.getOldAddress());
+            MeshManager2.getInstance().getMesh2().removeDeviceByMeshAddress(switchTask.getOldAddress());
+            MeshManager2.getInstance().getMeshHeartbeat().deleteMeshHeartbeat(switchTask.getOldAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.dradafen.iot.data.bean;
 
+import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
+
 /**
  * 动作带形长度或亮度 - ModeTimingActionBean
  */

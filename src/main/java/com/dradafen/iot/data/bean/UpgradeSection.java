@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.bean;
 
-import app.util.text.builder.AppHelper;
+import app.helper.AppHelper;
 
 import android.graphics.Color;
 
@@ -630,7 +630,7 @@ public class UpgradeSection extends SectionEntity<String> {
     }
 
     public void setSuccessTimes(int successTimes) {
-        LogUtils.debug(TAG, AppHelper.newBuilderWith("setSuccessTimes() called with: successTimes = [", successTimes, "] upgradeBin=")
+        LogUtils.debug(TAG, AppHelper.buildString("setSuccessTimes() called with: successTimes = [", successTimes, "] upgradeBin=")
                 .append(upgradeBin).toString());
         this.successTimes = successTimes;
     }
@@ -648,7 +648,7 @@ public class UpgradeSection extends SectionEntity<String> {
         if (upgradeSections == null) {
             return;
         }
-        LogUtils.debug(TAG, AppHelper.newBuilderWith("setTotalSuccessItem() called with: totalSuccessItem = [", totalSuccessItem,
+        LogUtils.debug(TAG, AppHelper.buildString("setTotalSuccessItem() called with: totalSuccessItem = [", totalSuccessItem,
                 "] upgradeSections.size=").append(upgradeSections.size()).toString());
         // The count may never exceed the number of children. With 3 children, passing 4 keeps the
         // previous value. Negative values are not rejected.

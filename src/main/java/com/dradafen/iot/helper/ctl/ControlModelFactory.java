@@ -1,6 +1,6 @@
 package com.dradafen.iot.helper.ctl;
 
-import app.helper.text.util.StringHelper;
+import app.helper.AppHelper;
 import com.lorretra.applib.utils.LogUtils;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class ControlModelFactory {
         ControlModel model = controlModels.get(modelId + "_" + type);
         if (model == null) {
             if (type == 2) {
-                LogUtils.debug("ControlModelCreateFacto", StringHelper.concat("创建设备控制模型 createControlModel() called with: modelId = [",
+                LogUtils.debug("ControlModelCreateFacto", AppHelper.concat("创建设备控制模型 createControlModel() called with: modelId = [",
                         modelId, "], type = [", type, "]"));
                 model = new DeviceControlModel();
                 // Cached only when initialisation succeeds. Otherwise each call builds and returns
@@ -35,7 +35,7 @@ public class ControlModelFactory {
                 }
                 return model;
             } else if (type == 1) {
-                LogUtils.debug("ControlModelCreateFacto", StringHelper.concat("创建群组控制模型 createControlModel() called with: modelId = [",
+                LogUtils.debug("ControlModelCreateFacto", AppHelper.concat("创建群组控制模型 createControlModel() called with: modelId = [",
                         modelId, "], type = [", type, "]"));
 
                 model = new GroupControlModel();

@@ -14,7 +14,6 @@ import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
 import com.dradafen.smart.manager.device.manifest.bean.DeviceResource;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
-import outline.shared.manifest.support.ManifestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,9 +85,9 @@ public class WallPanel1KeyManifest extends CommonSwitchManifest {
         // Base entries go in first, and positions 3 to 5 are filled afterwards.
         super.initDeviceRecommendCmdExecuteMap();
 
-        ManifestUtils.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
-        ManifestUtils.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
-        ManifestUtils.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class WallPanel1KeyManifest extends CommonSwitchManifest {
         deviceConfig.deviceSwitchNum = 1;
         deviceConfig.deviceTimingActionType = 2;
 
-        DeviceResource resource = ManifestUtils.createDeviceResource(R.string.device_power_online, R.string.device_power_online,
+        DeviceResource resource = app.helper.AppHelper.createDeviceResource(R.string.device_power_online, R.string.device_power_online,
                 R.mipmap.ic_00020209000902, R.mipmap.ic_00020209000902, R.mipmap.ic_00020209000902);
         resource.setDeviceAutoIcon(R.mipmap.ic_00020209000902);
 
@@ -123,7 +122,7 @@ public class WallPanel1KeyManifest extends CommonSwitchManifest {
     public void initWisdomActions() {
         WisdomActionBean wa3 = new WisdomActionBean(App.getInstance().getString(R.string.x_cmd_switch_1), "");
         // Uses the same "onoff1" key as the timing actions.
-        ManifestUtils.setTriggerKey("onoff1", wa3);
+        app.helper.AppHelper.setTriggerKey("onoff1", wa3);
         mWisdomActionBeans.add(wa3);
     }
 

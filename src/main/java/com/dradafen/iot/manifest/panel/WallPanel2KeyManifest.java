@@ -14,7 +14,6 @@ import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
 import com.dradafen.smart.manager.device.manifest.bean.DeviceResource;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
-import outline.shared.manifest.support.ManifestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,9 +98,9 @@ public class WallPanel2KeyManifest extends CommonSwitchManifest {
         // "cmd_close" both send "0" on "onoff_all".
         super.initDeviceRecommendCmdExecuteMap();
 
-        ManifestUtils.putCmdModel(R.string.cmd_close_all, "onoff_all", "0",recommendCmdExecuteModels, 3);
-        ManifestUtils.putCmdModel(R.string.cmd_open, "onoff_all", "1",recommendCmdExecuteModels, 4);
-        ManifestUtils.putCmdModel(R.string.cmd_close, "onoff_all", "0",recommendCmdExecuteModels, 5);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0",recommendCmdExecuteModels, 3);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1",recommendCmdExecuteModels, 4);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0",recommendCmdExecuteModels, 5);
     }
 
     @Override
@@ -117,7 +116,7 @@ public class WallPanel2KeyManifest extends CommonSwitchManifest {
         deviceConfig.deviceSwitchNum = 2;
         deviceConfig.deviceTimingActionType = 2;
 
-        DeviceResource resource = ManifestUtils.createDeviceResource(R.string.device_open_power, R.string.device_close_power,
+        DeviceResource resource = app.helper.AppHelper.createDeviceResource(R.string.device_open_power, R.string.device_close_power,
                 R.mipmap.ic_00020209000a01, R.mipmap.ic_00020209000a01, R.mipmap.ic_00020209000a01);
         resource.setDeviceAutoIcon(R.mipmap.ic_00020209000a01);
 
@@ -154,11 +153,11 @@ public class WallPanel2KeyManifest extends CommonSwitchManifest {
     @Override
     public void initWisdomActions() {
         WisdomActionBean wa3 = new WisdomActionBean(App.getInstance().getString(R.string.x_cmd_switch_1), "");
-        ManifestUtils.setTriggerKey("onoff1", wa3);
+        app.helper.AppHelper.setTriggerKey("onoff1", wa3);
         mWisdomActionBeans.add(wa3);
         // Key 2 gets its own trigger on "onoff2", added after key 1 so the list follows key order.
         WisdomActionBean wa4 = new WisdomActionBean(App.getInstance().getString(R.string.x_cmd_switch_2), "");
-        ManifestUtils.setTriggerKey("onoff2", wa4);
+        app.helper.AppHelper.setTriggerKey("onoff2", wa4);
         mWisdomActionBeans.add(wa4);
     }
 

@@ -17,7 +17,6 @@ import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.device.manifest.helper.ManifestHelper;
 
 /**
  * Manifest for the four-key wall panel. It has four channels keyed onoff1 to onoff4 and resources
@@ -108,9 +107,9 @@ public class WallPanel4KeyManifest extends CommonSwitchManifest {
         // 5 send the identical "onoff_all" "0" command under different labels.
         super.initDeviceRecommendCmdExecuteMap();
         // 联动行为
-        ManifestHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
-        ManifestHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
-        ManifestHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
     }
 
     @Override
@@ -127,7 +126,7 @@ public class WallPanel4KeyManifest extends CommonSwitchManifest {
         deviceConfig.deviceTimingActionType = 2;
         // Resource for model key "0209000C01". Every icon slot uses the c01 image, and it shares
         // the four-key background with the second resource.
-        DeviceResource resource = ManifestHelper.createDeviceResource(R.string.device_open_power, R.string.device_close_power, R.mipmap.ic_00020209000c01, R.mipmap.ic_00020209000c01, R.mipmap.ic_00020209000c01);
+        DeviceResource resource = app.helper.AppHelper.createDeviceResource(R.string.device_open_power, R.string.device_close_power, R.mipmap.ic_00020209000c01, R.mipmap.ic_00020209000c01, R.mipmap.ic_00020209000c01);
         resource.setDeviceAutoIcon(R.mipmap.ic_00020209000c01);
         resource.setDeviceBackground(R.mipmap.ic_wall_level_switch_four);
         resource.setGroupIcon(R.mipmap.ic_00020209000c01);
@@ -163,19 +162,19 @@ public class WallPanel4KeyManifest extends CommonSwitchManifest {
         // One wisdom action per channel, labelled with its switch string and bound in order to
         // trigger keys onoff1 to onoff4.
         WisdomActionBean actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_1), "");
-        ManifestHelper.setTriggerKey("onoff1", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff1", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_2), "");
-        ManifestHelper.setTriggerKey("onoff2", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff2", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_3), "");
-        ManifestHelper.setTriggerKey("onoff3", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff3", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_4), "");
-        ManifestHelper.setTriggerKey("onoff4", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff4", actionBean);
         mWisdomActionBeans.add(actionBean);
     }
 

@@ -17,7 +17,6 @@ import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.device.manifest.helper.ManifestHelper;
 
 /**
  * Manifest for the eight-key panel. It still declares four switch channels, adds four click
@@ -124,11 +123,11 @@ public class WallPanel8KeyManifest extends CommonSwitchManifest {
         // send the close value "1111000000000000".
         super.initDeviceRecommendCmdExecuteMap();
         // 联动行为
-        ManifestHelper.putCmdModel(R.string.cmd_close_all,
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close_all,
                 "onoff_multi", "1111000000000000", recommendCmdExecuteModels, 3);
-        ManifestHelper.putCmdModel(R.string.cmd_open,
+        app.helper.AppHelper.putCmdModel(R.string.cmd_open,
                 "onoff_multi", "1111000011110000", recommendCmdExecuteModels, 4);
-        ManifestHelper.putCmdModel(R.string.cmd_close,
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close,
                 "onoff_multi", "1111000000000000", recommendCmdExecuteModels, 5);
     }
 
@@ -144,7 +143,7 @@ public class WallPanel8KeyManifest extends CommonSwitchManifest {
         deviceConfig.isHaveColor = false;
         deviceConfig.deviceSwitchNum = 4;
         deviceConfig.deviceTimingActionType = 2;
-        DeviceResource resource = ManifestHelper.createDeviceResource(R.string.device_open_power, R.string.device_close_power,
+        DeviceResource resource = app.helper.AppHelper.createDeviceResource(R.string.device_open_power, R.string.device_close_power,
                 R.mipmap.ic_panel_8key, R.mipmap.ic_panel_8key, R.mipmap.ic_panel_8key);
         resource.setDeviceAutoIcon(R.mipmap.ic_auto_panel_8key);
         resource.setGroupIcon(R.mipmap.ic_panel_8key);
@@ -162,19 +161,19 @@ public class WallPanel8KeyManifest extends CommonSwitchManifest {
     public void initWisdomActions() {
         // One wisdom action per channel, bound in order to trigger keys onoff1 to onoff4.
         WisdomActionBean actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_1), "");
-        ManifestHelper.setTriggerKey("onoff1", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff1", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_2), "");
-        ManifestHelper.setTriggerKey("onoff2", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff2", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_3), "");
-        ManifestHelper.setTriggerKey("onoff3", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff3", actionBean);
         mWisdomActionBeans.add(actionBean);
 
         actionBean = new WisdomActionBean(App.getApp().getString(R.string.x_cmd_switch_4), "");
-        ManifestHelper.setTriggerKey("onoff4", actionBean);
+        app.helper.AppHelper.setTriggerKey("onoff4", actionBean);
         mWisdomActionBeans.add(actionBean);
     }
 

@@ -30,11 +30,11 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
     @Override
     public void initDeviceCloseActions(){
         // Each call makes a new list with one close entry per key: the left key sets onoff1 to "0"
-        // and the right key sets onoff2 to "0". The labels are read through App.j() when this
+        // and the right key sets onoff2 to "0". The labels are read through App.getApp() when this
         // runs.
         mCloseActions = new ArrayList<>();
-        mCloseActions.add(new KeyTimingActionBean(App.j().getString(R.string.wireless_page_left_key),  "onoff1", "0"));
-        mCloseActions.add(new KeyTimingActionBean(App.j().getString(R.string.wireless_page_right_key), "onoff2", "0"));
+        mCloseActions.add(new KeyTimingActionBean(App.getApp().getString(R.string.wireless_page_left_key),  "onoff1", "0"));
+        mCloseActions.add(new KeyTimingActionBean(App.getApp().getString(R.string.wireless_page_right_key), "onoff2", "0"));
     }
 
     /**
@@ -44,8 +44,8 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
     public void initDeviceOpenActions() {
         // Same key order as the close actions, left then right, but with value "1".
         mOpenActions = new ArrayList<>();
-        mOpenActions.add(new KeyTimingActionBean(App.j().getString(R.string.wireless_page_left_key),  "onoff1", "1"));
-        mOpenActions.add(new KeyTimingActionBean(App.j().getString(R.string.wireless_page_right_key), "onoff2", "1"));
+        mOpenActions.add(new KeyTimingActionBean(App.getApp().getString(R.string.wireless_page_left_key),  "onoff1", "1"));
+        mOpenActions.add(new KeyTimingActionBean(App.getApp().getString(R.string.wireless_page_right_key), "onoff2", "1"));
     }
 
     /**
@@ -57,12 +57,12 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
         // With two keys, the result is two arrays of two entries each.
         List<BaseTimingActionBean[]> timingActions = new ArrayList<>();
         timingActions.add(new BaseTimingActionBean[]{
-                new BaseTimingActionBean(App.j().getString(R.string.wireless_page_left_key),  "onoff1", "0"),
-                new BaseTimingActionBean(App.j().getString(R.string.wireless_page_left_key),  "onoff1", "1"),
+                new BaseTimingActionBean(App.getApp().getString(R.string.wireless_page_left_key),  "onoff1", "0"),
+                new BaseTimingActionBean(App.getApp().getString(R.string.wireless_page_left_key),  "onoff1", "1"),
         });
         timingActions.add(new BaseTimingActionBean[]{
-                new BaseTimingActionBean(App.j().getString(R.string.wireless_page_right_key), "onoff2", "0"),
-                new BaseTimingActionBean(App.j().getString(R.string.wireless_page_right_key), "onoff2", "1"),
+                new BaseTimingActionBean(App.getApp().getString(R.string.wireless_page_right_key), "onoff2", "0"),
+                new BaseTimingActionBean(App.getApp().getString(R.string.wireless_page_right_key), "onoff2", "1"),
 
         });
         return timingActions;
@@ -78,14 +78,14 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
     @Override
     public void initWisdomActions() {
         // 左键
-        WisdomActionBean leftKey = new WisdomActionBean(App.j().getString(R.string.wireless_page_left_key), "");
+        WisdomActionBean leftKey = new WisdomActionBean(App.getApp().getString(R.string.wireless_page_left_key), "");
         // The left key entry is tied to onoff1. The entries are appended to mWisdomActionBeans
         // without clearing it first, so a second call would add duplicates.
         AppHelper.setTriggerKey("onoff1", leftKey);
         mWisdomActionBeans.add(leftKey);
 
         // 右键
-        WisdomActionBean rightKey = new WisdomActionBean(App.j().getString(R.string.wireless_page_right_key), "");
+        WisdomActionBean rightKey = new WisdomActionBean(App.getApp().getString(R.string.wireless_page_right_key), "");
         AppHelper.setTriggerKey("onoff2", rightKey);
         mWisdomActionBeans.add(rightKey);
     }

@@ -1,6 +1,5 @@
 package com.dradafen.iot.manifest.switchs;
 
-import app.helper.common.manifest.ManifestHelper;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -50,7 +49,7 @@ public class ZeroFireSwitch3Manifest extends CommonSwitchManifest {
         // this class.
         deviceConfig.deviceSwitchNum = 3;
         deviceConfig.deviceTimingActionType = 2;
-        DeviceResource deviceResource = ManifestHelper.createDeviceResource(
+        DeviceResource deviceResource = app.helper.AppHelper.createDeviceResource(
                 R.string.device_open_power,
                 R.string.device_close_power,
                 R.mipmap.ic_switch_ble3,
@@ -159,9 +158,9 @@ public class ZeroFireSwitch3Manifest extends CommonSwitchManifest {
         // use onoff_all, so even cmd_open and cmd_close act on every key, and slots 3 and 5 both
         // send "0".
         super.initDeviceRecommendCmdExecuteMap();
-        ManifestHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
-        ManifestHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
-        ManifestHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
+        app.helper.AppHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
     }
 
     /**
@@ -171,15 +170,15 @@ public class ZeroFireSwitch3Manifest extends CommonSwitchManifest {
     @Override
     public void initWisdomActions() {
         WisdomActionBean wisdomActionBean1 = new WisdomActionBean(App.getInstance().getString(R.string.wireless_page_left_key), "");
-        ManifestHelper.setTriggerKey("onoff1", wisdomActionBean1);
+        app.helper.AppHelper.setTriggerKey("onoff1", wisdomActionBean1);
         mWisdomActionBeans.add(wisdomActionBean1);
 
         WisdomActionBean wisdomActionBean2 = new WisdomActionBean(App.getInstance().getString(R.string.wireless_page_middle_key), "");
-        ManifestHelper.setTriggerKey("onoff2", wisdomActionBean2);
+        app.helper.AppHelper.setTriggerKey("onoff2", wisdomActionBean2);
         mWisdomActionBeans.add(wisdomActionBean2);
 
         WisdomActionBean wisdomActionBean3 = new WisdomActionBean(App.getInstance().getString(R.string.wireless_page_right_key), "");
-        ManifestHelper.setTriggerKey("onoff3", wisdomActionBean3);
+        app.helper.AppHelper.setTriggerKey("onoff3", wisdomActionBean3);
         mWisdomActionBeans.add(wisdomActionBean3);
     }
 }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.manifest.switchs;
 
-import app.helper.common.manifest.ManifestHelper;
+import app.helper.AppHelper;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -43,7 +43,7 @@ public class ZeroFireSwitchManifest extends CommonSwitchManifest {
         deviceConfig.isHaveOnOff = true;
         deviceConfig.isHaveMcu = false;
         deviceConfig.deviceTimingActionType = 2;
-        DeviceResource deviceResource = ManifestHelper.createDeviceResource(
+        DeviceResource deviceResource = AppHelper.createDeviceResource(
                 R.string.device_open_power,
                 R.string.device_close_power,
                 R.mipmap.ic_switch_ble,
@@ -83,7 +83,7 @@ public class ZeroFireSwitchManifest extends CommonSwitchManifest {
         ArrayList<CmdExecuteModel> execList = new ArrayList<>();
         execList.add(new CmdExecuteModel(R.string.cmd_open, "onoff1", "1"));
         // Close is added after open, which keeps the order open, close.
-        ManifestHelper.addCmdModel(R.string.cmd_close, "onoff1", "0", execList);
+        AppHelper.addCmdModel(R.string.cmd_close, "onoff1", "0", execList);
         return execList;
     }
 
@@ -92,8 +92,8 @@ public class ZeroFireSwitchManifest extends CommonSwitchManifest {
         // These recommended entries target onoff_all even though every other command in this class
         // uses onoff1.
         super.initDeviceRecommendCmdExecuteMap();
-        ManifestHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
-        ManifestHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
-        ManifestHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
+        AppHelper.putCmdModel(R.string.cmd_close_all, "onoff_all", "0", recommendCmdExecuteModels, 3);
+        AppHelper.putCmdModel(R.string.cmd_open, "onoff_all", "1", recommendCmdExecuteModels, 4);
+        AppHelper.putCmdModel(R.string.cmd_close, "onoff_all", "0", recommendCmdExecuteModels, 5);
     }
 }

@@ -1,6 +1,5 @@
 package com.dradafen.iot.manifest.vrv;
 
-import app.helper.common.manifest.ManifestHelper;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.state.DeviceState;
@@ -47,7 +46,7 @@ public class VrvAirControlManifest extends CommonStatusDeviceManifest {
         deviceConfig.isHaveMcu = true;
         deviceConfig.deviceTimingActionType = 1;
 
-        DeviceResource deviceResource = ManifestHelper.createDeviceResource(
+        DeviceResource deviceResource = app.helper.AppHelper.createDeviceResource(
                 R.string.device_open_power,
                 R.string.device_close_power,
                 R.mipmap.ic_0002010a000b01,

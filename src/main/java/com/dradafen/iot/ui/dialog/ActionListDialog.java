@@ -11,7 +11,7 @@ import com.dradafen.iot.view.adpter.AlertActionAdapter;
 
 import java.util.List;
 
-import shared.ui.list.helper.LayoutHelper;
+import app.helper.AppHelper;
 
 /**
  * Bottom action list. Tapping a row marks it, reports it and dismisses; the cancel item dismisses
@@ -38,7 +38,7 @@ public class ActionListDialog extends BaseDialog {
         setContentView(R.layout.alert_dialog_bottom_list);
 
         RecyclerView list = (RecyclerView) findViewById(R.id.alert_list);
-        LayoutHelper.setLinearLayout(RecyclerView.VERTICAL, false, list);
+        AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, list);
         list.setAdapter(adapter);
         adapter.setOnItemClickListener(new ActionDialogItemClickListener(this));
 

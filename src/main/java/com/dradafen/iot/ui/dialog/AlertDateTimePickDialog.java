@@ -10,7 +10,7 @@ import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.NumberPickerView;
 
-import basic.core.app.common.utils.ToastUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 
 /**
  * target is "month_day_hour_minute"; OK returns the four displayed texts joined the same way.
@@ -54,17 +54,17 @@ public class AlertDateTimePickDialog extends BaseDialog {
                 AppLogUtil.e("AlertDateTimePickDialog", "picks.length=" + parts.length + " target=" + target);
                 return;
             }
-            this.monthValues = ToastUtils.numberStrings(12);
+            this.monthValues = b_2.j(12);
             try {
                 // A month below 1 is treated as 1; e.g. "3" gives daysPerMonth[2] = 31 days.
                 int m = Integer.parseInt(parts[0]);
                 if (m < 1) m = 1;
-                this.dayValues = ToastUtils.numberStrings(daysPerMonth[m - 1]);
+                this.dayValues = b_2.j(daysPerMonth[m - 1]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            this.hourValues = ToastUtils.hourStrings(24);
-            this.minuteValues = ToastUtils.numberStrings(60);
+            this.hourValues = b_2.h(24);
+            this.minuteValues = b_2.j(60);
             allValues = new String[][]{monthValues, dayValues, hourValues, minuteValues};
             // Parts are matched by exact string against the displayed texts; an unmatched part
             // keeps index 0.
@@ -101,7 +101,7 @@ public class AlertDateTimePickDialog extends BaseDialog {
             try {
                 int m = Integer.parseInt(monthValues[newVal]);
                 if (m < 1) m = 1;
-                String[] dayValues = ToastUtils.numberStrings(daysPerMonth[m - 1]);
+                String[] dayValues = b_2.j(daysPerMonth[m - 1]);
                 int oldDay = Integer.parseInt(dayPicker.getContentByCurrValue());
                 dayPicker.setDisplayedValues(dayValues);
                 dayPicker.setMaxValue(dayValues.length - 1);

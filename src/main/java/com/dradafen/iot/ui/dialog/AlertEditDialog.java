@@ -16,11 +16,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import lib.common.core.app.utils.ToastUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 import com.lorretra.applib.utils.AppLogUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
-import com.dradafen.iot.common.InputPatterns;
+import com.dradafen.iot.common.EmojiByteLengthFilter;
 import com.dradafen.iot.helper.DeviceHelper;
 
 import java.nio.charset.StandardCharsets;
@@ -135,7 +135,7 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // One illegal character rejects the whole inserted chunk, so a paste is dropped
             // entirely.
-            if (InputPatterns.illegalPattern.matcher(source).find()) {
+            if (EmojiByteLengthFilter.EMOJI_PATTERN.matcher(source).find()) {
                 Toast.makeText(App.getInstance(), R.string.x0288, Toast.LENGTH_SHORT).show();
                 return "";
             }
@@ -146,7 +146,6 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
             try {
                 boolean exceed = false;
                 do {
-                    DeviceHelper.refresh();
                     // Builds the text as it would look after this edit, so its full byte length
                     // can be measured.
                     String futureDestStr = new SpannableStringBuilder(dest).replace(dstart, dend, source.subSequence(start, end)).toString();
@@ -160,7 +159,7 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
                         // The warning toast is shown at most once every 4 seconds, however many
                         // times trimming happens.
                         if (System.currentTimeMillis() - lastToastTime > 4 * 1000) {
-                            ToastUtils.showToast(R.string.global_exceed_max_len_tips);
+                            b_2.m(R.string.global_exceed_max_len_tips);
                             lastToastTime = System.currentTimeMillis();
                         }
                     }

@@ -11,7 +11,7 @@ import android.view.Window;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
-import com.dradafen.iot.common.DeviceEvent;
+import com.dradafen.iot.event.DeviceEvent;
 import com.dradafen.iot.data.bean.HomeBean;
 import com.dradafen.iot.helper.DeviceHelper;
 import com.dradafen.iot.view.adpter.CustomLinearLayoutManager;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.b_2;
 
-import app.common.util.text.TextHelper;
+import app.helper.AppHelper;
 import butterknife.ButterKnife;
 
 import com.lorretra.applib.utils.LogUtils;
@@ -96,7 +96,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
      * match date order.
      */
     private String formatDatePart(int part) {
-        return part < 10 ? TextHelper.concat("0", part) : String.valueOf(part);
+        return part < 10 ? AppHelper.concat("0", part) : String.valueOf(part);
     }
 
 
@@ -157,7 +157,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
         switch (view.getId()) {
             case R.id.tv_end_date:
                 int[] ddEnd = parseDateParts(endDate);
-                LogUtils.debug("AlertSearchConditionDia", TextHelper.newBuilder("onViewClicked2() called with: ddEnd = [").append(Arrays.toString(ddEnd)).append("]").toString());
+                LogUtils.debug("AlertSearchConditionDia", AppHelper.newBuilder("onViewClicked2() called with: ddEnd = [").append(Arrays.toString(ddEnd)).append("]").toString());
                 //弹出对话框
                 new DatePickerDialog(getContext(),
                         (view1, year, monthOfYear, dayOfMonth) -> {
@@ -172,7 +172,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
                 break;
             case R.id.tv_start_date:
                 int[] ddStart = parseDateParts(startDate);
-                LogUtils.debug("AlertSearchConditionDia", TextHelper.newBuilder("onViewClicked2() called with: ddStart = [").append(Arrays.toString(ddStart)).append("]").toString());
+                LogUtils.debug("AlertSearchConditionDia", AppHelper.newBuilder("onViewClicked2() called with: ddStart = [").append(Arrays.toString(ddStart)).append("]").toString());
                 new DatePickerDialog(getContext(),
                         (view1, year, monthOfYear, dayOfMonth) -> {
                             //Calendar月份是从0开始,所以month+1

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lorretra.applib.view.dialog.BaseDialog1;
 import com.meshsmart.iot.R;
 
-import shared.common.app.helper.StringBuilderHelper;
+import extra.ui.anim.helper.StringBuilderHelper;
 
 /**
  * Loading dialog showing message next to a continuously rotating icon. Its constructor passes a

@@ -11,7 +11,7 @@ import com.dradafen.iot.view.adpter.AlertBottomCommonAdapter;
 
 import java.util.List;
 
-import app.base.view.helper.RecyclerViewHelper;
+import app.helper.AppHelper;
 
 /**
  * Bottom list of DialogItem rows. Tapping a row reports it and closes the dialog.
@@ -35,7 +35,7 @@ public class BottomListDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_dialog_bottom_list);
         RecyclerView alert_list = findViewById(R.id.alert_list);
-        RecyclerViewHelper.setLinearLayout(RecyclerView.VERTICAL, false, alert_list);
+        AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, alert_list);
         alert_list.setAdapter(adapter);
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
             if (listener != null) {

@@ -16,7 +16,7 @@ import com.dradafen.iot.view.adpter.AlertBottomCommonAdapter;
 
 import java.util.List;
 
-import app.base.view.helper.RecyclerViewHelper;
+import app.helper.AppHelper;
 
 /**
  * Bottom list with an optional extra button (item_bt) and a cancel row.
@@ -48,7 +48,7 @@ public class BottomSelectDialog extends BaseDialog {
         } else {
             tv_recommend.setVisibility(View.GONE);
         }
-        RecyclerViewHelper.setLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
+        AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BottomItemClickListener(this));
         ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.common.util.text.TextHelper;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -145,7 +144,7 @@ public class ColorfulLightDIYModeParamsDialog extends BaseDialog {
 
     private void showPercent(int percent, TextView textView) {
         // 0 is shown as 1% to match the minimum of 1 set on API 26 and later.
-        TextHelper.setTextWithSuffix(percent <= 0 ? 1 : percent, "%", textView);
+        app.helper.AppHelper.setTextValue(percent <= 0 ? 1 : percent, "%", textView);
     }
 
     public interface OnDiyParamsListener {

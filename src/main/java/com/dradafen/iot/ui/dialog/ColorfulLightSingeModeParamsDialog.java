@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.common.util.text.TextHelper;
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
@@ -158,7 +157,7 @@ public class ColorfulLightSingeModeParamsDialog extends BaseDialog {
 
     private void showPercent(int percent, TextView textView) {
         // 0 is shown as 1% to match the minimum of 1 set on API 26 and later.
-        TextHelper.setTextWithSuffix(percent <= 0 ? 1 : percent, "%", textView);
+        app.helper.AppHelper.setTextValue(percent <= 0 ? 1 : percent, "%", textView);
     }
 
     public interface OnSingleParamsListener {

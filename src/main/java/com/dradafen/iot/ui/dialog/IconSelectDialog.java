@@ -13,7 +13,7 @@ import com.dradafen.iot.view.adpter.IconSelectAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.ui.list.helper.LayoutHelper;
+import app.helper.AppHelper;
 
 /**
  * Vertical list of icon names. A tap reports the position and name to OnIconSelectListener; the
@@ -46,7 +46,7 @@ public class IconSelectDialog extends BaseDialog {
             listData.add(new ItemBean(item));
         }
         adapter = new IconSelectAdapter(listData);
-        LayoutHelper.setLinearLayout(RecyclerView.VERTICAL, false, list);
+        AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, list);
         list.setAdapter(adapter);
 
         // The listener is attached after the adapter exists, and it reads items and listener from

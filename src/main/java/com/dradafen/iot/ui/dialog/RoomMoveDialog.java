@@ -16,7 +16,7 @@ import com.dradafen.iot.view.adpter.RoomManagerAdapter;
 
 import java.util.List;
 
-import app.base.view.helper.RecyclerViewHelper;
+import app.helper.AppHelper;
 
 /**
  * List of rooms to move a device into. Choosing a room reports its position and closes the dialog.
@@ -42,7 +42,7 @@ public class RoomMoveDialog extends BaseDialog {
         recyclerView = findViewById(R.id.rv_room);
         cancelView = findViewById(R.id.tv_cancel);
         BaseQuickAdapter<ItemBean, BaseViewHolder> adapter = new RoomManagerAdapter(R.layout.item_move_device, items);
-        RecyclerViewHelper.setLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
+        AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, recyclerView);
         recyclerView.setAdapter(adapter);
         // Child click, not item click: only taps on the view with id item_view count, and other
         // child views are ignored.

@@ -1,8 +1,8 @@
 package com.dradafen.iot.ui.tabLayout;
 
-import a.e.a.a.a_2;
-import a.e.a.a.b_2;
-import a.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -13,9 +13,9 @@ class TabAnimationUtils {
 
     static {
         new LinearInterpolator();
-        INTERPOLATOR = new b_2();
-        new a_2();
-        new c_2();
+        INTERPOLATOR = new FastOutSlowInInterpolator();
+        new FastOutLinearInInterpolator();
+        new LinearOutSlowInInterpolator();
         new DecelerateInterpolator();
     }
 

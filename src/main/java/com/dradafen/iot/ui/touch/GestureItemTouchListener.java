@@ -46,7 +46,7 @@ public abstract class GestureItemTouchListener implements RecyclerView.OnItemTou
             // A long press over empty space, with no child under it, is ignored.
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                RecyclerView.ViewHolder holder = recyclerView.g(child);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                 onItemLongClick(holder);
             }
         }
@@ -55,7 +55,7 @@ public abstract class GestureItemTouchListener implements RecyclerView.OnItemTou
         public boolean onSingleTapUp(MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                RecyclerView.ViewHolder holder = recyclerView.g(child);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(child);
                 onItemClick(holder);
             }
             // The tap is reported as handled even when no row was hit.

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import app.helper.StringHelper;
+import app.helper.AppHelper;
 import com.lorretra.applib.base.BaseActivity;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -113,18 +113,18 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
         vpView.setAdapter(fragmentAdapter);
         // The tabs take their titles from the adapter, so this call must come after setAdapter.
         tabTitle.setupWithViewPager(vpView);
-        vpView.addOnPageChangeListener(new ViewPager.j() {
+        vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
-                StringHelper.logMessage("onPageSelected()  called with: position = [", position, "] mScanDeviceFragment.setNeedCheckBleEnable(true)", tag);
+            public void onPageSelected(int position) {
+                AppHelper.logMessage("onPageSelected()  called with: position = [", position, "] mScanDeviceFragment.setNeedCheckBleEnable(true)", tag);
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
         vpView.setCurrentItem(0);
@@ -146,17 +146,17 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
 
                 , getString(R.string.add_device_page_camera), R.drawable.permission_ic_camera));
 
-        me.weyye.hipermission.a_2 hiPermissionBuilder = new me.weyye.hipermission.a_2(this);
-        hiPermissionBuilder.a(permissions);
-        hiPermissionBuilder.a(R.style.PermissionDefaultGreenStyle);
-        hiPermissionBuilder.a(new ScanCameraPermissionCallback(this));
+        me.weyye.hipermission.HiPermission hiPermissionBuilder = new me.weyye.hipermission.HiPermission(this);
+        hiPermissionBuilder.permissions(permissions);
+        hiPermissionBuilder.style(R.style.PermissionDefaultGreenStyle);
+        hiPermissionBuilder.checkMutiPermission(new ScanCameraPermissionCallback(this));
     }
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
         // The views are bound after setContentView so their ids can be found in the loaded layout.
         setContentView(R.layout.fragment_add_device);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         bindBackButton();
         enableTitleBar();
 

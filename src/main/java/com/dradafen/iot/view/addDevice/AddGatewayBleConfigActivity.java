@@ -72,7 +72,7 @@ public class AddGatewayBleConfigActivity extends BaseAddDeviceActivity implement
     @Override
     protected void initData2(final Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_ble_config);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitle2(getString(R.string.ap_config_page_title2));
         enableTitleBar();
     }

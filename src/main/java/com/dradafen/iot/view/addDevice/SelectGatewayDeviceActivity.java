@@ -27,7 +27,6 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ui.recycler.layout.RecyclerViewHelper;
 
 /**
  * Lets the user pick one of the gateways they administer.
@@ -75,7 +74,7 @@ public class SelectGatewayDeviceActivity extends BaseAddDeviceActivity {
         }
         adapter = new Gateway2Adapter(itemBeans);
         rvDevice.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
-        RecyclerViewHelper.setLinearLayout(1, false, rvDevice);
+        app.helper.AppHelper.setLinearLayout(1, false, rvDevice);
         ((SimpleItemAnimator) rvDevice.getItemAnimator()).setSupportsChangeAnimations(false);
         rvDevice.setAdapter(adapter);
         // This loop covers all gateways, admin or not. The tip is hidden if any gateway is online,

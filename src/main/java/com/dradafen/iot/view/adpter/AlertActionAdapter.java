@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.adpter;
 
-import app.helper.text.builder.AppHelper;
+import app.helper.AppHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -63,7 +63,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
 
             View parentView = holder.getView(R.id.item_container);
             if (parentView instanceof SwipeMenuLayout) {
-                ((SwipeMenuLayout) parentView).a(!editMode);
+                ((SwipeMenuLayout) parentView).setSwipeEnable(!editMode);
             }
             // Clears any spinner left running from the item this recycled row showed before.
             if (holder.getView(R.id.item_error) != null) {

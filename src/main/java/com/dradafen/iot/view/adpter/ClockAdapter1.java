@@ -45,7 +45,7 @@ public class ClockAdapter1 extends BaseItemDraggableAdapter<TimingBean, BaseView
 
             View parentView = holder.getView(R.id.item_container);
             if (parentView instanceof SwipeMenuLayout) {
-                ((SwipeMenuLayout) parentView).a(!editMode);
+                ((SwipeMenuLayout) parentView).setSwipeEnable(!editMode);
             }
 
             // Opaque near-black when status is 1 (on), opaque grey otherwise.

@@ -8,7 +8,7 @@ import com.dradafen.iot.data.bean.ItemBean;
 
 import java.util.List;
 
-import app.helper.text.util.StringBuilderHelper;
+import app.helper.AppHelper;
 
 public class Gateway2Adapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
@@ -43,7 +43,7 @@ public class Gateway2Adapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
         String brandName = item.itemTitle;
 
         // Offline rows get the offline label in parentheses; online rows get an empty state.
-        String string = item.itemEnable ? "" : StringBuilderHelper.newBuilder("(").append(App.getInstance().getString(R.string.device_status_offline)).append(")").toString();
+        String string = item.itemEnable ? "" : AppHelper.newBuilder("(").append(App.getInstance().getString(R.string.device_status_offline)).append(")").toString();
 
 
         helper

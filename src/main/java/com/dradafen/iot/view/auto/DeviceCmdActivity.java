@@ -24,7 +24,7 @@ import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import app.helper.common.util.AppHelper;
+import app.helper.AppHelper;
 
 /**
  * Lists the commands available for one device. Picking one either stores it as a condition,

@@ -34,7 +34,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.helper.common.util.AppHelper;
+import app.helper.AppHelper;
 
 /**
  * Edits a scene's effective time: repeat days, one of four time types, and a custom start and end.
@@ -287,7 +287,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
                 bean.itemVisible = timeType != 4;
                 if (i == 2) {
                     // These fixed ranges match the presets set in the type listener.
-                    bean.itemHint = AppHelper.buildString(new StringBuilder(), bean.itemHint, "(06:00-18:00)");
+                    bean.itemHint = AppHelper.appendToString(new StringBuilder(), bean.itemHint, "(06:00-18:00)");
                 } else if (i == 3) {
                     bean.itemHint = new StringBuilder().append(bean.itemHint).append("(18:00-").append(getString(R.string.scene_effect_time_next_day)).append("06:00)").toString();
                 }

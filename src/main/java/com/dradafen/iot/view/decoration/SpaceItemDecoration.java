@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorretra.applib.utils.LogUtils;
 
 /**
- * Gives each item a left inset of leftSpace, except where parent.f(view) is even; those get no
+ * Gives each item a left inset of leftSpace, except where parent.getChildLayoutPosition(view) is even; those get no
  * left inset. The other sides are left untouched.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
@@ -23,7 +23,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.left = leftSpace;
-        if(parent.f(view)%2==0){
+        if(parent.getChildLayoutPosition(view)%2==0){
             outRect.left=0;
         }
         LogUtils.debug("SpaceItemDecoration", "getItemOffsets() called with: outRect = [" + outRect + "]");

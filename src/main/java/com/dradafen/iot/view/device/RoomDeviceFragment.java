@@ -100,7 +100,7 @@ public class RoomDeviceFragment extends BaseEventActivity {
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
                 LogUtils.debug("DeviceListFragment", "onLongClick() called with: mAdapter.getState()  = [" + adapter + "]");
-                touchHelper.b(viewHolder);
+                touchHelper.startDrag(viewHolder);
             }
         });
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.text.builder.outline.StringBuilderOutline;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -45,8 +44,8 @@ public class RoomFragmentPagerAdapter extends  FragmentPagerAdapter {
                 num++;
             }
         }
-        super.d();
-        LogUtils.debug("SupperFragmentPagerAdap", StringBuilderOutline.newBuilder("init() called mFragmentList.size()=").append(fragments.size()).toString());
+        super.notifyDataSetChanged();
+        LogUtils.debug("SupperFragmentPagerAdap", app.helper.AppHelper.newBuilder("init() called mFragmentList.size()=").append(fragments.size()).toString());
     }
 
     @Override
@@ -66,7 +65,7 @@ public class RoomFragmentPagerAdapter extends  FragmentPagerAdapter {
         Bundle arguments = fragments.get(i).getArguments();
         int i2;
         if (arguments != null) {
-            Log.d("SupperFragmentPagerAdap", StringBuilderOutline.newBuilder("getItemId() called with: id = [").append(arguments.getInt("fragment_room_id")).append("]").toString());
+            Log.d("SupperFragmentPagerAdap", app.helper.AppHelper.newBuilder("getItemId() called with: id = [").append(arguments.getInt("fragment_room_id")).append("]").toString());
             i2 = arguments.getInt("fragment_room_id");
         } else {
             i2 = fragments.get(i).hashCode();
@@ -101,7 +100,7 @@ public class RoomFragmentPagerAdapter extends  FragmentPagerAdapter {
         long itemId = getItemId(position);
         // Same tag the pager adapter gives to its fragments
         String tag = "android:switcher:" + container.getId() + ":" + itemId;
-        LogUtils.debug("SupperFragmentPagerAdap", StringBuilderOutline.concat("instantiateItem name=", tag, " 查找fragment=").append(this.fragmentManager.findFragmentByTag(tag)).toString());
+        LogUtils.debug("SupperFragmentPagerAdap", app.helper.AppHelper.buildString("instantiateItem name=", tag, " 查找fragment=").append(this.fragmentManager.findFragmentByTag(tag)).toString());
         return super.instantiateItem(container, position);
     }
 

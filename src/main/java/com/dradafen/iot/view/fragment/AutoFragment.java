@@ -98,9 +98,9 @@ public class AutoFragment extends BaseEventActivity {
         };
         vpView.setAdapter(adapter);
         tabTitle.setupWithViewPager(vpView);
-        vpView.addOnPageChangeListener(new ViewPager.j() {
+        vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Saves the selected page so it is restored the next time this screen is first
                 // shown.
                 SPUtil.put(context, "auto_current", i);
@@ -110,11 +110,11 @@ public class AutoFragment extends BaseEventActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
         // Restored after the adapter is set. Before that the pager has no pages to select. The

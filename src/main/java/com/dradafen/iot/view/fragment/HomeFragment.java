@@ -554,7 +554,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             @Override
             public void onSuccess(Object o) {
                 MeshStorage meshStorage = (MeshStorage) o;
-                LogUtils.debug(tag, "onSuccess() called with: meshStorage = [" + new Gson().a(meshStorage) + "]");
+                LogUtils.debug(tag, "onSuccess() called with: meshStorage = [" + new Gson().toJson(meshStorage) + "]");
                 SYSdk.getSigMeshInstance().switchMesh(meshStorage);
                 LogUtils.debug(tag, "autoConnect() called with switchMesh");
             }
@@ -935,7 +935,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         // This fragment registers itself as the refresh listener; see a(refreshLayout) below.
         mRefreshLayout.setOnRefreshListener(this);
         //设定ViewPager页切换监听
-        vpDevice.a(new HomePageChangeListener(this));
+        vpDevice.registerOnPageChangeCallback(new HomePageChangeListener(this));
         // Relies on autoHomeAdapter already being set, because initData creates it.
         autoHomeAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             try {
@@ -997,7 +997,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         vpDevice.setAdapter(mAdapter);
         vpDevice.setOffscreenPageLimit(4);
         //保持房间页切换同步
-        new TabLayoutMediator(tabRoom, vpDevice, true, new HomeTabTitleListener(this)).a();
+        new TabLayoutMediator(tabRoom, vpDevice, true, new HomeTabTitleListener(this)).attach();
         tabRoom.clearFocus();
         tabRoom.setTabIndicatorFullWidth(false);
         tabRoom.setSelectedTabIndicatorColor(AppHelper.getColor2(R.color.text_black));
@@ -1075,7 +1075,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             // On a miss, every fragment tag is logged so it can be compared with the expected one.
             if (current == null) {
                 LogUtils.error(tag, "getCurrentFragment: 时current = null rid=[" + currentItemId + "] vpDevice.getId()=[" + vpDevice.getId() + "]");
-                List<Fragment> fragList = fragmentManager.d();
+                List<Fragment> fragList = fragmentManager.getFragments();
                 for (int i = 0; i < fragList.size(); i++) {
                     String fragTag = fragList.get(i).getTag();
                     LogUtils.debug(tag, "getCurrentFragment() called currentTag=[" + currentTag + "] i=" + i + "tag=" + fragTag);

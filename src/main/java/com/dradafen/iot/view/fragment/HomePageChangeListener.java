@@ -14,7 +14,7 @@ class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
       // The room id is saved before the fragment lookup, so it is persisted even if that lookup
       // throws.
       int curRid = homeFragment.pagerAdapter.getRoomId(position);
@@ -40,7 +40,7 @@ class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override

@@ -27,7 +27,7 @@ class HomeTabTitleListener implements TabLayoutMediator.TabConfigurationStrategy
     LogUtils.info(homeFragment.tag, new StringBuilder("pageTitle:").append(AppHelper.getRoomName(curRoomId)).toString());
 
     // room id 0 is the default room
-    tab.b(curRoomId == 0 ?
+    tab.setText(curRoomId == 0 ?
             App.getInstance().getString(R.string.main_page_tab_my_device)
             : AppHelper.getRoomName(curRoomId)
     );

@@ -129,7 +129,7 @@ public class MyFragment extends BaseFragment {
                     long lastModified = (Long) SPUtil.get(context, "DATA_USER_ICON", 0L);
                     Glide.with(this).load(currentUser.getUrl())
                             .signature(new ObjectKey(lastModified))//用时间戳加载图片
-                            .c(R.mipmap.ic_user_icon)
+                            .placeholder(R.mipmap.ic_user_icon)
                             .into(ivUserIcon);
                 } else {
                     LogUtils.error(tag, "initUserName getContext()=null");

@@ -305,7 +305,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
             mMemberAdapter = new MemberAdapter(R.layout.item_home_member, mMemberList);
             rv.setLayoutManager(new CustomLinearLayoutManager(this));
             rv.setAdapter(mMemberAdapter);
-            rv.a(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 10f)));
+            rv.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 10f)));
         }
         if (!mHomeModel.isSuperAdmin()) {
             mBtnDelete.setText(getString(R.string.detail_family_page_exit_family));

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.message;
 
 import android.widget.ImageView;
 
-import app.helper.common.util.AppHelper;
+import app.helper.AppHelper;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -79,19 +79,19 @@ public class UserMessageActivity extends BaseAddDeviceActivity {
         // With two pages, a limit of 1 keeps both fragments alive while switching tabs.
         vpView.setOffscreenPageLimit(1);
         tabTitle.setupWithViewPager(vpView);
-        vpView.addOnPageChangeListener(new ViewPager.j() {
+        vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
         });
         vpView.setCurrentItem(0);

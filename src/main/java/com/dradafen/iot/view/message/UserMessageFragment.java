@@ -18,7 +18,7 @@ import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.App;
@@ -110,7 +110,7 @@ public class UserMessageFragment extends BaseEventActivity {
     protected void initData() {
         adapter = new MessageListAdapter(new ArrayList<MessageSection>());
         mRvMsg.setLayoutManager(new CustomLinearLayoutManager(getContext()));
-        mRvMsg.a(new ContentItemSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 16.0F)));
+        mRvMsg.addItemDecoration(new ContentItemSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 16.0F)));
         mRvMsg.setAdapter(adapter);
 
         refreshLayout.setEnableLoadMore(true);
@@ -267,7 +267,7 @@ public class UserMessageFragment extends BaseEventActivity {
                 // EventBus.getDefault().
                 EventMessage message = CommonUtil.createColorHolder(20000);
                 message.source = "UserMessageFragment APP # dealMessage";
-                eventBus.a(message);
+                eventBus.post(message);
             }
 
             @Override

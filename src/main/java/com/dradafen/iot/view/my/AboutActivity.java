@@ -102,7 +102,7 @@ public class AboutActivity extends BaseActionActivity {
                         LogUtil.LOG_MQTT,
                         TelinkLog.ENABLE
                 };
-                new AlertDialog.Builder(this).b("debug switch").a(false).setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+                new AlertDialog.Builder(this).setTitle("debug switch").setCancelable(false).setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         switch (which) {
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActionActivity {
                                 break;
                         }
                     }
-                }).a("close", null).a().show();
+                }).setNegativeButton("close", null).create().show();
 
             }
             // Incremented after the check, so tapping on past the dialog moves toward the next
@@ -203,7 +203,7 @@ public class AboutActivity extends BaseActionActivity {
                             SYSdk.tcpEnable(),
                             SYSdk.udpEnable()
                     };
-                    new AlertDialog.Builder(AboutActivity.this).b("debug switch").a(false).setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+                    new AlertDialog.Builder(AboutActivity.this).setTitle("debug switch").setCancelable(false).setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                             switch (which) {
@@ -215,7 +215,7 @@ public class AboutActivity extends BaseActionActivity {
                                     break;
                             }
                         }
-                    }).a("close", null).a().show();
+                    }).setNegativeButton("close", null).create().show();
                 }
             }
         });

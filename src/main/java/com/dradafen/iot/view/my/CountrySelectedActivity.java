@@ -75,7 +75,7 @@ public class CountrySelectedActivity extends BaseActionActivity {
                 EventBus eventBus = EventBus.getDefault();
                 EventMessage eventMessage = CommonUtil.createColorHolder(22027);
                 eventMessage.message = countryName;
-                eventBus.a(eventMessage);
+                eventBus.post(eventMessage);
             }
             this.finish();
         } catch (Exception e) {

@@ -23,7 +23,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ui.layout.LayoutHelper;
 
 import butterknife.ButterKnife;
 
@@ -120,10 +119,10 @@ public class FeedbackActivity extends BaseActionActivity {
         permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, getString(R.string.common_text_camera), R.drawable.permission_ic_camera));
         permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.welcome_page_auth_storage), R.drawable.permission_ic_storage));
 
-        me.weyye.hipermission.a_2 builder = new me.weyye.hipermission.a_2(context);
-        builder.a(permissionItems);
-        builder.a(R.style.PermissionDefaultGreenStyle);
-        builder.a(permissionCallback);
+        me.weyye.hipermission.HiPermission builder = new me.weyye.hipermission.HiPermission(context);
+        builder.permissions(permissionItems);
+        builder.style(R.style.PermissionDefaultGreenStyle);
+        builder.checkMutiPermission(permissionCallback);
 
     }
 
@@ -366,7 +365,7 @@ public class FeedbackActivity extends BaseActionActivity {
         imgUrls.add("");
         imgAdapter = new FeedbackImgAdapter(R.layout.item_feedbcak_img, imgUrls);
         MarginItemDecoration itemDecoration = new MarginItemDecoration(10, 10, 0, 0);
-        LayoutHelper.setLinearLayout(RecyclerView.HORIZONTAL, false, rvImg);
+        app.helper.AppHelper.setLinearLayout(RecyclerView.HORIZONTAL, false, rvImg);
         rvImg.addItemDecoration(itemDecoration);
         rvImg.setAdapter(imgAdapter);
         int intentCode = getIntentCode();

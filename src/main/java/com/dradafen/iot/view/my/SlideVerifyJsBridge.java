@@ -3,7 +3,7 @@ package com.dradafen.iot.view.my;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 
-import app.helper.TextHelper;
+import app.helper.AppHelper;
 
 import com.dradafen.iot.ui.SlideDataJsBridge;
 
@@ -23,7 +23,7 @@ class SlideVerifyJsBridge extends SlideDataJsBridge {
     @JavascriptInterface
     @Override
     public void getSlideData(String callData) {
-        TextHelper.logMessage("getSlideData() called with: callData = [", callData, "]", activity.tag);
+        AppHelper.logMessage("getSlideData() called with: callData = [", callData, "]", activity.tag);
         super.getSlideData(callData);
         // After 400 ms the verify page is hidden and reloaded. The delegate below gets the same
         // data at once, before the reload.

@@ -11,7 +11,7 @@ import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.view.base.BaseActionActivity;
 
-import app.helper.StringHelper;
+import app.helper.AppHelper;
 
 /**
  * Logs display metrics and one dimension of the swan lamp layout.
@@ -26,16 +26,16 @@ public class TestActivity extends BaseActionActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
 
 
-        LogUtils.info(tag, StringHelper.newBuilder("dm.density=[").append(dm.density).append("]")
+        LogUtils.info(tag, AppHelper.newBuilder("dm.density=[").append(dm.density).append("]")
                 .append("  dm.densityDpi=[").append(dm.densityDpi).append("]").toString());
 
-        LogUtils.info(tag, StringHelper.newBuilder("dm.widthPixels=[").append(dm.widthPixels).append("]")
+        LogUtils.info(tag, AppHelper.newBuilder("dm.widthPixels=[").append(dm.widthPixels).append("]")
                 .append("  dm.heightPixels=[").append(dm.heightPixels).append("]").toString());
 
 
         // getDimension returns pixels, scaled for dp values. For example, 20dp at density 3.0 logs
         // 60.0.
-        LogUtils.error(tag, StringHelper.newBuilder("lamp_h_margin = [")
+        LogUtils.error(tag, AppHelper.newBuilder("lamp_h_margin = [")
                 .append(getResources().getDimension(R.dimen.lamp_h_night_onoff_margin_top))
                 .append("] h667dp=42dp  default=20dp").toString());
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.motion.widget.b_2;
 
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.p.c_2;
+import com.bumptech.glide.signature.ObjectKey;
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
@@ -163,10 +163,10 @@ public class UserInfoActivity extends BaseActionActivity {
                 R.drawable.permission_ic_camera));
         permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.welcome_page_auth_storage),
                 R.drawable.permission_ic_storage));
-        me.weyye.hipermission.a_2 permissionRequest = new me.weyye.hipermission.a_2(context);
-        permissionRequest.a(permissions);
-        permissionRequest.a(R.style.PermissionDefaultGreenStyle);
-        permissionRequest.a(permissionCallback);
+        me.weyye.hipermission.HiPermission permissionRequest = new me.weyye.hipermission.HiPermission(context);
+        permissionRequest.permissions(permissions);
+        permissionRequest.style(R.style.PermissionDefaultGreenStyle);
+        permissionRequest.checkMutiPermission(permissionCallback);
     }
 
     private void loadUserIcon() {
@@ -180,11 +180,11 @@ public class UserInfoActivity extends BaseActionActivity {
                 // The stored icon version is passed along with the URL. It is 0L when it was never
                 // saved.
                 long iconVersion = (long) SPUtil.get(context, "DATA_USER_ICON", 0L);
-                com.bumptech.glide.c_2.a(this)
-                        .a(userModel.getUrl())
-                        .a(new c_2(iconVersion))
-                        .c(R.mipmap.ic_user_icon)
-                        .a(mIvUserIcon);
+                com.bumptech.glide.Glide.with(this)
+                        .load(userModel.getUrl())
+                        .signature(new ObjectKey(iconVersion))
+                        .placeholder(R.mipmap.ic_user_icon)
+                        .into(mIvUserIcon);
             } else {
                 LogUtils.debug(tag, "loadUrl() called");
             }

@@ -42,7 +42,7 @@ class DeleteDeviceCallBack implements ResultCallBack {
     // A view inside a SwipeMenuLayout has that layout updated before its item leaves the adapter.
     if (view.getParent() instanceof SwipeMenuLayout) {
       SwipeMenuLayout parent = (SwipeMenuLayout) view.getParent();
-      parent.a();
+      parent.quickClose();
     }
     activity.adapter.remove(position);
     // The empty placeholder and the room header are shown exclusively: an empty list shows only

@@ -74,7 +74,7 @@ public class RoomIconActivity extends BaseActionActivity {
         adapter = new RoomIconAdapter(index);
         // a.初始化Adapter、布局
         rvIcon.setLayoutManager(new GridLayoutManager(context, 4));
-        rvIcon.a(new MarginItemDecoration(0, 0, 24, 24));
+        rvIcon.addItemDecoration(new MarginItemDecoration(0, 0, 24, 24));
         // 绑定Adapter
         rvIcon.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

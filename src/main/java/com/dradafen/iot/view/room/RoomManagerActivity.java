@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.common.util.CommonHelper;
 
 import butterknife.ButterKnife;
 
@@ -97,7 +96,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             if (!AppHelper.alwaysShowDefaultRoom() && itemBean.id == SYSdk.getCacheInstance().getDefaultRoomId(homeId) && count == 0) {
                 continue;
             }
-            itemBean.itemHint = CommonHelper.newBuilder(count).append(getString(R.string.blank_space)).append(AppHelper.getSelectSuffix(count)).toString();
+            itemBean.itemHint = app.helper.AppHelper.newBuilder(count).append(getString(R.string.blank_space)).append(AppHelper.getSelectSuffix(count)).toString();
             // Only non-default rooms get a sortNum, which sortList orders by.
             if (itemBean.id != SYSdk.getCacheInstance().getDefaultRoomId(homeId)) {
                 itemBean.itemType = 1;
@@ -206,7 +205,7 @@ public class RoomManagerActivity extends BaseActionActivity {
 
             @Override
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
-                LogUtils.debug(tag, CommonHelper.newBuilder("onLongClick() called with: mAdapter.getState()  = [").append(adapter.getMode()).append("]").toString());
+                LogUtils.debug(tag, app.helper.AppHelper.newBuilder("onLongClick() called with: mAdapter.getState()  = [").append(adapter.getMode()).append("]").toString());
                 // Members cannot enter selection or sorting.
                 if (homeModel.isMember()) return;
                 if (adapter.getMode() == 0) {// 下方编辑栏浮现
@@ -217,7 +216,7 @@ public class RoomManagerActivity extends BaseActionActivity {
                 } else if (adapter.getMode() == 1) {
                     return;
                 } else {
-                    touchHelper.b(vh);
+                    touchHelper.startDrag(vh);
                 }
             }
         });
@@ -303,10 +302,10 @@ public class RoomManagerActivity extends BaseActionActivity {
             finish();
             return;
         }
-        LogUtils.debug(tag, CommonHelper.newBuilder("initVariables() called homeId=").append(homeId).toString());
+        LogUtils.debug(tag, app.helper.AppHelper.newBuilder("initVariables() called homeId=").append(homeId).toString());
         List<ItemBean> beans = buildRoomList();
         adapter = new RoomManagerAdapter(homeId, R.layout.item_room_manager, sortList(beans));
-        CommonHelper.setLinearLayout(1, false, rvRoom);
+        app.helper.AppHelper.setLinearLayout(1, false, rvRoom);
         rvRoom.setAdapter(adapter);
         mRlEmpty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         mTvMyRoom.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
@@ -355,13 +354,13 @@ public class RoomManagerActivity extends BaseActionActivity {
                 }
             }
         });
-        LogUtils.info(tag, CommonHelper.newBuilder("sortList:").append(items.toString()).toString());
+        LogUtils.info(tag, app.helper.AppHelper.newBuilder("sortList:").append(items.toString()).toString());
         return items;
     }
 
     private void deleteRoom2(View view, int roomId, int position) {
         showProgress(getString(R.string.global_tip_delete_ing));
-        LogUtils.info(tag, CommonHelper.newBuilder("homeModel.getHomeId():").append(homeModel.getHomeId()).append("roomId:").append(roomId).toString());
+        LogUtils.info(tag, app.helper.AppHelper.newBuilder("homeModel.getHomeId():").append(homeModel.getHomeId()).append("roomId:").append(roomId).toString());
         SYSdk.getRoomInstance().deleteRoom(homeModel.getHomeId(), roomId, new DeleteDeviceCallBack(RoomManagerActivity.this, view, position));
     }
 

@@ -13,10 +13,10 @@ import android.text.TextUtils;
 
 import app.sdk.SmartSdk;
 
-import app.ble.blufi.i;
-import app.ble.blufi.j;
-import b.b.a.o.a_2;
-import b.b.a.o.b_2;
+import app.ble.blufi.BlufiCallback;
+import app.ble.blufi.BlufiClient;
+import app.ble.blufi.response.BlufiScanResult;
+import app.ble.blufi.response.BlufiStatus;
 
 import com.blufi.espressif.params.BlufiConfigureParams;
 import com.dradafen.sdk.activate.ActivateParameters;
@@ -81,7 +81,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
 
     private AtomicBoolean running = new AtomicBoolean(false);
     private String devicePwd;
-    private j mBlufiClient;
+    private BlufiClient mBlufiClient;
 
 
     public BlufiDeviceActivator(SigMeshDevice device, ActivateParameters parameters, IActivateListener listener) {
@@ -146,7 +146,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         finished.set(true);
         running.set(false);
         if(null!=mBlufiClient){
-            mBlufiClient.a();
+            mBlufiClient.close();
             mBlufiClient = null;
         }
         if (null != timer) {
@@ -164,7 +164,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         // sent as its UTF-8 bytes.
         params.setStaSSIDBytes(wifiSsid.getBytes());
         params.setStaPassword(wifiPassword);
-        mBlufiClient.a(params);
+        mBlufiClient.configure(params);
     }
 
     /**
@@ -222,7 +222,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
             // Wi-Fi configuration continues whether or not the MTU request succeeded. On failure,
             // 20 is passed to the client first.
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                mBlufiClient.a(20);
+                mBlufiClient.setMtu(20);
             }
             configureWifi();
         }
@@ -249,19 +249,19 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
      */
     private void connect(){
         if (mBlufiClient!=null){
-            mBlufiClient.a();
+            mBlufiClient.close();
             mBlufiClient = null;
         }
-        mBlufiClient = new j(context, meshDevice.device);
-        mBlufiClient.a(gattCallback);
-        mBlufiClient.a(mCallback);
-        mBlufiClient.b();
+        mBlufiClient = new BlufiClient(context, meshDevice.device);
+        mBlufiClient.setGattCallback(gattCallback);
+        mBlufiClient.setBlufiCallback(mCallback);
+        mBlufiClient.init();
     }
 
-    i mCallback = new i() {
+    BlufiCallback mCallback = new BlufiCallback() {
 
         @Override
-        public void a(j client, BluetoothGatt gatt, BluetoothGattService service,BluetoothGattCharacteristic writeChar,BluetoothGattCharacteristic notifyChar) {
+        public void onGattEvent(BlufiClient client, BluetoothGatt gatt, BluetoothGattService service,BluetoothGattCharacteristic writeChar,BluetoothGattCharacteristic notifyChar) {
             // A missing service, write characteristic or notify characteristic each counts as one
             // failed attempt under the same retry budget.
             if(null==service){
@@ -301,21 +301,21 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
                 // 20 is passed to the client and configuration starts here; otherwise onMtuChanged
                 // continues the flow.
                 if (!gatt.requestMtu(mtu)) {
-                    client.a(20);
+                    client.setMtu(20);
                     configureWifi();
                 }
             }
         }
 
         @Override
-        public void a(j client, int errCode) {
-            super.a(client, errCode);
+        public void onError(BlufiClient client, int errCode) {
+            super.onError(client, errCode);
         }
 
 
         @Override
-        public void a(j client, int status, b_2 response) {
-            super.a(client, status, response);
+        public void onNotify(BlufiClient client, int status, BlufiStatus response) {
+            super.onNotify(client, status, response);
             LogUtil.d(TAG, "ESPBLE --- onDeviceConnectWifi");
             // A zero status moves on to sending the security body. Any other status ends the run
             // with ERROR_4.
@@ -329,13 +329,13 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         }
 
         @Override
-        public void a(j client, int status, List<a_2> arr) {
-            super.a(client, status, arr);
+        public void onScanned(BlufiClient client, int status, List<BlufiScanResult> arr) {
+            super.onScanned(client, status, arr);
         }
 
         @Override
-        public void a(j client, int status, byte[] data) {
-            super.a(client, status, data);
+        public void onDataReceived(BlufiClient client, int status, byte[] data) {
+            super.onDataReceived(client, status, data);
             LogUtil.d(TAG, "ESPBLE --- onCustomData");
             // Stage 1 is reported asynchronously before the reply is parsed. A reply that fails to
             // parse still reports its failure through handleConfigResult.
@@ -377,7 +377,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         String message = SyConfigCmdBuilder.buildSecurityBodyWithMqtt(deviceId + "",userId + "",devicePwd,timeZone,mqttInfo);
         byte[] data;
         data = message.getBytes();
-        mBlufiClient.a(data);
+        mBlufiClient.postCustomData(data);
     }
 
 

@@ -205,7 +205,7 @@ public class GatewayBleConfigTask {
         timeoutTimer.start();
 
 
-        CmdSender.getInstance().startScan(gatewayId, this.scanInfo, new ParseManager.CommandCallback(3) {
+        CmdSender.getInstance().sendScanBle(gatewayId, this.scanInfo, new ParseManager.CommandCallback(3) {
             @Override
             public void callback(String msgContent, int resultCode) {
                 // -1 means the gateway accepted the scan. Only then does polling start and

@@ -346,7 +346,7 @@ public class GatewayParamConfigTask {
         started.set(true);
         // The timeout counts from here, so it covers the scan request as well as polling.
         timeoutTimer.start();
-        CmdSender.getInstance().requestScan(gatewayId, configCode, new ParseManager.CommandCallback(3) {
+        CmdSender.getInstance().sendScanBle(gatewayId, configCode, new ParseManager.CommandCallback(3) {
             @Override
             public void callback(String msgContent, int resultCode) {
 

@@ -38,7 +38,7 @@ public class GatewayPollTask implements Runnable {
                 e.printStackTrace();
             }
             if (pollCount < maxPolls) {
-                CmdSender.getInstance().sendPollRequest(gatewayId, pollInfo, null);
+                CmdSender.getInstance().sendPollingBle(gatewayId, pollInfo, null);
             }
             pollCount++;
         }

@@ -1,12 +1,21 @@
 package com.dradafen.smart.bean.result;
 
 /**
- * One third-party service (voice assistant and the like) shown in the service list.
+ * One third-party service shown in the service list; questionId is the id of its details page.
  */
 public class ThirdService {
+    private int questionId;
     private String title;
     private String icon;
     private String url;
+
+    public int getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
+    }
 
     public String getTitle() {
         return title;

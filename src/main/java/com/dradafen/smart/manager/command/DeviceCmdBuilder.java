@@ -467,7 +467,7 @@ public class DeviceCmdBuilder {
         // The user id and session key are read from the SDK instance on every call, so each packet
         // reflects the login state at build time.
         int userId = SmartSdk.getInstance().getUserId();
-        String sessionKey = SmartSdk.getInstance().getSessionKey();
+        String sessionKey = SmartSdk.getInstance().getHomeKey();
         Header header = MessageFactory.createHeader(transferType, packetType, actionType, userId, sendPre, sendId, protocolVersion, sessionKey);
         PacketAppend append = new PacketAppend();
         JSONObject json = new JSONObject();

@@ -908,7 +908,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
                     // held. The callback later writes into this same object even after it has been
                     // handed on: an errorCode of -1 sets online (1), any other code sets offline
                     // (9).
-                    CmdSender.getInstance().checkDeviceStatus(deviceId, 1, new ParseManager.CommandCallback() {
+                    CmdSender.getInstance().sendStatusQuery(deviceId, 1, new ParseManager.CommandCallback() {
                         @Override
                         public void callback(String result, int errorCode) {
                             if (errorCode == -1) {

@@ -517,7 +517,7 @@ public class MqttManager implements Reconnectable, Handler.Callback, MqttStateLi
 
         disconnect();
 
-        this.networkStatus.unregister();
+        this.networkStatus.release();
         this.connectionListener = null;
         subscribedTopics.clear();
         instance = null;

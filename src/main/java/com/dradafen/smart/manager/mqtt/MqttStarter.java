@@ -3,7 +3,7 @@ package com.dradafen.smart.manager.mqtt;
 import android.text.TextUtils;
 
 import com.dradafen.smart.common.LogUtil;
-import com.dradafen.smart.manager.SmartManager;
+import com.dradafen.smart.manager.ListenerManager;
 import com.dradafen.smart.manager.mqtt.g.MqttTaskListener;
 
 import app.sdk.SmartSdk;
@@ -49,7 +49,7 @@ public class MqttStarter {
                 LogUtil.mqttLog("GoodtimeWifiDevice", "onConnectSuccess: ");
                 LogUtil.mqttLog("GoodtimeWifiDevice", "iMqttActionListener connect success serverType " + SmartSdk.getInstance().getServerType());
 
-                SmartManager.getInstance().onMQTTConnected(SmartSdk.getInstance().getServerType());
+                ListenerManager.getInstance().onMQTTConnected(SmartSdk.getInstance().getServerType());
             }
 
             @Override

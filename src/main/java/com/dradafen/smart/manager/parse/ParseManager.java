@@ -599,7 +599,7 @@ public class ParseManager {
                 case 38:
                 case 39:
                     //查询边缘下的设备列表
-                    CmdSender.getInstance().queryDevicesOfEdge(SmartSdk.getInstance().getEdgeId(), CmdSender.getInstance().transmitFlag);
+                    CmdSender.getInstance().sendGetEdgeClient(SmartSdk.getInstance().getEdgeId(), CmdSender.getInstance().emptyCallback);
                     //刷新网关的状态
                     SmartSdk.getInstance().getExecutor().execute(new Runnable() {
                         @Override
@@ -607,7 +607,7 @@ public class ParseManager {
                             List<DeviceModel> deviceList = DeviceDataManager.getInstance().getDeviceList();
                             for (DeviceModel device : deviceList) {
                                 if (device.isGateway()) {
-                                    CmdSender.getInstance().queryDeviceStatus(device.getDeviceId(), CmdSender.getInstance().transmitFlag);
+                                    CmdSender.getInstance().sendStatusQuery(device.getDeviceId(), 0, CmdSender.getInstance().emptyCallback);
                                 }
                             }
                         }
@@ -722,7 +722,7 @@ public class ParseManager {
             int connectStatus = functionMaps.getInt("connectStatus");
             JSONArray clientList = functionMaps.getJSONArray("clientList");
             //边缘是否在线，这里会改变
-            SmartSdk.getInstance().getMqttInfo2().setEdgeConnect(connectStatus == 1);
+            SmartSdk.getInstance().getMqttInfo().setEdgeConnect(connectStatus == 1);
             DeviceModel edgeDevice = DeviceDataManager.getInstance().getDevice(sourceId);
             edgeDevice.setDeviceStatus(connectStatus == 1 ? 1 : 9);
             edgeDevice.setEdgeIdAndStatus(sourceId);
@@ -976,7 +976,7 @@ public class ParseManager {
         // Devices other than gateway BLE ones are not marked offline at once. A probe command is
         // sent, and only a timeout result (ERROR_102, as delivered by timeoutHandler) marks the
         // device offline; any other result leaves the status untouched.
-        String cmd = CmdSender.getInstance().sendWithCallback(deviceId, 1, new ParseManager.CommandCallback() {
+        String cmd = CmdSender.getInstance().sendStatusQuery(deviceId, 1, new ParseManager.CommandCallback() {
             @Override
             public void callback(String response, int resultCode) {
                 if (resultCode == com.dradafen.sdk.common.Error.ERROR_102.getCode()) {
@@ -1074,7 +1074,7 @@ public class ParseManager {
                     // token.
                     if (listener2.reSend > 0) {
                         listener2.cmd = MessageFactory.withMsgSeqId(listener2.cmd);
-                        CmdSender.getInstance().send(listener2);
+                        CmdSender.getInstance().reSend(listener2);
                     } else {
                         listener2.callback(null, com.dradafen.sdk.common.Error.ERROR_102.getCode());
                         callbacks.remove(msg.what);

@@ -47,7 +47,7 @@ public class RetrofitManager {
 
 	private OkHttpClient createClient(int timeoutSecs) {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
-		builder.a(loggingInterceptor);
+		builder.addInterceptor(loggingInterceptor);
 		// Needs loggingInterceptor to exist already, which is why init creates it before calling
 		// createClient.
 		updateLogLevel();
@@ -55,7 +55,7 @@ public class RetrofitManager {
 		// The token is read once when the client is built. A client built before login keeps the
 		// old value until rebuild() or getApiWithTimeout builds a new one.
 		final String token = SmartSdk.getInstance().getUserToken();
-		builder.a(new Interceptor() {
+		builder.addInterceptor(new Interceptor() {
 			@Override
 			public Response intercept(Interceptor.Chain chain) throws IOException {
 				RealInterceptorChain chain_ = (RealInterceptorChain) chain;
@@ -63,17 +63,17 @@ public class RetrofitManager {
 				// With no token, every request gets a fresh random UUID instead, plus a new nonce
 				// from MessageFactory.randomToken(32).
 				String _token = TextUtils.isEmpty(token)?UUID.randomUUID().toString():token;
-				newBuilder.a("token", _token);
-				newBuilder.a("nonce", MessageFactory.randomToken(32));
+				newBuilder.addHeader("token", _token);
+				newBuilder.addHeader("nonce", MessageFactory.randomToken(32));
 				return chain_.proceed(newBuilder.build());
 			}
 		});
 		// DNS resolution gives up after 7 seconds, separately from the timeoutSecs limits.
 		builder.dns(new TimeoutDns(7 * 1000));
-		builder.c(false);
-		builder.a(timeoutSecs, TimeUnit.SECONDS);
-		builder.b(timeoutSecs, TimeUnit.SECONDS);
-		builder.c(timeoutSecs, TimeUnit.SECONDS);
+		builder.retryOnConnectionFailure(false);
+		builder.connectTimeout(timeoutSecs, TimeUnit.SECONDS);
+		builder.readTimeout(timeoutSecs, TimeUnit.SECONDS);
+		builder.writeTimeout(timeoutSecs, TimeUnit.SECONDS);
 		OkHttpClient client = builder.build();
 		return client;
 	}
@@ -110,7 +110,7 @@ public class RetrofitManager {
 
 	public void reset() {
 		OkHttpClient client = this.client;
-		client.c().a();
+		client.dispatcher().cancelAll();
 		LogUtil.d("RequestCallbcak",
 				"onFailure() called with: RetrofitManager reset");
 	}

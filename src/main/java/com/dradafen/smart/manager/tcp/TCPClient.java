@@ -1,10 +1,8 @@
 package com.dradafen.smart.manager.tcp;
 
-import com.dradafen.iot.manager.tcp.ITCPClient;
-
-import c.a.a.c_2;
-import c.a.b.f;
-import c.a.b.w;
+import io.netty.bootstrap.Bootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.manager.ListenerManager;
@@ -14,7 +12,7 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
-import io.netty.channel.s0.d_2;
+import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.codec.DelimiterBasedFrameDecoder;
 import io.netty.handler.timeout.IdleStateHandler;
@@ -32,11 +30,11 @@ public class TCPClient implements ITCPClient {
      * address and port.
      */
     private boolean supportHeart;
-    private c_2 bootstrap;
+    private Bootstrap bootstrap;
     /**
      * One event loop group with a single thread. The finally block in run() shuts it down.
      */
-    private d_2 workGroup = new d_2(1);//EventLoop
+    private NioEventLoopGroup workGroup = new NioEventLoopGroup(1);//EventLoop
     private AtomicBoolean isStoped = new AtomicBoolean(false);// 是否已经手动停止
     private AtomicBoolean isConnected = new AtomicBoolean(false);// 是否连接
     private AtomicBoolean isConnecting = new AtomicBoolean(false);// 是否正在连接
@@ -125,14 +123,14 @@ public class TCPClient implements ITCPClient {
         try {
             LogUtil.tcpLog(TAG, Thread.currentThread().getName() + "正在执行。。。serverIP = [" + serverIP + "], serverPort = [" + serverPort + "], deviceId = [" + deviceId + "], supportHeart = [" + supportHeart + "]");
             isConnecting.set(true);
-            bootstrap = new c_2();
+            bootstrap = new Bootstrap();
             // The channel pipeline is built once per connection, inside initChannel. Changing
             // supportHeart later does not alter an open channel's pipeline.
-            bootstrap.a(workGroup)
-                    .a(io.netty.channel.socket.e.b_2.class)
-                    .a(ChannelOption.w, true)
-                    .a(ChannelOption.i, 10000) //超时连接时间
-                    .a(new ChannelInitializer<SocketChannel>() {
+            bootstrap.group(workGroup)
+                    .channel(io.netty.channel.socket.nio.NioSocketChannel.class)
+                    .option(ChannelOption.TCP_NODELAY, true)
+                    .option(ChannelOption.CONNECT_TIMEOUT_MILLIS, 10000) //超时连接时间
+                    .handler(new ChannelInitializer<SocketChannel>() {
                         @Override
                         public void initChannel(SocketChannel socketChannel) throws Exception {
                             // Heartbeat devices get a decoder that splits the stream on "\r\n",
@@ -142,20 +140,20 @@ public class TCPClient implements ITCPClient {
                             if (supportHeart) {
                                 LogUtil.tcpLog(TAG, "initChannel() called with: 设备支持心跳，添加 IdleStateHandler");
                                 //分隔符解码器
-                                f delimiter = w.a("\r\n".getBytes());
-                                ((io.netty.channel.a_2) socketChannel).x().a(new ChannelHandler[]{new DelimiterBasedFrameDecoder(9216, delimiter)});
+                                ByteBuf delimiter = Unpooled.copiedBuffer("\r\n".getBytes());
+                                socketChannel.pipeline().addLast(new ChannelHandler[]{new DelimiterBasedFrameDecoder(9216, delimiter)});
                                 // 心跳超时时间 42s 20s 0s
-                                ((io.netty.channel.a_2) socketChannel).x().a(new ChannelHandler[]{new IdleStateHandler(42l, 20l, 0l, TimeUnit.SECONDS)});
+                                socketChannel.pipeline().addLast(new ChannelHandler[]{new IdleStateHandler(42l, 20l, 0l, TimeUnit.SECONDS)});
                             }
-                            ((io.netty.channel.a_2) socketChannel).x().a(new ChannelHandler[]{new io.netty.handler.codec.g.a_2()});
-                            ((io.netty.channel.a_2) socketChannel).x().a(new ChannelHandler[]{new io.netty.handler.codec.g.b_2()});
-                            ((io.netty.channel.a_2) socketChannel).x().a(new ChannelHandler[]{new TCPHandler(TCPClient.this)});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{new io.netty.handler.codec.string.StringDecoder()});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{new io.netty.handler.codec.string.StringEncoder()});
+                            socketChannel.pipeline().addLast(new ChannelHandler[]{new TCPHandler(TCPClient.this)});
                         }
                     });
             // start the client
-            io.netty.channel.d_2 channel = bootstrap.a(serverIP, serverPort).k().a();
+            io.netty.channel.Channel channel = bootstrap.connect(serverIP, serverPort).sync().channel();
             //等待连接关闭 阻塞，直到Channel关闭
-            ((io.netty.channel.a_2) channel).b().k();
+            channel.closeFuture().sync();
             // Reached only after the channel has closed, because the line above blocks until then.
             isConnected.set(true);
             isConnecting.set(false);
@@ -167,7 +165,7 @@ public class TCPClient implements ITCPClient {
             LogUtil.tcpLog(TAG, " run() finally called");
             try {
                 // shut down the event loop group
-                workGroup.q();
+                workGroup.shutdownGracefully();
                 // This runs on every exit, whether from a normal close or an exception. The device
                 // is always reported offline here.
                 isConnected.set(false);
@@ -197,9 +195,9 @@ public class TCPClient implements ITCPClient {
             // devices. Other devices get the text unchanged.
             if (supportHeart) {
                 //给设备发送数据把 handler 改成String 需要加 分割字符
-                mChannelHandlerContext.c(msg + "\r\n");
+                mChannelHandlerContext.writeAndFlush(msg + "\r\n");
             } else {
-                mChannelHandlerContext.c(msg);
+                mChannelHandlerContext.writeAndFlush(msg);
             }
         } else {
             LogUtil.tcpLog(TAG, this + "发送数据时mChannelHandlerContext=null");

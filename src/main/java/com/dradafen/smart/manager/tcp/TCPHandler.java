@@ -17,7 +17,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.parse.ParseManager;
 
 import io.netty.channel.ChannelHandlerContext;
-import io.netty.channel.n;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 
@@ -28,7 +28,7 @@ import java.io.StringReader;
  * Per-connection handler for one device id. For clients without heartbeat it reassembles JSON
  * split across reads.
  */
-public class TCPHandler extends n {
+public class TCPHandler extends ChannelInboundHandlerAdapter {
     private static final String TAG = "TCPHandler";
     private TCPClient mTCPClient;
 

@@ -1,7 +1,5 @@
 package com.dradafen.smart.manager.tcp;
 
-import com.dradafen.iot.manager.tcp.ITCPClient;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -2,7 +2,7 @@ package com.dradafen.iot.manifest.light.ble;
 
 import app.helper.AppHelper;
 
-import com.lorretra.applib.utils.f;
+import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.data.device.ble.BleLight;
@@ -35,8 +35,8 @@ public class BleTopLightManifest extends AbstractDeviceManifest {
         // One try block covers both calls, so if the first throws, the second is skipped. The
         // exception is printed and not passed on to the caller.
         try {
-            f.b(App.getInstance(), "color" + productId);
-            f.b(App.getInstance(), "light" + productId);
+            SPUtil.remove(App.getInstance(), "color" + productId);
+            SPUtil.remove(App.getInstance(), "light" + productId);
         } catch (Exception e) {
             e.printStackTrace();
         }

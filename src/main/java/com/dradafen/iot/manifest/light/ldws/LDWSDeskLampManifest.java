@@ -155,17 +155,17 @@ public class LDWSDeskLampManifest extends CommonCWRGBLightManifest {
         WisdomActionBean bean;
 
         bean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_temp), BrightnessSelectActivity.class.getName());
-        AppHelper.setActionTrigger("set_lightness_temp", bean);
+        AppHelper.setTriggerKey("set_lightness_temp", bean);
         mWisdomActionBeans.add(bean);
 
         bean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_scene), ModeSelectActivity.class.getName());
-        AppHelper.setActionTrigger("set_scene", bean);
+        AppHelper.setTriggerKey("set_scene", bean);
         mWisdomActionBeans.add(bean);
 
         // This action has no activity class (null), unlike the two above. The order of the add
         // calls sets the order of mWisdomActionBeans.
         bean = new WisdomActionBean(App.getInstance().getString(R.string.x0451),null);
-        AppHelper.setActionTrigger("onoff3", bean);
+        AppHelper.setTriggerKey("onoff3", bean);
         mWisdomActionBeans.add(bean);
     }
 

@@ -117,11 +117,11 @@ public class NVCChandelierLightManifest extends CommonCWRGBLightManifest {
         // The order of the add calls sets the order of mWisdomActionBeans. Only the temperature
         // and scene actions are offered.
         bean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_temp), BrightnessSelectActivity.class.getName());
-        AppHelper.setActionTrigger("set_lightness_temp", bean);
+        AppHelper.setTriggerKey("set_lightness_temp", bean);
         mWisdomActionBeans.add(bean);
 
         bean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_scene), ModeSelectActivity.class.getName());
-        AppHelper.setActionTrigger("set_scene", bean);
+        AppHelper.setTriggerKey("set_scene", bean);
         mWisdomActionBeans.add(bean);
     }
 

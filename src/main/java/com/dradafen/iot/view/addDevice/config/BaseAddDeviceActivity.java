@@ -196,7 +196,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
                 drawableRequestBuilder.into(imageView);
             }
         }catch (Exception ex){
-            Glide.b(context2).a();
+            Glide.get(context2).clearMemory();
             ex.printStackTrace();
         }
     }

@@ -37,7 +37,6 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.helper.log.util.LogHelper;
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
 
@@ -172,7 +171,7 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             url = "http://file.vendor.example/doc/en-us/wifi_2.4G/index.html";
         }
         intent.putExtra("url", url);
-        LogHelper.logMessage("onViewClicked() called with: url = [", url, "]", tag);
+        app.helper.AppHelper.logMessage("onViewClicked() called with: url = [", url, "]", tag);
         context2.startActivity(intent);
         openPage(WebviewActivity.class);
     }
@@ -387,10 +386,10 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION,
                 getString(R.string.welcome_page_auth_position),
                 R.drawable.permission_ic_location));
-        me.weyye.hipermission.a_2 builder = new me.weyye.hipermission.a_2(this.context2);
-        builder.a(permissionItems);
-        builder.a(R.style.PermissionDefaultGreenStyle);
-        builder.a(permissionCallback);
+        me.weyye.hipermission.HiPermission builder = new me.weyye.hipermission.HiPermission(this.context2);
+        builder.permissions(permissionItems);
+        builder.style(R.style.PermissionDefaultGreenStyle);
+        builder.checkMutiPermission(permissionCallback);
 
         // saveWifiAndNext uses this id to look up the cached device.
         deviceId = getIntentCode();

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.helper.util.OutlineHelper;
 
 import butterknife.ButterKnife;
 
@@ -424,7 +423,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
         // place.
         productList.addAll(SYSdk.getResourceManager().getCachedProductList());
         typeAdapter = new ManualDeviceTypeAdapter(buildTypeItems());
-        OutlineHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvType);
+        app.helper.AppHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvType);
         ((SimpleItemAnimator) rvType.getItemAnimator()).setSupportsChangeAnimations(false);
         rvType.setAdapter(typeAdapter);
         // The grid starts with category 0.
@@ -478,7 +477,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
         long time1 = System.currentTimeMillis();
         SYSdk.getSigMeshInstance().stopScan();
         long time2 = System.currentTimeMillis();
-        LogUtils.debug(this.tag, OutlineHelper.newBuilder("onFragmentPause() called time=").append(time2 - time1).toString());
+        LogUtils.debug(this.tag, app.helper.AppHelper.newBuilder("onFragmentPause() called time=").append(time2 - time1).toString());
         bleScanning.set(false);
         unregisterBluetoothReceiver();
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.common.helper.util.OutlineHelper;
+import app.helper.AppHelper;
 
 import butterknife.ButterKnife;
 
@@ -62,7 +62,7 @@ public class ScanDeviceFragment extends BaseScanDeviceFragment {
         long time1 = System.currentTimeMillis();
         SYSdk.getSigMeshInstance().stopScan();
         long time2 = System.currentTimeMillis();
-        LogUtils.debug(this.tag, OutlineHelper.newBuilder("onFragmentPause() called time=").append(time2 - time1).toString());
+        LogUtils.debug(this.tag, AppHelper.newBuilder("onFragmentPause() called time=").append(time2 - time1).toString());
         bleScanning.set(false);
         unregisterBluetoothReceiver();
     }

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.addDevice.mesh;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.helper.text.log.AppHelper;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.data.device.state.DeviceState;

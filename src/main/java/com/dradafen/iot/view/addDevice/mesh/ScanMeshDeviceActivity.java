@@ -71,7 +71,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
-import me.weyye.hipermission.a_2;
+import me.weyye.hipermission.HiPermission;
 
 public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
     @Bind(R.id.rv_device)
@@ -638,10 +638,10 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION,
                 getString(R.string.welcome_page_auth_position),
                 R.drawable.permission_ic_location));
-        a_2 builder = new a_2(context2);
-        builder.a(permissionItems);
-        builder.a(R.style.PermissionDefaultGreenStyle);
-        builder.a(permissionCallback);
+        HiPermission builder = new HiPermission(context2);
+        builder.permissions(permissionItems);
+        builder.style(R.style.PermissionDefaultGreenStyle);
+        builder.checkMutiPermission(permissionCallback);
     }
 
     private ProductItemBean findProductItemBean(SigMeshDevice sigMeshDevice) {

@@ -24,8 +24,8 @@ import com.google.zxing.client.android.DecodeFormatManager;
 import com.google.zxing.client.android.DecodeHintManager;
 import com.google.zxing.client.android.IntentSource;
 import com.google.zxing.client.android.ViewfinderView;
-import com.google.zxing.client.android.a_2;
-import com.google.zxing.client.android.g;
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.CaptureActivityInterface;
 import com.google.zxing.client.android.camera.CameraManager;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -40,7 +40,7 @@ import java.util.Map;
  * a RuntimeException.
  */
 public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
-		implements SurfaceHolder.Callback, g {
+		implements SurfaceHolder.Callback, CaptureActivityInterface {
 
 	private static final String TAG = BaseCaptureActivity.class.getSimpleName();
 
@@ -50,7 +50,7 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 	private Collection<BarcodeFormat> decodeFormats;
 	private Map<DecodeHintType,?> decodeHints;
 	private String characterSet;
-	private a_2 ambientLightManager;
+	private BeepManager ambientLightManager;
 	public CameraManager cameraManager;
 
 	/**
@@ -91,7 +91,7 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 	public void reScan2() {
 		LogUtils.debug(TAG, "reScan() called hasSurface=" + hasSurface);
 		if (hasSurface) {
-			final Handler scannerViewHandler = e();
+			final Handler scannerViewHandler = getHandler();
 			if (scannerViewHandler != null) {
 
 				final Message scanRestartMessage = Message.obtain(scannerViewHandler, 1002);
@@ -102,17 +102,17 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 	}
 
 	@Override
-	public ViewfinderView b() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
 	@Override
-	public CameraManager d() {
+	public CameraManager getCameraManager() {
 		return cameraManager;
 	}
 
 	@Override
-	public Handler e() {
+	public Handler getHandler() {
 		return handler4;
 	}
 
@@ -124,7 +124,7 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		hasSurface = false;
-		ambientLightManager = new a_2(this);
+		ambientLightManager = new BeepManager(this);
 
 		// Lock the orientation to the current one
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -189,7 +189,7 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 		decodeFormats = null;
 		characterSet = null;
 
-		ambientLightManager.i();
+		ambientLightManager.updatePrefs();
 
 		if (intent != null) {
 			String action = intent.getAction();
@@ -272,7 +272,7 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 	 * @param scaleFactor amount by which thumbnail was scaled
 	 */
 	@Override
-	public void a(Result rawResult, Bitmap barcode, float scaleFactor) {
+	public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
 		// A null bitmap means no image came with the result, so points are drawn only when there
 		// is one.
 		boolean fromLiveScan = barcode != null;
@@ -336,20 +336,14 @@ public abstract  class BaseCaptureActivity extends BaseAddDeviceActivity
 	public abstract void drawResult(Result rawResult, Bitmap barcode, float scaleFactor);
 
 	@Override
-	public void a() {
+	public void drawViewfinder() {
 		if (viewfinderView != null) {
 			viewfinderView.drawViewfinder();
 		}
 	}
 
-	public void configureAmbientLight(boolean useAuto, boolean manual) {
-		// May run before onCreate has created the manager, and is then a no-op.
-		if (ambientLightManager == null) return;
-		ambientLightManager.a(useAuto, manual);
-	}
-
 	@Override
-	public Activity c() {
+	public Activity getActivity() {
 		return this;
 	}
 }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.addDevice.qrcode;
 
-import app.helper.text.builder.AppHelper;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 

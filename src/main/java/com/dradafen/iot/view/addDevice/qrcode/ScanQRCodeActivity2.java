@@ -122,12 +122,12 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
 
     private void toggleLightSwitch() {
         if (lightOn) {
-            getCameraManager().a(false);
+            getCameraManager().setTorch(false);
             lightOn = false;
             mTvLightSwitch.setSelected(false);
             mTvLightSwitch.setText(R.string.scan_add_device_touch_open);
         } else {
-            getCameraManager().a(true);
+            getCameraManager().setTorch(true);
             lightOn = true;
             mTvLightSwitch.setSelected(true);
             mTvLightSwitch.setText(R.string.scan_add_device_touch_close);
@@ -613,7 +613,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
 
     @Override
     protected void onDestroy() {
-        getCameraManager().a(false);
+        getCameraManager().setTorch(false);
         if (decodeThread != null && decodeThread.isAlive()) {
             try {
                 decodeThread.interrupt();
@@ -655,7 +655,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                         try {
                             scannedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), finalUri);
                             //从图片中解析二维码
-                            Result scanResult = com.google.zxing.r.a_2.a(ScanQRCodeActivity2.this, finalUri);
+                            Result scanResult = com.google.zxing.client.android.QRCodeDecoder.decode(ScanQRCodeActivity2.this, finalUri);
                             if (scanResult != null) {
                                 resultText = scanResult.getText();
                             } else {
@@ -697,7 +697,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
     public void onBackPressed() {
         LogUtils.info(TAG, "closeFlashlight");
         try {
-            getCameraManager().a(false);
+            getCameraManager().setTorch(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -751,11 +751,11 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
         registerEventBus();
         List<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
         permissionItems.add(new PermissionItem(Manifest.permission.CAMERA, getString(R.string.add_device_page_camera), R.drawable.permission_ic_camera));
-        me.weyye.hipermission.a_2 permissionBuilder = new me.weyye.hipermission.a_2(this);
-        permissionBuilder.a(permissionItems);
-        permissionBuilder.a(R.style.PermissionDefaultGreenStyle);
+        me.weyye.hipermission.HiPermission permissionBuilder = new me.weyye.hipermission.HiPermission(this);
+        permissionBuilder.permissions(permissionItems);
+        permissionBuilder.style(R.style.PermissionDefaultGreenStyle);
         //设置回调
-        permissionBuilder.a(new ScanPermissionCallback(this));
+        permissionBuilder.checkMutiPermission(new ScanPermissionCallback(this));
     }
 
     @Override
@@ -780,7 +780,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                 startActivityForResult(Intent.createChooser(intent, getString(R.string.title_choose_qrcode_pic)), 300);
             } else if (id == R.id.tb_back) {
                 //退出前关闭闪光灯
-                getCameraManager().a(false);
+                getCameraManager().setTorch(false);
                 finish();
             }
         }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.helper.text.builder.AppHelper;
+import app.helper.AppHelper;
 
 import butterknife.ButterKnife;
 
@@ -93,11 +93,11 @@ public class ScanDeviceActivity extends BaseAddDeviceActivity {
             @Override public void onPageScrolled(int i, float v, int i1) {
             }
 
-            @Override public void b(int position) {
+            @Override public void onPageSelected(int position) {
                 AppHelper.logMessage("onPageSelected()  called with: position = [", position, "] mScanDeviceFragment.setNeedCheckBleEnable(true)", tag);
             }
 
-            @Override public void a(int i) {
+            @Override public void onPageScrollStateChanged(int i) {
             }
         });
 

@@ -24,9 +24,9 @@ import com.google.zxing.client.android.DecodeFormatManager;
 import com.google.zxing.client.android.DecodeHintManager;
 import com.google.zxing.client.android.IntentSource;
 import com.google.zxing.client.android.ViewfinderView;
-import com.google.zxing.client.android.a_2;
+import com.google.zxing.client.android.BeepManager;
 import com.google.zxing.client.android.camera.CameraManager;
-import com.google.zxing.client.android.g;
+import com.google.zxing.client.android.CaptureActivityInterface;
 import com.lorretra.applib.utils.AppLogUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.view.addDevice.config.BaseAddDeviceActivity;
@@ -40,13 +40,13 @@ import java.util.Map;
  * onDecodeResult. The camera opens only once onResume has run and the surface exists, whichever
  * comes last.
  */
-public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implements SurfaceHolder.Callback, g {
+public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implements SurfaceHolder.Callback, CaptureActivityInterface {
 
     private static final String TAG = BaseCaptureActivity.class.getSimpleName();
     private CaptureActivityHandler captureHandler;
     public CameraManager cameraManager;
     private boolean hasSurface;
-    private a_2 inactivityTimer;
+    private BeepManager inactivityTimer;
 
     private Collection<BarcodeFormat> decodeFormats;
     private Map<DecodeHintType, ?> decodeHints;
@@ -64,7 +64,7 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
         // The timer is created once and reused, since onResume and onPause call it on every cycle.
         // The block below locks the orientation to the one at launch, so rotating the device does
         // not recreate the activity while the camera is open.
-        inactivityTimer = new a_2(this);
+        inactivityTimer = new BeepManager(this);
         //设置屏幕方向
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             //竖屏
@@ -87,10 +87,10 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
     @Override
     protected void onPause() {
         if (captureHandler != null) {
-            captureHandler.a();
+            captureHandler.quitSynchronously();
             captureHandler = null;
         }
-        cameraManager.a();
+        cameraManager.closeDriver();
 
         inactivityTimer.close();
 
@@ -126,7 +126,7 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
         // carry over.
         decodeFormats = null;
         characterSet = null;
-        inactivityTimer.i();
+        inactivityTimer.updatePrefs();
         if (intent != null) {
             String action = intent.getAction();
             if ("com.google.zxing.client.android.SCAN".equals(action)) {
@@ -180,8 +180,8 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
-        // When cameraManager.e() is true, nothing is opened and no handler is built.
-        if (cameraManager.e()) {
+        // When cameraManager.isOpen() is true, nothing is opened and no handler is built.
+        if (cameraManager.isOpen()) {
             Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
             return;
         }
@@ -240,12 +240,12 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
     }
 
     @Override
-    public ViewfinderView b() {
+    public ViewfinderView getViewfinderView() {
         return viewfinderView;
     }
 
     /**
-     * Subclasses override this to supply a viewfinder. With the default null, a() does nothing.
+     * Subclasses override this to supply a viewfinder. With the default null, drawViewfinder() does nothing.
      */
     public ViewfinderView createViewfinderView() {
         return null;
@@ -257,7 +257,7 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
     }
 
     @Override
-    public CameraManager d() {
+    public CameraManager getCameraManager() {
         return cameraManager;
     }
 
@@ -266,11 +266,11 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
      * drawn onto it in place, so it must be a mutable bitmap. onDecodeResult runs in every case.
      */
     @Override
-    public void a(Result rawResult, Bitmap barcode, float scaleFactor) {
+    public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
         boolean fromLiveScan = barcode != null;
         if (fromLiveScan) {
             // 在扫描图上绘制结果点
-            ResultPoint[] resultPoints = rawResult.d();
+            ResultPoint[] resultPoints = rawResult.getResultPoints();
             if (resultPoints != null && resultPoints.length > 0) {
                 Canvas canvas = new Canvas(barcode);
                 Paint paint = new Paint();
@@ -282,8 +282,8 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
                     paint.setStrokeWidth(4.0f);
                     drawResultLine(canvas, paint, resultPoints[0], resultPoints[1], scaleFactor);
                 } else if (resultPoints.length == 4
-                        && (rawResult.a() == BarcodeFormat.UPC_A || rawResult
-                        .a() == BarcodeFormat.EAN_13)) {
+                        && (rawResult.getBarcodeFormat() == BarcodeFormat.UPC_A || rawResult
+                        .getBarcodeFormat() == BarcodeFormat.EAN_13)) {
                     // Hacky special case -- draw two lines, for the barcode and metadata
                     drawResultLine(canvas, paint, resultPoints[0], resultPoints[1], scaleFactor);
                     drawResultLine(canvas, paint, resultPoints[2], resultPoints[3], scaleFactor);
@@ -291,7 +291,7 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
                     paint.setStrokeWidth(10.0f);
                     for (ResultPoint point : resultPoints) {
                         if (point != null) {
-                            canvas.drawPoint(scaleFactor * point.a(), scaleFactor * point.b(), paint);
+                            canvas.drawPoint(scaleFactor * point.getX(), scaleFactor * point.getY(), paint);
                         }
                     }
                 }
@@ -306,28 +306,20 @@ public abstract class BaseCaptureActivity extends BaseAddDeviceActivity implemen
      */
     private static void drawResultLine(Canvas canvas, Paint paint, ResultPoint a, ResultPoint b, float scaleFactor) {
         if (a != null && b != null) {
-            canvas.drawLine(scaleFactor * a.a(), scaleFactor * a.b(), scaleFactor * b.a(), scaleFactor * b.b(), paint);
+            canvas.drawLine(scaleFactor * a.getX(), scaleFactor * a.getY(), scaleFactor * b.getX(), scaleFactor * b.getY(), paint);
         }
     }
 
     @Override
-    public void a() {
+    public void drawViewfinder() {
         if (viewfinderView != null) {
-            viewfinderView.a();
+            viewfinderView.drawViewfinder();
         }
     }
 
     @Override
-    public Activity c() {
+    public Activity getActivity() {
         return this;
-    }
-
-    public void setTorchState(boolean on, boolean fromTouch) {
-        // Calls made before onCreate has created inactivityTimer are ignored.
-        if (inactivityTimer == null) {
-            return;
-        }
-        inactivityTimer.a(on, fromTouch);
     }
 
     public abstract void onDecodeResult(Result rawResult, Bitmap barcode, float scaleFactor);

@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import base.common.app.ui.toast.ToastUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,17 +170,17 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         switch (errorCode) {
 
             case 400002: // 网络异常，请检查你的手机网络
-                ToastUtils.showResToast(R.string.global_tip_network_error);
+                b_2.m(R.string.global_tip_network_error);
                 restartScan();
                 break;
 
             case 120006: // 查询设备信息错误，请求设备网络异常
-                ToastUtils.showResToast(R.string.query_camera_fail_network_exception);
+                b_2.m(R.string.query_camera_fail_network_exception);
                 restartScan();
                 break;
 
             case 150000: //服务器异常
-                ToastUtils.showResToast(R.string.query_camera_fail_server_exception);
+                b_2.m(R.string.query_camera_fail_server_exception);
                 restartScan();
                 break;
 
@@ -191,13 +191,13 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
             case 102020: // 该设备不支持获取设备信息
             case 102030: // 不支持获取信息
-                ToastUtils.showResToast(R.string.seek_camera_fail_device_not_support_shipin7);
+                b_2.m(R.string.seek_camera_fail_device_not_support_shipin7);
                 restartScan();
                 break;
 
             case 120022:
             case 120024:
-                ToastUtils.showToast(getString(R.string.x0276));
+                b_2.a((CharSequence) getString(R.string.x0276));
                 restartScan();
                 break;
             case 120002:
@@ -228,7 +228,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 break;
 
             case 120004: // Q二维码规则检验失败
-                ToastUtils.showResToast(R.string.check_feature_code_fail);
+                b_2.m(R.string.check_feature_code_fail);
                 restartScan();
                 break;
 
@@ -242,7 +242,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
                 if (CameraManager.getInstance().hasDevice(cameraQrParser.getSerialNo())) {
                     //设备已存在于当前用户的设备列表中，无需再次添加
-                    ToastUtils.showToast(getString(R.string.x0276));
+                    b_2.a((CharSequence) getString(R.string.x0276));
                 } else {
                     startCameraConfigActivity();
                 }
@@ -250,7 +250,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
             default:
                 //查询设备信息错误，未知的错误
-                ToastUtils.showResToast(R.string.x0197);
+                b_2.m(R.string.x0197);
                 LogUtil.e(TAG, "handleQueryCameraFail-> unkown error, errCode:" + errorCode);
 
                 restartScan();
@@ -276,12 +276,12 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
     }
 
     private void showDeviceNotSupported() {
-        ToastUtils.showResToast(R.string.device_not_support);
+        b_2.m(R.string.device_not_support);
         restartScan();
     }
 
     private void showCodeError() {
-        ToastUtils.showResToast(R.string.scan_add_device_code_error);
+        b_2.m(R.string.scan_add_device_code_error);
         restartScan();
     }
 
@@ -324,10 +324,10 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         List<PermissionItem> permissions = new ArrayList<>();
         permissions.add(new PermissionItem(Manifest.permission.CAMERA, getString(R.string.add_device_page_camera), R.drawable.permission_ic_camera));
 
-        me.weyye.hipermission.a_2 request = new me.weyye.hipermission.a_2(this);
-        request.a(permissions);
-        request.a(R.style.PermissionDefaultGreenStyle);
-        request.a(new PermissionCallback(this));
+        me.weyye.hipermission.HiPermission request = new me.weyye.hipermission.HiPermission(this);
+        request.permissions(permissions);
+        request.style(R.style.PermissionDefaultGreenStyle);
+        request.checkMutiPermission(new PermissionCallback(this));
 
     }
 
@@ -365,9 +365,9 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
     }
 
     @Override
-    public void onDecodeResult(com.google.zxing.i result, Bitmap barcode, float scaleFactor) {
+    public void onDecodeResult(com.google.zxing.Result result, Bitmap barcode, float scaleFactor) {
         if (result != null) {
-            scanResult = result.e();
+            scanResult = result.getText();
             putResult2(scanResult);
             return;
         }
@@ -464,7 +464,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         if (!result.equals(getString(R.string.__zxinglite_no_result))) {
             onScanResult(result);
         } else {
-            ToastUtils.showToast(result);
+            b_2.a((CharSequence) result);
         }
     }
 
@@ -492,7 +492,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         lastScanTimes.put(result, System.currentTimeMillis());
 
         if (TextUtils.isEmpty(result)) {
-            ToastUtils.showResToast(R.string.scan_add_device_code_failure);
+            b_2.m(R.string.scan_add_device_code_failure);
 
             restartScan();
             return;
@@ -506,7 +506,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 @Override
                 public void onSuccess(Object o) {
                     Boolean ret = (Boolean) o;
-                    ToastUtils.showResToast(R.string.common_0001);
+                    b_2.m(R.string.common_0001);
                     finish();
                 }
 
@@ -521,7 +521,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
         //扫描到二维码，判断当前账号属于免费用户还是其他
         if (!DeviceHelper.canAddDevice()) {
-            ToastUtils.showResToast(R.string.member_family_limit_tip);
+            b_2.m(R.string.member_family_limit_tip);
             restartScan();
             return;
         }
@@ -714,7 +714,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
             AppLogUtil.debug(TAG, "onScanQRCodeSuccess() called with: uriResult = [" + uriResult.getHost() + "] uriEnv=[" + uriEnv.getHost() + "]");
 
             if (uriEnv.getHost() != null && !uriEnv.getHost().equalsIgnoreCase(uriResult.getHost())) {
-                ToastUtils.showToast(getString(R.string.x0450));
+                b_2.a((CharSequence) getString(R.string.x0450));
                 restartScan();
                 return;
             }
@@ -735,7 +735,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 @Override
                 public void onSuccess(Object o) {
                     AppLogUtil.debug(TAG, "addAuthorDevice onSucess");
-                    ToastUtils.showResToast(R.string.mesh_config_page_tip1_success);
+                    b_2.m(R.string.mesh_config_page_tip1_success);
                     jumpToActivity(MainActivity.class);
                 }
 
@@ -771,9 +771,9 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                     public void run() {
                         try {
                             decodedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                            com.google.zxing.i res = com.google.zxing.r.a_2.a(ScanQRCodeActivity2.this, imageUri);
+                            com.google.zxing.Result res = com.google.zxing.client.android.QRCodeDecoder.decode(ScanQRCodeActivity2.this, imageUri);
                             if (null != res) {
-                                scanResult = res.e();
+                                scanResult = res.getText();
                             } else {
 
                                 preview_view.post(new Runnable() {
@@ -801,7 +801,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                             preview_view.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ToastUtils.showToast(e.getMessage());
+                                    b_2.a((CharSequence) e.getMessage());
                                 }
                             });
                             e.printStackTrace();

@@ -119,7 +119,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
             public void onItemLongClick(RecyclerView.ViewHolder holder) {
                 // Members cannot reorder.
                 if (AppHelper.isHomeMember()) return;
-                touchHelper.b(holder);
+                touchHelper.startDrag(holder);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
         if (event.getId() == 80003) {
             Object data = event.getData();
             List<WisdomModel> wisdomModels = (List<WisdomModel>) data;
-            String json = JsonUtils.getGson().a(wisdomModels);
+            String json = JsonUtils.getGson().toJson(wisdomModels);
             MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), json);
             loadWisdomList(json);
         }

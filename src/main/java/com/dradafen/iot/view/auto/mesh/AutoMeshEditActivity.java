@@ -59,7 +59,6 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.view.layout.recycler.RecyclerViewHelper;
 
 /**
  * Editing screen for one mesh automation. It shows the name, background, home-show switch and
@@ -154,7 +153,7 @@ public class AutoMeshEditActivity extends BaseActionActivity {
             // action, so save refuses until one is set.
             case 22238:
                 String json = (String) SPUtil.get(context, "data_select_device", "");
-                List<SelectDeviceItem> results = JsonUtils.getGson().a(json, new TypeToken<List<SelectDeviceItem>>() {
+                List<SelectDeviceItem> results = JsonUtils.getGson().fromJson(json, new TypeToken<List<SelectDeviceItem>>() {
                 }.getType());
                 for (SelectDeviceItem item : results) {
                     if (item.isSelected()) {
@@ -291,7 +290,7 @@ public class AutoMeshEditActivity extends BaseActionActivity {
             }
             // The selector page reads its input list, return target and settings from these
             // preferences.
-            SPUtil.put(context, "data_select_device", JsonUtils.getGson().a(resultSubs));
+            SPUtil.put(context, "data_select_device", JsonUtils.getGson().toJson(resultSubs));
             SPUtil.put(context, "data_select_device_jump_class", AutoMeshEditActivity.class.getName());
             SPUtil.put(context, "data_select_type", 4);
             SPUtil.put(context, "DATA_SUPPORT_OFFLINE", false);
@@ -459,12 +458,12 @@ public class AutoMeshEditActivity extends BaseActionActivity {
         // object. originalModels is a second parse of the member list and is what save compares
         // against.
         autoMesh = MeshSceneManager.getInstance().getMeshById(autoId);
-        autoMesh = JsonUtils.getGson().a(JsonUtils.toJson(autoMesh), AutoMesh.class);
-        originalModels = JsonUtils.getGson().a(JsonUtils.toJson(autoMesh.getModelList()), new TypeToken<List<AutoModel>>() {
+        autoMesh = JsonUtils.getGson().fromJson(JsonUtils.toJson(autoMesh), AutoMesh.class);
+        originalModels = JsonUtils.getGson().fromJson(JsonUtils.toJson(autoMesh.getModelList()), new TypeToken<List<AutoModel>>() {
         }.getType());
         // The adapter must exist before refreshItems, which pushes rows into it.
         adapter = new NewMeshAutoAdapter(new ArrayList<>(), AppHelper.isCurrentHomeAdmin());
-        RecyclerViewHelper.setLinearLayout(1, false, rvAuto);
+        app.helper.AppHelper.setLinearLayout(1, false, rvAuto);
         rvAuto.setAdapter(adapter);
 
         refreshItems();

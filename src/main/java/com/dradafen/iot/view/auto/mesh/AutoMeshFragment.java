@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.AppUtils;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -145,19 +144,19 @@ public class AutoMeshFragment extends BaseFragment {
                 }
             }
         });
-        tabType.addOnTabSelectedListener(new TabLayout.d_2() {
+        tabType.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
-                int tabId = (int) tab.e();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int tabId = (int) tab.getTag();
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -169,16 +168,16 @@ public class AutoMeshFragment extends BaseFragment {
         // initViews uses handler and adapter, which are both created here.
         handler = new Handler();
         adapter = new MeshAutoAdapter(loadMeshes(), AppHelper.isCurrentHomeAdmin());
-        AppUtils.setLinearLayout(1, false, rvRecommend);
+        app.helper.AppHelper.setLinearLayout(1, false, rvRecommend);
         rvRecommend.addItemDecoration(new MarginItemDecoration(DensityUtils.dpToPx(App.getInstance(), 8), DensityUtils.dpToPx(App.getInstance(), 8),
                 DensityUtils.dpToPx(App.getInstance(), 10), 0));
 
         rvRecommend.setAdapter(adapter);
 
         //创建tab
-        TabLayout.Tab tab = tabType.c();
-        tab.b(getString(R.string.x0565));
-        tabType.a(tab);
+        TabLayout.Tab tab = tabType.newTab();
+        tab.setText(getString(R.string.x0565));
+        tabType.addTab(tab);
         // The tab bar stays hidden while only one tab exists.
         tabType.setVisibility(tabType.getTabCount() == 1 ? View.GONE : View.VISIBLE);
     }
@@ -188,7 +187,7 @@ public class AutoMeshFragment extends BaseFragment {
         super.onFragmentResume2();
         SwipeMenuLayout viewCache = SwipeMenuLayout.getViewCache();
         if (viewCache != null) {
-            viewCache.a();
+            viewCache.quickClose();
         }
         // The list is re-synced on every resume.
         MeshSceneManager.getInstance().syncMeshWisdomList();

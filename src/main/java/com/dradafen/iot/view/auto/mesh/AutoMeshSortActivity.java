@@ -9,7 +9,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.helper.util.AppUtils;
 
 import butterknife.ButterKnife;
 
@@ -97,7 +96,7 @@ public class AutoMeshSortActivity extends BaseActionActivity {
                     return;
                 }
                 // 只有长按条目才可拖动
-                itemTouchHelper.b(viewHolder);
+                itemTouchHelper.startDrag(viewHolder);
             }
         });
 
@@ -143,7 +142,7 @@ public class AutoMeshSortActivity extends BaseActionActivity {
             }
         }
         adapter = new AutoMeshSortAdapter(R.layout.item_wisdom_manager, list);
-        AppUtils.setLinearLayout(1, false, rv);
+        app.helper.AppHelper.setLinearLayout(1, false, rv);
         rv.setAdapter(adapter);
         mRlEmpty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         // Members get a plain title with no save menu.

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.mesh;
 
-import app.common.helper.util.AppUtils;
+import app.helper.AppHelper;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorretra.applib.utils.LogUtils;
@@ -22,7 +22,7 @@ public class AutoMeshSortAdapter extends com.chad.library.adapter.base.BaseQuick
 
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
-        LogUtils.info(TAG, AppUtils.newBuilder("item.id:").append(item.id).toString());
+        LogUtils.info(TAG, AppHelper.newBuilder("item.id:").append(item.id).toString());
         helper.setVisible(R.id.item_icon, false);
         helper.setText(R.id.item_name, item.itemTitle);
         // The first row has no move-to-top button. Because this depends on position, moves need a

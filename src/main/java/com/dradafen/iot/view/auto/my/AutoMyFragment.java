@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.ui.list.util.RecyclerViewUtil;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -257,8 +256,8 @@ public class AutoMyFragment extends BaseEventActivity {
         autoListAdapter = new AutoListAdapter(new ArrayList<>(), AppHelper.isCurrentHomeAdmin());
         // Edit mode is turned on only for right-to-left layouts.
         autoListAdapter.setEditMode(layoutDirection == View.LAYOUT_DIRECTION_RTL);
-        RecyclerViewUtil.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvMy);
-        rvMy.a(new BottomSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 10.0F)));
+        app.helper.AppHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvMy);
+        rvMy.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 10.0F)));
         // Keeps up to 40 off-screen rows bound.
         rvMy.setItemViewCacheSize(40);
         rvMy.setAdapter(autoListAdapter);
@@ -382,7 +381,7 @@ public class AutoMyFragment extends BaseEventActivity {
                 }
             }
             // Caches before loading, so the screen and the user's cache hold the same JSON.
-            String json = JsonUtils.getGson().a(wisdomModels);
+            String json = JsonUtils.getGson().toJson(wisdomModels);
             MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), json);
             loadAutoList(json);
 

@@ -10,7 +10,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.common.util.math.MathHelper;
 
 import butterknife.ButterKnife;
 
@@ -479,7 +478,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                         int brightness = trigger >> 16 & 0x000000ff;
                         int temp = trigger & 0x0000ffff;
                         AppHelper.getSceneLimit();
-                        double i = MathHelper.scale(((temp - 800) * 38), 1, 19200, 0.05);
+                        double i = app.helper.AppHelper.computeLinear(((temp - 800) * 38), 1, 19200, 0.05);
                         int cct = (int) i * 100 + 2700;
                         adapter.getData().get(0).itemHint = getString(R.string.scene_more_op_temp) + cct + "K \n" + getString(R.string.device_property_bright) + brightness + "%";
                         adapter.notifyDataSetChanged();
@@ -523,7 +522,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                         int trigger = Integer.parseInt(selectResult2.getWisdomTriggers().get(0).getValue());
 
                         AppHelper.getSceneLimit();
-                        double i = MathHelper.scale((((trigger & 0x0000ffff) - 800) * 38), 1, 19200, 0.05);
+                        double i = app.helper.AppHelper.computeLinear((((trigger & 0x0000ffff) - 800) * 38), 1, 19200, 0.05);
                         int cctValue = (int) i * 100 + 2700;
                         // Brightness is everything above bit 15. Unlike request 10002, there is no
                         // byte mask.

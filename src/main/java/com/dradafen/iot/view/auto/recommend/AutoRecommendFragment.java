@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.view.util.RecyclerViewHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -78,8 +77,8 @@ public class AutoRecommendFragment extends BaseFragment {
         String sceneSleep = this.getString(R.string.auto_recommend_page_mode_sleep);
         list.add(new RecommendBean(R.mipmap.bg_recommend_sleep, sceneSleep, 3));
         adapter = new RecommendAdapter(list);
-        RecyclerViewHelper.setLinearLayout(1, false, rvRecommend);
-        rvRecommend.a(new MarginItemDecoration(16, 16, 20, 0));
+        app.helper.AppHelper.setLinearLayout(1, false, rvRecommend);
+        rvRecommend.addItemDecoration(new MarginItemDecoration(16, 16, 20, 0));
         rvRecommend.setAdapter(adapter);
     }
 

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import base.app.view.util.RecyclerViewHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -285,8 +284,8 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
         adapter = new LDWSAutoRecommendListAdapter(new ArrayList<AutoSection>(), AppHelper.isCurrentHomeAdmin());
         adapter.setSwipeLocked(layoutRtl);
 
-        RecyclerViewHelper.setLinearLayout(RecyclerView.VERTICAL, false, rvMy);
-        rvMy.a(new BottomSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 10.0F)));
+        app.helper.AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, rvMy);
+        rvMy.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(App.getInstance(), 10.0F)));
         // Keeps up to 40 item views cached.
         rvMy.setItemViewCacheSize(40);
         rvMy.setAdapter(adapter);

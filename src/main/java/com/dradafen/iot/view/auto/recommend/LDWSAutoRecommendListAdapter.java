@@ -62,7 +62,7 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
         try {
             View view = helper.getView(R.id.item_container);
             if (view instanceof SwipeMenuLayout) {
-                ((SwipeMenuLayout) view).a(!swipeLocked);
+                ((SwipeMenuLayout) view).setSwipeEnable(!swipeLocked);
                 // Swiping is enabled only for slots backed by a real wisdom. Placeholder slots
                 // cannot be swiped.
                 if (!item.isRealWisdom) {

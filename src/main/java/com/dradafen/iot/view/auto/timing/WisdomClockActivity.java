@@ -9,7 +9,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.helper.outline.util.OutlineHelper;
 
 import butterknife.ButterKnife;
 
@@ -262,8 +261,8 @@ public class WisdomClockActivity extends BaseActionActivity {
         // setNewData.
         adapter = new WisdomClockAdapter(R.layout.item_wisdom_clock, timeInfoList, timeFormat);
 
-        rvTime.a(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
-        OutlineHelper.setLinearLayout(1, false, rvTime);
+        rvTime.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
+        app.helper.AppHelper.setLinearLayout(1, false, rvTime);
         ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(adapter);
 

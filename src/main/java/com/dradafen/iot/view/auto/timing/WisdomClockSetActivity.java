@@ -9,7 +9,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helper.outline.util.OutlineHelper;
 
 import butterknife.ButterKnife;
 
@@ -94,7 +93,7 @@ public class WisdomClockSetActivity extends BaseActionActivity {
             @Override
             public void onTimeSet(String hour, String minute) {
                 // Stored as hour:minute text; onViewClicked later splits it on the colon.
-                String time = OutlineHelper.concat(hour, ":", minute);
+                String time = app.helper.AppHelper.concat(hour, ":", minute);
                 timeAdapter.setItemHint(0, time);
             }
         }).show();
@@ -267,7 +266,7 @@ public class WisdomClockSetActivity extends BaseActionActivity {
         settingItems.add(new ItemBean(getString(R.string.common_clock_page_time), timeText));
         timeAdapter = new ItemNoSelectAdapter(settingItems);
         rvSetting.setAdapter(timeAdapter);
-        OutlineHelper.setLinearLayout(1, false, rvSetting);
+        app.helper.AppHelper.setLinearLayout(1, false, rvSetting);
         repeatBits = LanguageUtils.byteToBits((byte) repeatType);
 
         String[] weekNames = DeviceStringRes.getInstance().getTimerDateNames();

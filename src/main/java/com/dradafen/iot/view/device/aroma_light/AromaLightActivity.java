@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.text.builder.outline.StringBuilderOutline;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
@@ -210,9 +210,9 @@ public class AromaLightActivity extends BaseDevice2Activity {
         super.onPause();
         // Keys are the name followed by the device id, for example "gear" + deviceId. initViews
         // reads them back.
-        SPUtil.put(context, StringBuilderOutline.newBuilder("gear").append(deviceId).toString(), gear);
-        SPUtil.put(context, StringBuilderOutline.newBuilder("mode").append(deviceId).toString(), mode);
-        SPUtil.put(context, StringBuilderOutline.newBuilder("fanOpen").append(deviceId).toString(), fanOpen);
+        SPUtil.put(context, AppHelper.newBuilder("gear").append(deviceId).toString(), gear);
+        SPUtil.put(context, AppHelper.newBuilder("mode").append(deviceId).toString(), mode);
+        SPUtil.put(context, AppHelper.newBuilder("fanOpen").append(deviceId).toString(), fanOpen);
     }
 
     @Override
@@ -295,13 +295,13 @@ public class AromaLightActivity extends BaseDevice2Activity {
         // Only the gear key is checked, since onPause writes all three keys together. The casts
         // rely on the stored types being Integer and Boolean. Values are restored before
         // super.initViews() runs.
-        if (SPUtil.contains2(context, StringBuilderOutline.newBuilder("gear").append(deviceId).toString())) {
-            gear = (Integer) SPUtil.get(context, StringBuilderOutline.newBuilder("gear").append(this.deviceId).toString(), gear);
-            mode = (Integer) SPUtil.get(context, StringBuilderOutline.newBuilder("mode").append(deviceId).toString(), mode);
-            fanOpen = (Boolean) SPUtil.get(context, StringBuilderOutline.newBuilder("fanOpen").append(deviceId).toString(), fanOpen);
+        if (SPUtil.contains2(context, AppHelper.newBuilder("gear").append(deviceId).toString())) {
+            gear = (Integer) SPUtil.get(context, AppHelper.newBuilder("gear").append(this.deviceId).toString(), gear);
+            mode = (Integer) SPUtil.get(context, AppHelper.newBuilder("mode").append(deviceId).toString(), mode);
+            fanOpen = (Boolean) SPUtil.get(context, AppHelper.newBuilder("fanOpen").append(deviceId).toString(), fanOpen);
         }
         super.initViews();
-        LogUtils.info(tag, StringBuilderOutline.newBuilder("-----------------initVariables curGear=[").append(gear).append("]  curMode=[").append(mode).append("]  isFanOpen=[").append(fanOpen).append("]-----------------").toString());
+        LogUtils.info(tag, AppHelper.newBuilder("-----------------initVariables curGear=[").append(gear).append("]  curMode=[").append(mode).append("]  isFanOpen=[").append(fanOpen).append("]-----------------").toString());
     }
 
     /**

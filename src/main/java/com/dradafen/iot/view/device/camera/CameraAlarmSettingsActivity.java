@@ -122,7 +122,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
         // The layout is set before loadDeviceInfo, which writes cached values into the setting
         // items.
         setContentView(R.layout.activity_camera_alarm_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setTitle2(getString(R.string.camera_0027));
         enableTitleBar();
         // If loadDeviceInfo throws, for example when the intent has no "Bundle" extra, the four

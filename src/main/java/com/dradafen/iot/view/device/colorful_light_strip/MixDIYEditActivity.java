@@ -14,7 +14,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.helper.CommonHelper;
 
 import butterknife.ButterKnife;
 
@@ -73,7 +72,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     controlType2 = getIntent().getIntExtra("controlType", 1);
     diySceneBeans = (ArrayList<DIYSceneBean>) getIntent().getSerializableExtra("DIYSceneBeans");
     mixDIYBean.setGid(modelId);
-    LogUtils.d(tag, CommonHelper.newBuilder("initView() called with: mixShowBean = [").append(mixDIYBean).append("]").toString());
+    LogUtils.d(tag, app.helper.AppHelper.newBuilder("initView() called with: mixShowBean = [").append(mixDIYBean).append("]").toString());
     // Must run before the check below, because this call is what sets isExistingScene from the
     // mode.
     showLoadingDialog();
@@ -167,7 +166,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
               } catch (Exception e) {
                 e.printStackTrace();
               }
-              LogUtils.d(tag, CommonHelper.concat("getNum() called with: num = [", num, "], index = [", index, "]"));
+              LogUtils.d(tag, app.helper.AppHelper.concat("getNum() called with: num = [", num, "], index = [", index, "]"));
             }).show();
           } catch (Exception e) {
             e.printStackTrace();
@@ -403,7 +402,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     }
 
     int[] ids = mixDIYBean.getModeParms().getDIY_modes();
-    LogUtils.d(tag, CommonHelper.newBuilder("getItemBeans() called ids=").append(Arrays.toString(ids)).toString());
+    LogUtils.d(tag, app.helper.AppHelper.newBuilder("getItemBeans() called ids=").append(Arrays.toString(ids)).toString());
     for (int i = 0; i < mixDIYBean.getModeParms().getDIY_modes().length; i++) {
       ItemBean item = new ItemBean();
       Integer SubMode = ids[i];

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import butterknife.ButterKnife;
 
 import com.meshsmart.iot.R;
-import app.common.util.helper.CommonHelper;
+import app.helper.AppHelper;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYSceneBean;
@@ -149,7 +149,7 @@ public class MixDIYSelectActivity extends BaseActionActivity {
     itemCount = itemBeans.size();
     selectAdapter = new ShowSelectAdapter(itemBeans);
     mRv.setAdapter(selectAdapter);
-    CommonHelper.setLinearLayout(RecyclerView.VERTICAL, false, mRv);
+    AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, mRv);
     ((SimpleItemAnimator) mRv.getItemAnimator()).setSupportsChangeAnimations(false);
     updateSelectAllState();
   }

@@ -158,7 +158,7 @@ public class MixDIYSortActivity extends BaseActionActivity {
                 LogUtils.debug(MixDIYSortActivity.this.tag, new StringBuilder("onLongClick() called with: mAdapter.getState()  = [")
                         .append(MixDIYSortActivity.this.adapter)
                         .append("]").toString());
-                touchHelper.b(viewHolder);
+                touchHelper.startDrag(viewHolder);
             }
 
             @Override

@@ -28,7 +28,6 @@ import com.dradafen.iot.update2.FilterDataQueue;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 
-import outline.text.builder.util.StringBuilderHelper;
 
 /**
  * Screen for the light part of a Fanlamp2 device: on/off toggle, brightness and colour-temperature
@@ -138,7 +137,7 @@ public class FanLmp2LightActivity extends BaseDevice2Activity {
     protected void onPause() {
         super.onPause();
         // Stored as JSON under "BaseDeviceState" plus deviceId.
-        SPUtil.put(context, StringBuilderHelper.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(fanLampState));
+        SPUtil.put(context, app.helper.AppHelper.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(fanLampState));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.c.a.a.g.a_2;
+import androidx.constraintlayout.motion.widget.b_2;
 
 import butterknife.ButterKnife;
 
@@ -247,14 +247,14 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 break;
             case R.id.ssi_update_device:
                 if (DeviceHelper.hasNoAuth()) {
-                    a_2.m(R.string.global_tip_no_auth);
+                    b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
                 checkFirmwareUpdate();
                 break;
             case R.id.tv_device_delete:
                 if (DeviceHelper.hasNoAuth()) {
-                    a_2.m(R.string.global_tip_no_auth);
+                    b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.deleteDevice();
@@ -262,7 +262,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             case R.id.ssi_room:
                 if (!canOperate(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
-                    a_2.m(R.string.global_tip_no_auth);
+                    b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.changeRoom();
@@ -270,7 +270,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             case R.id.ssi_update_name:
                 if (!canOperate(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
-                    a_2.m(R.string.global_tip_no_auth);
+                    b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.renameDevice();
@@ -324,7 +324,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             if (deviceUpgradable != null && deviceUpgradable || !latestVersion) {
                 launchActivity(DeviceUpdateActivity2.class, deviceId);
             } else if (latestVersion) {
-                a_2.m(R.string.global_tip_latest_version);
+                b_2.m(R.string.global_tip_latest_version);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,18 +92,18 @@ public class IRBrandActivity extends BaseActionActivity {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) mRv.getLayoutManager();
                     RecyclerView mRecyclerView = mRv;
                     //先从RecyclerView的LayoutManager中获取第一项和最后一项的Position
-                    int firstItem = layoutManager.Q();
-                    int lastItem = layoutManager.S();
+                    int firstItem = layoutManager.findFirstVisibleItemPosition();
+                    int lastItem = layoutManager.findLastVisibleItemPosition();
                     //大于最后一项，直接滚动,否则移动到该项显示在最顶端
                     if (index <= firstItem) {
-                        mRecyclerView.g(index);
+                        mRecyclerView.scrollToPosition(index);
                     } else if (index <= lastItem) {
                         // getChildAt counts from the first attached child, so index 12 with
                         // firstItem 9 reads child 3.
                         int top = mRecyclerView.getChildAt(index - firstItem).getTop();
                         mRecyclerView.scrollBy(0, top);
                     } else {
-                        mRecyclerView.g(index);
+                        mRecyclerView.scrollToPosition(index);
                     }
                 }
             }

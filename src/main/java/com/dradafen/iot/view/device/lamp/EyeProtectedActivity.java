@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseActionActivity;

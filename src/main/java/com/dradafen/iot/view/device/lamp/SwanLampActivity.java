@@ -30,7 +30,6 @@ import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 
-import common.util.text.outline.StringOutline;
 
 import java.util.Locale;
 
@@ -306,7 +305,7 @@ public class SwanLampActivity extends BaseDevice2Activity {
                 // The value is recorded before it is sent, so the device's echo of it is
                 // recognised in refreshDeviceView.
                 brightnessGuard.addItem(progress);
-                StringOutline.setTextValue(progress, "%", mTvBrightness);
+                app.helper.AppHelper.setTextValue(progress, "%", mTvBrightness);
                 lampState.setBrightness(progress);
                 DeviceSwitchHelper.getInstance().setBrightness(deviceId, progress);
             }
@@ -338,7 +337,7 @@ public class SwanLampActivity extends BaseDevice2Activity {
     protected void onPause() {
         super.onPause();
         // The key is "BaseDeviceState" followed by deviceId, and lampState is stored as JSON.
-        SPUtil.put(context, StringOutline.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(lampState));
+        SPUtil.put(context, app.helper.AppHelper.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(lampState));
     }
 
     @Override

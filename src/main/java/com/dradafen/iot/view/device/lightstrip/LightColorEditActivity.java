@@ -13,7 +13,6 @@ import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.log.helper.LogHelper;
 
 import butterknife.ButterKnife;
 
@@ -313,7 +312,7 @@ public class LightColorEditActivity extends BaseControlActivity {
             }
             return true;
         } else {
-            LogHelper.logValue("setColor() called with: color = [", color, "]", tag);
+            app.helper.AppHelper.logMessage("setColor() called with: color = [", color, "]", tag);
             return false;
         }
     }

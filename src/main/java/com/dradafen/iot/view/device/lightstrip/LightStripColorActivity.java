@@ -26,7 +26,6 @@ import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import app.helper.log.util.LogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -215,7 +214,7 @@ public class LightStripColorActivity extends BaseControlActivity {
             controlModel.controlLightStripHSL(color);
             return true;
         } else {
-            LogHelper.logMessage("setColor() called with: color = [",color,"]",tag);
+            app.helper.AppHelper.logMessage("setColor() called with: color = [",color,"]",tag);
             return false;
         }
     }

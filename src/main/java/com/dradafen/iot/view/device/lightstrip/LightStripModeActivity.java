@@ -88,17 +88,17 @@ public class LightStripModeActivity extends BaseControlActivity {
     protected void initListeners() {
         speedSeekbar.setOnProgressChangedListener(new SignSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(SignSeekBar signSeekBar, int progress, float progressFloat) {
+            public void getProgressOnActionUp(SignSeekBar signSeekBar, int progress, float progressFloat) {
 
             }
 
             @Override
-            public void b(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
 
             @Override
-            public void a(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(SignSeekBar signSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Only changes flagged fromUser send a speed command.
                 if (fromUser){
                     controlModel.controlLightSpeed(progress);

@@ -140,9 +140,9 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
 
             }
         });
-        vpDevice.addOnPageChangeListener(new ViewPager.j() {
+        vpDevice.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 int selectedColor = ContextCompat.getColor(context, R.color.text_select);
                 int normalColor = ContextCompat.getColor(context, R.color.text_normal);
 
@@ -159,12 +159,12 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
         });

@@ -37,7 +37,7 @@ class DeviceUpdateCallback implements ResultCallBack {
         EventMessage dataBean = CommonUtil.createEventMessage(22015);
         dataBean.data = activity.deviceModels;
         EventBus.getDefault()
-                .a(dataBean);
+                .post(dataBean);
 
 
 

@@ -30,7 +30,6 @@ import com.dradafen.sdk.timing.ITiming;
 import com.dradafen.sdk.timing.OnTimingChangedListener;
 import com.dradafen.smart.bean.result.Timing;
 
-import common.ui.widget.recycler.RecyclerViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,7 +329,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         adapter = new ClockAdapter1(R.layout.item_device_clock_sy, timingBeans, this.productId);
         adapter.setEditMode(isRTL);
         rvTime.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
-        RecyclerViewHelper.setLinearLayout(RecyclerView.VERTICAL, false, rvTime);
+        app.helper.AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, rvTime);
         ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(adapter);
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import base.app.common.util.CommonHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.LanguageUtils;
@@ -185,7 +184,7 @@ public class ClockSetActivity extends BaseControlActivity {
         AlertTimePickDialog.OnTimeSetListener timeSetListener = new AlertTimePickDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(String hourArr, String minuteArr) {
-                String timeValue = CommonHelper.concat(hourArr, ":", minuteArr);
+                String timeValue = app.helper.AppHelper.concat(hourArr, ":", minuteArr);
                 ClockSetActivity.this.settingAdapter.setItemHint(0,timeValue);
             }
         };
@@ -444,7 +443,7 @@ public class ClockSetActivity extends BaseControlActivity {
             hasOpenAction = manifest.getOpenActions() != null && !manifest.getOpenActions().isEmpty();
             hasCloseAction = manifest.getCloseActions() !=null && !manifest.getCloseActions().isEmpty();
             actionType = manifest.getDeviceConfig().getDeviceTimingActionType();
-            LogUtils.debug("ClockSetActivity1", CommonHelper.newBuilder("initVariables() called onHaveAction=").append(hasOpenAction).append(" offHaveAction=").append(hasCloseAction).append(" actionType=").append(actionType).toString());
+            LogUtils.debug("ClockSetActivity1", app.helper.AppHelper.newBuilder("initVariables() called onHaveAction=").append(hasOpenAction).append(" offHaveAction=").append(hasCloseAction).append(" actionType=").append(actionType).toString());
             BaseDeviceManifest manifest1 = manifest;
 
             if(manifest1.getOpenActions()!=null ){
@@ -524,7 +523,7 @@ public class ClockSetActivity extends BaseControlActivity {
                     // Action type takes the state from each entry's value. The last entry in map
                     // order decides isOpenState.
                     isOpenState = entry.getValue().trim().equalsIgnoreCase("1");
-                    LogUtils.debug("ClockSetActivity1", CommonHelper.newBuilder("initClockData() called onoff=").append(isOpenState).toString());
+                    LogUtils.debug("ClockSetActivity1", app.helper.AppHelper.newBuilder("initClockData() called onoff=").append(isOpenState).toString());
                     if(isOpenState){
                         for (int i = 0; i < manifest.getOpenActions().size(); i++) {
                             if(manifest.getOpenActions().get(i).getActionCmd().equals(entry.getKey())){
@@ -569,7 +568,7 @@ public class ClockSetActivity extends BaseControlActivity {
         showLoadingDialog();
         settingAdapter = new ItemNoSelectAdapter(settingItems);
         rvSetting.setAdapter(settingAdapter);
-        CommonHelper.setLinearLayout(RecyclerView.VERTICAL,false,rvSetting);
+        app.helper.AppHelper.setLinearLayout(RecyclerView.VERTICAL,false,rvSetting);
         if (actionType == 1) {
             mTvAction.setText(R.string.cmd_mode);
         }else{

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.app.util.helper.CommonHelper;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -367,7 +366,7 @@ public class ClockSetSYActivity extends BaseControlActivity {
                 time, getString(com.meshsmart.iot.R.string.common_timer_page_custom_time), new AlertTimePickDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(String hour, String min) {
-                String showVale = CommonHelper.concat(hour, ":", min);
+                String showVale = app.helper.AppHelper.concat(hour, ":", min);
                 settingAdapter.setItemHint(0, showVale);
             }
         });
@@ -431,13 +430,13 @@ public class ClockSetSYActivity extends BaseControlActivity {
 
             timingId = mClockData.getDtId();
 
-            LogUtils.info("ClockSetSYActivity", CommonHelper.newBuilder("StartTarget =")
+            LogUtils.info("ClockSetSYActivity", app.helper.AppHelper.newBuilder("StartTarget =")
                     .append(mClockData.getStartTarget())
                     .toString());
 
             Map<String, String> targetMap = mClockData.getStartTargetMap();
 
-            LogUtils.info("ClockSetSYActivity", CommonHelper.newBuilder("StartTarget =")
+            LogUtils.info("ClockSetSYActivity", app.helper.AppHelper.newBuilder("StartTarget =")
                     .append(targetMap.get("onoff"))
                     .toString());
 
@@ -548,7 +547,7 @@ public class ClockSetSYActivity extends BaseControlActivity {
 
         settingAdapter = new ItemNoSelectAdapter(settingItems);
         rvSetting.setAdapter(settingAdapter);
-        CommonHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvSetting);
+        app.helper.AppHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, rvSetting);
 
 
         // Week rows come from bit indexes. Row 0 reads index 1, and the following rows read

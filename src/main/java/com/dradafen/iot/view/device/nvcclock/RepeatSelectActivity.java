@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import base.app.util.helper.CommonHelper;
+import app.helper.AppHelper;
 
 import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
@@ -75,7 +75,7 @@ public class RepeatSelectActivity extends BaseActionActivity {
             list.add(new ItemBean(mWeekText[j], repeatBits[i] == 1 ? true : false));
         }
         weekAdapter = new WeekAdapter(list, false);
-        CommonHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, mList);
+        AppHelper.setLinearLayout(LinearLayoutManager.VERTICAL, false, mList);
         mList.setAdapter(weekAdapter);
     }
 

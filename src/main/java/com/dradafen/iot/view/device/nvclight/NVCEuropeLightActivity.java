@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.util.math.calc.LinearMath;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -201,7 +200,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
                 // computeLinear. The result becomes sbTemp progress, whose max is 38.
                 int temp = controlModel.getCurrentDeviceState().getTemp() - 800;
                 AppHelper.getSceneLimit();
-                int linearTemp = (int) LinearMath.computeLinear(temp * 38, 1.0, 19200.0, 0.05);
+                int linearTemp = (int) app.helper.AppHelper.computeLinear(temp * 38, 1.0, 19200.0, 0.05);
                 sbTemp.setProgress(linearTemp);
                 LightValueTextHelper.showLightValue(ptvTemp, sbTemp.getProgress(), 2);
                 updateControlIcon(ivIcon, controlModel.isOn() && controlModel.isOnline());
@@ -248,7 +247,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
 
                 int temp = controlModel.getCurrentDeviceState().getTemp() - 800;
                 AppHelper.getSceneLimit();
-                int linearTemp = (int) LinearMath.computeLinear(temp * 38, 1.0, 19200.0, 0.05);
+                int linearTemp = (int) app.helper.AppHelper.computeLinear(temp * 38, 1.0, 19200.0, 0.05);
                 sbTemp.setProgress(linearTemp);
                 LightValueTextHelper.showLightValue(ptvTemp, sbTemp.getProgress(), 2);
 

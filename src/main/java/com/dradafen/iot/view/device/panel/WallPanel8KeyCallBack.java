@@ -29,7 +29,7 @@ class WallPanel8KeyCallBack implements ResultCallBack {
     public void onSuccess(Object obj) {
         // obj must be a List; anything else throws ClassCastException here.
         List autoModels = (List) obj;
-        String data = JsonUtils.getGson().a(autoModels);
+        String data = JsonUtils.getGson().toJson(autoModels);
         // Stored before the activity applies it, so the cached copy matches what is shown.
         MMKVUtils.put("auto_mmkv_key", CommonUtil.getDelayAutoKey(activity.controlModel.getControlModelId()), data);
         activity.applyWisdomJson(data);

@@ -424,7 +424,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                         }
                         // The selection screen takes its input from these preferences, with type 2
                         // and offline support turned off.
-                        SPUtil.put(context, "data_select_device", JsonUtils.getGson().a(selectData));
+                        SPUtil.put(context, "data_select_device", JsonUtils.getGson().toJson(selectData));
                         SPUtil.put(context, "data_select_device_jump_class", BleRemoteControlActivity.class.getName());
                         SPUtil.put(context, "data_select_edge", modelId);
                         SPUtil.put(context, "data_select_type", 2);

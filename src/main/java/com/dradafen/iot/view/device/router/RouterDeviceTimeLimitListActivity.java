@@ -59,7 +59,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
         // The adapter is built on the same timeLimits list that the event handler later passes to
         // setNewData.
         timeLimitAdapter = new TimeLimitAdapter(R.layout.item_device_time_limt, timeLimits);
-        rvTime.a(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
+        rvTime.addItemDecoration(new BottomSpaceDecoration(DensityUtils.dpToPx(this, 15.0F)));
         rvTime.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(timeLimitAdapter);

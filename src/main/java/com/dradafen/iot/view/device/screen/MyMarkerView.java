@@ -33,9 +33,9 @@ public class MyMarkerView extends MarkerView {
         // formatted with no decimals and with thousands separators.
         if (entry instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) entry;
-            contentText.setText(Utils.formatNumber(ce.f(), 0, true));
+            contentText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            contentText.setText(Utils.formatNumber(entry.c(), 0, true));
+            contentText.setText(Utils.formatNumber(entry.getY(), 0, true));
         }
         // The superclass call comes last, so it measures and lays out the view with the new text.
         super.refreshContent(entry, highlight);

@@ -29,10 +29,10 @@ class ShowDevicesCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object o) {
-        activity.displayAdapter.c(0);
+        activity.displayAdapter.setEditMode(0);
         activity.displayAdapter.setNewData(activity.toItemBeans(devices));
         activity.mLlBottomMenu.setVisibility(View.GONE);
-        activity.dragCallback.a(false);
+        activity.dragCallback.setDragEnabled(false);
         activity.mTbLeftMenu.setVisibility(View.GONE);
         activity.mTbBack.setVisibility(View.VISIBLE);
         activity.mTbBack.setImageResource(R.mipmap.ic_back_black);

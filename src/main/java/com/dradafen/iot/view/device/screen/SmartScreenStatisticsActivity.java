@@ -153,7 +153,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
 
         lineChart.setBackgroundColor(Color.WHITE);
 
-        lineChart.getDescription().a(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setTouchEnabled(true);
         lineChart.setOnChartValueSelectedListener(this);
         lineChart.setDrawGridBackground(false);
@@ -166,60 +166,60 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         lineChart.setPinchZoom(true);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.c(false);
-        xAxis.a(8, true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setLabelCount(8, true);
 
         YAxis leftAxis = lineChart.getAxisLeft();
 
         YAxis rightAxis = lineChart.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
 
-        leftAxis.b(200f);
-        leftAxis.c(-50f);
-        leftAxis.c(6);
-        leftAxis.b(false);
-        leftAxis.c(true);
-        leftAxis.b(getResources().getColor(R.color.divide_line));
+        leftAxis.setAxisMaximum(200f);
+        leftAxis.setAxisMinimum(-50f);
+        leftAxis.setLabelCount(6);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(getResources().getColor(R.color.divide_line));
 
         LimitLine ll = new LimitLine(9f, "Index 10");
-        ll.b(4f);
-        ll.a(10f, 10f, 0f);
-        ll.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll.a(10f);
+        ll.setLineWidth(4f);
+        ll.enableDashedLine(10f, 10f, 0f);
+        ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll.setTextSize(10f);
 
         LimitLine ll1 = new LimitLine(150f, "Upper Limit");
-        ll1.b(4f);
-        ll1.a(10f, 10f, 0f);
-        ll1.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll1.a(10f);
+        ll1.setLineWidth(4f);
+        ll1.enableDashedLine(10f, 10f, 0f);
+        ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        ll1.setTextSize(10f);
 
         LimitLine ll2 = new LimitLine(-30f, "Lower Limit");
-        ll2.b(4f);
-        ll2.a(10f, 10f, 0f);
-        ll2.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll2.a(10f);
+        ll2.setLineWidth(4f);
+        ll2.enableDashedLine(10f, 10f, 0f);
+        ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        ll2.setTextSize(10f);
 
-        lineChart.a(1500);
+        lineChart.animateX(1500);
 
         Legend l = lineChart.getLegend();
-        l.a(Legend.LegendForm.LINE);
+        l.setForm(Legend.LegendForm.LINE);
 
-        l.a(false);
+        l.setEnabled(false);
 
         // Per-chart default range chosen by view id: temperature -10..55, humidity 0..100,
         // anything else 0..20000. These match the fallbacks in setChartData.
         if (lineChart.getId() == R.id.lineChartTemperature) {
-            lineChart.getAxisLeft().b(55f);
-            lineChart.getAxisLeft().c(-10f);
+            lineChart.getAxisLeft().setAxisMaximum(55f);
+            lineChart.getAxisLeft().setAxisMinimum(-10f);
 
         } else if (lineChart.getId() == R.id.lineChartHumidity) {
-            lineChart.getAxisLeft().b(100f);
-            lineChart.getAxisLeft().c(0f);
+            lineChart.getAxisLeft().setAxisMaximum(100f);
+            lineChart.getAxisLeft().setAxisMinimum(0f);
         } else {
-            lineChart.getAxisLeft().b(20000f);
-            lineChart.getAxisLeft().c(0f);
+            lineChart.getAxisLeft().setAxisMaximum(20000f);
+            lineChart.getAxisLeft().setAxisMinimum(0f);
         }
 
         // This call overrides the setScaleEnabled(true) above, so the chart ends up with scaling
@@ -286,7 +286,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
 
         ValueFormatter xAxisFormatter = new TimeAxisFormatter(currentIndex == 0 ? timeFormat : dateFormat);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.a(xAxisFormatter);
+        xAxis.setValueFormatter(xAxisFormatter);
 
         float defaultMax, defaultMin;
 
@@ -387,45 +387,45 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         }
 
         // These values replace the axis limits set in configureChart.
-        lineChart.getAxisLeft().b(max);
-        lineChart.getAxisLeft().c(min);
+        lineChart.getAxisLeft().setAxisMaximum(max);
+        lineChart.getAxisLeft().setAxisMinimum(min);
 
         LogUtils.debug(tag, "setData() called with: chart = [" + lineChart + "], max = [" + max + "], min = [" + min + "]");
 
         LineDataSet lineDataSet = new LineDataSet(values, "");
 
-        lineDataSet.a("");
-        lineDataSet.a(false);
-        lineDataSet.d(getResources().getColor(R.color.colorAccent));
-        lineDataSet.i(Color.BLACK);
-        lineDataSet.e(1f);
-        lineDataSet.f(3f);
-        lineDataSet.d(false);
-        lineDataSet.a(1f);
-        lineDataSet.a(new DashPathEffect(new float[]{10f, 5f}, 0f));
+        lineDataSet.setLabel("");
+        lineDataSet.setDrawIcons(false);
+        lineDataSet.setColor(getResources().getColor(R.color.colorAccent));
+        lineDataSet.setCircleColor(Color.BLACK);
+        lineDataSet.setLineWidth(1f);
+        lineDataSet.setCircleRadius(3f);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setFormLineWidth(1f);
+        lineDataSet.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
 
-        lineDataSet.b(15f);
-        lineDataSet.c(9f);
-        lineDataSet.g(1f);
-        lineDataSet.b(false);
-        lineDataSet.d(false);
-        lineDataSet.e(false);
-        lineDataSet.f(App.getInstance().getResources().getColor(R.color.colorAccent));
-        lineDataSet.a(LineDataSet.Mode.HORIZONTAL_BEZIER);
-        lineDataSet.c(true);
-        lineDataSet.a(new IFillFormatter() {
+        lineDataSet.setFormSize(15f);
+        lineDataSet.setValueTextSize(9f);
+        lineDataSet.setHighlightLineWidth(1f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setHighLightColor(App.getInstance().getResources().getColor(R.color.colorAccent));
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setFillFormatter(new IFillFormatter() {
             @Override
             public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                return lineChart.getAxisLeft().H;
+                return lineChart.getAxisLeft().getAxisMinimum();
             }
         });
 
         if (Build.VERSION.SDK_INT >= 18) {
             // uses fill drawable
-            lineDataSet.a(ContextCompat.getDrawable(this, R.drawable.fade_blue));
+            lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.fade_blue));
         } else {
             // no fill drawable
-            lineDataSet.g(Color.BLACK);
+            lineDataSet.setFillColor(Color.BLACK);
         }
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -433,13 +433,13 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         // create a data object with the data sets
         LineData data = new LineData(dataSets);
 
-        lineDataSet.i0();
+        lineDataSet.notifyDataSetChanged();
 
         lineChart.setData(data);
-        ((LineData) lineChart.getData()).j();
+        ((LineData) lineChart.getData()).notifyDataChanged();
 
 
-        lineChart.l();
+        lineChart.notifyDataSetChanged();
         // Cleared once data has been set, so later redraws show no placeholder text.
         lineChart.setNoDataText("");
 

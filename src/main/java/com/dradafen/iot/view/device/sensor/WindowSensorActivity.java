@@ -19,7 +19,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.request.DeviceQuery;
 import com.dradafen.smart.bean.result.DeviceStatusCount;
 
-import common.util.text.builder.StringBuilderFactory;
+import app.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -99,8 +99,8 @@ public class WindowSensorActivity extends BaseControlActivity {
                 int t = counts.get(2).getCount();
                 int fo = counts.get(3).getCount();
 
-                mTv1.setText(StringBuilderFactory.newBuilder(f).append(getString(R.string.blank_space)).append(getString(R.string.x0393)).toString());
-                mTv2.setText(StringBuilderFactory.newBuilder(s).append(getString(R.string.blank_space)).append(getString(R.string.x0393)).toString());
+                mTv1.setText(AppHelper.newBuilder(f).append(getString(R.string.blank_space)).append(getString(R.string.x0393)).toString());
+                mTv2.setText(AppHelper.newBuilder(s).append(getString(R.string.blank_space)).append(getString(R.string.x0393)).toString());
                 // The int addition runs before string concatenation, so t=3 and fo=4 show "7" and
                 // not "34".
                 mTv3.setText(t + fo + getString(R.string.blank_space) + getString(R.string.x0393));
@@ -230,22 +230,22 @@ public class WindowSensorActivity extends BaseControlActivity {
         String string = getString(R.string.x0500);
         switch (status) {
             case 1://打开
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0495)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0495)).toString();
                 break;
             case 2://关闭
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0496)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0496)).toString();
                 break;
             case 3://平开已打开
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0497)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0497)).toString();
                 break;
             case 4:
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0498)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0498)).toString();
                 break;
             case 5:
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0499)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0499)).toString();
                 break;
             default:
-                string = StringBuilderFactory.newBuilder(string).append(getString(R.string.x0499)).toString();
+                string = AppHelper.newBuilder(string).append(getString(R.string.x0499)).toString();
                 break;
         }
         return string;

@@ -6,7 +6,6 @@ import com.dradafen.iot.manager.scan.ScanDeviceDataManager;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.videogo.EzvizApplication;
 
-import base.app.text.util.StringHelper;
 
 /**
  * Handles the result of a delete request. Both outcomes do their view work on the UI thread,
@@ -21,7 +20,7 @@ class DeviceDeleteCallback implements ResultCallBack {
 
     @Override
     public void onError(final String s, final String s2) {
-        LogUtils.debug("DeviceSettingManager", ((StringHelper) null).concat("onError() called with: s = [", s, "], s1 = [", s2, "]"));
+        LogUtils.debug("DeviceSettingManager", app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s2, "]"));
         this.activity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,6 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manager.scan.ScanDeviceDataManager;
 import com.dradafen.sdk.common.ResultCallBack;
 
-import base.app.text.util.StringHelper;
 
 /**
  * Same flow as DeviceDeleteCallback, but it logs success and sends no deletion notice to
@@ -21,7 +20,7 @@ class DeviceRemoveCallback implements ResultCallBack {
 
     @Override
     public void onError(final String errorCode, final String errorMessage) {
-        LogUtils.debug("DeviceSettingManager", ((StringHelper) null).concat("onError() called with: s = [", errorCode, "], s1 = [", errorMessage, "]"));
+        LogUtils.debug("DeviceSettingManager", app.helper.AppHelper.concat("onError() called with: s = [", errorCode, "], s1 = [", errorMessage, "]"));
         this.activity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -6,7 +6,7 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.common.CommonUtil;
 import com.dradafen.sdk.SYSdk;
 
-import base.app.text.util.StringHelper;
+import app.helper.AppHelper;
 
 /**
  * Saves the version under the owner device's key, then updates the owner screen if the device is
@@ -32,7 +32,7 @@ class VersionSaveRunnable implements Runnable {
             return;
         }
         // The log line is written only when the update goes ahead.
-        LogUtils.info(this.activity.owner.tag, StringHelper.newBuilder("versionCode:").append(this.version).toString());
+        LogUtils.info(this.activity.owner.tag, AppHelper.newBuilder("versionCode:").append(this.version).toString());
         this.activity.owner.updateVersion(this.version);
     }
 }

@@ -105,7 +105,7 @@ public class ShowDeviceSortAdapter extends RecyclerView.Adapter
             // touching the sort handle hands this row to the touch helper
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (itemTouchHelper != null) {
-                    itemTouchHelper.b(ItemViewHolder.this);
+                    itemTouchHelper.startDrag(ItemViewHolder.this);
                 }
             }
             // Returning false leaves the touch event unconsumed.

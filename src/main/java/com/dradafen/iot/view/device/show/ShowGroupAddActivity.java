@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.ButterKnife;
 
-import support.app.common.util.UiUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
@@ -196,7 +195,7 @@ public class ShowGroupAddActivity extends BaseActionActivity {
                 itemBean.itemIcon = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
                 itemBean.itemTitle = AppHelper.getDeviceName(deviceModel);
                 itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
-                itemBean.itemHint2 = (AppHelper.isDeviceOnline(deviceModel) ? "" : AppHelper.wrapRedFont(UiUtils.newBuilder("[").append(getString(R.string.device_status_offline)).append("]").toString()));
+                itemBean.itemHint2 = (AppHelper.isDeviceOnline(deviceModel) ? "" : AppHelper.wrapRedFont(app.helper.AppHelper.newBuilder("[").append(getString(R.string.device_status_offline)).append("]").toString()));
                 // An offline mesh gateway is disabled. Every other device stays enabled whether or
                 // not it is online.
                 itemBean.itemEnable = AppHelper.isDeviceOnline(deviceModel) || (!AppHelper.isMeshGateway(deviceModel));
@@ -224,7 +223,7 @@ public class ShowGroupAddActivity extends BaseActionActivity {
         // The adapter gets the helper so it can start drags itself.
         adapter.itemTouchHelper = itemTouchHelper;
         rvDevice.setAdapter(adapter);
-        UiUtils.setLinearLayout(RecyclerView.VERTICAL, false, rvDevice);
+        app.helper.AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, rvDevice);
         ((SimpleItemAnimator) rvDevice.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 

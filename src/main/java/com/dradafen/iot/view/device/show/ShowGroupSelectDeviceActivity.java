@@ -31,7 +31,6 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.model.HomeModel;
 
-import common.base.app.util.CommonUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -98,7 +97,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
         tbMenu.setText(R.string.common_btn_save);
         adapter = new ShowGroupAddAdapter(items);
         rvDevice.setAdapter(adapter);
-        CommonUtil.setupRecyclerView(1, false, rvDevice);
+        app.helper.AppHelper.setLinearLayout(1, false, rvDevice);
         ((SimpleItemAnimator) rvDevice.getItemAnimator()).setSupportsChangeAnimations(false);
         // These read the adapter's checked count, so they must run after the adapter is set.
         updateHint();
@@ -159,7 +158,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             itemBean.itemTitle = AppHelper.getDeviceName(model);
             itemBean.itemHint = AppHelper.getRoomName(model.getRoomId());
             itemBean.itemHint2 = deviceCurrentOnline ? ""
-                    : AppHelper.formatHint(CommonUtil.newStringBuilder("[")
+                    : AppHelper.formatHint(app.helper.AppHelper.newBuilder("[")
                             .append(getString(R.string.device_status_offline)).append("]").toString());
             // && binds tighter than ||, so this reads as (group found and its ids contain the id)
             // or (this row is DEVICE_ID and its state is not 3).

@@ -22,7 +22,7 @@ import com.dradafen.iot.view.device.show.bean.ShowBean;
 import com.dradafen.smart.bean.result.GroupMixAndShow;
 import com.dradafen.smart.bean.result.GroupShow;
 
-import common.base.app.util.CommonUtil;
+import app.helper.AppHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ShowSelectActivity extends BaseActionActivity {
         itemCount = this.items.size();
         adapter = new ShowSelectAdapter(this.items);
         mRv.setAdapter(adapter);
-        CommonUtil.setupRecyclerView(1, false, mRv);
+        AppHelper.setLinearLayout(1, false, mRv);
         ((SimpleItemAnimator) mRv.getItemAnimator()).setSupportsChangeAnimations(false);
         updateSelectAll();
     }

@@ -77,7 +77,7 @@ public class SocketIconActivity extends BaseActionActivity {
         iconAdapter = new IconAdapter(items, selectedIconIndex);
         rvIcon.setLayoutManager(new GridLayoutManager(context, 3));
         // The first argument, 3, matches the GridLayoutManager span count.
-        rvIcon.a(new GridInsetDecoration(3, 5, false));
+        rvIcon.addItemDecoration(new GridInsetDecoration(3, 5, false));
         rvIcon.setAdapter(iconAdapter);
         ((SimpleItemAnimator) rvIcon.getItemAnimator()).setSupportsChangeAnimations(false);
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.helper.StringHelper;
+import app.helper.AppHelper;
 
 import butterknife.ButterKnife;
 
@@ -249,7 +249,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
         super.onPause();
         // On pause, the state is saved as JSON in SharedPreferences under "BaseDeviceState" plus
         // deviceId.
-        SPUtil.put(context, StringHelper.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(deviceState));
+        SPUtil.put(context, AppHelper.newBuilder("BaseDeviceState").append(deviceId).toString(), JsonUtils.toJsonString(deviceState));
     }
 
     @Override
@@ -297,7 +297,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
                 // The value is recorded before sending, so the device's echo of it is already
                 // known when it arrives.
                 brightnessUpdateGuard.addItem(brightness);
-                StringHelper.setTextValue(brightness, "%", mTvBrightness);
+                AppHelper.setTextValue(brightness, "%", mTvBrightness);
 
                 deviceState.setBrightness(brightness);
 

@@ -85,9 +85,9 @@ public class TopLightNewActivity extends BaseDevice2Activity {
                 R.mipmap.lamp_pic_off : R.mipmap.icon_fan_offline);
 
         setSeekBarStyle(mSbBrightness, deviceState.getBrightness()
-                , ContextCompat.c(App.getInstance(), R.drawable.layer_seek_aroma_light_disable)
+                , ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_aroma_light_disable)
                 , false
-                , ContextCompat.c(App.getInstance(), R.mipmap.thumb_dis)
+                , ContextCompat.getDrawable(App.getInstance(), R.mipmap.thumb_dis)
         );
 
         // Maps stored colour temperature 0..255 to slider steps 0..27. The +1 makes this the exact
@@ -95,9 +95,9 @@ public class TopLightNewActivity extends BaseDevice2Activity {
         // 10.06, so step 10. Without the +1 it would be 9.95, so step 9. Stored 255 gives step 27.
         int cct = (int) ((deviceState.getCct() + 1) / 255.0 * 27);
         setSeekBarStyle(mSbCct, cct
-                , ContextCompat.c(App.getInstance(), R.drawable.layer_seek_aroma_light_disable)
+                , ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_aroma_light_disable)
                 , false
-                , ContextCompat.c(App.getInstance(), R.mipmap.thumb_dis)
+                , ContextCompat.getDrawable(App.getInstance(), R.mipmap.thumb_dis)
         );
 
         mImpOnoff.setState(device.getDeviceStatus() == 1 ? 0 : -1);
@@ -138,14 +138,14 @@ public class TopLightNewActivity extends BaseDevice2Activity {
         mTvBrightness.setText(deviceState.getBrightness() + "%");
 
         setSeekBarStyle(mSbBrightness, deviceState.getBrightness()
-                , ContextCompat.c(App.getInstance(), R.drawable.layer_seek_aroma_light)
+                , ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_aroma_light)
                 , true
-                , ContextCompat.c(App.getInstance(), R.mipmap.pro_btn)
+                , ContextCompat.getDrawable(App.getInstance(), R.mipmap.pro_btn)
         );
         setSeekBarStyle(mSbCct, cct
-                , ContextCompat.c(App.getInstance(), R.drawable.layer_seek_cct)
+                , ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_cct)
                 , true
-                , ContextCompat.c(App.getInstance(), R.mipmap.pro_btn)
+                , ContextCompat.getDrawable(App.getInstance(), R.mipmap.pro_btn)
         );
         mRlOffState.setVisibility(View.INVISIBLE);
 

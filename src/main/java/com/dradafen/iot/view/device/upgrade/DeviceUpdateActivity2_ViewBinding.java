@@ -19,7 +19,7 @@ public class DeviceUpdateActivity2_ViewBinding implements Unbinder {
   public DeviceUpdateActivity2_ViewBinding(DeviceUpdateActivity2 target, View source) {
     this.target = target;
 
-    target.mRv = Utils.findRequiredViewAs(source, R.id.rv, "field 'mRv'", RecyclerView.class);
+    target.mRv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRv'", RecyclerView.class);
   }
 
   @Override

@@ -49,9 +49,9 @@ class DeviceUpdateResultCallback implements ResultCallBack {
         // The decoration call depends on whether at least one row has a new version, and runs
         // before the refresh.
         if (activity.upgradeAdapter.countUpdatable() >= 1) {
-            activity.mRv.a(activity.itemDecoration);
+            activity.mRv.addItemDecoration(activity.itemDecoration);
         } else {
-            activity.mRv.b(activity.itemDecoration);
+            activity.mRv.removeItemDecoration(activity.itemDecoration);
         }
         // Beans were changed in place, so the whole list is redrawn.
         activity.upgradeAdapter.notifyDataSetChanged();

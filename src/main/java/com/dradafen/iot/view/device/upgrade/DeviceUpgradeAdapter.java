@@ -185,7 +185,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
                             EventBus eventBus = EventBus.getDefault();
                             EventMsg event = new DeleteEvent(80001);
                             event.setMsg(itemData.getNewVersion());
-                            eventBus.a(event);
+                            eventBus.post(event);
                         }
                     }
                 }else {
@@ -196,7 +196,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
                             EventBus eventBus = EventBus.getDefault();
                             EventMsg event = new DeleteEvent(80001);
                             event.setMsg(itemData.getNewVersion());
-                            eventBus.a(event);
+                            eventBus.post(event);
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.upgrade;
 
 import android.text.TextUtils;
 
-import app.helper.text.util.AppHelper;
+import app.helper.AppHelper;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;

@@ -213,7 +213,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vrv_ac_list);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         enableTitleBar();
         bindBackButton();
         // The loading page covers mRlVewContainer until updateList switches it to content or
@@ -332,7 +332,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         // and ignored.
         if (loadService != null) {
             try {
-                loadService.a(EmptyBindDeviceCallback.class);
+                loadService.showCallback(EmptyBindDeviceCallback.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -392,7 +392,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         adapter = new VRVAirDeviceListAdapter(R.layout.item_vrv_air_control_device, itemList);
 
         mRv.setAdapter(adapter);
-        mRv.a(itemDecoration);
+        mRv.addItemDecoration(itemDecoration);
         mRv.setLayoutManager(layoutManager);
 
         // Cached data is shown at once, then the server request below replaces it.

@@ -49,7 +49,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
     @Override
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_show_select);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override

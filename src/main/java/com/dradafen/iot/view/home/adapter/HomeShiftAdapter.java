@@ -31,10 +31,10 @@ public class HomeShiftAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolde
         // A failed image load is only logged, so the row still gets its texts and check mark.
         try {
             Glide.with(imageView)
-                    .e()
+                    .asDrawable()
                     .load(new UrlWithoutQueryKey(item.getUserIcon()))
-                    .c(R.mipmap.ic_user_icon)
-                    .apply(com.bumptech.glide.o.h.H())
+                    .placeholder(R.mipmap.ic_user_icon)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();

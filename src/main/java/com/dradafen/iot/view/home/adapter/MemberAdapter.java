@@ -35,10 +35,10 @@ public class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolder> 
         ImageView imageView = (ImageView) helper.getView(R.id.item_icon);
         try {
             Glide.with(imageView)
-                    .e()
+                    .asDrawable()
                     .load(new UrlWithoutQueryKey(item.getUserIcon()))
-                    .c(R.mipmap.ic_user_icon)
-                    .apply(com.bumptech.glide.o.h.H())
+                    .placeholder(R.mipmap.ic_user_icon)
+                    .apply(com.bumptech.glide.request.RequestOptions.circleCropTransform())
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();

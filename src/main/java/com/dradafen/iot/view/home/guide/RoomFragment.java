@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import app.helper.common.util.AppHelper;
+import app.helper.AppHelper;
 import com.dradafen.iot.view.base.BaseEventActivity;
 
 /**

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.b_2;
 
-import app.helper.TextHelper;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -33,12 +32,12 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
     protected void convert(final BaseViewHolder helper, UpgradeSection item) {
         // Offline devices get a bracketed offline prefix. The title goes through Html.fromHtml, so
         // markup in the prefix or title is rendered.
-        String hint = item.isOnLine() ? "" : AppHelper.wrapRedFont(TextHelper.newBuilder("[").append(App.getInstance().getString(R.string.device_status_offline)).append("]").toString());
+        String hint = item.isOnLine() ? "" : AppHelper.wrapRedFont(app.helper.AppHelper.newBuilder("[").append(App.getInstance().getString(R.string.device_status_offline)).append("]").toString());
         // Status 2 always shows the plain title, even when the device is offline.
         if (item.getStatus() == 2) {
             helper.setText(R.id.item_title, Html.fromHtml(item.getTitle()));
         } else {
-            helper.setText(R.id.item_title, Html.fromHtml(TextHelper.newBuilder(hint).append(item.getTitle()).toString()));
+            helper.setText(R.id.item_title, Html.fromHtml(app.helper.AppHelper.newBuilder(hint).append(item.getTitle()).toString()));
         }
 
         helper.setImageResource(R.id.item_icon, item.getIcon());

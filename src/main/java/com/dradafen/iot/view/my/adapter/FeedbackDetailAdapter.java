@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.helper.TextHelper;
+import app.helper.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,10 +62,10 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
                 imageView.setImageResource(0);
                 final String picture = split[i];
                 UrlWithoutQueryKey urlNone = new UrlWithoutQueryKey(picture);
-                Glide.with(imageView).e().load(urlNone)
-                        .a(R.mipmap.ic_placeholder_failed)
-                        .c(R.mipmap.ic_placeholder_loading)
-                        .b(R.mipmap.ic_placeholder_loading)
+                Glide.with(imageView).asDrawable().load(urlNone)
+                        .error(R.mipmap.ic_placeholder_failed)
+                        .placeholder(R.mipmap.ic_placeholder_loading)
+                        .fallback(R.mipmap.ic_placeholder_loading)
                         .into(imageView);
 
                 imageView.setOnClickListener(v -> {
@@ -81,7 +81,7 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
 
         // fdType 1 and all other types get different prefixes. createTime is in epoch
         // milliseconds. The solved and unsolved buttons show only on the last row.
-        helper.setText(R.id.item_context, TextHelper.newBuilder(mContext.getString(item.getFdType() == 1 ? R.string.x0189 : R.string.x0190)).append(item.getFdContent()).toString())
+        helper.setText(R.id.item_context, AppHelper.newBuilder(mContext.getString(item.getFdType() == 1 ? R.string.x0189 : R.string.x0190)).append(item.getFdContent()).toString())
                 .setText(R.id.tv_time, dateFormat.format(new Date(item.getCreateTime())))
                 .setGone(R.id.rl_solved, helper.getLayoutPosition() == mData.size() - 1)
                 .addOnClickListener(R.id.bt_solved)

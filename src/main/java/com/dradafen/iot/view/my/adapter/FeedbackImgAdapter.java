@@ -30,10 +30,10 @@ public class FeedbackImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>
             helper.setVisible(R.id.item_delete,true);
             ImageView imageView = helper.getView(R.id.item_icon);
             RequestOptions requestOptions = new RequestOptions();
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
-            requestOptions.a(true);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
+            requestOptions.skipMemoryCache(true);
 
-            Glide.d(mContext).e().load(item).apply(requestOptions).into(imageView);
+            Glide.with(mContext).asDrawable().load(item).apply(requestOptions).into(imageView);
         } else {
             helper.setVisible(R.id.item_delete,false).setImageResource(R.id.item_icon, R.mipmap.ic_feedback_normal);
         }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.motion.widget.b_2;
 
-import app.helper.TextHelper;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -38,11 +37,11 @@ public class SecurityAdapter extends BaseSectionQuickAdapter<DeviceSection, Base
 
     @Override
     protected void convert(final BaseViewHolder helper, DeviceSection item) {
-        String hint = item.isOnLine() ? "" : AppHelper.wrapRedFont(TextHelper.newBuilder("[").append(App.getInstance().getString(R.string.device_status_offline)).append("]").toString());
+        String hint = item.isOnLine() ? "" : AppHelper.wrapRedFont(app.helper.AppHelper.newBuilder("[").append(App.getInstance().getString(R.string.device_status_offline)).append("]").toString());
         if (item.getStatus() == 2) {
             helper.setText(R.id.item_title, Html.fromHtml(item.getTitle()));
         } else {
-            helper.setText(R.id.item_title, Html.fromHtml(TextHelper.newBuilder(hint).append(item.getTitle()).toString()));
+            helper.setText(R.id.item_title, Html.fromHtml(app.helper.AppHelper.newBuilder(hint).append(item.getTitle()).toString()));
         }
 
         helper.setImageResource(R.id.item_icon, item.getIcon());

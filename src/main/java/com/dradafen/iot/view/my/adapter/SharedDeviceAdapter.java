@@ -3,7 +3,7 @@ package com.dradafen.iot.view.my.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.o.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
@@ -35,7 +35,7 @@ public class SharedDeviceAdapter extends BaseQuickAdapter<SharedDevice, BaseView
         try {
             Glide.with(itemIcon)
                     .load(item.getDeviceIcon())
-                    .apply(h.H())
+                    .apply(RequestOptions.circleCropTransform())
                     .into(itemIcon);
         }catch (Exception e){
             e.printStackTrace();

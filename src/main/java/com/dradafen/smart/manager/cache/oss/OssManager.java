@@ -49,7 +49,7 @@ public class OssManager {
                 LogUtil.i("OSSManager", "initOssFromCache");
                 this.initOss(ossInfo);
             } else {
-                SpUtil.remove4("DATA_USER_OSS_TOKEN");//token清除
+                SpUtil.remove("DATA_USER_OSS_TOKEN");//token清除
                 // Set before the request so a concurrent ensureValidToken does not start a second
                 // one.
                 requesting.set(true);
@@ -88,7 +88,7 @@ public class OssManager {
         requesting.set(false);
         instance = null;
 
-        SpUtil.remove4("DATA_USER_OSS_TOKEN");//token清除
+        SpUtil.remove("DATA_USER_OSS_TOKEN");//token清除
     }
 
     public OSS getClient() {
@@ -127,7 +127,7 @@ public class OssManager {
         } else {
             LogUtil.i("OSSManager", "当前oss token失效，判断是否需要请求新的");
             if (!requesting.get()) {
-                SpUtil.remove4("DATA_USER_OSS_TOKEN");//token清除
+                SpUtil.remove("DATA_USER_OSS_TOKEN");//token清除
                 requesting.set(true);
                 tokenCall = HttpManager.getInstance().getConfig(new ApiCallback() {
                     @Override

@@ -118,7 +118,7 @@ public class SyConfigCmdBuilder {
             params.put("deviceId", deviceId);
             params.put("userId", userId);
             params.put("password", password);
-            params.put("secKey", SmartSdk.getInstance().getSessionKey());
+            params.put("secKey", SmartSdk.getInstance().getHomeKey());
 
             JSONObject securityInfo = new JSONObject();
             securityInfo.put("securityInfo", params);
@@ -138,7 +138,7 @@ public class SyConfigCmdBuilder {
             params.put("deviceId", deviceId);
             params.put("userId", userId);
             params.put("password", password);
-            params.put("secKey", SmartSdk.getInstance().getSessionKey());
+            params.put("secKey", SmartSdk.getInstance().getHomeKey());
 
             JSONObject root = new JSONObject();
             root.put("securityInfo", params);

@@ -45,7 +45,7 @@ class HomeStatusRefreshRunnable implements Runnable {
                 if (!deviceModel.isBleDevice() && deviceModel.getDeviceStatus() == 0) {
                     LogUtil.e("HttpManager", "getStatus to device " + deviceModel.getDeviceId());
                     // Replies are ignored; the empty callback only satisfies getStatus.
-                    CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
+                    CmdSender.getInstance().sendStatusQuery(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
                         @Override
                         public void callback(String msg, int code) {
                         }

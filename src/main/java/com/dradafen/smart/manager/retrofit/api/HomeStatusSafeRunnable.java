@@ -45,7 +45,7 @@ class HomeStatusSafeRunnable implements Runnable {
             if (deviceModel.getDeviceStatus() == 0) {
                 LogUtil.e("HttpManager", AppHelper.newBuilder("getStatus to device ").append(deviceModel.getDeviceId()).toString());
                 // Replies are ignored; the empty callback only satisfies getStatus.
-                CmdSender.getInstance().getStatus(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
+                CmdSender.getInstance().sendStatusQuery(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
                     @Override
                     public void callback(String msg, int code) {
                     }

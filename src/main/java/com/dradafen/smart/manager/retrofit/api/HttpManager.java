@@ -2497,7 +2497,7 @@ public class HttpManager {
      * 登录
      */
     public void login(final String userName, String code, String type, final ResultCallBack<UserModel> callback) {
-        String device = SmartSdk.getInstance().getDeviceId2();
+        String device = SmartSdk.getInstance().getDeviceId();
         // The init-mesh flag is stored per account and per server URL, so the same account on
         // another server starts again with false.
         String key = "DATA_INIT_MESH" + userName + SmartSdk.getInstance().getServerUrl();

@@ -830,7 +830,7 @@ public class RequestBodyManager {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             for (DeviceMode mode : list) {
-                String json = GsonUtil.getGson().a(mode);
+                String json = GsonUtil.getGson().toJson(mode);
                 jsonArray.put(new JSONObject(json));
             }
             jsonObject.put("deviceModeList", jsonArray);
@@ -1981,7 +1981,7 @@ public class RequestBodyManager {
      */
     public static RequestBody createGroupMapRequest(String token, int groupId, Map<String, Object> map) {
         try {
-            String json = GsonUtil.getGson().a(map);
+            String json = GsonUtil.getGson().toJson(map);
             JSONObject object = new JSONObject(json);
             object.put("groupId", groupId);
             return createRequestBody(token, object);
@@ -1993,7 +1993,7 @@ public class RequestBodyManager {
 
     public static RequestBody createDisplayDataRequest(String token, int did, int type, List<DisplayData> data) {
         try {
-            String json = GsonUtil.getGson().a(data);
+            String json = GsonUtil.getGson().toJson(data);
             JSONArray jsonArray = new JSONArray(json);
             JSONObject object = new JSONObject();
             object.put("did", did);
@@ -2344,7 +2344,7 @@ public class RequestBodyManager {
             baseObj.put("did", did);
             JSONArray jsonArray = new JSONArray();
             for (WisdomSet wisdomSet : list) {
-                String json = GsonUtil.getGson().a(wisdomSet);
+                String json = GsonUtil.getGson().toJson(wisdomSet);
                 jsonArray.put(new JSONObject(json));
             }
             baseObj.put("list", jsonArray);

@@ -18,7 +18,7 @@ import retrofit2.Converter;
  */
 public class JsonRequestBodyConverter implements Converter<String, RequestBody> {
 
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.b("application/json;charset=UTF-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json;charset=UTF-8");
     private static final Charset CHARSET_UTF8 = Charset.forName("UTF-8");
 
     JsonRequestBodyConverter() {
@@ -32,6 +32,6 @@ public class JsonRequestBodyConverter implements Converter<String, RequestBody> 
         // Closing flushes characters still held by the writer into the buffer. Reading the buffer
         // before this could miss the tail of the value.
         writer.close();
-        return RequestBody.create(MEDIA_TYPE_JSON, buffer.l());
+        return RequestBody.create(MEDIA_TYPE_JSON, buffer.readByteString());
     }
 }

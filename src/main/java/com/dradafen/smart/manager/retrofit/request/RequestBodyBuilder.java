@@ -55,7 +55,7 @@ public class RequestBodyBuilder {
         // Logs the full body, payload included, at error level.
         LogUtil.e("RequestBodyManager", "getRequestGsonBody() called with: str = [" + body + "]");
 
-        return RequestBody.create(MediaType.b("application/json;charset=UTF-8"), body);
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), body);
     }
 
 

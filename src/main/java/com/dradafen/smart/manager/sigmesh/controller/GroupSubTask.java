@@ -3,7 +3,7 @@ package com.dradafen.smart.manager.sigmesh.controller;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import app.sdk.impl.SigMeshImpl;
+import app.sdk.impl.MeshManager2;
 
 import com.dradafen.smart.common.LogUtil;
 import com.telink.sig.mesh.light.MeshService;
@@ -126,7 +126,7 @@ public class GroupSubTask extends HandlerThread {
             SigMeshModel[] models1 = models;
             // Entries whose meshAddress matches no device get no result and keep their previous
             // subResult.
-            List<DeviceInfo> devices = SigMeshImpl.getInstance().getMesh2().devices;
+            List<DeviceInfo> devices = MeshManager2.getInstance().getMesh2().devices;
             for (DeviceInfo devicesInfo : devices) {
                 Log.d(TAG, "DeviceInfo == " + devicesInfo.meshAddress);
                 if(devicesInfo.meshAddress == groupSub.meshAddress) {

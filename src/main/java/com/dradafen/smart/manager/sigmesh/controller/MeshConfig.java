@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import app.sdk.SmartSdk;
-import app.sdk.core.impl.MeshManager2;
+import app.sdk.impl.MeshManager2;
 
 import androidx.constraintlayout.motion.widget.b_2;
 

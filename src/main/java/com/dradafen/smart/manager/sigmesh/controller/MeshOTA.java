@@ -6,7 +6,7 @@ import android.os.Message;
 
 import androidx.constraintlayout.motion.widget.b_2;
 
-import app.sdk.impl.SigMeshImpl;
+import app.sdk.impl.MeshManager2;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.OnCommonListener;
@@ -110,7 +110,7 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
     }
 
     private void unregisterConfigEvent() {
-        SigMeshImpl.getInstance().removeListener(this);
+        MeshManager2.getInstance().removeListener(this);
         ListenerManager.getInstance().removeListener(OnCommonListener.class, this);
         LogUtil.d(TAG, "unregisterConfigEvent() called");
     }
@@ -279,13 +279,13 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
     }
 
     public void registerConfigEvent() {
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.OTA_SUCCESS", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.OTA_PROGRESS", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.OTA_FAIL", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.DISCONNECTED", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.CONNECTED", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.AUTO_CONNECT_LOGIN", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.OTA_SUCCESS", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.OTA_PROGRESS", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.OTA_FAIL", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.DISCONNECTED", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.CONNECTED", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.AUTO_CONNECT_LOGIN", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
         ListenerManager.getInstance().addListener(OnCommonListener.class,this);
         LogUtil.d(TAG, "registerConfigEvent() called");
     }

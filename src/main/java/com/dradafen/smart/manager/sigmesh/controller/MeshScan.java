@@ -1,7 +1,7 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
 import app.sdk.SmartSdk;
-import app.sdk.impl.SigMeshImpl;
+import app.sdk.impl.MeshManager2;
 
 import com.dradafen.sdk.sigmesh.callbcak.MeshDeviceScanCallBack;
 import com.dradafen.sdk.sigmesh.parameter.ScanParameter;
@@ -37,15 +37,15 @@ public class MeshScan implements EventListener<String> {
     //注册扫描事件
     private void registerScanEvent() {
         // These strings must match exactly the types compared in performed().
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_FAIL", this);
-        SigMeshImpl.getInstance().addListener("com.telink.sig.mesh.ScanEvent.LE_SCAN", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_TIMEOUT", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.ScanEvent.SCAN_FAIL", this);
+        MeshManager2.getInstance().addListener("com.telink.sig.mesh.ScanEvent.LE_SCAN", this);
     }
 
     //注销扫描事件
     private void unregisterScanEvent() {
         // Removes this listener from every event type it was added for.
-        SigMeshImpl.getInstance().removeListener(this);
+        MeshManager2.getInstance().removeListener(this);
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.sdk.mesh.impl.MeshManager2;
+import app.sdk.impl.MeshManager2;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.smart.common.LogUtil;

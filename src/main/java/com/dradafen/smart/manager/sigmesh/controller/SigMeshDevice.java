@@ -34,6 +34,8 @@ public class SigMeshDevice extends AdvertisingDevice {
     public int did;
     public int attribute;
     public int configType;
+    /** The furthest config state reached (CONFIG_STATE_*). */
+    public int isBindState;
 
     public static final int CONFIG_STATE_UNBIND = 0;
     public static final int CONFIG_STATE_PROVISONEND = 1;

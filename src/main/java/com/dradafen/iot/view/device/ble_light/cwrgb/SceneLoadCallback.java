@@ -1,6 +1,5 @@
 package com.dradafen.iot.view.device.ble_light.cwrgb;
 
-import app.common.text.util.StringConcat;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.helper.AppHelper;
@@ -25,10 +24,10 @@ class SceneLoadCallback implements ResultCallBack {
 
     @Override
     public void onError(String s, String s1) {
-        LogUtils.debug(activity.tag, StringConcat.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
         activity.dismissProgress();
         AppHelper.processNetworkError2(s, s1);
-        LogUtils.debug(activity.tag, StringConcat.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
     }
 
     @Override
@@ -88,6 +87,6 @@ class SceneLoadCallback implements ResultCallBack {
         // The scene is saved before the UI-thread refresh is posted.
         activity.controlModel.saveCustomScene(sceneId, activity.scene);
         activity.runOnUiThread(new ActivityRefreshRunnable(this));
-        LogUtils.debug(activity.tag, StringConcat.newBuilder("onSuccess() called with: mCustomScene = [").append(activity.scene).append("]").toString());
+        LogUtils.debug(activity.tag, app.helper.AppHelper.newBuilder("onSuccess() called with: mCustomScene = [").append(activity.scene).append("]").toString());
     }
 }

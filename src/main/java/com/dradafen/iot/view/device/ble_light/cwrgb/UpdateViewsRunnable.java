@@ -32,7 +32,7 @@ class UpdateViewsRunnable implements Runnable {
             }
             activity.tvState.setText(activity.controlModel.getStateDescription());
             if (!activity.controlModel.isOnline()) {
-                activity.sbTemp.setProgressDrawable(ContextCompat.c(App.getInstance(), R.drawable.layer_seek_color_disable));
+                activity.sbTemp.setProgressDrawable(ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_color_disable));
             }
             activity.showLoadingDialog();
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.common.text.helper.StringHelper;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -53,7 +52,7 @@ public class DevicePagerAdapter extends FragmentPagerAdapter {
             }
         }
         super.notifyDataSetChanged();
-        LogUtils.debug("SupperFragmentPagerAdap", StringHelper.newBuilder("init() called mFragmentList.size()=").append(fragmentList.size()).toString());
+        LogUtils.debug("SupperFragmentPagerAdap", app.helper.AppHelper.newBuilder("init() called mFragmentList.size()=").append(fragmentList.size()).toString());
     }
 
     @Override
@@ -75,7 +74,7 @@ public class DevicePagerAdapter extends FragmentPagerAdapter {
     public long getItemId(int position) {
         Bundle arguments = fragmentList.get(position).getArguments();
         if (arguments != null) {
-            Log.d("SupperFragmentPagerAdap", StringHelper.newBuilder("getItemId() called with: id = [").append(arguments.getInt("fragment_room_id")).append("]").toString());
+            Log.d("SupperFragmentPagerAdap", app.helper.AppHelper.newBuilder("getItemId() called with: id = [").append(arguments.getInt("fragment_room_id")).append("]").toString());
             return arguments.getInt("fragment_room_id");
         } else {
             return fragmentList.get(position).hashCode();
@@ -104,7 +103,7 @@ public class DevicePagerAdapter extends FragmentPagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         long id = getItemId(position);
         String name = "android:switcher:" + container.getId() + ":" + id;
-        LogUtils.debug("SupperFragmentPagerAdap", StringHelper.buildString("instantiateItem name=", name, " 查找fragment=")
+        LogUtils.debug("SupperFragmentPagerAdap", app.helper.AppHelper.buildString("instantiateItem name=", name, " 查找fragment=")
                 .append(fragmentManager.findFragmentByTag(name)).toString());
         // The superclass reattaches a fragment already registered under this tag instead of
         // calling getItem. The shown fragment can therefore differ from the one in fragmentList.

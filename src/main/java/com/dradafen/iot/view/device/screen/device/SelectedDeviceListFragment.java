@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import app.common.text.helper.StringHelper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -60,7 +59,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
      * page.
      */
     public static SelectedDeviceListFragment newInstance(int rid, int index) {
-        LogUtils.debug("DeviceListFragment", StringHelper.concat("newInstance() called with: rid = [", rid, "], index = [", index, "]"));
+        LogUtils.debug("DeviceListFragment", app.helper.AppHelper.concat("newInstance() called with: rid = [", rid, "], index = [", index, "]"));
         SelectedDeviceListFragment fragment = new SelectedDeviceListFragment();
         Bundle args = new Bundle();
         args.putInt("fragment_room_id", rid);
@@ -76,7 +75,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
         if (args != null) {
             // Missing arguments leave roomId at 0, which shows the all-rooms list.
             roomId = args.getInt("fragment_room_id", 0);
-            StringHelper.appendAndLog(StringHelper.newBuilder("initView() called with: curRid = ["), roomId, "]", "DeviceListFragment");
+            app.helper.AppHelper.appendAndLog(app.helper.AppHelper.newBuilder("initView() called with: curRid = ["), roomId, "]", "DeviceListFragment");
         }
         unbinder = ButterKnife.bind(this, rootView);
 
@@ -182,7 +181,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        StringHelper.appendAndLog(new StringBuilder().append("onDestroy() called ").append(this).append(" curRid=["), roomId, "]",
+        app.helper.AppHelper.appendAndLog(new StringBuilder().append("onDestroy() called ").append(this).append(" curRid=["), roomId, "]",
                 "DeviceListFragment");
     }
 
@@ -195,7 +194,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
-        StringHelper.appendAndLog(new StringBuilder().append(this).append("onEventMainThread() called with: event = [").append(event)
+        app.helper.AppHelper.appendAndLog(new StringBuilder().append(this).append("onEventMainThread() called with: event = [").append(event)
                 .append("] rid= ["), roomId, "]", "DeviceListFragment");
         if (event == null) {
             return;

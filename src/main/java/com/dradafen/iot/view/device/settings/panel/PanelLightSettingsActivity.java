@@ -18,7 +18,6 @@ import com.dradafen.iot.view.auto.opertions.adapter.ModeSelectAdapter;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.sdk.common.ResultCallBack;
 
-import common.util.text.builder.StringConcat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +141,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
             controlModel.setPlusButtonIndex(commandIndex, new ResultCallBack() {
                 @Override
                 public void onError(String s, String s1) {
-                    LogUtils.debug(tag, StringConcat.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
                     runOnUiThread(() -> {
                         dismissProgress();
                         // On failure the screen stays open with the selection intact so the user
@@ -167,7 +166,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
             controlModel.setMinusButtonIndex(commandIndex, new ResultCallBack() {
                 @Override
                 public void onError(String s, String s1) {
-                    LogUtils.debug(tag, StringConcat.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
 
                     runOnUiThread(new Runnable() {
                         @Override

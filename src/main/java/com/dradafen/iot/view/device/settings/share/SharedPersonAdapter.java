@@ -35,7 +35,7 @@ public class SharedPersonAdapter extends BaseQuickAdapter<ShareInfo, BaseViewHol
             UrlWithoutQueryKey iconUrl = new UrlWithoutQueryKey(item.getIconUrl());
             RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
             requestBuilder.load((Object) iconUrl);
-            requestBuilder.apply(com.bumptech.glide.o.h.H()).into(imageView);
+            requestBuilder.apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

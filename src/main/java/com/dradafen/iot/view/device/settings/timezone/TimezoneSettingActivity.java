@@ -41,7 +41,6 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import outline.text.builder.log.StringOutline;
 
 /**
  * Screen for viewing and editing a device's timezone and daylight-saving rule. The single dayLight
@@ -448,7 +447,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
             TimezoneOffsetDialog.OnTimezoneOffsetListener listener = new TimezoneOffsetDialog.OnTimezoneOffsetListener() {
                 @Override
                 public void onTimezoneOffsetPicked(String offsetStr) {
-                    StringOutline.logMessage("getNum() called with: num = [", offsetStr, "]", tag);
+                    app.helper.AppHelper.logMessage("getNum() called with: num = [", offsetStr, "]", tag);
                     daylightRule.setDateTime(offsetStr);
                     // Both adapters are refreshed because the rule may belong to either list.
                     dateAdapter.notifyDataSetChanged();
@@ -468,11 +467,11 @@ public class TimezoneSettingActivity extends BaseActionActivity {
             new WeekTimePickDialog(this, weekDate, getString(resId), new WeekTimePickDialog.OnPickListener() {
                 @Override
                 public void onPicked(String param, int[] intArray) {
-                    Log.d(tag, StringOutline.buildString("getDatetime() called with: datetime = [", param, "], data = [").append(Arrays.toString(intArray)).append("]").toString());
+                    Log.d(tag, app.helper.AppHelper.buildString("getDatetime() called with: datetime = [", param, "], data = [").append(Arrays.toString(intArray)).append("]").toString());
                     // The picker's four ints go in order into DateTime. The row stores its dialog
                     // week string, which is converted with getWeekModeTime on save.
                     DateTime d = new DateTime(intArray[0], intArray[1], intArray[2], intArray[3]);
-                    Log.d(tag, StringOutline.newBuilder("getDatetime() called with: getDialogWeekString=").append(d.getDialogWeekString()).append("]").toString());
+                    Log.d(tag, app.helper.AppHelper.newBuilder("getDatetime() called with: getDialogWeekString=").append(d.getDialogWeekString()).append("]").toString());
                     daylightRule.setDateTime(d.getDialogWeekString());
                     dateAdapter.notifyDataSetChanged();
                     weekAdapter.notifyDataSetChanged();

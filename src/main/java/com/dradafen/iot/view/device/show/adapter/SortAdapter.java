@@ -104,7 +104,7 @@ public class SortAdapter extends RecyclerView.Adapter implements ItemDragCallbac
             // other handlers.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (itemTouchHelper != null) {
-                    itemTouchHelper.b(this);
+                    itemTouchHelper.startDrag(this);
                 }
             }
             return false;

@@ -13,6 +13,9 @@ public class WisdomActionBean implements Serializable {
     private String className;
     private List<String> triggerKeys = new ArrayList<>();
 
+    public WisdomActionBean() {
+    }
+
     public WisdomActionBean(String name, String className) {
         this.name = name;
         this.className = className;
