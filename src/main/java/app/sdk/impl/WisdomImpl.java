@@ -158,7 +158,7 @@ public class WisdomImpl implements IWisdom {
                     if (TextUtils.isEmpty(wids)){
                         idArr = new long[1];
                         idArr[0] = wisdomModel.getWisdom().getWid();
-                        String cmd0 = DeviceCmdBuilder.buildExecuteCommand(idArr[0], wisdomModel.getWisdom().getUserId());//要控制的设备命令
+                        String cmd0 = DeviceCmdBuilder.buildEvent(idArr[0], wisdomModel.getWisdom().getUserId());//要控制的设备命令
                         cmds.put(idArr[0], cmd0);
                     }else{
                         // Pieces must be plain decimal numbers. A space or an empty piece between
@@ -170,11 +170,11 @@ public class WisdomImpl implements IWisdom {
                         idArr = new long[strings.length + 1];
                         idArr[0] = wisdomModel.getWisdom().getWid();
                         String cmd0 = DeviceCmdBuilder
-                                .buildExecuteCommand(idArr[0], wisdomModel.getWisdom().getUserId());//要控制的设备命令
+                                .buildEvent(idArr[0], wisdomModel.getWisdom().getUserId());//要控制的设备命令
                         cmds.put(idArr[0], cmd0);
                         for (int i = 0; i < strings.length; i++) {
                             idArr[i+1] = Long.parseLong(strings[i]);
-                            String cmdi = DeviceCmdBuilder.buildExecuteCommand(idArr[i+1], wisdomModel.getWisdom().getUserId());//要控制的设备命令
+                            String cmdi = DeviceCmdBuilder.buildEvent(idArr[i+1], wisdomModel.getWisdom().getUserId());//要控制的设备命令
                             // A duplicate id keeps one map entry but appears twice in idArr, so it
                             // is sent twice per round.
                             cmds.put(idArr[i+1], cmdi);
@@ -189,10 +189,10 @@ public class WisdomImpl implements IWisdom {
                             // pause.
                             if (!TextUtils.isEmpty(cmd)){
                                 if (i == 0){
-                                    MqttManager.getInstance().publishCommand(did, cmd);
+                                    MqttManager.getInstance().publishAuto2(did, cmd);
                                 }
                                 new UdpClient(0)
-                                        .send(13860, "255.255.255.255", cmd.getBytes(), cmd.getBytes().length);
+                                        .send2(13860, "255.255.255.255", cmd.getBytes(), cmd.getBytes().length);
                             }
                             // The pause applies after every id in every round. A wid with two
                             // bound ids over 3 rounds takes nine pauses, about 900 ms.

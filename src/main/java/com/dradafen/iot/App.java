@@ -532,8 +532,8 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             @Override
             public void run() {
                 EventBus eventBus = EventBus.getDefault();
-                EventMessage message = CommonUtil.createEvent(20000);
-                message.remark = "REQUEST_HOME_LIST HomeFragment # initVariables";
+                EventMessage message = CommonUtil.createColorHolder(20000);
+                message.source = "REQUEST_HOME_LIST HomeFragment # initVariables";
                 eventBus.post(message);
                 LogUtils.debug("App", "updateDeviceList run() called");
             }
@@ -579,7 +579,6 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             }
         }
 
-        b.f.a.h.a(this);
         SPUtil.storageMode = 1;
 
         // Initialised before anything below that may read key-value storage.
@@ -665,7 +664,6 @@ public class App extends Application implements OnDeviceInfoChangeListener {
 
         BlinkManager.getInstance().init((BlinkManager.Callback) null);
         CameraManager2.getInstance().initSdk(this);
-        b.e.b.a.a_2.b().a();
     }
 
 
@@ -712,11 +710,11 @@ public class App extends Application implements OnDeviceInfoChangeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         MessageNotice messageNotice;
-        switch (event.type) {
+        switch (event.what) {
             case 22300:
                 // Unlike cases 22303 to 22305, no try wraps this cast or the handler call, so
                 // their exceptions reach the caller.
-                messageNotice = (MessageNotice) event.data;
+                messageNotice = (MessageNotice) event.object;
                 if (messageNotice == null) {
                     LogUtils.error("App", "processMessageNotice notice==null");
                     return;
@@ -727,7 +725,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             case 22303:
                 LogUtils.debug("App", new StringBuilder().append("event listener = [").append(event.toString()).append("]").toString());
                 try {
-                    messageNotice = (MessageNotice) event.data;
+                    messageNotice = (MessageNotice) event.object;
                     if (messageNotice == null) {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
@@ -740,7 +738,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             case 22304:
                 LogUtils.debug("App", new StringBuilder().append("event listener = [").append(event.toString()).append("]").toString());
                 try {
-                    messageNotice = (MessageNotice) event.data;
+                    messageNotice = (MessageNotice) event.object;
                     if (messageNotice == null) {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
@@ -753,7 +751,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             case 22305:
                 LogUtils.debug("App", new StringBuilder().append("event listener = [").append(event.toString()).append("]").toString());
                 try {
-                    messageNotice = (MessageNotice) event.data;
+                    messageNotice = (MessageNotice) event.object;
                     if (messageNotice == null) {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
@@ -773,7 +771,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitEvent initEvent) {
         // Only code 80001 is handled; other codes are ignored.
-        if (initEvent.getCode() == 80001) {
+        if (initEvent.getWhat() == 80001) {
             try {
                 AppMessageHelper.showRoleChangeDialog(initEvent);
             } catch (Exception e) {
@@ -785,9 +783,9 @@ public class App extends Application implements OnDeviceInfoChangeListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceEvent event) {
         // Data must be a Long; a null or other type throws inside the try and is only printed.
-        if (event.getCode() == 80001) {
+        if (event.getWhat() == 80001) {
             try {
-                AppMessageHelper.showDeleteConfirm(((Long) event.getData()).longValue());
+                AppMessageHelper.showDeleteConfirm(((Long) event.getObject()).longValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }

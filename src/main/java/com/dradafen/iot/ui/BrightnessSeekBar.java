@@ -33,7 +33,7 @@ public class BrightnessSeekBar extends AppCompatSeekBar {
         // A null state throws NullPointerException here. A value without a case only updates the
         // stored state.
         switch (state) {
-            case Normal:
+            case NORMAL:
                 setVisibility(VISIBLE);
                 // The drawables are loaded from the application context on every call, so each
                 // state change creates fresh drawables.
@@ -41,9 +41,9 @@ public class BrightnessSeekBar extends AppCompatSeekBar {
                 setThumb(ContextCompat.getDrawable(App.getInstance(),R.mipmap.pro_btn));
                 setEnabled(true);
                 break;
-            // Unplug only hides the bar. Drawables and the enabled flag keep their previous values
+            // GONE only hides the bar. Drawables and the enabled flag keep their previous values
             // until another state is set.
-            case Unplug:
+            case GONE:
                 setVisibility(GONE);
                 break;
             case OFFLINE:
@@ -59,7 +59,7 @@ public class BrightnessSeekBar extends AppCompatSeekBar {
                 setEnabled(false);
                 break;
             // Keeps the normal thumb but still blocks dragging.
-            case PartCloseMixOn:
+            case PART_CLOSED:
                 setVisibility(VISIBLE);
                 setProgressDrawable(ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_light_part_close));
                 setThumb(ContextCompat.getDrawable(App.getInstance(),R.mipmap.pro_btn));

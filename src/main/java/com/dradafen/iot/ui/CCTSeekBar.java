@@ -35,15 +35,15 @@ public class CCTSeekBar extends AppCompatSeekBar {
     public void setState(SeekbarState state) {
         this.state = state;
         switch (state) {
-            case Normal:
+            case NORMAL:
                 setVisibility(VISIBLE);
                 setProgressDrawable(ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_cct));
                 setThumb(ContextCompat.getDrawable(App.getInstance(),R.mipmap.pro_btn));
                 setEnabled(true);
                 break;
-            // Unplug only hides the bar, so drawables and the enabled flag from the previous state
+            // GONE only hides the bar, so drawables and the enabled flag from the previous state
             // remain.
-            case Unplug:
+            case GONE:
                 setVisibility(GONE);
                 break;
             case OFFLINE:
@@ -59,7 +59,7 @@ public class CCTSeekBar extends AppCompatSeekBar {
                 setEnabled(false);
                 break;
             // Shows the normal thumb while dragging is disabled.
-            case PartCloseMixOn:
+            case PART_CLOSED:
                 setVisibility(VISIBLE);
                 setProgressDrawable(ContextCompat.getDrawable(App.getInstance(), R.drawable.layer_seek_light_part_close));
                 setThumb(ContextCompat.getDrawable(App.getInstance(),R.mipmap.pro_btn));

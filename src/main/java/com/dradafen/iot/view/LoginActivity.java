@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActionActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(LoginActivity.this, CountrySelectedActivity.class);
-                intent.putExtra("select", AppHelper.getCurrentCountryCode2());
+                intent.putExtra("select", AppHelper.getCurrentCountryCode());
                 startActivity(intent);
             }
         });

@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActionActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(RegisterActivity.this, CountrySelectedActivity.class);
-                intent.putExtra("select", AppHelper.getCurrentCountryCode2());
+                intent.putExtra("select", AppHelper.getCurrentCountryCode());
                 startActivity(intent);
             }
         });

@@ -365,7 +365,7 @@ public class EsptouchActivator implements IDeviceActivator {
                     // A non-zero code is reported but does not stop the activation; the timer
                     // keeps running until another path ends it.
                     if (!finished.get()) {
-                        TaskExecutor.getInstance().execute(() -> listener.onFailed(setPwdResult.getErrorCode(), "配置设备信息失败"));
+                        TaskExecutor.getInstance().execute3(() -> listener.onFailed(setPwdResult.getErrorCode(), "配置设备信息失败"));
                     }
                 }
             } catch (Exception e) {

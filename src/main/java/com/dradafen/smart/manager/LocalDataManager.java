@@ -114,12 +114,12 @@ public class LocalDataManager {
                             JSONArray jsonArray = jsonObject.getJSONArray("successAddList");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 int did = jsonArray.getInt(i);
-                                DeviceDataManager.getInstance().markDeviceAdded(did);
+                                DeviceDataManager.getInstance().markDeviceNotLocal(did);
                             }
                             JSONArray jsonArray1 = jsonObject.getJSONArray("errorAddList");
                             for (int i = 0; i < jsonArray1.length(); i++) {
                                 int did = jsonArray1.getJSONObject(i).getInt("did");
-                                DeviceDataManager.getInstance().markDeviceAddFailed(did);
+                                DeviceDataManager.getInstance().markDeviceIllegal(did);
                             }
 
                         } catch (JSONException e) {

@@ -516,7 +516,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
 
                 Long.parseLong(account);
 
-                String region = AppHelper.getCurrentCountryCode2();
+                String region = AppHelper.getCurrentCountryCode();
                 if (region.equalsIgnoreCase("1") && account.length() != 10) {
                     b_2.a((CharSequence) this.getString(R.string.global_tip_wrong_phone_format));
                     return true;

@@ -77,7 +77,7 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
             return;
         }
 
-        switch (event.type) {
+        switch (event.what) {
 
 
 
@@ -86,7 +86,7 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
                     // event.value is read as a list of device ids. contains() boxes deviceId, so
                     // only Integer elements match; a value of another type throws and is caught
                     // below.
-                    if(event.value != null &&((List) event.value).contains(deviceId)) {
+                    if(event.object != null &&((List) event.object).contains(deviceId)) {
                         device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
                         LogUtils.info(tag, "curDevice:" + device);
                         refreshDeviceView();
@@ -99,7 +99,7 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
 
             case 102: {
                 // Here event.value must be a single Integer device id.
-                int deviceId = (Integer) event.value;
+                int deviceId = (Integer) event.object;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     LogUtils.info(tag, "curDevice:" + device);
@@ -110,7 +110,7 @@ public abstract class BaseBleDeviceActivity extends BaseActionActivity{
             } break;
 
             case 22004: {
-                int deviceId = (Integer) event.value;
+                int deviceId = (Integer) event.object;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     onDeviceStatusChanged();

@@ -154,7 +154,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                         // This activity also handles 102, and there it sets deviceInformed, so
                         // onDestroy will not post the same event again.
                         EventMessage eventMessage = CommonUtil.createColorHolder(102);
-                        eventMessage.value = controlModel.getControlModelId();
+                        eventMessage.object = controlModel.getControlModelId();
                         eventMessage.subType = 11;
                         eventMessage.source = "BaseDevice2Activity#showDeviceLoadingDialog";
                         EventBus.getDefault().post(eventMessage);
@@ -468,7 +468,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             if (controlType == 2) {
                 DeviceModel device = SYSdk.getCacheInstance().getDeviceForId(did);
                 if (device != null) {
-                    int pid = device.getProductId();
+                    String pid = device.getProductId();
                     BaseDeviceManifest baseInstance = AppHelper.getDeviceManifest2(pid);
                     if (baseInstance != null) {
                         lowPowerDevice = baseInstance.getDeviceConfig().isLowPowerDevice;
@@ -477,7 +477,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             } else {
                 GroupModel group = SYSdk.getCacheInstance().getGroupForId(did);
                 if (group != null) {
-                    int pid = group.getGroupPid();
+                    String pid = group.getGroupPid();
                     BaseDeviceManifest baseInstance = AppHelper.getDeviceManifest2(pid);
                     if (baseInstance != null) {
                         lowPowerDevice = baseInstance.getDeviceConfig().isLowPowerDevice;
@@ -503,7 +503,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                 try {
                     ((DeviceModel) controlModel.getControlModel()).setDeviceStatus(9);
                     EventMessage eventMessage = CommonUtil.createColorHolder(102);
-                    eventMessage.value = controlModel.getControlModelId();
+                    eventMessage.object = controlModel.getControlModelId();
                     eventMessage.subType = 11;
                     eventMessage.source = "#BaseDevice2Activity#onDestroy";
                     EventBus.getDefault().post(eventMessage);
@@ -674,7 +674,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
         if (updateEvent.getWhat() == 80004) {
             //刷新界面
             EventMessage eventMessage = CommonUtil.createColorHolder(102);
-            eventMessage.value = modelId;
+            eventMessage.object = modelId;
             eventMessage.source = "#EventMqttStateAndNetwork";
             EventBus.getDefault().post(eventMessage);
         }
@@ -782,7 +782,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                         // Set before any check, so any 102 event, even for another id, stops
                         // onDestroy from marking this device.
                         deviceInformed = true;
-                        int did = (int) msg.value;
+                        int did = (int) msg.object;
                         boolean isInitOK = msg.flag;
 
                         // Rebuilds a device model when the held object is not the instance now in
@@ -853,7 +853,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                         } else {
                             // For devices, msg.value is a list of ids; a group refreshes without
                             // checking it.
-                            List<Integer> list = (List<Integer>) msg.value;
+                            List<Integer> list = (List<Integer>) msg.object;
                             if (list != null && list.contains(controlModel.getControlModelId())) {
                                 refreshDeviceState();
                                 refreshGroupState();
@@ -870,7 +870,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                 break;
 
                 case 22004: {
-                    int did = (int) msg.value;
+                    int did = (int) msg.object;
                     if (controlModel.isDevice() && controlModel.getControlModelId() == did) {
                         refreshDeviceState();
                     }
@@ -893,8 +893,8 @@ public abstract class BaseControlActivity extends BaseActionActivity {
 
                 case 22221: {
                     // A null value is ignored rather than cast.
-                    if (msg.value != null) {
-                        int did = (int) msg.value;
+                    if (msg.object != null) {
+                        int did = (int) msg.object;
                         if (controlModel.isDevice() && controlModel.getControlModelId() == did) {
                             finish();
                         }

@@ -108,7 +108,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             if(!deviceRemoved && device != null) {
                 device.setDeviceStatus(9);
                 EventMessage event = EventFactory.create(102);
-                event.value = deviceId;
+                event.object = deviceId;
                 event.subType = 11;
                 event.source = "#BaseDevice2Activity#onDestroy";
                 EventBus.getDefault().post(event);
@@ -145,13 +145,13 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             return;
         }
 
-        switch (event.type) {
+        switch (event.what) {
 
 
 
             case 108: {
                 try {
-                    if(event.value != null &&((List) event.value).contains(deviceId)) {
+                    if(event.object != null &&((List) event.object).contains(deviceId)) {
                         device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
                         LogUtils.info(tag, "curDevice:" + device);
                         refreshDeviceView();
@@ -166,8 +166,8 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                 // Set before the id check, so a 102 event for any device stops onDestroy from
                 // resetting the status.
                 this.deviceRemoved = true;
-                int deviceId = (Integer) event.value;
-                boolean removed = event.success;
+                int deviceId = (Integer) event.object;
+                boolean removed = event.flag;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     LogUtils.info(tag, "curDevice:" + device);
@@ -196,7 +196,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             } break;
 
             case 22004: {
-                int deviceId = (Integer) event.value;
+                int deviceId = (Integer) event.object;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     onDeviceStatusChanged();
@@ -204,7 +204,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             } break;
 
             case 22221:{
-                Object val = event.value;
+                Object val = event.object;
                 // A null value returns from the whole handler.
                 if (val == null) return;
                 int deviceId = (int) val;
@@ -311,7 +311,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                         b_2.a((CharSequence) getString(R.string.device_not_login));
                         device.setDeviceStatus(9);
                         EventMessage event = EventFactory.create(102);
-                        event.value = deviceId;
+                        event.object = deviceId;
                         event.subType = 11;
                         event.source = "BaseDevice2Activity#showDeviceLoadingDialog";
                         EventBus.getDefault().post(event);

@@ -50,12 +50,12 @@ public abstract class BaseDeviceActivity extends BaseActionActivity {
         if (event == null){
             return;
         }
-        switch (event.type) {
+        switch (event.what) {
             case 108: {
                 try {
                     // value is a list of device ids. contains() boxes deviceId, so only Integer
                     // elements match; other types throw and are caught.
-                    if(event.value != null &&((List) event.value).contains(deviceId)) {
+                    if(event.object != null &&((List) event.object).contains(deviceId)) {
                         device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
                         LogUtils.info(tag, "curDevice:" + device);
                         refreshDeviceView();
@@ -67,7 +67,7 @@ public abstract class BaseDeviceActivity extends BaseActionActivity {
             } break;
             case 102: {
                 // value must be a single Integer device id here.
-                int deviceId = (Integer) event.value;
+                int deviceId = (Integer) event.object;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     refreshDeviceView();
@@ -75,7 +75,7 @@ public abstract class BaseDeviceActivity extends BaseActionActivity {
                 }
             } break;
             case 22004: {
-                int deviceId = (Integer) event.value;
+                int deviceId = (Integer) event.object;
                 if (this.deviceId == deviceId) {
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     onDeviceStatusChanged();

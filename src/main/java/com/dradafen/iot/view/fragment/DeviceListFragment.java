@@ -471,7 +471,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
         switch (eventMsg.what) {
             // 刷新设备在线状态，开关状态
             case 102:
-                int deviceId2 = (Integer) eventMsg.data;
+                int deviceId2 = (Integer) eventMsg.object;
                 refreshItem(deviceId2);
                 DeviceModel deviceForId = SYSdk.getCacheInstance().getDeviceForId(deviceId2);
 
@@ -499,7 +499,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                 refreshList();
                 break;
             case 22004:
-                refreshItem((Integer) eventMsg.data);
+                refreshItem((Integer) eventMsg.object);
                 break;
             case 22220:
                 // 22220 only matters on the all-devices page (roomId 0). Room pages ignore it.

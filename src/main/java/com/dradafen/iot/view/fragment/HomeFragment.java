@@ -247,7 +247,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                 // An event carrying data within 15 s of the last request is not run now. It is
                 // rescheduled to land exactly 15 s after that request, e.g. interval 4000 gives a
                 // delay of 11000 ms. removeCallbacks first keeps at most one run pending.
-                if (event.data != null && interval < 15 * 1000) {
+                if (event.object != null && interval < 15 * 1000) {
                     LogUtils.warn(tag, "onEventBackThread REQUEST_HOME_LIST 当前请求时间与上次请求时间短于15秒，放弃请求设备列表数据");
                     // 取消
                     handler.removeCallbacks(queryHomeListRunnable);
@@ -719,7 +719,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             case 22032: {
                 // 未读消息图标更新
                 try {
-                    MessageInfoResult unReadMessageNum2 = (MessageInfoResult) event.data;
+                    MessageInfoResult unReadMessageNum2 = (MessageInfoResult) event.object;
                     if (unReadMessageNum2 != null && ivMsg != null) {
                         if (unReadMessageNum2.getUnReadMessageNum() == 0) {
                             ivMsg.setImageResource(R.mipmap.ic_no_message);
@@ -740,7 +740,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             // this source.
             case 22227: {
                 try {
-                    HomeModel homeModel = (HomeModel) event.data;
+                    HomeModel homeModel = (HomeModel) event.object;
                     onHomeSwitched(homeModel);
                     EventMessage requestEvent = createColorHolder(20000);
                     requestEvent.source = "REQUEST_HOME_LIST HomeFragment # SY_HOME_NEED_SWITCH";
@@ -888,9 +888,9 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         MeshSceneManager.getInstance().syncMeshWisdomList();
         // Code 21003 carries data 5000, flag true and an empty text.
         EventMessage switchedEvent = createColorHolder(21003);
-        switchedEvent.data = 5000;
+        switchedEvent.object = 5000;
         switchedEvent.flag = true;
-        switchedEvent.text = "";
+        switchedEvent.message = "";
         EventBus.getDefault().post(switchedEvent);
         // The mesh connection is switched last, after the UI and lists have been reset for the new
         // home.

@@ -151,7 +151,7 @@ public class HomeAddActivity extends BaseActionActivity {
         // text replaces the hint.
         if (messageEvent.what == 22008) {
             if (messageEvent.flag) {
-                String location = (String) messageEvent.data;
+                String location = (String) messageEvent.object;
                 try {
                     mSiHomeLocation.setItemHint(location);
                 } catch (Exception e) {

@@ -142,7 +142,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
             case 22230:
                 try {
                     // The cast throws if data is null or not an Integer; the catch only logs it.
-                    int devId = (int) messageEvent.data;
+                    int devId = (int) messageEvent.object;
                     mMemberAdapter.removeMemberById(devId);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -48,7 +48,7 @@ class HomeExitCallback implements ResultCallBack {
         // id, which can be null if the home is not cached.
         if (homeId != 0) {
             EventMessage message = CommonUtil.createColorHolder(22227);
-            message.data = SYSdk.getCacheInstance().getHomeForId(homeId);
+            message.object = SYSdk.getCacheInstance().getHomeForId(homeId);
             EventBus.getDefault().post(message);
         }
         activity.finish();

@@ -72,7 +72,7 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
                 dismissProgress();
                 b_2.m(R.string.global_tip_delete_success);
                 EventMessage message1 = CommonUtil.createColorHolder(22230);
-                message1.data = memberUserId;
+                message1.object = memberUserId;
                 EventBus.getDefault().post(message1);
                 finish();
             }

@@ -439,7 +439,7 @@ public class ParseManager {
                     }
                     if (SmartSdk.getInstance().getServerType() == 0
                             || (SmartSdk.getInstance().getServerType() == 1 && SmartSdk.getInstance().isEdgeConnected())) {
-                        DeviceDataManager.getInstance().updateDeviceOnline2(devicerId, 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(devicerId, 1);
                     }
                     idList.add(devicerId);
                 }
@@ -733,7 +733,7 @@ public class ParseManager {
                 if (s.contains("d/")) {
                     String[] split = s.split("d/");
                     int deviceId = Integer.parseInt(split[1]);
-                    DeviceDataManager.getInstance().setDeviceEdgeId(deviceId, sourceId);
+                    DeviceDataManager.getInstance().setDeviceEdge(deviceId, sourceId);
                     idList.add(deviceId);
                 }
             }
@@ -821,7 +821,7 @@ public class ParseManager {
                     int devicerId = Integer.parseInt(bleId);
                     idList.add(devicerId);
                     if (qos == 1) {
-                        DeviceDataManager.getInstance().updateDeviceOnline2(devicerId, 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(devicerId, 1);
                     } else {
                         DeviceDataManager.getInstance().updateLocalStatus(Integer.parseInt(bleId), 1);
                     }
@@ -849,7 +849,7 @@ public class ParseManager {
                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDevice(did);
                 if (deviceModel != null) {
                     if (qos == 1 && deviceModel.getDeviceStatus() != 1) {
-                        DeviceDataManager.getInstance().updateDeviceOnline2(did, 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
                     } else if (qos == 2 && deviceModel.getLocalStatus() != 1) {
                         DeviceDataManager.getInstance().updateLocalStatus(did, 1);
                     }
@@ -931,13 +931,13 @@ public class ParseManager {
                     // the device is tagged as edge and marked online only if the SDK server type
                     // is 0 or the edge is connected. Any other qos updates only the local status.
                     if (qos == 1 && serverType == 0) {
-                        DeviceDataManager.getInstance().updateDeviceOnline2(Integer.parseInt(bleId), 1);
+                        DeviceDataManager.getInstance().updateDeviceOnline(Integer.parseInt(bleId), 1);
                     }
                     else if (qos == 1 && serverType == 1) {
                         DeviceDataManager.getInstance().setDeviceEdge(Integer.parseInt(bleId), 1);
                         if (SmartSdk.getInstance().getServerType() == 0 ||
                                 (SmartSdk.getInstance().getServerType() == 1 && SmartSdk.getInstance().isEdgeConnected())) {
-                            DeviceDataManager.getInstance().updateDeviceOnline2(Integer.parseInt(bleId), 1);
+                            DeviceDataManager.getInstance().updateDeviceOnline(Integer.parseInt(bleId), 1);
                         }
                     }
                     else {
@@ -946,12 +946,12 @@ public class ParseManager {
                 }
             }
             if (qos == 1 && serverType == 0) {
-                DeviceDataManager.getInstance().updateDeviceOnline2(did, 1);
+                DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
             }else if (qos == 1 && serverType == 1) {
                 DeviceDataManager.getInstance().setDeviceEdge(did, 1);
                 if (SmartSdk.getInstance().getServerType() == 0 ||
                         (SmartSdk.getInstance().getServerType() == 1 && SmartSdk.getInstance().isEdgeConnected())) {
-                    DeviceDataManager.getInstance().updateDeviceOnline2(did, 1);
+                    DeviceDataManager.getInstance().updateDeviceOnline(did, 1);
                 }
             }
             else {
@@ -968,7 +968,7 @@ public class ParseManager {
         DeviceModel device = DeviceDataManager.getInstance().getDevice(deviceId);
         // Gateway BLE devices are marked offline straight away, with no probe.
         if (device != null && device.isGatewayBleDevice()) {
-            DeviceDataManager.getInstance().updateDeviceOnline2(deviceId, 9);
+            DeviceDataManager.getInstance().updateDeviceOnline(deviceId, 9);
             DeviceDataManager.getInstance().setDeviceEdge(deviceId, 9);
             ListenerManager.getInstance().onDeviceOffline(deviceId);
             return;

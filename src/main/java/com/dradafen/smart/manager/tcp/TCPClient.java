@@ -206,7 +206,7 @@ public class TCPClient implements ITCPClient {
 
     public void setDeviceOffLine() {
         // Writes the stored state before telling listeners, so listeners read the updated state.
-        DeviceDataManager.getInstance().updateDeviceState(deviceId, 9);
+        DeviceDataManager.getInstance().updateLocalStatus(deviceId, 9);
         ListenerManager.getInstance().onDeviceOffline(deviceId);
     }
 

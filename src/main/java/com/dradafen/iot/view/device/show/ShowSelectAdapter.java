@@ -31,7 +31,7 @@ public class ShowSelectAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder
 
             // A checked item shows the selected text in grey; otherwise it shows its own hint in
             // orange.
-            holder.setText(R.id.item_hint, bean.itemCheck ? App.j().getString(R.string.room_page_selected) : bean.itemHint).setTextColor(R.id.item_hint, Color.parseColor(bean.itemCheck ? "#999999" : "#fc4700"));
+            holder.setText(R.id.item_hint, bean.itemCheck ? App.getApp().getString(R.string.room_page_selected) : bean.itemHint).setTextColor(R.id.item_hint, Color.parseColor(bean.itemCheck ? "#999999" : "#fc4700"));
         } else {
             holder.setVisible(R.id.item_check, false);
         }

@@ -164,7 +164,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
     public void showConfirmDialog() {
 
-        String s = App.j().getString(R.string.x0010);
+        String s = App.getApp().getString(R.string.x0010);
         String format = AppHelper.formatLocale(Locale.ENGLISH, s, versionInfo);
         AlertMsgCenterDialog dialog = new AlertMsgCenterDialog(itemView.getContext(), format, new View.OnClickListener() {
             @Override
@@ -240,7 +240,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
     private void setTopMargin(View view, int topMarginDpValue) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
 
-        params.setMargins(params.leftMargin, DensityUtils.dpToPx(App.j(), topMarginDpValue), params.rightMargin, params.bottomMargin);
+        params.setMargins(params.leftMargin, DensityUtils.dpToPx(App.getApp(), topMarginDpValue), params.rightMargin, params.bottomMargin);
         view.setLayoutParams(params);
     }
 
@@ -279,7 +279,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
                 versionNowView.setText(deviceVersion);
             }
             titleView.setText(R.string.x0017);
-            Drawable drawable = App.j().getResources().getDrawable(R.mipmap.ic_update_ble);
+            Drawable drawable = App.getApp().getResources().getDrawable(R.mipmap.ic_update_ble);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             versionNewView.setCompoundDrawables(drawable, null, null, null);
         } catch (Exception e) {
@@ -297,7 +297,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
             versionNewView.setVisibility(View.VISIBLE);
             updateInfoView.setVisibility(View.VISIBLE);
 
-            versionNewView.setText(App.j().getString(R.string.x0026) + updateInfo.getVersionInfo());
+            versionNewView.setText(App.getApp().getString(R.string.x0026) + updateInfo.getVersionInfo());
             updateInfoView.setText(updateInfo.getUpdateContent());
             if (TextUtils.isEmpty(updateInfo.getUpdateContent())) {
                 updateInfoView.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
                 LogUtils.info("BleUpgrade", "download file end");
                 if (dataBytes == null) {
                     updateStatus(DeviceUpgradeBean.UPGRADE_STATE_FAIL, true);
-                    b_2.a((CharSequence) App.j().getString(R.string.x0025));
+                    b_2.a((CharSequence) App.getApp().getString(R.string.x0025));
                     return;
                 }
                 if (deviceModel == null) {
@@ -427,7 +427,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
         int fileSize;
         byte[] buf = null;
         try {
-            String path = App.j().getFilesDir() + "";
+            String path = App.getApp().getFilesDir() + "";
             System.currentTimeMillis();
 
             File file = new File(path);

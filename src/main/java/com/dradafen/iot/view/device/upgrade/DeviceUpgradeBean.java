@@ -66,7 +66,7 @@ public class DeviceUpgradeBean {
     }
 
     public String getTypeName() {
-        return type == 1 ? App.j().getString(R.string.x0020) : type == 3 ? App.j().getString(R.string.x0026) : App.j().getString(R.string.x0029);
+        return type == 1 ? App.getApp().getString(R.string.x0020) : type == 3 ? App.getApp().getString(R.string.x0026) : App.getApp().getString(R.string.x0029);
     }
 
     public OTATask getOtaTask() {
@@ -82,7 +82,7 @@ public class DeviceUpgradeBean {
     }
 
     public int getStatusColor() {
-        return status == UPGRADE_STATE_FAIL ? App.j().getResources().getColor(R.color.red) : App.j().getResources().getColor(R.color.colorAccent);
+        return status == UPGRADE_STATE_FAIL ? App.getApp().getResources().getColor(R.color.red) : App.getApp().getResources().getColor(R.color.colorAccent);
     }
 
     public int getStatus() {
@@ -117,30 +117,30 @@ public class DeviceUpgradeBean {
 
     public String getStateText() {
         if (status == UPGRADE_STATE_FAIL) {
-            return App.j().getString(R.string.x0021);
+            return App.getApp().getString(R.string.x0021);
         }
         if (stateStep == 0) {
             return "";
         }
         if (!com.dradafen.iot.helper.AppHelper.isMeshDevice(did)) {
             if (stateStep == 1) {
-                return App.j().getString(R.string.x0329);
+                return App.getApp().getString(R.string.x0329);
             } else if (stateStep == 2) {
-                return App.j().getString(R.string.x0323);
+                return App.getApp().getString(R.string.x0323);
             }
-            return App.j().getString(R.string.x0022);
+            return App.getApp().getString(R.string.x0022);
         } else {
             if (stateStep == 1) {
-                return App.j().getString(R.string.x0328);
+                return App.getApp().getString(R.string.x0328);
             } else if (stateStep == 2) {
-                return App.j().getString(R.string.x0327);
+                return App.getApp().getString(R.string.x0327);
             } else if (stateStep == 3) {
                 if (!lowPower && type != 3) {
-                    return App.j().getString(R.string.x0323);
+                    return App.getApp().getString(R.string.x0323);
                 }
-                return App.j().getString(R.string.x0022);
+                return App.getApp().getString(R.string.x0022);
             }
-            return App.j().getString(R.string.x0022);
+            return App.getApp().getString(R.string.x0022);
         }
     }
 

@@ -24,7 +24,7 @@ class UpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (!NetworkStatusUtil.isNetworkConnected(App.j())) {
+        if (!NetworkStatusUtil.isNetworkConnected(App.getApp())) {
             b_2.m(R.string.global_tip_network_error);
             return;
         }
@@ -33,7 +33,7 @@ class UpgradeClickListener implements View.OnClickListener {
         if (upgradeView.upgradeState2 != null) {
 
             if (upgradeView.upgradeState2.upgradeState == DeviceUpgradeBean.UPGRADE_STATE_GOING) {
-                b_2.a((CharSequence) App.j().getString(R.string.x0024));
+                b_2.a((CharSequence) App.getApp().getString(R.string.x0024));
                 return;
             }
         }

@@ -57,9 +57,9 @@ public class VrvAcHelper {
             if (name == null || TextUtils.isEmpty(name)) {
                 int num = i + 1;
                 if (num < 10) {
-                    name = App.j().getString(R.string.device_image_page_7) + String.format(Locale.ENGLISH, "%02d", num);
+                    name = App.getApp().getString(R.string.device_image_page_7) + String.format(Locale.ENGLISH, "%02d", num);
                 } else {
-                    name = App.j().getString(R.string.device_image_page_7) + num;
+                    name = App.getApp().getString(R.string.device_image_page_7) + num;
                 }
             }
             itemBeans.get(i).itemTitle = name;
@@ -81,7 +81,7 @@ public class VrvAcHelper {
      */
     public static void fillItemBean(VrvAcBean itemVrv, ItemBean itemBean) {
         // Status 0 means off. Any other status shows the mode text.
-        itemBean.itemHint = itemVrv.getStatus() == 0 ? App.j().getString(R.string.device_aroma_lamp_light_close) : itemVrv.getModeString();
+        itemBean.itemHint = itemVrv.getStatus() == 0 ? App.getApp().getString(R.string.device_aroma_lamp_light_close) : itemVrv.getModeString();
         itemBean.itemHint2 = itemVrv.getTemperature() + "℃";
         itemBean.itemHint3 = itemVrv.getSpeedString();
 

@@ -166,7 +166,7 @@ public class HttpManager {
 
     public void getIrSupportResult(int deviceType, final ResultCallBack<IRSupportResult> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDeviceTypeRequest(userToken, deviceType);
+        RequestBody mapBody = RequestBodyManager.createDeviceTypeRequest(userToken, deviceType);
         Call<String> call = RetrofitManager.getInstance().getApi().getInfraredBrandList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -222,7 +222,7 @@ public class HttpManager {
 
     public void getQuestionInfo(int qid, final ResultCallBack<QuestionInfo> callback) {
         String userToken = getUserToken();
-        Map<String, String> body = RequestBodyManager.createQuestionIdRequest(userToken, qid);
+        RequestBody body = RequestBodyManager.createQuestionIdRequest(userToken, qid);
         Call<String> call = RetrofitManager.getInstance().getApi().getQuestionDetail(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -244,7 +244,7 @@ public class HttpManager {
      */
     public void getRemoteBindList(int did, final ResultCallBack<List<RemoteBind>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDidQueryRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createDidQueryRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getRcList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -271,7 +271,7 @@ public class HttpManager {
      */
     public void getRemoteBindingList(int did, final ResultCallBack<List<RemoteBind>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDidQueryRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createDidQueryRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getRcInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -299,7 +299,7 @@ public class HttpManager {
     public void getRoomModelList(int hid, final ResultCallBack<List<RoomModel>> callback) {
         // The room cache is refreshed from the raw room list before the models are built for the
         // caller.
-        Map<String, String> mapBody = RequestBodyManager.createIdTokenRequest(hid, getUserToken());
+        RequestBody mapBody = RequestBodyManager.createIdTokenRequest(hid, getUserToken());
         Call<String> call = RetrofitManager.getInstance().getApi().getRoomList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -325,7 +325,7 @@ public class HttpManager {
 
     public void getProductData(int productId, final ResultCallBack<ProductData> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createUpdateNumRequest(userToken, productId);
+        RequestBody mapBody = RequestBodyManager.createUpdateNumRequest(userToken, productId);
         Call<String> call = RetrofitManager.getInstance().getApi().getSimpleProductList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -344,7 +344,7 @@ public class HttpManager {
         String userToken = getUserToken();
         Map<String, Object> map = new HashMap<>();
         map.put("uid", uid);
-        Map<String, Object> mapBody = RequestBodyManager.createMapObjectRequest(userToken, map);
+        RequestBody mapBody = RequestBodyManager.createMapObjectRequest(userToken, map);
         Call<String> call = RetrofitManager.getInstance().getApi().getThirdPartyList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -364,7 +364,7 @@ public class HttpManager {
 
     public void getSharedResult(int did, final ResultCallBack<SharedResult> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDeviceIdRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createDeviceIdRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getUserShareList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -382,7 +382,7 @@ public class HttpManager {
 
     public void getWisdomTimeInfoList(int wid, final ResultCallBack<List<WisdomTimeInfo>> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createWidRequest(userToken, wid);
+        RequestBody mapBody = RequestBodyManager.createWidRequest(userToken, wid);
         Call<String> call = RetrofitManager.getInstance().getApi().getWisdomTimingList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -411,7 +411,7 @@ public class HttpManager {
         // This is the one call here that uses the API instance built with timeout 20 and a
         // SimpleResponseCallback instead of the default instance and BaseResponseCallback.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupIdRequest(userToken, groupId);
+        RequestBody mapBody = RequestBodyManager.createGroupIdRequest(userToken, groupId);
         Call<String> call = RetrofitManager.getInstance().getApiWithTimeout(20).repairGroup(mapBody);
         call.enqueue(new SimpleResponseCallback() {
             @Override
@@ -470,7 +470,7 @@ public class HttpManager {
         // only in the success branch, so a rejected switch leaves the old home, its caches and its
         // subscriptions as they were.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createHomeSummaryRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createHomeSummaryRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().switchHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -516,7 +516,7 @@ public class HttpManager {
 
     public void acknowledgeTask(int servId, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
+        RequestBody mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
         Call<String> call = RetrofitManager.getInstance().getApi().acknowledgeTask(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -535,7 +535,7 @@ public class HttpManager {
      */
     public void getUpgradeInfo(int servId, final ResultCallBack<UpgradeInfo> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
+        RequestBody mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
         Call<String> call = RetrofitManager.getInstance().getApi().requestUpgradeTask(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -555,7 +555,7 @@ public class HttpManager {
     public void sendRemoveRequest(int did, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> mapBody = RequestBodyManager.createStatusRequest(userToken, did);
+            RequestBody mapBody = RequestBodyManager.createStatusRequest(userToken, did);
             Call<String> call = RetrofitManager.getInstance().getApi().removeDevice(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -579,7 +579,7 @@ public class HttpManager {
      * Sent without the user token.
      */
     public void submitRecord(String did, String name, String action, String voiceId, String voiceStatus, String updateFlag, final ResultCallBack callback) {
-        Map<String, String> mapBody = RequestBodyManager.createLoginByCodeRequest(action, did, name, voiceId, voiceStatus, updateFlag);
+        RequestBody mapBody = RequestBodyManager.createLoginByCodeRequest(action, did, name, voiceId, voiceStatus, updateFlag);
         Call<String> call = RetrofitManager.getInstance().getApi().submitRecord(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -598,7 +598,7 @@ public class HttpManager {
      */
     public void getAppVersion(final String appName, String version, final ResultCallBack<AppVersionInfo> callback) {
         String userToken = SmartSdk.getInstance().getUserToken();
-        Map<String, String> map = RequestBodyManager.createAppRegionRequest(appName, version, userToken);
+        RequestBody map = RequestBodyManager.createAppRegionRequest(appName, version, userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().getAppVersion(map);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -620,7 +620,7 @@ public class HttpManager {
     public void updateRoomInfo(int rid, String roomName, String roomIcon, final ResultCallBack callback) {
         // The cached room is renamed only when it is present. Success is reported either way.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRoomRequest(userToken, rid, roomName, roomIcon);
+        RequestBody mapBody = RequestBodyManager.createRoomRequest(userToken, rid, roomName, roomIcon);
         Call<String> call = RetrofitManager.getInstance().getApi().updateRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -643,7 +643,7 @@ public class HttpManager {
 
     public void requestCode(String account, String cellphone, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createChangePasswordRequest(userToken, cellphone, account);
+        RequestBody mapBody = RequestBodyManager.createChangePasswordRequest(userToken, cellphone, account);
         Call<String> call = RetrofitManager.getInstance().getApi().requestCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -663,7 +663,7 @@ public class HttpManager {
     public void updateUserName(final String userName, final ResultCallBack callback) {
         // The local user record is renamed and saved only after the server accepts the new name.
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createNameRequest(userToken, userName);
+        RequestBody mapBody = RequestBodyManager.createNameRequest(userToken, userName);
         Call<String> call = RetrofitManager.getInstance().getApi().updateUserName(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -684,7 +684,7 @@ public class HttpManager {
 
     public void cancelSubscription(int id, final ResultCallBack callback) {
         String token = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDidRequest(token, id);
+        RequestBody mapBody = RequestBodyManager.createDidRequest(token, id);
         Call<String> call = RetrofitManager.getInstance().getApi().cancelSubscription(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -705,7 +705,7 @@ public class HttpManager {
         // The server stores the order first. The local caches change only on success, using the
         // same list that was sent.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createSortListRequest(userToken, sortDataList);
+        RequestBody mapBody = RequestBodyManager.createSortListRequest(userToken, sortDataList);
         Call<String> call = RetrofitManager.getInstance().getApi().sortItems(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -745,7 +745,7 @@ public class HttpManager {
 
     public void getBleDevice(int deviceId, final ResultCallBack<BleDeviceResult> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDeviceStatusRequest(userToken, deviceId);
+        RequestBody mapBody = RequestBodyManager.createDeviceStatusRequest(userToken, deviceId);
         Call<String> call = RetrofitManager.getInstance().getApi().getBluetoothDeviceForDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -765,7 +765,7 @@ public class HttpManager {
      * Uses the resource API instance and a default body without the user token.
      */
     public void getResources(final ResultCallBack<ResourceResult> callback) {
-        Map<String, Object> mapBody = RequestBodyManager.createDefaultRequest();
+        RequestBody mapBody = RequestBodyManager.createDefaultRequest();
         Call<String> call = RetrofitManager.getInstance().getResourceApi().getResources(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -789,7 +789,7 @@ public class HttpManager {
         // The local session ends only after the server accepts the logout. On failure the user
         // stays logged in locally.
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createPingRequest(userToken);
+        RequestBody mapBody = RequestBodyManager.createPingRequest(userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().logout(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -809,7 +809,7 @@ public class HttpManager {
      */
     public void logoutSecondary(final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createPingRequest(userToken);
+        RequestBody mapBody = RequestBodyManager.createPingRequest(userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().logoutSecondary(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -829,7 +829,7 @@ public class HttpManager {
      */
     public void getUpdateInfo(int did, final ResultCallBack<UpdateInfoBean> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDeviceOnlyRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createDeviceOnlyRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getUpdateInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -849,7 +849,7 @@ public class HttpManager {
      */
     public void getUpgradeList(int did, final ResultCallBack<List<UpdateInfoBean>> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDidOnlyRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createDidOnlyRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getUpgradeList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -871,7 +871,7 @@ public class HttpManager {
      */
     public void getEdgeDevices(int did, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createEdgeDeviceRequest(userToken, did);
+        RequestBody mapBody = RequestBodyManager.createEdgeDeviceRequest(userToken, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getEdgeDevices(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -883,7 +883,7 @@ public class HttpManager {
                         for (EdgeResult.EdgeDevice deviceEdge : edgeResult.getDeviceList()) {
                             if (deviceEdge.getConnectType() == 1) {
                                 if (deviceEdge.getSwitchStatus() == 0) {
-                                    DeviceDataManager.getInstance().setEdgeDevice(deviceEdge.getDeviceId(), deviceEdge.getEdgeDeviceId());
+                                    DeviceDataManager.getInstance().setDeviceEdge(deviceEdge.getDeviceId(), deviceEdge.getEdgeDeviceId());
                                 }
                             }
                         }
@@ -901,7 +901,7 @@ public class HttpManager {
 
     public void updateDeviceStatus(int deviceId, int status, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createFeedbackSolveRequest(userToken, deviceId, status);
+        RequestBody mapBody = RequestBodyManager.createFeedbackSolveRequest(userToken, deviceId, status);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceStatus(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -925,7 +925,7 @@ public class HttpManager {
      */
     public void setDeviceMode(int deviceId, int status, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createFirmwareVersionRequest(userToken, deviceId, null, null, status);
+        RequestBody mapBody = RequestBodyManager.createFirmwareVersionRequest(userToken, deviceId, null, null, status);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -945,7 +945,7 @@ public class HttpManager {
     public void setDeviceEnable(int deviceId, int hasControl, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> mapBody = RequestBodyManager.createStatusBoolRequest(userToken, deviceId, hasControl == 1);
+            RequestBody mapBody = RequestBodyManager.createStatusBoolRequest(userToken, deviceId, hasControl == 1);
             Call<String> call = RetrofitManager.getInstance().getApi().setDeviceEnable(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -968,7 +968,7 @@ public class HttpManager {
 
     public void getGroupDiyScene(int groupScenesId, final ResultCallBack<GroupMixDIYScene> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupQueryRequest(userToken, groupScenesId);
+        RequestBody mapBody = RequestBodyManager.createGroupQueryRequest(userToken, groupScenesId);
         Call<String> call = RetrofitManager.getInstance().getApi().getGroupDiyScene(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -991,7 +991,7 @@ public class HttpManager {
     public void getGroupMixAndShow(int groupScenesId, final ResultCallBack<GroupMixAndShow> callback) {
 
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, groupScenesId);
+        RequestBody mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, groupScenesId);
         Call<String> call = RetrofitManager.getInstance().getApi().getGroupMixAndShow(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1016,7 +1016,7 @@ public class HttpManager {
      */
     public void getHomeInfo(final int hid, final ResultCallBack<HomeInfo> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createHomeIdRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createHomeIdRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getHomeInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1045,7 +1045,7 @@ public class HttpManager {
      */
     public void getHomeList4(int hid, final ResultCallBack<List<HomeModel>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getHomeListByHome(mapBody);
         call.enqueue(new HomeStatusCallback(this, callback));
     }
@@ -1056,7 +1056,7 @@ public class HttpManager {
     public void getSharedDevices(final int hid, final ResultCallBack<SharedDeviceResult> callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createHomeInfoRequest(userToken, hid);
+            RequestBody mapBody = RequestBodyManager.createHomeInfoRequest(userToken, hid);
             Call<String> call = RetrofitManager.getInstance().getApi().getSharedDevices(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1085,7 +1085,7 @@ public class HttpManager {
     public void getQrCode(final int hid, final ResultCallBack<String> callback) {
         // A success body without qrCode is reported as ERROR_109 instead of being dropped.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getQrCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1113,7 +1113,7 @@ public class HttpManager {
     public void getVirtualDevices(int hid, final ResultCallBack<List<VirtualDevice>> callback) {
         // The virtual device cache is replaced with the server list.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createIdRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createIdRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getVirtualDevices(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1136,7 +1136,7 @@ public class HttpManager {
 
     public void getIptvInfo(int linkCityId, final ResultCallBack<IptvResult> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createCityRequest(userToken, linkCityId);
+        RequestBody mapBody = RequestBodyManager.createCityRequest(userToken, linkCityId);
         Call<String> call = RetrofitManager.getInstance().getApi().getIptvInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1161,7 +1161,7 @@ public class HttpManager {
     public Call<String> getOssToken(ApiCallback<Boolean> callback) {
         // Returns the call so the caller can cancel it.
         String userToken = getUserToken();
-        Map<String, String> body = RequestBodyManager.createPingRequest(userToken);
+        RequestBody body = RequestBodyManager.createPingRequest(userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().getOssToken(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1193,7 +1193,7 @@ public class HttpManager {
     public void setDeviceAlias(int deviceId, String deviceName, final ResultCallBack callback) {
         String token = getUserToken();
         // Same updateDevice endpoint, with the name set and a status of 0.
-        Map<String, Object> mapBody = RequestBodyManager.createFirmwareVersionRequest(token, deviceId, deviceName, null, 0);
+        RequestBody mapBody = RequestBodyManager.createFirmwareVersionRequest(token, deviceId, deviceName, null, 0);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1214,7 +1214,7 @@ public class HttpManager {
      */
     public void removeDeviceFromRoom(int did, int rid, final ResultCallBack callback) {
         String token = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createIdDetailRequest(token, rid);
+        RequestBody mapBody = RequestBodyManager.createIdDetailRequest(token, rid);
         Call<String> call = RetrofitManager.getInstance().getApi().removeRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1234,7 +1234,7 @@ public class HttpManager {
 
     public void getLogInfo(int state, int did, final ResultCallBack<LogInfo> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDevicePageRequest(userToken, did, state);
+        RequestBody mapBody = RequestBodyManager.createDevicePageRequest(userToken, did, state);
         Call<String> call = RetrofitManager.getInstance().getApi().getLogInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1257,7 +1257,7 @@ public class HttpManager {
         // ListenerManager.onTimingChanged for gyId instead, and a failure is dropped.
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createDtTypeRequest(userToken, gyId, type);
+            RequestBody mapBody = RequestBodyManager.createDtTypeRequest(userToken, gyId, type);
             Call<String> call = RetrofitManager.getInstance().getApi().getTimingList(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1284,7 +1284,7 @@ public class HttpManager {
 
     public void getGroupMixShow(int groupId, int type, final ResultCallBack<GroupMixShow> callback) {
         String token = this.getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createMixShowRequest(token, groupId, type);
+        RequestBody mapBody = RequestBodyManager.createMixShowRequest(token, groupId, type);
         Call<String> call = RetrofitManager.getInstance().getApi().getGroupMixShow(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1309,7 +1309,7 @@ public class HttpManager {
     public void getQuestionResult(final ResultCallBack<QuestionResult> callback) {
         // Always asks with a fixed 20.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createQuestionNumRequest(userToken, 20);
+        RequestBody mapBody = RequestBodyManager.createQuestionNumRequest(userToken, 20);
         Call<String> call = RetrofitManager.getInstance().getApi().getQuestionList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1331,7 +1331,7 @@ public class HttpManager {
     public void removeTiming(int gyId, int timingId, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createHomeUserRequest(userToken, gyId, timingId);
+            RequestBody mapBody = RequestBodyManager.createHomeUserRequest(userToken, gyId, timingId);
             Call<String> call = RetrofitManager.getInstance().getApi().removeTiming(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1354,7 +1354,7 @@ public class HttpManager {
 
     public void getLoggerResult(int linkCityId, int fid, final ResultCallBack<LoggerResult> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createPageRequest(userToken, linkCityId, fid);
+        RequestBody mapBody = RequestBodyManager.createPageRequest(userToken, linkCityId, fid);
         Call<String> call = RetrofitManager.getInstance().getApi().getLoggerResult(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1377,7 +1377,7 @@ public class HttpManager {
 
     public void getLampUseModel(int did, final ResultCallBack<LampUseModel> callback) {
         String token = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDeviceIdOnlyRequest(token, did);
+        RequestBody mapBody = RequestBodyManager.createDeviceIdOnlyRequest(token, did);
         Call<String> call = RetrofitManager.getInstance().getApi().getLampUseModel(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1399,7 +1399,7 @@ public class HttpManager {
         // callback may be null.
         try {
             String userToken = getUserToken();
-            Map<String, String> mapBody = RequestBodyManager.createLogoutRequest(userToken);
+            RequestBody mapBody = RequestBodyManager.createLogoutRequest(userToken);
             Call<String> call = RetrofitManager.getInstance().getApi().getMessageInfo(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1427,7 +1427,7 @@ public class HttpManager {
      */
     public void getSmartScreenHistory(int did, int userExtId, final ResultCallBack<SmartScreenHistory> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDeviceQueryRequest(userToken, did, userExtId);
+        RequestBody mapBody = RequestBodyManager.createDeviceQueryRequest(userToken, did, userExtId);
         Call<String> call = RetrofitManager.getInstance().getApi().getSmartScreenHistory(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1453,7 +1453,7 @@ public class HttpManager {
         Map<String, String> map = new HashMap<>();
         map.put("transfereeUid", "" + transfereeUid);
         map.put("hid", "" + hid);
-        Map<String, String> mapBody = RequestBodyManager.createStringMapRequest(userToken, map);
+        RequestBody mapBody = RequestBodyManager.createStringMapRequest(userToken, map);
         Call<String> call = RetrofitManager.getInstance().getApi().transferHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1473,7 +1473,7 @@ public class HttpManager {
 
     public void getFeedbackInfo(int feedbackId, final ResultCallBack<FeedbackInfo> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createFeedbackIdRequest(userToken, feedbackId);
+        RequestBody mapBody = RequestBodyManager.createFeedbackIdRequest(userToken, feedbackId);
         Call<String> call = RetrofitManager.getInstance().getApi().getFeedbackInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1497,7 +1497,7 @@ public class HttpManager {
      */
     public void getCustomScenes(int groupId, final ResultCallBack<List<CustomScene>> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
+        RequestBody mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
         Call<String> call = RetrofitManager.getInstance().getApi().getCustomScenes(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1524,7 +1524,7 @@ public class HttpManager {
     public void updateHomeInfo(int hid, String homeName, String homeLocation, final ResultCallBack callback) {
         // The cached home takes the sent name and location after the server accepts them.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createHomeLocationRequest(userToken, hid, homeLocation, homeName);
+        RequestBody mapBody = RequestBodyManager.createHomeLocationRequest(userToken, hid, homeLocation, homeName);
         Call<String> call = RetrofitManager.getInstance().getApi().updateHomeInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1547,7 +1547,7 @@ public class HttpManager {
      */
     public void getSceneJson(int groupId, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
+        RequestBody mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
         Call<String> call = RetrofitManager.getInstance().getApi().getCustomScenes(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1565,7 +1565,7 @@ public class HttpManager {
      * Sent without the user token.
      */
     public void updateAccountInfo(String account, String password, String code, String type, ResultCallBack callback) {
-        Map<String, String> mapBody = RequestBodyManager.createCheckCodeRequest(account, code, password, type);
+        RequestBody mapBody = RequestBodyManager.createCheckCodeRequest(account, code, password, type);
         Call<String> call = RetrofitManager.getInstance().getApi().updateAccountInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1583,7 +1583,7 @@ public class HttpManager {
      * The caller supplies the token, which may differ from the stored one.
      */
     public void verifyCode(final String cellphone, CheckType codeType, String code, String userToken, String password, final ResultCallBack callback) {
-        Map<String, String> mapBody = RequestBodyManager.createLoginRequest(cellphone, codeType.getCodeType(), code, userToken, password);
+        RequestBody mapBody = RequestBodyManager.createLoginRequest(cellphone, codeType.getCodeType(), code, userToken, password);
         Call<String> call = RetrofitManager.getInstance().getApi().verifyCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1603,7 +1603,7 @@ public class HttpManager {
     public void resetDevice(int hid, int did, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createHomeUserQueryRequest(userToken, hid, did);
+            RequestBody mapBody = RequestBodyManager.createHomeUserQueryRequest(userToken, hid, did);
             Call<String> call = RetrofitManager.getInstance().getApi().resetDevice(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1630,7 +1630,7 @@ public class HttpManager {
     public void deleteGroup(int gid, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createIdQueryRequest(userToken, gid);
+            RequestBody mapBody = RequestBodyManager.createIdQueryRequest(userToken, gid);
             Call<String> call = RetrofitManager.getInstance().getApi().deleteGroup(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -1657,7 +1657,7 @@ public class HttpManager {
     public void getMeshStorage(final ResultCallBack<MeshStorage> callback) {
 
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createBareRequest(userToken);
+        RequestBody mapBody = RequestBodyManager.createBareRequest(userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().getMeshStorage(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1678,7 +1678,7 @@ public class HttpManager {
 
     public void getBindResult(int hid, final ResultCallBack<BindResult> callback) {
         String token = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createIdOnlyRequest(token, hid);
+        RequestBody mapBody = RequestBodyManager.createIdOnlyRequest(token, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getBindResult(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1699,7 +1699,7 @@ public class HttpManager {
 
     public void getGroupShow(int groupType, int groupScenesId, final ResultCallBack<GroupShow> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupShowRequest(userToken, groupType, groupScenesId);
+        RequestBody mapBody = RequestBodyManager.createGroupShowRequest(userToken, groupType, groupScenesId);
         Call<String> call = RetrofitManager.getInstance().getApi().getGroupShow(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1723,7 +1723,7 @@ public class HttpManager {
      */
     public void getDeviceModes(int hid, final ResultCallBack<List<DeviceMode>> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createHomeOnlyRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createHomeOnlyRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().getDeviceModes(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1782,7 +1782,7 @@ public class HttpManager {
         // Deletes a home and, when the server names a replacement, makes that home current. The
         // callback receives the new home id, or 0 when no switch took place.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createHomeLinkRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createHomeLinkRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -1809,7 +1809,7 @@ public class HttpManager {
                         }
                         // Here the room cache is reloaded and the device manager released, where
                         // exitHome clears them. The main room id is read after the reload.
-                        RoomCache.getInstance().reload();
+                        RoomCache.getInstance().loadRooms();
                         DeviceDataManager.getInstance().release();
                         GroupDataManager.getInstance().clear();
                         int roomId = RoomCache.getInstance().getMainRoomId();
@@ -1912,7 +1912,7 @@ public class HttpManager {
      */
     public void getDisplayData(int fid, int type, final ResultCallBack<List<DisplayData>> callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createDataTypeRequest(userToken, fid, type);
+        RequestBody mapBody = RequestBodyManager.createDataTypeRequest(userToken, fid, type);
         Call<String> call = RetrofitManager.getInstance().getApi().getDisplayData(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2009,7 +2009,7 @@ public class HttpManager {
     public void loadUserSettings(final ResultCallBack callback) {
         String token = this.getUserToken();
         HashMap<String, String> post = new HashMap<>();
-        Map<String, String> body = RequestBodyManager.createStringMapRequest(token, post);
+        RequestBody body = RequestBodyManager.createStringMapRequest(token, post);
         Call<String> call = RetrofitManager.getInstance().getApi().loadUserSettings(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2034,7 +2034,7 @@ public class HttpManager {
         // The new home is cached and its topic subscribed, but the current home does not change.
         // The callback gets the new home id.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createHomeRoomsRequest(userToken, homeLocation, homeName, homeLong, homeLat, roomModels);
+        RequestBody mapBody = RequestBodyManager.createHomeRoomsRequest(userToken, homeLocation, homeName, homeLong, homeLat, roomModels);
         Call<String> call = RetrofitManager.getInstance().getApi().createHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2055,7 +2055,7 @@ public class HttpManager {
     public void setHomeLocation(int did, String homeLocation, final ResultCallBack callback) {
         String userToken = getUserToken();
         // Same updateDevice endpoint, with homeLocation in the second string and a status of 0.
-        Map<String, Object> mapBody = RequestBodyManager.createFirmwareVersionRequest(userToken, did, null, homeLocation, 0);
+        RequestBody mapBody = RequestBodyManager.createFirmwareVersionRequest(userToken, did, null, homeLocation, 0);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2143,7 +2143,7 @@ public class HttpManager {
 
     public void saveDeviceModes(List<DeviceMode> deviceModes, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDeviceModeListRequest(userToken, deviceModes);
+        RequestBody mapBody = RequestBodyManager.createDeviceModeListRequest(userToken, deviceModes);
         Call<String> call = RetrofitManager.getInstance().getApi().saveDeviceModes(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2173,7 +2173,7 @@ public class HttpManager {
         // throws on anything else. The home's room count goes up by one before the room is cached
         // with type 2 and the next sort number.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRoomUpdateRequest(userToken, hid, roomName, roomIcon);
+        RequestBody mapBody = RequestBodyManager.createRoomUpdateRequest(userToken, hid, roomName, roomIcon);
         Call<String> call = RetrofitManager.getInstance().getApi().addRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2211,7 +2211,7 @@ public class HttpManager {
         // deviceId carries the new display name and is stored as the device name. The cached model
         // is updated only when it is present.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDeviceIconRequest(userToken, did, iconUrl, deviceId);
+        RequestBody mapBody = RequestBodyManager.createDeviceIconRequest(userToken, did, iconUrl, deviceId);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2237,14 +2237,14 @@ public class HttpManager {
     public void deleteGroups(final List<Integer> gids, final ResultCallBack callback) {
         // The groups leave the cache only after the server deletes them.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupIdListRequest(userToken, gids);
+        RequestBody mapBody = RequestBodyManager.createGroupIdListRequest(userToken, gids);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteGroups(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     //同步更新本地缓存
-                    GroupDataManager.getInstance().deleteGroupList(gids);
+                    GroupDataManager.getInstance().deleteGroups(gids);
                     callback.onSuccess(null);
                 } else {
                     callback.onError(response, errorMsg);
@@ -2255,7 +2255,7 @@ public class HttpManager {
 
     public void getProductItem(String productId, final ResultCallBack<ProductItemBean> callback) {
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createProductShowRequest(userToken, productId);
+        RequestBody mapBody = RequestBodyManager.createProductShowRequest(userToken, productId);
         Call<String> call = RetrofitManager.getInstance().getApi().getProductItem(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2302,7 +2302,7 @@ public class HttpManager {
         // DeleteMeshDevicesCallback receives both lists.
         List<Integer> deleteMeshDevices = filterMeshDevices(dids);
         String userToken = getUserToken();
-        Map<String, Object> body = RequestBodyManager.createDeviceListRequest(userToken, dids);
+        RequestBody body = RequestBodyManager.createDeviceListRequest(userToken, dids);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceList(body);
         call.enqueue(new DeleteMeshDevicesCallback(this, dids, deleteMeshDevices, callback));
     }
@@ -2321,7 +2321,7 @@ public class HttpManager {
     public void removeVirtualDevice(final int id, final ResultCallBack callback) {
         // The device leaves the virtual device cache only after the server removes it.
         String userToken = getUserToken();
-        Map<String, Integer> body = RequestBodyManager.createIdRequest(userToken, id);
+        RequestBody body = RequestBodyManager.createIdRequest(userToken, id);
         Call<String> call = RetrofitManager.getInstance().getApi().removeVirtualDevice(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2345,7 +2345,7 @@ public class HttpManager {
      */
     public void checkDeviceStatus(String deviceMac, final ResultCallBack<Boolean> callback) {
         String userToken = getUserToken();
-        Map<String, String> body = RequestBodyManager.createQrCodeRequest(userToken, deviceMac);
+        RequestBody body = RequestBodyManager.createQrCodeRequest(userToken, deviceMac);
         Call<String> call = RetrofitManager.getInstance().getApi().checkDeviceStatus(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2366,7 +2366,7 @@ public class HttpManager {
      */
     public void removeDevices(final int hid, final int[] roomDevices, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRoomIdsRequest(userToken, roomDevices);
+        RequestBody mapBody = RequestBodyManager.createRoomIdsRequest(userToken, roomDevices);
         Call<String> call = RetrofitManager.getInstance().getApi().removeRooms(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2409,7 +2409,7 @@ public class HttpManager {
 
     public void getThirdServices(final ResultCallBack<ThirdServiceResult> callback) {
         String token = getUserToken();
-        Map<String, String> body = RequestBodyManager.createSessionRequest(token);
+        RequestBody body = RequestBodyManager.createSessionRequest(token);
         Call<String> call = RetrofitManager.getInstance().getApi().getThirdServices(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2429,7 +2429,7 @@ public class HttpManager {
      */
     public void getDeviceStatusCounts(List<DeviceQuery> newParams, final ResultCallBack<List<DeviceStatusCount>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createQueryListRequest(userToken, newParams);
+        RequestBody mapBody = RequestBodyManager.createQueryListRequest(userToken, newParams);
         Call<String> call = RetrofitManager.getInstance().getApi().getDeviceStatusCounts(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2458,7 +2458,7 @@ public class HttpManager {
         // Asks the server which devices of the home should be gone, then removes them from the
         // device cache.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createIdBodyRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createIdBodyRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().syncDevices(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2559,7 +2559,7 @@ public class HttpManager {
         Map<String, String> post = new HashMap<>();
         post.put("board", wiFiSSID);
         post.put("uid", deviceNum);
-        Map<String, String> mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
+        RequestBody mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
         Call<String> call = RetrofitManager.getInstance().getApi().queryDeviceCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2580,7 +2580,7 @@ public class HttpManager {
     public void setDeviceStatus(int did, String deviceName, String deviceIcon, int status, final ResultCallBack callback) {
         String userToken = getUserToken();
         // Same updateDevice endpoint, with name, icon and status all set.
-        Map<String, Object> map = RequestBodyManager.createFirmwareVersionRequest(userToken, did, deviceName, deviceIcon, status);
+        RequestBody map = RequestBodyManager.createFirmwareVersionRequest(userToken, did, deviceName, deviceIcon, status);
         Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(map);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2599,7 +2599,7 @@ public class HttpManager {
         // DeleteMeshDevicesJsonCallback.
         List<Integer> deleteMeshDevices = filterMeshDevices(dids);
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDeviceResetRequest(userToken, dids, enable);
+        RequestBody mapBody = RequestBodyManager.createDeviceResetRequest(userToken, dids, enable);
         Call<String> call = RetrofitManager.getInstance().getApi().setDeviceDaily(mapBody);
         call.enqueue(new DeleteMeshDevicesJsonCallback(this, dids, deleteMeshDevices, callback));
     }
@@ -2613,7 +2613,7 @@ public class HttpManager {
             return;
         }
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createCameraRequest(userToken, deviceId);
+        RequestBody mapBody = RequestBodyManager.createCameraRequest(userToken, deviceId);
         Call<String> call = RetrofitManager.getInstance().getApi().getCameraInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2638,7 +2638,7 @@ public class HttpManager {
     public void deleteCustomScene(int scenesId, String sceneId, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> mapBody = RequestBodyManager.createUserDeviceRequest(userToken, sceneId, scenesId);
+            RequestBody mapBody = RequestBodyManager.createUserDeviceRequest(userToken, sceneId, scenesId);
             Call<String> call = RetrofitManager.getInstance().getApi().deleteCustomScene(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2665,7 +2665,7 @@ public class HttpManager {
     public void cancelShare(ShareItemBean item, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Integer> mapBody = RequestBodyManager.createUserNudRequest(userToken, item.getUserId(), item.getNudId());
+            RequestBody mapBody = RequestBodyManager.createUserNudRequest(userToken, item.getUserId(), item.getNudId());
             Call<String> call = RetrofitManager.getInstance().getApi().cancelShare(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2692,7 +2692,7 @@ public class HttpManager {
     public void deleteScenes(int linkCityId, List<Long> msgIdList, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> mapBody = RequestBodyManager.createDeleteMessagesRequest(userToken, linkCityId, msgIdList);
+            RequestBody mapBody = RequestBodyManager.createDeleteMessagesRequest(userToken, linkCityId, msgIdList);
             Call<String> call = RetrofitManager.getInstance().getApi().deleteScenes(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2738,7 +2738,7 @@ public class HttpManager {
     public void updateDeviceAttr(int gyId, int did, String key, String value, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> postParams = RequestBodyManager.createMemberInviteRequest(userToken, gyId, key, value, did);
+            RequestBody postParams = RequestBodyManager.createMemberInviteRequest(userToken, gyId, key, value, did);
             Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceAttr(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2761,7 +2761,7 @@ public class HttpManager {
 
     public void saveWisdom(WisdomModel wisdomModel, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createWisdomModelRequest(userToken, wisdomModel);
+        RequestBody mapBody = RequestBodyManager.createWisdomModelRequest(userToken, wisdomModel);
         final Call<String> call = RetrofitManager.getInstance().getApi().saveWisdom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2781,7 +2781,7 @@ public class HttpManager {
     public void updateTimingMember(int gyId, int isUse, String key, int value, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> postParams = RequestBodyManager.createMemberRequest(userToken, gyId, isUse, key, value);
+            RequestBody postParams = RequestBodyManager.createMemberRequest(userToken, gyId, isUse, key, value);
             Call<String> call = RetrofitManager.getInstance().getApi().updateTimingMember(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2817,7 +2817,7 @@ public class HttpManager {
             String userToken = getUserToken();
             // 二进制字符串转为整数
             int id = Integer.parseInt(did, 2);
-            Map<String, String> post = RequestBodyManager.createTimerRequest(userToken, key, gyId, id, value, suk, sver, key2);
+            RequestBody post = RequestBodyManager.createTimerRequest(userToken, key, gyId, id, value, suk, sver, key2);
             Call<String> call = RetrofitManager.getInstance().getApi().setDeviceProps(post);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2845,7 +2845,7 @@ public class HttpManager {
     public void setDeviceTimeout(final int key, long gyId, int value, final ResultCallBack callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> mapBody = RequestBodyManager.createMessageRelationRequest(userToken, key, gyId, value);
+            RequestBody mapBody = RequestBodyManager.createMessageRelationRequest(userToken, key, gyId, value);
             Call<String> call = RetrofitManager.getInstance().getApi().setDeviceTimeout(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2869,7 +2869,7 @@ public class HttpManager {
 
     public void removeSceneDevices(int[] deviceIds, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createDidArrayRequest(userToken, deviceIds);
+        RequestBody mapBody = RequestBodyManager.createDidArrayRequest(userToken, deviceIds);
         Call<String> call = RetrofitManager.getInstance().getApi().setDailyDevices(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2890,7 +2890,7 @@ public class HttpManager {
     public void getMessageResult(ArrayList<Integer> objects, int key, int page, final ResultCallBack<MessageResult> callback) {
         try {
             String userToken = getUserToken();
-            Map<String, Object> post = RequestBodyManager.createMsgTypePageRequest(userToken, objects, key, page);
+            RequestBody post = RequestBodyManager.createMsgTypePageRequest(userToken, objects, key, page);
             Call<String> call = RetrofitManager.getInstance().getApi().getMessageResult(post);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -2922,7 +2922,7 @@ public class HttpManager {
         DeviceAddNew addModel = deviceModel.toAddModel(deviceName, deviceIcon, wiFiSSID);
         list.add(addModel);
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
+        RequestBody mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
         Call<String> call = RetrofitManager.getInstance().getApi().addDeviceToHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2946,7 +2946,7 @@ public class HttpManager {
      */
     public void saveWisdomModel(WisdomModel wisdomModel, final ResultCallBack<WisdomModel> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createWisdomRequest(userToken, wisdomModel);
+        RequestBody mapBody = RequestBodyManager.createWisdomRequest(userToken, wisdomModel);
         Call<String> call = RetrofitManager.getInstance().getApi().saveWisdomModel(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2966,7 +2966,7 @@ public class HttpManager {
      */
     public void removeHome(long hid, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Long> mapBody = RequestBodyManager.createLongIdRequest(userToken, hid);
+        RequestBody mapBody = RequestBodyManager.createLongIdRequest(userToken, hid);
         Call<String> call = RetrofitManager.getInstance().getApi().removeHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -2998,9 +2998,9 @@ public class HttpManager {
                         // Only members whose subResult is true reach the cache. subType 0 goes to
                         // the device list and subType 1 to the group list.
                         if (groupSub.subResult && groupSub.subType == 0) {
-                            dids.add(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress));
+                            dids.add(DeviceDataManager.getInstance().getMeshDeviceIdByLocalDid(groupSub.meshAddress));
                         } else if (groupSub.subResult && groupSub.subType == 1) {
-                            gids.add(DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress));
+                            gids.add(DeviceDataManager.getInstance().getMeshDeviceIdByLocalDid(groupSub.meshAddress));
                         }
                         if (!groupSub.subResult) {
                             result = false;
@@ -3047,7 +3047,7 @@ public class HttpManager {
 
     public void getWisdomImplements(long objectId, int localWisId, final ResultCallBack<List<WisdomImplement>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupWidRequest(objectId, localWisId, userToken);
+        RequestBody mapBody = RequestBodyManager.createGroupWidRequest(objectId, localWisId, userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().getWisdomImplements(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3150,7 +3150,7 @@ public class HttpManager {
     public void deleteGroupById(int gid, final ResultCallBack callback) {
         // The group leaves the cache only after the server deletes it.
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, gid);
+        RequestBody mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, gid);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteGroupById(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3171,7 +3171,7 @@ public class HttpManager {
      */
     public void updateRoomIcon(long rid, String roomIcon, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createWisdomNameRequest(userToken, rid, roomIcon);
+        RequestBody mapBody = RequestBodyManager.createWisdomNameRequest(userToken, rid, roomIcon);
         Call<String> call = RetrofitManager.getInstance().getApi().updateRoomIcon(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3228,7 +3228,7 @@ public class HttpManager {
 
     public void getBrandInfo(String resId, final ResultCallBack<BrandResult> callback) {
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createAppIdRequest(userToken, resId);
+        RequestBody mapBody = RequestBodyManager.createAppIdRequest(userToken, resId);
         Call<String> call = RetrofitManager.getInstance().getApi().getBrandInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3258,7 +3258,7 @@ public class HttpManager {
             String userToken = getUserToken();
             // 二进制字符串转为整数
             int button2 = Integer.parseInt(button, 2);
-            Map<String, String> postParams = RequestBodyManager.createTimerUpdateRequest(userToken, gyId, repeat, button2, beginTime, arg1, arg2, key);
+            RequestBody postParams = RequestBodyManager.createTimerUpdateRequest(userToken, gyId, repeat, button2, beginTime, arg1, arg2, key);
             Call<String> call = RetrofitManager.getInstance().getApi().createWisdom(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
@@ -3349,7 +3349,7 @@ public class HttpManager {
         }
 
         String userToken = getUserToken();
-        Map<String, Object> postParams = RequestBodyManager.createDidArrayRequest(userToken, dailyId);
+        RequestBody postParams = RequestBodyManager.createDidArrayRequest(userToken, dailyId);
         Call<String> call = RetrofitManager.getInstance().getApi().setDailyDevices(postParams);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3376,7 +3376,7 @@ public class HttpManager {
      */
     public void setBooleanState(int linkCityId, int deviceId, String startTime, final ResultCallBack<Boolean> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createWtTimeRequest(userToken, linkCityId, deviceId, startTime);
+        RequestBody mapBody = RequestBodyManager.createWtTimeRequest(userToken, linkCityId, deviceId, startTime);
         Call<String> call = RetrofitManager.getInstance().getApi().setBooleanState(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3400,7 +3400,7 @@ public class HttpManager {
     public void getFeedbackList(final ResultCallBack<List<FeedbackInfo>> callback) {
         // The callback receives only the feedbackDataList from the response.
         String token = getUserToken();
-        Map<String, String> body = RequestBodyManager.createNoParamRequest(token);
+        RequestBody body = RequestBodyManager.createNoParamRequest(token);
         Call<String> call = RetrofitManager.getInstance().getApi().getFeedbackList(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3421,7 +3421,7 @@ public class HttpManager {
 
     public void queryStatus(Map<String, String> post, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createMapBodyRequest(userToken, post);
+        RequestBody mapBody = RequestBodyManager.createMapBodyRequest(userToken, post);
         Call<String> call = RetrofitManager.getInstance().getApi().queryStatus(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3441,7 +3441,7 @@ public class HttpManager {
 
     public void getAppVersionByBoard(String appName, String version, final ResultCallBack<AppVersionInfo> callback) {
         String userToken = getUserToken();
-        Map<String, String> map = RequestBodyManager.createAppVersionRequest(userToken, appName, version);
+        RequestBody map = RequestBodyManager.createAppVersionRequest(userToken, appName, version);
         Call<String> call = RetrofitManager.getInstance().getApi().getAppVersionByBoard(map);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3467,7 +3467,7 @@ public class HttpManager {
      */
     public void deleteDevicesOnClear(final int type, final int[] dids, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createEdgeDidsRequest(userToken, type, dids);
+        RequestBody mapBody = RequestBodyManager.createEdgeDidsRequest(userToken, type, dids);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteDevicesOnClear(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3475,7 +3475,7 @@ public class HttpManager {
                 if (t == null) {
                     if (type == -1) {
                         for (int did : dids) {
-                            DeviceDataManager.getInstance().setEdgeDevice(did, 0);
+                            DeviceDataManager.getInstance().setDeviceEdge(did, 0);
                         }
                     }
                     callback.onSuccess(null);
@@ -3519,7 +3519,7 @@ public class HttpManager {
         DeviceAddNew addModel = deviceModel.toAddModel(deviceName, iconUrl, wiFiSSID);
         list.add(addModel);
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
+        RequestBody mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
         Call<String> call = RetrofitManager.getInstance().getApi().addDevices(mapBody);
         call.enqueue(new RetryCallback() {
             @Override
@@ -3613,7 +3613,7 @@ public class HttpManager {
 
     public void removeHomeRoom(int did, int rid, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Integer> mapBody = RequestBodyManager.createMixShowRequest(userToken, did, rid);
+        RequestBody mapBody = RequestBodyManager.createMixShowRequest(userToken, did, rid);
         Call<String> call = RetrofitManager.getInstance().getApi().removeHomeRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3636,7 +3636,7 @@ public class HttpManager {
      */
     public void updateGroupDevices(int gid, int[] did, int[] gyId, String name, UpdateType useType, ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupUpdateRequest(userToken, gid, did, gyId, name, useType.getCodeType());
+        RequestBody mapBody = RequestBodyManager.createGroupUpdateRequest(userToken, gid, did, gyId, name, useType.getCodeType());
         Call<String> call = RetrofitManager.getInstance().getApi().updateGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3693,7 +3693,7 @@ public class HttpManager {
 
     public void saveDiyScene(GroupDIYScene diyScene, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupDiyRequest(userToken, diyScene);
+        RequestBody mapBody = RequestBodyManager.createGroupDiyRequest(userToken, diyScene);
         Call<String> call = RetrofitManager.getInstance().getApi().saveDiyScene(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3718,7 +3718,7 @@ public class HttpManager {
         // Like addRoom, but the id is read from the roomId field. Each listed device that is in
         // the cache is moved to the new room.
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRoomDeviceRequest(userToken, hid, roomName, roomIcon, did);
+        RequestBody mapBody = RequestBodyManager.createRoomDeviceRequest(userToken, hid, roomName, roomIcon, did);
         Call<String> call = RetrofitManager.getInstance().getApi().createRoomWithDevices(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3763,7 +3763,7 @@ public class HttpManager {
 
     public void saveMixDiy(GroupMixDIY groupMixDiy, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupMixDiyRequest(userToken, groupMixDiy);
+        RequestBody mapBody = RequestBodyManager.createGroupMixDiyRequest(userToken, groupMixDiy);
         Call<String> call = RetrofitManager.getInstance().getApi().saveMixDiy(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3790,7 +3790,7 @@ public class HttpManager {
         post.put("openId", openId);
         post.put("board", board);
         post.put("securityKey", securityKey);
-        Map<String, String> mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
+        RequestBody mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
         Call<String> call = RetrofitManager.getInstance().getApi().bindOpenAccount(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3885,7 +3885,7 @@ public class HttpManager {
      */
     public void submitFeedback2(RemoteBind remoteBind, final ResultCallBack<RemoteBind> callback) {
         String token = this.getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRemoteBindRequest(token, remoteBind);
+        RequestBody mapBody = RequestBodyManager.createRemoteBindRequest(token, remoteBind);
 
         Call<String> call = RetrofitManager.getInstance().getApi().bindRemote(mapBody);
         call.enqueue(new BaseResponseCallback() {
@@ -3932,7 +3932,7 @@ public class HttpManager {
     public void setDeviceProperty(final int did, int gyId, Map<String, String> body, final ResultCallBack callback) {
         // The returned map replaces the cached device's properties.
         String token = getUserToken();
-        Map<String, Object> post = RequestBodyManager.createDidTypeMapRequest(token, did, gyId, body);
+        RequestBody post = RequestBodyManager.createDidTypeMapRequest(token, did, gyId, body);
         Call<String> call = RetrofitManager.getInstance().getApi().setDeviceProperty(post);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3974,7 +3974,7 @@ public class HttpManager {
 
     public void saveDisplayData(int fid, int day, List<DisplayData> data, final ResultCallBack callback) {
         String token = getUserToken();
-        Map<String, Object> body = RequestBodyManager.createDisplayDataRequest(token, fid, day, data);
+        RequestBody body = RequestBodyManager.createDisplayDataRequest(token, fid, day, data);
         Call<String> call = RetrofitManager.getInstance().getApi().saveDisplayData(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4141,7 +4141,7 @@ public class HttpManager {
      */
     public void submitFeedback(FeedbackBean feedbackBean, final ResultCallBack callback) {
         String token = this.getUserToken();
-        Map<String, Object> body = RequestBodyManager.createFeedbackRequest(token, feedbackBean);
+        RequestBody body = RequestBodyManager.createFeedbackRequest(token, feedbackBean);
         Call<String> call = RetrofitManager.getInstance().getApi().submitFeedback(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4161,7 +4161,7 @@ public class HttpManager {
 
     public void deleteDevicesBatch(int[] feedbackIds, final ResultCallBack callback) {
         String token = this.getUserToken();
-        Map<String, Object> body = RequestBodyManager.createFeedbackIdsRequest(token, feedbackIds);
+        RequestBody body = RequestBodyManager.createFeedbackIdsRequest(token, feedbackIds);
         Call<String> call = RetrofitManager.getInstance().getApi().deleteBatch(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4215,7 +4215,7 @@ public class HttpManager {
 
     public void getConfig(final ResultCallBack<String> callback) {
         String token = this.getUserToken();
-        Map<String, String> body = RequestBodyManager.createSimpleRequest(token);
+        RequestBody body = RequestBodyManager.createSimpleRequest(token);
         Call<String> call = RetrofitManager.getInstance().getApi().getConfig(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4508,7 +4508,7 @@ public class HttpManager {
 
     public void updateDiyScene(GroupDIYScene groupDIYScene, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGyIdRequest(userToken, groupDIYScene.getGyId());
+        RequestBody mapBody = RequestBodyManager.createGyIdRequest(userToken, groupDIYScene.getGyId());
         Call<String> call = RetrofitManager.getInstance().getApi().updateDiyScene(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4528,7 +4528,7 @@ public class HttpManager {
 
     public void updateMixDiy(GroupMixDIY mixDIY, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGmIdRequest(userToken, mixDIY.getGmId());
+        RequestBody mapBody = RequestBodyManager.createGmIdRequest(userToken, mixDIY.getGmId());
         Call<String> call = RetrofitManager.getInstance().getApi().updateMixDiy(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4548,7 +4548,7 @@ public class HttpManager {
 
     public void getRemoteBind(RemoteBind remoteBind, final ResultCallBack<RemoteBind> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createRemoteBindRequest(userToken, remoteBind);
+        RequestBody mapBody = RequestBodyManager.createRemoteBindRequest(userToken, remoteBind);
         Call<String> call = RetrofitManager.getInstance().getApi().getRemoteBind(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4579,7 +4579,7 @@ public class HttpManager {
         post2.put("board", board);
         post2.put("uid", uid);
         post2.put("attrs", post);
-        Map<String, Object> mapBody = RequestBodyManager.createMapObjectRequest(userToken, post2);
+        RequestBody mapBody = RequestBodyManager.createMapObjectRequest(userToken, post2);
         Call<String> call = RetrofitManager.getInstance().getApi().updateUserAttrs(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4613,7 +4613,7 @@ public class HttpManager {
 
     public void saveAutoMesh(AutoMesh autoMesh, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createObjectBodyRequest(userToken, autoMesh);
+        RequestBody mapBody = RequestBodyManager.createObjectBodyRequest(userToken, autoMesh);
         Call<String> call = RetrofitManager.getInstance().getApi().saveAutoMesh(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override

@@ -1315,7 +1315,7 @@ public class RequestBodyManager {
                 JSONObject entity = new JSONObject();
                 // The id sent as did is looked up from the step's mesh address, not taken from the
                 // step itself.
-                int did = DeviceDataManager.getInstance().getDeviceIdByLocalDid(groupSub.meshAddress);
+                int did = DeviceDataManager.getInstance().getMeshDeviceIdByLocalDid(groupSub.meshAddress);
                 int status = 1;
                 if (groupSub.subType == 0) {
                     if (!groupSub.subResult) {

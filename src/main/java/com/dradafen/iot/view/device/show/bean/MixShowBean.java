@@ -91,7 +91,7 @@ public class MixShowBean implements Serializable {
     }
 
     public String getConsumeTimeString() {
-        return getConsumeTime() + App.j().getString(R.string.blank_space) + App.j().getString(R.string.x0014);
+        return getConsumeTime() + App.getApp().getString(R.string.blank_space) + App.getApp().getString(R.string.x0014);
     }
 
     public int getCycles() {
@@ -101,16 +101,16 @@ public class MixShowBean implements Serializable {
     public String getCyclesString() {
         // 0xff (255) means endless repetition and is shown with its own text instead of a count.
         if (cycles == 0xff) {
-            return App.j().getString(R.string.x0394);
+            return App.getApp().getString(R.string.x0394);
         }
-        return cycles + App.j().getString(R.string.blank_space) + App.j().getString(R.string.x0393);
+        return cycles + App.getApp().getString(R.string.blank_space) + App.getApp().getString(R.string.x0393);
     }
 
     /**
      * Unlike the instance version, this has no 0xff case and always prints the number.
      */
     public static String getCyclesString(int cycles) {
-        return cycles + App.j().getString(R.string.blank_space) + App.j().getString(R.string.x0393);
+        return cycles + App.getApp().getString(R.string.blank_space) + App.getApp().getString(R.string.x0393);
     }
 
     public int getDelayTime() {
@@ -120,7 +120,7 @@ public class MixShowBean implements Serializable {
 
     public String getDelayTimeString() {
         // itemDelay counts 50 ms steps, e.g. 10 is shown as 500.
-        return itemDelay * 50 + App.j().getString(R.string.blank_space) + App.j().getString(R.string.x0386);
+        return itemDelay * 50 + App.getApp().getString(R.string.blank_space) + App.getApp().getString(R.string.x0386);
     }
 
     public int getGid() {
