@@ -97,7 +97,7 @@ public class CommonImpl implements ICommon {
 
     @Override
     public void solveFeedbackStatus(int feedbackId, int status, ResultCallBack callBack) {
-        HttpManager.getInstance().solveFeedback(feedbackId, status, callBack);
+        HttpManager.getInstance().updateDeviceStatus(feedbackId, status, callBack);
     }
 
     @Override

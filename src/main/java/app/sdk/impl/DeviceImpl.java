@@ -740,7 +740,7 @@ public class DeviceImpl implements IDevice {
 
     @Override
     public void setRemotePanelBindListV2(RemoteBind bind, ResultCallBack<RemoteBind> callBack) {
-        HttpManager.getInstance().saveRemoteBind(bind, callBack);
+        HttpManager.getInstance().submitFeedback2(bind, callBack);
     }
 
     @Override

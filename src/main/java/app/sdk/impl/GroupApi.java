@@ -177,11 +177,11 @@ public class GroupApi implements IGroup {
                     public void onConfig(List<GroupSubTask.GroupSub> subs, boolean result) {
                         // As in deleteGroup, the server call follows the mesh step regardless of
                         // its result flag.
-                        HttpManager.getInstance().deleteDevices(groupIds, callback);
+                        HttpManager.getInstance().deleteGroups(groupIds, callback);
                     }
                 });
             } else {
-                HttpManager.getInstance().deleteDevices(groupIds, callback);
+                HttpManager.getInstance().deleteGroups(groupIds, callback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -200,7 +200,7 @@ public class GroupApi implements IGroup {
 
     @Override
     public void deleteGroupShow(int groupId, int sceneid, ResultCallBack callback) {
-        HttpManager.getInstance().sendUserCommand(groupId, sceneid, callback);
+        HttpManager.getInstance().setTimingEnable(groupId, sceneid, callback);
     }
 
     @Override

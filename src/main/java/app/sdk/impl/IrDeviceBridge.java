@@ -24,12 +24,12 @@ public class IrDeviceBridge implements IIRDevice {
      */
     @Override
     public void addIRRemoteControl(VirtualDevice device, ResultCallBack<VirtualDevice> resultCallBack) {
-        HttpManager.getInstance().addIrRemoteControl(device, resultCallBack);
+        HttpManager.getInstance().saveVirtualDevice(device, resultCallBack);
     }
 
     @Override
     public void deleteIRRemoteControl(int id, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().deleteIrRemoteControl(id, resultCallBack);
+        HttpManager.getInstance().removeVirtualDevice(id, resultCallBack);
     }
 
     @Override
@@ -39,12 +39,12 @@ public class IrDeviceBridge implements IIRDevice {
 
     @Override
     public void getIRDeviceList(int homeId, ResultCallBack<List<VirtualDevice>> resultCallBack) {
-        HttpManager.getInstance().getIrDeviceList(homeId, resultCallBack);
+        HttpManager.getInstance().getVirtualDevices(homeId, resultCallBack);
     }
 
     @Override
     public void getIROperatorList(int pid, ResultCallBack<IptvResult> resultCallBack) {
-        HttpManager.getInstance().getIrOperatorList(pid, resultCallBack);
+        HttpManager.getInstance().getIptvInfo(pid, resultCallBack);
     }
 
     /**
@@ -52,12 +52,12 @@ public class IrDeviceBridge implements IIRDevice {
      */
     @Override
     public void getIRRemoteControlIds(int id, int pageSize, int offset, int pid, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().getIrRemoteControlIds(id, pageSize, offset, pid, resultCallBack);
+        HttpManager.getInstance().getRemoteIdList(id, pageSize, offset, pid, resultCallBack);
     }
 
     @Override
     public void getIRSupportList(int pid, ResultCallBack<IRSupportResult> resultCallBack) {
-        HttpManager.getInstance().getIrSupportList(pid, resultCallBack);
+        HttpManager.getInstance().getIrSupportResult(pid, resultCallBack);
     }
     /**
      * Uses the Application held by SmartSdk, so the SDK must already have one when this runs. The
@@ -85,6 +85,6 @@ public class IrDeviceBridge implements IIRDevice {
 
     @Override
     public void updateIRRemoteControl(VirtualDevice device, ResultCallBack<VirtualDevice> resultCallBack) {
-        HttpManager.getInstance().updateIrRemoteControl(device, resultCallBack);
+        HttpManager.getInstance().updateVirtualDevice(device, resultCallBack);
     }
 }

@@ -15,12 +15,12 @@ public class MemberBridge implements IMember {
 
     @Override
     public void acceptInvitations(int inviteId, long status, int hid, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().acceptInvitations(inviteId, status, hid, resultCallBack);
+        HttpManager.getInstance().setDeviceTimeout(inviteId, status, hid, resultCallBack);
     }
 
     @Override
     public void addHomeShareMember(int oid, String account, String homeId, int code, ResultCallBack<SharedDeviceResult> resultCallBack) {
-        HttpManager.getInstance().addHomeShareMember(oid, account, homeId, code, resultCallBack);
+        HttpManager.getInstance().updateDeviceAttr(oid, code, account, homeId, resultCallBack);
     }
 
     /**
@@ -29,12 +29,12 @@ public class MemberBridge implements IMember {
      */
     @Override
     public void deleteHomeMember(int MID, int GID, ResultCallBack callback) {
-        HttpManager.getInstance().deleteHomeMember(MID, GID, callback);
+        HttpManager.getInstance().removeTiming(MID, GID, callback);
     }
 
     @Override
     public void getHomeMemberDetails(int GID, int MID, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().getHomeMemberDetails(GID, MID, resultCallBack);
+        HttpManager.getInstance().resetDevice(GID, MID, resultCallBack);
     }
 
     /**
@@ -53,7 +53,7 @@ public class MemberBridge implements IMember {
 
     @Override
     public void updateHomeMember(int id, int state, String nickName, int GID, ResultCallBack callback) {
-        HttpManager.getInstance().updateHomeMember(id, state, nickName, GID, callback);
+        HttpManager.getInstance().updateTimingMember(id, state, nickName, GID, callback);
     }
 
 

@@ -18,12 +18,12 @@ import java.util.Map;
 public class RoomBridge implements IRoom {
     @Override
     public void deleteRoom(int HID, int roomId, ResultCallBack callBack) {
-        HttpManager.getInstance().deleteRoom(HID, roomId, callBack);
+        HttpManager.getInstance().removeDeviceFromRoom(HID, roomId, callBack);
     }
 
     @Override
     public void addRoomAndDevice(int HID, String roomName, String roomIcon, List<Integer> deviceId, ResultCallBack callBack) {
-        HttpManager.getInstance().addRoomAndDevice(HID, roomName, roomIcon, deviceId, callBack);
+        HttpManager.getInstance().createRoomWithDevices(HID, roomName, roomIcon, deviceId, callBack);
     }
 
     /**
@@ -31,7 +31,7 @@ public class RoomBridge implements IRoom {
      */
     @Override
     public void deleteRoomList(int HID, int[] GID, ResultCallBack callBack) {
-        HttpManager.getInstance().deleteRoomList(HID, GID, callBack);
+        HttpManager.getInstance().removeDevices(HID, GID, callBack);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class RoomBridge implements IRoom {
 
     @Override
     public void updateRoomDevice(int roomId, Map<Integer, List<Integer>> deviceId, ResultCallBack callBack) {
-        HttpManager.getInstance().updateRoomDevice(deviceId, callBack);
+        HttpManager.getInstance().deleteDeviceByMap(deviceId, callBack);
     }
 
     @Override
     public void updateRoomSort(int HID, Map<String, Integer> sortData, ResultCallBack callBack) {
-        HttpManager.getInstance().updateRoomSort(sortData, callBack);
+        HttpManager.getInstance().editDevice(sortData, callBack);
     }
 
     /**
@@ -54,7 +54,7 @@ public class RoomBridge implements IRoom {
      */
     @Override
     public void setRoomDevices(List<RoomData> roomData, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().setRoomDevices(roomData, resultCallBack);
+        HttpManager.getInstance().syncRooms(roomData, resultCallBack);
     }
 
     /**
@@ -76,7 +76,7 @@ public class RoomBridge implements IRoom {
      */
     @Override
     public void getRoomList(int HID, ResultCallBack<List<RoomModel>> resultCallBack) {
-        HttpManager.getInstance().getRoomList(HID, resultCallBack);
+        HttpManager.getInstance().getRoomModelList(HID, resultCallBack);
     }
 
     /**

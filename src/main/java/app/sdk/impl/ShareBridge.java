@@ -14,21 +14,21 @@ import com.dradafen.smart.manager.retrofit.api.HttpManager;
 public class ShareBridge implements IShare {
     @Override
     public void getDeviceSharedList(int ID, ResultCallBack<SharedResult> resultCallBack) {
-        HttpManager.getInstance().getDeviceSharedList(ID, resultCallBack);
+        HttpManager.getInstance().getSharedResult(ID, resultCallBack);
     }
 
     @Override
     public void removeDeviceShare(ShareItemBean shareItem, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().removeDeviceShare(shareItem, resultCallBack);
+        HttpManager.getInstance().cancelShare(shareItem, resultCallBack);
     }
 
     @Override
     public void shareDeviceToUser(int did, String name, ResultCallBack resultCallBack) {
-        HttpManager.getInstance().shareDeviceToUser(did, name, resultCallBack);
+        HttpManager.getInstance().deleteCustomScene(did, name, resultCallBack);
     }
 
     @Override
     public void getHomeShareDeviceList(int homeId, ResultCallBack<SharedDeviceResult> resultCallBack) {
-        HttpManager.getInstance().getHomeShareDeviceList(homeId, resultCallBack);
+        HttpManager.getInstance().getSharedDevices(homeId, resultCallBack);
     }
 }

@@ -21,7 +21,7 @@ public class TimingImpl1 implements ITiming {
         try {
             // The second argument is this class's type constant. Add, alias add and list all pass
             // 1, so keep them in step when changing it.
-            HttpManager.getInstance().addTiming(deviceId, 1, cmd, name, date, weekMap, callBack);
+            HttpManager.getInstance().createWisdom(deviceId, 1, cmd, name, date, weekMap, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -32,7 +32,7 @@ public class TimingImpl1 implements ITiming {
         try {
             // Delete, update and status change identify the timing by id alone and carry no type
             // constant.
-            HttpManager.getInstance().deleteTiming(id, callBack);
+            HttpManager.getInstance().deleteGroup(id, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public class TimingImpl1 implements ITiming {
     @Override
     public void getDeviceTimingList(int deviceId, ResultCallBack<ArrayList<Timing>> callback) {
         try {
-            HttpManager.getInstance().getDeviceTimingList(deviceId, 1, callback);
+            HttpManager.getInstance().getTimingList(deviceId, 1, callback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +72,7 @@ public class TimingImpl1 implements ITiming {
     @Override
     public void updateTiming(int id, int deviceId, String cmd, String name, String date, LinkedHashMap<String, String> weekMap, ResultCallBack callBack) {
         try {
-            HttpManager.getInstance().updateTiming(id, deviceId, cmd, name, date, weekMap, callBack);
+            HttpManager.getInstance().setDeviceProps(id, deviceId, cmd, name, date, weekMap, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class TimingImpl1 implements ITiming {
     @Override
     public void updateTimingStatus(int id, int status, ResultCallBack callBack) {
         try {
-            HttpManager.getInstance().updateTimingStatus(id, status, callBack);
+            HttpManager.getInstance().setDeviceEnable(id, status, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -90,7 +90,7 @@ public class TimingImpl1 implements ITiming {
     @Override
     public void addTiming(int deviceId, String cmd, String name, String date, LinkedHashMap<String, String> weekMap, String alias, ResultCallBack callBack) {
         try {
-            HttpManager.getInstance().addTimingWithAlias(deviceId, 1, cmd, name, date, weekMap, alias, callBack);
+            HttpManager.getInstance().createWisdomWithKey(deviceId, 1, cmd, name, date, weekMap, alias, callBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

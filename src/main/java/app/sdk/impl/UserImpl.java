@@ -18,19 +18,19 @@ import java.io.File;
 public class UserImpl implements IUser {
     @Override
     public void ThirdPartyLogin(String openId, String authType, String countryCode, ResultCallBack<UserModel> callBack) {
-        HttpManager.getInstance().thirdPartyLogin(openId, authType, countryCode, callBack);
+        HttpManager.getInstance().loginByCode(openId, authType, countryCode, SmartSdk.getInstance().getDeviceId(), callBack);
     }
 
     @Override
     public void accountDisable( ResultCallBack callBack) {
-        HttpManager.getInstance().accountDisable(callBack);
+        HttpManager.getInstance().logoutSecondary(callBack);
     }
 
     @Override
     public void getAccountCheckCode(String account, CheckType checkType, String countryCode, String langCode, ResultCallBack callBack) {
         // "nc_message_h5" is a fixed value sent with every check-code request; callers cannot
         // choose it.
-        HttpManager.getInstance().getAccountCheckCode(account, checkType, countryCode, langCode, "nc_message_h5", callBack);
+        HttpManager.getInstance().verifyCode(account, checkType, countryCode, langCode, "nc_message_h5", callBack);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class UserImpl implements IUser {
 
     @Override
     public void logout(ResultCallBack callBack) {
-        HttpManager.getInstance().logout(callBack);
+        HttpManager.getInstance().logoutMain(callBack);
 
     }
 
@@ -50,12 +50,12 @@ public class UserImpl implements IUser {
     public void register( String nick, String checkCode, String password, String countryCode, ResultCallBack<UserModel> callBack) {
         // This overload forwards null as the extra value; the other overload passes the caller's
         // extra unchanged.
-        HttpManager.getInstance().register(nick, checkCode, password, countryCode, null, callBack);
+        HttpManager.getInstance().submitRecord(nick, checkCode, password, countryCode, SmartSdk.getInstance().getDeviceId(), null, callBack);
     }
 
     @Override
     public void register(String nick, String checkCode, String password, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
-        HttpManager.getInstance().register(nick, checkCode, password, countryCode, extra, callBack);
+        HttpManager.getInstance().submitRecord(nick, checkCode, password, countryCode, SmartSdk.getInstance().getDeviceId(), extra, callBack);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class UserImpl implements IUser {
 
     @Override
     public void resetPassword(String account, String checkCode, String newPassword, String countryCode, ResultCallBack callBack) {
-        HttpManager.getInstance().resetPassword(account, checkCode, newPassword, countryCode, callBack);
+        HttpManager.getInstance().updateAccountInfo(account, checkCode, newPassword, countryCode, callBack);
     }
 
     @Override
@@ -78,19 +78,19 @@ public class UserImpl implements IUser {
 
     @Override
     public void updateUserFeedback(File file, ResultCallBack callBack) {
-        HttpManager.getInstance().uploadUserFeedback(file, callBack);
+        HttpManager.getInstance().uploadFile(file, callBack);
     }
 
     @Override
     public void updateUserFeedback(File[] files, ResultCallBack callBack) {
         // A file array goes to a different HttpManager method than a single file,
         // uploadUserFeedbackFiles instead of uploadUserFeedback.
-        HttpManager.getInstance().uploadUserFeedbackFiles(files, callBack);
+        HttpManager.getInstance().uploadFiles(files, callBack);
     }
 
     @Override
     public void updateUserIcon(File file, ResultCallBack callBack) {
-        HttpManager.getInstance().updateUserIcon(file, callBack);
+        HttpManager.getInstance().uploadAvatar(file, callBack);
 
     }
 
@@ -101,6 +101,6 @@ public class UserImpl implements IUser {
 
     @Override
     public void updateUserPassword(String password,String userCheckCode,ResultCallBack callBack) {
-        HttpManager.getInstance().updateUserPassword(password,userCheckCode,callBack);
+        HttpManager.getInstance().requestCode(password,userCheckCode,callBack);
     }
 }

@@ -35,34 +35,34 @@ public class WisdomImpl implements IWisdom {
     int retryCount = 3;
     @Override
     public void addWisdom(WisdomModel wisdomModel, ResultCallBack<WisdomModel> callBack) {
-        HttpManager.getInstance().addWisdom(wisdomModel, callBack);
+        HttpManager.getInstance().saveWisdomModel(wisdomModel, callBack);
     }
 
     @Override
     public void updateWisdom(WisdomModel wisdomModel, ResultCallBack callBack) {
-        HttpManager.getInstance().updateWisdom(wisdomModel, callBack);
+        HttpManager.getInstance().saveWisdom(wisdomModel, callBack);
     }
 
     @Override
     public void switchWisdom(long wid, boolean isAction, ResultCallBack callBack) {
-        HttpManager.getInstance().switchWisdom(wid, isAction, callBack);
+        HttpManager.getInstance().setMeshEnabled(wid, isAction, callBack);
     }
 
     @Override
     public void deleteWisdom(long wid, ResultCallBack callBack) {
-        HttpManager.getInstance().deleteWisdom(wid, callBack);
+        HttpManager.getInstance().removeHome(wid, callBack);
 
     }
 
     @Override
     public void updateWisdomName(long wid, String wisdomName, ResultCallBack callBack) {
-        HttpManager.getInstance().updateWisdomName(wid, wisdomName, callBack );
+        HttpManager.getInstance().updateRoomIcon(wid, wisdomName, callBack );
 
     }
 
     @Override
     public void updateWisdomSupportHomePage(long wid, String supportHome, int homeId, ResultCallBack callBack) {
-        HttpManager.getInstance().updateWisdomSupportHomePage(wid, supportHome, homeId ,callBack);
+        HttpManager.getInstance().updateRoomSort(wid, supportHome, homeId ,callBack);
 
     }
 
@@ -73,47 +73,47 @@ public class WisdomImpl implements IWisdom {
 
     @Override
     public void addMeshWisdom(AutoMesh meshWisdom, ResultCallBack callBack) {
-        HttpManager.getInstance().addMeshWisdom(meshWisdom, callBack);
+        HttpManager.getInstance().saveAutoMesh(meshWisdom, callBack);
 
     }
 
     @Override
     public void getMeshWisdomList(int homeid, ResultCallBack<List<AutoMesh>> callBack) {
-        HttpManager.getInstance().getMeshWisdomList(homeid, callBack);
+        HttpManager.getInstance().getAutoMeshList(homeid, callBack);
     }
 
     @Override
     public void getAutoGroupDeviceList(long did, int proid, ResultCallBack<List<WisdomImplement>> callBack) {
-        HttpManager.getInstance().getAutoGroupDeviceList(did, proid, callBack);
+        HttpManager.getInstance().getWisdomImplements(did, proid, callBack);
 
     }
 
     @Override
     public void getWisdomTimingList(int wid, ResultCallBack<List<WisdomTimeInfo>> callBack) {
-        HttpManager.getInstance().getWisdomTimingList(wid, callBack);
+        HttpManager.getInstance().getWisdomTimeInfoList(wid, callBack);
 
     }
 
     @Override
     public void addWisdomTiming(int wid, int effectType, String effectTime, ResultCallBack<String> callBack) {
-        HttpManager.getInstance().addWisdomTiming(wid, effectType, effectTime, callBack);
+        HttpManager.getInstance().updateWisdom(wid, effectType, effectTime, callBack);
 
     }
 
     @Override
     public void updateWisdomTiming(int id, int effectType, String effectTime, ResultCallBack<Boolean> callBack) {
-        HttpManager.getInstance().updateWisdomTiming(id, effectType, effectTime, callBack);
+        HttpManager.getInstance().setBooleanState(id, effectType, effectTime, callBack);
     }
 
     @Override
     public void deleteWisdomTiming(int id, ResultCallBack<Boolean> callBack) {
-        HttpManager.getInstance().deleteWisdomTiming(id, callBack);
+        HttpManager.getInstance().checkDeviceBound(id, callBack);
 
     }
 
     @Override
     public void changeWisdomTimingStatus(int id, int open, ResultCallBack<Boolean> callBack) {
-        HttpManager.getInstance().changeWisdomTimingStatus(id, open, callBack);
+        HttpManager.getInstance().setWisdomStatus(id, open, callBack);
     }
 
     @Override

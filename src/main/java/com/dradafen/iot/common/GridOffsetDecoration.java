@@ -57,7 +57,7 @@ public class GridOffsetDecoration extends RecyclerView.ItemDecoration {
                 }
             }
             // In RTL the left and right values swap, so column 0 sits at the right edge.
-            if (AppHelper.isRtlLayout()){
+            if (AppHelper.isRtl()){
                 if (reverse){
                     outRect.right = spacing - column * spacing / spanCount;
                     outRect.left = (column + 1) * spacing / spanCount;

@@ -1653,8 +1653,8 @@ public class AppHelper {
                     callback.onSuccess(result);
                 }
                 EventBus eventBus = EventBus.getDefault();
-                EventMessage message = CommonUtil.createEventMessage(22032);
-                message.data = result;
+                EventMessage message = CommonUtil.createColorHolder(22032);
+                message.object = result;
                 eventBus.post(message);
             }
         });

@@ -152,7 +152,7 @@ public class GroupSwitchHelper extends BaseControlHelper {
             return;
         }
         if (deviceManifest == null || deviceManifest.getDeviceConfig().getDeviceSwitchNum() == 1) {
-            if (AppHelper.isLocalGroup(groupModel)) {
+            if (AppHelper.isGroupLocal(groupModel)) {
                 // When no member is online, a type-1 broadcast addressed by the group's local id
                 // is sent instead of a mesh command. This path writes no cache entry.
                 if (!hasSupportedDevice(groupModel)) {
@@ -176,7 +176,7 @@ public class GroupSwitchHelper extends BaseControlHelper {
                 getInstance().setSwitch(groupModel.getGroupId(), isOpen);
             }
         } else {
-            if (AppHelper.isLocalGroup(groupModel)) {
+            if (AppHelper.isGroupLocal(groupModel)) {
                 GroupMeshHelper.getInstance().setWallSwitchAllOnOff(groupModel.getGroupId(), isOpen, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object result) {

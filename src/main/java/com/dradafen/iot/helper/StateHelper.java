@@ -77,7 +77,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
      */
     private void requestHomeList(String from) {
         EventMessage message = CommonUtil.createColorHolder(20000);
-        message.from = "REQUEST_HOME_LIST " + "StateHelper#" + from;
+        message.source = "REQUEST_HOME_LIST " + "StateHelper#" + from;
         EventBus.getDefault().post(message);
     }
 
@@ -96,7 +96,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
 
         // A change of current home posts its own event instead of requesting the home list.
         EventMessage message = CommonUtil.createColorHolder(22030);
-        message.from = "#StateHelper.onHomeCurrentChanged";
+        message.source = "#StateHelper.onHomeCurrentChanged";
         EventBus.getDefault().post(message);
     }
 
@@ -105,7 +105,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         LogUtils.debug("StateHelper", "onHomeDataChanged() called with: hid = [" + hid + "]");
 
         EventMessage message = CommonUtil.createColorHolder(10006);
-        message.from = "#StateHelper.onHomeDataChanged";
+        message.source = "#StateHelper.onHomeDataChanged";
         EventBus.getDefault().post(message);
     }
 
@@ -215,7 +215,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
     public void onRoomSortChanged() {
         LogUtils.debug("StateHelper", "onRoomSortChanged() called");
         EventMessage message = CommonUtil.createColorHolder(10006);
-        message.from = "#StateHelper.onRoomSortChanged";
+        message.source = "#StateHelper.onRoomSortChanged";
         EventBus.getDefault().post(message);
     }
 
@@ -311,7 +311,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         LogUtils.debug("StateHelper", "onDeviceInfoChanged() called with: modelId = [" + did + "]");
         EventMessage message = CommonUtil.createColorHolder(22004);
         message.object = did;
-        message.from = "#StateHelper.onDeviceInfoChanged";
+        message.source = "#StateHelper.onDeviceInfoChanged";
         EventBus.getDefault().post(message);
 
         requestHomeList("onDeviceInfoChanged");
@@ -325,15 +325,15 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         LogUtils.debug("StateHelper", "onDeviceLogin() called with: modelId = [" + did + "]");
         EventMessage message = CommonUtil.createColorHolder(102);
         message.object = did;
-        message.offline = false;
-        message.from = "#StateHelper.onDeviceLogin";
+        message.flag = false;
+        message.source = "#StateHelper.onDeviceLogin";
         EventBus.getDefault().post(message);
         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(did);
         // Only gateways and edge devices trigger the extra 108 refresh. An id missing from the
         // cache skips it.
         if (deviceModel != null && (deviceModel.isGateway() || deviceModel.isEdgeDevice())) {
             EventMessage refreshMessage = CommonUtil.createColorHolder(108);
-            refreshMessage.from = "#StateHelper.onDeviceLogin";
+            refreshMessage.source = "#StateHelper.onDeviceLogin";
             EventBus.getDefault().post(refreshMessage);
         }
     }
@@ -345,7 +345,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         if (deviceModel != null){
             // For BLE remote controls, the wake-up attribute is reset to "0" when the device goes
             // offline, before the refresh event is posted.
-            if (AppHelper.getManifest(deviceModel.getProductId()) instanceof BleRemoteControlManifest){
+            if (AppHelper.getDeviceManifest2(deviceModel.getProductId()) instanceof BleRemoteControlManifest){
                 // 设备离线 唤醒状态修改为0
                 MeshParseHelper.getDeviceAttrs(deviceModel).put(DeviceStateAttrKey.WAKE_UP, String.valueOf(0));
             }
@@ -354,14 +354,14 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         LogUtils.debug("StateHelper", "onDeviceOffline() called with: modelId = [" + did + "]");
         EventMessage message = CommonUtil.createColorHolder(102);
         message.object = did;
-        message.from = "#StateHelper.onDeviceOffline";
+        message.source = "#StateHelper.onDeviceOffline";
         EventBus.getDefault().post(message);
         // The device is looked up again in the cache. Gateways and edge devices also get the 108
         // refresh, as on login.
         DeviceModel deviceModel1 = SYSdk.getCacheInstance().getDeviceForId(did);
         if (deviceModel1 != null && (deviceModel1.isGateway() || deviceModel1.isEdgeDevice())) {
             EventMessage refreshMessage = CommonUtil.createColorHolder(108);
-            refreshMessage.from = "#StateHelper.onDeviceOffline";
+            refreshMessage.source = "#StateHelper.onDeviceOffline";
             EventBus.getDefault().post(refreshMessage);
         }
     }
@@ -375,14 +375,14 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
             for (Integer did : dids) {
                 EventMessage message = CommonUtil.createColorHolder(102);
                 message.object = did;
-                message.offline = true;
-                message.from = "#StateHelper.onDeviceListStatusChanged";
+                message.flag = true;
+                message.source = "#StateHelper.onDeviceListStatusChanged";
                 EventBus.getDefault().post(message);
             }
         } else {
             EventMessage message = CommonUtil.createColorHolder(108);
             message.object = dids;
-            message.from = "#StateHelper.onDeviceListStatusChanged";
+            message.source = "#StateHelper.onDeviceListStatusChanged";
             EventBus.getDefault().post(message);
         }
     }
@@ -392,8 +392,8 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         LogUtils.debug("StateHelper", "onDeviceStatusInform() called with: modelId = [" + did + "]");
         EventMessage message = CommonUtil.createColorHolder(102);
         message.object = did;
-        message.offline = true;
-        message.from = "#StateHelper.onDeviceStatusInform";
+        message.flag = true;
+        message.source = "#StateHelper.onDeviceStatusInform";
         EventBus.getDefault().post(message);
 
         // The per-device loading flag is stored as false, keyed by the flag name with the device
@@ -524,7 +524,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
     public void onMeshDisconnect() {
         LogUtils.debug("StateHelper", "onMeshDisconnect() called");
         EventMessage message = CommonUtil.createColorHolder(108);
-        message.from = "#StateHelper.onDeviceLogin";
+        message.source = "#StateHelper.onDeviceLogin";
         EventBus.getDefault().post(message);
     }
 
@@ -535,7 +535,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
      */
     @Override
     public void onMeshInform(int srcAddress, int opcode, byte[] originStatusData) {
-        LogUtils.debug("StateHelper", "onMeshInform() called with: address = [" + srcAddress + "], opcode = [" + AppHelper.format(Locale.ENGLISH, "0x%04x", new Object[]{opcode}) + "], 十进制=" + opcode + " params = [" + Arrays.toString(originStatusData) + "]");
+        LogUtils.debug("StateHelper", "onMeshInform() called with: address = [" + srcAddress + "], opcode = [" + AppHelper.formatLocale(Locale.ENGLISH, "0x%04x", new Object[]{opcode}) + "], 十进制=" + opcode + " params = [" + Arrays.toString(originStatusData) + "]");
 
         List<DeviceModel> deviceList = SYSdk.getCacheInstance().getDeviceList();
         DeviceModel mDeviceModel = null;
@@ -568,7 +568,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
             if (parseOk) { //解析成功，通知更新UI
                 EventMessage message = CommonUtil.createColorHolder(102);
                 message.object = mDeviceModel.getDeviceId();
-                message.from = "#StateHelper.onMeshInform";
+                message.source = "#StateHelper.onMeshInform";
                 EventBus.getDefault().post(message);
             }
         } else {

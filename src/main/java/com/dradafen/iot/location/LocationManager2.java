@@ -83,7 +83,7 @@ public class LocationManager2 {
             EventMessage eventMessage = CommonUtil.createColorHolder(22008);
             eventMessage.flag = flag;
             eventMessage.message = city;
-            eventMessage.location = aMapLocation;
+            eventMessage.object = aMapLocation;
             EventBus.getDefault().post(eventMessage);
             // 国家
             EventMessage eventMessage2 = CommonUtil.createColorHolder(22026);

@@ -23,7 +23,7 @@ import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.data.model.UserModel;
 import com.dradafen.iot.data.result.OssInfo;
 import com.dradafen.iot.manager.retrofit.HttpManager;
-import com.dradafen.iot.manager.retrofit.RequestResultCallback;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.iot.task.OSSImageDownloadTask;
 
@@ -114,7 +114,7 @@ public class OSSManager {
      */
     private void initOssFromCache() {
         String ossToken = GoodTimeSmartSDK.getInstance().getOssToken();
-        RequestResultCallback<Boolean> callback = new RequestResultCallback<Boolean>() {
+        ResultCallBack<Boolean> callback = new ResultCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 isRequest.set(false);
@@ -193,7 +193,7 @@ public class OSSManager {
                 isRequest.set(true);
                 // Only this call is stored, so onDestory can cancel it. The request started from
                 // the constructor is not stored.
-                call = HttpManager.getInstance().requestOssToken(new RequestResultCallback<Boolean>() {
+                call = HttpManager.getInstance().requestOssToken(new ResultCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         isRequest.set(false);

@@ -54,7 +54,7 @@ public class ManifestHelper {
         // A pid counts only if it is exactly 14 characters long. Null or any other length logs an
         // error and returns an empty ExtendDeviceResource, not null.
         if (pid != null && pid.length() == 14) {
-            BaseDeviceManifest baseDeviceManifest = com.dradafen.iot.helper.AppHelper.getDeviceManifest(pid);
+            BaseDeviceManifest baseDeviceManifest = com.dradafen.iot.helper.AppHelper.getDeviceManifest2(pid);
             if (baseDeviceManifest == null) {
                 LogUtils.error(TAG, "getDeviceResource: baseDeviceManifest=[" + baseDeviceManifest + "] pid=[" + pid + "]");
                 return new ExtendDeviceResource();
@@ -96,7 +96,7 @@ public class ManifestHelper {
         // Same pid rule as the extend lookup: not exactly 14 characters logs an error and returns
         // an empty DeviceResource.
         if (pid != null && pid.length() == 14) {
-            BaseDeviceManifest baseDeviceManifest = com.dradafen.iot.helper.AppHelper.getDeviceManifest(pid);
+            BaseDeviceManifest baseDeviceManifest = com.dradafen.iot.helper.AppHelper.getDeviceManifest2(pid);
             if (baseDeviceManifest == null) {
                 LogUtils.error(TAG, "getDeviceResource: baseDeviceManifest=[" + baseDeviceManifest + "] pid=[" + pid + "]");
                 return new DeviceResource();

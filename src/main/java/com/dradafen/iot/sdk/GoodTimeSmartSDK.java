@@ -33,7 +33,7 @@ import com.dradafen.iot.manager.retrofit.HttpManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 import com.dradafen.iot.manager.socket.TcpManager;
-import com.dradafen.iot.manager.syconfig.model.MqttInfo;
+import com.dradafen.smart.bean.MqttInfo;
 import com.dradafen.iot.task.EsptouchAsyncTask;
 
 import java.lang.reflect.Field;

@@ -4,7 +4,7 @@ import com.lorretra.applib.utils.SPUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
-import com.dradafen.iot.manager.retrofit.RequestResultCallback;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 
 /**
@@ -28,7 +28,7 @@ public class GoodTimeUser {
 
     }
 
-    public void updateUserCommonDevice(int[] array,RequestResultCallback<Boolean> requestResultCallback){
+    public void updateUserCommonDevice(int[] array,ResultCallBack<Boolean> requestResultCallback){
 
         // Read from the same key as GoodTimeSmartSDK.getToken(); empty when not logged in.
         String token = (String) SPUtil.get(App.getApp(), "data_user_token", "");

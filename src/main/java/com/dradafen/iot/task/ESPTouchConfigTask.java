@@ -29,7 +29,7 @@ import com.dradafen.iot.manager.scan.ScanWifiDeviceTask;
 import com.dradafen.iot.manager.socket.TcpManager;
 import com.dradafen.iot.manager.socket.UDPManager;
 import com.dradafen.iot.manager.syconfig.model.QRInfo;
-import com.dradafen.iot.manager.syconfig.model.SetPwdResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
 import com.dradafen.iot.manifest.base.BaseDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
@@ -506,7 +506,7 @@ public class ESPTouchConfigTask {
         }
 
         @Override
-        public void end(List<GTScanResult> gtScanResultList) {
+        public void onScanUpdate(List<GTScanResult> gtScanResultList) {
         }
     }
 }

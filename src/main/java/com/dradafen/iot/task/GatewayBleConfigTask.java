@@ -22,7 +22,7 @@ import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.protocol.JsonDataParse;
 import com.dradafen.iot.manager.syconfig.SYConfigCmd;
 import com.dradafen.iot.manager.syconfig.model.QRInfo;
-import com.dradafen.iot.manager.syconfig.model.ReqInfo;
+import com.dradafen.smart.manager.device.syconfig.model.ReqInfo;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.concurrent.atomic.AtomicBoolean;

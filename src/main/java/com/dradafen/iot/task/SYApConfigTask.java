@@ -33,8 +33,8 @@ import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.scan.ScanWifiDeviceTask;
 import com.dradafen.iot.manager.socket.TcpManager;
 import com.dradafen.iot.manager.socket.UDPManager;
-import com.dradafen.iot.manager.syconfig.model.SetPwdResult;
-import com.dradafen.iot.manager.syconfig.model.SetRouterInfoResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetRouterInfoResult;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.ArrayList;

@@ -94,7 +94,7 @@ public class AnimationItemView extends RelativeLayout {
 
 
     public void playAnimation() {
-        ((EffectAnimator)animationView).play();
+        ((EffectAnimator)animationView).start();
     }
 
     public EffectAnimator getILightAnimation() {

@@ -43,7 +43,7 @@ public class ClearableEditText extends AppCompatEditText {
      * drawables are kept as they are.
      */
     private void setClearIconVisible(boolean visible) {
-        if (AppHelper.isRtlLayout()) {
+        if (AppHelper.isRtl()) {
             setCompoundDrawablesWithIntrinsicBounds(visible ? clearIcon : null,
                     getCompoundDrawables()[1],getCompoundDrawables()[2], getCompoundDrawables()[3]);
         } else {
@@ -72,7 +72,7 @@ public class ClearableEditText extends AppCompatEditText {
         // Only ACTION_UP is checked, and only horizontally. With width 400, paddingRight 16 and a
         // 48px icon, x from 336 to 384 clears the text.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if(AppHelper.isRtlLayout()) {
+            if(AppHelper.isRtl()) {
                 Drawable drawableLeft = getCompoundDrawables()[0];
                 if (drawableLeft != null) {
                     if (event.getX() <= getPaddingLeft() + drawableLeft.getBounds().width() && event.getX() >= getPaddingLeft()) {

@@ -131,11 +131,11 @@ public class AddActivity extends BaseActionActivity {
     boolean isGateway = false;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.add_device_page_title));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.add_device_page_title));
+        enableTitleBar();
     }
 
     /**
@@ -156,7 +156,7 @@ public class AddActivity extends BaseActionActivity {
             }
 
             @Override
-            public void end(List<GTScanResult> gtScanResultList) {
+            public void onScanUpdate(List<GTScanResult> gtScanResultList) {
                 for (int i = 0; i < gtScanResultList.size(); i++) {
                     LogUtil.i(TAG,"WIFI扫描结束 扫描到wifi["+gtScanResultList.get(i)+"]");
                 }
@@ -215,7 +215,7 @@ public class AddActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Must be registered before any scan starts, or the 21010/21011 messages never reach
         // onEventMainThread.
         registerEventBus();
@@ -238,7 +238,7 @@ public class AddActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rgType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -35,7 +35,7 @@ import com.dradafen.iot.manager.socket.UdpInfo;
 import com.dradafen.iot.manager.socket.UdpSetId;
 import com.dradafen.iot.manager.syconfig.SYConfigCmd;
 import com.dradafen.iot.manager.syconfig.airkiss.AirKissEncoder;
-import com.dradafen.iot.manager.syconfig.model.SetPwdResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
 import com.dradafen.iot.manifest.base.BaseDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.iot.task.EsptouchAsyncTask;
@@ -154,15 +154,15 @@ public class AddWifi2Activity extends BaseActionActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_wifi2);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.add_wifi_device_title));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.add_wifi_device_title));
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
         initAirKissEncoder();
         initDeviceListView();
@@ -172,7 +172,7 @@ public class AddWifi2Activity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         ivButton.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
@@ -192,7 +192,7 @@ public class AddWifi2Activity extends BaseActionActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initExtras() {
         // isStartConfig starts true, so a round begins as soon as the page loads.
         setAirKissConfig(isStartConfig);
     }
@@ -423,7 +423,7 @@ public class AddWifi2Activity extends BaseActionActivity {
                 tvState.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(MainActivity.class);
+                        openPage(MainActivity.class);
                         finish();
                     }
                 });
@@ -516,7 +516,7 @@ public class AddWifi2Activity extends BaseActionActivity {
      */
     private void back() {
         if (isFindDevice) {
-            startActivity(MainActivity.class);
+            openPage(MainActivity.class);
         } else {
             finish();
         }

@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This activity serves as both the context and the ConfigListener.
-        AppUpdateManager.getInstance().checkUpdate(new UpdateCheckListener(this, this));
+        AppUpdateManager.getInstance().checkUpdate(new UpdateCheckCallback(this, this));
         com.dradafen.sdk.SYSdk.getResourceManager().initOssToken();
         VendorManager.getInstance().init();
         try {

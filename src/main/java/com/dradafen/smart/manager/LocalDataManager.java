@@ -99,7 +99,7 @@ public class LocalDataManager {
 
             // An absent token reads as an empty string.
             String userToken = (String) SpUtil.getValue("data_user_token", "");
-            request = RetrofitManager.getInstance().getApi().addDevices(RequestBodyBuilder.createDeviceAddBody(userToken, modelList));
+            request = RetrofitManager.getInstance().getApi().addDeviceList(RequestBodyBuilder.createDeviceAddBody(userToken, modelList));
             request.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {

@@ -27,6 +27,7 @@ public class AutoBean extends AbstractExpandableItem<AutoDeviceBean> implements 
     public String cmdValue;
     public int itemState;      // Item状态
     public String pid;
+    public int deviceId;       // 设备id
     /**
      * Defaults to -1, while AutoDeviceBean's modelId defaults to 0.
      */

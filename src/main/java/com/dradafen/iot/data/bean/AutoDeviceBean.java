@@ -19,6 +19,7 @@ public class AutoDeviceBean implements MultiItemEntity {
 
     public boolean itemCheck;  //是否勾选
     public String itemCmd;    // 命令
+    public int did;           // 设备id
     public int modelId;
     public int modelType;
     public int itemType;       // itemType

@@ -80,7 +80,7 @@ public class BaseDeviceState {
                 " called with: did = [" + device.getDeviceId() + "]," +
                 " attrs = [" + JsonUtils.getGson().toJson(attrs) + "]");
 
-        BaseDeviceManifest deviceConfig = AppHelper.getDeviceManifest(device.getProductId());
+        BaseDeviceManifest deviceConfig = AppHelper.getDeviceManifest2(device.getProductId());
         if (deviceConfig == null || deviceConfig.getDeviceConfig() == null) {
             return null;
         }
@@ -109,7 +109,7 @@ public class BaseDeviceState {
         if (attrs == null || attrs.size() == 0) {
             return null;
         }
-        BaseDeviceManifest groupConfig = AppHelper.getDeviceManifest(group.getGroupPid());
+        BaseDeviceManifest groupConfig = AppHelper.getDeviceManifest2(group.getGroupPid());
         if (groupConfig == null || groupConfig.getDeviceConfig() == null) {
             return null;
         }
@@ -138,7 +138,7 @@ public class BaseDeviceState {
         if (deviceInfo == null) {
             return null;
         }
-        BaseDeviceManifest deviceConfig = AppHelper.getDeviceManifest(deviceInfo.getProductId());
+        BaseDeviceManifest deviceConfig = AppHelper.getDeviceManifest2(deviceInfo.getProductId());
         if (deviceConfig == null) {
             return null;
         }
@@ -191,7 +191,7 @@ public class BaseDeviceState {
         if (group == null) {
             return null;
         }
-        BaseDeviceManifest groupConfig = AppHelper.getDeviceManifest(group.getGroupPid());
+        BaseDeviceManifest groupConfig = AppHelper.getDeviceManifest2(group.getGroupPid());
         if (groupConfig == null) {
             return null;
         }

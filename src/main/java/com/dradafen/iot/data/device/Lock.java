@@ -13,6 +13,10 @@ public class Lock extends BaseDeviceState {
     private String day;
     private String hour;
     private String minute;
+    /**
+     * How the lock was opened: "0" key, "1" password, "2" fingerprint, "3" phone, "4" card.
+     */
+    private String mode;
 
     public String getDay() {
         return day;
@@ -24,6 +28,10 @@ public class Lock extends BaseDeviceState {
 
     public String getId() {
         return id;
+    }
+
+    public String getMode() {
+        return mode;
     }
 
     public String getMinute() {

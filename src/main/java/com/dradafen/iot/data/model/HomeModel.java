@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.model;
 
-import com.dradafen.iot.data.result.HomeInfo;
+import com.dradafen.smart.bean.result.HomeInfo;
 
 import java.util.Objects;
 

@@ -29,7 +29,7 @@ public class VendorManager {
 
         if (!TextUtils.isEmpty(cacheJson)) {
             try {
-                BrandResult result = new Gson().fromJson(cacheJson, new BrandResultTypeAdapter(this).getType());
+                BrandResult result = new Gson().fromJson(cacheJson, new BrandResultTypeAdapter().getType());
                 // An empty cached list must not replace the built-in brands.
                 if (result.getBrandList() != null && !result.getBrandList().isEmpty()) {
                     brands.clear();

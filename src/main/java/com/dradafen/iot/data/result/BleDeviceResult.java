@@ -1,6 +1,6 @@
 package com.dradafen.iot.data.result;
 
-import com.dradafen.iot.view.device.settings.bledevices.BleDeviceBean;
+import com.dradafen.smart.bean.result.BleDeviceBean;
 
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package com.dradafen.iot.data.result;
 
+import com.dradafen.smart.bean.result.HomeInfo;
+
 import java.util.List;
 
 public class HomeInfoResult {

@@ -1,5 +1,7 @@
 package com.dradafen.iot.data.result;
 
+import com.dradafen.smart.bean.result.MessageInfo;
+
 /**
  * isCheck and sourceType are raw ints with no checks here. messageData stays null until set.
  */

@@ -1,5 +1,7 @@
 package com.dradafen.iot.data.result;
 
+import com.dradafen.smart.bean.result.QuestionInfo;
+
 import java.util.List;
 
 public class QuestionResult {

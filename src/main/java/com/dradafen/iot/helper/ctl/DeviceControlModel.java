@@ -107,7 +107,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // Index i maps to attribute "onoff" followed by i + 1.
         String[] controlAttrs = new String[]{"onoff1", "onoff2", "onoff3", "onoff4", "onoff5", "onoff6", "onoff7", "onoff8"};
         if (index >= 0 && index <= 7) {
-            DeviceSwitchHelper.getInstance().control2(modelId, controlAttrs[index], status);
+            DeviceSwitchHelper.getInstance().control(modelId, controlAttrs[index], status);
         } else {
             LogUtils.error(TAG, "controlSingleSwitchOnOff()  error called with: index = [" + index + "], status = [" + status + "]");
         }
@@ -153,7 +153,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             for (int i : lightAndSwitch) {
                 stringBuilder.append(i);
             }
-            DeviceSwitchHelper.getInstance().control2(modelId, "onoff_multi", stringBuilder.toString());
+            DeviceSwitchHelper.getInstance().control(modelId, "onoff_multi", stringBuilder.toString());
         }
     }
 
@@ -185,7 +185,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             for (int i : lightAndSwitch) {
                 stringBuilder.append(i);
             }
-            DeviceSwitchHelper.getInstance().control2(modelId, "onoff_multi", stringBuilder.toString());
+            DeviceSwitchHelper.getInstance().control(modelId, "onoff_multi", stringBuilder.toString());
         }
     }
 
@@ -255,7 +255,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                 // value is 0x003228A0. A temp wider than 16 bits would spill into the lightness
                 // field.
                 int lightnessTemp = temp | mCurrentDeviceState.getLightness() << 16;
-                DeviceSwitchHelper.getInstance().control2(modelId, "set_lightness_temp", lightnessTemp);
+                DeviceSwitchHelper.getInstance().control(modelId, "set_lightness_temp", lightnessTemp);
             }
         } else if (workMode == 2) {
             String hsl = getCurrentDeviceState().getHsl();
@@ -273,7 +273,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                     }
                 });
             } else {
-                DeviceSwitchHelper.getInstance().control2(modelId, "set_hsl", hsl);
+                DeviceSwitchHelper.getInstance().control(modelId, "set_hsl", hsl);
             }
         }
     }
@@ -329,7 +329,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             // SET_NOACK expects no device reply, so the callback is empty.
             BleDeviceHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET_NOACK, modelId, 0x08, buff, new EmptyResultCallBack());
         } else {
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_ctrl_status", status);
+            DeviceSwitchHelper.getInstance().control(modelId, "set_ctrl_status", status);
         }
     }
 
@@ -382,7 +382,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // lengthen the string.
         String paramString = androidx.constraintlayout.motion.widget.b_2.k(h)
                 + AppHelper.formatLocale(Locale.ENGLISH, "64%02x%02x", s == 0 ? 0x01 : s, v == 0 ? 0x01 : v);
-        DeviceSwitchHelper.getInstance().control2(modelId, "set_hslv", paramString);
+        DeviceSwitchHelper.getInstance().control(modelId, "set_hslv", paramString);
     }
 
 
@@ -417,7 +417,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
     public void controlLeiYunWifiTopLightBrightness(int lightness) {
         // Raised to at least 1, with no upper clamp.
         lightness = lightness < 1 ? 1 : lightness;
-        DeviceSwitchHelper.getInstance().control2(modelId, "set_brightness", lightness);
+        DeviceSwitchHelper.getInstance().control(modelId, "set_brightness", lightness);
 
         mCurrentDeviceState.setLightness(lightness);
         addControlParamToFilterQueue(DeviceStateAttrKey.LIGHTNESS, lightness);
@@ -433,7 +433,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // = 122, and progress 27 gives 255.
         int cct = (int)(progress*255/27*1.0);
         LogUtils.debug(TAG, "controlTemp() called with: cct = [" + cct + "]");
-        DeviceSwitchHelper.getInstance().control2(modelId, "set_cct", cct);
+        DeviceSwitchHelper.getInstance().control(modelId, "set_cct", cct);
         mCurrentDeviceState.setTemp(cct);
         addControlParamToFilterQueue(DeviceStateAttrKey.TEMP, cct);
     }
@@ -463,7 +463,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                         });
 
             } else {
-                DeviceSwitchHelper.getInstance().control2(modelId, "set_scene", mCurrentDeviceState.getScene());
+                DeviceSwitchHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
             }
             addControlParamToFilterQueue(DeviceStateAttrKey.SCENE, mCurrentDeviceState.getScene());
 
@@ -485,7 +485,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // speed 1 is sent as 12 and speed 12 as 1.
         addControlParamToFilterQueue(DeviceStateAttrKey.SPEED, 13 - speed);
         mCurrentDeviceState.setSpeed(13 - speed);
-        DeviceSwitchHelper.getInstance().control2(modelId, "set_speed", mCurrentDeviceState.getSpeed());
+        DeviceSwitchHelper.getInstance().control(modelId, "set_speed", mCurrentDeviceState.getSpeed());
     }
 
     /**
@@ -564,7 +564,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             // Same packing as the work-mode path: lightness in the upper 16 bits, temp in the
             // lower 16.
             int lightnessTemp = temp | lightness << 16;
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_lightness_temp", lightnessTemp);
+            DeviceSwitchHelper.getInstance().control(modelId, "set_lightness_temp", lightnessTemp);
         }
         mCurrentDeviceState.setLightness(lightness);
         mCurrentDeviceState.setTemp(temp);
@@ -596,7 +596,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             AppHelper.getSceneLimit();
             int cct = (int) (temp * (0x4B00 - 0x320) / 38 * 1.0) + 0x320;
             int lightnessTemp = cct | lightness << 16;
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_lightness_temp", lightnessTemp);
+            DeviceSwitchHelper.getInstance().control(modelId, "set_lightness_temp", lightnessTemp);
         }
     }
 
@@ -829,7 +829,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
 
     @Override
     public void controlOnoffAll(boolean onoff) {
-        DeviceSwitchHelper.getInstance().control2(modelId, "onoff_all", onoff ? 1 : 0);
+        DeviceSwitchHelper.getInstance().control(modelId, "onoff_all", onoff ? 1 : 0);
     }
 
     /**
@@ -891,7 +891,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             buff[3] = (byte) 0xFF;
             BleDeviceHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET_NOACK, modelId, 0x08, buff, new EmptyResultCallBack());
         } else {
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_ctrl_percent", p);
+            DeviceSwitchHelper.getInstance().control(modelId, "set_ctrl_percent", p);
             mCurrentDeviceState.setCtrl_percent(p);
             addControlParamToFilterQueue(DeviceStateAttrKey.CTRL_PERCENT, p);
         }
@@ -1038,7 +1038,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                     });
 
         } else {
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_scene", mCurrentDeviceState.getScene());
+            DeviceSwitchHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
         }
     }
 
@@ -1196,7 +1196,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                     });
         } else {
             int lightnessTemp = cct | lightness << 16;
-            DeviceSwitchHelper.getInstance().control2(modelId, "set_lightness_temp", lightnessTemp);
+            DeviceSwitchHelper.getInstance().control(modelId, "set_lightness_temp", lightnessTemp);
         }
         mCurrentDeviceState.setLightness(lightness);
         mCurrentDeviceState.setTemp(cct);
@@ -2302,10 +2302,10 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // Same split as controlHsl(int, ResultCallBack): state is set to 0xFFFF on mesh and 100 on
         // cloud.
         if (isBleMeshDevice) {
-            int[] hsl = CommonUtil.toHslArray(hsb);
+            int[] hsl = CommonUtil.hsbToScaledInts(hsb);
             BleDeviceHelper.getInstance().controlHsl(modelId, hsl, resultCallBack);
 
-            String hslString = CommonUtil.toHslString(hsb);
+            String hslString = CommonUtil.hsbToHexString(hsb);
             LogUtils.debug(TAG, "controlHsl() called with: color.rgb = [" + Arrays.toString(hsb) + "],控制的 hslString = [" + hslString + "]");
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL, hslString);
             mCurrentDeviceState.setHsl(hslString);
@@ -2315,8 +2315,8 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL_SATURATION, 0xFFFF);
             return hslString;
         } else {
-            CommonUtil.toHslArray(hsb);
-            String hslString = CommonUtil.toHslString(hsb);
+            CommonUtil.hsbToScaledInts(hsb);
+            String hslString = CommonUtil.hsbToHexString(hsb);
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL, hslString);
             LogUtils.debug(TAG, "controlHsl() called with: color.rgb = [" + Arrays.toString(hsb) + "],控制的 hslString = [" + hslString + "]");
             mCurrentDeviceState.setHsl(hslString);

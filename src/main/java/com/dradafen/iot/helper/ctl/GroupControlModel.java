@@ -200,7 +200,7 @@ public class GroupControlModel implements ControlModel {
                 // Same packing as controlLightness: lightness in the upper 16 bits, the cached
                 // temp in the lower 16.
                 int i = deviceState.getLightness() << 16 | temp;
-                GroupSwitchHelper.getInstance().control2(groupId, "set_lightness_temp", i);
+                GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", i);
             }
             deviceState.setScene(0);
             deviceState.setTemp(temp);
@@ -273,7 +273,7 @@ public class GroupControlModel implements ControlModel {
             byte[] valueCode = new byte[]{(byte) position, (byte) 0xff, (byte) 0xff, (byte) 0xff};
             GroupMeshHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET_NOACK, groupId, 8, valueCode, new EmptyResultCallBack());
         } else {
-            GroupSwitchHelper.getInstance().control2(groupId, "set_ctrl_status", position);
+            GroupSwitchHelper.getInstance().control(groupId, "set_ctrl_status", position);
         }
     }
 
@@ -354,7 +354,7 @@ public class GroupControlModel implements ControlModel {
         LogUtils.debug("GroupControlModel", "controlLightSpeed() called with: speed = [" + speed + "]");
         // The stored speed runs in reverse of the argument: 1 is sent as 12 and 12 as 1.
         deviceState.setSpeed(13 - speed);
-        GroupSwitchHelper.getInstance().control2(groupId, "set_speed", deviceState.getSpeed());
+        GroupSwitchHelper.getInstance().control(groupId, "set_speed", deviceState.getSpeed());
     }
 
     /**
@@ -429,7 +429,7 @@ public class GroupControlModel implements ControlModel {
             // Cloud path sends the percent unscaled, packed as lightness<<16 | temp. An
             // uninitialised temp of 0 is sent as-is here.
             int i = lightness << 16 | deviceState.getTemp();
-            GroupSwitchHelper.getInstance().control2(groupId, "set_lightness_temp", i);
+            GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", i);
         }
         deviceState.setScene(0);
         deviceState.setLightness(lightness);
@@ -459,7 +459,7 @@ public class GroupControlModel implements ControlModel {
             // and temp 4000 give 50*65536 + 4000 = 3280800. A temp above 65535 would spill into
             // the lightness bits.
             int i2 = i << 16 | temp;
-            GroupSwitchHelper.getInstance().control2(groupId, "set_lightness_temp", i2);
+            GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", i2);
         }
     }
 
@@ -644,7 +644,7 @@ public class GroupControlModel implements ControlModel {
      */
     @Override
     public void controlOnoffAll(boolean on) {
-        GroupSwitchHelper.getInstance().control2(groupId, "onoff_all", on ? 1 : 0);
+        GroupSwitchHelper.getInstance().control(groupId, "onoff_all", on ? 1 : 0);
     }
 
     /**
@@ -659,7 +659,7 @@ public class GroupControlModel implements ControlModel {
             byte[] valueCode = new byte[]{(byte) 0xff, (byte) percent, (byte) 0xff, (byte) 0xff};
             GroupMeshHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET_NOACK, groupId, 8, valueCode, new EmptyResultCallBack());
         } else {
-            GroupSwitchHelper.getInstance().control2(groupId, "set_ctrl_percent", percent);
+            GroupSwitchHelper.getInstance().control(groupId, "set_ctrl_percent", percent);
         }
     }
 
@@ -794,7 +794,7 @@ public class GroupControlModel implements ControlModel {
             }
             deviceState.setMode(3);
         } else {
-            GroupSwitchHelper.getInstance().control2(groupId, "set_scene", deviceState.getScene());
+            GroupSwitchHelper.getInstance().control(groupId, "set_scene", deviceState.getScene());
             if (mSceneState != null) {
                 // Scene lightness is stored raw on the mesh path but converted to percent here.
                 // Example: (65534+1)*100/65535 gives 100, and 0 gives 0.
@@ -973,7 +973,7 @@ public class GroupControlModel implements ControlModel {
         } else {
             //高16位lightness, 低16位temp
             int i = deviceState.getLightness() << 16 | temp;
-            GroupSwitchHelper.getInstance().control2(groupId, "set_lightness_temp", i);
+            GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", i);
         }
         deviceState.setScene(0);
         deviceState.setTemp(temp);
@@ -1321,7 +1321,7 @@ public class GroupControlModel implements ControlModel {
             }
             deviceManifest = AppHelper.getDeviceManifest2(pid);
             // This flag picks the mesh or cloud path in every control method here.
-            meshControlable = AppHelper.isLocalGroup(groupModel);
+            meshControlable = AppHelper.isGroupLocal(groupModel);
         } catch (Exception mE) {
             mE.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.dradafen.iot.manager.mqtt.callback.AppStatus;
 import com.dradafen.iot.manager.mqtt.callback.IManager;
 import com.dradafen.iot.manager.mqtt.callback.IMqttCallback;
 import com.dradafen.iot.manager.mqtt.callback.SYMQCallback;
-import com.dradafen.iot.manager.syconfig.model.MqttInfo;
+import com.dradafen.smart.bean.MqttInfo;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dradafen.iot.manager.retrofit;
 import androidx.annotation.NonNull;
 
 import com.google.gson.GsonBuilder;
-import com.dradafen.iot.manager.retrofit.string.StringConverterFactory;
+import com.videogo.http.StringConverterFactory;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.concurrent.TimeUnit;

@@ -103,6 +103,13 @@ public class WifiScanner implements WifiScannable {
         return 0;
     }
 
+    /**
+     * true reports the SSIDs that do not match the pattern (routers) instead of the matching ones.
+     */
+    public void setFilterExcludeDeviceSSID(boolean reverseFilter) {
+        this.reverseFilter = reverseFilter;
+    }
+
     public static final void openWifiSettings(Activity ctx) {
         try {
             ctx.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));

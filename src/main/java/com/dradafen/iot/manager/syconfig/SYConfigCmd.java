@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lorretra.applib.utils.LogUtil;
-import com.dradafen.iot.manager.syconfig.model.MqttInfo;
+import com.dradafen.smart.bean.MqttInfo;
 import com.dradafen.iot.manager.syconfig.model.QRInfo;
 
 import org.json.JSONException;

@@ -5,8 +5,8 @@ import com.lorretra.applib.utils.BitUtil;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.data.result.DeviceScanInfo;
 import com.dradafen.iot.manager.syconfig.model.SYDeviceInfo;
-import com.dradafen.iot.manager.syconfig.model.SetPwdResult;
-import com.dradafen.iot.manager.syconfig.model.SetRouterInfoResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
+import com.dradafen.smart.manager.device.syconfig.model.SetRouterInfoResult;
 
 import java.util.Arrays;
 

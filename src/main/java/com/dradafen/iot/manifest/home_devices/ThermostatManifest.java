@@ -27,9 +27,9 @@ public class ThermostatManifest extends CommonCWRGBLightManifest {
     @Override
     public void initDefaultStatusMap(){
 
-        defaultStatusMap = ManifestHelper.createDefaultStatusMap();
+        defaultStatusMap = ManifestHelper.getLightFullStates();
 
-        defaultMeshStatusMap = ManifestHelper.createDefaultStatusMap();
+        defaultMeshStatusMap = ManifestHelper.getLightFullStates();
 
     }
 

@@ -21,14 +21,14 @@ public class AlertBottomActionDialog extends BaseDialog {
     protected OnActionPickListener listener;
 
     public interface OnActionPickListener {
-        void onActionPicked(AlertBottomActionDialog dialog, AlertActionAdapter.ActionItem command);
+        void onActionPicked(AlertBottomActionDialog dialog, AlertActionAdapter.AlertActionItem command);
     }
 
     /**
-     * The adapter is built here so onCreate can attach it; list rows must be ActionItem, since a
+     * The adapter is built here so onCreate can attach it; list rows must be AlertActionItem, since a
      * pick casts to it.
      */
-    public AlertBottomActionDialog(Context context, List<AlertActionAdapter.ActionItem> list, OnActionPickListener listener) {
+    public AlertBottomActionDialog(Context context, List<AlertActionAdapter.AlertActionItem> list, OnActionPickListener listener) {
         super(context);
         this.listener = listener;
         this.context = context;
@@ -47,7 +47,7 @@ public class AlertBottomActionDialog extends BaseDialog {
         // listener a tap does nothing and the dialog stays open.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             if (listener != null) {
-                listener.onActionPicked(AlertBottomActionDialog.this, (AlertActionAdapter.ActionItem) adapter.getData().get(position));
+                listener.onActionPicked(AlertBottomActionDialog.this, (AlertActionAdapter.AlertActionItem) adapter.getData().get(position));
                 AlertBottomActionDialog.this.dismiss();
             }
         });

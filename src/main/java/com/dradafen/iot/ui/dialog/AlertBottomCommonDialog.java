@@ -21,13 +21,13 @@ public class AlertBottomCommonDialog extends BaseDialog {
     protected OnCommonPickListener listener;
 
     public interface OnCommonPickListener {
-        void onCommonPicked(AlertBottomCommonDialog dialog, int type, CommonItem command);
+        void onCommonPicked(AlertBottomCommonDialog dialog, int type, DialogItem command);
     }
 
     /**
-     * Rows must be CommonItem, since a pick casts each row to it.
+     * Rows must be DialogItem, since a pick casts each row to it.
      */
-    public AlertBottomCommonDialog(Context context, List<CommonItem> list, OnCommonPickListener listener) {
+    public AlertBottomCommonDialog(Context context, List<DialogItem> list, OnCommonPickListener listener) {
         super(context);
         this.listener = listener;
         this.context = context;
@@ -45,7 +45,7 @@ public class AlertBottomCommonDialog extends BaseDialog {
         // the dialog stays open.
         adapter.setOnItemClickListener((adapter, view, position) -> {
             if (listener != null) {
-                listener.onCommonPicked(AlertBottomCommonDialog.this, position, (CommonItem) adapter.getData().get(position));
+                listener.onCommonPicked(AlertBottomCommonDialog.this, position, (DialogItem) adapter.getData().get(position));
                 AlertBottomCommonDialog.this.dismiss();
             }
         });

@@ -213,4 +213,27 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
     public void setConfirmListener(OnConfirmListener callback) {
         this.callback = callback;
     }
+
+    /**
+     * Same as setAutoDismiss.
+     */
+    public void setClickOkCancel(boolean clickOkCancel) {
+        setAutoDismiss(clickOkCancel);
+    }
+
+    public interface onEditListener {
+        void onText(String text);
+    }
+
+    /**
+     * Same as setConfirmListener, for an onEditListener.
+     */
+    public void setEditListener(final onEditListener listener) {
+        setConfirmListener(listener == null ? null : new OnConfirmListener() {
+            @Override
+            public void onConfirm(String result) {
+                listener.onText(result);
+            }
+        });
+    }
 }

@@ -134,6 +134,16 @@ public class AlertMsgDialog extends BaseDialog {
     }
 
     /**
+     * Shows or hides the cancel button and its divider. Does nothing before the first show().
+     */
+    public void setCancelTextViewVisiable(int visibility) {
+        if (this.cancelButton == null) return;
+        this.cancelButton.setVisibility(visibility);
+        View divider = findViewById(R.id.alert_divider);
+        if (divider != null) divider.setVisibility(visibility);
+    }
+
+    /**
      * Returns null until the first show() has run onCreate.
      */
     public TextView getTitleView() {

@@ -112,7 +112,7 @@ public class AlertMsgTopDialog extends BaseDialog {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceEvent event) {
-        switch (event.type) {
+        switch (event.getWhat()) {
             case 10006: {
                 // Replaces the list reference instead of editing the old list in place.
                 homes= DeviceHelper.getHomeList();

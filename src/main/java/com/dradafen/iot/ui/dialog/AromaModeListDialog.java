@@ -15,11 +15,11 @@ import com.dradafen.iot.view.adpter.AromaModeAdapter;
  */
 public class AromaModeListDialog extends BaseDialog {
     protected int mode;
-    protected PickListener listener;
+    protected ListDialogListener listener;
     protected AromaModeAdapter adapter;
     protected Context context;
 
-    public AromaModeListDialog(Context context, int mode, PickListener listener){
+    public AromaModeListDialog(Context context, int mode, ListDialogListener listener){
         super(context);
         this.listener = listener;
         this.context = context;
@@ -29,9 +29,9 @@ public class AromaModeListDialog extends BaseDialog {
     /**
      * adapter is created in onCreate, so this does nothing until the dialog has been shown.
      */
-    public void selectPosition(int position) {
+    public void refreshSelectItem(int position) {
         if (adapter != null) {
-            adapter.setSelectPosition(position);
+            adapter.setSelectedPosition(position);
         }
     }
 
@@ -51,7 +51,7 @@ public class AromaModeListDialog extends BaseDialog {
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
     }
 
-    public interface PickListener {
-        void onModePicked(AromaModeListDialog dialog, int position, String mode);
+    public interface ListDialogListener {
+        void onItemClick(AromaModeListDialog dialog, int position, String mode);
     }
 }

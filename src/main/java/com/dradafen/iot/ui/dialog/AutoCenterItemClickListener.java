@@ -42,7 +42,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
                 LogUtils.debug("AlertAutoCenterDialog", "onItemChildClick() called with: 快速点击情景过滤");
                 return;
             }
-            final HomeAutoModel mShowModel = dialog.mAdapter.getItem(position);
+            final HomeAutoModel mShowModel = dialog.adapter.getItem(position);
 
             // A modelType 1 entry with no implements is refused; a null list counts as empty.
             if (mShowModel.modelType == 1 && (mShowModel.mWisdomModel.getWisdomImplements() == null || mShowModel.mWisdomModel.getWisdomImplements().size() == 0)) {
@@ -81,7 +81,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
                 item_loading.startAnimation(rotate);
                 item_parent.setEnabled(false);
                 // Uses the same 2500 as the call above; keep both equal when changing either.
-                dialog.mHandler.postDelayed(new AutoLoadingRunnable(dialog, item_parent, item_loading, item_mask), 2500);
+                dialog.handler.postDelayed(new AutoLoadingRunnable(dialog, item_parent, item_loading, item_mask), 2500);
             }
             SoundVibrationManager.getInstance(dialog.getContext()).playTouchFeedback(1);
             // Types other than 1 and 2 still get the loading state and feedback but run nothing.

@@ -19,6 +19,6 @@ class ConfirmSelectionListener implements View.OnClickListener {
             return;
         }
         // Called without a null check, so a listener must be set. The dialog is not closed here.
-        this.dialog.listener.onConfirm(this.dialog, selectedIds);
+        this.dialog.listener.onDevicesSelected(this.dialog, selectedIds);
     }
 }

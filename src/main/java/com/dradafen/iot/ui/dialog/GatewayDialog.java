@@ -15,15 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Vertical list of items under a fixed gateway title. Both buttons only close the dialog. Its
- * constructor passes a null context to the base dialog.
+ * Vertical list of gateway names under a fixed title, one of which is picked (the first at the
+ * start). OK reports the picked row, or -1 for an empty list; cancel only closes the dialog.
  */
 public class GatewayDialog extends BaseDialog {
     private String[] items;
     private GatewayAdapter adapter;
     private Context context;
 
-    ConfirmListener listener;
+    ListDialogListener listener;
+    private int selectedPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,6 +41,11 @@ public class GatewayDialog extends BaseDialog {
             list.add(new ItemBean(item, false));
         }
         adapter = new GatewayAdapter(list);
+        selectedPosition = list.isEmpty() ? -1 : 0;
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            selectedPosition = position;
+            adapter.onItemClick(quickAdapter, view, position);
+        });
         alertList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         alertList.setAdapter(adapter);
 
@@ -48,14 +54,21 @@ public class GatewayDialog extends BaseDialog {
             cancel();
         });
         findViewById(R.id.alert_ok).setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onItemCheck(selectedPosition);
+            }
             cancel();
         });
     }
 
-    protected GatewayDialog() {
-        super(null);
+    public GatewayDialog(Context context, String[] items, ListDialogListener listener) {
+        super(context);
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
     }
 
-    public interface ConfirmListener {
+    public interface ListDialogListener {
+        void onItemCheck(int position);
     }
 }

@@ -14,18 +14,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The no-arg constructor passes a null context, so items, context and listener have to be assigned
- * before the dialog is shown.
+ * List of text choices. The row whose text equals the current value is marked; a tap reports the
+ * row to ListDialogListener, which dismisses the dialog itself.
  */
 public class ListDialog extends BaseDialog {
 
     protected List<String> items;
     protected int selectedIndex;
     protected Context context;
-    protected OnListItemSelectListener listener;
+    protected ListDialogListener listener;
 
-    protected ListDialog() {
-        super(null);
+    /**
+     * current is the text of the row to mark; a text not in items marks no row.
+     */
+    public ListDialog(Context context, String current, List<String> items, ListDialogListener listener) {
+        super(context);
+        this.context = context;
+        this.items = items;
+        this.selectedIndex = items.indexOf(current);
+        this.listener = listener;
     }
 
     @Override
@@ -41,21 +48,20 @@ public class ListDialog extends BaseDialog {
         adapter = new ItemAdapter(itemBeans, 1);
         alertList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         alertList.setAdapter(adapter);
-        // selectedIndex defaults to 0, so the first row is marked unless it is set beforehand.
         adapter.setSelectedPosition(selectedIndex);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
             if (listener != null) {
                 // position matches items one to one because the ItemBeans were built from items in
                 // order.
-                listener.onItemSelected(this, position, items.get(position));
+                listener.onItemClick(this, position, items.get(position));
             }
         });
     }
 
     protected ItemAdapter adapter;
 
-    public interface OnListItemSelectListener {
-        void onItemSelected(ListDialog alert, int which, String name);
+    public interface ListDialogListener {
+        void onItemClick(ListDialog dialog, int position, String name);
     }
 
 }

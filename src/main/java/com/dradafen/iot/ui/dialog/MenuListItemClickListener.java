@@ -36,7 +36,7 @@ class MenuListItemClickListener implements BaseQuickAdapter.OnItemClickListener 
         {
             final int sceneId = ((SceneBean) item.model).getValue();
             final CustomScene customScene = dialog.getSceneOrDefault(sceneId);
-            dialog.mListener.onSceneSelected(dialog, sceneId, customScene);
+            dialog.mListener.onCustomSceneChanged(dialog, sceneId, customScene);
         }
         // Edit and color buttons show only when both the item and the dialog allow editing.
         if (item.editable && dialog.mEditable) {

@@ -383,7 +383,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(HomeEvent event) {
         LogUtils.verboseIf("ModeEditDialog", "onEventMainThread() EventCustomColorChanged called with: event = [" + event + "]", false);
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             // 10001 only replaces the edited scene. The sliders are not rebound until the next
             // bindScene.
             case 10001:

@@ -34,13 +34,13 @@ import java.nio.charset.StandardCharsets;
 public class NumericEditDialog extends AppCompatDialog {
     /**
      * Number entry dialog whose hint and title depend on type. The typed string goes to
-     * InputListener.
+     * OnSettingListener.
      */
     EditText nameInput;
     private TextView titleView;
     private String initialValue = null;
     private boolean dismissOnConfirm = true;
-    private InputListener listener;
+    private OnSettingListener listener;
     private int maxBytes = 45;
     private long lastToastTime;
     private int type;
@@ -80,7 +80,7 @@ public class NumericEditDialog extends AppCompatDialog {
     /**
      * Window setup happens here, before onCreate, so it applies on the first show.
      */
-    public NumericEditDialog(Context context, String initialValue, int type, InputListener listener) {
+    public NumericEditDialog(Context context, String initialValue, int type, OnSettingListener listener) {
         super(context);
         Window window = getWindow();
 
@@ -104,7 +104,7 @@ public class NumericEditDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_edit);
         try {
-            nameInput = (EditText) this.findViewById(R.id.et_name);
+            nameInput = TextEditDialog.placeInput(nameInput, (EditText) this.findViewById(R.id.et_name));
             titleView = this.findViewById(R.id.alert_title);
             nameInput.setText(initialValue);
             // Restricts the keyboard to digits.
@@ -130,7 +130,7 @@ public class NumericEditDialog extends AppCompatDialog {
                 public void onClick(View v) {
                     // The value is passed exactly as typed and may be empty. This dialog does not
                     // check it against the hinted range.
-                    listener.onInput(nameInput.getText().toString());
+                    listener.onSettingListener(nameInput.getText().toString());
                     if (dismissOnConfirm) {
                         cancel();
                     }
@@ -166,7 +166,14 @@ public class NumericEditDialog extends AppCompatDialog {
         super.show();
     }
 
-    public interface InputListener {
-        void onInput(String value);
+    /**
+     * The field to type in. Call before show(): onCreate puts it in place of the layout's et_name.
+     */
+    public void setEditText(EditText editText) {
+        this.nameInput = editText;
+    }
+
+    public interface OnSettingListener {
+        void onSettingListener(String value);
     }
 }

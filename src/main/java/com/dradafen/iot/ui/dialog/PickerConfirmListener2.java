@@ -28,7 +28,7 @@ class PickerConfirmListener2 implements View.OnClickListener {
             timeArray[1] = dialog.secondPicker.getValue() + 1;
             timeArray[2] = dialog.thirdPicker.getValue();
             timeArray[3] = Integer.parseInt(dialog.options[3][dialog.fourthPicker.getValue()]);
-            dialog.listener.onTimePicked(buffer.toString(), timeArray);
+            dialog.listener.onPicked(buffer.toString(), timeArray);
         }
         dialog.cancel();
     }

@@ -62,7 +62,7 @@ public class SelectDeviceDialog extends BaseBottomDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_alert_select);
         RecyclerView deviceList = (RecyclerView) findViewById(R.id.rv_device);
-        app.common.ui.helper.LayoutHelper.setLinearLayout(RecyclerView.VERTICAL, false, deviceList);
+        app.helper.AppHelper.setLinearLayout(RecyclerView.VERTICAL, false, deviceList);
         deviceList.setAdapter(adapter);
         TextView title = findViewById(R.id.tv_title);
         // The selected count is written into the title once, here.

@@ -73,6 +73,9 @@ public class SpeedDialog extends BaseDialog {
         findViewById(R.id.alert_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener != null) {
+                    listener.getSpeed(speed);
+                }
                 dismiss();
             }
         });
@@ -84,16 +87,25 @@ public class SpeedDialog extends BaseDialog {
         });
     }
 
-    protected SpeedDialog() {
-        super(null);
+    public SpeedDialog(Context context, int speed, String title, SpeedDialogListener listener) {
+        super(context);
+        this.context = context;
+        // Gear 0 (off) opens the bar at the first gear.
+        this.speed = Math.max(speed, 1);
+        this.title = title;
+        this.listener = listener;
     }
 
     int maxGear;
     int minGear;
 
-    OnSpeedSelectListener listener;
+    SpeedDialogListener listener;
 
-    public interface OnSpeedSelectListener {
+    public interface SpeedDialogListener {
+        /**
+         * Called on OK with the chosen gear, 1 or more.
+         */
+        void getSpeed(int speed);
     }
 
     TextView hintView;

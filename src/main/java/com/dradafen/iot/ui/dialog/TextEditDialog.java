@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -117,7 +118,7 @@ public class TextEditDialog extends AppCompatDialog {
         this.setContentView(R.layout.dialog_edit);
 
         try {
-            nameInput = (EditText) this.findViewById(R.id.et_name);
+            nameInput = placeInput(nameInput, (EditText) this.findViewById(R.id.et_name));
             // The initial content is set before the filter is installed, so it is not trimmed to
             // maxBytes.
             nameInput.setText(content);
@@ -215,8 +216,71 @@ public class TextEditDialog extends AppCompatDialog {
         this.dismissOnConfirm = dismissOnConfirm;
     }
 
+    /**
+     * Same as setDismissOnConfirm.
+     */
+    public void setAutoDismiss(boolean autoDismiss) {
+        setDismissOnConfirm(autoDismiss);
+    }
+
     public void setListener(InputListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * Same as setListener.
+     */
+    public void setConfirmListener(InputListener listener) {
+        setListener(listener);
+    }
+
+    /**
+     * Same as setListener.
+     */
+    public void setOnConfirmListener(InputListener listener) {
+        setListener(listener);
+    }
+
+    /**
+     * Same as setMaxBytes.
+     */
+    public void setMaxLength(int maxLength) {
+        setMaxBytes(maxLength);
+    }
+
+    public void setCancelOutside(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    /**
+     * The field to type in. Call before show(): onCreate puts it in place of the layout's et_name
+     * (same id and layout parameters).
+     */
+    public void setEditText(EditText editText) {
+        this.nameInput = editText;
+    }
+
+    /**
+     * Same as setEditText.
+     */
+    public void setInputView(EditText editText) {
+        setEditText(editText);
+    }
+
+    /**
+     * Puts the given field in place of the layout's one and returns the field to use. Without a
+     * given field (or without a layout field) nothing is swapped.
+     */
+    static EditText placeInput(EditText given, EditText layoutInput) {
+        if (given == null || layoutInput == null || given == layoutInput) {
+            return layoutInput != null ? layoutInput : given;
+        }
+        ViewGroup parent = (ViewGroup) layoutInput.getParent();
+        int index = parent.indexOfChild(layoutInput);
+        parent.removeViewAt(index);
+        given.setId(layoutInput.getId());
+        parent.addView(given, index, layoutInput.getLayoutParams());
+        return given;
     }
 
     public interface InputListener {

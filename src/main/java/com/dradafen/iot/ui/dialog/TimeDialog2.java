@@ -1,5 +1,6 @@
 package com.dradafen.iot.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TimePicker;
 
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
+
+import java.util.Locale;
 
 public class TimeDialog2 extends BaseDialog {
     private int[] time;
@@ -16,7 +19,7 @@ public class TimeDialog2 extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_time2);
         TextView titleView = findViewById(R.id.alert_title);
-        TimePicker timePicker = findViewById(R.id.alert_picker);
+        final TimePicker timePicker = findViewById(R.id.alert_picker);
 
         titleView.setText(title);
         // In 24-hour mode, time[0] is shown as 0–23 without AM/PM conversion.
@@ -28,6 +31,12 @@ public class TimeDialog2 extends BaseDialog {
         findViewById(R.id.alert_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Two-digit strings, for example "08" and "05", so callers can join them as
+                // "hour:minute" and parse both parts back.
+                if (listener != null) {
+                    listener.getTime(String.format(Locale.US, "%02d", timePicker.getCurrentHour()),
+                            String.format(Locale.US, "%02d", timePicker.getCurrentMinute()));
+                }
                 dismiss();
             }
         });
@@ -39,13 +48,20 @@ public class TimeDialog2 extends BaseDialog {
         });
     }
 
-    protected TimeDialog2() {
-        super(null);
+    public TimeDialog2(Context context, int[] time, String title, TimeDialogListener listener) {
+        super(context);
+        this.time = time;
+        this.title = title;
+        this.listener = listener;
     }
 
-    OnTime2SetListener listener;
+    TimeDialogListener listener;
 
-    public interface OnTime2SetListener {
+    public interface TimeDialogListener {
+        /**
+         * Called on OK with the picked hour (00-23) and minute (00-59).
+         */
+        void getTime(String hour, String min);
     }
 
     String title;

@@ -18,7 +18,7 @@ import com.dradafen.iot.ui.NumberPickerView;
         if (this.dialog.listener != null) {
             // The picker index is looked up in dialog.values, so that array must match the
             // picker's displayed order.
-            this.dialog.listener.onValuePicked(this.dialog.values[picker.getValue()]);
+            this.dialog.listener.onValueSelected(this.dialog.values[picker.getValue()]);
         }
         // Cancels even when no listener is set.
         this.dialog.cancel();

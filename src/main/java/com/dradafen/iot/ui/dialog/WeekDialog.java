@@ -9,12 +9,17 @@ import android.view.View;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
-import com.dradafen.iot.helper.manager.DayNameManager;
+import com.dradafen.iot.manager.resource.StringManager;
+import com.lorretra.applib.utils.BitUtil;
 import com.dradafen.iot.view.adpter.WeekAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Weekday picker for a custom repeat. OK reports the checked days as a mask, bits 0 to 6 being
+ * Monday to Sunday (see RepeatDialog).
+ */
 public class WeekDialog extends BaseDialog {
 
     private byte[] repeatDays;
@@ -26,7 +31,11 @@ public class WeekDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_day_div);
         RecyclerView alertList = findViewById(R.id.alert_list);
-        String[] dayNames = DayNameManager.getInstance().getDayNames();
+        // Sunday first, then Monday to Saturday. getWeekStrings runs Monday to Sunday.
+        String[] weekNames = StringManager.getInstance().getWeekStrings();
+        String[] dayNames = new String[weekNames.length];
+        dayNames[0] = weekNames[weekNames.length - 1];
+        System.arraycopy(weekNames, 0, dayNames, 1, weekNames.length - 1);
 
         List<ItemBean> itemBeans = new ArrayList<>();
         // Index 1 of repeatDays is Sunday and always comes first in the list; index 0 is never
@@ -40,7 +49,7 @@ public class WeekDialog extends BaseDialog {
             boolean isChecked = repeatDays[i] == 1;
             itemBeans.add(new ItemBean(dayNames[repeatDays.length - i], isChecked));
         }
-        adapter = new WeekAdapter(itemBeans);
+        adapter = new WeekAdapter(itemBeans, true);
         alertList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         alertList.setAdapter(adapter);
 
@@ -53,19 +62,32 @@ public class WeekDialog extends BaseDialog {
         findViewById(R.id.alert_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener != null) {
+                    listener.onItemCheck(adapter.getWeekValue());
+                }
                 dismiss();
             }
         });
     }
 
-    protected WeekDialog() {
-        super(null);
+    /**
+     * current is the repeat mask now set; its weekday bits open checked.
+     */
+    public WeekDialog(Context context, int current, ListDialogListener listener) {
+        super(context);
+        this.context = context;
+        this.repeatDays = BitUtil.getBitArray((byte) current);
+        this.listener = listener;
     }
 
 
-    OnWeekSelectListener listener;
+    ListDialogListener listener;
 
-    public interface OnWeekSelectListener {
+    public interface ListDialogListener {
+        /**
+         * Called on OK with the mask of the checked days.
+         */
+        void onItemCheck(int repeat);
     }
 
 }

@@ -91,6 +91,13 @@ public class ImpMultiStateItem extends RelativeLayout {
 
     }
 
+    /**
+     * Same as setValue: shows the icon and text of the 1-based state.
+     */
+    public void selectState(int value) {
+        setValue(value);
+    }
+
     public ImageView getItemIcon () {
         return icon;
     }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meshsmart.iot.R;
-import com.dradafen.iot.R$styleable;
 import com.dradafen.iot.common.SoundVibrationManager;
 
 /**
@@ -44,7 +43,7 @@ public class ImpStateSmallItem extends RelativeLayout {
 
         // Attributes are read by index, so these numbers must follow the attribute order of
         // ImpStateItem. An absent icon gives -1.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.ImpStateItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.dradafen.iot.R.styleable.ImpStateItem);
 
         normalIconRes = a.getResourceId(5, -1);
         String hint = a.getString(1);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.helper.AppHelper;
 import com.lorretra.applib.utils.DensityUtils;
 import com.meshsmart.iot.R;
-import com.dradafen.iot.R$styleable;
 
 /**
  * <p>设置组件<p/>
@@ -42,7 +41,7 @@ public class SettingItem extends RelativeLayout {
 
         // Attributes are read by index, so these numbers must follow the attribute order of
         // SettingItem.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SettingItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.dradafen.iot.R.styleable.SettingItem);
 
         String title = a.getString(3);
         String hint = a.getString(1);

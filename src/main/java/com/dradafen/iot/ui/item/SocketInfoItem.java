@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meshsmart.iot.R;
-import com.dradafen.iot.R$styleable;
 
 /**
  * Info row with an icon, a title, a value with its unit, and an optional divider below.
@@ -33,7 +32,7 @@ public class SocketInfoItem extends RelativeLayout {
 
         // Attributes are read by index in SocketInfoItem order. The divider shows unless it is
         // turned off, and an absent icon gives -1.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SocketInfoItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.dradafen.iot.R.styleable.SocketInfoItem);
 
         int icon = a.getResourceId(1, -1);
         String title = a.getString(3);

@@ -43,8 +43,8 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.debug(tag, StringHelper
-                .concat("onActivityResult() called with: requestCode = [", requestCode, "], resultCode = [", resultCode, "], data = [").append(data)
+        LogUtils.debug(tag, AppHelper.newBuilder(AppHelper
+                .concat("onActivityResult() called with: requestCode = [", requestCode, "], resultCode = [", resultCode, "], data = [")).append(data)
                 .append("]").toString());
         // Only a non-OK result for request 1000 hides the manual fragment; other request codes and
         // OK results are ignored here.

@@ -100,7 +100,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                 // This is the elapsed percentage. With 45000 ms left, (60000 - 45000) * 100 /
                 // 60000 = 25, and the first tick shows 0.
                 tvProgress.setText("" + (int) ((60 * 1000 - millisUntilFinished) * 100.0 / (60 * 1000)));
-                tvTimeLeft.setText(AppHelper.format(Locale.ENGLISH, App.getInstance().getString(R.string.add_device_need_time), millisUntilFinished / 1000));
+                tvTimeLeft.setText(AppHelper.formatLocale(Locale.ENGLISH, App.getInstance().getString(R.string.add_device_need_time), millisUntilFinished / 1000));
             }
 
             @Override
@@ -115,7 +115,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
         MeshActivateParameter meshActivateParameter = new MeshActivateParameter();
         // Cloud activation is on only when the cloud info is non-empty. Both null and "" turn it
         // off.
-        if (!TextUtils.isEmpty(addDeviceParams.getCloudActivateInfo())) {
+        if (!TextUtils.isEmpty(addDeviceParams.getDeviceId())) {
             LogUtils.d(tag, "initVariables() called setActivateCloudEnable(true)");
             meshActivateParameter.setActivateCloudEnable(true);
         } else {
@@ -239,8 +239,8 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                                 ivCircleProgress.clearAnimation();
                             }
                         });
-                        App.getInstance().notifyDeviceAdded();
-                        ScanDeviceDataManager.getInstance().onDeviceAdded(String.valueOf(list.get(0).did));
+                        App.getInstance().updateDeviceList();
+                        ScanDeviceDataManager.getInstance().addSuccessDevice2(String.valueOf(list.get(0).did));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -287,7 +287,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                 // Disabled before navigating so a second tap cannot open another page.
                 btFun1.setEnabled(false);
                 if (mDeviceModel != null) {
-                    BaseDeviceManifest baseDeviceManifest = AppHelper.getDeviceManifest(mDeviceModel.getProductId());
+                    BaseDeviceManifest baseDeviceManifest = AppHelper.getDeviceManifest2(mDeviceModel.getProductId());
                     if (baseDeviceManifest != null) {
                         Class deviceActivityClass = baseDeviceManifest.getDeviceConfig().getDeviceActivityClass();
                         if (deviceActivityClass != null)

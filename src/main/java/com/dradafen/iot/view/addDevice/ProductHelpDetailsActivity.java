@@ -67,7 +67,7 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
     // Shows the cached detail first, then refreshes it from the server.
     private void loadCachedDetail() {
         String lang = LanguageUtils.getLanguageTag(App.getInstance());
-        final String productKey = CommonUtil.getProductItemKey(addDeviceParams.getPid(), lang);
+        final String productKey = CommonUtil.getProductItemKey(addDeviceParams.getWifiName(), lang);
         final String productItemDetails = (String) MMKVUtils.get("question_mmkv_key", productKey, "");
         if (!TextUtils.isEmpty(productItemDetails)) {
             onProductLoaded(new Gson().fromJson(productItemDetails, ProductItemBean.class));
@@ -76,7 +76,7 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
             fromCache = true;
         }
         // The server fetch runs even on a cache hit, so cached content is always refreshed.
-        fetchProductDetail(addDeviceParams.getPid());
+        fetchProductDetail(addDeviceParams.getWifiName());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
         // right away.
         loadCachedDetail();
         mBtOk.setVisibility(View.VISIBLE);
-        if (addDeviceParams.isNeedConfig()) {
+        if (addDeviceParams.isBindingStarted()) {
             setTitle2(getString(R.string.x0654));
         }
     }
@@ -109,7 +109,7 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
     @Override
     public void onReloadData() {
         showLoading();
-        fetchProductDetail(addDeviceParams.getPid());
+        fetchProductDetail(addDeviceParams.getWifiName());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
         }
         // When configuration is needed, the params go on to Wi-Fi setup. Otherwise the caller gets
         // RESULT_OK.
-        if (addDeviceParams.isNeedConfig()) {
+        if (addDeviceParams.isBindingStarted()) {
             Intent intent = new Intent(context2, AddWifiDeviceConfigActivity.class);
             intent.putExtra("AddDeviceParams", addDeviceParams);
             startActivity(intent);

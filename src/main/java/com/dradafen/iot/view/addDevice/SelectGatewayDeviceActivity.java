@@ -110,8 +110,8 @@ public class SelectGatewayDeviceActivity extends BaseAddDeviceActivity {
                 Intent intent = new Intent(context2, AddWifiDeviceRecoveryActivity.class);
                 // The gateway flag and chosen id must be set before the params are put into the
                 // intent.
-                addDeviceParams.setUseGateway(true);
-                addDeviceParams.setGatewayDeviceId(adapter.getSelectedId());
+                addDeviceParams.setAutoConnect(true);
+                addDeviceParams.setProductType(adapter.getSelectedId());
                 intent.putExtra("AddDeviceParams", addDeviceParams);
                 startActivity(intent);
                 break;

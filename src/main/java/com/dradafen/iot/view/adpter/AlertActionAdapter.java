@@ -1,29 +1,27 @@
 package com.dradafen.iot.view.adpter;
 
-import app.helper.AppHelper;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
-import com.dradafen.iot.helper.CommonHelper;
+import com.dradafen.iot.helper.AppHelper;
 
 import java.util.List;
 
 /**
  * A list of selectable alert actions, drawn as grouped rows.
  */
-public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.AlertItem, BaseViewHolder> {
+public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.AlertActionItem, BaseViewHolder> {
 
-    public AlertActionAdapter(List<AlertItem> data) {
+    public AlertActionAdapter(List<AlertActionItem> data) {
         super(R.layout.item_cmd2, data);
     }
 
-    @Override protected void convert(BaseViewHolder helper, AlertItem item) {
+    @Override protected void convert(BaseViewHolder helper, AlertActionItem item) {
         int idx = 0;
         helper.setText(R.id.item_name, item.getName());
 
         // Checked items are shown in the accent color.
-        helper.setTextColor(R.id.item_name, CommonHelper.getColor2(item.isChecked ? R.color.colorAccent : R.color.text_black));
+        helper.setTextColor(R.id.item_name, AppHelper.getColor2(item.isChecked ? R.color.colorAccent : R.color.text_black));
 
         // With fewer than two rows, the single-row background is used.
         if (getData().size() < 2) {
@@ -47,7 +45,7 @@ public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.Aler
      * This only sets the flag to true. Other items keep their state, and all rows are redrawn.
      */
     public void markChecked(int position) {
-        AlertItem data = getData().get(position);
+        AlertActionItem data = getData().get(position);
         data.setChecked(true);
         notifyDataSetChanged();
     }
@@ -55,20 +53,20 @@ public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.Aler
     /**
      * The value is carried along but never displayed. The index decides the row shape.
      */
-    public static class AlertItem {
+    public static class AlertActionItem {
         private String  name;
         private String  value;
         private int     index;
         private boolean isChecked;
 
-        public AlertItem(String name, String value, int index, boolean isChecked) {
+        public AlertActionItem(String name, String value, int index, boolean isChecked) {
             this.name = name;
             this.value = value;
             this.index = index;
             this.isChecked = isChecked;
         }
 
-        public AlertItem() {
+        public AlertActionItem() {
         }
 
         public String getName() {
@@ -80,7 +78,7 @@ public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.Aler
         }
 
         @Override public String toString() {
-            final StringBuilder sb = AppHelper.newBuilder("AlertItem{");
+            final StringBuilder sb = app.helper.AppHelper.newBuilder("AlertActionItem{");
             sb.append("name='").append(name).append('\'');
             sb.append(", value='").append(value).append('\'');
             sb.append(", index=").append(index);

@@ -6,7 +6,7 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.command.AutoCmdManager;
 import com.dradafen.iot.data.device.state.DeviceState;
-import com.dradafen.iot.helper.CommonHelper;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.manifest.ManifestHelper;
 import com.dradafen.iot.manifest.panel.WallPanel8KeyManifest;
@@ -25,7 +25,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
         super(R.layout.item_cmd2);
         this.productId = productId;
         this.cmdType = cmdType;
-        List<BaseCmdModel> cmdModels = null;
+        List<? extends BaseCmdModel> cmdModels = null;
         // Types 11, 13, 12 and 10 use fixed command lists from ManifestHelper. Any other type
         // loads the product's commands.
         if (cmdType == 11) {
@@ -58,7 +58,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
         } else if (cmdType == 10) {
             // Type 10 always formats the hint string resource, so cmdHint must be a valid resource
             // id here.
-            helper.setText(R.id.item_name, CommonHelper.formatWhenText(App.getInstance().getString(item.cmdHint)));
+            helper.setText(R.id.item_name, AppHelper.formatWhenText(App.getInstance().getString(item.cmdHint)));
         } else {
             String cmdHint = AutoCmdManager.getInstance().getCmdHint(productId, cmdType, item.getCmdId());
             if (cmdType == 0) {
@@ -67,7 +67,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
                 if (item.hasNextPage) {
                     helper.setText(R.id.item_name, item.cmdHint);
                 } else {
-                    helper.setText(R.id.item_name, CommonHelper.formatWhenText(cmdHint));
+                    helper.setText(R.id.item_name, AppHelper.formatWhenText(cmdHint));
                 }
             } else {
                 helper.setText(R.id.item_name, cmdHint);
@@ -100,7 +100,7 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
         super(R.layout.item_cmd2);
         this.productId = productId;
         this.cmdType = cmdType;
-        List<BaseCmdModel> cmdModels = null;
+        List<? extends BaseCmdModel> cmdModels = null;
 
         if (cmdType == 11) {
             cmdModels = ManifestHelper.getOnOffExecuteCmds(false);
@@ -119,14 +119,14 @@ public class AlertCmdAdapter2 extends BaseQuickAdapter<BaseCmdModel, BaseViewHol
                 DeviceModel dbDevice = SYSdk.getCacheInstance().getDeviceForId(deviceId);
                 AbstractDeviceManifest deviceManifest = null;
                 if (dbDevice != null) {
-                    deviceManifest = CommonHelper.getDeviceManifest2(dbDevice.getProductId());
+                    deviceManifest = AppHelper.getDeviceManifest2(dbDevice.getProductId());
                 }
                 // The 8-key wall panel only offers the keys that are not configured as type 1
                 if (dbDevice != null && deviceManifest instanceof WallPanel8KeyManifest) {
                     try {
                         DeviceState deviceState = DeviceState.getDeviceState(dbDevice);
                         int[] keyTypes = deviceState.getKeyTypes(0, 1, 2, 3);
-                        List<BaseCmdModel> baseCmdModels = AutoCmdManager.getInstance().getCmdModels(productId, this.cmdType);
+                        List<? extends BaseCmdModel> baseCmdModels = AutoCmdManager.getInstance().getCmdModels(productId, this.cmdType);
                         // The list is copied so that the removals do not change the list returned
                         // by AutoCmdManager.
                         cmdModels = new ArrayList<>(baseCmdModels);

@@ -59,4 +59,12 @@ public class AromaModeAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder>
         selectedIndex = index;
         notifyDataSetChanged();
     }
+
+    public void setSelectPosition(int index) {
+        setSelectedPosition(index);
+    }
+
+    public void markItemChanged(int index) {
+        setSelectedPosition(index);
+    }
 }

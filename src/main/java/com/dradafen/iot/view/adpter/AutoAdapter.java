@@ -3,12 +3,55 @@ package com.dradafen.iot.view.adpter;
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
+import com.dradafen.iot.App;
 import com.dradafen.iot.data.bean.AutoSection;
+import com.dradafen.iot.data.resource.DeviceIconRes;
+import com.dradafen.iot.data.result.AutoInfo;
+import com.dradafen.iot.helper.AppHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 
 public class AutoAdapter extends BaseSectionQuickAdapter<AutoSection, BaseViewHolder> {
 
-    protected AutoAdapter() {
-        super(0, 0, null);
+    public AutoAdapter(List<AutoSection> data) {
+        super(R.layout.item_auto_content, R.layout.item_auto_list_title, data);
+    }
+
+    /**
+     * One row per automation of the host device, in the order given. A null list empties the
+     * adapter.
+     */
+    public void setData(List<AutoInfo> infoList) {
+        List<AutoSection> sections = new ArrayList<>();
+        if (infoList != null) {
+            for (AutoInfo info : infoList) {
+                AutoInfo.WisdomBean wisdom = info.getWisdom();
+                // The hint counts the implements, as the automation list does.
+                int count = info.getWisdomImplements() == null ? 0 : info.getWisdomImplements().size();
+                String hint = AppHelper.formatLocale(Locale.ENGLISH, App.getInstance().getString(R.string.scene_list_page_device_count), count);
+                AutoSection section = new AutoSection(wisdom.getWisdomType(), wisdom.getWid(),
+                        DeviceIconRes.getAutoModeIcon(wisdom.getWisdomIcon()), wisdom.getWisdomName(), hint, new int[10]);
+                section.isCheck = wisdom.getOnoff() == 1;
+                section.state = wisdom.getWisdomStatus();
+                section.object = info;
+                sections.add(section);
+            }
+        }
+        setNewData(sections);
+    }
+
+    /**
+     * Changes only the local row and redraws it.
+     */
+    public void setItemOnOff(int position, boolean isCheck) {
+        getData().get(position).isCheck = isCheck;
+        notifyItemChanged(position);
+    }
+
+    public void removeAuto(int position) {
+        remove(position);
     }
 
     @Override

@@ -5,6 +5,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 
+import java.util.List;
+
 /**
  * Icon picker. Only the row whose layout position equals selectedPosition shows its check;
  * selectedPosition starts at 0.
@@ -14,8 +16,16 @@ public class AutoIconAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
 
     private int selectedPosition;
 
-    protected AutoIconAdapter() {
-        super(0);
+    public AutoIconAdapter(List<ItemBean> data) {
+        super(R.layout.item_auto_image, data);
+    }
+
+    /**
+     * Moves the check to position and redraws every row, so the old check is cleared.
+     */
+    public void setClickPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -6,14 +6,24 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.update2.DeviceStateFormatter;
 import com.dradafen.smart.manager.model.ClockModel;
 
+import java.util.List;
+
 /**
  * Drag-sortable timer list that starts with no data. The repeat type is cast to byte, so only its
  * low 8 bits reach the formatter, e.g. 0x17F becomes 0x7F.
  */
 public class ClockAdapter extends BaseItemDraggableAdapter<ClockModel, BaseViewHolder> {
 
-    protected ClockAdapter() {
-        super(null);
+    public ClockAdapter(List<ClockModel> data) {
+        super(R.layout.item_wisdom_clock, data);
+    }
+
+    /**
+     * Changes only the local timer's status (1 on, 0 off) and redraws its row.
+     */
+    public void setClockOnOff(int position, boolean isOn) {
+        getData().get(position).setDtStatus(isOn ? 1 : 0);
+        notifyItemChanged(position);
     }
 
     @Override

@@ -9,14 +9,24 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.update2.DeviceStateFormatter;
 import com.dradafen.smart.manager.model.ClockModel;
 
+import java.util.List;
+
 /**
  * Timer list showing start time, name and repeat text in separate views. The repeat type is
  * narrowed to byte. The on/off icon reports clicks as a child click.
  */
 public class ClockFanimpAdapter extends BaseItemDraggableAdapter<ClockModel, BaseViewHolder> implements BaseQuickAdapter.OnItemChildClickListener {
 
-    protected ClockFanimpAdapter() {
-        super(null);
+    public ClockFanimpAdapter(List<ClockModel> data) {
+        super(R.layout.item_wisdom_clock, data);
+    }
+
+    /**
+     * Changes only the local timer's status (1 on, 0 off) and redraws its row.
+     */
+    public void setClockOnOff(int position, boolean isOn) {
+        getData().get(position).setDtStatus(isOn ? 1 : 0);
+        notifyItemChanged(position);
     }
 
 

@@ -6,8 +6,14 @@ import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 
+import java.util.List;
+
 public class ClockItemAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
     private int mode;
+    /**
+     * The row tapped last; kept only, rows do not show it.
+     */
+    private int clickPosition;
 
 
     @Override
@@ -29,7 +35,23 @@ public class ClockItemAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder>
 
     }
 
-    protected ClockItemAdapter() {
-        super(0);
+    public ClockItemAdapter(List<ItemBean> data) {
+        super(R.layout.item_time_set, data);
+    }
+
+    public void setClickPosition(int position) {
+        clickPosition = position;
+    }
+
+    public String getItemHint(int position) {
+        return getData().get(position).itemHint;
+    }
+
+    /**
+     * Changes only the local row's hint and redraws that row.
+     */
+    public void setItemHint(int position, String hint) {
+        getData().get(position).itemHint = hint;
+        notifyItemChanged(position);
     }
 }

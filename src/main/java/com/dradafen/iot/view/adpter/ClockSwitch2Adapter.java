@@ -10,6 +10,8 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.update2.DeviceStateFormatter;
 import com.dradafen.smart.manager.model.ClockModel;
 
+import java.util.List;
+
 /**
  * 面板定时
  */
@@ -34,7 +36,15 @@ public class ClockSwitch2Adapter extends BaseItemDraggableAdapter<ClockModel,
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
-    protected ClockSwitch2Adapter() {
-        super(null);
+    public ClockSwitch2Adapter(List<ClockModel> data) {
+        super(R.layout.item_wisdom_clock, data);
+    }
+
+    /**
+     * Changes only the local timer's status (1 on, 0 off) and redraws its row.
+     */
+    public void setClockOnOff(int position, boolean isOn) {
+        getData().get(position).setDtStatus(isOn ? 1 : 0);
+        notifyItemChanged(position);
     }
 }

@@ -47,6 +47,20 @@ public class CommonDeviceManagerAdapter extends BaseItemDraggableAdapter<CommonD
     }
 
     /**
+     * A child click comes only from a title row's check box.
+     */
+    public void handleChildClick(int position) {
+        toggleTitleItems(position);
+    }
+
+    /**
+     * A row click flips a device row; title rows ignore it.
+     */
+    public void handleItemClick(int position) {
+        toggleDeviceItem(position);
+    }
+
+    /**
      * Flips one device row, then recomputes its title: the title is checked only when every device
      * row with the same titleId is checked. Title rows passed here are ignored.
      */

@@ -1,5 +1,11 @@
 package com.dradafen.iot.view.adpter;
 
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
@@ -7,16 +13,40 @@ import com.dradafen.iot.data.bean.CardBean;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.GroupSwitchHelper;
 import com.dradafen.iot.data.resource.DeviceIconRes;
+import com.dradafen.iot.ui.recycleview.ItemTouchHelperCallbackImpl;
 
+import java.util.Collections;
 import java.util.List;
 
-public class DeviceSortAdapter extends BaseQuickAdapter<CardBean , BaseViewHolder> {
+public class DeviceSortAdapter extends BaseQuickAdapter<CardBean , BaseViewHolder> implements ItemTouchHelperCallbackImpl.ItemActionListener {
 
+    private ItemTouchHelper itemTouchHelper;
 
-
+    public DeviceSortAdapter(List<CardBean> data) {
+        this(R.layout.item_sort_device, data);
+    }
 
     public DeviceSortAdapter(int layoutResId, List<CardBean> data) {
         super(layoutResId, data);
+    }
+
+    /**
+     * Must be set before a handle press can start a drag; until then presses do nothing.
+     */
+    public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
+        this.itemTouchHelper = itemTouchHelper;
+    }
+
+    @Override
+    public void onItemMoved(int fromPosition, int toPosition) {
+        // The list changes before the notify, so rows rebound after the move read the new order.
+        Collections.swap(getData(), fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onItemSwiped(int position) {
+        remove(position);
     }
 
 
@@ -53,5 +83,16 @@ public class DeviceSortAdapter extends BaseQuickAdapter<CardBean , BaseViewHolde
         helper.setVisible(R.id.item_sort, helper.getLayoutPosition() != 0);
 
         helper.addOnClickListener(R.id.item_sort);
+        // start dragging as soon as the sort handle is pressed
+        helper.getView(R.id.item_sort).setOnTouchListener(new View.OnTouchListener() {
+            @SuppressLint("ClickableViewAccessibility")
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && itemTouchHelper != null) {
+                    itemTouchHelper.startDrag(helper);
+                }
+                return false;
+            }
+        });
     }
 }

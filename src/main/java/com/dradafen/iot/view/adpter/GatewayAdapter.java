@@ -7,6 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 
+import java.util.List;
+
 public class GatewayAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder>
         implements BaseQuickAdapter.OnItemClickListener {
 
@@ -34,7 +36,9 @@ public class GatewayAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder>
 
     }
 
-    protected GatewayAdapter() {
-        super(0);
+    public GatewayAdapter(List<ItemBean> data) {
+        super(R.layout.item_week, data);
+        // The adapter listens to its own clicks, so a tap moves the selection.
+        setOnItemClickListener(this);
     }
 }

@@ -359,7 +359,7 @@ public class HomeAdapter extends BaseItemDraggableAdapter<CardBean, BaseViewHold
                             .setImageResource(R.id.item_check, isSelect ? R.mipmap.ic_day_select : R.mipmap.ic_day_normal)
                             .setVisible(R.id.item_room, true).setVisible(R.id.item_status, true)
                             .setVisible(R.id.item_local, false);
-                    if (AppHelper.isLocalGroup(item.mGroupModel)) {
+                    if (AppHelper.isGroupLocal(item.mGroupModel)) {
                         helper.setVisible(R.id.item_local, true)
                                 .setBackgroundRes(R.id.item_local, R.drawable.shape_bg_room)
                                 .setTextColor(R.id.item_local, AppHelper.getColor2(R.color.text_uncheck))

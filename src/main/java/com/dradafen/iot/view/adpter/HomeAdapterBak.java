@@ -155,7 +155,7 @@ public class HomeAdapterBak extends BaseItemDraggableAdapter<CardBean, BaseViewH
                             .setVisible(R.id.item_status, true)
                             .setVisible(R.id.item_local, false);
                     // Local groups get the same BLE tag as mesh gateways.
-                    if (AppHelper.isLocalGroup(item.mGroupModel)) {
+                    if (AppHelper.isGroupLocal(item.mGroupModel)) {
                         helper.setVisible(R.id.item_local, true).setBackgroundRes(R.id.item_local, R.drawable.shape_bg_device_local).setTextColor(R.id.item_local, AppHelper.getColor2(R.color.text_uncheck)).setText(R.id.item_local, R.string.home_page_device_ble);
                     }
                 }

@@ -7,6 +7,8 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.helper.AppHelper;
 
+import java.util.List;
+
 /**
  * Selectable list. The selected row gets an accent title and item_select; all other rows get black
  * titles.
@@ -16,8 +18,17 @@ public class ItemAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
     private int selectedPosition;
     private int hintMode;
 
-    protected ItemAdapter() {
-        super(0);
+    public ItemAdapter(List<ItemBean> data, int hintMode) {
+        super(R.layout.item_time_set, data);
+        this.hintMode = hintMode;
+    }
+
+    /**
+     * Redraws every row, because the old selection has to be cleared as well.
+     */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -5,13 +5,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.ItemBean;
 
+import java.util.List;
+
 /**
  * Log timeline rows. itemTitle goes to item_day, itemHint to item_time and itemHint2 to item_hint.
  */
 public class LogAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
-    protected LogAdapter() {
-        super(0);
+    public LogAdapter(List<ItemBean> data) {
+        super(R.layout.item_imp_menu, data);
     }
 
     @Override

@@ -45,4 +45,12 @@ public class ManualDeviceTypeAdapter extends BaseItemDraggableAdapter<ItemBean, 
     public int getSelectedPosition() {
         return selectedPosition;
     }
+
+    public void setCheck(int position) {
+        setSelectedPosition(position);
+    }
+
+    public int getCheckPosition() {
+        return selectedPosition;
+    }
 }

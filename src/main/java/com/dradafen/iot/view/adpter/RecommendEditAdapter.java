@@ -11,6 +11,8 @@ import com.dradafen.iot.data.bean.AutoBean;
 import com.dradafen.iot.data.bean.AutoDeviceBean;
 import com.dradafen.sdk.SYSdk;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -27,8 +29,31 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     Map<Integer, Boolean> expandedStates;
     boolean showNext;
 
-    protected RecommendEditAdapter() {
-        super(null);
+    /**
+     * showNext is on for home admins, who can open the condition and command pages from the rows.
+     */
+    public RecommendEditAdapter(List<MultiItemEntity> data, boolean showNext) {
+        super(data);
+        this.showNext = showNext;
+        expandedStates = new HashMap<>();
+        // 0: title, 1: condition, 2: device type group, 4: device, 5: home-page switch
+        addItemType(0, R.layout.item_auto_condition_title);
+        addItemType(1, R.layout.item_condition);
+        addItemType(2, R.layout.item_auto_execute_type);
+        addItemType(4, R.layout.item_execute);
+        addItemType(5, R.layout.item_quick);
+    }
+
+    /**
+     * True when no device row (type 4) is checked.
+     */
+    public boolean isNotCheck() {
+        for (MultiItemEntity entity : getData()) {
+            if (entity.getItemType() == 4 && ((AutoDeviceBean) entity).itemCheck) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.manager.scan.GTScanResult;
 
+import java.util.List;
+
 public class RouterAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, GTScanResult item) {
@@ -33,8 +35,16 @@ public class RouterAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHolder
         }
     }
 
-    protected RouterAdapter() {
-        super(0);
+    public RouterAdapter(int layoutResId, List<GTScanResult> data) {
+        super(layoutResId, data);
+    }
+
+    /**
+     * Empties the list before a new scan result is added.
+     */
+    public void cleanData() {
+        getData().clear();
+        notifyDataSetChanged();
     }
 
 }

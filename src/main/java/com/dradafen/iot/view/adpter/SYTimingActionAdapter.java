@@ -102,6 +102,13 @@ public class SYTimingActionAdapter extends BaseQuickAdapter<ItemBean, BaseViewHo
     }
 
     /**
+     * Same as clearChecked: the caller must notify.
+     */
+    public void clearSelection() {
+        clearChecked();
+    }
+
+    /**
      * This does not refresh the list; the caller must notify.
      */
     public void clearChecked() {

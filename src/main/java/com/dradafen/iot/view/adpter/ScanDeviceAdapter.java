@@ -11,7 +11,9 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.data.resource.DeviceIconRes;
 import com.dradafen.iot.manager.scan.GTScanResult;
+import com.dradafen.smart.manager.cmd.type.WirelessType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ScanDeviceAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHolder> {
@@ -23,6 +25,22 @@ public class ScanDeviceAdapter extends BaseQuickAdapter<GTScanResult, BaseViewHo
     }
 
 
+
+    /**
+     * Replaces the rows of one wireless type with data; rows of the other types stay, in front.
+     */
+    public void updateData(WirelessType wirelessType, List<GTScanResult> data) {
+        List<GTScanResult> rows = new ArrayList<>();
+        for (GTScanResult result : getData()) {
+            if (result.wirelessType != wirelessType) {
+                rows.add(result);
+            }
+        }
+        rows.addAll(data);
+        getData().clear();
+        getData().addAll(rows);
+        notifyDataSetChanged();
+    }
 
     public void setFullWidth(boolean fullWidth) {
         this.fullWidth = fullWidth;

@@ -53,6 +53,14 @@ public class TimerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
         notifyDataSetChanged();//刷新
     }
 
+    public void setClickPosition(int position) {
+        setSelectedPosition(position);
+    }
+
+    public void setEnable(boolean enable) {
+        setSelectable(enable);
+    }
+
     public void clearSelection() {
         selectedPosition = -1;
         notifyDataSetChanged();

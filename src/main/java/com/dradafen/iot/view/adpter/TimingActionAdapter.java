@@ -55,6 +55,10 @@ public class TimingActionAdapter extends BaseQuickAdapter<ItemBean, BaseViewHold
         notifyDataSetChanged();
     }
 
+    public void selectItem(int position) {
+        toggleSelection(position);
+    }
+
     public List<Integer> getSelectedPositions() {
         return selectedPositions;
     }

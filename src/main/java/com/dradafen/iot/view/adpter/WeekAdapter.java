@@ -16,6 +16,10 @@ public class WeekAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> impl
      */
     boolean showUncheckedIcon = true;
 
+    public WeekAdapter(List<ItemBean> data) {
+        this(data, true);
+    }
+
     public WeekAdapter(List<ItemBean> data, boolean showUncheckedIcon) {
         super(R.layout.item_week, data);
         // The adapter listens to its own clicks, so every tap flips that row's check state.

@@ -246,7 +246,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 if (baseDeviceManifest == null) continue;
                 CmdExecuteModel cmdExecuteModel = baseDeviceManifest.getRecommendCmdExecuteModels().get(recommendType);
                 if (cmdExecuteModel != null) {
-                    if (!AppHelper.isLocalGroup(groupModel)) {
+                    if (!AppHelper.isGroupLocal(groupModel)) {
                         List<WisdomTrigger> wisdomTriggers = new ArrayList<>();
                         wisdomTriggers.add(new WisdomTrigger(cmdExecuteModel.getExecuteName(), cmdExecuteModel.getExecuteValue()));
                         WisdomImplement couldExecuteImplement = new WisdomImplement(1, groupModel.getGroupId(), wisdomTriggers);
@@ -1158,7 +1158,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             }
             productId = item.mWisdomImplement.getPid();
             if (TextUtils.isEmpty(productId)) {
-                productId = AppHelper.getProductIdOfType(pid, type);
+                productId = AppHelper.getPidOfType(pid, type);
             }
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(pid);
             BaseDeviceManifest manifest = AppHelper.getDeviceManifest2(productId);
@@ -1355,7 +1355,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 // Event 22022 carries the deleted id. It is posted before the manager drops the
                 // automation and the draft, and before the screen finishes.
                 EventMessage eventMessage = CommonUtil.createColorHolder(22022);
-                eventMessage.wisdomId = wisdomId;
+                eventMessage.object = wisdomId;
                 EventBus.getDefault().post(eventMessage);
                 dismissProgress();
                 b_2.m(R.string.global_tip_delete_success);

@@ -712,7 +712,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
 
         // Only code 80002 is handled. The payload is parsed as an int id, and a non-numeric
         // payload is logged and ignored.
-        if (event.getCode() == 80002) {
+        if (event.getWhat() == 80002) {
             try {
                 int ws = Integer.parseInt(String.valueOf(event.getObject()));
                 WisdomModel.WisdomBean wd = WisdomDataManager.getInstance().getWisdomBeanData();
@@ -734,6 +734,21 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      */
     public void onLayoutInit(EventMessage em) {
         EventBus.getDefault().post(em);
+    }
+
+    /**
+     * Posts any event object on the default EventBus.
+     */
+    public void postEvent(Object event) {
+        EventBus.getDefault().post(event);
+    }
+
+    public void showToast(String msg) {
+        b_2.a((CharSequence) msg);
+    }
+
+    public void showToast(int resId) {
+        b_2.m(resId);
     }
 
 /// #endregion

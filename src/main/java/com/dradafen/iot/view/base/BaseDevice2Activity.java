@@ -12,7 +12,7 @@ import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
-import com.dradafen.iot.common.EventFactory;
+import com.dradafen.iot.common.EventMessageFactory;
 import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.data.bean.ModeBean;
 import com.dradafen.iot.event.NetworkEvent;
@@ -107,7 +107,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
         if(needShowLoading){
             if(!deviceRemoved && device != null) {
                 device.setDeviceStatus(9);
-                EventMessage event = EventFactory.create(102);
+                EventMessage event = EventMessageFactory.create(102);
                 event.object = deviceId;
                 event.subType = 11;
                 event.source = "#BaseDevice2Activity#onDestroy";
@@ -121,7 +121,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
         if (event == null) {
             return;
         }
-        if(event.getType() == 6) {
+        if(event.getWhat() == 6) {
             finish();
         }
     }
@@ -310,7 +310,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                         dismissDeviceLoadingDialog();
                         b_2.a((CharSequence) getString(R.string.device_not_login));
                         device.setDeviceStatus(9);
-                        EventMessage event = EventFactory.create(102);
+                        EventMessage event = EventMessageFactory.create(102);
                         event.object = deviceId;
                         event.subType = 11;
                         event.source = "BaseDevice2Activity#showDeviceLoadingDialog";

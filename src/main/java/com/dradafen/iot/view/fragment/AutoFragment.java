@@ -64,7 +64,7 @@ public class AutoFragment extends BaseEventActivity {
 
     @Override
     protected void initViews() {
-        initCommon();
+        registerEventBus2();
         // Add shows only on the second page and only for home admins. More shows for admins on
         // either page. The same rule is repeated in the page listener and the event handler, so
         // keep all three in sync.
@@ -188,6 +188,6 @@ public class AutoFragment extends BaseEventActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initData() {
     }
 }

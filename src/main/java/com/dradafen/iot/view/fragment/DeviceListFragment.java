@@ -203,7 +203,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                     //当前不是编辑模式，打开详情页
                     if (NetworkStatusUtil.isNetworkConnected(App.getApp())
                             || (AppHelper.isMeshGateway(((CardBean) homeAdapter.getData().get(position)).deviceModel))
-                            || AppHelper.isLocalGroup(((CardBean) homeAdapter.getData().get(position)).mGroupModel)) {
+                            || AppHelper.isGroupLocal(((CardBean) homeAdapter.getData().get(position)).mGroupModel)) {
                         startDeviceActivity2(position);
                     } else {
                         //无网络连接，弹出提示
@@ -238,7 +238,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                 LogUtils.debug(TAG, "onItemChildClick() called with: " + " position = [" + position + "]");
                                 if (NetworkStatusUtil.isNetworkConnected(App.getApp())
                                         || (AppHelper.isMeshGateway(((CardBean) homeAdapter.getData().get(position)).deviceModel))
-                                        || (AppHelper.isLocalGroup(((CardBean) homeAdapter.getData().get(position)).mGroupModel))) {
+                                        || (AppHelper.isGroupLocal(((CardBean) homeAdapter.getData().get(position)).mGroupModel))) {
                                     //在主页的点击，发送控制指令
                                     handleOnOffClick(view, position);
                                 } else {
@@ -273,7 +273,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
 
                     if (getHomeFragment() != null) {
                         // Marks this page as the one the home fragment's menu acts on.
-                        getHomeFragment().currentFragment = DeviceListFragment.this;
+                        getHomeFragment().mCurrentFragment = DeviceListFragment.this;
                     }
                     CardBean cardBean = (CardBean) homeAdapter.getData().get(position);
                     if (cardBean.cardType == 0) {
@@ -931,7 +931,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NetworkEvent event) {
-        int code = event.getCode();
+        int code = event.getWhat();
         // Only these network event codes rebuild the page. 5 is also what handleGroupEmpty posts
         // after deleting a group.
         if (code != 3 && code != 5 && code != 6 && code != 80001 && code != 80002) {
@@ -944,7 +944,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(QueryEvent eventMsg) {
-        switch (eventMsg.getCode()) {
+        switch (eventMsg.getWhat()) {
             // Leaving edit mode also clears checkedKeys, so later rebuilds start unchecked.
             case 80001://退出编辑模式
                 try {
@@ -999,7 +999,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                 // NetworkEvent 5 passes the filter in the NetworkEvent handler, so
                                 // every page rebuilds without the deleted group.
                                 EventMsg event = new NetworkEvent(5);
-                                event.setData(Integer.valueOf(cardBean.mGroupModel.getGroupId()));
+                                event.setObject(Integer.valueOf(cardBean.mGroupModel.getGroupId()));
                                 EventBus.getDefault().post(event);
                             }
                         });

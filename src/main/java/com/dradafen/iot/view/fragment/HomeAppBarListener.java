@@ -27,7 +27,7 @@ class HomeAppBarListener extends AppBarStateChangeListener {
         homeFragment.offsetState = state;
         return;
       }
-      homeFragment.updateCurRoomHumidity(0, "#State.EXPANDED");
+      homeFragment.postNetworkStateCheck(0);
 
     } else if (homeFragment.offsetState == AppBarStateChangeListener.State.COLLAPSED) {
       //收缩状态

@@ -27,12 +27,12 @@ class HomeAutoClickListener implements View.OnClickListener {
       int modelType = homeAutoModel.modelType;
       // model type 1 is a wisdom, everything else an auto mesh
       if (modelType == 1) {
-        homeFragment.executeWisdom(
+        homeFragment.updateWisdomHomePage(
                 homeAutoModel.mWisdomModel.getWisdom().getWisdomName(),
                 homeAutoModel.mWisdomModel.getWisdom().getWid()
         );
       } else {
-        homeFragment.executeAutoMesh(
+        homeFragment.addMeshWisdom2(
                 homeAutoModel.mAutoMesh
         );
       }

@@ -316,7 +316,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
             break;
             case 22301: {
-                AppHelper.fetchMessageInfos(null);
+                AppHelper.processNetworkError2Callback(null);
             }
             default:
                 break;
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         super.setUserVisibleHint(isVisibleToUser);
         // Unread-message info is refetched each time this page becomes visible to the user.
         if (isVisibleToUser) {
-            AppHelper.fetchMessageInfos(null);
+            AppHelper.processNetworkError2Callback(null);
         }
     }
 
@@ -660,7 +660,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
     private void openDeviceSortPage() {
         DeviceListFragment fragment = mCurrentFragment;
         // Device sorting is refused while the current room page is in edit mode.
-        if (fragment != null && fragment.isEditMode()) {
+        if (fragment != null && fragment.isMenuMode()) {
             b_2.m(R.string.home_page_exit_edit_mode);
             return;
         }
@@ -672,7 +672,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         // The room manager also requires network. With no network, nothing happens.
         if (!isNetworkAvailable(getContext())) return;
         DeviceListFragment fragment = mCurrentFragment;
-        if (fragment != null && fragment.isEditMode()) {
+        if (fragment != null && fragment.isMenuMode()) {
             b_2.m(R.string.home_page_exit_edit_mode);
             return;
         }
@@ -792,13 +792,13 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         }
         LogUtils.debug(tag, "onEventMainThread() called with: isNeedUpdate=[" + isNeedUpdate + "]");
         // The adapter is refreshed on every pass, whatever isNeedUpdate holds.
-        mAdapter.refreshData();
-        LogUtils.debug(tag, "onEventMainThread() called with: DATA_LOAD_HOME vpDevice.getCurrentItem() = [" + vpDevice.getCurrentItem() + "] mAdapter.getCount()=" + mAdapter.getCount());
+        mAdapter.updateRooms();
+        LogUtils.debug(tag, "onEventMainThread() called with: DATA_LOAD_HOME vpDevice.getCurrentItem() = [" + vpDevice.getCurrentItem() + "] mAdapter.getFragmentCount()=" + mAdapter.getFragmentCount());
         // After rooms are removed, the current page is pulled back to the last page. For example,
         // current item 4 with a count of 3 becomes item 2.
-        if (vpDevice.getCurrentItem() >= mAdapter.getCount()) {
-            vpDevice.setCurrentItem(mAdapter.getCount() - 1);
-            LogUtils.debug(tag, "onEventMainThread() called with: DATA_LOAD_HOME vpDevice.setCurrentItem() = [" + (mAdapter.getCount() - 1) + "]");
+        if (vpDevice.getCurrentItem() >= mAdapter.getFragmentCount()) {
+            vpDevice.setCurrentItem(mAdapter.getFragmentCount() - 1);
+            LogUtils.debug(tag, "onEventMainThread() called with: DATA_LOAD_HOME vpDevice.setCurrentItem() = [" + (mAdapter.getFragmentCount() - 1) + "]");
         }
     }
 
@@ -900,7 +900,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceEvent event) {
         if (event.getWhat() == 80003) {
-            List list = (List) event.getData();
+            List list = (List) event.getObject();
             // The new wisdom list from the event is stored before sync2, so the row is rebuilt
             // from it.
             WisdomDataManager.getInstance().setWisdomList(list);
@@ -917,7 +917,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         if (event.getWhat() == 80001) {
             // The event data must stringify to an integer wallpaper index. Anything else throws
             // NumberFormatException here.
-            int wallpaper = Integer.parseInt(event.getData().toString());
+            int wallpaper = Integer.parseInt(event.getObject().toString());
             if (mRefreshLayout != null) {
                 AppHelper.isFeatureW();
                 mRefreshLayout.setBackgroundResource(AppHelper.getWallpaperResId(wallpaper));
@@ -985,7 +985,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
 
         // Base data and the home log come first. The pager adapter is built next and must exist
         // before setAdapter.
-        initBaseData();
+        registerEventBus2();
         initVariables();
 
         try {
@@ -1164,7 +1164,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
      * Each call posts its own NetworkTipRunnable. Calls close together lead to separate checks,
      * not one.
      */
-    private void postNetworkStateCheck(int delay) {
+    void postNetworkStateCheck(int delay) {
         handler.postDelayed(new NetworkTipRunnable(this), delay);
     }
 
@@ -1285,7 +1285,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
     /**
      * 添加mesh类型的wisdom
      */
-    private void addMeshWisdom2(AutoMesh autoMesh) {
+    void addMeshWisdom2(AutoMesh autoMesh) {
         // Marked as not shown on the home page before it is added.
         autoMesh.setHomeShow(false);
         SYSdk.getWisdomInstance().addMeshWisdom(autoMesh, new ResultCallBack() {
@@ -1308,7 +1308,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
      * @param wisdomName
      * @param wisdomId
      */
-    private void updateWisdomHomePage(String wisdomName, long wisdomId) {
+    void updateWisdomHomePage(String wisdomName, long wisdomId) {
         // The home-page flag value 0 is sent to the server. The local cache is set to match only
         // after success.
         SYSdk.getWisdomInstance().updateWisdomSupportHomePage(wisdomId, wisdomName, 0, new ResultCallBack() {

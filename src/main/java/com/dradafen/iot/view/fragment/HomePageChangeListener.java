@@ -17,22 +17,22 @@ class HomePageChangeListener extends ViewPager2.OnPageChangeCallback {
   public void onPageSelected(int position) {
       // The room id is saved before the fragment lookup, so it is persisted even if that lookup
       // throws.
-      int curRid = homeFragment.pagerAdapter.getRoomId(position);
+      int curRid = homeFragment.mAdapter.getRoomIdAt(position);
       SPUtil.put(App.getInstance(), "home_current_rid", curRid);
       try {
-          homeFragment.currentFragment = (DeviceListFragment) homeFragment.pagerAdapter.getItem(position);
+          homeFragment.mCurrentFragment = (DeviceListFragment) homeFragment.mAdapter.getItem(position);
 
           // Falls back to findCurrentFragment when the adapter returns null. If both return null,
           // currentRoomId keeps its previous value.
-          if (homeFragment.currentFragment == null) {
-          homeFragment.currentFragment = homeFragment.findCurrentFragment();
+          if (homeFragment.mCurrentFragment == null) {
+          homeFragment.mCurrentFragment = homeFragment.getCurrentFragment3();
         }
-        if (homeFragment.currentFragment != null) {
-          homeFragment.currentRoomId = homeFragment.currentFragment.getRoomId();
+        if (homeFragment.mCurrentFragment != null) {
+          homeFragment.currentRoomId = homeFragment.mCurrentFragment.getRoomId();
         }
         LogUtils.debug(homeFragment.tag, "onPageSelected() called with: position = [" + position + "]"
                 + " curRid=" + homeFragment.currentRoomId
-                + " mCurrentFragment=[" + homeFragment.currentFragment + "]");
+                + " mCurrentFragment=[" + homeFragment.mCurrentFragment + "]");
 
       } catch (Exception e) {
         e.printStackTrace();

@@ -22,7 +22,7 @@ class HomeTabTitleListener implements TabLayoutMediator.TabConfigurationStrategy
 
     // The position maps to a room id through the pager adapter, so tabs must be configured after
     // the adapter holds its room list.
-    int curRoomId = homeFragment.pagerAdapter.getRoomId(position);
+    int curRoomId = homeFragment.mAdapter.getRoomIdAt(position);
 
     LogUtils.info(homeFragment.tag, new StringBuilder("pageTitle:").append(AppHelper.getRoomName(curRoomId)).toString());
 

@@ -26,7 +26,7 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
 import com.dradafen.iot.ui.item.SettingItem;
 import com.dradafen.iot.update.AppUpdateManager;
-import com.lorretra.applib.base.BaseFragment;
+import com.dradafen.iot.view.base.BaseEventFragment;
 import com.dradafen.iot.view.device.camera.CameraManager;
 import com.dradafen.iot.view.home.HomeManagerActivity;
 import com.dradafen.iot.view.message.UserMessageActivity;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * state, and opens the settings screens. Views are injected by MyFragment_ViewBinding, so they are
  * null before createView and after onDestroyView.
  */
-public class MyFragment extends BaseFragment {
+public class MyFragment extends BaseEventFragment {
     ImageView ivUserIcon;
     TextView tvUserName;
     TextView tvDeviceCount;
@@ -104,8 +104,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentFirstVisible() {
-        super.onFragmentFirstVisible();
+    public void onFragmentFirstVisible2() {
+        super.onFragmentFirstVisible2();
         LogUtils.debug(tag, "onFragmentFirstVisible");
         loadUserInfo();
     }
@@ -146,9 +146,9 @@ public class MyFragment extends BaseFragment {
      * another page is shown.
      */
     @Override
-    public void onFragmentResume() {
+    public void onFragmentResume2() {
         LogUtils.debug(tag, "onFragmentResume ");
-        super.onFragmentResume();
+        super.onFragmentResume2();
         SYSdk.getCacheInstance().getUserId();
         int deviceCount = SYSdk.getCacheInstance().getDeviceList().size();
         // The singular suffix is used only for exactly one device. 0 and 2 or more take the plural
@@ -220,7 +220,7 @@ public class MyFragment extends BaseFragment {
     public void onEventMainThread(BindEvent event) {
         // Only code 80010 is handled. The settings badge shows a pending non-low-power device
         // update, and only to an admin of the current home.
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             case 80010:
             {
                 if (AppHelper.isCurrentHomeAdmin()) {

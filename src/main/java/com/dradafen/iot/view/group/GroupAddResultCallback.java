@@ -41,9 +41,9 @@ class GroupAddResultCallback implements ResultCallBack {
         EventBus.getDefault().post(new NetworkEvent(6));
         BaseActionActivity baseActivity = activity;
         // Event 20000 asks the activity to reload the home list.
-        EventMessage eventMessage = CommonUtil.createEventMessage(20000);
-        eventMessage.description = "REQUEST_HOME_LIST GroupEditActivity#save";
-        baseActivity.handleEvent(eventMessage);
+        EventMessage eventMessage = CommonUtil.createColorHolder(20000);
+        eventMessage.source = "REQUEST_HOME_LIST GroupEditActivity#save";
+        baseActivity.onLayoutInit(eventMessage);
         activity.dismissProgress();
         // The add screen closes before any group page opens.
         activity.finish();

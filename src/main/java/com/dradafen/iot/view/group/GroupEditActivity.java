@@ -194,12 +194,12 @@ public class GroupEditActivity extends BaseActionActivity {
         // While saving is set, the EventMessage handlers skip rebuilding the list, so a cache
         // refresh cannot reset the checked rows mid-request. Both callbacks clear it.
         saving.set(true);
-        SYSdk.getGroupInstance().updateGroup(groupId, AppHelper.convertIds(toBeAdd), AppHelper.convertIds(origin), groupName,
+        SYSdk.getGroupInstance().updateGroup(groupId, AppHelper.toIntArray(toBeAdd), AppHelper.toIntArray(origin), groupName,
                 updateType, new ResultCallBack() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         dismissProgress();
-                        AppHelper.showError(errorCode, errorMsg);
+                        AppHelper.processNetworkError2(errorCode, errorMsg);
                         saving.set(false);
                     }
 
@@ -217,7 +217,7 @@ public class GroupEditActivity extends BaseActionActivity {
                         if (onlyEdit) {
                             //手动刷新分组
                             EventBus.getDefault().post(new NetworkEvent(6));
-                            BaseDeviceManifest manifestInterface = AppHelper.getManifest(groupModel.getGroupPid());
+                            BaseDeviceManifest manifestInterface = AppHelper.getDeviceManifest2(groupModel.getGroupPid());
                             if (manifestInterface != null) {
                                 Class CLS = manifestInterface.getDeviceConfig().getDeviceActivityClass();
                                 if (CLS != null) {
@@ -262,7 +262,7 @@ public class GroupEditActivity extends BaseActionActivity {
             b_2.a(App.getInstance().getString(R.string.device_countdown_select_device));
             return;
         }
-        List<ItemBean> roomItems = AppHelper.getRoomItems();
+        List<ItemBean> roomItems = AppHelper.getRoomItemBeans();
         // Having no room to move to shows the same tip as having no device selected.
         if (roomItems.size() == 0) {
             b_2.a(App.getInstance().getString(R.string.device_countdown_select_device));
@@ -278,7 +278,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         dismissProgress();
-                        AppHelper.showError(errorCode, errorMsg);
+                        AppHelper.processNetworkError2(errorCode, errorMsg);
                     }
 
                     @Override
@@ -297,7 +297,7 @@ public class GroupEditActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void setTitle2(String title) {
+    public void setTitle2(String title) {
         TextView textView = (TextView) findViewById(R.id.tb_title);
         textView.setText(title);
         // The back handler is re-bound on every title update and reads onlyEdit and the edit mode
@@ -503,7 +503,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
                         }
 
-                        BaseDeviceManifest baseDeviceControl = AppHelper.getManifest(deviceModel.getProductId());
+                        BaseDeviceManifest baseDeviceControl = AppHelper.getDeviceManifest2(deviceModel.getProductId());
                         if (baseDeviceControl != null) {
                             Class CLS = baseDeviceControl.getDeviceConfig().getDeviceActivityClass();
                             if (CLS != null) {
@@ -766,7 +766,7 @@ public class GroupEditActivity extends BaseActionActivity {
             itemBean.itemIcon = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
             itemBean.itemTitle = AppHelper.getDeviceName(deviceModel);
             itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
-            itemBean.itemHint2 = AppHelper.isOnline(deviceModel) ? "" :
+            itemBean.itemHint2 = AppHelper.isDeviceOnline(deviceModel) ? "" :
                     AppHelper.formatHint("[" + getString(R.string.device_status_offline) + "]");
             itemBean.createTime = deviceModel.getCreateTime();
 
@@ -794,7 +794,7 @@ public class GroupEditActivity extends BaseActionActivity {
                 }
 
 
-                if (AppHelper.isOnline(deviceModel)) {//可用的设备
+                if (AppHelper.isDeviceOnline(deviceModel)) {//可用的设备
                     itemBean.state = 1;
                     // selectedCount counts only states 1 and 2. updateSelectAllState compares the
                     // checked count against it.
@@ -819,7 +819,7 @@ public class GroupEditActivity extends BaseActionActivity {
                 }
             } else {
 
-                if (AppHelper.isOnline(deviceModel)) {//可用的设备
+                if (AppHelper.isDeviceOnline(deviceModel)) {//可用的设备
                     itemBean.state = 1;
                     selectedCount += 1;
                 } else {
@@ -858,7 +858,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     itemBean.itemIcon = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
                     itemBean.itemTitle = AppHelper.getDeviceName(deviceModel);
                     itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
-                    itemBean.itemHint2 = AppHelper.isOnline(deviceModel) ? "" :
+                    itemBean.itemHint2 = AppHelper.isDeviceOnline(deviceModel) ? "" :
                             AppHelper.formatHint("[" + getString(R.string.device_status_offline) + "]");
                     itemBean.createTime = deviceModel.getCreateTime();
                     // State 4 rows under the header can never be toggled; the edit-mode click

@@ -272,7 +272,7 @@ public class GroupSettingActivity extends BaseActionActivity {
                 try {
                     // data must be an Integer device id. Any other type throws, and the catch
                     // below swallows it.
-                    int did = (int) eventMessage.data;
+                    int did = (int) eventMessage.object;
                     // Only devices in this group matter. After removal the views are rebuilt,
                     // which finishes the page if no counted devices remain.
                     if (GroupSwitchHelper.getInstance().getDeviceIdsInGroup(groupModel.getGroupId()).contains(did)) {

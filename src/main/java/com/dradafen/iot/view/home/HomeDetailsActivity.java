@@ -194,7 +194,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
 
     public void onViewClicked() {
         // The last remaining home can be neither deleted nor left.
-        if (AppHelper.getHomeList().size() == 1) {
+        if (AppHelper.getHomeList3().size() == 1) {
             b_2.m(R.string.detail_family_page_delete_tip);
             return;
         }

@@ -24,7 +24,7 @@ class HomeInfoCallback implements ResultCallBack {
     public void onSuccess(Object obj) {
         HomeInfo home = (HomeInfo) obj;
         if (home != null) {
-            HomeDetailsActivity.access$6300(activity, home);
+            HomeDetailsActivity.refreshHomeInfo(activity, home);
         }
     }
 }

@@ -59,7 +59,7 @@ public class HomeQRCodeActivity extends BaseActionActivity {
                 if (TextUtils.isEmpty(t)) {
                     showContent();
                 } else {
-                    runOnUiThread(new QrCodeGenerator(this, t));
+                    runOnUiThread(new QrCodeGenerator(HomeQRCodeActivity.this, t));
                 }
             }
         });

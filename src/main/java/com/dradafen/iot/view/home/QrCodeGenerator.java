@@ -19,18 +19,18 @@ import java.util.Map;
  * touches views, so it must run on the UI thread.
  */
 class QrCodeGenerator implements Runnable {
-    final HomeQRCodeActivity.QrCodeListener wrapper;
+    final HomeQRCodeActivity owner;
     final String content;
 
-    QrCodeGenerator(HomeQRCodeActivity.QrCodeListener listener, String content) {
-        this.wrapper = listener;
+    QrCodeGenerator(HomeQRCodeActivity activity, String content) {
+        this.owner = activity;
         this.content = content;
     }
 
     @Override
     public void run() {
-        wrapper.activity.prepareQrView();
-        HomeQRCodeActivity activity = wrapper.activity;
+        owner.showContent();
+        HomeQRCodeActivity activity = owner;
         ImageView imageView = activity.mItemQrcode;
         Bitmap bitmap = null;
         // Example: 190dp at density 3.0 gives 570 px, so the pixel array below holds 570 × 570 =

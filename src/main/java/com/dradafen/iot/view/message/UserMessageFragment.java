@@ -147,7 +147,7 @@ public class UserMessageFragment extends BaseEventActivity {
         try {
             MessageResult cache = (MessageResult) b_2.a(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), MessageResult.class);
             if (cache != null) {
-                adapter.b(cache.getMessageList());
+                adapter.setData(cache.getMessageList());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -229,14 +229,14 @@ public class UserMessageFragment extends BaseEventActivity {
                     }
                     if (!firstLoadDone) {
                         firstLoadDone = true;
-                        adapter.b(result.getMessageList());
+                        adapter.setData(result.getMessageList());
                     } else {
                         if (isRefresh) {
-                            adapter.b(result.getMessageList());
+                            adapter.setData(result.getMessageList());
                         } else {
                             // After the first response, only load-more results go through
                             // adapter.a; refreshes use adapter.b.
-                            adapter.a(result.getMessageList());
+                            adapter.appendData(result.getMessageList());
                         }
                     }
                     if (!cacheSaved) {

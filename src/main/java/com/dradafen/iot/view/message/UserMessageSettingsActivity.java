@@ -41,7 +41,7 @@ public class UserMessageSettingsActivity extends BaseAddDeviceActivity {
         // Taken from the intent so the icon is right before the server answers.
         ignoreStatus = getIntentCode();
         mItemIcon.setImageResource(ignoreStatus == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
-        AppHelper.fetchMessageInfos(new MessageSettingsCallback(this));
+        AppHelper.processNetworkError2Callback(new MessageSettingsCallback(this));
     }
 
     @Override

@@ -237,7 +237,7 @@ public class AboutActivity extends BaseActionActivity {
             public void onSuccess(Object data) {
                 AboutActivity.this.latestUpdate = (AppUpdateManager.UpgradeHolder) data;
                 // View updates are posted to the UI thread.
-                AboutActivity.this.runOnUiThread(new AboutActivityRunnable(this));
+                AboutActivity.this.runOnUiThread(new AboutActivityRunnable(AboutActivity.this));
             }
 
             @Override
@@ -250,7 +250,7 @@ public class AboutActivity extends BaseActionActivity {
     // Shows whether a newer app version is available on the update item.
     static void refreshUpdateHint(AboutActivity activity, AppUpdateManager.UpgradeHolder holder) {
         AppUpdateManager.UpgradeHolder latestUpdate = activity.latestUpdate;
-        if (latestUpdate != null && latestUpdate.getUpgradeInfo() != null) {
+        if (latestUpdate != null && latestUpdate.getInfo() != null) {
             activity.mSiUpdate.setItemHint(activity.getString(R.string.global_tip_has_new_version));
             activity.mSiUpdate.setRightSmallTipVisible(true);
         } else {
@@ -280,7 +280,7 @@ public class AboutActivity extends BaseActionActivity {
 
                 // Same condition as refreshUpdateHint, so the hint and this click agree on whether
                 // an update exists.
-                if (latestUpdate == null || latestUpdate.getUpgradeInfo() == null) {
+                if (latestUpdate == null || latestUpdate.getInfo() == null) {
                     b_2.m(R.string.strToastYourAreTheLatestVersion);
                     return;
                 }

@@ -1,16 +1,15 @@
 package com.dradafen.iot.view.my;
 
 class AboutActivityRunnable implements Runnable {
-    final AboutActivity.UpdateCallback host;
+    final AboutActivity activity;
 
-    AboutActivityRunnable(final AboutActivity.UpdateCallback callback) {
-        this.host = callback;
+    AboutActivityRunnable(final AboutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // The owner's latestUpdate is read when this runs, not when the runnable was created.
-        AboutActivity activity = this.host.owner;
-        AboutActivity.access$6400(activity, activity.latestUpdate);
+        AboutActivity.refreshUpdateHint(activity, activity.latestUpdate);
     }
 }

@@ -60,9 +60,9 @@ public class CommonSettingActivity extends BaseActionActivity {
                 break;
 
             case R.id.si_cache:
-                DeleteConfirmDialog dialog = new DeleteConfirmDialog(this, getString(R.string.common_setting_page_tip_clear_cache), new DeleteConfirmDialog.OnDialogButtonClickListener() {
+                DeleteConfirmDialog dialog = new DeleteConfirmDialog(this, getString(R.string.common_setting_page_tip_clear_cache), new View.OnClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onClick(View v) {
 
                     }
                 });
@@ -71,9 +71,9 @@ public class CommonSettingActivity extends BaseActionActivity {
                 break;
 
             case R.id.tv_exit:
-                DeleteConfirmDialog dialog1 = new DeleteConfirmDialog(this, getString(R.string.logout_hint), new DeleteConfirmDialog.OnDialogButtonClickListener() {
+                DeleteConfirmDialog dialog1 = new DeleteConfirmDialog(this, getString(R.string.logout_hint), new View.OnClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onClick(View v) {
 
                     }
                 });

@@ -52,24 +52,24 @@ public class DeviceDebugInfoActivity extends BaseDevice2Activity implements UDPM
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_debug);
         // Must come after setContentView, because binding looks the ids up in the window's views.
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.debug_title));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.debug_title));
+        enableTitleBar();
         // receiver writes into both of these, so they must exist before the first packet arrives.
         mStringBuffer = new StringBuffer();
         // Gives stamps such as "03-07 14:05:09:042".
         mSimpleDateFormat = new SimpleDateFormat("MM-dd HH:mm:ss:SSS");
-        showOfflineDialog = false;
+        offlineDialogEnabled = false;
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         mTvResult.setMovementMethod(ScrollingMovementMethod.getInstance());
         // A null address shows as "ip:null" through string concatenation.
-        mTvIpAddress.setText("ip:" + curDevice.getDeviceIp());
+        mTvIpAddress.setText("ip:" + device.getDeviceIp());
     }
 
     @Override
@@ -108,41 +108,41 @@ public class DeviceDebugInfoActivity extends BaseDevice2Activity implements UDPM
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void refreshDeviceView() {
 
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void onDeviceStatusChanged() {
 
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOnline() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOffline() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @OnClick(R.id.btn_send)
     public void onViewClicked() {
         // TextUtils.isEmpty covers both null and "".
-        if (TextUtils.isEmpty(curDevice.getDeviceIp())) {
+        if (TextUtils.isEmpty(device.getDeviceIp())) {
             showToast(R.string.debug_device_ip_null);
             return;
         }
         // A new task starts only when none exists or the last one has stopped sending. Otherwise
         // the click just clears the log.
         if (mUdpSYGetDebugInfoTask == null || !mUdpSYGetDebugInfoTask.getSending().get()) {
-            mUdpSYGetDebugInfoTask = new UdpSYGetDebugInfoTask(curDeviceId + "", curDevice.getDeviceIp(), mHandler, new UdpSYGetDebugInfoTask.OnStopListener() {
+            mUdpSYGetDebugInfoTask = new UdpSYGetDebugInfoTask(deviceId + "", device.getDeviceIp(), mHandler, new UdpSYGetDebugInfoTask.OnStopListener() {
                 @Override
                 public void onStop() {
                     isSending.set(false);

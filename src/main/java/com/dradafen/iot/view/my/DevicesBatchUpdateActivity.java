@@ -17,6 +17,7 @@ import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
+import com.dradafen.iot.data.bean.UpgradeOTATask;
 import com.dradafen.iot.data.bean.UpgradeSection;
 import com.dradafen.iot.event.BindEvent;
 import com.dradafen.iot.helper.AppHelper;
@@ -156,11 +157,11 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
         LogUtils.debug(tag, "onEventMainThread() called with: event = [" + event + "]");
         // The event id must be a decimal integer string, or parseInt throws before anything else
         // runs.
-        int did = Integer.parseInt(event.getId());
+        int did = Integer.parseInt(event.getMsg());
 
         // Events that carry an Integer payload are ignored here.
-        if (event.getData() != null) {
-            if (event.getData() instanceof Integer) {
+        if (event.getObject() != null) {
+            if (event.getObject() instanceof Integer) {
                 return;
             }
         }
@@ -175,7 +176,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
             }
         }
         // Only event type 80009 changes the row, by resetting its progress to -1.
-        if (event.getType() == 80009 && section != null) {
+        if (event.getWhat() == 80009 && section != null) {
             section.setProgress(-1);
             adapter.notifyItemChanged(section.getPosition());
         }
@@ -377,7 +378,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
     /**
      * True as soon as any entry has upgrade status 2. An empty list gives false.
      */
-    private boolean hasUpgrading(List<UpdateInfoBean> beans) {
+    boolean hasUpgrading(List<UpdateInfoBean> beans) {
         for (UpdateInfoBean bean : beans) {
             if (bean.getUpgradeStatus() == 2) {
                 return true;
@@ -522,7 +523,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                         if (upgradeSection.getStatus() == 2 || upgradeSection.getStatus() == 3) {
                             if (upgradeSection.getTitleType() == 2 && upgradeSection.getStatus() == 3) {
                                 List<OTATask> mOTATasks = new ArrayList<>();
-                                UpdateInfoBean updateInfoBean = upgradeSection.getCurrentOTATask();
+                                UpgradeOTATask updateInfoBean = upgradeSection.getCurrentOTATask();
                                 if (updateInfoBean != null) {
                                     mOTATasks.add(updateInfoBean.getOtaTask());
                                     if (!mOTATasks.isEmpty()) {

@@ -79,7 +79,7 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
                         upgradeSection3.setHint(deviceForId.getDeviceMac());
                         upgradeSection3.setDid(deviceForId.getDeviceId());
                         upgradeSection3.setUpdateInfoBeans((List) entry.getValue());
-                        upgradeSection3.setUpgrading(this.activity.isUpgradeThread((List<UpdateInfoBean>)entry.getValue()));
+                        upgradeSection3.setUpgrading(this.activity.hasUpgrading((List<UpdateInfoBean>)entry.getValue()));
                         upgradeSection3.setSuccessTimes(0);
                         // This is the initial bin count, equal to the number of entries. It is
                         // overwritten with 1 or 2 once a task is attached below.

@@ -68,7 +68,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_details);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.x0178));
+        setTitle2(getString(R.string.x0178));
         enableTitleBar();
     }
 
@@ -76,7 +76,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
         SYSdk.getCommonInstance().getFeedbackDetails(feedbackId, new ResultCallBack() {
             @Override
             public void onError(String code, String message) {
-                AppHelper.showNetworkError(code, message);
+                AppHelper.processNetworkError2(code, message);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
 
     @Override
     protected void initViews() {
-        feedbackInfo = JsonUtils.parseJson(FeedbackInfo.class, getIntent().getStringExtra("feed"));
+        feedbackInfo = (FeedbackInfo) JsonUtils.parseJson(FeedbackInfo.class, getIntent().getStringExtra("feed"));
         if (feedbackInfo != null) {
             feedbackId = feedbackInfo.getFeedbackId();
             readStatus = feedbackInfo.getReadStatus();
@@ -159,7 +159,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
                 // Solved sends 2 and unsolved sends 1. Only the solved path shows progress.
                 SYSdk.getCommonInstance().solveFeedbackStatus(feedbackId, 2, new FeedbackSubmitCallback(this));
             } else if (view.getId() == R.id.bt_unsolved) {
-                SYSdk.getCommonInstance().solveFeedbackStatus(feedbackId, 1, new FeedbackUnsolvedCallback(this));
+                SYSdk.getCommonInstance().solveFeedbackStatus(feedbackId, 1, new FeedbackSubmitCallback2(this));
             }
         }));
 

@@ -84,7 +84,7 @@ public class FeedbackListActivity extends BaseActionActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_list);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.x0178));
+        setTitle2(getString(R.string.x0178));
         enableTitleBar();
 
         // Needed so that onEventMainThread receives ModeEvent updates.

@@ -31,7 +31,7 @@ class FeedbackSubmitCallback implements ResultCallBack {
         // button stays visible.
         this.activity.dismissProgress();
         b_2.a((CharSequence) this.activity.getString(R.string.global_tip_submit_success));
-        this.activity.detailAdapter.setStatus(2);
+        this.activity.detailAdapter.setSolvedState(2);
         this.activity.btSubmit.setVisibility(View.GONE);
         final EventBus eventBus = EventBus.getDefault();
         // Other screens learn of the submission through a ModeEvent carrying the feedback id on

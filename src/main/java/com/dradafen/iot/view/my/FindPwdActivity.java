@@ -90,7 +90,7 @@ public class FindPwdActivity extends BaseActionActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_find_pwd);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.find_pwd_page_title));
+        setTitle2(getString(R.string.find_pwd_page_title));
         enableTitleBar();
         hideMenuButtons();
 
@@ -213,7 +213,7 @@ public class FindPwdActivity extends BaseActionActivity {
 
                     @Override
                     public void onSuccess(Object result) {
-                        showProgress(CommonUtil.createColorHolder(22034));
+                        postEvent(CommonUtil.createColorHolder(22034));
                         dismissProgress();
                         b_2.m(R.string.global_tip_modify_success);
                         SYSdk.getResourceManager().setSelectCountry(value);

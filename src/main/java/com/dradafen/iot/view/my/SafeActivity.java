@@ -73,17 +73,17 @@ public class SafeActivity extends BaseActionActivity {
 
                 // Both callbacks dismiss the progress dialog, and the screen closes only on
                 // success.
-                SafeActivity.this.showProgressDialog(getString(R.string.global_tip_sending));
+                SafeActivity.this.showProgress(getString(R.string.global_tip_sending));
                 SYSdk.getUserInstance().updateUserPassword(oldPwd, newPwd, new ResultCallBack() {
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        dismissProgressDialog();
+                        dismissProgress();
                         AppHelper.processNetworkError2(errorCode,errorMessage);
                     }
 
                     @Override
                     public void onSuccess(Object response) {
-                        dismissProgressDialog();
+                        dismissProgress();
                         b_2.a((CharSequence) getString(R.string.global_tip_modify_success));
                         finish();
 

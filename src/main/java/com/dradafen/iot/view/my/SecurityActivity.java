@@ -69,7 +69,7 @@ public class SecurityActivity extends BaseActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place when the base class runs its
         // creation steps.
-        isFirstLoad = false;
+        hasLoaded = false;
         // Keeps the display on while this activity is visible, for as long as mode changes are
         // running.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -91,7 +91,7 @@ public class SecurityActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initLayout(Bundle arg0) {
+    protected void initData2(Bundle arg0) {
         setContentView(R.layout.activity_batch_upgrade_devices);
         ButterKnife.bind(this);
         setTitle2(getString(R.string.x0530));
@@ -102,7 +102,7 @@ public class SecurityActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -168,7 +168,7 @@ public class SecurityActivity extends BaseActionActivity {
                 DeviceMode deviceMode = modeList.get(0);
                 mAdapter.updateSectionState(deviceMode.getDid(), 0);
             }
-            showTip(R.string.global_tip_modify_ing);
+            showProgress(R.string.global_tip_modify_ing);
             DeviceModeManager.getInstance().setModes(modeList, new DeviceModeManager.ModeCallback() {
                 @Override
                 public void onModeChanged(boolean result, DeviceMode deviceMode) {
@@ -183,7 +183,7 @@ public class SecurityActivity extends BaseActionActivity {
                 public void onModesFinished(boolean finished, List<DeviceMode> list) {
                     // The tip is dismissed once the whole batch ends. The failure message appears
                     // only when the batch did not finish.
-                    dismissLoading();
+                    dismissProgress();
                     if (!finished) {
                         androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0512));
                     }

@@ -96,7 +96,7 @@ public class SharedDeviceListActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -130,7 +130,7 @@ public class SharedDeviceListActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initLayout(Bundle arg0) {
+    protected void initData2(Bundle arg0) {
         setContentView(R.layout.activity_shared_device_list);
         ButterKnife.bind(this);
         setTitle2(getString(R.string.my_page_shared_device));

@@ -43,14 +43,14 @@ public class TestActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initLayout(Bundle arg0) {
+    protected void initData2(Bundle arg0) {
         setContentView(R.layout.activity_swan_lamp);
         ButterKnife.bind(this);
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 }

@@ -94,7 +94,7 @@ public class ThirdServiceActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initLayout(Bundle arg0) {
+    protected void initData2(Bundle arg0) {
         setContentView(R.layout.activity_third_service);
         ButterKnife.bind(this);
         setTitle2(getString(R.string.my_page_service));
@@ -105,7 +105,7 @@ public class ThirdServiceActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 }

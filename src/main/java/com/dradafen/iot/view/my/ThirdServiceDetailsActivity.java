@@ -59,7 +59,7 @@ public class ThirdServiceDetailsActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initLayout(Bundle arg0) {
+    protected void initData2(Bundle arg0) {
         setContentView(R.layout.activity_question_details);
         ButterKnife.bind(this);
         enableTitleBar();
@@ -92,7 +92,7 @@ public class ThirdServiceDetailsActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

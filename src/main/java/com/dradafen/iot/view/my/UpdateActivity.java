@@ -58,16 +58,16 @@ public class UpdateActivity extends BaseActionActivity {
     RelativeLayout mRlLog;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_update);
         // Must follow setContentView so the ids can be found.
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.update_page_title));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.update_page_title));
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         if ("normal".equalsIgnoreCase("googleplay")) {
             showProgress(R.string.update_page_get_version);
             HttpManager.getInstance().getAppVersion("", "0", new RequestCallback() {
@@ -154,7 +154,7 @@ public class UpdateActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // Each callback first refreshes the button label from the task status and then updates the
         // size text.
         Beta.registerDownloadListener(new DownloadListener() {

@@ -66,7 +66,7 @@ public class UserAppSettingsActivity extends BaseActionActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BindEvent eventMessage) {
-        switch (eventMessage.getCode()) {
+        switch (eventMessage.getWhat()) {
             case 80010:
                 mSsiFirmwareUpdate.setItemTipVisible(DeviceUpdateManager.getInstance().hasNonLowPowerUpdate());
                 break;
@@ -128,14 +128,14 @@ public class UserAppSettingsActivity extends BaseActionActivity {
         // other value sends "1". appSettings must be non-null by the time a toggle is tapped. The
         // icon is not flipped here.
         mSsiSound.setToggleClickedListener(view -> {
-            showMessage(R.string.global_tip_submit_ing);
+            showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             map.put("touchSound", String.valueOf(appSettings.getTouchSound() == 1 ? 0 : 1));
             SYSdk.getCommonInstance().setAppSetting(map, new UserAppSettingsSoundCallback(this));
         });
 
         mSsiVibrator.setToggleClickedListener(view -> {
-            showMessage(R.string.global_tip_submit_ing);
+            showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             map.put("touchVibration", String.valueOf(appSettings.getTouchVibration() == 1 ? 0 : 1));
             SYSdk.getCommonInstance().setAppSetting(map, new UserAppSettingsVibrationCallback(this));

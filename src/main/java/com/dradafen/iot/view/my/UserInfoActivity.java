@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActionActivity {
                 // in buildCropIntent2. The upload reads it from there.
                 case 1002:
                     // Cropped picture: upload it as the new avatar
-                    showMessage(R.string.user_header_add_image_tip);
+                    showProgress(R.string.user_header_add_image_tip);
                     String imagePath = Environment.getExternalStorageDirectory().getPath() + "/small.jpg";
                     File file = new File(imagePath);
                     SYSdk.getUserInstance().updateUserIcon(file, new UserInfoAvatarCallback(this));

@@ -25,7 +25,7 @@ class UserInfoAvatarCallback implements ResultCallBack {
         // On success, the current time in milliseconds is stored under DATA_USER_ICON. Progress is
         // then shown with another message and dismissed at once.
         SPUtil.put(this.activity.context, "DATA_USER_ICON", new Date().getTime());
-        this.activity.showProgress(CommonUtil.createColorHolder(22006));
+        this.activity.postEvent(CommonUtil.createColorHolder(22006));
         this.activity.dismissProgress();
     }
 }

@@ -33,7 +33,7 @@ class AddDeviceToRoomCallBack implements ResultCallBack {
     activity.onLayoutInit(updateMsg);
     // Select mode 0, the hidden bottom menu and disabled dragging together restore the plain list
     // before the title is redrawn.
-    activity.adapter.setSelectMode(0);
+    activity.adapter.setMode(0);
     activity.mLlBottomMenu.setVisibility(View.GONE);
     activity.dragHelper.setDragEnabled(false);
     activity.refreshTitle();

@@ -34,7 +34,7 @@ class RefreshRoomCallBack implements ResultCallBack {
     EventMessage updateMsg = CommonUtil.createColorHolder(20000);
     updateMsg.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
     activity.onLayoutInit(updateMsg);
-    activity.adapter.setSelectMode(0);
+    activity.adapter.setMode(0);
     activity.mLlBottomMenu.setVisibility(View.GONE);
     activity.dragHelper.setDragEnabled(false);
     activity.refreshTitle();

@@ -272,7 +272,7 @@ public class RoomEditActivity extends BaseActionActivity {
                                     if (AppHelper.isSykjBrand()) onLayoutInit(EventMessageFactory.create(22224));
                                     // Event 20000 carries a description naming this caller.
                                     EventMessage event = EventMessageFactory.create(20000);
-                                    event.description = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
+                                    event.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
                                     onLayoutInit(event);
                                     b_2.a((CharSequence) getString(R.string.global_tip_save_success));
                                     finish();
@@ -301,7 +301,7 @@ public class RoomEditActivity extends BaseActionActivity {
                                 public void onSuccess(Object content) {
                                     if (AppHelper.isSykjBrand()) onLayoutInit(EventMessageFactory.create(22226));
                                     EventMessage event = EventMessageFactory.create(20000);
-                                    event.description = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
+                                    event.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
                                     onLayoutInit(event);
                                     b_2.a((CharSequence) getString(R.string.global_tip_save_success));
                                     finish();
@@ -316,7 +316,6 @@ public class RoomEditActivity extends BaseActionActivity {
     /**
      * Returns 0 in modes 2 and 3, because roomId is only assigned in edit mode.
      */
-    @Override
     public int getRoomId() {
         return roomId;
     }
@@ -573,8 +572,8 @@ public class RoomEditActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(InitEvent event) {
         // Event 80004 carries a list of room ids. If it contains this room, the screen closes.
-        if (event.getCode() == 80004) {
-            List<Integer> roomIds = (List<Integer>) event.getData();
+        if (event.getWhat() == 80004) {
+            List<Integer> roomIds = (List<Integer>) event.getObject();
             if (roomIds.contains(roomId)) {
                 finish();
             }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dradafen.iot.manager.pid.PidManager;
+import com.dradafen.smart.manager.device.syconfig.model.ReqInfo;
 
 import java.io.Serializable;
 

@@ -36,8 +36,8 @@ public class LDWSDeskLampManifest extends CommonCWRGBLightManifest {
      */
     @Override
     public void initDefaultStatusMap() {
-        defaultStatusMap = ManifestHelper.createDefaultStatusMap();
-        defaultMeshStatusMap = ManifestHelper.createDefaultMeshStatusMap();
+        defaultStatusMap = ManifestHelper.getLightFullStates();
+        defaultMeshStatusMap = ManifestHelper.getLightDefaultStates();
     }
 
     @Override

@@ -32,8 +32,8 @@ public class LDWSTopLightManifest extends CommonCWRGBLightManifest {
 
     @Override
     public void initDefaultStatusMap() {
-        defaultStatusMap = ManifestHelper.createDefaultStatusMap();
-        defaultMeshStatusMap = ManifestHelper.createDefaultMeshStatusMap();
+        defaultStatusMap = ManifestHelper.getLightFullStates();
+        defaultMeshStatusMap = ManifestHelper.getLightDefaultStates();
     }
 
     @Override

@@ -28,8 +28,8 @@ public class NVCChandelierLightManifest extends CommonCWRGBLightManifest {
 
     @Override
     public void initDefaultStatusMap() {
-        defaultStatusMap = ManifestHelper.createDefaultStatusMap();
-        defaultMeshStatusMap = ManifestHelper.createDefaultMeshStatusMap();
+        defaultStatusMap = ManifestHelper.getLightFullStates();
+        defaultMeshStatusMap = ManifestHelper.getLightDefaultStates();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
         ButterKnife.bind(this);
         setTitle2(getString(R.string.ap_config_page_title2));
         enableTitleBar();
-        AppHelper.isFeatureEnabled();
+        AppHelper.isFeatureY();
     }
 
     @Override
@@ -212,7 +212,7 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
 
         String deviceSSID = addDeviceParams.getDeviceModel();
         String wifiPWD = addDeviceParams.getWifiPassword();
-        AppHelper.isFeatureEnabled();
+        AppHelper.isFeatureY();
         String pidList = addDeviceParams.getDeviceModel();
 
         // A parsed scan code longer than 12 characters is cut to 12 and sent as the product list,
@@ -220,7 +220,7 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
         // characters. Otherwise the product list is the Wi-Fi password and the device SSID is the
         // model.
         if (!TextUtils.isEmpty(pidList)) {
-            pidList = AppHelper.parseScanCode(pidList);
+            pidList = AppHelper.findProductByPidPrefix(pidList);
             if (!TextUtils.isEmpty(pidList)) {
                 if (pidList.length() > 12) {
                     pidList = pidList.substring(0, 12);
@@ -386,7 +386,7 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                AppHelper.isFeatureEnabled();
+                AppHelper.isFeatureY();
                 stopActivation();
                 // The failure panel replaces the in-progress panel. Step views are left as they
                 // were.

@@ -91,7 +91,7 @@ public class AddApDeviceRecoveryActivity extends BaseAddDeviceActivity {
     protected void onProductLoaded(ProductItemBean bean) {
         try {
             String guide = bean.getFactoryResetContent();
-            mTvGuide.setText(formatGuideText(guide));
+            mTvGuide.setText(trimText(guide));
             String urls = bean.getApConfigureUrls();
             // A null URL string makes split throw. The catch then swallows it, so onSetupDone is
             // never called. An empty string hides the image.

@@ -73,16 +73,16 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
             // name for the pid's code prefix is used.
             if (TextUtils.isEmpty(apPrefix)) {
                 apPrefix = VendorManager.getInstance()
-                        .getBrandNameByCode(VendorManager.getInstance().getCodePrefix(addDeviceParams.getPid()));
+                        .getBrandNameByCode(VendorManager.getInstance().getCodePrefix(addDeviceParams.getWifiName()));
             }
-            LogUtils.info("ConnectDeviceAPActivity", "checkIsCurrentConnectToDeviceAp ssid:" + ssid + "  apSuffix=" + apPrefix + "pid=" + addDeviceParams.getPid());
+            LogUtils.info("ConnectDeviceAPActivity", "checkIsCurrentConnectToDeviceAp ssid:" + ssid + "  apSuffix=" + apPrefix + "pid=" + addDeviceParams.getWifiName());
             // The expected SSID is prefix_type_subtype followed by alphanumeric groups of 2, 4, 6
             // and 2 characters. Type and subtype have no 0x. With prefix ABC, type 1 and subtype
             // 2, the pattern begins ^ABC_1_2_. It is anchored only at the start.
             if (WifiScanner.matches2(AppHelper.formatLocale(Locale.ENGLISH,"^%s_%s_%s_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{6}_[0-9A-Za-z]{2}",
                     apPrefix,
-                    SYSdk.getResourceManager().getProductTypeStringNo0x(addDeviceParams.getPid()),
-                    SYSdk.getResourceManager().getSubTypeStringNo0x(addDeviceParams.getPid())), ssid)){
+                    SYSdk.getResourceManager().getProductTypeStringNo0x(addDeviceParams.getWifiName()),
+                    SYSdk.getResourceManager().getSubTypeStringNo0x(addDeviceParams.getWifiName())), ssid)){
                 gotoApConfig();
             } else {
                 if (isFirstEntry) {
@@ -106,7 +106,7 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         // APConfigActivity.
         if (WifiScanner.matches2("^[0-9A-Za-z]{1,6}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{6}_[0-9A-Za-z]{2}", ssid)) {
             Intent intent = new Intent(context2, APConfigActivity.class);
-            addDeviceParams.setApSsid(ssid);
+            addDeviceParams.setDeviceModel(ssid);
             intent.putExtra("AddDeviceParams", addDeviceParams);
             startActivity(intent);
         } else
@@ -138,9 +138,9 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
 
     @Override
     protected void initViews() {
-        if (addDeviceParams.getPid() != null) {
+        if (addDeviceParams.getWifiName() != null) {
             String local = LanguageUtils.getLanguageTag(App.getInstance());
-            String itemKey = CommonUtil.getProductItemKey(addDeviceParams.getPid(), local);
+            String itemKey = CommonUtil.getProductItemKey(addDeviceParams.getWifiName(), local);
             // An empty default means nothing is cached for this pid and language.
             String savePItemStr = (String) MMKVUtils.get("question_mmkv_key", itemKey,"");
             // A cached product shows the AP name immediately. fetchProductDetail still runs to
@@ -149,7 +149,7 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
                 ProductItemBean productItemBean = new Gson().fromJson(savePItemStr, ProductItemBean.class);
                 onProductLoaded(productItemBean);
             }
-            fetchProductDetail(addDeviceParams.getPid());
+            fetchProductDetail(addDeviceParams.getWifiName());
         }
     }
 
@@ -213,7 +213,7 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         try {
             // If the product lookup fails, apName becomes empty and the default name below is
             // used.
-            apName = AppHelper.findProductByPid(addDeviceParams.getPid()).getApName();
+            apName = AppHelper.findProductByPid(addDeviceParams.getWifiName()).getApName();
         } catch (Exception e) {
             e.printStackTrace();
             apName = "";

@@ -72,7 +72,7 @@ public class SelectRouterActivity extends BaseAddDeviceActivity {
             }
 
             @Override
-            public void end(List<GTScanResult> scanResults) {
+            public void onScanUpdate(List<GTScanResult> scanResults) {
 
             }
         });

@@ -12,7 +12,7 @@ class StartConfigClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Configuration starts before the first state view is set to state 1.
-        activity.startConfig();
+        activity.initListeners();
         activity.mConfigStateView1.setConfigState(1);
     }
 }

@@ -60,7 +60,7 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
             Intent intent;
             // With no device scanned yet, the user goes to the mesh scan first. Otherwise the scan
             // is skipped and configuration starts at once.
-            if (addDeviceParams.getScannedDevice() == null) {
+            if (addDeviceParams.getAdvertisingDevice() == null) {
                 intent = AppHelper.createIntent(this, ScanMeshDeviceActivity.class);
                 intent.putExtra("AddDeviceParams", addDeviceParams);
                 startActivity(intent);
@@ -87,8 +87,8 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
                 Intent intent = new Intent(context2, AddWifiDeviceRecoveryActivity.class);
                 // Gateway mode and the chosen gateway id travel in the params to the recovery
                 // page.
-                addDeviceParams.setGatewayMode(true);
-                addDeviceParams.setGatewayId(gatewayAdapter.getData().get(position).id);
+                addDeviceParams.setAutoConnect(true);
+                addDeviceParams.setProductType(gatewayAdapter.getData().get(position).id);
                 intent.putExtra("AddDeviceParams", addDeviceParams);
                 startActivity(intent);
             }
@@ -98,7 +98,7 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
     @Override
     protected void initViews() {
         setTitle2(getString(R.string.add_device_page_title));
-        AbstractDeviceManifest deviceManifest2 = AppHelper.getDeviceManifest2(addDeviceParams.getPid());
+        AbstractDeviceManifest deviceManifest2 = AppHelper.getDeviceManifest2(addDeviceParams.getWifiName());
         if (deviceManifest2 != null){
             // Low-power devices that are not remote controls, and illumination sensors, cannot be
             // added directly, so the direct option is hidden.
@@ -173,7 +173,7 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
                     startActivityForResult(intent, 1000);
                     return;
                 }
-                if (addDeviceParams.getScannedDevice() == null) {
+                if (addDeviceParams.getAdvertisingDevice() == null) {
                     intent = AppHelper.createIntent(this, ScanMeshDeviceActivity.class);
                 } else {
                     intent = AppHelper.createIntent(this, AddMeshBleConfigActivity.class);

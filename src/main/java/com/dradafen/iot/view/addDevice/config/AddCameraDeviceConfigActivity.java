@@ -372,7 +372,7 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
                 rlConfigIng.setVisibility(View.GONE);
                 rlConfigFail.setVisibility(View.VISIBLE);
                 mImgSoundWave.setVisibility(View.GONE);
-                AppHelper.onConfigFailed();
+                AppHelper.isFeatureY();
             }
         });
 

@@ -137,7 +137,7 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
         // If the parsed scan code is longer than 12 characters, deviceSSID is blanked and pidList
         // takes its first 12. In this method both values only reach the log line.
         if (!TextUtils.isEmpty(deviceSSID)) {
-            String scanPid=AppHelper.parseScanCode(deviceSSID);
+            String scanPid=AppHelper.findProductByPidPrefix(deviceSSID);
             if (!TextUtils.isEmpty(scanPid) &&scanPid.length()>12){
                 deviceSSID="";
                 pidList =scanPid.substring(0,12);

@@ -85,7 +85,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
     }
 
     private void startEsptouch() {
-        AppHelper.isDebugMode();
+        AppHelper.isFeatureY();
         String deviceModel = addDeviceParams.getDeviceModel();
 
         String pidList = addDeviceParams.getWifiPassword();
@@ -95,7 +95,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         // become the product list and the device SSID is cleared. A 16-character SSID, for
         // example, keeps characters 0 to 11.
         if (!TextUtils.isEmpty(deviceModel)) {
-            String deviceSSID = AppHelper.parseScanCode(deviceModel);
+            String deviceSSID = AppHelper.findProductByPidPrefix(deviceModel);
             if (!TextUtils.isEmpty(deviceSSID) && deviceSSID.length() > 12) {
                 pidList = deviceSSID.substring(0, 12);
                 deviceModel = "";
@@ -160,7 +160,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
                 stopConfig();
                 rlConfigIng.setVisibility(View.GONE);
                 rlConfigFail.setVisibility(View.VISIBLE);
-                AppHelper.isDebugMode();
+                AppHelper.isFeatureY();
             }
         });
     }
@@ -338,7 +338,7 @@ public class AddWifiDeviceConfigActivity extends BaseAddDeviceActivity implement
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.add_device_input_wifi_title), "");
         enableTitleBar();
-        AppHelper.isDebugMode();
+        AppHelper.isFeatureY();
 
 
     }

@@ -70,7 +70,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
     private void loadProductInfo() {
         if (productId != null) {
             String languageTag = LanguageUtils.getLanguageTag(App.getInstance());
-            String key = CommonUtil.getProductItemKey(addDeviceParams.getProductId(), languageTag);
+            String key = CommonUtil.getProductItemKey(addDeviceParams.getWifiName(), languageTag);
             // The "" default marks a cache miss, so Gson only parses a non-empty entry.
             String cachedProduct = (String) MMKVUtils.get("question_mmkv_key", key, "");
             if (!TextUtils.isEmpty(cachedProduct)) {
@@ -111,12 +111,12 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
         // Mode 1 must scan first unless both a device bean and a BLE device are already present.
         // With both present it goes straight to BLE config.
         if (configMode == 1) {
-            if (addDeviceParams.getDeviceBean() == null || addDeviceParams.getBleDevice() == null) {
+            if (addDeviceParams.getScanResult() == null || addDeviceParams.getAdvertisingDevice() == null) {
 
-                intent = AppHelper.buildIntent(this, ScanMeshDeviceActivity.class);
+                intent = AppHelper.createIntent(this, ScanMeshDeviceActivity.class);
             } else {
 
-                intent = AppHelper.buildIntent(this, AddDeviceConfigWithBleActivity.class);
+                intent = AppHelper.createIntent(this, AddDeviceConfigWithBleActivity.class);
             }
             intent.putExtra("AddDeviceParams", addDeviceParams);
             intent.putExtra("isScanBleWifiDevice", true);
@@ -134,7 +134,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
 
             // Only mode 5 stores configMode into addDeviceParams on this path.
             intent = new Intent(this, AddWifiDeviceConfigActivity.class);
-            addDeviceParams.setConfigMode(configMode);
+            addDeviceParams.setRetryTimes(configMode);
             intent.putExtra("AddDeviceParams", addDeviceParams);
             startActivity(intent);
         } else {
@@ -143,7 +143,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             intent = new Intent(context2, AddWifiDeviceConfigActivity.class);
             // This is also the path for gateway sub-devices, whose configMode stays 0. For them
             // the Wi-Fi intent is replaced by the gateway BLE config screen.
-            if (addDeviceParams.isGatewaySubDevice()) {
+            if (addDeviceParams.isAutoConnect()) {
                 intent = new Intent(context2, AddGatewayBleConfigActivity.class);
             }
             intent.putExtra("AddDeviceParams", addDeviceParams);
@@ -237,18 +237,18 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
     @Override
     protected void initViews() {
         try {
-            if (addDeviceParams.getAddType() == 1 && addDeviceParams.getDeviceBean() != null) {
-                productId = addDeviceParams.getDeviceBean().getPid();
-            } else if (addDeviceParams.getAddType() == 3 && addDeviceParams.getDeviceInfo() != null) {
-                productId = addDeviceParams.getDeviceInfo().getPID();
+            if (addDeviceParams.getConfigResult() == 1 && addDeviceParams.getScanResult() != null) {
+                productId = addDeviceParams.getScanResult().getPid();
+            } else if (addDeviceParams.getConfigResult() == 3 && addDeviceParams.getQrInfo() != null) {
+                productId = addDeviceParams.getQrInfo().getPID();
             } else {
-                productId = addDeviceParams.getProductId();
+                productId = addDeviceParams.getWifiName();
             }
-            if (addDeviceParams.isGatewaySubDevice()) {//网关 & ble 子设备配网
+            if (addDeviceParams.isAutoConnect()) {//网关 & ble 子设备配网
                 // With the bit set, the mode menu is offered unless the device is low-power. With
                 // it clear, the menu is never offered. configMode stays 0 on this path, so the
                 // Wi-Fi guide and the default branch of navigateToConfig are used.
-                int meshBit = LanguageUtils.getBit(SYSdk.getCacheInstance().getDeviceForId(addDeviceParams.getGatewayId()).getAttribute(), 11);//网关属性第11位
+                int meshBit = LanguageUtils.getBit(SYSdk.getCacheInstance().getDeviceForId(addDeviceParams.getProductType()).getAttribute(), 11);//网关属性第11位
                 if (meshBit == 1) {
                     BaseDeviceManifest manifest = AppHelper.getDeviceManifest2(productId);
                     if (manifest != null && manifest.getDeviceConfig().isLowPowerDevice) {
@@ -261,7 +261,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
                     setTitle2(getString(R.string.add_device_page_title));
                     hideMenuButtons();
                 }
-            } else if (addDeviceParams.isWifiOnlyMode()) {
+            } else if (addDeviceParams.isBindingStarted()) {
                 setTitle2(getString(R.string.x0654));
                 hideMenuButtons();
                 AppHelper.findProductByPid(productId);
@@ -374,9 +374,9 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             return;
         }
 
-        if (configMode != 5 && addDeviceParams.needRouterSelect()) {//是否需要配网选择 配网模式
+        if (configMode != 5 && addDeviceParams.isLocal()) {//是否需要配网选择 配网模式
             Intent intent = new Intent(context2, AddWifiDeviceRouterActivity.class);
-            addDeviceParams.setConfigMode(configMode);
+            addDeviceParams.setRetryTimes(configMode);
             intent.putExtra("AddDeviceParams", addDeviceParams);
             startActivity(intent);
         } else {
@@ -390,7 +390,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             if (ButtonFastUtil.isFastDoubleClick2(R.id.tb_menu)) {
                 return;
             }
-            if (addDeviceParams.isGatewaySubDevice()) {
+            if (addDeviceParams.isAutoConnect()) {
                 Intent intent = new Intent(context2, BatchAddGatewayBleConfigActivity.class);
                 intent.putExtra("AddDeviceParams", addDeviceParams);
                 startActivity(intent);

@@ -253,8 +253,8 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                 b_2.b(AddWifiDeviceRouterActivity.this);
             }
         });
-        if (findViewById(org.litepal.R.id.scrollView) != null) {
-            findViewById(org.litepal.R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
+        if (findViewById(R.id.scrollView) != null) {
+            findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     b_2.b(AddWifiDeviceRouterActivity.this);
@@ -381,7 +381,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         setContentView(R.layout.activity_edit_wifi);
         ButterKnife.bind(this);
 
-        if(AppHelper.useAltLayout()) {
+        if(AppHelper.isSykjBrand()) {
             enableTitleBar();
 
             setWifi.setEditTextMarginStartPx( (int)getResources().getDimension(R.dimen.text_start_margin) );

@@ -161,7 +161,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        is_bs = true;
+        titleBarEnabled = true;
         context2 = this;
         // context2 and addDeviceParams are assigned before super.onCreate, so they are already set
         // for anything it runs.

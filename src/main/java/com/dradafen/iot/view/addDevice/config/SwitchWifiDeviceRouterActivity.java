@@ -251,8 +251,8 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                 androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
             }
         });
-        if (findViewById(org.litepal.R.id.scrollView) != null) {
-            findViewById(org.litepal.R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
+        if (findViewById(R.id.scrollView) != null) {
+            findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
@@ -346,7 +346,7 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             addDeviceParams = new AddDeviceParams();
             addDeviceParams.setDeviceName(ssid);
             addDeviceParams.setDeviceKey(pwd);
-            addDeviceParams.setRetryTimes(deviceModel.getProductId());
+            addDeviceParams.setWifiName(deviceModel.getProductId());
             addDeviceParams.setBindingStarted(true);
             addDeviceParams.setConfigResult(2);
             addDeviceParams.setRetryTimes(2);
@@ -364,7 +364,7 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_wifi);
         ButterKnife.bind(this);
-        if (AppHelper.isMainBrand()) {
+        if (AppHelper.isSykjBrand()) {
             enableTitleBar();
             setWifi.setEditTextMarginStartPx((int) getResources().getDimension(R.dimen.text_start_margin));
             setPwd.setEditTextMarginStartPx((int) getResources().getDimension(R.dimen.text_start_margin));

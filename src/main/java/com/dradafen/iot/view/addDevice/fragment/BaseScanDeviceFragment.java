@@ -216,11 +216,11 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                     GTScanResult  tResult = new GTScanResult(result);
                     SigMeshDevice sigMeshDevice = result.getSigMeshDevice();
                     AddDeviceParams.Builder builder = new AddDeviceParams.Builder();
-                    builder.setPid(tResult.getPid());
+                    builder.setWifiName(tResult.getPid());
                     builder.setScanResult(tResult);
-                    builder.setConfigType(1);
-                    builder.setSigMeshDevice(sigMeshDevice);
-                    builder.setWirelessType(result.wirelessType.getIndex());
+                    builder.setConfigResult(1);
+                    builder.setAdvertisingDevice(sigMeshDevice);
+                    builder.setStep(result.wirelessType.getIndex());
                     // When WiFi is off, only the dialog is shown, and the scan list is not
                     // cleared.
                     if (result.wirelessType == WirelessType.WIFI || result.wirelessType == WirelessType.BLE_GETAWAY) {
@@ -234,7 +234,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                             // set the recovery flag.
                             if (result.getPid().substring(6, 12).equals("120001")) {
                                 intent = new Intent(context, AddWifiDeviceRecoveryActivity.class);
-                                builder.setRecovery(true);
+                                builder.setLocal(true);
                             }
                             intent.putExtra("AddDeviceParams", builder.build());
                             startActivity(intent);
@@ -255,7 +255,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                                 Intent intent = new Intent(context, AddMeshBleConfigActivity.class);
                                 if (bean!=null){
                                     if (!TextUtils.isEmpty(bean.getAligenieProductIdList())) {
-                                        builder.setAligenieProductIdList(bean.getAligenieProductIdList());
+                                        builder.setDeviceId(bean.getAligenieProductIdList());
                                     }
                                 }
                                 intent.putExtra("AddDeviceParams", builder.build());
@@ -265,7 +265,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                             } else {
                                 // 先选择网关
                                 Intent intent = new Intent(context, SelectGatewayDeviceActivity.class);
-                                builder.setConfigType(2);
+                                builder.setConfigResult(2);
                                 intent.putExtra("AddDeviceParams", builder.build());
                                 startActivity(intent);
                                 LogUtils.debug(tag, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
@@ -273,9 +273,9 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                             }
                         }else {
                             Intent intent = new Intent(context, AddBleDeviceActivity.class);
-                            builder.setConfigType(3);
+                            builder.setConfigResult(3);
                             // Only the first 12 characters of the pid are passed as the short pid.
-                            builder.setShortPid(AppHelper.substringSafe(tResult.getPid(), 0, 12));
+                            builder.setWifiPassword(AppHelper.substringSafe(tResult.getPid(), 0, 12));
                             intent.putExtra("AddDeviceParams", builder.build());
                             startActivity(intent);
                             LogUtils.debug(tag, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
@@ -517,7 +517,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
             }
         }else {
             // The tip text is formatted with the app name, using the English locale.
-            String tip =  AppHelper.formatLocale(Locale.ENGLISH,getString(R.string.device_scan_not_gps),getString(org.litepal.R.string.app_name));
+            String tip =  AppHelper.formatLocale(Locale.ENGLISH,getString(R.string.device_scan_not_gps),getString(R.string.app_name));
             DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, "", tip, R.string.common_btn_cancel, R.string.permission_go_to_setting, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -533,6 +533,13 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
     }
 
 
+
+    /**
+     * Sets up the Wi-Fi scanner, so a pause before the first scan has one to stop.
+     */
+    protected void initScanner() {
+        wifiScanner = new WifiScanner();
+    }
 
     public void startWifiScan() {
         wifiScanner = new WifiScanner();
@@ -763,7 +770,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
         // For Ali products the pid is parsed as an integer id. A pid that is not numeric throws
         // NumberFormatException, which onFind catches.
         if (sigMeshDevice.isAliProduct) {
-            find = AppHelper.findProductByAliId( Integer.parseInt(sigMeshDevice.pid));
+            find = AppHelper.getProductModelByAliId( Integer.parseInt(sigMeshDevice.pid));
         } else {
             find = AppHelper.findProductByPid(sigMeshDevice.pid);
         }

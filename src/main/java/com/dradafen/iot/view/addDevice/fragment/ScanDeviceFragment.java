@@ -99,8 +99,8 @@ public class ScanDeviceFragment extends BaseScanDeviceFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         // Event 22018 only dismisses the error dialog if one exists.
-        if (message.what == 22018 && errorDialog != null) {
-            errorDialog.dismiss();
+        if (message.what == 22018 && locationDialog != null) {
+            locationDialog.dismiss();
         }
     }
 

@@ -240,7 +240,7 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
      * nothing. Any back-confirmation dialog still showing is dismissed, so it cannot stop the
      * controller after the result.
      */
-    private void showConfigResult(boolean success, int reason) {
+    void showConfigResult(boolean success, int reason) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.data.resource.VendorManager;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddGatewayBleConfigActivity.GatewayBleConfigListener;
 import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.activate.ActivateParameters;
@@ -65,24 +64,24 @@ public class GatewayBatchAddController implements IGatewayActivateListener {
         // are passed to showActivateFailed unchanged.
         if (i == -5) {
             GatewayBleConfigListener configListener = (GatewayBleConfigListener) listener;
-            configListener.activity.handler.removeCallbacksAndMessages(null);
+            configListener.activity.mainHandler.removeCallbacksAndMessages(null);
             configListener.activity.runOnUiThread(new GatewayConfigResultRunnable(configListener, bindSuccess));
         } else if (i == -4) {
             GatewayBleConfigListener configListener = (GatewayBleConfigListener) listener;
             configListener.activity.runOnUiThread(new GatewayRetryDialogRunnable(configListener));
         } else if (i == 22002) {
-            ((GatewayBleConfigListener) listener).activity.showActivateFailed(bindSuccess, 22002);
+            ((GatewayBleConfigListener) listener).activity.showConfigResult(bindSuccess, 22002);
         } else if (i == 22003) {
-            ((GatewayBleConfigListener) listener).activity.showActivateFailed(bindSuccess, 22003);
+            ((GatewayBleConfigListener) listener).activity.showConfigResult(bindSuccess, 22003);
         } else if (i == 22004) {
-            ((GatewayBleConfigListener) listener).activity.showActivateFailed(bindSuccess, 22004);
+            ((GatewayBleConfigListener) listener).activity.showConfigResult(bindSuccess, 22004);
         } else if (i == 22135) {
-            ((GatewayBleConfigListener) listener).activity.showActivateFailed(bindSuccess, 22135);
+            ((GatewayBleConfigListener) listener).activity.showConfigResult(bindSuccess, 22135);
         } else {
             // Any other code retries only while the gateway is still in the device cache. If it is
             // not, failure is reported with code 0.
             if (SYSdk.getCacheInstance().getDeviceForId(gatewayId) == null) {
-                ((GatewayBleConfigListener) listener).activity.showActivateFailed(bindSuccess, 0);
+                ((GatewayBleConfigListener) listener).activity.showConfigResult(bindSuccess, 0);
             } else {
                 startActivate(0);
 
@@ -148,5 +147,6 @@ public class GatewayBatchAddController implements IGatewayActivateListener {
     }
 
     public interface GatewayBatchAddListener {
+        void onDeviceFound(DeviceModel deviceModel);
     }
 }

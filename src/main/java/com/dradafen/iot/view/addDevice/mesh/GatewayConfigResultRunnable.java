@@ -3,7 +3,6 @@ package com.dradafen.iot.view.addDevice.mesh;
 import android.view.View;
 
 import com.meshsmart.iot.R;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddGatewayBleConfigActivity.GatewayBleConfigListener;
 
 // 在主线程上处理配网结果
 class GatewayConfigResultRunnable implements Runnable {

@@ -2,7 +2,6 @@ package com.dradafen.iot.view.addDevice.mesh;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddGatewayBleConfigActivity.GatewayBleConfigListener;
 
 /**
  * Shows a dialog with no cancel button. Its only action stops the gateway manager and closes the

@@ -8,9 +8,7 @@ import app.helper.AppHelper;
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.resource.VendorManager;
-import com.dradafen.iot.helper.ProductHelper;
 import com.dradafen.iot.manager.scan.ScanDeviceDataManager;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddMeshBleConfigActivity.MeshBleConfigListener;
 import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
@@ -220,9 +218,9 @@ public class MeshBatchAddController {
         // For these devices the pid must parse as an int. Otherwise NumberFormatException reaches
         // onFind's catch.
         if (sigMeshDevice.isAliProduct) {
-            item = ProductHelper.getProductByAliPid(Integer.parseInt(sigMeshDevice.pid));
+            item = com.dradafen.iot.helper.AppHelper.getProductModelByAliId(Integer.parseInt(sigMeshDevice.pid));
         } else {
-            item = ProductHelper.getProductByPid(sigMeshDevice.pid);
+            item = com.dradafen.iot.helper.AppHelper.findProductByPid(sigMeshDevice.pid);
         }
         if (item == null) {
             LogUtils.debug("BatchAddMeshDevice", "扫描到的设备的pid找不到对应的产品: " + sigMeshDevice.device.getAddress() + " pid = " + sigMeshDevice.pid + " aliPid=" + sigMeshDevice.isAliProduct);

@@ -3,7 +3,6 @@ package com.dradafen.iot.view.addDevice.mesh;
 import android.view.View;
 
 import com.meshsmart.iot.R;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddMeshBleConfigActivity.MeshBleConfigListener;
 
 // 在主线程上处理配网结果
 class MeshConfigResultRunnable implements Runnable {
@@ -19,7 +18,7 @@ class MeshConfigResultRunnable implements Runnable {
     public void run() {
         // Drops every pending callback and message on the activity's handler before the result is
         // shown.
-        owner.activity.handler.removeCallbacksAndMessages(null);
+        owner.activity.mainHandler.removeCallbacksAndMessages(null);
         // success carries whether any device was bound in this run, not whether the last attempt
         // worked.
         if (success) {

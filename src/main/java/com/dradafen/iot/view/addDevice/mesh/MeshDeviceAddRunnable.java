@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.manager.scan.ScanDeviceDataManager;
-import com.dradafen.iot.view.addDevice.mesh.BatchAddMeshBleConfigActivity.MeshBleConfigListener;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 
@@ -23,7 +22,7 @@ import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
             // A null device leaves the list, the count and hasBindSuccess unchanged.
             if (device == null) return;
 
-            owner.activity.hasBindSuccess = true; // 标记至少有一个设备绑定成功
+            owner.activity.configSucceeded = true; // 标记至少有一个设备绑定成功
 
             owner.activity.adapter.addData(SYSdk.getCacheInstance().getDeviceForId(device.did));
             String tip = String.format(owner.activity.getString(R.string.x0055),
@@ -39,7 +38,7 @@ import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
             // recorded twice.
             ScanDeviceDataManager.getInstance().addSuccessDevice2(String.valueOf(device.did));
             // Runs last so the refresh sees the device already in the adapter.
-            owner.activity.refreshDeviceList();
+            owner.activity.checkoutTimeout();
         }
     
 }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -74,43 +74,43 @@ import me.weyye.hipermission.PermissionItem;
 import me.weyye.hipermission.HiPermission;
 
 public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
-    @Bind(R.id.rv_device)
+    @BindView(R.id.rv_device)
     RecyclerView rvDevice;
-    @Bind(R.id.tv_help)
+    @BindView(R.id.tv_help)
     TextView mTvHelp;
-    @Bind(R.id.tv_state)
+    @BindView(R.id.tv_state)
     TextView mTvState;
-    @Bind(R.id.iv_scan)
+    @BindView(R.id.iv_scan)
     ImageView mIvScan;
     protected List<GTScanResult> scanResults = new ArrayList<>();
     protected ScanDeviceAdapter adapter;
     private AtomicBoolean scanning = new AtomicBoolean();
     private Handler handler3;
     private boolean hasFoundDevice = false;
-    @Bind(R.id.tv_sy_help)
+    @BindView(R.id.tv_sy_help)
     TextView mTvSyHelp;
-    @Bind(R.id.sy_help_ll)
+    @BindView(R.id.sy_help_ll)
     LinearLayout mSyHelp;
-    @Bind(R.id.rl_scan)
+    @BindView(R.id.rl_scan)
     RelativeLayout mRlScan;
-    @Bind(R.id.rl_device_container)
+    @BindView(R.id.rl_device_container)
     RelativeLayout mRlDeviceContainer;
-    @Bind(R.id.rl_config_failure)
+    @BindView(R.id.rl_config_failure)
     RelativeLayout mRlConfigFail;
-    @Bind(R.id.tv_config_failure_tip)
+    @BindView(R.id.tv_config_failure_tip)
     TextView mTvFailReason;
-    @Bind(R.id.tv_config_failure_guide)
+    @BindView(R.id.tv_config_failure_guide)
     TextView mTvFailureGuide;
-    @Bind(R.id.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView mTvTip;
-    @Bind(R.id.bt_retry)
+    @BindView(R.id.bt_retry)
     Button mBtRetry;
     private boolean configFailed = false;
     private boolean isBleWifiScan = false;
     //排序使用
     private AtomicInteger sortCounter = new AtomicInteger(0);
     private Map<String, Integer> sortNumMap = new HashMap<>();
-    @Bind(R.id.tb_menu)
+    @BindView(R.id.tb_menu)
     TextView mTbMenu;
 
     @Override
@@ -139,9 +139,9 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                     GTScanResult result = new GTScanResult(scanResult);
                     SigMeshDevice sigMeshDevice = scanResult.getSigMeshDevice();
                     addDeviceParams.setScanResult(result);
-                    addDeviceParams.setConfigType(1);
-                    addDeviceParams.setSigMeshDevice(sigMeshDevice);
-                    addDeviceParams.setWirelessType(scanResult.wirelessType.getIndex());
+                    addDeviceParams.setConfigResult(1);
+                    addDeviceParams.setAdvertisingDevice(sigMeshDevice);
+                    addDeviceParams.setStep(scanResult.wirelessType.getIndex());
                     intent.putExtra("AddDeviceParams", addDeviceParams);
                     startActivity(intent);
                     scanResults.clear();
@@ -207,14 +207,14 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         mTvSyHelp.setText(Html.fromHtml(str2));
         // Cached product details for the current language are shown at once, and then fresh
         // details are fetched.
-        if (addDeviceParams.getPid() != null) {
+        if (addDeviceParams.getWifiName() != null) {
             //加载缓存内容
             String language = LanguageUtils.getLanguageTag(App.getInstance());
-            String spContent = (String) MMKVUtils.get("question_mmkv_key", CommonUtil.getProductItemKey(addDeviceParams.getPid(), language), "");
+            String spContent = (String) MMKVUtils.get("question_mmkv_key", CommonUtil.getProductItemKey(addDeviceParams.getWifiName(), language), "");
             if (!android.text.TextUtils.isEmpty(spContent)) {
                 onProductLoaded(new Gson().fromJson(spContent, ProductItemBean.class));
             }
-            fetchProductDetail(addDeviceParams.getPid());
+            fetchProductDetail(addDeviceParams.getWifiName());
         }
         if (AppHelper.isFeatureY()) {
             mTvTip.setVisibility(View.GONE);
@@ -331,27 +331,27 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
 
     public void startScan() {
         if (!scanning.get()) {
-            LogUtils.debug(TAG, "startScan() called aliPid=" + addDeviceParams.getAliPid());
+            LogUtils.debug(TAG, "startScan() called aliPid=" + addDeviceParams.getDeviceId());
             ScanParameter scanParameter = new ScanParameter();
             scanParameter.setScanBrandList(VendorManager.getInstance().getBrandCodes());
             // A non-empty aliPid takes precedence over pid and pidList. It is split on commas into
             // the include list.
-            if (!TextUtils.isEmpty(addDeviceParams.getAliPid())) {
+            if (!TextUtils.isEmpty(addDeviceParams.getDeviceId())) {
                 // Each scan round runs for 10000 ms and ends in onFinish, which either starts the
                 // next round or shows the failure screen.
                 scanParameter.setScanIncludeCid(424);
-                scanParameter.setScanIncludePid(addDeviceParams.getAliPid().split(","));
+                scanParameter.setScanIncludePid(addDeviceParams.getDeviceId().split(","));
             } else {
                 if (isBleWifiScan) {
                     scanParameter.setScanIncludeCid(0);
                 } else {
                     scanParameter.setScanIncludeCid(353);
                 }
-                if (!TextUtils.isEmpty(addDeviceParams.getPidList())) {
+                if (!TextUtils.isEmpty(addDeviceParams.getWifiPassword())) {
                     // In the comma-separated pid list, any entry of exactly 12 characters gets
                     // "01" appended. For example, "ABCDEFGHIJKL" becomes "ABCDEFGHIJKL01". Other
                     // lengths pass unchanged.
-                    String[] ss = addDeviceParams.getPidList().split(",");
+                    String[] ss = addDeviceParams.getWifiPassword().split(",");
                     for (int j = 0; j < ss.length; j++) {
                         if (ss[j].length() == 12) {
                             ss[j] = ss[j] + "01";
@@ -359,7 +359,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                     }
                     scanParameter.setScanIncludePid(ss);
                 } else {
-                    scanParameter.setScanIncludePid(new String[]{addDeviceParams.getPid()});
+                    scanParameter.setScanIncludePid(new String[]{addDeviceParams.getWifiName()});
                 }
             }
             LogUtils.debug(TAG, "startScan() called 过滤的pids= " + Arrays.toString(scanParameter.getScanIncludePid()));
@@ -383,7 +383,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                         int did = sigMeshDevice.did;
                         ProductItemBean productItemBean = findProductItemBean(sigMeshDevice);
                         if (productItemBean == null) return;
-                        if (!AppHelper.isSameSeries(productItemBean.getPid(),addDeviceParams.getPid())) return;
+                        if (!AppHelper.isSameSeries(productItemBean.getPid(),addDeviceParams.getWifiName())) return;
                         WirelessType wirelessType = SYSdk.getResourceManager().getWirelessType(productItemBean.getPid());
                         if(isBleWifiScan&&WirelessType.BLE_MESH == wirelessType)return;
                         if(!isBleWifiScan&&WirelessType.BLE_MESH!= wirelessType)return;
@@ -424,7 +424,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                         String address = sigMeshDevice.device.getAddress();
                         ProductItemBean productItemBean = findProductItemBean(sigMeshDevice);
                         if (productItemBean == null) continue;
-                        if (!AppHelper.isSameSeries(productItemBean.getPid(),addDeviceParams.getPid())) continue;
+                        if (!AppHelper.isSameSeries(productItemBean.getPid(),addDeviceParams.getWifiName())) continue;
                         WirelessType wirelessType = SYSdk.getResourceManager().getWirelessType(productItemBean.getPid());
                         if(isBleWifiScan&&WirelessType.BLE_MESH == wirelessType)continue;
                         if(!isBleWifiScan&&WirelessType.BLE_MESH!= wirelessType)continue;
@@ -649,7 +649,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         // For Ali products the pid must be a decimal number, since Integer.parseInt throws on
         // anything else. Returns null when no product matches, and callers then skip the device.
         if (sigMeshDevice.isAliProduct) {
-            productItemBean = AppHelper.findProductByAliId(Integer.parseInt(sigMeshDevice.pid));
+            productItemBean = AppHelper.getProductModelByAliId(Integer.parseInt(sigMeshDevice.pid));
         } else {
             productItemBean = AppHelper.findProductByPid(sigMeshDevice.pid);
             if (productItemBean != null) {

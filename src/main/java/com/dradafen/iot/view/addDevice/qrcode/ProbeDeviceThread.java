@@ -32,14 +32,14 @@ class ProbeDeviceThread extends Thread {
 
         // A null result is reported as error 120006.
         if (activity.probeDeviceInfoResult == null) {
-            activity.reportProbeError(0, 120006);
+            ScanQRCodeActivity2.sendMessage(activity, 0, 120006);
             return;
         }
 
         if (activity.probeDeviceInfoResult.getBaseException() == null) {
-            activity.handleProbeSuccess(1);
+            ScanQRCodeActivity2.sendMessage(activity, 1);
         } else if (activity.probeDeviceInfoResult.getBaseException().getErrorCode() != 110018) {
-            activity.reportProbeError(0, activity.probeDeviceInfoResult.getBaseException().getErrorCode());
+            ScanQRCodeActivity2.sendMessage(activity, 0, activity.probeDeviceInfoResult.getBaseException().getErrorCode());
         } else {
             // For 110018 no error is reported. Only the cached EZ access token key for the current
             // home is removed.

@@ -407,11 +407,11 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
      */
     private boolean matchesProductList(String query) {
         try {
-            List<String> productList = VendorManager.getInstance().getPidPrefixList();
-            if (addDeviceParams2.getProductIds() == null || TextUtils.isEmpty(addDeviceParams2.getProductIds())) {
-                addDeviceParams2.setProductIds(addDeviceParams2.getPid());
+            List<String> productList = VendorManager.getInstance().getBrandCodes();
+            if (addDeviceParams2.getWifiPassword() == null || TextUtils.isEmpty(addDeviceParams2.getWifiPassword())) {
+                addDeviceParams2.setWifiPassword(addDeviceParams2.getWifiName());
             }
-            String prefixProductIds = addDeviceParams2.getProductIds();
+            String prefixProductIds = addDeviceParams2.getWifiPassword();
 
             String[] prefixProductId = prefixProductIds.split(",");
             if (prefixProductId.length != 0) {
@@ -465,7 +465,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
             tipDialog.show();
         } else {
             if (!tipDialog.isShowing()) {
-                tipDialog.f().setText(message);
+                tipDialog.getTitleView().setText(message);
                 tipDialog.setOnClickListener(view -> WifiScanner.openWifiSettings((Activity) context));
                 tipDialog.show();
             }

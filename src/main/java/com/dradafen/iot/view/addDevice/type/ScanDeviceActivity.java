@@ -160,7 +160,7 @@ public class ScanDeviceActivity extends BaseAddDeviceActivity implements EventLi
             }
 
             @Override
-            public void end(List<GTScanResult> scanResults) {
+            public void onScanUpdate(List<GTScanResult> scanResults) {
                 for (int i = 0; i < scanResults.size(); i++) {
                     LogUtil.v(TAG,"WIFI扫描结束 扫描到wifi["+scanResults.get(i)+"]");
                 }

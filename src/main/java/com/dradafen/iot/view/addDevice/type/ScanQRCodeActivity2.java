@@ -29,12 +29,12 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.PidPrefixes;
 import com.dradafen.iot.common.WiFiUtil;
-import com.dradafen.iot.common.DeviceEvent;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.common.LightSensorHelper;
 import com.dradafen.iot.constant.SYProduct;
 import com.dradafen.iot.data.product.SupportedProductManager;
 import com.dradafen.iot.helper.DeviceHelper;
-import com.dradafen.iot.manager.scan.ScanManager;
+import com.dradafen.iot.manager.scan.WifiScanner;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddMeshBleConfigActivity;
@@ -291,11 +291,11 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         // One dialog is reused. While it is showing, repeated calls change nothing, so dialogs
         // never stack.
         if (alertDialog == null) {
-            alertDialog = new AlertMsgDialog(mContext, msgContext, v -> ScanManager.openWifiSettings((Activity) mContext));
+            alertDialog = new AlertMsgDialog(mContext, msgContext, v -> WifiScanner.openWifiSettings((Activity) mContext));
             alertDialog.show();
         } else if (!alertDialog.isShowing()) {
             alertDialog.getTitleView().setText(msgContext);
-            alertDialog.setOnClickListener(v -> ScanManager.openWifiSettings((Activity) mContext));
+            alertDialog.setOnClickListener(v -> WifiScanner.openWifiSettings((Activity) mContext));
             alertDialog.show();
         }
     }
@@ -873,9 +873,9 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceEvent deviceEvent) {
+    public void onEventMainThread(EventMessage deviceEvent) {
         // This is the only event code handled here, and it closes only the WiFi dialog.
-        if (deviceEvent.code == 22018) {
+        if (deviceEvent.what == 22018) {
             if (alertDialog != null) alertDialog.dismiss();
         }
     }

@@ -145,7 +145,7 @@ public class ExecuteActivity extends BaseActionActivity {
                 // toggling never leaves duplicates. If the payload is not a task list, the
                 // exception is logged, and tasks handled before it stay applied.
                 try {
-                    List<ExecuteTask> datas = (List<ExecuteTask>) event.data;
+                    List<ExecuteTask> datas = (List<ExecuteTask>) event.object;
                     for (int i = 0; i < datas.size(); i++) {
                         ExecuteTask implement = datas.get(i);
                         if (indexOfImplement(implement) != -1) {
@@ -157,7 +157,7 @@ public class ExecuteActivity extends BaseActionActivity {
                             // product id looked up from its position and type.
                             if (wisdomImplement == null) {
                                 wisdomImplement = new WisdomImplement(implement.getType(), implement.getPosition(), new ArrayList<>());
-                                wisdomImplement.setPid(AppHelper.getProductIdOfType(implement.getPosition(), implement.getType()));
+                                wisdomImplement.setPid(AppHelper.getPidOfType(implement.getPosition(), implement.getType()));
                             }
                             selectedImplements.add(wisdomImplement);
                         }

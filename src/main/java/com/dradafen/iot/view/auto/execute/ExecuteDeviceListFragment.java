@@ -374,7 +374,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
         // 遍历群组
         if (AppHelper.isGroupExecuteEnabled() && groupList != null && groupList.size() > 0) {
             for (GroupModel groupModel : groupList) {
-                if (AppHelper.isLocalGroup(groupModel)) continue;
+                if (AppHelper.isGroupLocal(groupModel)) continue;
 
                 // a group is skipped when one of its known devices lacks the required attribute
                 boolean isExistUnSupportGroup;

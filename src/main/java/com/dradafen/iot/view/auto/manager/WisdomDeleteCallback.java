@@ -39,7 +39,7 @@ class WisdomDeleteCallback implements ResultCallBack {
     public void onSuccess(Object obj) {
         // Event 22022 carries the deleted id and is posted before the local list changes.
         EventMessage message_22022 = CommonUtil.createColorHolder(22022);//删除自动化
-        message_22022.id = this.wisdomId;
+        message_22022.object = this.wisdomId;
         EventBus.getDefault().post(message_22022);
         this.activity.dismissProgress();
         b_2.m(R.string.global_tip_delete_success);

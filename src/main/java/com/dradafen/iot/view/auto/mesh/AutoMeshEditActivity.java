@@ -526,7 +526,7 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                 if (TextUtils.isEmpty(pId)) {
                     // Falls back to a product-id lookup. A null result means the device or group
                     // no longer exists.
-                    pId = AppHelper.getProductIdOfType(deviceId, deviceType);
+                    pId = AppHelper.getPidOfType(deviceId, deviceType);
                 }
             }
         }

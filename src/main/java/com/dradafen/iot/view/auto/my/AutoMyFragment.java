@@ -307,7 +307,7 @@ public class AutoMyFragment extends BaseEventActivity {
                 try {
                     // The payload must be a Long wid. Any other type, or null, is caught and
                     // ignored.
-                    long wid = (Long) event.obj;
+                    long wid = (Long) event.object;
                     autoListAdapter.removeByWid(wid);
                     updateEmptyView();
                 } catch (Exception e) {

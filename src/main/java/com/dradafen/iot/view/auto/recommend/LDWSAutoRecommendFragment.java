@@ -336,7 +336,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                 try {
                     // The event data must be a Long. Any other type throws, which is caught below,
                     // and the list stays unchanged.
-                    long delWisdomId = (Long) event.data;
+                    long delWisdomId = (Long) event.object;
                     adapter.removeWisdom2(delWisdomId);
 
                     updateEmptyState();

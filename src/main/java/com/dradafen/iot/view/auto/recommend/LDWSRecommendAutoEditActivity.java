@@ -532,7 +532,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                 // from the cache, editing state is cleared, and the screen closes.
                 EventBus eventBus = EventBus.getDefault();
                 EventMessage eventMessage = CommonUtil.createColorHolder(22022);
-                eventMessage.data = wisdomId;
+                eventMessage.object = wisdomId;
                 eventBus.post(eventMessage);
                 dismissProgress();
                 b_2.m(R.string.global_tip_delete_success);

@@ -27,7 +27,7 @@ class DIYModeEditSaveCallback implements ResultCallBack {
                     DIYModeEditSaveCallback.this.activity.finish();
                     return;
                 }
-                AppHelper.showError(code, msg);
+                AppHelper.processNetworkError2(code, msg);
             }
         });
     }

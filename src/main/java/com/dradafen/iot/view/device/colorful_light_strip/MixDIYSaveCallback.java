@@ -20,7 +20,7 @@ class MixDIYSaveCallback implements ResultCallBack {
     @Override
     public void onError(String code, String msg) {
         this.activity.dismissProgress();
-        AppHelper.showError(code, msg);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

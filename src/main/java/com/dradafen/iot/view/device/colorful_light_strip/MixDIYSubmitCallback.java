@@ -19,7 +19,7 @@ class MixDIYSubmitCallback implements ResultCallBack {
     @Override
     public void onError(String code, String msg) {
         this.activity.dismissProgress();
-        AppHelper.showError(code, msg);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

@@ -391,11 +391,11 @@ public class FanLmp2Activity extends BaseDevice2Activity {
             case R.id.tv_forward:
                 // Forward is reversal 0 and reverse is 1. The sent value is also recorded in
                 // reversalGuard.
-                DeviceSwitchHelper.getInstance().control2(deviceId, "set_reversal", 0);
+                DeviceSwitchHelper.getInstance().control(deviceId, "set_reversal", 0);
                 reversalGuard.addItem(0);
                 break;
             case R.id.tv_reverse:
-                DeviceSwitchHelper.getInstance().control2(deviceId, "set_reversal", 1);
+                DeviceSwitchHelper.getInstance().control(deviceId, "set_reversal", 1);
                 reversalGuard.addItem(1);
                 break;
         }
@@ -431,7 +431,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
                         speedGuard.addItem((index + 1));
                         showDeviceLoadingDialog();
                         String speed = String.valueOf((index + 1));
-                        DeviceSwitchHelper.getInstance().control2(deviceId, "set_speed", speed);
+                        DeviceSwitchHelper.getInstance().control(deviceId, "set_speed", speed);
                     }
                 });
         }

@@ -323,7 +323,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity {
                 flushMountState.setBrightness_night(progress);
                 // Night brightness has no dedicated helper call; it goes through control2 with
                 // this key.
-                DeviceSwitchHelper.getInstance().control2(deviceId, "set_brightness_night", Integer.valueOf(progress));
+                DeviceSwitchHelper.getInstance().control(deviceId, "set_brightness_night", Integer.valueOf(progress));
             }
         });
 

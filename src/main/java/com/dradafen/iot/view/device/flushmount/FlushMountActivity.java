@@ -336,7 +336,7 @@ public class FlushMountActivity extends BaseDevice2Activity {
                 mTvBrightness.setText(brightness + "%");
                 flushMountState.setBrightness_night(brightness);
 
-                DeviceSwitchHelper.getInstance().control2(deviceId, "set_brightness_night", brightness);
+                DeviceSwitchHelper.getInstance().control(deviceId, "set_brightness_night", brightness);
             }
         });
 

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.lorretra.applib.utils.AppLogUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
-import com.dradafen.iot.common.DeviceEvent;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.helper.DeviceHelper;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.base.BaseControlActivity;
@@ -85,8 +85,8 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
      * background.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onEventBackThreadSub(DeviceEvent event) {
-        switch (event.code) {
+    public void onEventBackThreadSub(EventMessage event) {
+        switch (event.what) {
             case 20004:
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
                 // The device may have left the cache, for example after deletion. Skip the refresh
@@ -103,11 +103,11 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThreadSub(DeviceEvent event) {
+    public void onEventMainThreadSub(EventMessage event) {
         if (event == null) {
             return;
         }
-        switch (event.code) {
+        switch (event.what) {
             case 10006:
                 SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
                 break;

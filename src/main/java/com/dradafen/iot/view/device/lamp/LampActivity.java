@@ -142,7 +142,7 @@ public class LampActivity extends BaseDevice2Activity {
         if (lamp.getStatus2() != 0 || lamp.getTiming_period_remain() == 0 || lamp.getTiming_period() - lamp.getTiming_period_remain() < 0) {
             mTvLearn.setText("");
         } else {
-            mTvLearn.setText(AppHelper.format(Locale.ENGLISH, getString(R.string.device_study_lamp_time_tip), Integer.valueOf((lamp.getTiming_period() - lamp.getTiming_period_remain()) / 60)));
+            mTvLearn.setText(AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.device_study_lamp_time_tip), Integer.valueOf((lamp.getTiming_period() - lamp.getTiming_period_remain()) / 60)));
         }
     }
 

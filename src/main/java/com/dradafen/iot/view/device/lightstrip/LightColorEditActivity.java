@@ -234,7 +234,7 @@ public class LightColorEditActivity extends BaseControlActivity {
         }
         presetColorAdapter.setNewData(colorSwatchList);
 
-        Map<String, String> stringStringMap = AppHelper.getModelAttrs(controlModel);
+        Map<String, String> stringStringMap = AppHelper.getControlProperties(controlModel);
 
         List<ColorSwatch> colorSwatchList1 = new ArrayList<>();
 

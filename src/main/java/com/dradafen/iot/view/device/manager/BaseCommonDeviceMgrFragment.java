@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.base.BaseFragment;
 import com.meshsmart.iot.R;
-import com.dradafen.iot.common.DeviceEvent;
-import com.dradafen.iot.common.EventFactory;
+import com.dradafen.iot.common.EventMessage;
+import com.dradafen.iot.common.EventMessageFactory;
 import com.dradafen.iot.data.bean.CommonDeviceBean;
 import com.dradafen.iot.resource.product.ProductHelper;
 import com.dradafen.iot.view.adpter.CommonDeviceManagerAdapter;
@@ -141,8 +141,8 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
         }
 
         EventBus eventBus = EventBus.getDefault();
-        DeviceEvent event = EventFactory.create(22020);
-        event.data = list;
+        EventMessage event = EventMessageFactory.create(22020);
+        event.object = list;
         eventBus.post(event);
     }
 
@@ -154,11 +154,11 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(DeviceEvent event) {
+    public void onEventMainThread(EventMessage event) {
         // This handles the same code that postCheckedDevices sends, so data must be a List of
         // DeviceModel.
-        if (event.code == 22020) {
-            List<DeviceModel> modelList = (List<DeviceModel>) event.data;
+        if (event.what == 22020) {
+            List<DeviceModel> modelList = (List<DeviceModel>) event.object;
             Map<Integer, List<DeviceModel>> deviceMap = groupDevices(modelList);
             List<CommonDeviceBean> beans = buildBeans(deviceMap);
             deviceAdapter.setNewData(beans);

@@ -142,8 +142,8 @@ public abstract class DeviceGroupFragment extends BaseFragment {
         }
 
 
-        EventMessage dataBean = CommonUtil.createEventMessage(22020);
-        dataBean.data = allCommonDeviceModels;
+        EventMessage dataBean = CommonUtil.createColorHolder(22020);
+        dataBean.object = allCommonDeviceModels;
         EventBus.getDefault()
                 .post(dataBean);
     }
@@ -162,7 +162,7 @@ public abstract class DeviceGroupFragment extends BaseFragment {
 
         switch (dataBean.what) {
             case 22020:
-                List<DeviceModel> allCommonDeviceModels = (List<DeviceModel>) dataBean.data;
+                List<DeviceModel> allCommonDeviceModels = (List<DeviceModel>) dataBean.object;
                 Map<Integer, List<DeviceModel>> map = groupDevices(allCommonDeviceModels);
                 List<CommonDeviceBean> commonDeviceBeans = buildBeans(map);
                 // Regrouping by this tab's own key makes a change made on one tab show on the

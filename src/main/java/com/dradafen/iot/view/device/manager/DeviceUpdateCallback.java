@@ -34,8 +34,8 @@ class DeviceUpdateCallback implements ResultCallBack {
 
         activity.dismissProgress();
 
-        EventMessage dataBean = CommonUtil.createEventMessage(22015);
-        dataBean.data = activity.deviceModels;
+        EventMessage dataBean = CommonUtil.createColorHolder(22015);
+        dataBean.object = activity.deviceModels;
         EventBus.getDefault()
                 .post(dataBean);
 

@@ -527,7 +527,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         int[] keyTypes = controlModel.getCurrentDeviceState().getKeyTypes(0, 1, 2, 3);
         for (int i = 0; i < keyViews.length; i++) {
             if (keyTypes[i] == 0) {
-                Map map = AppHelper.getDeviceProperties(controlModel);
+                Map map = AppHelper.getControlProperties(controlModel);
                 LogUtils.debug(tag, "updateSwitchButtonViews() called map=" + map);
                 // Device property keys switchName1 to switchName4 hold the user-set names. An
                 // empty or missing value falls back to the default name.

@@ -23,7 +23,7 @@ class DeviceDeleteCallback implements ResultCallBack {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.showError(errorCode, errorMessage);
+                AppHelper.processNetworkError2(errorCode, errorMessage);
             }
         });
     }

@@ -28,7 +28,7 @@ class DeviceNameSaveCallback implements ResultCallBack {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppHelper.showError(errorCode, errorMessage);
+                AppHelper.processNetworkError2(errorCode, errorMessage);
             }
         });
     }

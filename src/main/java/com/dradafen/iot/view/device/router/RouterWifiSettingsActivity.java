@@ -186,7 +186,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
             @Override
             public void onError(String code, String msg) {
                 dismissProgress();
-                AppHelper.handleError(code, msg);
+                AppHelper.processNetworkError2(code, msg);
             }
         });
 

@@ -27,7 +27,7 @@ class SpeedLimitCallback implements ResultCallBack {
             @Override
             public void run() {
                 activity.dismissLoadingDialog();
-                AppHelper.showError(errorCode, errorMessage);
+                AppHelper.processNetworkError2(errorCode, errorMessage);
             }
         });
     }

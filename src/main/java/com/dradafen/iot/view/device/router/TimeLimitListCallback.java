@@ -26,7 +26,7 @@ class TimeLimitListCallback implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        AppHelper.showError(errorCode, errorMessage);
+        AppHelper.processNetworkError2(errorCode, errorMessage);
     }
 
     @Override

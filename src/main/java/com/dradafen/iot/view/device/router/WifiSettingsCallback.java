@@ -21,7 +21,7 @@ class WifiSettingsCallback implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        AppHelper.showError(errorCode, errorMessage);
+        AppHelper.processNetworkError2(errorCode, errorMessage);
     }
 
     @Override

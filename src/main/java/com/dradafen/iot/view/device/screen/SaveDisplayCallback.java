@@ -29,6 +29,6 @@ class SaveDisplayCallback implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String errorMsg) {
-        AppHelper.handleError(errorCode, errorMsg);
+        AppHelper.processNetworkError2(errorCode, errorMsg);
     }
 }

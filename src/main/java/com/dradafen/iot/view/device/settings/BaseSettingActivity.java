@@ -28,7 +28,7 @@ import com.dradafen.iot.manager.pid.BrandType;
 import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
-import com.dradafen.iot.manager.retrofit.RequestResultCallback;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 import com.dradafen.iot.manager.sigmesh.SigMeshManager;
 import com.dradafen.iot.manifest.base.BaseDeviceManifest;
@@ -489,7 +489,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
             idList.add(mDeviceModels.get(i).getDeviceId());
         }
         showProgress(getString(R.string.global_tip_saving));
-        GoodTimeUser.getInstance().updateUserCommonDevice(ids, new RequestResultCallback<Boolean>() {
+        GoodTimeUser.getInstance().updateUserCommonDevice(ids, new ResultCallBack<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 dismissProgress();

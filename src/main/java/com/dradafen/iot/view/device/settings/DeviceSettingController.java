@@ -59,7 +59,7 @@ public class DeviceSettingController {
 				try {
 					activity.dismissProgress();
 					EventMessage eventMessage = CommonUtil.createColorHolder(22221);
-					eventMessage.deviceId = deviceId;
+					eventMessage.object = deviceId;
 					activity.onLayoutInit(eventMessage);
 					// A null device gets the share-removal message, not the delete one.
 					if (device != null && device.isAdmin()) {
@@ -143,7 +143,7 @@ public class DeviceSettingController {
 					public void onSuccess(Object o) {
 						activity.dismissProgress();
 						EventMessage eventMessage = CommonUtil.createColorHolder(22004);
-						eventMessage.deviceId = deviceId;
+						eventMessage.object = deviceId;
 						activity.onLayoutInit(eventMessage);
 						EzvizApplication.getInstance().notifyDeviceNameChanged(deviceId);
 						if (finishAfter) {

@@ -563,7 +563,7 @@ public class SettingActivity extends BaseSettingActivity {
                                 public void onSuccess() {
                                     // The event is posted from the callback before the UI update
                                     // is queued.
-                                    EventBus.getDefault().post(CommonUtil.buildEvent(22233));
+                                    EventBus.getDefault().post(CommonUtil.createColorHolder(22233));
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -688,7 +688,7 @@ public class SettingActivity extends BaseSettingActivity {
                 DeviceModel gatewayModel = SYSdk.getCacheInstance().getDeviceForId(deviceModel.getMainDeviceId());
                 // gatewayModel comes from the cache again at click time. The row was shown only if
                 // it was cached during setup.
-                Class cls = AppHelper.getDeviceManifest(gatewayModel.getProductId()).getDeviceConfig().getDeviceActivityClass();
+                Class cls = AppHelper.getDeviceManifest2(gatewayModel.getProductId()).getDeviceConfig().getDeviceActivityClass();
                 openPageWithCode(cls, gatewayModel.getDeviceId());
                 break;
             case R.id.ssi_slow_on:

@@ -113,7 +113,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                 // Tag 22221 carries the deleted device id in intValue. Tag 10000 is posted
                 // afterwards with no payload.
                 EventMessage message = CommonUtil.createColorHolder(22221);
-                message.intValue = deviceId;
+                message.object = deviceId;
                 postEvent(message);
                 postEvent(CommonUtil.createColorHolder(10000));
 
@@ -145,7 +145,7 @@ public class SocketSettingActivity extends BaseActionActivity {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackThread(EventMessage eventMessage) {
-        int tag = eventMessage.tag;
+        int tag = eventMessage.subType;
         switch (tag) {
             case 20004: {
 
@@ -226,7 +226,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                         dismissProgress();
                         // Tag 22004 carries the updated device id in intValue.
                         EventMessage message = CommonUtil.createColorHolder(22004);
-                        message.intValue = deviceId;
+                        message.object = deviceId;
                         postEvent(message);
                         androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_save_success);
                         // The page closes only on success. On error it stays open with the edits

@@ -133,7 +133,7 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
                 }
                 brightnessAuxGuard.addItem(progress);
                 state.setBrightness_aux(progress);
-                DeviceSwitchHelper.getInstance().control2(deviceId, "set_brightness_aux", progress);
+                DeviceSwitchHelper.getInstance().control(deviceId, "set_brightness_aux", progress);
             }
         });
 

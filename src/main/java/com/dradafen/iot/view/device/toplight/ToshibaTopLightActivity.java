@@ -219,7 +219,7 @@ public class ToshibaTopLightActivity extends BaseDevice2Activity {
                         nightBrightnessChangeFilter.addItem(finalI + 1);
                         mTvBrightness.setText("档位");
                         toshibaState.setBrightness_night(finalI + 1);
-                        DeviceSwitchHelper.getInstance().control2(deviceId, "set_brightness_night", finalI + 1);
+                        DeviceSwitchHelper.getInstance().control(deviceId, "set_brightness_night", finalI + 1);
                         showDeviceLoadingDialog();
                     }
                 });

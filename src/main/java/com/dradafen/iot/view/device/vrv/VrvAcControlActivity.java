@@ -484,7 +484,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
             return;
         }
 
-        Map<String, String> map = AppHelper.getDeviceAttrs(controlModel);
+        Map<String, String> map = AppHelper.getControlProperties(controlModel);
 
         map.put(String.valueOf(acBean.getAddr()), name);
 

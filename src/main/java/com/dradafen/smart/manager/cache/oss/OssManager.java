@@ -53,11 +53,11 @@ public class OssManager {
                 // Set before the request so a concurrent ensureValidToken does not start a second
                 // one.
                 requesting.set(true);
-                HttpManager.getInstance().getConfig(ossTokenCallback);
+                HttpManager.getInstance().getOssToken(ossTokenCallback);
             }
         } else {
             requesting.set(true);
-            HttpManager.getInstance().getConfig(ossTokenCallback);
+            HttpManager.getInstance().getOssToken(ossTokenCallback);
         }
     }
 
@@ -129,7 +129,7 @@ public class OssManager {
             if (!requesting.get()) {
                 SpUtil.remove("DATA_USER_OSS_TOKEN");//token清除
                 requesting.set(true);
-                tokenCall = HttpManager.getInstance().getConfig(new ApiCallback() {
+                tokenCall = HttpManager.getInstance().getOssToken(new ApiCallback() {
                     @Override
                     public void onError(String code, String msg) {
                         requesting.set(false);

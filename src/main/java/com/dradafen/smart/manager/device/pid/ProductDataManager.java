@@ -66,7 +66,7 @@ public class ProductDataManager {
 
     public void loadProductList(ResultCallBack<List<ProductItemBean>> callBack) {
         String userToken = SmartSdk.getInstance().getUserToken();
-        RetrofitManager.getInstance().getApi().queryProductList(RequestBodyManager.createBrandRequest(userToken)).enqueue(new BaseResponseCallback() {
+        RetrofitManager.getInstance().getApi().querySimpleProductList(RequestBodyManager.createBrandRequest(userToken)).enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String jsonStr, String error) {
                 // A null error marks success. On failure, jsonStr is passed to onError unchanged.

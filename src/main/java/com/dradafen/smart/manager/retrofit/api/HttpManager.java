@@ -34,7 +34,7 @@ import com.dradafen.smart.bean.result.CustomSceneResult;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.DeviceStatusCount;
 import com.dradafen.smart.bean.result.EdgeResult;
-import com.dradafen.iot.data.result.FeedResult;
+import com.dradafen.smart.bean.result.FeedResult;
 import com.dradafen.smart.bean.result.FeedbackBean;
 import com.dradafen.smart.bean.result.FeedbackInfo;
 import com.dradafen.smart.bean.result.GroupDIYScene;
@@ -365,7 +365,7 @@ public class HttpManager {
     public void getSharedResult(int did, final ResultCallBack<SharedResult> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceIdRequest(userToken, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().getUserShareList(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDevUserShareList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -517,7 +517,7 @@ public class HttpManager {
     public void acknowledgeTask(int servId, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
-        Call<String> call = RetrofitManager.getInstance().getApi().acknowledgeTask(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().bleUpgrade(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -536,7 +536,7 @@ public class HttpManager {
     public void getUpgradeInfo(int servId, final ResultCallBack<UpgradeInfo> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDidInfoRequest(userToken, servId);
-        Call<String> call = RetrofitManager.getInstance().getApi().requestUpgradeTask(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeMcu(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -556,7 +556,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createStatusRequest(userToken, did);
-            Call<String> call = RetrofitManager.getInstance().getApi().removeDevice(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().setIgnoreMessage(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -580,7 +580,7 @@ public class HttpManager {
      */
     public void submitRecord(String did, String name, String action, String voiceId, String voiceStatus, String updateFlag, final ResultCallBack callback) {
         RequestBody mapBody = RequestBodyManager.createLoginByCodeRequest(action, did, name, voiceId, voiceStatus, updateFlag);
-        Call<String> call = RetrofitManager.getInstance().getApi().submitRecord(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().registerUser(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -599,7 +599,7 @@ public class HttpManager {
     public void getAppVersion(final String appName, String version, final ResultCallBack<AppVersionInfo> callback) {
         String userToken = SmartSdk.getInstance().getUserToken();
         RequestBody map = RequestBodyManager.createAppRegionRequest(appName, version, userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().getAppVersion(map);
+        Call<String> call = RetrofitManager.getInstance().getApi().getAppVersionList(map);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -644,7 +644,7 @@ public class HttpManager {
     public void requestCode(String account, String cellphone, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createChangePasswordRequest(userToken, cellphone, account);
-        Call<String> call = RetrofitManager.getInstance().getApi().requestCode(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updatePassword(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -664,7 +664,7 @@ public class HttpManager {
         // The local user record is renamed and saved only after the server accepts the new name.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createNameRequest(userToken, userName);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateUserName(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateUserInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -685,7 +685,7 @@ public class HttpManager {
     public void cancelSubscription(int id, final ResultCallBack callback) {
         String token = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDidRequest(token, id);
-        Call<String> call = RetrofitManager.getInstance().getApi().cancelSubscription(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeDeviceFromApp(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -706,7 +706,7 @@ public class HttpManager {
         // same list that was sent.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createSortListRequest(userToken, sortDataList);
-        Call<String> call = RetrofitManager.getInstance().getApi().sortItems(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().sortHomeDeviceGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -766,7 +766,7 @@ public class HttpManager {
      */
     public void getResources(final ResultCallBack<ResourceResult> callback) {
         RequestBody mapBody = RequestBodyManager.createDefaultRequest();
-        Call<String> call = RetrofitManager.getInstance().getResourceApi().getResources(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getResourceApi().getServiceResourcesList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -810,7 +810,7 @@ public class HttpManager {
     public void logoutSecondary(final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createPingRequest(userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().logoutSecondary(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().disableAccount(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -830,7 +830,7 @@ public class HttpManager {
     public void getUpdateInfo(int did, final ResultCallBack<UpdateInfoBean> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceOnlyRequest(userToken, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().getUpdateInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceUpgradeDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -850,7 +850,7 @@ public class HttpManager {
     public void getUpgradeList(int did, final ResultCallBack<List<UpdateInfoBean>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDidOnlyRequest(userToken, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().getUpgradeList(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceVersionUpgradeDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -872,7 +872,7 @@ public class HttpManager {
     public void getEdgeDevices(int did, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createEdgeDeviceRequest(userToken, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().getEdgeDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDevEdgeList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -902,7 +902,7 @@ public class HttpManager {
     public void updateDeviceStatus(int deviceId, int status, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createFeedbackSolveRequest(userToken, deviceId, status);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceStatus(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateFeedbackSolveStatus(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -946,7 +946,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createStatusBoolRequest(userToken, deviceId, hasControl == 1);
-            Call<String> call = RetrofitManager.getInstance().getApi().setDeviceEnable(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().onOffTiming(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -969,7 +969,7 @@ public class HttpManager {
     public void getGroupDiyScene(int groupScenesId, final ResultCallBack<GroupMixDIYScene> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupQueryRequest(userToken, groupScenesId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getGroupDiyScene(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().queryDiyList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -992,7 +992,7 @@ public class HttpManager {
 
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, groupScenesId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getGroupMixAndShow(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getShowAndMixList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1017,7 +1017,7 @@ public class HttpManager {
     public void getHomeInfo(final int hid, final ResultCallBack<HomeInfo> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createHomeIdRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getHomeInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getHomeDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1046,7 +1046,7 @@ public class HttpManager {
     public void getHomeList4(int hid, final ResultCallBack<List<HomeModel>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getHomeListByHome(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getHomeList2(mapBody);
         call.enqueue(new HomeStatusCallback(this, callback));
     }
 
@@ -1057,7 +1057,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createHomeInfoRequest(userToken, hid);
-            Call<String> call = RetrofitManager.getInstance().getApi().getSharedDevices(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().getHomeShareDeviceList(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1086,7 +1086,7 @@ public class HttpManager {
         // A success body without qrCode is reported as ERROR_109 instead of being dropped.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createOptionalHomeRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getQrCode(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getHomeShareQrCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1114,7 +1114,7 @@ public class HttpManager {
         // The virtual device cache is replaced with the server list.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createIdRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getVirtualDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getInfraredVirtualList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1137,7 +1137,7 @@ public class HttpManager {
     public void getIptvInfo(int linkCityId, final ResultCallBack<IptvResult> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createCityRequest(userToken, linkCityId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getIptvInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getInfraredServiceProviderList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1162,7 +1162,7 @@ public class HttpManager {
         // Returns the call so the caller can cancel it.
         String userToken = getUserToken();
         RequestBody body = RequestBodyManager.createPingRequest(userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().getOssToken(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().getAliOssToken(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1215,7 +1215,7 @@ public class HttpManager {
     public void removeDeviceFromRoom(int did, int rid, final ResultCallBack callback) {
         String token = getUserToken();
         RequestBody mapBody = RequestBodyManager.createIdDetailRequest(token, rid);
-        Call<String> call = RetrofitManager.getInstance().getApi().removeRoom(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1235,7 +1235,7 @@ public class HttpManager {
     public void getLogInfo(int state, int did, final ResultCallBack<LogInfo> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDevicePageRequest(userToken, did, state);
-        Call<String> call = RetrofitManager.getInstance().getApi().getLogInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceLogList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1258,7 +1258,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createDtTypeRequest(userToken, gyId, type);
-            Call<String> call = RetrofitManager.getInstance().getApi().getTimingList(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().queryTimingList(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1285,7 +1285,7 @@ public class HttpManager {
     public void getGroupMixShow(int groupId, int type, final ResultCallBack<GroupMixShow> callback) {
         String token = this.getUserToken();
         RequestBody mapBody = RequestBodyManager.createMixShowRequest(token, groupId, type);
-        Call<String> call = RetrofitManager.getInstance().getApi().getGroupMixShow(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getMixGroupDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1310,7 +1310,7 @@ public class HttpManager {
         // Always asks with a fixed 20.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createQuestionNumRequest(userToken, 20);
-        Call<String> call = RetrofitManager.getInstance().getApi().getQuestionList(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getTopQuestionList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1332,7 +1332,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createHomeUserRequest(userToken, gyId, timingId);
-            Call<String> call = RetrofitManager.getInstance().getApi().removeTiming(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteHomeMember(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1355,7 +1355,7 @@ public class HttpManager {
     public void getLoggerResult(int linkCityId, int fid, final ResultCallBack<LoggerResult> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createPageRequest(userToken, linkCityId, fid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getLoggerResult(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().queryUserLoggerList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1378,7 +1378,7 @@ public class HttpManager {
     public void getLampUseModel(int did, final ResultCallBack<LampUseModel> callback) {
         String token = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceIdOnlyRequest(token, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().getLampUseModel(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceSwitchData(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1400,7 +1400,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createLogoutRequest(userToken);
-            Call<String> call = RetrofitManager.getInstance().getApi().getMessageInfo(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().getMessageInfos(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1428,7 +1428,7 @@ public class HttpManager {
     public void getSmartScreenHistory(int did, int userExtId, final ResultCallBack<SmartScreenHistory> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceQueryRequest(userToken, did, userExtId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getSmartScreenHistory(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().querySmartScreenStatistics(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1474,7 +1474,7 @@ public class HttpManager {
     public void getFeedbackInfo(int feedbackId, final ResultCallBack<FeedbackInfo> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createFeedbackIdRequest(userToken, feedbackId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getFeedbackInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getFeedbackDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1498,7 +1498,7 @@ public class HttpManager {
     public void getCustomScenes(int groupId, final ResultCallBack<List<CustomScene>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getCustomScenes(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getCustomModeList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1525,7 +1525,7 @@ public class HttpManager {
         // The cached home takes the sent name and location after the server accepts them.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createHomeLocationRequest(userToken, hid, homeLocation, homeName);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateHomeInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1548,7 +1548,7 @@ public class HttpManager {
     public void getSceneJson(int groupId, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupIdOnlyRequest(userToken, groupId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getCustomScenes(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getCustomModeList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1566,7 +1566,7 @@ public class HttpManager {
      */
     public void updateAccountInfo(String account, String password, String code, String type, ResultCallBack callback) {
         RequestBody mapBody = RequestBodyManager.createCheckCodeRequest(account, code, password, type);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateAccountInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().resetPassword(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1584,7 +1584,7 @@ public class HttpManager {
      */
     public void verifyCode(final String cellphone, CheckType codeType, String code, String userToken, String password, final ResultCallBack callback) {
         RequestBody mapBody = RequestBodyManager.createLoginRequest(cellphone, codeType.getCodeType(), code, userToken, password);
-        Call<String> call = RetrofitManager.getInstance().getApi().verifyCode(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().checkCode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1604,7 +1604,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createHomeUserQueryRequest(userToken, hid, did);
-            Call<String> call = RetrofitManager.getInstance().getApi().resetDevice(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().getHomeMemberDetails(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1631,7 +1631,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createIdQueryRequest(userToken, gid);
-            Call<String> call = RetrofitManager.getInstance().getApi().deleteGroup(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteTiming(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1658,7 +1658,7 @@ public class HttpManager {
 
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createBareRequest(userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().getMeshStorage(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getMesh(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1679,7 +1679,7 @@ public class HttpManager {
     public void getBindResult(int hid, final ResultCallBack<BindResult> callback) {
         String token = getUserToken();
         RequestBody mapBody = RequestBodyManager.createIdOnlyRequest(token, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getBindResult(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getSingleOrGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1700,7 +1700,7 @@ public class HttpManager {
     public void getGroupShow(int groupType, int groupScenesId, final ResultCallBack<GroupShow> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupShowRequest(userToken, groupType, groupScenesId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getGroupShow(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().showGroupDetails(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1724,7 +1724,7 @@ public class HttpManager {
     public void getDeviceModes(int hid, final ResultCallBack<List<DeviceMode>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createHomeOnlyRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceModes(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceMode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1759,7 +1759,7 @@ public class HttpManager {
             mapBody.put("did", did);
             mapBody.put("id", localId);
         }
-        Call<String> call = RetrofitManager.getInstance().getApi().getWisdomModels(RequestBodyManager.createMapObjectRequest(userToken, mapBody));
+        Call<String> call = RetrofitManager.getInstance().getApi().getWisdomBackgroundMusicList(RequestBodyManager.createMapObjectRequest(userToken, mapBody));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1829,7 +1829,7 @@ public class HttpManager {
     public void getMeshStorageAsync(final ResultCallBack<MeshStorage> callback) {
 
         // Same request and parsing as getMeshStorage, but queued through RequestQueueManager.
-        Call<String> call = RetrofitManager.getInstance().getApi().getMeshStorage(RequestBodyManager.createBareRequest(getUserToken()));
+        Call<String> call = RetrofitManager.getInstance().getApi().getMesh(RequestBodyManager.createBareRequest(getUserToken()));
         BaseResponseCallback statusCallback = new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1855,8 +1855,8 @@ public class HttpManager {
     public void loadDeviceList(int hid, final ResultCallBack<List<DeviceModel>> callBack) {
         Log.d("HttpManager", "getHomeList() called with: callBack = [" + callBack + "]");
         String userToken = getUserToken();
-        Map<String, String> mapBody = RequestBodyManager.createHomeDeviceListRequest(hid, userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceList(mapBody);
+        RequestBody mapBody = RequestBodyManager.createIdWithUrlRequest(hid, userToken);
+        Call<String> call = RetrofitManager.getInstance().getApi().getUserDeviceList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1913,7 +1913,7 @@ public class HttpManager {
     public void getDisplayData(int fid, int type, final ResultCallBack<List<DisplayData>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDataTypeRequest(userToken, fid, type);
-        Call<String> call = RetrofitManager.getInstance().getApi().getDisplayData(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getSmartScreenUserList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1946,7 +1946,7 @@ public class HttpManager {
         multipartBuilder.setType(MultipartBody.FORM);
         multipartBuilder.addFormDataPart("image", "Image.png", fileBody);
         MultipartBody multipartBody = multipartBuilder.build();
-        Call<String> call = RetrofitManager.getInstance().getApi().uploadAvatar(multipartBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().uploadImage(multipartBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -1988,8 +1988,8 @@ public class HttpManager {
      */
     public void checkDeviceBound(int did, final ResultCallBack<Boolean> callback) {
         String token = this.getUserToken();
-        Map<String, Integer> body = RequestBodyManager.createBoundQueryRequest(token, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().checkDeviceBound(body);
+        RequestBody body = RequestBodyManager.createWtIdRequest(token, did);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteWisdomTiming(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2010,7 +2010,7 @@ public class HttpManager {
         String token = this.getUserToken();
         HashMap<String, String> post = new HashMap<>();
         RequestBody body = RequestBodyManager.createStringMapRequest(token, post);
-        Call<String> call = RetrofitManager.getInstance().getApi().loadUserSettings(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().getMiProductList(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2035,7 +2035,7 @@ public class HttpManager {
         // The callback gets the new home id.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createHomeRoomsRequest(userToken, homeLocation, homeName, homeLong, homeLat, roomModels);
-        Call<String> call = RetrofitManager.getInstance().getApi().createHome(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().addHome(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2097,7 +2097,7 @@ public class HttpManager {
     public void syncRooms(final List<RoomData> roomDataList, final ResultCallBack callback) {
         // Only type 2 entries change the cache: the room is renamed and its listed members are
         // moved into it. Members with moveType 1 are groups; all others are devices.
-        Call<String> call = RetrofitManager.getInstance().getApi().syncRooms(RequestBodyManager.createRoomListRequest(getUserToken(), roomDataList));
+        Call<String> call = RetrofitManager.getInstance().getApi().operatingRoom(RequestBodyManager.createRoomListRequest(getUserToken(), roomDataList));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2144,7 +2144,7 @@ public class HttpManager {
     public void saveDeviceModes(List<DeviceMode> deviceModes, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceModeListRequest(userToken, deviceModes);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveDeviceModes(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().setDeviceMode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2212,7 +2212,7 @@ public class HttpManager {
         // is updated only when it is present.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceIconRequest(userToken, did, iconUrl, deviceId);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2238,7 +2238,7 @@ public class HttpManager {
         // The groups leave the cache only after the server deletes them.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupIdListRequest(userToken, gids);
-        Call<String> call = RetrofitManager.getInstance().getApi().deleteGroups(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteGroupList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2256,7 +2256,7 @@ public class HttpManager {
     public void getProductItem(String productId, final ResultCallBack<ProductItemBean> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createProductShowRequest(userToken, productId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getProductItem(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getProductInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2271,7 +2271,7 @@ public class HttpManager {
     }
 
     public void getMeshConfig(List<String> deviceMacList, final ResultCallBack<MeshConfigInfo> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().getMeshConfig(RequestBodyManager.createDeviceAddressesRequest(getUserToken(), deviceMacList));
+        Call<String> call = RetrofitManager.getInstance().getApi().getAligenieTriple(RequestBodyManager.createDeviceAddressesRequest(getUserToken(), deviceMacList));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2290,7 +2290,7 @@ public class HttpManager {
      * The sent map also goes to SaveMapCallback, which handles the response.
      */
     public void deleteDeviceByMap(Map map, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceByMap(RequestBodyManager.createMapEntityRequest(getUserToken(), map));
+        Call<String> call = RetrofitManager.getInstance().getApi().addDeviceToRoom(RequestBodyManager.createRoomDevicesMapRequest(getUserToken(), map));
         call.enqueue(new SaveMapCallback(this, map, callback));
     }
 
@@ -2311,7 +2311,7 @@ public class HttpManager {
      * The sent map also goes to SaveMapCacheCallback, which handles the response.
      */
     public void editDevice(Map map, ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().editDevice(RequestBodyManager.createSortMapRequest(getUserToken(), map));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateRoomSort(RequestBodyManager.createSortMapRequest(getUserToken(), map));
         call.enqueue(new SaveMapCacheCallback(this, map, callback));
     }
 
@@ -2322,7 +2322,7 @@ public class HttpManager {
         // The device leaves the virtual device cache only after the server removes it.
         String userToken = getUserToken();
         RequestBody body = RequestBodyManager.createIdRequest(userToken, id);
-        Call<String> call = RetrofitManager.getInstance().getApi().removeVirtualDevice(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteInfraredVirtual(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2346,7 +2346,7 @@ public class HttpManager {
     public void checkDeviceStatus(String deviceMac, final ResultCallBack<Boolean> callback) {
         String userToken = getUserToken();
         RequestBody body = RequestBodyManager.createQrCodeRequest(userToken, deviceMac);
-        Call<String> call = RetrofitManager.getInstance().getApi().checkDeviceStatus(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().scanCodeAddDevice(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2367,7 +2367,7 @@ public class HttpManager {
     public void removeDevices(final int hid, final int[] roomDevices, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createRoomIdsRequest(userToken, roomDevices);
-        Call<String> call = RetrofitManager.getInstance().getApi().removeRooms(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().batchDeleteRoom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2410,7 +2410,7 @@ public class HttpManager {
     public void getThirdServices(final ResultCallBack<ThirdServiceResult> callback) {
         String token = getUserToken();
         RequestBody body = RequestBodyManager.createSessionRequest(token);
-        Call<String> call = RetrofitManager.getInstance().getApi().getThirdServices(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().getHelpList(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2430,7 +2430,7 @@ public class HttpManager {
     public void getDeviceStatusCounts(List<DeviceQuery> newParams, final ResultCallBack<List<DeviceStatusCount>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createQueryListRequest(userToken, newParams);
-        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceStatusCounts(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getStatusRecordCount(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2459,7 +2459,7 @@ public class HttpManager {
         // device cache.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createIdBodyRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().syncDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2502,7 +2502,7 @@ public class HttpManager {
         // another server starts again with false.
         String key = "DATA_INIT_MESH" + userName + SmartSdk.getInstance().getServerUrl();
         boolean initMesh = (Boolean) SpUtil.getValue(key, false);
-        Call<String> call = RetrofitManager.getInstance().getApi().login(RequestBodyManager.createRegisterRequest(userName, code, type, device, initMesh));
+        Call<String> call = RetrofitManager.getInstance().getApi().loginEncrypted(RequestBodyManager.createRegisterRequest(userName, code, type, device, initMesh));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2560,7 +2560,7 @@ public class HttpManager {
         post.put("board", wiFiSSID);
         post.put("uid", deviceNum);
         RequestBody mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
-        Call<String> call = RetrofitManager.getInstance().getApi().queryDeviceCode(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().unbindThirdParty(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2600,7 +2600,7 @@ public class HttpManager {
         List<Integer> deleteMeshDevices = filterMeshDevices(dids);
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDeviceResetRequest(userToken, dids, enable);
-        Call<String> call = RetrofitManager.getInstance().getApi().setDeviceDaily(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceDelList(mapBody);
         call.enqueue(new DeleteMeshDevicesJsonCallback(this, dids, deleteMeshDevices, callback));
     }
 
@@ -2639,7 +2639,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createUserDeviceRequest(userToken, sceneId, scenesId);
-            Call<String> call = RetrofitManager.getInstance().getApi().deleteCustomScene(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().addDeviceShare(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2666,7 +2666,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createUserNudRequest(userToken, item.getUserId(), item.getNudId());
-            Call<String> call = RetrofitManager.getInstance().getApi().cancelShare(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().deleteDeviceShare(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2693,7 +2693,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createDeleteMessagesRequest(userToken, linkCityId, msgIdList);
-            Call<String> call = RetrofitManager.getInstance().getApi().deleteScenes(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().batchDeleteMessages(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2715,7 +2715,7 @@ public class HttpManager {
 
     public void setTimingEnable(int gyId, int isUse, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Call<String> call = RetrofitManager.getInstance().getApi().setTimingEnable(RequestBodyManager.createGroupShowRequest(userToken, gyId, isUse));
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteGroupShow(RequestBodyManager.createGroupShowRequest(userToken, gyId, isUse));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2739,7 +2739,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody postParams = RequestBodyManager.createMemberInviteRequest(userToken, gyId, key, value, did);
-            Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceAttr(postParams);
+            Call<String> call = RetrofitManager.getInstance().getApi().addHomeShareMember(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2762,7 +2762,7 @@ public class HttpManager {
     public void saveWisdom(WisdomModel wisdomModel, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createWisdomModelRequest(userToken, wisdomModel);
-        final Call<String> call = RetrofitManager.getInstance().getApi().saveWisdom(mapBody);
+        final Call<String> call = RetrofitManager.getInstance().getApi().updateWisdomInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2782,7 +2782,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody postParams = RequestBodyManager.createMemberRequest(userToken, gyId, isUse, key, value);
-            Call<String> call = RetrofitManager.getInstance().getApi().updateTimingMember(postParams);
+            Call<String> call = RetrofitManager.getInstance().getApi().updateHomeMember(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2818,7 +2818,7 @@ public class HttpManager {
             // 二进制字符串转为整数
             int id = Integer.parseInt(did, 2);
             RequestBody post = RequestBodyManager.createTimerRequest(userToken, key, gyId, id, value, suk, sver, key2);
-            Call<String> call = RetrofitManager.getInstance().getApi().setDeviceProps(post);
+            Call<String> call = RetrofitManager.getInstance().getApi().updateTiming(post);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2846,7 +2846,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody mapBody = RequestBodyManager.createMessageRelationRequest(userToken, key, gyId, value);
-            Call<String> call = RetrofitManager.getInstance().getApi().setDeviceTimeout(mapBody);
+            Call<String> call = RetrofitManager.getInstance().getApi().acceptHomeShareInvitations(mapBody);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2870,7 +2870,7 @@ public class HttpManager {
     public void removeSceneDevices(int[] deviceIds, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createDidArrayRequest(userToken, deviceIds);
-        Call<String> call = RetrofitManager.getInstance().getApi().setDailyDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2891,7 +2891,7 @@ public class HttpManager {
         try {
             String userToken = getUserToken();
             RequestBody post = RequestBodyManager.createMsgTypePageRequest(userToken, objects, key, page);
-            Call<String> call = RetrofitManager.getInstance().getApi().getMessageResult(post);
+            Call<String> call = RetrofitManager.getInstance().getApi().getMessageList(post);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2923,7 +2923,7 @@ public class HttpManager {
         list.add(addModel);
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
-        Call<String> call = RetrofitManager.getInstance().getApi().addDeviceToHome(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().changeDeviceWifi(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2947,7 +2947,7 @@ public class HttpManager {
     public void saveWisdomModel(WisdomModel wisdomModel, final ResultCallBack<WisdomModel> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createWisdomRequest(userToken, wisdomModel);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveWisdomModel(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().addWisdom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2967,7 +2967,7 @@ public class HttpManager {
     public void removeHome(long hid, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createLongIdRequest(userToken, hid);
-        Call<String> call = RetrofitManager.getInstance().getApi().removeHome(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteWisdom(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -2986,7 +2986,7 @@ public class HttpManager {
     public void updateGroupSubDevices(int groupId, int type, List<GroupSubTask.GroupSub> groupSubList, final ResultCallBack callback) {
         // Stores the per-member outcome of a group sync. Members are known by mesh address and are
         // mapped back to cached ids before the group cache is updated.
-        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupSubDevices(RequestBodyManager.createGroupSyncRequest(getUserToken(), groupSubList, groupId));
+        Call<String> call = RetrofitManager.getInstance().getApi().syncGroupDevice(RequestBodyManager.createGroupSyncRequest(getUserToken(), groupSubList, groupId));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3028,7 +3028,7 @@ public class HttpManager {
 
     public void getWisdomList(QueryWisdomParameter queryWisdomParameter, final ResultCallBack<List<WisdomModel>> callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createWisdomQueryRequest(queryWisdomParameter.getParams(), userToken);
+        RequestBody mapBody = RequestBodyManager.createMapEntityRequest(queryWisdomParameter.getParams(), userToken);
         Call<String> call = RetrofitManager.getInstance().getApi().getWisdomList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -3048,7 +3048,7 @@ public class HttpManager {
     public void getWisdomImplements(long objectId, int localWisId, final ResultCallBack<List<WisdomImplement>> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupWidRequest(objectId, localWisId, userToken);
-        Call<String> call = RetrofitManager.getInstance().getApi().getWisdomImplements(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().getWisdomGroupList(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3071,7 +3071,7 @@ public class HttpManager {
         // Sends a rename, a member change or both. On success the cached group is updated the same
         // way before the callback.
         Call<String> call = RetrofitManager.getInstance().getApi()
-                .updateGroup(RequestBodyManager.createGroupUpdateRequest(getUserToken(), gid, did, gyId, name, useType.getCodeType()));
+                .updateGroupInfo(RequestBodyManager.createGroupUpdateRequest(getUserToken(), gid, did, gyId, name, useType.getCodeType()));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3131,7 +3131,7 @@ public class HttpManager {
     }
 
     public void setMeshEnabled(long id, boolean isAutoMesh, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().setMeshEnabled(RequestBodyManager.createIdStatusRequest(getUserToken(), id, isAutoMesh));
+        Call<String> call = RetrofitManager.getInstance().getApi().onOffWisdom(RequestBodyManager.createIdStatusRequest(getUserToken(), id, isAutoMesh));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3151,7 +3151,7 @@ public class HttpManager {
         // The group leaves the cache only after the server deletes it.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupOnlyRequest(userToken, gid);
-        Call<String> call = RetrofitManager.getInstance().getApi().deleteGroupById(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteGroupInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3172,7 +3172,7 @@ public class HttpManager {
     public void updateRoomIcon(long rid, String roomIcon, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createWisdomNameRequest(userToken, rid, roomIcon);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateRoomIcon(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateWisdomName(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3191,7 +3191,7 @@ public class HttpManager {
     public void getGroupProperty(int groupId, int groupType, Map<String, String> objectMap, final ResultCallBack callback) {
         // Despite the name, this sets group properties. The returned map replaces the cached
         // group's properties.
-        Call<String> call = RetrofitManager.getInstance().getApi().setGroupProperty(RequestBodyManager.createGroupTypeMapRequest(getUserToken(), groupId, groupType, objectMap));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupAttributes(RequestBodyManager.createGroupTypeMapRequest(getUserToken(), groupId, groupType, objectMap));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3213,7 +3213,7 @@ public class HttpManager {
      * Same endpoint as updateRoomIcon with a sort number added; the room cache is left unchanged.
      */
     public void updateRoomSort(long rid, String roomIcon, int sortNum, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateRoomIcon(RequestBodyManager.createWisdomHomePageRequest(getUserToken(), rid, roomIcon, sortNum));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateWisdomName(RequestBodyManager.createWisdomHomePageRequest(getUserToken(), rid, roomIcon, sortNum));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3229,7 +3229,7 @@ public class HttpManager {
     public void getBrandInfo(String resId, final ResultCallBack<BrandResult> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createAppIdRequest(userToken, resId);
-        Call<String> call = RetrofitManager.getInstance().getApi().getBrandInfo(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().queryProductBrand(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3259,7 +3259,7 @@ public class HttpManager {
             // 二进制字符串转为整数
             int button2 = Integer.parseInt(button, 2);
             RequestBody postParams = RequestBodyManager.createTimerUpdateRequest(userToken, gyId, repeat, button2, beginTime, arg1, arg2, key);
-            Call<String> call = RetrofitManager.getInstance().getApi().createWisdom(postParams);
+            Call<String> call = RetrofitManager.getInstance().getApi().addTiming(postParams);
             call.enqueue(new BaseResponseCallback() {
                 @Override
                 public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3280,7 +3280,7 @@ public class HttpManager {
     }
 
     public void submitWisdom(int func, Map<String, Object> param, final ResultCallBack<String> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().submitWisdom(RequestBodyManager.createGroupMapRequest(getUserToken(), func, param));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateCustomMode(RequestBodyManager.createGroupMapRequest(getUserToken(), func, param));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3350,7 +3350,7 @@ public class HttpManager {
 
         String userToken = getUserToken();
         RequestBody postParams = RequestBodyManager.createDidArrayRequest(userToken, dailyId);
-        Call<String> call = RetrofitManager.getInstance().getApi().setDailyDevices(postParams);
+        Call<String> call = RetrofitManager.getInstance().getApi().addCommonlyUsedDevice(postParams);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3377,7 +3377,7 @@ public class HttpManager {
     public void setBooleanState(int linkCityId, int deviceId, String startTime, final ResultCallBack<Boolean> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createWtTimeRequest(userToken, linkCityId, deviceId, startTime);
-        Call<String> call = RetrofitManager.getInstance().getApi().setBooleanState(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateWisdomTiming(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3422,7 +3422,7 @@ public class HttpManager {
     public void queryStatus(Map<String, String> post, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createMapBodyRequest(userToken, post);
-        Call<String> call = RetrofitManager.getInstance().getApi().queryStatus(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().setTouch(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3442,7 +3442,7 @@ public class HttpManager {
     public void getAppVersionByBoard(String appName, String version, final ResultCallBack<AppVersionInfo> callback) {
         String userToken = getUserToken();
         RequestBody map = RequestBodyManager.createAppVersionRequest(userToken, appName, version);
-        Call<String> call = RetrofitManager.getInstance().getApi().getAppVersionByBoard(map);
+        Call<String> call = RetrofitManager.getInstance().getApi().checkVersion(map);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3468,7 +3468,7 @@ public class HttpManager {
     public void deleteDevicesOnClear(final int type, final int[] dids, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createEdgeDidsRequest(userToken, type, dids);
-        Call<String> call = RetrofitManager.getInstance().getApi().deleteDevicesOnClear(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().switchEdge(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3492,8 +3492,8 @@ public class HttpManager {
 
     public void createGroupShow(GroupShow groupShow, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupShowBodyRequest(userToken, groupShow);
-        Call<String> call = RetrofitManager.getInstance().getApi().createGroupShow(mapBody);
+        RequestBody mapBody = RequestBodyManager.createObjectRequest(userToken, groupShow);
+        Call<String> call = RetrofitManager.getInstance().getApi().addGroupShow(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3520,7 +3520,7 @@ public class HttpManager {
         list.add(addModel);
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createAddDevicesRequest(userToken, list);
-        Call<String> call = RetrofitManager.getInstance().getApi().addDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().addDeviceList(mapBody);
         call.enqueue(new RetryCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3566,8 +3566,8 @@ public class HttpManager {
 
     public void createGroupMixShow(GroupMixShow groupMixShow, final ResultCallBack callback) {
         String userToken = getUserToken();
-        Map<String, Object> mapBody = RequestBodyManager.createGroupMixShowBodyRequest(userToken, groupMixShow);
-        Call<String> call = RetrofitManager.getInstance().getApi().createGroupMixShow(mapBody);
+        RequestBody mapBody = RequestBodyManager.createObjectRequest(userToken, groupMixShow);
+        Call<String> call = RetrofitManager.getInstance().getApi().addMixGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3590,7 +3590,7 @@ public class HttpManager {
     public void createGroup(int[] did, String groupName, String roomId, int useType, int gateway, int hasStatus, ResultCallBack<GroupModel> callback) {
         // On success the group is created in the cache from the request arguments, and the
         // callback gets the cached model.
-        Call<String> call = RetrofitManager.getInstance().getApi().createGroup(RequestBodyManager.createGroupWithTypeRequest(getUserToken(), did, groupName, roomId, useType, gateway, hasStatus));
+        Call<String> call = RetrofitManager.getInstance().getApi().addGroupInfo(RequestBodyManager.createGroupWithTypeRequest(getUserToken(), did, groupName, roomId, useType, gateway, hasStatus));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3614,7 +3614,7 @@ public class HttpManager {
     public void removeHomeRoom(int did, int rid, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createMixShowRequest(userToken, did, rid);
-        Call<String> call = RetrofitManager.getInstance().getApi().removeHomeRoom(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteMixGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3637,7 +3637,7 @@ public class HttpManager {
     public void updateGroupDevices(int gid, int[] did, int[] gyId, String name, UpdateType useType, ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupUpdateRequest(userToken, gid, did, gyId, name, useType.getCodeType());
-        Call<String> call = RetrofitManager.getInstance().getApi().updateGroup(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3655,7 +3655,7 @@ public class HttpManager {
      */
     public void saveVirtualDevice(VirtualDevice virtualDevice, final ResultCallBack<VirtualDevice> callback) {
         // The cache stores the device as returned by the server, not the one that was sent.
-        Call<String> call = RetrofitManager.getInstance().getApi().saveVirtualDevice(RequestBodyManager.createVirtualDeviceRequest(getUserToken(), virtualDevice));
+        Call<String> call = RetrofitManager.getInstance().getApi().addInfraredVirtual(RequestBodyManager.createVirtualDeviceRequest(getUserToken(), virtualDevice));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3694,7 +3694,7 @@ public class HttpManager {
     public void saveDiyScene(GroupDIYScene diyScene, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupDiyRequest(userToken, diyScene);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveDiyScene(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDiyGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3719,7 +3719,7 @@ public class HttpManager {
         // the cache is moved to the new room.
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createRoomDeviceRequest(userToken, hid, roomName, roomIcon, did);
-        Call<String> call = RetrofitManager.getInstance().getApi().createRoomWithDevices(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().addRoomAndDevice(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3764,7 +3764,7 @@ public class HttpManager {
     public void saveMixDiy(GroupMixDIY groupMixDiy, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGroupMixDiyRequest(userToken, groupMixDiy);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveMixDiy(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDiyMixMode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3791,7 +3791,7 @@ public class HttpManager {
         post.put("board", board);
         post.put("securityKey", securityKey);
         RequestBody mapBody = RequestBodyManager.createStringMapRequest(userToken, post);
-        Call<String> call = RetrofitManager.getInstance().getApi().bindOpenAccount(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().thirdPartyAccountLogin(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3815,7 +3815,7 @@ public class HttpManager {
         // The request always carries false for the init-mesh flag. On success this sets the same
         // per-account, per-server flag that login reads.
         boolean initMesh = (Boolean) SpUtil.getValue("DATA_INIT_MESH" + userName, false);
-        Call<String> call = RetrofitManager.getInstance().getApi().loginByCode(RequestBodyManager.createRegisterRequest(userName, code, type, device, false));
+        Call<String> call = RetrofitManager.getInstance().getApi().thirdPartyLogin(RequestBodyManager.createRegisterRequest(userName, code, type, device, false));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3857,7 +3857,7 @@ public class HttpManager {
      * The callback gets an array of groupLocalId then groupId, and callers rely on that order.
      */
     public void createGroupWithIds(String groupName, String roomId, int gateway, int[] dids, ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().createGroupWithIds(RequestBodyManager.createGroupCreateRequest(getUserToken(), groupName, roomId, gateway, dids));
+        Call<String> call = RetrofitManager.getInstance().getApi().getBleGroupLocalId(RequestBodyManager.createGroupCreateRequest(getUserToken(), groupName, roomId, gateway, dids));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3887,7 +3887,7 @@ public class HttpManager {
         String token = this.getUserToken();
         RequestBody mapBody = RequestBodyManager.createRemoteBindRequest(token, remoteBind);
 
-        Call<String> call = RetrofitManager.getInstance().getApi().bindRemote(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().setRc(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3933,7 +3933,7 @@ public class HttpManager {
         // The returned map replaces the cached device's properties.
         String token = getUserToken();
         RequestBody post = RequestBodyManager.createDidTypeMapRequest(token, did, gyId, body);
-        Call<String> call = RetrofitManager.getInstance().getApi().setDeviceProperty(post);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceAttributes(post);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3956,7 +3956,7 @@ public class HttpManager {
      * Uses the submitWisdom endpoint with a group map body and parses a single custom mode entry.
      */
     public void getCustomScene(final int groupId, Map<String, Object> body, final ResultCallBack<CustomScene> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().submitWisdom(RequestBodyManager.createGroupMapRequest(getUserToken(), groupId, body));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateCustomMode(RequestBodyManager.createGroupMapRequest(getUserToken(), groupId, body));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -3975,7 +3975,7 @@ public class HttpManager {
     public void saveDisplayData(int fid, int day, List<DisplayData> data, final ResultCallBack callback) {
         String token = getUserToken();
         RequestBody body = RequestBodyManager.createDisplayDataRequest(token, fid, day, data);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveDisplayData(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().operateSmartScreenDevice(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4010,9 +4010,9 @@ public class HttpManager {
         // An auth way of "h" selects the credentials endpoint. Any other value, including none,
         // selects the password endpoint.
         if ("h".equals(authWay)) {
-            call = RetrofitManager.getInstance().getApi().addDeviceWithCredentials(RequestBodyManager.createDeviceCredentialsRequest(getUserToken(), mac, pwd, code, pid));
+            call = RetrofitManager.getInstance().getApi().getDeviceBinding(RequestBodyManager.createDeviceCredentialsRequest(getUserToken(), mac, pwd, code, pid));
         } else {
-            call = RetrofitManager.getInstance().getApi().addDeviceWithPassword(RequestBodyManager.createDevicePasswdRequest(getUserToken(), mac, pwd, code, pid));
+            call = RetrofitManager.getInstance().getApi().addDeviceList(RequestBodyManager.createDevicePasswdRequest(getUserToken(), mac, pwd, code, pid));
         }
         call.enqueue(new BaseResponseCallback() {
             @Override
@@ -4072,8 +4072,8 @@ public class HttpManager {
             return;
         }
         String token = getUserToken();
-        Map<String, String> body = RequestBodyManager.createIdTokenWithCodeRequest(token, deviceCode, oemKey);
-        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceByCode(body);
+        RequestBody body = RequestBodyManager.createSerialRequest(token, deviceCode, oemKey);
+        Call<String> call = RetrofitManager.getInstance().getApi().addCameraDeviceList(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4098,7 +4098,7 @@ public class HttpManager {
     }
 
     public void updateWisdom(int gyId, int did, String value, final ResultCallBack<String> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateWisdom(RequestBodyManager.createWtStatusStrRequest(getUserToken(), gyId, did, value));
+        Call<String> call = RetrofitManager.getInstance().getApi().addWisdomTiming(RequestBodyManager.createWidTimeRequest(getUserToken(), gyId, did, value));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4119,7 +4119,7 @@ public class HttpManager {
      * Delivers only true on success.
      */
     public void setWisdomStatus(int wid, int status, final ResultCallBack<Boolean> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().setWisdomStatus(RequestBodyManager.createWtStatusRequest(getUserToken(), wid, status));
+        Call<String> call = RetrofitManager.getInstance().getApi().changeWisdomTimingStatus(RequestBodyManager.createWtStatusRequest(getUserToken(), wid, status));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4142,7 +4142,7 @@ public class HttpManager {
     public void submitFeedback(FeedbackBean feedbackBean, final ResultCallBack callback) {
         String token = this.getUserToken();
         RequestBody body = RequestBodyManager.createFeedbackRequest(token, feedbackBean);
-        Call<String> call = RetrofitManager.getInstance().getApi().submitFeedback(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateFeedbackInfo(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4162,7 +4162,7 @@ public class HttpManager {
     public void deleteDevicesBatch(int[] feedbackIds, final ResultCallBack callback) {
         String token = this.getUserToken();
         RequestBody body = RequestBodyManager.createFeedbackIdsRequest(token, feedbackIds);
-        Call<String> call = RetrofitManager.getInstance().getApi().deleteBatch(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateFeedbackReadStatus(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4180,7 +4180,7 @@ public class HttpManager {
     }
 
     public void updateSchedule(int target, int goal, int type, String switch2, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateSchedule(RequestBodyManager.createFirmwareUpdateRequest(getUserToken(), target, goal, type, switch2));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateDeviceFirmware(RequestBodyManager.createFirmwareUpdateRequest(getUserToken(), target, goal, type, switch2));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4216,7 +4216,7 @@ public class HttpManager {
     public void getConfig(final ResultCallBack<String> callback) {
         String token = this.getUserToken();
         RequestBody body = RequestBodyManager.createSimpleRequest(token);
-        Call<String> call = RetrofitManager.getInstance().getApi().getConfig(body);
+        Call<String> call = RetrofitManager.getInstance().getApi().getTouch(body);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4238,7 +4238,7 @@ public class HttpManager {
      */
     public void getUpdateInfoMap(List<Integer> did, final ResultCallBack<Map<String, List<UpdateInfoBean>>> callback) {
         // The map field is keyed by string and holds a list of update infos for each key.
-        Call<String> call = RetrofitManager.getInstance().getApi().getUpdateInfoMap(RequestBodyManager.createDidListRequest(getUserToken(), did));
+        Call<String> call = RetrofitManager.getInstance().getApi().checkDeviceVersion(RequestBodyManager.createDidListRequest(getUserToken(), did));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4265,7 +4265,7 @@ public class HttpManager {
      */
     public void setHomeWallpaper(final int did, final String wallPaper, final ResultCallBack callback) {
         // did is used as the home id. The cached home takes the wallpaper when it is present.
-        Call<String> call = RetrofitManager.getInstance().getApi().setHomeWallpaper(RequestBodyManager.createHomeWallpaperRequest(getUserToken(), did, wallPaper));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateHomeWallpaper(RequestBodyManager.createHomeWallpaperRequest(getUserToken(), did, wallPaper));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4293,7 +4293,7 @@ public class HttpManager {
      * joined is sent as 1 or 0. Tasks are read from the results array when it is present.
      */
     public void getOtaTasks(boolean joined, Map<Integer, Integer> objectMap, ResultCallBack<List<OTATask>> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().getOtaTasks(RequestBodyManager.createUpgradeListRequest(getUserToken(), objectMap, joined ? 1 : 0));
+        Call<String> call = RetrofitManager.getInstance().getApi().upgradeDevice(RequestBodyManager.createUpgradeListRequest(getUserToken(), objectMap, joined ? 1 : 0));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4319,7 +4319,7 @@ public class HttpManager {
 
     public void getStatusInfo2(int msgType, int sTime, long eTime, long gyId, int pageNo, final ResultCallBack<StatusInfo> callback) {
 
-        Call<String> call = RetrofitManager.getInstance().getApi().getStatusInfo(RequestBodyManager.createMessageQueryRequest(getUserToken(), msgType, sTime, eTime, gyId, pageNo));
+        Call<String> call = RetrofitManager.getInstance().getApi().getDeviceStatusRecordList(RequestBodyManager.createMessageQueryRequest(getUserToken(), msgType, sTime, eTime, gyId, pageNo));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4338,7 +4338,7 @@ public class HttpManager {
     }
 
     public void getConfigInfo(String timeZone, String productWordPress, String isFilterSubTask, ResultCallBack<ConfigInfo> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().getConfigInfo(RequestBodyManager.createVersionConfigRequest(getUserToken(), timeZone, productWordPress, isFilterSubTask));
+        Call<String> call = RetrofitManager.getInstance().getApi().queryProductConfigList(RequestBodyManager.createVersionConfigRequest(getUserToken(), timeZone, productWordPress, isFilterSubTask));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4362,7 +4362,7 @@ public class HttpManager {
      * IOException gives false.
      */
     public boolean isServerAvailable() {
-        Call<String> call = RetrofitManager.getInstance().getApi().checkServer();
+        Call<String> call = RetrofitManager.getInstance().getApi().checkNetwork();
 
         try {
             Response<String> response = call.execute();
@@ -4376,7 +4376,7 @@ public class HttpManager {
     }
 
     public void updateGroupShow(GroupShow groupShow, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupShow(RequestBodyManager.createGroupShowBodyRequest(getUserToken(), groupShow));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupShow(RequestBodyManager.createObjectRequest(getUserToken(), groupShow));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4394,7 +4394,7 @@ public class HttpManager {
     }
 
     public void updateGroupMixShow(GroupMixShow groupMixShow, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateGroupMixShow(RequestBodyManager.createGroupMixShowBodyRequest(getUserToken(), groupMixShow));
+        Call<String> call = RetrofitManager.getInstance().getApi().updateMixGroup(RequestBodyManager.createObjectRequest(getUserToken(), groupMixShow));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4416,7 +4416,7 @@ public class HttpManager {
      */
     public void getIrCode(List<Integer> deviceList, int type, final ResultCallBack<IRCodeResult> callback) {
         Call<String> call = RetrofitManager.getInstance().getApi()
-                .getIrCode(RequestBodyManager.createRemoteIdsRequest(getUserToken(), deviceList, type));
+                .getInfraredCodeList(RequestBodyManager.createRemoteIdsRequest(getUserToken(), deviceList, type));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4440,7 +4440,7 @@ public class HttpManager {
      * As saveVirtualDevice: the server's version replaces the cached device.
      */
     public void updateVirtualDevice(VirtualDevice virtualDevice, final ResultCallBack<VirtualDevice> callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().updateVirtualDevice(RequestBodyManager.createVirtualDeviceBodyRequest(getUserToken(), virtualDevice));
+        Call<String> call = RetrofitManager.getInstance().getApi().editInfraredVirtual(RequestBodyManager.createVirtualDeviceRequest(getUserToken(), virtualDevice));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4464,7 +4464,7 @@ public class HttpManager {
      * The callback gets the ids from remoteIdList as integers.
      */
     public void getRemoteIdList(int remoteId, int brandId, int timeout, int completion, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().getRemoteIdList(RequestBodyManager.createBrandRegionRequest(getUserToken(), remoteId, brandId, timeout, completion));
+        Call<String> call = RetrofitManager.getInstance().getApi().getInfraredVirtualRemoteIdList(RequestBodyManager.createBrandRegionRequest(getUserToken(), remoteId, brandId, timeout, completion));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4489,7 +4489,7 @@ public class HttpManager {
 
     public void updateRoomDevices(int[] dids, int rid, String name, int icon, final ResultCallBack callback) {
         Call<String> call = RetrofitManager.getInstance().getApi()
-                .updateRoomDevices(RequestBodyManager.createBindRequest(getUserToken(), dids, rid, name, icon));
+                .bindSingleOrGroup(RequestBodyManager.createBindRequest(getUserToken(), dids, rid, name, icon));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4509,7 +4509,7 @@ public class HttpManager {
     public void updateDiyScene(GroupDIYScene groupDIYScene, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGyIdRequest(userToken, groupDIYScene.getGyId());
-        Call<String> call = RetrofitManager.getInstance().getApi().updateDiyScene(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDiyGroup(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4529,7 +4529,7 @@ public class HttpManager {
     public void updateMixDiy(GroupMixDIY mixDIY, final ResultCallBack<String> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createGmIdRequest(userToken, mixDIY.getGmId());
-        Call<String> call = RetrofitManager.getInstance().getApi().updateMixDiy(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().deleteDiyMixMode(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4549,7 +4549,7 @@ public class HttpManager {
     public void getRemoteBind(RemoteBind remoteBind, final ResultCallBack<RemoteBind> callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createRemoteBindRequest(userToken, remoteBind);
-        Call<String> call = RetrofitManager.getInstance().getApi().getRemoteBind(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().updateRc(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4580,7 +4580,7 @@ public class HttpManager {
         post2.put("uid", uid);
         post2.put("attrs", post);
         RequestBody mapBody = RequestBodyManager.createMapObjectRequest(userToken, post2);
-        Call<String> call = RetrofitManager.getInstance().getApi().updateUserAttrs(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().bindThirdParty(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4598,7 +4598,7 @@ public class HttpManager {
     }
 
     public void setWisdomSets(int wid, List<WisdomSet> list, final ResultCallBack callback) {
-        Call<String> call = RetrofitManager.getInstance().getApi().setWisdomSets(RequestBodyManager.createWisdomSetRequest(getUserToken(), wid, list));
+        Call<String> call = RetrofitManager.getInstance().getApi().setWisdomBackgroundMusicSort(RequestBodyManager.createWisdomSetRequest(getUserToken(), wid, list));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4614,7 +4614,7 @@ public class HttpManager {
     public void saveAutoMesh(AutoMesh autoMesh, final ResultCallBack callback) {
         String userToken = getUserToken();
         RequestBody mapBody = RequestBodyManager.createObjectBodyRequest(userToken, autoMesh);
-        Call<String> call = RetrofitManager.getInstance().getApi().saveAutoMesh(mapBody);
+        Call<String> call = RetrofitManager.getInstance().getApi().setWisdomInfo(mapBody);
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {
@@ -4632,7 +4632,7 @@ public class HttpManager {
      */
     public void switchTask(SwitchTask switchTask, final ResultCallBack callback) {
         Call<String> call = RetrofitManager.getInstance().getApi()
-                .switchTask(RequestBodyManager.createEntitiesRequest(getUserToken(), switchTask.getGatewayId(), new int[]{switchTask.getDid()}, new int[]{switchTask.getLocalId()}));
+                .dcDeviceToGateway(RequestBodyManager.createEntitiesRequest(getUserToken(), switchTask.getGatewayId(), new int[]{switchTask.getDid()}, new int[]{switchTask.getLocalId()}));
         call.enqueue(new BaseResponseCallback() {
             @Override
             public void dispatchResult(Throwable t, String response, String errorMsg) {

@@ -147,7 +147,7 @@ public class MeshCommandManager {
                             if (meshDeviceByAddress.getBleAttribute() != bleAttribute) {
 
                                 meshDeviceByAddress.setBleAttribute(bleAttribute);
-                                HttpManager.getInstance().updateBleAttribute(meshDeviceByAddress.getDeviceId(), bleAttribute, new ResultCallBack() {
+                                HttpManager.getInstance().setDeviceMode(meshDeviceByAddress.getDeviceId(), bleAttribute, new ResultCallBack() {
                                     @Override
                                     public void onSuccess(Object t) {
 
@@ -220,7 +220,7 @@ public class MeshCommandManager {
                                 // the stored MCU version differs from the one just read.
                                 if (meshDeviceByAddress.getDeviceVersion() == null || !mcuVersion.equals(meshDeviceByAddress.getBleMcuVersion())) {
                                     meshDeviceByAddress.setBleMcuVersion(mcuVersion);
-                                    HttpManager.getInstance().updateBleMcuVersion(meshDeviceByAddress.getDeviceId(), meshDeviceByAddress.getBleMcuVersion(), new ResultCallBack() {
+                                    HttpManager.getInstance().setHomeLocation(meshDeviceByAddress.getDeviceId(), meshDeviceByAddress.getBleMcuVersion(), new ResultCallBack() {
                                         @Override
                                         public void onSuccess(Object t) {
 
@@ -383,7 +383,7 @@ public class MeshCommandManager {
                             meshDeviceByAddress.setBleMcuVersion(mcuVersion);
                             meshDeviceByAddress.setBleAttribute(bleAttribute);
 
-                            HttpManager.getInstance().updateDeviceVersion(meshDeviceByAddress.getDeviceId(), bleVersion, mcuVersion, bleAttribute,new ResultCallBack() {
+                            HttpManager.getInstance().setDeviceStatus(meshDeviceByAddress.getDeviceId(), bleVersion, mcuVersion, bleAttribute,new ResultCallBack() {
                                 @Override
                                 public void onSuccess(Object t) {
 
@@ -413,7 +413,7 @@ public class MeshCommandManager {
 
                             Map<String, String> paramsMap = new HashMap<>();
                             paramsMap.put("configNum", sensitiveConfig + "");
-                            HttpManager.getInstance().updateDeviceConfig(meshDeviceByAddress.getDeviceId(), 1, paramsMap, new ResultCallBack() {
+                            HttpManager.getInstance().setDeviceProperty(meshDeviceByAddress.getDeviceId(), 1, paramsMap, new ResultCallBack() {
                                 @Override
                                 public void onSuccess(Object t) {
 

@@ -100,7 +100,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                 }
 
                 // 生成联动对象
-                BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest(deviceModel.getProductId());
+                BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(deviceModel.getProductId());
                 // An SOS sensor needs no choice: its first condition command is saved directly,
                 // with no dialog.
                 if (deviceManifest instanceof SoSSensorManifest) {
@@ -114,7 +114,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                         WisdomDataManager.getInstance().saveConstraintType(constraintType);
                     }
                     openActivity(NewAutoEditActivity.class);
-                    EventBus.getDefault().post(CommonUtil.createEventMessage(22233));
+                    EventBus.getDefault().post(CommonUtil.createColorHolder(22233));
                     return;
                 }
 
@@ -155,7 +155,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                                 WisdomDataManager.getInstance().saveConstraintType(constraintType);
                             }
                             openActivity(NewAutoEditActivity.class);
-                            EventBus.getDefault().post(CommonUtil.createEventMessage(22233));
+                            EventBus.getDefault().post(CommonUtil.createColorHolder(22233));
                         });
                         dialog2.show();
                     } else {
@@ -167,13 +167,13 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                             WisdomDataManager.getInstance().saveConstraintType(constraintType);
                         }
                         openActivity(NewAutoEditActivity.class);
-                        EventBus.getDefault().post(CommonUtil.createEventMessage(22233));
+                        EventBus.getDefault().post(CommonUtil.createColorHolder(22233));
                     }
                 });
                 dialog.show();
                 // Posted right after the dialog is shown. Every registered list page handles 22232
                 // by reloading its cards, which also clears the cardCheck set above.
-                EventBus.getDefault().post(CommonUtil.createEventMessage(22232));
+                EventBus.getDefault().post(CommonUtil.createColorHolder(22232));
             }
         });
     }
@@ -240,7 +240,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                     WisdomDataManager.getInstance().saveConstraintType(constraintType);
                 }
                 openActivity(NewAutoEditActivity.class);
-                EventBus.getDefault().post(CommonUtil.createEventMessage(22233));
+                EventBus.getDefault().post(CommonUtil.createColorHolder(22233));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -364,7 +364,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
                     continue;
                 }
 
-                AbstractDeviceManifest deviceManifest = AppHelper.getDeviceManifest(model.getProductId());
+                AbstractDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(model.getProductId());
                 if (deviceManifest instanceof WallPanel8KeyManifest) {
                     // 8键面板前4个按键类型都为1时不可选
                     DeviceState deviceState = DeviceState.getDeviceState(model);

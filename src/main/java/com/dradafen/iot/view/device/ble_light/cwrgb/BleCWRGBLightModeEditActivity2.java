@@ -288,7 +288,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
             mHueSeekBar.setProgress(progress);
             mItemCurrentColor.setImageDrawable(createBrightOval(color, 0.3f));
         } else {
-            float[] rgb = CommonUtil.hslToRgb(controlModel.getCurrentDeviceState().getHsl());
+            float[] rgb = CommonUtil.hexToRgbFloats(controlModel.getCurrentDeviceState().getHsl());
             float[] hsv = new float[3];
             CommonUtil.rgbToHsv(rgb[0], rgb[1], rgb[2], hsv);
             LogUtils.debug(tag, "updateColorUI  called hsv=" + Arrays.toString(hsv) + "  hsl=" + controlModel.getCurrentDeviceState().getHsl());

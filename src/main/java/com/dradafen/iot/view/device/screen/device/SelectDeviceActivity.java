@@ -191,7 +191,7 @@ public class SelectDeviceActivity extends BaseActionActivity {
             // keep its fields, and an unknown one gets sort number 0.
             case 22234: { //点了一下item更新选择状态
                 try {
-                    List<ExecuteTask> updateList = (List<ExecuteTask>) event.data;
+                    List<ExecuteTask> updateList = (List<ExecuteTask>) event.object;
                     for (int i = 0; i < updateList.size(); i++) {
                         ExecuteTask updateTask = updateList.get(i);
                         if (indexOfDevice(updateTask) != -1) {
@@ -238,7 +238,7 @@ public class SelectDeviceActivity extends BaseActionActivity {
         SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(screenDeviceId, 1, selectedDevices, new ResultCallBack() {
             @Override
             public void onError(String s, String s1) {
-                AppHelper.processNetworkError(s, s1);
+                AppHelper.processNetworkError2(s, s1);
             }
 
             @Override

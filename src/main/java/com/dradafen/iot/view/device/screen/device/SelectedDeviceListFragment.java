@@ -115,7 +115,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
             tasks.add(this.adapter.getItem(position));
             EventBus eventBus = EventBus.getDefault();
             EventMessage event = EventHelper.newEvent(22234);
-            event.data = tasks;
+            event.object = tasks;
             eventBus.post(event);
             EventBus.getDefault().post(EventHelper.newEvent(22235));
         });
@@ -239,7 +239,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
                     continue;
                 }
 
-                if (AppHelper.getDeviceManifest(model.getProductId()) instanceof SmartScreenManifest) { //过滤智能屏设备
+                if (AppHelper.getDeviceManifest2(model.getProductId()) instanceof SmartScreenManifest) { //过滤智能屏设备
                     continue;
                 }
 
@@ -333,7 +333,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
         // redraws the rows, since nothing here notifies the adapter.
         EventBus eventBus = EventBus.getDefault();
         EventMessage event = EventHelper.newEvent(22234);
-        event.data = adapter.getData();
+        event.object = adapter.getData();
         eventBus.post(event);
         EventBus.getDefault().post(EventHelper.newEvent(22235));
         return selectedSize;

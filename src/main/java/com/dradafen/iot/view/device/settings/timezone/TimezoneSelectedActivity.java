@@ -95,7 +95,7 @@ public class TimezoneSelectedActivity extends BaseActionActivity {
                 // Subscribers receive the chosen TimeZoneBean in message.data, and the screen
                 // closes once it is posted.
                 EventMessage message = CommonUtil.createColorHolder(22028);
-                message.data = item;
+                message.object = item;
                 eventBus.post(message);
 
                 finish();

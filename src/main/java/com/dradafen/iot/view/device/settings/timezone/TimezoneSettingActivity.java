@@ -85,10 +85,10 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         SimpleDateFormat sdf = new SimpleDateFormat(formatDate, Locale.ENGLISH );
         try {
             String reformatDateStr = sdf.format(spFormat.parse(originDate));
-            mTvDeviceTime.setText(AppHelper.format(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), reformatDateStr));
+            mTvDeviceTime.setText(AppHelper.formatLocale(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), reformatDateStr));
         } catch (ParseException e) {
             e.printStackTrace();
-            mTvDeviceTime.setText(AppHelper.format(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), originDate));
+            mTvDeviceTime.setText(AppHelper.formatLocale(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), originDate));
         }
     }
 
@@ -148,7 +148,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         if (event.what == 22028) {
-            TimeZoneBean timeZoneBean = (TimeZoneBean) event.payload;
+            TimeZoneBean timeZoneBean = (TimeZoneBean) event.object;
             mDsTimezone.setItemHint(timeZoneBean.getGMTTimeZone());
             dayLight.setTimezoneByGMTString(timeZoneBean.getGMTTimeZone());
         }
@@ -207,7 +207,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
 
         mDsTimezone.setItemHint("");
-        mTvDeviceTime.setText(AppHelper.format(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), ""));
+        mTvDeviceTime.setText(AppHelper.formatLocale(Locale.ENGLISH, App.getInstance().getString(R.string.timezone_device_time), ""));
         mDsDst.setToggleIcon(false);
 
         // Week mode is the default until device data is applied.
@@ -517,9 +517,9 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         } else {
             sb.append(code).append("+");
         }
-        sb.append(AppHelper.format(Locale.ENGLISH,"%02d", hour))
+        sb.append(AppHelper.formatLocale(Locale.ENGLISH,"%02d", hour))
                 .append(":")
-                .append(AppHelper.format(Locale.ENGLISH,"%02d", minute));
+                .append(AppHelper.formatLocale(Locale.ENGLISH,"%02d", minute));
 
         return sb.toString();
     }

@@ -1,0 +1,140 @@
+package com.dradafen.iot.ui.animation;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.lorretra.applib.utils.DensityUtils;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Flow effect: the row shows a band of hues that flows one circle to the right every frame.
+ * The running colour is not used; the hues come from the position.
+ */
+public class FlowEffectView extends View implements EffectAnimator {
+
+    private Paint paint;
+    Handler handler;
+
+    int contentWidth;//width content
+    int contentHeight;//height content
+    int radius = 20;//圆半径
+    int spacing = 20;// gap between circles
+    static final int CIRCLE_COUNT = 17;
+    /**
+     * Frame counter; circle i shows hue (i - step) spread over the whole colour wheel.
+     */
+    int step;
+
+    private AtomicBoolean running = new AtomicBoolean(false);
+    private int defaultColor = 255;
+
+    public FlowEffectView(Context context) {
+        super(context);
+        init();
+    }
+
+    public FlowEffectView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public FlowEffectView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * init
+     */
+    private void init() {
+        paint = new Paint();
+        paint.setColor(Color.RED);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        handler = new Handler();
+        spacing = DensityUtils.dpToPx(getContext(), 4.0F);
+    }
+
+    @Override
+    public synchronized void start() {
+        handler.removeCallbacksAndMessages(null);
+        step = 0;
+        running.set(true);
+        invalidate();
+    }
+
+    @Override
+    public synchronized void stop() {
+        handler.removeCallbacksAndMessages(null);
+        running.set(false);
+        invalidate();
+    }
+
+    /**
+     * Centre x of circle i (0 to 16).
+     */
+    private int circleX(int i) {
+        return (radius * 2 + spacing) * (i + 1);
+    }
+
+    @Override
+    public void draw(final Canvas canvas) {
+        super.draw(canvas);
+        if (running.get()) {
+            int alpha = Color.alpha(paint.getColor());
+            int savedColor = paint.getColor();
+            for (int i = 0; i < CIRCLE_COUNT; i++) {
+                int index = ((i - step) % CIRCLE_COUNT + CIRCLE_COUNT) % CIRCLE_COUNT;
+                paint.setColor(Color.HSVToColor(new float[]{360f * index / CIRCLE_COUNT, 1.0f, 1.0f}));
+                canvas.drawCircle(circleX(i), contentHeight / 2, radius, paint);
+            }
+            paint.setColor(savedColor);
+            paint.setAlpha(alpha);
+            // Each running frame schedules the next one. start() and stop() drop any queued frame
+            // first.
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    step++;
+                    invalidate();
+                }
+            }, 100);
+        } else {
+            // The idle row is drawn in the default colour. The running colour comes back through
+            // setColor().
+            paint.setColor(defaultColor);
+            paint.setAlpha(255);
+            for (int i = 0; i < CIRCLE_COUNT; i++) {
+                canvas.drawCircle(circleX(i), contentHeight / 2, radius, paint);
+            }
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        contentWidth = getMeasuredWidth() - (radius * 2);
+        contentHeight = getMeasuredHeight();
+    }
+
+    @Override
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
+
+    @Override
+    public void setDefaultColor(int color) {
+        this.defaultColor = color;
+    }
+
+    @Override
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+}

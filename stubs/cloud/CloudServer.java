@@ -1,0 +1,1913 @@
+package cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's cloud API server (the HTTP side of the plain cloud stand-in). It serves
+ * the paths of the app's Retrofit services (SmartApi, RetrofitService, CameraRetrofitService) on
+ * 127.0.0.1 only, keeps in memory what the app sends (CloudStore), and answers in the envelope the
+ * app's callbacks read: {"hRA": result code ("1" is success), "hRD": message, "hRC": data}. The
+ * request envelope is the one RequestBodyManager builds: the payload under "hG" and the session
+ * token under "hC" (or the "token" header). Camera paths answer in the camera envelope
+ * {"code": "200", "msg": ..., "data": ...}. A path it does not serve answers 404.
+ * It also starts DeviceSide, which plays the Wi-Fi devices on the MQTT broker.
+ */
+public class CloudServer {
+
+    /** Result codes the app tells apart (see BaseResponseCallback, LoginActivity, RegisterActivity). */
+    static final String OK = "1";
+    static final String ERR_SESSION = "10100";
+    static final String ERR_CHECK_CODE = "10111";
+    static final String ERR_PASSWORD = "10112";
+    /** Codes the app does not tell apart; their text travels in hRD. */
+    static final String ERR_PARAM = "10001";
+    static final String ERR_EXISTS = "10002";
+    static final String ERR_NOT_FOUND = "10003";
+    static final String ERR_DENIED = "10004";
+
+    /** Home user types as the app reads them: 0 owner, 1 administrator, 9 member. */
+    static final int OWNER = 0;
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    interface Route {
+        JsonElement handle(Req req) throws CloudError;
+    }
+
+    static class CloudError extends Exception {
+        final String code;
+
+        CloudError(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    /** One request: its path, payload (hG; an array payload is kept under "list") and token. */
+    class Req {
+        String path;
+        JsonObject body = new JsonObject();
+        String token;
+        Map<String, String> form = new HashMap<>();
+
+        /** The signed-in user; a missing or unknown token is an expired login (10100). */
+        JsonObject user() throws CloudError {
+            Integer uid = token == null ? null : store.sessions.get(token);
+            if (uid == null || !store.users.containsKey(uid)) {
+                throw new CloudError(ERR_SESSION, "login expired");
+            }
+            return store.users.get(uid);
+        }
+
+        int uid() throws CloudError {
+            return user().get("userId").getAsInt();
+        }
+
+        /** The first of keys present in the payload, as an int; def when none is. */
+        int i(int def, String... keys) {
+            for (String key : keys) {
+                JsonElement e = body.get(key);
+                if (e != null && e.isJsonPrimitive()) {
+                    try {
+                        return e.getAsInt();
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
+            }
+            return def;
+        }
+
+        long l(long def, String... keys) {
+            for (String key : keys) {
+                JsonElement e = body.get(key);
+                if (e != null && e.isJsonPrimitive()) {
+                    try {
+                        return e.getAsLong();
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
+            }
+            return def;
+        }
+
+        String s(String def, String... keys) {
+            for (String key : keys) {
+                JsonElement e = body.get(key);
+                if (e != null && e.isJsonPrimitive()) {
+                    return e.getAsString();
+                }
+            }
+            return def;
+        }
+
+        /** Ids sent as a JSON array or as a comma-separated string. */
+        List<Integer> ids(String... keys) {
+            List<Integer> ids = new ArrayList<>();
+            for (String key : keys) {
+                JsonElement e = body.get(key);
+                if (e == null) {
+                    continue;
+                }
+                if (e.isJsonArray()) {
+                    for (JsonElement x : e.getAsJsonArray()) {
+                        ids.add(x.getAsInt());
+                    }
+                } else if (e.isJsonPrimitive()) {
+                    for (String part : e.getAsString().split(",")) {
+                        if (!part.trim().isEmpty()) {
+                            ids.add(Integer.parseInt(part.trim()));
+                        }
+                    }
+                }
+                return ids;
+            }
+            return ids;
+        }
+    }
+
+    final Object lock = new Object();
+    final CloudStore store = new CloudStore();
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> cameraRoutes = new HashMap<>();
+    /** Camera settings per device serial (camera side has no other state). */
+    private final Map<String, JsonObject> cameras = new LinkedHashMap<>();
+    private final String brokerUrl;
+    private HttpServer server;
+    private ExecutorService executor;
+    private DeviceSide deviceSide;
+    private String regionCode = "86";
+
+    public CloudServer() {
+        this("tcp://127.0.0.1:1883");
+    }
+
+    public CloudServer(String brokerUrl) {
+        this.brokerUrl = brokerUrl;
+        registerUserRoutes();
+        registerHomeRoutes();
+        registerRoomRoutes();
+        registerDeviceRoutes();
+        registerGroupRoutes();
+        registerWisdomRoutes();
+        registerTimingRoutes();
+        registerMessageRoutes();
+        registerFeedbackRoutes();
+        registerResourceRoutes();
+        registerCameraRoutes();
+    }
+
+    public synchronized void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        deviceSide = new DeviceSide(this, brokerUrl);
+        deviceSide.start();
+    }
+
+    public synchronized void stop() {
+        if (deviceSide != null) {
+            deviceSide.stop();
+            deviceSide = null;
+        }
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** Base URL as the app stores it (DATA_HTTP_URL): ends with a slash. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public String getBrokerUrl() {
+        return brokerUrl;
+    }
+
+    /** The check code last sent to an account (the stand-in's mailbox), or null. */
+    public String getCheckCode(String account) {
+        synchronized (lock) {
+            return store.checkCodes.get(account);
+        }
+    }
+
+    /** Serves until killed: java cloud.CloudServer [port [brokerUrl]] */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 9003;
+        String broker = args.length > 1 ? args[1] : "tcp://127.0.0.1:1883";
+        CloudServer cloud = new CloudServer(broker);
+        cloud.start(port);
+        System.out.println("cloud: serving " + cloud.getUrl() + " devices on " + broker);
+        Thread.currentThread().join();
+    }
+
+    // ------------------------------------------------------------------ HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            while (path.startsWith("/")) {
+                path = path.substring(1);
+            }
+            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            Req req = new Req();
+            req.path = path;
+            Route camera = cameraRoutes.get(path);
+            if (camera != null) {
+                req.form = parseForm(text);
+                answerCamera(ex, req, camera);
+                return;
+            }
+            Route route = routes.get(path);
+            if (route == null) {
+                send(ex, 404, "{}");
+                return;
+            }
+            JsonObject env = new JsonObject();
+            if (!text.trim().isEmpty()) {
+                try {
+                    env = JsonParser.parseString(text).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    send(ex, 200, envelope(ERR_PARAM, "body is not JSON", JsonNull.INSTANCE));
+                    return;
+                }
+            }
+            JsonElement hG = env.get("hG");
+            if (hG != null && hG.isJsonObject()) {
+                req.body = hG.getAsJsonObject();
+            } else if (hG != null && hG.isJsonArray()) {
+                req.body.add("list", hG);
+            }
+            if (env.has("hC") && env.get("hC").isJsonPrimitive()) {
+                req.token = env.get("hC").getAsString();
+            } else {
+                req.token = ex.getRequestHeaders().getFirst("token");
+            }
+            String answer;
+            synchronized (lock) {
+                try {
+                    JsonElement data = route.handle(req);
+                    answer = envelope(OK, "success", data == null ? JsonNull.INSTANCE : data);
+                } catch (CloudError e) {
+                    answer = envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
+                }
+            }
+            send(ex, 200, answer);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "{}");
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String envelope(String code, String msg, JsonElement data) {
+        JsonObject env = new JsonObject();
+        env.addProperty("hRA", code);
+        env.addProperty("hRD", msg);
+        env.add("hRC", data);
+        return GSON.toJson(env);
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(String text) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private void on(Route route, String... paths) {
+        for (String path : paths) {
+            routes.put(path, route);
+        }
+    }
+
+    // ------------------------------------------------------------------ shapes
+
+    static JsonArray array(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject o : list) {
+            array.add(o);
+        }
+        return array;
+    }
+
+    static JsonObject copy(JsonObject o) {
+        return o.deepCopy();
+    }
+
+    static void merge(JsonObject target, JsonObject from, String... keys) {
+        for (String key : keys) {
+            if (from.has(key) && !from.get(key).isJsonNull()) {
+                target.add(key, from.get(key));
+            }
+        }
+    }
+
+    /** Login answer read by UserModel: the session token and the broker the app is to use. */
+    private JsonObject loginAnswer(JsonObject user, String token) {
+        JsonObject model = new JsonObject();
+        merge(model, user, "userId", "email", "userName", "iconUrl", "createTime");
+        model.addProperty("cellIphone", user.get("account").getAsString());
+        model.addProperty("loginToken", token);
+        model.addProperty("hasCreateHome", store.homesOf(user.get("userId").getAsInt()).isEmpty() ? 0 : 1);
+        String port = brokerUrl.substring(brokerUrl.lastIndexOf(':') + 1);
+        JsonArray mqtt = new JsonArray();
+        for (String type : new String[]{"0", "1"}) {
+            JsonObject info = new JsonObject();
+            info.addProperty("mqttAddress", brokerUrl);
+            info.addProperty("mqttPort", port);
+            info.addProperty("mqttUsername", user.get("account").getAsString());
+            info.addProperty("mqttPassword", token);
+            info.addProperty("mqttType", type);
+            mqtt.add(info);
+        }
+        model.add("mqtt", mqtt);
+        return model;
+    }
+
+    /** A home as HomeInfo, seen by one user (homeCurrent and userType are that user's). */
+    JsonObject homeInfo(JsonObject home, int uid) {
+        int hid = home.get("hid").getAsInt();
+        JsonObject info = copy(home);
+        JsonObject member = store.member(home, uid);
+        info.addProperty("userType", member == null ? 9 : member.get("userType").getAsInt());
+        Integer current = store.currentHome.get(uid);
+        info.addProperty("homeCurrent", current != null && current == hid ? 1 : 0);
+        List<JsonObject> rooms = store.roomsOf(hid);
+        List<JsonObject> devices = new ArrayList<>();
+        for (JsonObject device : store.devicesOf(hid)) {
+            devices.add(deviceData(device));
+        }
+        info.add("roomInfoList", array(rooms));
+        info.add("deviceInfoList", array(devices));
+        info.add("groupList", array(store.groupsOf(hid)));
+        info.add("edgeList", new JsonArray());
+        info.addProperty("roomCount", rooms.size());
+        info.addProperty("deviceCount", devices.size());
+        return info;
+    }
+
+    /** A device as DeviceData, its statusInfo carrying the last reported attrMaps. */
+    JsonObject deviceData(JsonObject device) {
+        JsonObject data = copy(device);
+        int did = data.getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+        JsonObject status = new JsonObject();
+        JsonObject attrs = store.deviceAttrs.get(did);
+        status.add("attrMaps", attrs == null ? new JsonObject() : copy(attrs));
+        data.getAsJsonObject("deviceInfo").addProperty("statusInfo", status.toString());
+        return data;
+    }
+
+    private JsonObject home(Req req, int hid) throws CloudError {
+        JsonObject home = store.homes.get(hid);
+        if (home == null || store.member(home, req.uid()) == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such home");
+        }
+        return home;
+    }
+
+    /** The home named by the payload, or the user's current home. */
+    private JsonObject homeOf(Req req, String... keys) throws CloudError {
+        int hid = req.i(0, keys);
+        if (hid == 0) {
+            Integer current = store.currentHome.get(req.uid());
+            hid = current == null ? 0 : current;
+        }
+        return home(req, hid);
+    }
+
+    private void requireManager(Req req, JsonObject home) throws CloudError {
+        JsonObject member = store.member(home, req.uid());
+        if (member == null || member.get("userType").getAsInt() == 9) {
+            throw new CloudError(ERR_DENIED, "not allowed for a home member");
+        }
+    }
+
+    private JsonObject room(Req req, int rid) throws CloudError {
+        JsonObject room = store.rooms.get(rid);
+        if (room == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such room");
+        }
+        home(req, room.get("hid").getAsInt());
+        return room;
+    }
+
+    JsonObject device(Req req, int did) throws CloudError {
+        JsonObject device = store.devices.get(did);
+        if (device == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such device");
+        }
+        int hid = device.getAsJsonObject("deviceInfo").get("hid").getAsInt();
+        JsonObject home = store.homes.get(hid);
+        if (home == null || (store.member(home, req.uid()) == null && !sharedWith(did, req.uid()))) {
+            throw new CloudError(ERR_NOT_FOUND, "no such device");
+        }
+        return device;
+    }
+
+    private boolean sharedWith(int did, int uid) {
+        for (JsonObject share : store.shares) {
+            if (share.get("did").getAsInt() == did && share.get("userId").getAsInt() == uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void addMessage(int uid, int hid, int did, int msgType, String title, String content) {
+        JsonObject msg = new JsonObject();
+        long id = store.newMessageId();
+        msg.addProperty("messageId", id);
+        msg.addProperty("userId", uid);
+        msg.addProperty("hId", hid);
+        msg.addProperty("deviceId", did);
+        msg.addProperty("msgType", msgType);
+        msg.addProperty("title", title);
+        msg.addProperty("msgContent", content);
+        msg.addProperty("readStatus", 0);
+        msg.addProperty("dealStatus", 0);
+        msg.addProperty("createTime", System.currentTimeMillis());
+        store.messages.put(id, msg);
+    }
+
+    // ------------------------------------------------------------------ user
+
+    private void registerUserRoutes() {
+        on(req -> {
+            String account = req.s(null, "account");
+            if (account == null || account.isEmpty()) {
+                throw new CloudError(ERR_PARAM, "account missing");
+            }
+            String code = store.newCheckCode();
+            store.checkCodes.put(account, code);
+            System.out.println("cloud: check code for " + account + " is " + code);
+            return null;
+        }, "u-app/auth/user/get/checkCode.do");
+
+        on(req -> {
+            String account = req.s(null, "account");
+            String password = req.s(null, "password");
+            if (account == null || account.isEmpty() || password == null || password.isEmpty()) {
+                throw new CloudError(ERR_PARAM, "account or password missing");
+            }
+            String sent = store.checkCodes.get(account);
+            if (sent == null || !sent.equals(req.s("", "checkCode"))) {
+                throw new CloudError(ERR_CHECK_CODE, "wrong check code");
+            }
+            if (store.usersByAccount.containsKey(account)) {
+                throw new CloudError(ERR_EXISTS, "account already registered");
+            }
+            store.checkCodes.remove(account);
+            JsonObject user = new JsonObject();
+            int uid = store.newUserId();
+            user.addProperty("userId", uid);
+            user.addProperty("account", account);
+            user.addProperty("email", account);
+            user.addProperty("userName", account);
+            user.addProperty("password", password);
+            user.addProperty("serviceRegionCode", req.s(regionCode, "serviceRegionCode"));
+            user.addProperty("iconUrl", "");
+            user.addProperty("createTime", System.currentTimeMillis());
+            store.users.put(uid, user);
+            store.usersByAccount.put(account, user);
+            String token = store.newToken();
+            store.sessions.put(token, uid);
+            return loginAnswer(user, token);
+        }, "u-app/auth/sy/v1/user/register.do", "u-app/auth/user/register.do");
+
+        on(req -> {
+            JsonObject user = store.usersByAccount.get(req.s("", "account"));
+            if (user == null || !user.get("password").getAsString().equals(req.s("", "password"))) {
+                throw new CloudError(ERR_PASSWORD, "wrong account or password");
+            }
+            String token = store.newToken();
+            store.sessions.put(token, user.get("userId").getAsInt());
+            return loginAnswer(user, token);
+        }, "u-app/auth/sy/v1/user/encryption/userLogin.do", "u-app/auth/user/login.do");
+
+        on(req -> {
+            req.user();
+            store.sessions.remove(req.token);
+            return null;
+        }, "u-app/auth/user/login/out.do");
+
+        on(req -> {
+            int uid = req.uid();
+            JsonObject user = store.users.remove(uid);
+            store.usersByAccount.remove(user.get("account").getAsString());
+            store.sessions.values().removeIf(id -> id == uid);
+            for (JsonObject home : new ArrayList<>(store.homesOf(uid))) {
+                if (home.get("userId").getAsInt() == uid) {
+                    deleteHome(home.get("hid").getAsInt());
+                } else {
+                    home.getAsJsonArray("memberList").remove(store.member(home, uid));
+                }
+            }
+            store.currentHome.remove(uid);
+            return null;
+        }, "u-app/auth/sy/v1/user/disableAccount.do");
+
+        on(req -> {
+            String account = req.s("", "account");
+            JsonObject user = store.usersByAccount.get(account);
+            String sent = store.checkCodes.get(account);
+            if (user == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such account");
+            }
+            if (sent == null || !sent.equals(req.s("", "checkCode", "code"))) {
+                throw new CloudError(ERR_CHECK_CODE, "wrong check code");
+            }
+            store.checkCodes.remove(account);
+            user.addProperty("password", req.s("", "password", "newPassword"));
+            return null;
+        }, "u-app/auth/user/update/resetPasswd.do");
+
+        on(req -> {
+            JsonObject user = req.user();
+            if (!user.get("password").getAsString().equals(req.s("", "oldPassword"))) {
+                throw new CloudError(ERR_PASSWORD, "wrong password");
+            }
+            user.addProperty("password", req.s("", "newPassword", "password"));
+            return null;
+        }, "u-app/auth/user/update/passwd.do");
+
+        on(req -> {
+            JsonObject user = req.user();
+            String name = req.s(null, "name", "userName", "nickName");
+            if (name != null) {
+                user.addProperty("userName", name);
+            }
+            merge(user, req.body, "iconUrl");
+            JsonObject info = copy(user);
+            info.remove("password");
+            return info;
+        }, "u-app/auth/user/update/info.do");
+
+        on(req -> {
+            JsonObject user = req.user();
+            String key = req.s(null, "objectKey", "ObjectKey", "iconUrl", "url");
+            if (key == null) {
+                throw new CloudError(ERR_PARAM, "image key missing");
+            }
+            user.addProperty("iconUrl", key);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("iconUrl", key);
+            return answer;
+        }, "u-app/auth/sy/v1/user/upload/image", "u-app/auth/user/upload/head/image.do");
+
+        on(req -> {
+            req.user();
+            JsonObject oss = new JsonObject();
+            oss.addProperty("accessKeyId", store.newToken());
+            oss.addProperty("secretKeyId", store.newToken());
+            oss.addProperty("securityToken", store.newToken());
+            oss.addProperty("endPoint", getUrl() + "oss");
+            oss.addProperty("bucketName", "app");
+            oss.addProperty("overtime", System.currentTimeMillis() + 3600 * 1000L);
+            return oss;
+        }, "u-app/auth/user/get/aliOssToken");
+
+        on(req -> {
+            int uid = req.uid();
+            JsonObject touch = store.touch.get(uid);
+            if (touch == null) {
+                touch = new JsonObject();
+                store.touch.put(uid, touch);
+            }
+            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+                touch.add(e.getKey(), e.getValue());
+            }
+            return copy(touch);
+        }, "u-user-v3/auth/system/user/set/touch");
+
+        on(req -> {
+            JsonObject touch = store.touch.get(req.uid());
+            return touch == null ? new JsonObject() : copy(touch);
+        }, "u-user-v3/auth/system/user/get/touch");
+    }
+
+    // ------------------------------------------------------------------ homes
+
+    private void registerHomeRoutes() {
+        on(req -> {
+            JsonObject user = req.user();
+            int uid = user.get("userId").getAsInt();
+            String name = req.s(null, "name", "homeName");
+            if (name == null || name.isEmpty()) {
+                throw new CloudError(ERR_PARAM, "home name missing");
+            }
+            int hid = store.newHomeId();
+            JsonObject home = new JsonObject();
+            home.addProperty("hid", hid);
+            home.addProperty("homeName", name);
+            home.addProperty("homeLocation", req.s("", "homeLocation"));
+            home.addProperty("homeWallpaper", req.s("", "homeWallpaper"));
+            home.addProperty("timezone", req.s("", "timezone"));
+            home.addProperty("userId", uid);
+            home.addProperty("status", 1);
+            home.addProperty("createDate", System.currentTimeMillis());
+            home.addProperty("secKey", store.newSecKey());
+            JsonArray members = new JsonArray();
+            JsonObject owner = new JsonObject();
+            owner.addProperty("userId", uid);
+            owner.addProperty("memberName", user.get("userName").getAsString());
+            owner.addProperty("memberAccount", user.get("account").getAsString());
+            owner.addProperty("userIcon", user.get("iconUrl").getAsString());
+            owner.addProperty("userType", OWNER);
+            owner.addProperty("hRelationStatus", 1);
+            members.add(owner);
+            home.add("memberList", members);
+            store.homes.put(hid, home);
+            JsonElement roomList = req.body.get("room");
+            if (roomList == null) {
+                roomList = req.body.get("roomNames");
+            }
+            if (roomList != null && roomList.isJsonArray()) {
+                for (JsonElement e : roomList.getAsJsonArray()) {
+                    JsonObject r = e.getAsJsonObject();
+                    String roomName = r.has("roomName") ? r.get("roomName").getAsString()
+                            : r.has("name") ? r.get("name").getAsString() : "";
+                    String icon = r.has("roomIcon") ? r.get("roomIcon").getAsString() : "";
+                    newRoom(hid, uid, roomName, icon);
+                }
+            }
+            if (!store.currentHome.containsKey(uid)) {
+                store.currentHome.put(uid, hid);
+            }
+            return homeInfo(home, uid);
+        }, "u-app/auth/sy/v1/home/user/add/home.do", "u-app/auth/home/user/add/home.do");
+
+        on(req -> {
+            int uid = req.uid();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject home : store.homesOf(uid)) {
+                JsonObject member = store.member(home, uid);
+                // Invitations not yet accepted are not the user's homes yet.
+                if (member.get("hRelationStatus").getAsInt() == 1) {
+                    list.add(homeInfo(home, uid));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("limiter", new JsonObject());
+            result.add("homeInfoList", array(list));
+            return result;
+        }, "u-app/auth/sy/v1/home/user/get/homeList.do", "u-app/auth/sy/v1/home/user/get/homeList2",
+                "u-app/auth/home/user/get/list.do", "u-app/auth/home/user/get/homeList.do");
+
+        on(req -> homeInfo(homeOf(req, "hid", "id"), req.uid()), "u-app/auth/home/user/get/homeDetails");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            requireManager(req, home);
+            String name = req.s(null, "name", "homeName");
+            if (name != null) {
+                home.addProperty("homeName", name);
+            }
+            merge(home, req.body, "homeLocation", "timezone", "homeWallpaper");
+            return null;
+        }, "u-app/auth/sy/v1/home/user/update/home.do", "u-app/auth/home/user/update/home.do",
+                "u-app/auth/home/user/update/homeWallpaper");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            int hid = home.get("hid").getAsInt();
+            if (home.get("userId").getAsInt() != req.uid()) {
+                throw new CloudError(ERR_DENIED, "only the owner deletes a home");
+            }
+            deleteHome(hid);
+            JsonObject id = new JsonObject();
+            id.addProperty("id", hid);
+            return id;
+        }, "u-app/auth/sy/v1/home/user/delete/home.do", "u-app/auth/home/user/delete/home.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            store.currentHome.put(req.uid(), home.get("hid").getAsInt());
+            return null;
+        }, "u-app/auth/home/user/switch/home.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            if (home.get("userId").getAsInt() != req.uid()) {
+                throw new CloudError(ERR_DENIED, "only the owner transfers a home");
+            }
+            int to = req.i(0, "transfereeUid", "userId", "uid");
+            JsonObject newOwner = store.member(home, to);
+            if (newOwner == null) {
+                throw new CloudError(ERR_NOT_FOUND, "not a member of this home");
+            }
+            store.member(home, req.uid()).addProperty("userType", 9);
+            newOwner.addProperty("userType", OWNER);
+            home.addProperty("userId", to);
+            return null;
+        }, "u-app-v3/auth/sy/v1/home/user/transfer/home");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            requireManager(req, home);
+            JsonObject qr = new JsonObject();
+            qr.addProperty("qrCode", "hid=" + home.get("hid").getAsInt() + "&from=" + req.uid());
+            return qr;
+        }, "u-app-v3/auth/homeShare/get/qrCode");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            requireManager(req, home);
+            JsonObject invitee = store.usersByAccount.get(req.s("", "memberAccount", "account"));
+            if (invitee == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such account");
+            }
+            int inviteeId = invitee.get("userId").getAsInt();
+            if (store.member(home, inviteeId) != null) {
+                throw new CloudError(ERR_EXISTS, "already a member");
+            }
+            JsonObject member = new JsonObject();
+            member.addProperty("userId", inviteeId);
+            member.addProperty("memberName", req.s(invitee.get("userName").getAsString(), "memberName"));
+            member.addProperty("memberAccount", invitee.get("account").getAsString());
+            member.addProperty("userIcon", invitee.get("iconUrl").getAsString());
+            member.addProperty("userType", req.i(9, "userType"));
+            member.addProperty("hRelationStatus", 0);
+            home.getAsJsonArray("memberList").add(member);
+            addMessage(inviteeId, home.get("hid").getAsInt(), 0, 6, home.get("homeName").getAsString(),
+                    "invitation to home " + home.get("homeName").getAsString());
+            return copy(member);
+        }, "u-app-v3/auth/homeShare/add/homeShareMember", "u-app/auth/sy/v1/homeShare/user/addHomeShareMember.do",
+                "u-app/auth/homeShare/user/addHomeShareMember.do");
+
+        on(req -> {
+            int uid = req.uid();
+            JsonObject home = store.homes.get(req.i(0, "hid", "id"));
+            JsonObject member = home == null ? null : store.member(home, uid);
+            if (member == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no invitation");
+            }
+            int status = req.i(1, "hRelationStatus", "status");
+            if (status == 1) {
+                member.addProperty("hRelationStatus", 1);
+                if (!store.currentHome.containsKey(uid)) {
+                    store.currentHome.put(uid, home.get("hid").getAsInt());
+                }
+            } else {
+                home.getAsJsonArray("memberList").remove(member);
+            }
+            return null;
+        }, "u-app/auth/sy/v1/homeShare/user/acceptInvitations.do", "u-app/auth/homeShare/user/acceptInvitations.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            JsonObject member = store.member(home, req.i(req.uid(), "userId"));
+            if (member == null) {
+                throw new CloudError(ERR_NOT_FOUND, "not a member");
+            }
+            return copy(member);
+        }, "u-app/auth/homeShare/user/get/homeMemberDetails");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            JsonObject member = store.member(home, req.i(0, "userId"));
+            if (member == null) {
+                throw new CloudError(ERR_NOT_FOUND, "not a member");
+            }
+            if (member.get("userId").getAsInt() != req.uid()) {
+                requireManager(req, home);
+            }
+            merge(member, req.body, "memberName");
+            if (req.body.has("userType") && member.get("userType").getAsInt() != OWNER) {
+                requireManager(req, home);
+                member.addProperty("userType", req.i(9, "userType"));
+            }
+            return copy(member);
+        }, "u-app/auth/sy/v1/homeShare/user/update/homeMember.do", "u-app/auth/homeShare/user/update/homeMember.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            int userId = req.i(0, "userId");
+            JsonObject member = store.member(home, userId);
+            if (member == null) {
+                throw new CloudError(ERR_NOT_FOUND, "not a member");
+            }
+            if (member.get("userType").getAsInt() == OWNER) {
+                throw new CloudError(ERR_DENIED, "the owner cannot leave the home");
+            }
+            if (userId != req.uid()) {
+                requireManager(req, home);
+            }
+            home.getAsJsonArray("memberList").remove(member);
+            Integer current = store.currentHome.get(userId);
+            if (current != null && current == home.get("hid").getAsInt()) {
+                store.currentHome.remove(userId);
+                pickCurrentHome(userId);
+            }
+            return null;
+        }, "u-app/auth/sy/v1/homeShare/user/delete/homeMember.do", "u-app/auth/homeShare/user/delete/homeMember.do");
+    }
+
+    private void deleteHome(int hid) {
+        JsonObject home = store.homes.remove(hid);
+        store.rooms.values().removeIf(r -> r.get("hid").getAsInt() == hid);
+        for (JsonObject device : store.devicesOf(hid)) {
+            store.forgetDevice(device.getAsJsonObject("deviceInfo").get("deviceId").getAsInt());
+        }
+        store.groups.values().removeIf(g -> g.get("hid").getAsInt() == hid);
+        store.wisdoms.values().removeIf(w -> w.getAsJsonObject("wisdom").get("hid").getAsInt() == hid);
+        for (int uid : store.memberIds(home)) {
+            Integer current = store.currentHome.get(uid);
+            if (current != null && current == hid) {
+                store.currentHome.remove(uid);
+                pickCurrentHome(uid);
+            }
+        }
+    }
+
+    private void pickCurrentHome(int uid) {
+        for (JsonObject other : store.homesOf(uid)) {
+            if (store.member(other, uid).get("hRelationStatus").getAsInt() == 1) {
+                store.currentHome.put(uid, other.get("hid").getAsInt());
+                return;
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ rooms
+
+    private JsonObject newRoom(int hid, int uid, String name, String icon) {
+        int rid = store.newRoomId();
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", rid);
+        room.addProperty("hid", hid);
+        room.addProperty("roomName", name);
+        room.addProperty("roomIcon", icon);
+        room.addProperty("roomType", 0);
+        room.addProperty("sortNum", store.roomsOf(hid).size());
+        room.addProperty("userId", uid);
+        room.addProperty("createTime", System.currentTimeMillis());
+        store.rooms.put(rid, room);
+        return room;
+    }
+
+    private void moveDevices(List<Integer> dids, int rid) {
+        for (int did : dids) {
+            JsonObject device = store.devices.get(did);
+            if (device != null) {
+                device.addProperty("roomId", rid);
+            }
+        }
+    }
+
+    private void registerRoomRoutes() {
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            requireManager(req, home);
+            String name = req.s(null, "name", "roomName");
+            if (name == null || name.isEmpty()) {
+                throw new CloudError(ERR_PARAM, "room name missing");
+            }
+            JsonObject room = newRoom(home.get("hid").getAsInt(), req.uid(), name, req.s("", "roomIcon"));
+            return new JsonPrimitive(room.get("roomId").getAsInt());
+        }, "u-app/auth/sy/v1/room/user/add.do", "u-app/auth/room/user/add.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            requireManager(req, home);
+            JsonObject room = newRoom(home.get("hid").getAsInt(), req.uid(), req.s("", "name", "roomName"), req.s("", "roomIcon"));
+            moveDevices(req.ids("dids", "deviceIds", "did"), room.get("roomId").getAsInt());
+            JsonObject answer = new JsonObject();
+            answer.addProperty("roomId", room.get("roomId").getAsInt());
+            return answer;
+        }, "u-app/auth/sy/v1/room/user/addRoomAndDevice.do");
+
+        on(req -> {
+            JsonObject room = room(req, req.i(0, "id", "rid", "roomId"));
+            String name = req.s(null, "name", "roomName");
+            if (name != null) {
+                room.addProperty("roomName", name);
+            }
+            merge(room, req.body, "roomIcon", "sortNum");
+            return null;
+        }, "u-app/auth/sy/v1/room/user/update.do", "u-app/auth/room/user/update.do",
+                "u-app/auth/sy/v1/room/user/update/roomSort.do", "u-app/auth/room/user/operatingRoom");
+
+        on(req -> {
+            List<Integer> rids = req.ids("ids", "rids", "roomIds", "list");
+            if (rids.isEmpty()) {
+                rids.add(req.i(0, "id", "rid", "roomId"));
+            }
+            for (int rid : rids) {
+                JsonObject room = room(req, rid);
+                store.rooms.remove(rid);
+                for (JsonObject device : store.devicesOf(room.get("hid").getAsInt())) {
+                    if (device.get("roomId").getAsInt() == rid) {
+                        device.addProperty("roomId", 0);
+                    }
+                }
+            }
+            return null;
+        }, "u-app/auth/sy/v1/room/user/delete.do", "u-app/auth/sy/v1/room/user/batchDelete.do",
+                "u-app/auth/room/user/delete.do");
+
+        on(req -> array(store.roomsOf(homeOf(req, "hid", "id").get("hid").getAsInt())),
+                "u-app/auth/room/user/get/list.do");
+
+        on(req -> {
+            if (req.body.has("list")) {
+                // One object per room: {"id": roomId, "deviceIds": "3,7"}.
+                for (JsonElement e : req.body.getAsJsonArray("list")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    Req one = new Req();
+                    one.token = req.token;
+                    one.body = entry;
+                    room(one, one.i(0, "id", "roomId"));
+                    moveDevices(one.ids("deviceIds", "dids"), one.i(0, "id", "roomId"));
+                }
+            } else {
+                int rid = req.i(0, "id", "roomId", "rid");
+                room(req, rid);
+                moveDevices(req.ids("deviceIds", "dids", "devices"), rid);
+            }
+            return null;
+        }, "u-app/auth/sy/v1/room/user/add/device.do", "u-app/auth/room/user/add/device.do");
+    }
+
+    // ------------------------------------------------------------------ devices
+
+    private void registerDeviceRoutes() {
+        on(req -> {
+            int uid = req.uid();
+            JsonArray success = new JsonArray();
+            JsonArray errors = new JsonArray();
+            JsonElement list = req.body.get("addDeviceDTOList");
+            if (list == null || !list.isJsonArray()) {
+                throw new CloudError(ERR_PARAM, "addDeviceDTOList missing");
+            }
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject add = e.getAsJsonObject();
+                int did = add.has("did") ? add.get("did").getAsInt() : 0;
+                int hid = add.has("hId") ? add.get("hId").getAsInt() : 0;
+                if (hid == 0) {
+                    Integer current = store.currentHome.get(uid);
+                    hid = current == null ? 0 : current;
+                }
+                JsonObject home = store.homes.get(hid);
+                JsonObject old = did == 0 ? null : store.devices.get(did);
+                if (home == null || store.member(home, uid) == null
+                        || (old != null && old.getAsJsonObject("deviceInfo").get("hid").getAsInt() != hid)) {
+                    JsonObject error = new JsonObject();
+                    error.addProperty("did", did);
+                    errors.add(error);
+                    continue;
+                }
+                if (did == 0) {
+                    did = store.newDeviceId();
+                } else {
+                    store.useDeviceId(did);
+                }
+                JsonObject info = old == null ? new JsonObject() : old.getAsJsonObject("deviceInfo");
+                info.addProperty("deviceId", did);
+                info.addProperty("hid", hid);
+                info.addProperty("userId", uid);
+                info.addProperty("deviceStatus", 1);
+                info.addProperty("createTime", System.currentTimeMillis());
+                info.addProperty("latelyLoginTime", System.currentTimeMillis());
+                if (add.has("pid")) {
+                    info.add("productId", add.get("pid"));
+                }
+                if (add.has("deviceVersion")) {
+                    info.add("versionInfo", add.get("deviceVersion"));
+                }
+                merge(info, add, "deviceName", "classification", "attribute", "deviceAddress", "deviceWifiSSID",
+                        "mainDeviceId", "locaDid");
+                JsonObject device = old == null ? new JsonObject() : old;
+                device.add("deviceInfo", info);
+                device.addProperty("roomId", add.has("roomId") ? add.get("roomId").getAsInt() : 0);
+                if (!device.has("deviceIcon")) {
+                    device.addProperty("deviceIcon", "");
+                    device.addProperty("remarks", "");
+                    device.addProperty("attrs", "");
+                    device.addProperty("sortNum", store.devicesOf(hid).size());
+                    device.addProperty("daily", 0);
+                    device.addProperty("role", 0);
+                    device.addProperty("relationType", 0);
+                    device.addProperty("binDingTime", System.currentTimeMillis());
+                }
+                store.devices.put(did, device);
+                if (!store.deviceAttrs.containsKey(did)) {
+                    store.deviceAttrs.put(did, new JsonObject());
+                }
+                success.add(did);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("successAddList", success);
+            answer.add("errorAddList", errors);
+            return answer;
+        }, "u-app/auth/sy/v1/device/user/add/deviceList.do", "u-app/auth/device/user/add/deviceList.do",
+                "u-app/auth/device/user/add/list.do");
+
+        on(req -> {
+            int hid = homeOf(req, "hid", "id").get("hid").getAsInt();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject device : store.devicesOf(hid)) {
+                list.add(deviceData(device));
+            }
+            return array(list);
+        }, "u-app/auth/device/user/get/list.do");
+
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            JsonObject info = device.getAsJsonObject("deviceInfo");
+            String name = req.s(null, "deviceName", "devName", "name");
+            if (name != null) {
+                info.addProperty("deviceName", name);
+            }
+            String icon = req.s(null, "deviceIcon", "iconDevName", "iconUrl");
+            if (icon != null) {
+                device.addProperty("deviceIcon", icon);
+            }
+            merge(device, req.body, "roomId", "remarks", "sortNum");
+            merge(info, req.body, "deviceStatus", "mode");
+            return null;
+        }, "u-app/auth/sy/v1/device/user/update.do", "u-app/auth/device/user/update.do");
+
+        on(req -> {
+            List<Integer> dids = req.ids("devices", "deviceIds", "dids", "list");
+            if (dids.isEmpty()) {
+                dids.add(req.i(0, "did", "deviceId", "id"));
+            }
+            JsonArray removed = new JsonArray();
+            for (int did : dids) {
+                device(req, did);
+                store.forgetDevice(did);
+                removed.add(did);
+            }
+            return removed;
+        }, "u-app/auth/sy/v1/device/user/delete.do", "u-app/auth/device/user/delete.do",
+                "u-app/auth/sy/v1/device/user/deleteList.do", "u-app/auth/device/user/deleteList.do",
+                "u-device-v3/auth/sy/device/usr/device/del/list");
+
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            String attrText = device.get("attrs").getAsString();
+            JsonObject attrs = attrText.isEmpty() ? new JsonObject() : JsonParser.parseString(attrText).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+                if (!e.getKey().equals("did") && !e.getKey().equals("type") && e.getValue().isJsonPrimitive()) {
+                    attrs.addProperty(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            device.addProperty("attrs", attrs.toString());
+            return attrs;
+        }, "u-app/auth/sy/v1/device/user/update/deviceAttribuates.do");
+
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            device.getAsJsonObject("deviceInfo").addProperty("mode", req.i(0, "mode", "status"));
+            return null;
+        }, "u-device-v3/auth/sy/device/user/mode/set");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            JsonArray modes = new JsonArray();
+            for (JsonObject device : store.devicesOf(home.get("hid").getAsInt())) {
+                JsonObject info = device.getAsJsonObject("deviceInfo");
+                JsonObject mode = new JsonObject();
+                mode.addProperty("did", info.get("deviceId").getAsInt());
+                mode.addProperty("mode", info.has("mode") ? info.get("mode").getAsInt() : 0);
+                modes.add(mode);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", modes);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/mode/get");
+
+        on(req -> {
+            List<Integer> dids = req.ids("deviceIds", "dids", "devices", "list");
+            for (int did : dids) {
+                device(req, did).addProperty("daily", 1);
+            }
+            return null;
+        }, "u-app/auth/device/user/add/CommonlyUsedDevice.do");
+
+        // The cloud holds no firmware newer than what each device runs.
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            return upgradeInfo(device);
+        }, "u-app/auth/device/user/get/device/upgradeDetails", "u-constant/constant/version/checkDeviceVersion");
+
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            JsonArray list = new JsonArray();
+            list.add(upgradeInfo(device));
+            JsonObject answer = new JsonObject();
+            answer.add("upgradeInfoList", list);
+            return answer;
+        }, "u-app/auth/sy/v1/device/user/get/device/versionUpgradeDetails");
+
+        on(req -> {
+            int did = req.i(0, "deviceId", "did", "id");
+            JsonObject device = device(req, did);
+            int hid = device.getAsJsonObject("deviceInfo").get("hid").getAsInt();
+            requireManager(req, store.homes.get(hid));
+            String account = req.s(null, "userInfo", "account", "memberAccount");
+            JsonObject to = account == null ? null : store.usersByAccount.get(account);
+            if (to == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such account");
+            }
+            int toId = to.get("userId").getAsInt();
+            if (sharedWith(did, toId)) {
+                throw new CloudError(ERR_EXISTS, "already shared");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("did", did);
+            share.addProperty("userId", toId);
+            store.shares.add(share);
+            addMessage(toId, hid, did, 5, device.getAsJsonObject("deviceInfo").get("deviceName").getAsString(),
+                    "device shared with you");
+            return null;
+        }, "u-app/auth/deviceShare/add/userAddDeviceShare.do");
+
+        on(req -> {
+            int did = req.i(0, "deviceId", "did", "id");
+            device(req, did);
+            JsonArray list = new JsonArray();
+            for (JsonObject share : store.shares) {
+                if (share.get("did").getAsInt() == did) {
+                    JsonObject user = store.users.get(share.get("userId").getAsInt());
+                    JsonObject info = new JsonObject();
+                    info.addProperty("userId", user.get("userId").getAsInt());
+                    info.addProperty("userName", user.get("userName").getAsString());
+                    info.addProperty("userAccountNumber", user.get("account").getAsString());
+                    info.addProperty("iconUrl", user.get("iconUrl").getAsString());
+                    info.addProperty("nudId", did);
+                    list.add(info);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("shareList", list);
+            return answer;
+        }, "u-app/auth/deviceShare/get/userShareList.do");
+
+        on(req -> {
+            int userId = req.i(0, "userId");
+            int did = req.i(0, "nudId", "deviceId", "did");
+            device(req, did);
+            store.shares.removeIf(s -> s.get("did").getAsInt() == did && s.get("userId").getAsInt() == userId);
+            return null;
+        }, "u-app/auth/deviceShare/delete/userDeleteDeviceShare.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid", "id");
+            JsonArray list = new JsonArray();
+            for (JsonObject device : store.devicesOf(home.get("hid").getAsInt())) {
+                JsonObject info = device.getAsJsonObject("deviceInfo");
+                int did = info.get("deviceId").getAsInt();
+                int count = 0;
+                for (JsonObject share : store.shares) {
+                    if (share.get("did").getAsInt() == did) {
+                        count++;
+                    }
+                }
+                if (count == 0) {
+                    continue;
+                }
+                JsonObject room = store.rooms.get(device.get("roomId").getAsInt());
+                JsonObject shared = new JsonObject();
+                shared.addProperty("deviceId", did);
+                shared.addProperty("deviceName", info.has("deviceName") ? info.get("deviceName").getAsString() : "");
+                shared.addProperty("deviceIcon", device.get("deviceIcon").getAsString());
+                shared.addProperty("roomName", room == null ? "" : room.get("roomName").getAsString());
+                shared.addProperty("deviceShareNumber", count);
+                list.add(shared);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("shareDeviceList", list);
+            return answer;
+        }, "u-app/auth/deviceShare/get/homeShareDeviceList.do");
+    }
+
+    private JsonObject upgradeInfo(JsonObject device) {
+        JsonObject info = device.getAsJsonObject("deviceInfo");
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("versionInfo", info.has("versionInfo") ? info.get("versionInfo").getAsString() : "");
+        upgrade.addProperty("upgradeStatus", 0);
+        upgrade.addProperty("isUpdate", "0");
+        upgrade.addProperty("updateType", 0);
+        upgrade.addProperty("forceUpdate", false);
+        upgrade.addProperty("updateContent", "");
+        upgrade.addProperty("downloadUrl", "");
+        upgrade.addProperty("deviceStatus", info.get("deviceStatus").getAsInt());
+        return upgrade;
+    }
+
+    // ------------------------------------------------------------------ groups
+
+    private void registerGroupRoutes() {
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            int hid = home.get("hid").getAsInt();
+            int gid = store.newGroupId();
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", gid);
+            group.addProperty("id", gid);
+            group.addProperty("hid", hid);
+            group.addProperty("homeId", hid);
+            group.addProperty("userId", req.uid());
+            group.addProperty("groupName", req.s("", "groupName", "name"));
+            group.addProperty("groupIcon", req.s("", "groupIcon"));
+            group.addProperty("groupPid", req.s("", "groupPid"));
+            group.addProperty("groupType", req.i(0, "groupType"));
+            group.addProperty("groupLinkType", req.i(0, "linkType", "groupLinkType"));
+            group.addProperty("groupLocalId", req.i(0, "groupLocalId"));
+            group.addProperty("roomId", req.i(0, "roomId"));
+            group.addProperty("createTime", System.currentTimeMillis());
+            group.addProperty("sortNum", store.groupsOf(hid).size());
+            group.add("groupDeviceList", groupDevices(req, req.ids("dids", "didList", "deviceIds")));
+            group.addProperty("deviceNum", group.getAsJsonArray("groupDeviceList").size());
+            store.groups.put(gid, group);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("groupId", gid);
+            return answer;
+        }, "u-group/auth/sy/v1/group/add/info.do");
+
+        on(req -> {
+            JsonObject group = group(req, req.i(0, "groupId", "id"));
+            String name = req.s(null, "groupName", "name");
+            if (name != null) {
+                group.addProperty("groupName", name);
+            }
+            merge(group, req.body, "groupIcon", "roomId", "sortNum");
+            if (req.body.has("dids") || req.body.has("didList")) {
+                group.add("groupDeviceList", groupDevices(req, req.ids("dids", "didList")));
+                group.addProperty("deviceNum", group.getAsJsonArray("groupDeviceList").size());
+            }
+            return null;
+        }, "u-group/auth/sy/v1/group/update/info.do");
+
+        on(req -> {
+            List<Integer> gids = req.ids("groupIdList", "groupIds", "list");
+            if (gids.isEmpty()) {
+                gids.add(req.i(0, "groupId", "id"));
+            }
+            for (int gid : gids) {
+                group(req, gid);
+                store.groups.remove(gid);
+            }
+            return null;
+        }, "u-group/auth/sy/v1/group/delete/info.do", "u-group/auth/sy/v1/group/delete/groupList.do");
+
+        on(req -> {
+            // The mesh subscription result of each member: [{"did": ..., "status": 1 done, else failed}].
+            JsonObject group = group(req, req.i(0, "groupId", "id"));
+            JsonElement list = req.body.has("list") ? req.body.get("list") : req.body.get("groupDeviceList");
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject sub = e.getAsJsonObject();
+                    int did = sub.get("did").getAsInt();
+                    JsonObject entry = null;
+                    for (JsonElement g : group.getAsJsonArray("groupDeviceList")) {
+                        if (g.getAsJsonObject().get("did").getAsInt() == did) {
+                            entry = g.getAsJsonObject();
+                        }
+                    }
+                    if (entry == null) {
+                        entry = new JsonObject();
+                        entry.addProperty("did", did);
+                        group.getAsJsonArray("groupDeviceList").add(entry);
+                    }
+                    entry.addProperty("groupDeviceStatus", sub.has("status") ? sub.get("status").getAsInt() : 1);
+                }
+                group.addProperty("deviceNum", group.getAsJsonArray("groupDeviceList").size());
+            }
+            return null;
+        }, "u-group/auth/sy/v1/group/sync/groupDevice.do");
+
+        on(req -> {
+            JsonObject home = homeOf(req, "hid");
+            int max = 0;
+            for (JsonObject group : store.groupsOf(home.get("hid").getAsInt())) {
+                max = Math.max(max, group.get("groupLocalId").getAsInt());
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("groupLocalId", max + 1);
+            return answer;
+        }, "u-group/auth/sy/v1/group/get/bleGroupLocalId.do");
+    }
+
+    private JsonObject group(Req req, int gid) throws CloudError {
+        JsonObject group = store.groups.get(gid);
+        if (group == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such group");
+        }
+        home(req, group.get("hid").getAsInt());
+        return group;
+    }
+
+    private JsonArray groupDevices(Req req, List<Integer> dids) throws CloudError {
+        JsonArray list = new JsonArray();
+        for (int did : dids) {
+            device(req, did);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("did", did);
+            entry.addProperty("groupDeviceStatus", 1);
+            list.add(entry);
+        }
+        return list;
+    }
+
+    // ------------------------------------------------------------------ automations (wisdom)
+
+    private void registerWisdomRoutes() {
+        on(req -> {
+            JsonObject model = copy(req.body);
+            JsonObject wisdom = model.has("wisdom") ? model.getAsJsonObject("wisdom") : new JsonObject();
+            int hid = wisdom.has("hid") && wisdom.get("hid").getAsInt() != 0 ? wisdom.get("hid").getAsInt() : 0;
+            Req hidReq = new Req();
+            hidReq.token = req.token;
+            hidReq.body.addProperty("hid", hid);
+            JsonObject home = homeOf(hidReq, "hid");
+            long wid = store.newWisdomId();
+            wisdom.addProperty("wid", wid);
+            wisdom.addProperty("hid", home.get("hid").getAsInt());
+            wisdom.addProperty("userId", req.uid());
+            wisdom.addProperty("createTime", System.currentTimeMillis());
+            if (!wisdom.has("onoff")) {
+                wisdom.addProperty("onoff", 1);
+            }
+            model.add("wisdom", wisdom);
+            store.wisdoms.put(wid, model);
+            return copy(model);
+        }, "u-wisdom-v2/auth/sy/wisdom/user/add.do", "u-wisdom/auth/wisdom/user/add.do");
+
+        on(req -> {
+            JsonObject sent = req.body.has("wisdom") ? req.body.getAsJsonObject("wisdom") : new JsonObject();
+            JsonObject model = wisdom(req, sent.has("wid") ? sent.get("wid").getAsLong() : req.l(0, "wid"));
+            JsonObject wisdom = model.getAsJsonObject("wisdom");
+            for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                if (!e.getKey().equals("wid") && !e.getKey().equals("hid") && !e.getKey().equals("userId")
+                        && !e.getKey().equals("createTime")) {
+                    wisdom.add(e.getKey(), e.getValue());
+                }
+            }
+            merge(model, req.body, "wisdomConditions", "wisdomImplements", "sort", "flag");
+            return copy(model);
+        }, "u-wisdom-v2/auth/sy/wisdom/user/update/info.do", "u-wisdom/auth/wisdom/user/update/info.do");
+
+        on(req -> {
+            JsonObject wisdom = wisdom(req, req.l(0, "wid", "wisdomId", "id")).getAsJsonObject("wisdom");
+            merge(wisdom, req.body, "wisdomName", "supportHomePage");
+            return null;
+        }, "u-wisdom-v2/auth/sy/wisdom/user/update/wisdomName.do", "u-wisdom/auth/wisdom/user/update/wisdomName.do");
+
+        on(req -> {
+            JsonObject wisdom = wisdom(req, req.l(0, "wid", "wisdomId", "id", "wtId")).getAsJsonObject("wisdom");
+            wisdom.addProperty("onoff", req.i(1, "onoff", "status", "wisdomStatus"));
+            return null;
+        }, "u-wisdom-v2/auth/sy/wisdom/user/on/off.do", "u-wisdom/auth/wisdom/user/on/off.do");
+
+        on(req -> {
+            long wid = req.l(0, "wid", "wisdomId", "id");
+            wisdom(req, wid);
+            store.wisdoms.remove(wid);
+            store.wisdomTimings.values().removeIf(t -> t.get("wid").getAsLong() == wid);
+            return null;
+        }, "u-wisdom-v2/auth/sy/wisdom/user/delete.do", "u-wisdom/auth/wisdom/user/delete.do");
+
+        on(req -> {
+            long wid = req.l(0, "wisdomId", "wid");
+            int did = req.i(0, "deviceId", "did");
+            int hid;
+            if (req.body.has("hid")) {
+                hid = homeOf(req, "hid").get("hid").getAsInt();
+            } else {
+                Integer current = store.currentHome.get(req.uid());
+                hid = current == null ? 0 : current;
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject model : store.wisdoms.values()) {
+                JsonObject wisdom = model.getAsJsonObject("wisdom");
+                if (wid != 0) {
+                    if (wisdom.get("wid").getAsLong() == wid) {
+                        wisdom(req, wid);
+                        list.add(copy(model));
+                    }
+                } else if (wisdom.get("hid").getAsInt() == hid && (did == 0 || mentions(model, did))) {
+                    list.add(copy(model));
+                }
+            }
+            return array(list);
+        }, "u-wisdom-v2/auth/sy/wisdom/user/get/list.do", "u-wisdom/auth/wisdom/user/get/list.do");
+
+        on(req -> {
+            JsonObject timing = copy(req.body);
+            long wid = req.l(0, "wid", "wisdomId");
+            wisdom(req, wid);
+            int id = store.newTimingId();
+            timing.addProperty("wtId", id);
+            timing.addProperty("wid", wid);
+            timing.addProperty("status", req.i(1, "status"));
+            store.wisdomTimings.put(id, timing);
+            return copy(timing);
+        }, "u-wisdom-v3/auth/sy/wisdomTiming/user/add/wisdomTiming");
+
+        on(req -> {
+            JsonObject timing = wisdomTiming(req, req.i(0, "wtId", "id"));
+            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+                if (!e.getKey().equals("wtId") && !e.getKey().equals("wid")) {
+                    timing.add(e.getKey(), e.getValue());
+                }
+            }
+            return null;
+        }, "u-wisdom-v3/auth/sy/wisdomTiming/user/update/wisdomTiming",
+                "u-wisdom-v3/auth/sy/wisdomTiming/user/change/wisdomTimingStatus");
+
+        on(req -> {
+            int id = req.i(0, "wtId", "id");
+            wisdomTiming(req, id);
+            store.wisdomTimings.remove(id);
+            return null;
+        }, "u-wisdom-v3/auth/sy/wisdomTiming/user/delete/wisdomTiming");
+
+        on(req -> {
+            long wid = req.l(0, "wid", "wisdomId");
+            wisdom(req, wid);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject timing : store.wisdomTimings.values()) {
+                if (timing.get("wid").getAsLong() == wid) {
+                    list.add(copy(timing));
+                }
+            }
+            return array(list);
+        }, "u-wisdom-v3/auth/sy/wisdomTiming/user/query/wisdomTimingList");
+    }
+
+    private JsonObject wisdom(Req req, long wid) throws CloudError {
+        JsonObject model = store.wisdoms.get(wid);
+        if (model == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such automation");
+        }
+        home(req, model.getAsJsonObject("wisdom").get("hid").getAsInt());
+        return model;
+    }
+
+    private JsonObject wisdomTiming(Req req, int id) throws CloudError {
+        JsonObject timing = store.wisdomTimings.get(id);
+        if (timing == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such automation timer");
+        }
+        wisdom(req, timing.get("wid").getAsLong());
+        return timing;
+    }
+
+    /** Whether a condition or action of the automation names the device. */
+    private static boolean mentions(JsonObject model, int did) {
+        for (String part : new String[]{"wisdomConditions", "wisdomImplements"}) {
+            JsonElement list = model.get(part);
+            if (list != null && list.isJsonArray()) {
+                for (JsonElement e : list.getAsJsonArray()) {
+                    JsonObject o = e.getAsJsonObject();
+                    for (String key : new String[]{"deviceId", "did", "objId"}) {
+                        if (o.has(key) && o.get(key).isJsonPrimitive() && o.get(key).getAsString().equals(String.valueOf(did))) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ timers
+
+    private void registerTimingRoutes() {
+        on(req -> {
+            int did = req.i(0, "id", "deviceId");
+            // dtType 0 is a device timer, 1 a group timer; one builder sends it as "dtId".
+            int dtType = req.i(req.i(0, "dtId"), "dtType");
+            if (dtType == 1) {
+                group(req, did);
+            } else {
+                device(req, did);
+            }
+            int dtid = store.newTimingId();
+            JsonObject timing = new JsonObject();
+            timing.addProperty("dtid", dtid);
+            timing.addProperty("deviceId", did);
+            timing.addProperty("dtType", dtType);
+            timing.addProperty("userId", req.uid());
+            timing.addProperty("dtStatus", 1);
+            timing.addProperty("createTime", System.currentTimeMillis());
+            fillTiming(timing, req);
+            store.timings.put(dtid, timing);
+            return copy(timing);
+        }, "u-timing/auth/timing/user/add.do");
+
+        on(req -> {
+            JsonObject timing = timing(req, req.i(req.i(0, "id"), "dtid", "dtId"));
+            fillTiming(timing, req);
+            return copy(timing);
+        }, "u-timing/auth/timing/user/update.do");
+
+        on(req -> {
+            JsonObject timing = timing(req, req.i(0, "id", "dtid", "dtId"));
+            timing.addProperty("dtStatus", req.i(1, "status"));
+            return null;
+        }, "u-timing/auth/timing/user/on/off.do");
+
+        on(req -> {
+            int dtid = req.i(0, "id", "dtid", "dtId");
+            timing(req, dtid);
+            store.timings.remove(dtid);
+            return null;
+        }, "u-timing/auth/timing/user/delete.do");
+
+        on(req -> {
+            int id = req.i(0, "id", "deviceId");
+            int dtType = req.i(0, "dtType");
+            if (dtType == 1) {
+                group(req, id);
+            } else {
+                device(req, id);
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject timing : store.timings.values()) {
+                if (timing.get("deviceId").getAsInt() == id && timing.get("dtType").getAsInt() == dtType) {
+                    list.add(copy(timing));
+                }
+            }
+            return array(list);
+        }, "u-timing/auth/timing/user/query/list.do");
+    }
+
+    /** Timing keeps startInfo, endInfo and obj as JSON text; the app sends them as objects. */
+    private static void fillTiming(JsonObject timing, Req req) {
+        merge(timing, req.body, "dtName", "dtMode", "dtDays", "supportLocal");
+        for (String key : new String[]{"startInfo", "endInfo", "obj"}) {
+            JsonElement e = req.body.get(key);
+            if (e != null && !e.isJsonNull()) {
+                timing.addProperty(key, e.isJsonPrimitive() ? e.getAsString() : e.toString());
+            }
+        }
+    }
+
+    private JsonObject timing(Req req, int dtid) throws CloudError {
+        JsonObject timing = store.timings.get(dtid);
+        if (timing == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such timer");
+        }
+        if (timing.get("dtType").getAsInt() == 1) {
+            group(req, timing.get("deviceId").getAsInt());
+        } else {
+            device(req, timing.get("deviceId").getAsInt());
+        }
+        return timing;
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    private void registerMessageRoutes() {
+        on(req -> {
+            int uid = req.uid();
+            List<Integer> types = req.ids("msgType");
+            int pageNum = Math.max(1, req.i(1, "pageNum"));
+            int pageSize = Math.max(1, req.i(20, "pageSize"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject msg : store.messages.values()) {
+                if (msg.get("userId").getAsInt() == uid
+                        && (types.isEmpty() || types.contains(msg.get("msgType").getAsInt()))) {
+                    mine.add(0, msg);
+                }
+            }
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = (pageNum - 1) * pageSize; i < mine.size() && i < pageNum * pageSize; i++) {
+                JsonObject msg = mine.get(i);
+                msg.addProperty("readStatus", 1);
+                page.add(copy(msg));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalPage", (mine.size() + pageSize - 1) / pageSize);
+            answer.add("messageList", array(page));
+            return answer;
+        }, "u-app/auth/message/get/userGetMessageList.do");
+
+        on(req -> {
+            int uid = req.uid();
+            int unread = 0;
+            for (JsonObject msg : store.messages.values()) {
+                if (msg.get("userId").getAsInt() == uid && msg.get("readStatus").getAsInt() == 0) {
+                    unread++;
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("unReadMessageNum", unread);
+            Integer ignore = store.messageIgnore.get(uid);
+            answer.addProperty("messageIgnoreStatus", ignore == null ? 0 : ignore);
+            return answer;
+        }, "u-app/auth/message/get/userGetMessageInfos.do");
+
+        on(req -> {
+            store.messageIgnore.put(req.uid(), req.i(0, "status"));
+            return null;
+        }, "u-app/auth/message/set/userSetIgnoreMessage.do");
+
+        on(req -> {
+            int uid = req.uid();
+            List<Integer> ids = req.ids("msgIds");
+            store.messages.values().removeIf(m -> m.get("userId").getAsInt() == uid
+                    && (ids.isEmpty() || ids.contains(m.get("messageId").getAsInt())));
+            return null;
+        }, "u-app/auth/message/delete/userBatchDeleteMessage.do");
+    }
+
+    // ------------------------------------------------------------------ feedback
+
+    private void registerFeedbackRoutes() {
+        on(req -> {
+            int uid = req.uid();
+            int id = req.i(0, "feedbackId");
+            JsonObject feedback = id == 0 ? null : store.feedbacks.get(id);
+            if (id != 0 && (feedback == null || feedback.get("userId").getAsInt() != uid)) {
+                throw new CloudError(ERR_NOT_FOUND, "no such feedback");
+            }
+            if (feedback == null) {
+                id = store.newFeedbackId();
+                feedback = new JsonObject();
+                feedback.addProperty("feedbackId", id);
+                feedback.addProperty("userId", uid);
+                feedback.addProperty("createTime", System.currentTimeMillis());
+                feedback.addProperty("feedbackStatus", 0);
+                feedback.addProperty("readStatus", 1);
+                feedback.addProperty("solveStatus", 0);
+                feedback.addProperty("systemReply", "");
+                feedback.addProperty("feedbackTitle", req.s("", "feedbackTitle"));
+                feedback.addProperty("feedbackContent", req.s("", "fdContent", "feedbackContent"));
+                feedback.addProperty("contactWay", req.s("", "contactWay"));
+                feedback.add("feedbackDetailsList", new JsonArray());
+                store.feedbacks.put(id, feedback);
+            }
+            JsonObject detail = new JsonObject();
+            detail.addProperty("fdContent", req.s("", "fdContent", "feedbackContent"));
+            detail.addProperty("fdPicture", req.s("", "fdPicture"));
+            detail.addProperty("createTime", System.currentTimeMillis());
+            detail.addProperty("userId", uid);
+            feedback.getAsJsonArray("feedbackDetailsList").add(detail);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("feedbackId", id);
+            return answer;
+        }, "u-feedback-v3/auth/feedback/update/info", "u-feedback/auth/feedback/add/feedback.do");
+
+        on(req -> {
+            int uid = req.uid();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject feedback : store.feedbacks.values()) {
+                if (feedback.get("userId").getAsInt() == uid) {
+                    list.add(0, copy(feedback));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("feedbackDataList", array(list));
+            return answer;
+        }, "u-feedback-v3/auth/feedback/list", "u-feedback/auth/feedback/user/feedback/list.do");
+
+        on(req -> copy(feedback(req)), "u-feedback-v3/auth/feedback/details", "u-feedback/auth/feedback/user/get/feedback.do");
+
+        on(req -> {
+            feedback(req).addProperty("solveStatus", req.i(1, "solveStatus"));
+            return null;
+        }, "u-feedback-v3/auth/feedback/update/solveStatus");
+
+        on(req -> {
+            feedback(req).addProperty("readStatus", req.i(1, "readStatus"));
+            return null;
+        }, "u-feedback-v3/auth/feedback/update/readStatus");
+    }
+
+    private JsonObject feedback(Req req) throws CloudError {
+        JsonObject feedback = store.feedbacks.get(req.i(0, "feedbackId", "id"));
+        if (feedback == null || feedback.get("userId").getAsInt() != req.uid()) {
+            throw new CloudError(ERR_NOT_FOUND, "no such feedback");
+        }
+        return feedback;
+    }
+
+    // ------------------------------------------------------------------ resources, versions
+
+    private void registerResourceRoutes() {
+        on(req -> {
+            JsonObject region = new JsonObject();
+            region.addProperty("srId", "1");
+            region.addProperty("serviceRegionCode", regionCode);
+            region.addProperty("serviceRegionName", "local");
+            region.addProperty("serviceRegionEnglishName", "local");
+            region.addProperty("serviceRegionAbbreviations", "LO");
+            region.addProperty("httpAddress", getUrl());
+            JsonArray list = new JsonArray();
+            list.add(region);
+            JsonObject answer = new JsonObject();
+            answer.add("resourcesList", list);
+            return answer;
+        }, "u-app/auth/serviceResources/user/get/list.do");
+
+        // No app release is published on this server, so the running version is the newest.
+        // createAppRegionRequest carries the app's version under "serviceRegionCode".
+        on(req -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("versionNum", req.s("", "appVersion", "version", "serviceRegionCode"));
+            version.addProperty("updateContent", "");
+            version.addProperty("downloadUrl", "");
+            version.addProperty("force", false);
+            version.addProperty("need", false);
+            return version;
+        }, "u-app/auth/v1/appVersion/get/list.do", "u-constant/constant/version/checkVersion");
+    }
+
+    // ------------------------------------------------------------------ cameras
+
+    private void registerCameraRoutes() {
+        cameraRoutes.put("api/lapp/device/info", req -> {
+            JsonObject camera = camera(req);
+            JsonObject info = new JsonObject();
+            info.addProperty("deviceSerial", req.form.get("deviceSerial"));
+            info.addProperty("deviceName", req.form.get("deviceSerial"));
+            info.addProperty("model", "");
+            info.addProperty("category", "");
+            info.addProperty("status", 1);
+            info.addProperty("defence", intOf(camera, "defence"));
+            info.addProperty("isEncrypt", intOf(camera, "isEncrypt"));
+            info.addProperty("alarmSoundMode", intOf(camera, "alarmSoundMode"));
+            info.addProperty("offlineNotify", 0);
+            return info;
+        });
+        cameraRoutes.put("api/lapp/device/status/get", req -> {
+            JsonObject camera = camera(req);
+            JsonObject status = new JsonObject();
+            status.addProperty("alarmSoundMode", intOf(camera, "alarmSoundMode"));
+            status.addProperty("privacyStatus", 0);
+            status.addProperty("pirStatus", 0);
+            status.addProperty("diskNum", 0);
+            status.addProperty("cloudStatus", 0);
+            return status;
+        });
+        cameraRoutes.put("api/lapp/device/delete", req -> {
+            cameras.remove(req.form.get("deviceSerial"));
+            return null;
+        });
+        cameraRoutes.put("api/lapp/device/encrypt/off", req -> setCamera(req, "isEncrypt", 0));
+        cameraRoutes.put("api/lapp/device/encrypt/on", req -> setCamera(req, "isEncrypt", 1));
+        cameraRoutes.put("api/lapp/device/fullday/record/switch/status", req -> cameraStatus(req, "fullDayRecord"));
+        cameraRoutes.put("api/lapp/device/fullday/record/switch/set", req -> setCamera(req, "fullDayRecord", formInt(req, "enable")));
+        cameraRoutes.put("api/lapp/device/mobile/status/get", req -> cameraStatus(req, "mobile"));
+        cameraRoutes.put("api/lapp/device/mobile/status/set", req -> setCamera(req, "mobile", formInt(req, "enable")));
+        cameraRoutes.put("api/lapp/device/light/switch/status", req -> cameraStatus(req, "light"));
+        cameraRoutes.put("api/lapp/device/light/switch/set", req -> setCamera(req, "light", formInt(req, "enable")));
+        cameraRoutes.put("api/lapp/device/defence/set", req -> setCamera(req, "defence", formInt(req, "isDefence")));
+        cameraRoutes.put("api/lapp/device/alarm/sound/set", req -> setCamera(req, "alarmSoundMode", formInt(req, "type")));
+        cameraRoutes.put("api/lapp/device/ptz/mirror", req -> setCamera(req, "mirror", 1 - intOf(camera(req), "mirror")));
+        cameraRoutes.put("api/lapp/device/defence/plan/set", req -> {
+            JsonObject plan = new JsonObject();
+            for (String key : new String[]{"channelNo", "startTime", "stopTime", "period", "enable"}) {
+                plan.addProperty(key, req.form.get(key));
+            }
+            camera(req).add("defencePlan", plan);
+            return null;
+        });
+        cameraRoutes.put("api/lapp/device/defence/plan/get", req -> {
+            JsonElement plan = camera(req).get("defencePlan");
+            return plan == null ? new JsonObject() : plan.deepCopy();
+        });
+        cameraRoutes.put("api/lapp/device/algorithm/config/set", req -> {
+            JsonObject camera = camera(req);
+            JsonObject configs = camera.has("algorithm") ? camera.getAsJsonObject("algorithm") : new JsonObject();
+            configs.addProperty(req.form.get("type"), req.form.get("value"));
+            camera.add("algorithm", configs);
+            return null;
+        });
+        cameraRoutes.put("api/lapp/device/algorithm/config/get", req -> {
+            JsonObject camera = camera(req);
+            JsonArray list = new JsonArray();
+            if (camera.has("algorithm")) {
+                for (Map.Entry<String, JsonElement> e : camera.getAsJsonObject("algorithm").entrySet()) {
+                    JsonObject config = new JsonObject();
+                    config.addProperty("channelNo", 1);
+                    config.addProperty("type", Integer.parseInt(e.getKey()));
+                    config.addProperty("value", e.getValue().getAsString());
+                    list.add(config);
+                }
+            }
+            return list;
+        });
+    }
+
+    private void answerCamera(HttpExchange ex, Req req, Route route) throws IOException {
+        JsonObject env = new JsonObject();
+        synchronized (lock) {
+            try {
+                JsonElement data = route.handle(req);
+                env.addProperty("code", "200");
+                env.addProperty("msg", "success");
+                if (data != null) {
+                    env.add("data", data);
+                }
+            } catch (CloudError e) {
+                env.addProperty("code", e.code);
+                env.addProperty("msg", e.getMessage());
+            }
+        }
+        send(ex, 200, GSON.toJson(env));
+    }
+
+    private JsonObject camera(Req req) throws CloudError {
+        String serial = req.form.get("deviceSerial");
+        if (serial == null || serial.isEmpty()) {
+            throw new CloudError("10002", "deviceSerial missing");
+        }
+        JsonObject camera = cameras.get(serial);
+        if (camera == null) {
+            camera = new JsonObject();
+            cameras.put(serial, camera);
+        }
+        return camera;
+    }
+
+    private JsonElement setCamera(Req req, String key, int value) throws CloudError {
+        camera(req).addProperty(key, value);
+        return null;
+    }
+
+    private JsonElement cameraStatus(Req req, String key) throws CloudError {
+        JsonObject status = new JsonObject();
+        status.addProperty("deviceSerial", req.form.get("deviceSerial"));
+        status.addProperty("channelNo", 1);
+        status.addProperty("enable", intOf(camera(req), key));
+        return status;
+    }
+
+    private static int formInt(Req req, String key) throws CloudError {
+        try {
+            return Integer.parseInt(req.form.get(key));
+        } catch (RuntimeException e) {
+            throw new CloudError("10001", key + " missing");
+        }
+    }
+
+    private static int intOf(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsInt() : 0;
+    }
+}
