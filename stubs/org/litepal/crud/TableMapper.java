@@ -59,7 +59,8 @@ public final class TableMapper {
 
     public static synchronized String ensureTable(SQLiteDatabase db, Class<?> modelClass) {
         String table = tableName(modelClass);
-        if (knownTables.contains(table)) return table;
+        // Keyed by class: two model classes of one simple name share a table and widen it in turn.
+        if (knownTables.contains(modelClass.getName())) return table;
         db.execSQL("create table if not exists " + table + " (id integer primary key autoincrement)");
         Set<String> existing = new HashSet<>();
         Cursor cursor = db.rawQuery("pragma table_info(" + table + ")", null);
@@ -75,7 +76,7 @@ public final class TableMapper {
                 db.execSQL("alter table " + table + " add column " + f.getName().toLowerCase() + " " + sqlType(f.getType()));
             }
         }
-        knownTables.add(table);
+        knownTables.add(modelClass.getName());
         return table;
     }
 

@@ -199,11 +199,11 @@ public class AppHelper {
         view.setText(base + s);
     }
 
-    public static void addCmdModel(int type, String name, String cmd, ArrayList list) {
+    public static void addCmdModel(int type, String name, String cmd, List list) {
         list.add(new CmdExecuteModel(type, name, cmd));
     }
 
-    public static void addCmdModelWithClass(int type, String name, String cmd, ArrayList list, Class<?> cls) {
+    public static void addCmdModelWithClass(int type, String name, String cmd, List list, Class<?> cls) {
         list.add(new CmdExecuteModel(type, name, cmd));
         // Adds two entries in order: the model, then the command built from the class's fully
         // qualified name.

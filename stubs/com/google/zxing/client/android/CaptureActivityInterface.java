@@ -25,5 +25,8 @@ public interface CaptureActivityInterface {
 
     void drawViewfinder();
 
+    /** A preview frame, as a bitmap, for the screen to look at (for example its brightness). */
+    void onPreviewFrame(Bitmap bitmap);
+
     Activity getActivity();
 }

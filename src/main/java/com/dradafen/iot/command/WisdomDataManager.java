@@ -149,7 +149,7 @@ public class WisdomDataManager {
      *
      * @return
      */
-    public List<Integer> getDeviceConditionIds() {
+    public List<Integer> getCmdConditionIds() {
         List<WisdomCondition> conditions = getConditions();
         List<Integer> ids = new ArrayList<>();
         for (WisdomCondition condition : conditions) {
@@ -1730,7 +1730,7 @@ public class WisdomDataManager {
 
                     int brightPercent2 = Integer.parseInt(brightness);
                     int temp2 = Integer.parseInt(cctTemp) - 0;
-                    AppHelper.getEdgeCurrentKeyUnused();
+                    CommonUtil.getEdgeCurrentKey();
                     // The raw cct value is scaled into 100 K steps from 3000 K. For example, 0
                     // gives 3000 K, 128 gives (int)13.6 = 13, so 4300 K, and 255 gives 5700 K.
                     int brightK2 = (int) (temp2 * 27 * 1.0 / 255.0 + 0.05) * 100 + 3000;

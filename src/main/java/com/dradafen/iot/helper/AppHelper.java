@@ -52,7 +52,7 @@ import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
 import com.dradafen.smart.manager.device.manifest.bean.SceneBean;
 import com.dradafen.smart.manager.device.pid.BrandType;
-import com.dradafen.smart.manager.model.ClockModel;
+import com.dradafen.iot.data.model.ClockModel;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupDevice;

@@ -728,7 +728,7 @@ public abstract class BaseMeshHelper {
             }
         }
         // 高4位为有效位, 低4位为开关位
-        data[0] = (byte) Integer.parseInt(StringHelper.formatLocale(Locale.ENGLISH, "%d%d%d%d%d%d%d%d", valids[3], valids[2], valids[1], valids[0], conOnoffs[3], conOnoffs[2], conOnoffs[1], conOnoffs[0]), 2);
+        data[0] = (byte) Integer.parseInt(AppHelper.formatLocale(Locale.ENGLISH, "%d%d%d%d%d%d%d%d", valids[3], valids[2], valids[1], valids[0], conOnoffs[3], conOnoffs[2], conOnoffs[1], conOnoffs[0]), 2);
         LogUtils.debug("BaseMeshHelper", "setWallSwitchControlOnoffs() called with: modelId = [" + did + "], onoffs = [" + onoffs + "], resultCallBack = [" + resultCallBack + "]");
         MeshCommandParameter commandParameter = buildCommand(did, 0x211E0, 0xe2, data, 1);
         commandParameter.setCommandOpSubcode((byte) 0x20);
@@ -757,7 +757,7 @@ public abstract class BaseMeshHelper {
         }
         // All four channels are always marked valid here, so the byte is always 0xFF (all on) or
         // 0xF0 (all off).
-        data[0] = (byte) Integer.parseInt(StringHelper.formatLocale(Locale.ENGLISH, "%d%d%d%d%d%d%d%d", valids[3], valids[2], valids[1], valids[0], conOnoffs[3], conOnoffs[2], conOnoffs[1], conOnoffs[0]), 2);
+        data[0] = (byte) Integer.parseInt(AppHelper.formatLocale(Locale.ENGLISH, "%d%d%d%d%d%d%d%d", valids[3], valids[2], valids[1], valids[0], conOnoffs[3], conOnoffs[2], conOnoffs[1], conOnoffs[0]), 2);
         LogUtils.debug("BaseMeshHelper", "setWallSwitchControlOnoffs() called with: modelId = [" + did + "], onoffs = [" + onoffMap + "], resultCallBack = [" + resultCallBack + "]");
         MeshCommandParameter commandParameter = buildCommand(did, 0x211E0, 0xe2, data, 1);
         commandParameter.setCommandOpSubcode((byte) 0x20);
@@ -937,7 +937,7 @@ public abstract class BaseMeshHelper {
                     return new MeshCommandParameter();
                 }
                 lDid = deviceForId.getLocaDid();
-                String productId = StringHelper.substringSafe(deviceForId.getProductId(), 0, 12);
+                String productId = AppHelper.substringSafe(deviceForId.getProductId(), 0, 12);
                 // 按操作码调整元素地址
                 if ((opCode == Opcode.LIGHT_CTL_TEMP_SET_NOACK.getValue() || opCode == Opcode.LIGHT_CTL_TEMP_SET.getValue()) && !"000102040001".equals(productId)) {
                     lDid += 1;

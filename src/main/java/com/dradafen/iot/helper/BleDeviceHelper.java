@@ -89,9 +89,9 @@ public class BleDeviceHelper extends BaseMeshHelper {
             }
             AppHelper.getDeviceManifest2(deviceModel.getProductId());
             if (cmd.equals("onoff0")) {
-                controlOnOff22(modelId, false, callBack);
+                controlOnOff2(modelId, false, callBack);
             } else if (cmd.equals("onoff1")) {
-                controlOnOff22(modelId, true,callBack);
+                controlOnOff2(modelId, true,callBack);
             }
         } catch (Exception e) {
             e.printStackTrace();

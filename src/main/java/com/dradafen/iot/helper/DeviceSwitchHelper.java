@@ -152,7 +152,7 @@ public class DeviceSwitchHelper extends BaseControlHelper {
                     String data = LanguageUtils.bytesToHex(dataBytes);
                     BlinkManager.getInstance().blink2(data);
                 } else {
-                    BleDeviceHelper.getInstance().controlOnOff22(deviceModel.getDeviceId(), isOpen, new ResultCallBack() {
+                    BleDeviceHelper.getInstance().controlOnOff2(deviceModel.getDeviceId(), isOpen, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object result) {
                         }

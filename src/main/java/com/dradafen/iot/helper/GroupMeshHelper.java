@@ -48,8 +48,8 @@ public class GroupMeshHelper extends BaseMeshHelper {
      * id right after the super call returns. None of this waits for resultCallBack.
      */
     @Override
-    public void controlOnOff22(int modelId, boolean isOn, ResultCallBack resultCallBack) {
-        super.controlOnOff22(modelId, isOn, resultCallBack);
+    public void controlOnOff2(int modelId, boolean isOn, ResultCallBack resultCallBack) {
+        super.controlOnOff2(modelId, isOn, resultCallBack);
         MMKVUtils.put("device_mmkv_key", CommonUtil.getGroupOnOffKey(modelId), isOn);
         EventMsg event = new NetworkEvent(80002);
         event.setObject(modelId);
@@ -62,7 +62,7 @@ public class GroupMeshHelper extends BaseMeshHelper {
      * it.
      */
     public void setCustomScene(int modelId, CustomScene scene, ResultCallBack callBack) {
-        setGroupCustomSceneHsls2(modelId, scene.getScene(), scene.getScene_parms().getLightness(), scene.getScene_parms().getSaturation(),
+        setGroupCustomSceneHsls(modelId, scene.getScene(), scene.getScene_parms().getLightness(), scene.getScene_parms().getSaturation(),
                 scene.getScene_parms().getSpeed(), scene.getScene_parms().getHsls(), callBack);
     }
 
@@ -78,9 +78,9 @@ public class GroupMeshHelper extends BaseMeshHelper {
             }
             AppHelper.getDeviceManifest2(groupModel.getGroupPid());
             if (cmd.equals("onoff0")) {
-                controlOnOff22(modelId, false, callBack);
+                controlOnOff2(modelId, false, callBack);
             } else if (cmd.equals("onoff1")) {
-                controlOnOff22(modelId, true,callBack);
+                controlOnOff2(modelId, true,callBack);
             }
         } catch (Exception e) {
             e.printStackTrace();

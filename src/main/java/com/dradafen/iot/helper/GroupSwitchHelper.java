@@ -160,7 +160,7 @@ public class GroupSwitchHelper extends BaseControlHelper {
                     String data = LanguageUtils.bytesToHex(dataBytes);
                     BlinkManager.getInstance().blink2(data);
                 } else {
-                    GroupMeshHelper.getInstance().controlOnOff22(groupModel.getGroupId(), isOpen, new ResultCallBack() {
+                    GroupMeshHelper.getInstance().controlOnOff2(groupModel.getGroupId(), isOpen, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object result) {
                         }

@@ -410,7 +410,7 @@ public class MeshParseHelper {
                             sendbackBytes[2] = (byte) nowHourmin[0];
                             sendbackBytes[3] = (byte) nowHourmin[1];
                             LogUtils.debug("MeshParseHelper", "温控器同步时间下发参数：" + Arrays.toString(sendbackBytes));
-                            BleCommonControlHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET, deviceModel.getDeviceId(), 11, sendbackBytes, new ResultCallBack<byte[]>() {
+                            BleDeviceHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET, deviceModel.getDeviceId(), 11, sendbackBytes, new ResultCallBack<byte[]>() {
                                 @Override
                                 public void onError(String code, String msg) {
                                     LogUtils.debug("MeshParseHelper", "温控器同步时间失败 onError() called with: s=" + code + "; s1=" + msg);

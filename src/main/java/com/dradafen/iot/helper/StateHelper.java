@@ -307,6 +307,18 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
     }
 
     @Override
+    public void onDeviceListRemoved(List<Integer> dids, String timestamp) {
+        LogUtils.debug("StateHelper", "onDeviceListRemoved() called with: list = [" + dids + "]");
+        for (Integer did : dids) {
+            DeviceState.clearCacheStatus(did);
+        }
+        InitEvent initEvent = new InitEvent(80001);
+        initEvent.setObject(dids);
+        initEvent.setSubType(2);
+        EventBus.getDefault().post(initEvent);
+    }
+
+    @Override
     public void onDeviceInfoChanged(int did, String timestamp) {
         LogUtils.debug("StateHelper", "onDeviceInfoChanged() called with: modelId = [" + did + "]");
         EventMessage message = CommonUtil.createColorHolder(22004);
@@ -818,7 +830,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         AppActivityManager.getInstance().finishAllActivity();
 
         WisdomDataManager.getInstance().release();
-        DeviceUpdateManager.getInstance().reset();
+        DeviceUpdateManager.getInstance().clearUpdateInfo();
         Intent intent = new Intent(App.getInstance(), LoginActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the application
         // context, not from an activity.

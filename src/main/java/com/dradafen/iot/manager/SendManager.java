@@ -17,7 +17,7 @@ import com.dradafen.iot.manager.protocol.device.JsonBaseDevice;
 import com.dradafen.iot.manager.protocol.device.JsonDeviceAromaLight;
 import com.dradafen.iot.manager.protocol.device.JsonDeviceLamp;
 import com.dradafen.iot.manager.protocol.device.JsonDeviceLightStrip;
-import com.dradafen.iot.manager.sigmesh.SigMeshManager;
+import app.sdk.impl.MeshManager2;
 import com.dradafen.iot.manager.socket.TcpManager;
 import com.telink.sig.mesh.light.MeshService;
 import com.telink.sig.mesh.model.DeviceInfo;
@@ -118,7 +118,7 @@ public class SendManager {
                     // The down light is found in the mesh by its handle MAC. If it is not in the
                     // mesh, the call does nothing.
                     String handleDeviceMac = deviceForId.getHandleDeviceMac();
-                    DeviceInfo meshDevice = SigMeshManager.getInstance().getMesh().getDeviceByMacAddress(handleDeviceMac);
+                    DeviceInfo meshDevice = MeshManager2.getInstance().getMesh2().getDeviceByMacAddress(handleDeviceMac);
                     if (meshDevice != null) {
                         MeshService.getInstance().cmdOnOff(meshDevice.meshAddress, (byte) 1, wisOnLine ? (byte) 1 : (byte) 0, 1);
                     }
@@ -359,7 +359,7 @@ public class SendManager {
                 send(did, JsonBaseDevice.downLightTemp(did, cct), isImm, onMsgCallBack);
             } else {
                 String handleDeviceMac = dev.getHandleDeviceMac();
-                DeviceInfo meshDevice = SigMeshManager.getInstance().getMesh().getDeviceByMacAddress(handleDeviceMac);
+                DeviceInfo meshDevice = MeshManager2.getInstance().getMesh2().getDeviceByMacAddress(handleDeviceMac);
                 if (meshDevice != null) {
                     // The mesh temperature is a byte step: (cct - 800) / 192 with integer
                     // division. Example: 2700 gives 1900 / 192 = 9, and 6500 gives 5700 / 192 =
@@ -389,7 +389,7 @@ public class SendManager {
                 send(did, JsonBaseDevice.downLightLightness(did, lightness * 65535 / 100), isImm, onMsgCallBack);
             } else {
                 String handleDeviceMac = dev.getHandleDeviceMac();
-                DeviceInfo meshDevice = SigMeshManager.getInstance().getMesh().getDeviceByMacAddress(handleDeviceMac);
+                DeviceInfo meshDevice = MeshManager2.getInstance().getMesh2().getDeviceByMacAddress(handleDeviceMac);
                 if (meshDevice != null) {
                     MeshService.getInstance().cmdSetLum(meshDevice.meshAddress, (byte) lightness);
                 }
@@ -410,7 +410,7 @@ public class SendManager {
                 send(did, JsonBaseDevice.downLightScene(did, scene), isImm, onMsgCallBack);
             } else {
                 String handleDeviceMac = dev.getHandleDeviceMac();
-                SigMeshManager.getInstance().getMesh().getDeviceByMacAddress(handleDeviceMac);
+                MeshManager2.getInstance().getMesh2().getDeviceByMacAddress(handleDeviceMac);
             }
         }
     }
@@ -428,7 +428,7 @@ public class SendManager {
                 send(did, JsonBaseDevice.downLightHsl(did, hslStr), isImm, onMsgCallBack);
             } else {
                 String handleDeviceMac = dev.getHandleDeviceMac();
-                DeviceInfo meshDevice = SigMeshManager.getInstance().getMesh().getDeviceByMacAddress(handleDeviceMac);
+                DeviceInfo meshDevice = MeshManager2.getInstance().getMesh2().getDeviceByMacAddress(handleDeviceMac);
 
                 // The HSL string is first turned into RGB, then into HSL, and scaled to percent
                 // for the mesh. Hue is divided by 360, while saturation and lightness are divided

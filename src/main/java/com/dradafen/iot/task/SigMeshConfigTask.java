@@ -12,9 +12,9 @@ import com.dradafen.iot.data.type.ClassType;
 import com.dradafen.iot.manager.data.DeviceDataManager;
 import com.dradafen.iot.manager.pid.BrandType;
 import com.dradafen.iot.manager.pid.PidManager;
-import com.dradafen.iot.manager.sigmesh.Mesh;
-import com.dradafen.iot.manager.sigmesh.MeshStorageService;
-import com.dradafen.iot.manager.sigmesh.SigMeshManager;
+import com.dradafen.smart.manager.sigmesh.telink.Mesh;
+import com.dradafen.smart.manager.sigmesh.telink.MeshStorageService;
+import app.sdk.impl.MeshManager2;
 import com.dradafen.iot.manager.syconfig.SYConfigRecordParse;
 import com.dradafen.iot.manifest.base.BaseDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
@@ -103,7 +103,7 @@ public class SigMeshConfigTask implements EventListener<String> {
 
         // Taken once; network key, app key, indices and the node store all come from this mesh
         // instance.
-        this.mesh = SigMeshManager.getInstance().getMesh();
+        this.mesh = MeshManager2.getInstance().getMesh2();
 
         // Ticks every second for 90 s.
         countDownTimer = new CountDownTimer(MILLIS_IN_FUTURE, 1000) {

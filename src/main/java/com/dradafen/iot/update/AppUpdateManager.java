@@ -240,7 +240,7 @@ public class AppUpdateManager implements DownloadListener {
                 if (result == null) {
                     callback.onSuccess(null);
                 } else {
-                    UpdateCheckThread upCheckThread = new UpdateCheckThread(this, result);
+                    UpdateCheckThread upCheckThread = new UpdateCheckThread(AppUpdateManager.this, callback, result);
                     upCheckThread.start();
                 }
             }

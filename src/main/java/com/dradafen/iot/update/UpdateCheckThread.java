@@ -1,28 +1,39 @@
 package com.dradafen.iot.update;
 
 import com.lorretra.applib.utils.LogUtils;
+import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.AppVersionInfo;
 import com.tencent.bugly.beta.Beta;
+import com.tencent.bugly.beta.UpgradeInfo;
 
 class UpdateCheckThread extends Thread {
     final AppVersionInfo appVersionInfo;
-    final AppUpdateManager.UpdateCheckCallback owner;
+    final AppUpdateManager outer;
+    final ResultCallBack<AppUpdateManager.UpgradeHolder> callback;
 
-    UpdateCheckThread(AppUpdateManager.UpdateCheckCallback updateCheckCallback, AppVersionInfo appVersionInfo) {
-        this.owner = updateCheckCallback;
+    UpdateCheckThread(AppUpdateManager outer, ResultCallBack<AppUpdateManager.UpgradeHolder> callback, AppVersionInfo appVersionInfo) {
+        this.outer = outer;
+        this.callback = callback;
         this.appVersionInfo = appVersionInfo;
+    }
+
+    /**
+     * The upgrade info Beta last delivered to the manager's holder, or null.
+     */
+    private UpgradeInfo upgradeInfo() {
+        return (UpgradeInfo) outer.upgradeHolder.getInfo();
     }
 
     @Override
     public void run() {
         try {
-            if (owner.outer.upgradeInfoHolder.get() != null) {
-                LogUtils.debug("AppUpdateManager", "run() called appVersionInfo.getVersionNum()=[" + this.appVersionInfo.getVersionNum() + "]  bugly.versionName=[" + this.owner.outer.upgradeInfoHolder.get().versionName + "]");
-                this.owner.outer.upgradeInfoHolder.get().newFeature = this.appVersionInfo.getUpdateContent();
-                if (this.appVersionInfo.getVersionNum().equalsIgnoreCase(this.owner.outer.upgradeInfoHolder.get().versionName)) {
-                    this.owner.outer.onUpgradeChecked(this.owner.versionInfo, this.owner.outer.upgradeInfoHolder.get(), this.appVersionInfo.isForce());
+            if (upgradeInfo() != null) {
+                LogUtils.debug("AppUpdateManager", "run() called appVersionInfo.getVersionNum()=[" + this.appVersionInfo.getVersionNum() + "]  bugly.versionName=[" + upgradeInfo().versionName + "]");
+                upgradeInfo().newFeature = this.appVersionInfo.getUpdateContent();
+                if (this.appVersionInfo.getVersionNum().equalsIgnoreCase(upgradeInfo().versionName)) {
+                    this.outer.processUpdateInfo2(this.callback, upgradeInfo(), this.appVersionInfo.isForce());
                 } else {
-                    this.owner.outer.onUpgradeChecked(this.owner.versionInfo, null, false);
+                    this.outer.processUpdateInfo2(this.callback, null, false);
                 }
                 return;
             }
@@ -36,16 +47,16 @@ class UpdateCheckThread extends Thread {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if (this.owner.outer.upgradeInfoHolder.get() != null) {
-                    this.owner.outer.upgradeInfoHolder.get().newFeature = this.appVersionInfo.getUpdateContent();
+                if (upgradeInfo() != null) {
+                    upgradeInfo().newFeature = this.appVersionInfo.getUpdateContent();
                     break;
                 }
             }
-            LogUtils.debug("AppUpdateManager", "run() called appVersionInfo.getVersionNum()=[" + this.appVersionInfo.getVersionNum() + "]  bugly.versionName=[" + (this.owner.outer.upgradeInfoHolder.get() != null ? this.owner.outer.upgradeInfoHolder.get().versionName : null) + "]");
-            if (this.owner.outer.upgradeInfoHolder.get() != null && this.appVersionInfo.getVersionNum().equalsIgnoreCase(this.owner.outer.upgradeInfoHolder.get().versionName)) {
-                this.owner.outer.onUpgradeChecked(this.owner.versionInfo, this.owner.outer.upgradeInfoHolder.get(), this.appVersionInfo.isForce());
+            LogUtils.debug("AppUpdateManager", "run() called appVersionInfo.getVersionNum()=[" + this.appVersionInfo.getVersionNum() + "]  bugly.versionName=[" + (upgradeInfo() != null ? upgradeInfo().versionName : null) + "]");
+            if (upgradeInfo() != null && this.appVersionInfo.getVersionNum().equalsIgnoreCase(upgradeInfo().versionName)) {
+                this.outer.processUpdateInfo2(this.callback, upgradeInfo(), this.appVersionInfo.isForce());
             } else {
-                this.owner.outer.onUpgradeChecked(this.owner.versionInfo, null, false);
+                this.outer.processUpdateInfo2(this.callback, null, false);
             }
         } catch (Exception e2) {
             LogUtils.warn("AppUpdateManager", new StringBuilder("run: ").append(e2.getMessage()).toString());

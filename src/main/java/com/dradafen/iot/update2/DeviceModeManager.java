@@ -7,7 +7,7 @@ import android.util.Log;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.event.ExecuteEvent;
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.request.DeviceMode;
@@ -91,7 +91,7 @@ public class DeviceModeManager {
         @Override
         public void run() {
             pendingModes.clear();
-            CommonUtils.showToastText(App.getInstance().getString(R.string.x0512));
+            b_2.a(App.getInstance().getString(R.string.x0512));
             if (callback != null) {
                 callback.onModesFinished(true, null);
             }
@@ -106,11 +106,11 @@ public class DeviceModeManager {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ExecuteEvent mExecuteEvent) {
         Log.d("DeviceUpdateManager", "onEventMainThread() called with: event = [" + mExecuteEvent + "]");
-        int eventType = mExecuteEvent.getType();
+        int eventType = mExecuteEvent.getWhat();
         switch (eventType) {
             case 10:
-                if (mExecuteEvent.getData() != null) {
-                    DeviceMode mode = (DeviceMode) mExecuteEvent.getData();
+                if (mExecuteEvent.getObject() != null) {
+                    DeviceMode mode = (DeviceMode) mExecuteEvent.getObject();
                     if (callback != null) {
                         callback.onModeChanged(true, mode);
                     }

@@ -117,7 +117,7 @@ public class UdpSYConfigTask extends HandlerThread {
         return null;
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();

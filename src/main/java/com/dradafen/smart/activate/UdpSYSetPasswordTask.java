@@ -60,7 +60,7 @@ public class UdpSYSetPasswordTask extends HandlerThread {
         }
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();
@@ -74,7 +74,7 @@ public class UdpSYSetPasswordTask extends HandlerThread {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                stop();
+                stopTask();
             }
         }, timeoutMillis);
         int userId = SmartSdk.getInstance().getUserId();

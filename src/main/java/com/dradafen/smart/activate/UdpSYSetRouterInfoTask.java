@@ -35,7 +35,7 @@ public class UdpSYSetRouterInfoTask extends HandlerThread {
         this.wifiPwd = wifiPwd;
     }
 
-    public void stop() {
+    public void stopTask() {
         running.set(false);
         this.interrupt();
         this.quit();
@@ -49,7 +49,7 @@ public class UdpSYSetRouterInfoTask extends HandlerThread {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                stop();
+                stopTask();
             }
         }, timeoutMillis);
         byte[] data = SyConfigCmdBuilder.buildRouterInfoPacket(ssid, wifiPwd);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.entity.SectionEntity;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
-import com.dradafen.iot.helper.CommonHelper;
+import com.dradafen.iot.helper.FormatHelper;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.UpdateInfoBean;
 
@@ -339,12 +339,12 @@ public class UpgradeSection extends SectionEntity<String> {
                 // so 0 and the unset -1 show the prefix alone. Locale.ENGLISH keeps the number
                 // formatting the same in every device locale.
                 if (currentOTATask.getOtaTask().getModuleType() == 1) {
-                    return App.getInstance().getString(R.string.x0319) + (progress > 0 ? CommonHelper.format(Locale.ENGLISH, value, progress) : "");
+                    return App.getInstance().getString(R.string.x0319) + (progress > 0 ? FormatHelper.format(Locale.ENGLISH, value, progress) : "");
                 }
                 else if (currentOTATask.getOtaTask().getModuleType() == 2) {
-                    return App.getInstance().getString(R.string.x0320) + (progress > 0 ? CommonHelper.format(Locale.ENGLISH,value, progress) : "");
+                    return App.getInstance().getString(R.string.x0320) + (progress > 0 ? FormatHelper.format(Locale.ENGLISH,value, progress) : "");
                 } else {
-                    return App.getInstance().getString(R.string.x0325) + (progress > 0 ? CommonHelper.format(Locale.ENGLISH,value, progress) : "");
+                    return App.getInstance().getString(R.string.x0325) + (progress > 0 ? FormatHelper.format(Locale.ENGLISH,value, progress) : "");
                 }
             } else if (stateStep == 2) {
                 return App.getInstance().getString(R.string.x0323);
@@ -355,7 +355,7 @@ public class UpgradeSection extends SectionEntity<String> {
                 if (upgradeBin == 1) {
                     return App.getInstance().getString(R.string.x0022);
                 } else if (upgradeBin == 2 && successTimes < upgradeBin) {
-                    if (CommonHelper.isSpecialDevice(did)) {
+                    if (com.dradafen.iot.helper.AppHelper.isLowPowerDevice(did)) {
                         return App.getInstance().getString(R.string.x0433);
                     }
                     return App.getInstance().getString(R.string.x0330);
@@ -587,7 +587,7 @@ public class UpgradeSection extends SectionEntity<String> {
                 } else if (stateStep == 2) {
                     // Step 2 is the download step here. Its progress suffix appears only when
                     // progress > 0.
-                    upgradeTipContent = App.getInstance().getString(R.string.x0327) + (progress > 0 ? CommonHelper.format(Locale.ENGLISH,value, progress) : "");
+                    upgradeTipContent = App.getInstance().getString(R.string.x0327) + (progress > 0 ? FormatHelper.format(Locale.ENGLISH,value, progress) : "");
                 } else if (stateStep == 3) {
                     upgradeTipContent = App.getInstance().getString(R.string.x0323);
                 } else {

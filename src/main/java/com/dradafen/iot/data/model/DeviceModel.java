@@ -6,7 +6,7 @@ import com.lorretra.applib.utils.BitUtil;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.CopyBeanUtil;
+import com.dradafen.smart.common.ReflectUtil;
 import com.dradafen.iot.data.bean.AutoDevice;
 import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.iot.data.request.DeviceAdd;
@@ -585,7 +585,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
             e.printStackTrace();
             deviceModel = new DeviceModel();
             try {
-                CopyBeanUtil.copyFields(this, deviceModel, null);
+                ReflectUtil.copyFields(this, deviceModel, null);
             } catch ( Exception err) {
                 err.printStackTrace();
                 LogUtil.e(TAG,"clone--Copy 报错");

@@ -235,7 +235,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             int temp = getCurrentDeviceState().getTemp();
             temp = temp == 0 ? 0x28A0 : temp;
             if (isBleMeshDevice) {
-                BleDeviceHelper.getInstance().controlLightnessTemperature(modelId,
+                BleDeviceHelper.getInstance().controlLightnessAndCct(modelId,
                         mCurrentDeviceState.getLightness(), temp, new ResultCallBack() {
                             @Override
                             public void onSuccess(Object object) {
@@ -547,7 +547,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             // instead.
             lightness = (int) (lightness * 0xFFFF / 100.0);
 
-            BleDeviceHelper.getInstance().controlLightnessTemperature(modelId,
+            BleDeviceHelper.getInstance().controlLightnessAndCct(modelId,
                     lightness, temp, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object object) {
@@ -589,7 +589,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             // Mesh lightness is a 0-0xFFFF value: 50 percent becomes 32767. This path does not
             // raise 0 to 1, unlike the cloud path below.
             lightness = (int) (lightness * 0xFFFF / 100.0);
-            BleDeviceHelper.getInstance().controlLightnessTemperature(modelId,
+            BleDeviceHelper.getInstance().controlLightnessAndCct(modelId,
                     lightness, colorTemperature, new EmptyResultCallBack());
         } else {
             lightness = lightness == 0 ? 1 : lightness;
@@ -732,10 +732,10 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             if (!isOnline()) {
                 // offline mesh device: the command is built locally and handed to BlinkManager
-                byte[] command = BroadcastCommandBuilder.buildOnOff(0, mModel.getLocaDid(), onoff);
+                byte[] command = BroadcastCommandBuilder.buildBroadcastCommand(0, mModel.getLocaDid(), onoff);
                 BlinkManager.getInstance().broadcast(LanguageUtils.bytesToHex(command));
             } else {
-                BleDeviceHelper.getInstance().controlOnOff(modelId, onoff, new ResultCallBack() {
+                BleDeviceHelper.getInstance().controlOnOff2(modelId, onoff, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                     }
@@ -865,7 +865,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         }
         if (isBleMeshDevice) {
             byte lightness = (byte) p;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x4D, new byte[]{lightness}, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithFilter(modelId, "set_lightness", p, false, resultCallBack);
@@ -1110,7 +1110,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = (byte) index;
             buff[1] = (byte) status;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId, 0x01, buff, resultCallBack);
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId, 0x01, buff, resultCallBack);
         } else {
             controlSingleSwitchOnOff(index, status);
         }
@@ -1182,7 +1182,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         int lightness = mCurrentDeviceState.getLightness();
         LogUtils.debug(TAG, "controlTemp() called with: cct = [" + cct + "] progress=[" + progress + "]");
         if (isBleMeshDevice) {
-            BleDeviceHelper.getInstance().controlLightnessTemperature(modelId,
+            BleDeviceHelper.getInstance().controlLightnessAndCct(modelId,
                     lightness, cct, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object object) {
@@ -1519,7 +1519,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // resultCallBack is never called.
         if (isBleMeshDevice) {
 
-            BleDeviceHelper.getInstance().getSubCustomSceneRgbsSls(modelId, sceneId, new ResultCallBack<byte[]>() {
+            BleDeviceHelper.getInstance().getSubCustomSceneRgbsSls(modelId, sceneId, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object object) {
                     byte[] data = (byte[]) object;
@@ -1704,7 +1704,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             }
             final int finalBindType = bindType;
             BleDeviceHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET, modelId, 0x0C,
-                    resBuff, new ResultCallBack<byte[]>() {
+                    resBuff, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object object) {
                             byte[] data = (byte[]) object;
@@ -1794,7 +1794,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = 0x00;
             buff[1] = (byte) lum;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x43, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_led_off_lum", lum, resultCallBack);
@@ -1806,7 +1806,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             byte[] buff = new byte[1];
             buff[0] = (byte) mode;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x45, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_led_off_mode", mode, resultCallBack);
@@ -1821,7 +1821,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = 0x01;
             buff[1] = (byte) lum;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x43, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_led_on_lum", lum, resultCallBack);
@@ -1833,7 +1833,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             byte[] buff = new byte[1];
             buff[0] = (byte) mode;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x55, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_led_on_mode", mode, resultCallBack);
@@ -1847,7 +1847,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             // Minus sends 0xFF and plus sends 0x01 on opcode 0x53. On cloud the values are "-1"
             // and "1".
             buff[0] = (byte) 0xFF;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x53, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_lightness_by_step", "-1", resultCallBack);
@@ -1859,7 +1859,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             byte[] buff = new byte[1];
             buff[0] = (byte) index;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x50, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_minus_index", index, resultCallBack);
@@ -1872,7 +1872,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = (byte) mode;
             buff[1] = (byte) grade;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x48, buff, resultCallBack);
         } else {
             // The cloud path sends only grade, and mode is carried only over mesh.
@@ -1905,7 +1905,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             byte[] buff = new byte[1];
             buff[0] = (byte) 0x01;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x53, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_lightness_by_step", "1", resultCallBack);
@@ -1918,7 +1918,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         if (isBleMeshDevice) {
             byte[] buff = new byte[1];
             buff[0] = (byte) keyindex;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x4F, buff, resultCallBack);
         } else {
             DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_plus_index", keyindex, resultCallBack);
@@ -1935,7 +1935,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = (byte) buttonIndex;// index
             buff[1] = (byte) active;
-            BleDeviceHelper.getInstance().commonControl2(BaseMeshHelper.OPType.SET, modelId,
+            BleDeviceHelper.getInstance().commonControl(BaseMeshHelper.OPType.SET, modelId,
                     0x4C, buff, resultCallBack);
         } else {
             // Bit (8 + buttonIndex) is always set. buttonIndex 2 gives base 0x0400, and with

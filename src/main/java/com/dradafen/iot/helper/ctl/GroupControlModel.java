@@ -17,7 +17,7 @@ import com.dradafen.iot.common.JsonUtils;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.device.state.DeviceStateSetKey;
-import com.dradafen.iot.event.BaseEvent;
+import com.dradafen.iot.event.EventMsg;
 import com.dradafen.iot.event.NetworkEvent;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.BaseMeshHelper;
@@ -103,7 +103,7 @@ public class GroupControlModel implements ControlModel {
     private void saveStateAndNotify() {
         DeviceState.saveGroupCacheStatus(groupId, deviceState);
         EventBus eventBus = EventBus.getDefault();
-        BaseEvent event = new NetworkEvent(80002);
+        EventMsg event = new NetworkEvent(80002);
         event.setObject(groupId);
         eventBus.post(event);
     }
@@ -187,7 +187,7 @@ public class GroupControlModel implements ControlModel {
         if (newMode == 1) {//色温模式
             int temp = deviceState.getTemp();
             if (meshControlable) {
-                GroupMeshHelper.getInstance().controlLightnessTemperature(groupId, deviceState.getLightness(), temp, new ResultCallBack() {
+                GroupMeshHelper.getInstance().controlLightnessAndCct(groupId, deviceState.getLightness(), temp, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
                     }
@@ -416,7 +416,7 @@ public class GroupControlModel implements ControlModel {
             // Percent is scaled to the mesh range 0-65535, e.g. 50 becomes 32767. The scaled value
             // is what ends up in deviceState on this path.
             lightness = (int) (lightness * 65535 / 100.0);
-            GroupMeshHelper.getInstance().controlLightnessTemperature(groupId, lightness, temp, new ResultCallBack() {
+            GroupMeshHelper.getInstance().controlLightnessAndCct(groupId, lightness, temp, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object o) {
                 }
@@ -446,7 +446,7 @@ public class GroupControlModel implements ControlModel {
             // The incoming value is rescaled as temp*19200/38 + 800. The division is integer
             // division, done before the *1.0. Example: 0 gives 800, 1 gives 1305, 38 gives 20000.
             temp = (int) (temp * 19200 / 38*1.0) + 800;
-            GroupMeshHelper.getInstance().controlLightnessTemperature(groupId,
+            GroupMeshHelper.getInstance().controlLightnessAndCct(groupId,
                     (int) (lightness * 65535 / 100.0),
                     temp, new EmptyResultCallBack());
         } else {
@@ -961,7 +961,7 @@ public class GroupControlModel implements ControlModel {
         // value, not the argument, is what gets stored in deviceState.
         temp = (int) (temp * 19200 / 38 * 1.0) + 800;
         if (meshControlable) {
-            GroupMeshHelper.getInstance().controlLightnessTemperature(groupId, deviceState.getLightness(), temp, new ResultCallBack() {
+            GroupMeshHelper.getInstance().controlLightnessAndCct(groupId, deviceState.getLightness(), temp, new ResultCallBack() {
                 @Override
                 public void onSuccess(Object mO) {
                 }
@@ -1711,7 +1711,7 @@ public class GroupControlModel implements ControlModel {
                 byte[] broadcastCmd = BroadcastCommandBuilder.buildBroadcastCommand(1, groupModel.getGroupLocalId(), on);
                 BlinkManager.getInstance().blink2(LanguageUtils.bytesToHex(broadcastCmd));
             } else {
-                GroupMeshHelper.getInstance().controlOnOff22(groupId, on, new ResultCallBack() {
+                GroupMeshHelper.getInstance().controlOnOff2(groupId, on, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
                     }

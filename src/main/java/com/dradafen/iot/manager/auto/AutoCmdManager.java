@@ -1,5 +1,7 @@
 package com.dradafen.iot.manager.auto;
 
+import com.dradafen.smart.manager.device.auto.BaseCmdModel;
+
 import com.dradafen.iot.App;
 import com.dradafen.iot.manager.pid.PidManager;
 

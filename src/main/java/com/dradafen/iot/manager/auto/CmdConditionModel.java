@@ -1,5 +1,7 @@
 package com.dradafen.iot.manager.auto;
 
+import com.dradafen.smart.manager.device.auto.BaseCmdModel;
+
 /**
  * A condition command whose id is derived from its name, value and appointment rather than stored.
  */

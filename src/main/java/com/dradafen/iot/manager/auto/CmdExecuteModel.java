@@ -1,5 +1,7 @@
 package com.dradafen.iot.manager.auto;
 
+import com.dradafen.smart.manager.device.auto.BaseCmdModel;
+
 public class CmdExecuteModel extends BaseCmdModel {
 
     public CmdExecuteModel(int hint, String name, String value) {

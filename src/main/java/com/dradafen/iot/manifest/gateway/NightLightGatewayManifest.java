@@ -79,7 +79,7 @@ public class NightLightGatewayManifest extends CommonStatusDeviceManifest
         // Key 4 also gets an extended trigger sequence: open, then "set_hsl" with a fixed payload.
         // Each step passes 900 as its last argument.
         WisdomTriggerBuilder triggerBuilder = new WisdomTriggerBuilder();
-        triggerBuilder.addTrigger(App.getInstance().getString(R.string.cmd_open), "onoff", "1", 900);
+        triggerBuilder.addTrigger("onoff", "1", 900);
         // "set_hsl" is the same trigger key given to the colour action in initWisdomActions.
         triggerBuilder.addTrigger("set_hsl", "0000014a028c", 900);
 

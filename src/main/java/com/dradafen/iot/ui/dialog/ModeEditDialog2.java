@@ -97,7 +97,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
             return;
         }
 
-        String payload = AppHelper.buildCustomScenePayload(true, mode
+        Map<String, Object> payload = AppHelper.buildCustomScenePayload(true, mode
                 , customScene.getScene_parms().getLightness()
                 , customScene.getScene_parms().getSaturation()
                 , customScene.getScene_parms().getSpeed()

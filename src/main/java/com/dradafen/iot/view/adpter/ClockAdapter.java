@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.update2.DeviceStateFormatter;
-import com.dradafen.smart.manager.model.ClockModel;
+import com.dradafen.iot.data.model.ClockModel;
 
 import java.util.List;
 

@@ -53,21 +53,21 @@ public class AutoInfoActivity extends BaseActionActivity {
     int curWid;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_auto_info);
         ButterKnife.bind(this);
         setTitleAndMenu(this.getString(R.string.auto_page_new_auto), this.getString(R.string.common_btn_sure));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         initListView();
 
         // The start value decides the mode here and again in onViewClicked: 0 means add, anything
         // else means update with this id.
-        curWid = getStartType();
+        curWid = getIntentCode();
 
         if(curWid != 0) {
             // If no automation is found for the id, the fields stay empty and no icon is selected,
@@ -120,7 +120,7 @@ public class AutoInfoActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // A tap only moves the selection. Nothing is sent until the confirm menu is pressed.
         iconAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -131,8 +131,8 @@ public class AutoInfoActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initExtras() {
+        super.initExtras();
     }
 
 
@@ -195,11 +195,11 @@ public class AutoInfoActivity extends BaseActionActivity {
                     String activityClass = (String) SPUtil.get(App.getApp(), "data_auto_dest_device_class","");
 
                     if (activityClass == null || activityClass.isEmpty()) {
-                        startActivity(MainActivity.class);
+                        openPage(MainActivity.class);
                     }else{
                         try {
                             Class clazz = Class.forName(activityClass);
-                            startActivity(clazz);
+                            openPage(clazz);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -246,7 +246,7 @@ public class AutoInfoActivity extends BaseActionActivity {
                     String activityClass = (String) SPUtil.get(App.getApp(), "data_auto_dest_device_class","");
 
                     if (activityClass.isEmpty()) {
-                        startActivity(MainActivity.class);
+                        openPage(MainActivity.class);
                         postEvent(EventMsgObjFactory.createEventMsgObj(22011));
                     }else{
                         try {
@@ -254,7 +254,7 @@ public class AutoInfoActivity extends BaseActionActivity {
                             // The device id is passed as the start value of the device screen.
                             int deviceId = AutoManager.getInstance().getDestDeviceId();
 
-                            startActivity(clazz,deviceId);
+                            openPageWithCode(clazz, deviceId);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
                         }

@@ -28,27 +28,27 @@ public class AutoSettingActivity extends BaseActionActivity {
     int curWid;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_auto_setting);
         ButterKnife.bind(this);
-        setTitleBar(this.getString(R.string.common_title_setting));
-        initBlackStatusBar();
+        setTitle2(this.getString(R.string.common_title_setting));
+        enableTitleBar();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Id of the automation this screen acts on, as given by whoever started it.
-        curWid = getStartType();
+        curWid = getIntentCode();
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initExtras() {
+        super.initExtras();
     }
 
     @OnClick({R.id.ssi_auto_update, R.id.ssi_auto_delete})
@@ -58,7 +58,7 @@ public class AutoSettingActivity extends BaseActionActivity {
 
                 // Passing the id opens AutoInfoActivity in edit mode; a value of 0 would open it
                 // as a new automation instead.
-                startActivity(AutoInfoActivity.class, curWid);
+                openPageWithCode(AutoInfoActivity.class, curWid);
 
                 break;
             case R.id.ssi_auto_delete:
@@ -93,7 +93,7 @@ public class AutoSettingActivity extends BaseActionActivity {
                             String activityClass = (String) SPUtil.get(App.getApp(), "data_auto_dest_device_class","");
 
                             if (activityClass == null || activityClass.isEmpty()) {
-                                startActivity(MainActivity.class);
+                                openPage(MainActivity.class);
                             }else{
                                 try {
                                     Class clazz = Class.forName(activityClass);
@@ -101,7 +101,7 @@ public class AutoSettingActivity extends BaseActionActivity {
                                     // screen.
                                     int deviceId = AutoManager.getInstance().getDestDeviceId();
 
-                                    startActivity(clazz,deviceId);
+                                    openPageWithCode(clazz, deviceId);
                                 } catch (ClassNotFoundException e) {
                                     e.printStackTrace();
                                 }

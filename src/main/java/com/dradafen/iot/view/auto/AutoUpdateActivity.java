@@ -75,23 +75,23 @@ public class AutoUpdateActivity extends BaseActionActivity {
     private int homeId;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_auto_update);
         ButterKnife.bind(this);
-        initBlackStatusBar();
+        enableTitleBar();
         // Captured once, so a later home switch still checks the home this screen was opened for.
         homeId = GoodTimeSmartSDK.getInstance().getHomeId();
     }
 
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
-        curWid = getStartType();
+        curWid = getIntentCode();
         String title = AutoManager.getInstance().getAutoTitle(curWid);
         supportHomePage = AutoManager.getInstance().getAutoSupportHomePage(curWid) == 1;
         oldSupportHomePage = AutoManager.getInstance().getAutoSupportHomePage(curWid) == 1;
-        setTitleBar(title);
+        setTitle2(title);
 
         autoAdapter = new NewAutoAdapter(new ArrayList<>(), HomeDataManager.getInstance().isCurrentHomeAdmin());
         rvAuto.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
@@ -253,7 +253,7 @@ public class AutoUpdateActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         autoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -400,7 +400,7 @@ public class AutoUpdateActivity extends BaseActionActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_share:
-                startActivity(AutoSettingActivity.class, getStartType());
+                openPageWithCode(AutoSettingActivity.class, getIntentCode());
                 break;
             case R.id.bt_update:
                 // At least one command is required, and none may be unset.

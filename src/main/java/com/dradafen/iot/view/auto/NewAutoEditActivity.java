@@ -1087,11 +1087,11 @@ public class NewAutoEditActivity extends BaseActionActivity {
         if (wisdomId == 0) {
             return;
         }
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             case 80001:
             case 80002:
                 try {
-                    NotifyBean notifyBean = (NotifyBean) event.getData();
+                    NotifyBean notifyBean = (NotifyBean) event.getObject();
                     if (notifyBean != null && wisdomId == notifyBean.getWid()) {
                         // The timing status is written into the stored model. Only a row of type
                         // 11 at index 2 gets the new text.

@@ -62,17 +62,17 @@ public class ClockActivity extends BaseActionActivity {
     List<ClockInfo> infoList;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time);
         ButterKnife.bind(this);
-        setTitleAndMenu(getString(R.string.common_clock_page_title),R.mipmap.ic_time_add);
-        initBlackStatusBar();
+        setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         mCurDeviceModel = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
 
 
@@ -91,7 +91,7 @@ public class ClockActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         clockAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -271,6 +271,6 @@ public class ClockActivity extends BaseActionActivity {
         if (ButtonFastUtil.isFastDoubleClick(R.id.tb_share)) return;
 
         // A new timer is opened without the update extra, so ClockSetActivity opens in add mode.
-        startActivity(ClockSetActivity.class, getStartType());
+        openPageWithCode(ClockSetActivity.class, getIntentCode());
     }
 }

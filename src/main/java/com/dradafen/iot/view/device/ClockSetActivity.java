@@ -75,18 +75,18 @@ public class ClockSetActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_set);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_sure));
-        initBlackStatusBar();
+        enableTitleBar();
 
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         repeatNames = StringManager.getInstance().getRepeatStrings();
 
         // This must run before the adapter is built because it fills itemList. Row 0 is repeat and
@@ -135,7 +135,7 @@ public class ClockSetActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {

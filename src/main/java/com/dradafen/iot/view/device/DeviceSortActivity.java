@@ -40,16 +40,16 @@ public class DeviceSortActivity extends BaseActionActivity {
     RelativeLayout mRlEmpty;
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_sort);
         ButterKnife.bind(this);
-        initTitleBar(getString(R.string.home_page_device_sort), getString(R.string.common_btn_save));
-        initStatusBar();
+        setTitleWithMenu(getString(R.string.home_page_device_sort), getString(R.string.common_btn_save));
+        enableTitleBar();
         if (DeviceHelper.isEditDisabled()) mTbMenu.setVisibility(View.GONE);
         mViewTitle.setText(getString(R.string.main_page_tab_my_device) + getString(R.string.x0048));
     }
@@ -84,7 +84,7 @@ public class DeviceSortActivity extends BaseActionActivity {
      * Uses the views bound in initView, so it must run after ButterKnife.bind.
      */
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Filled as a local list and assigned to the field only after sorting.
         List<CardBean> cardList = new ArrayList<>();
         List<DeviceModel> deviceList = SYSdk.getCacheInstance().getDeviceList();

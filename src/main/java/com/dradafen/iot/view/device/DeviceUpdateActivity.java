@@ -74,17 +74,17 @@ public class DeviceUpdateActivity extends BaseActionActivity {
     };
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_update);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.device_setting_update));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.device_setting_update));
+        enableTitleBar();
         registerEventBus();
     }
 
     @Override
-    protected void initVariables() {
-        curDeviceId = getStartType();
+    protected void initViews() {
+        curDeviceId = getIntentCode();
         initDeviceUpdateInfo();
         // startTimeoutCheckTask in the request callback uses mHandler, so the handler must be
         // assigned before that callback runs.
@@ -196,7 +196,7 @@ public class DeviceUpdateActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         btUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

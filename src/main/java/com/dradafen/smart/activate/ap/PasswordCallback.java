@@ -44,7 +44,7 @@ class PasswordCallback implements UdpManager.UdpObserver {
                     int userId = SmartSdk.getInstance().getUserId();
                     DeviceModel deviceModel = new DeviceModel().toDeviceModel(this.task.deviceScanInfo, roomId, 0);
                     deviceModel.setHomeId(homeId);
-                    deviceModel.setDevicePwd(this.task.passwordTask.getDevicePassword());
+                    deviceModel.setDevicePwd(this.task.passwordTask.getRandomKey());
                     deviceModel.setDeviceTokenList(setPwdResult.getTokens());
                     deviceModel.setLocalDevice(true);
                     deviceModel.setDeviceWifiSSID(this.task.routerSsid);
@@ -80,11 +80,11 @@ class PasswordCallback implements UdpManager.UdpObserver {
                     // These defaults apply only when passwordTask has no login info.
                     String account = "default_user";
                     String pwd = "PASSWORD_PLACEHOLDER";
-                    if (this.task.passwordTask.getLoginInfo() != null) {
-                        account = this.task.passwordTask.getLoginInfo().getUsername();
-                        pwd = this.task.passwordTask.getLoginInfo().getPassword();
+                    if (this.task.passwordTask.getMqttInfo() != null) {
+                        account = this.task.passwordTask.getMqttInfo().getUsername();
+                        pwd = this.task.passwordTask.getMqttInfo().getPassword();
                     }
-                    String homeCode = this.task.passwordTask.getHomeCode();
+                    String homeCode = this.task.passwordTask.getTimestamp();
                     // Both HTTP calls report through resultCallBack, so no success notifier is
                     // posted on this path.
                     if (this.task.switchWifi) {

@@ -49,7 +49,7 @@ public class SYApConfigTask {
 
     private UdpSYConfigTask udpConfigTask;
 
-    DeviceScanInfo scanInfo;
+    DeviceScanInfo deviceScanInfo;
 
     private UdpManager.UdpObserver<SetRouterInfoResult> routerResultListener;
     private UdpManager.UdpObserver<SetPwdResult> pwdResultListener;
@@ -272,14 +272,14 @@ public class SYApConfigTask {
     public void cancel() {
         this.cancelled.set(true);
         if (null != routerInfoTask) {
-            routerInfoTask.stop();
+            routerInfoTask.stopTask();
         }
 
         if (null != udpConfigTask) {
-            udpConfigTask.stop();
+            udpConfigTask.stopTask();
         }
         if (null != passwordTask) {
-            passwordTask.stop();
+            passwordTask.stopTask();
         }
         if (null != timeoutTimer) {
             timeoutTimer.cancel();

@@ -84,19 +84,19 @@ public class LDWSDeskLampManifest extends CommonCWRGBLightManifest {
         // afterwards. Each key holds one builder with a single trigger.
         extendRecommendCmdExecuteModels = new HashMap<>();
         WisdomTriggerBuilder wisdomTriggerBuilder = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "6560968", 0);
+        wisdomTriggerBuilder.addTrigger("set_lightness_temp", "6560968", 0);
         extendRecommendCmdExecuteModels.put(1, wisdomTriggerBuilder);
 
         WisdomTriggerBuilder wisdomTriggerBuilder2 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder2.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "3939528", 0);
+        wisdomTriggerBuilder2.addTrigger("set_lightness_temp", "3939528", 0);
         extendRecommendCmdExecuteModels.put(2, wisdomTriggerBuilder2);
 
         WisdomTriggerBuilder wisdomTriggerBuilder3 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder3.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "662728", 0);
+        wisdomTriggerBuilder3.addTrigger("set_lightness_temp", "662728", 0);
         extendRecommendCmdExecuteModels.put(3, wisdomTriggerBuilder3);
 
         WisdomTriggerBuilder wisdomTriggerBuilder4 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder4.addTrigger(App.getInstance().getString(R.string.cmd_close),"onoff", "0", 0);
+        wisdomTriggerBuilder4.addTrigger("onoff", "0", 0);
         extendRecommendCmdExecuteModels.put(4, wisdomTriggerBuilder4);
     }
 

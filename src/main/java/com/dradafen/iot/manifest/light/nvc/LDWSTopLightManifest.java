@@ -82,19 +82,19 @@ public class LDWSTopLightManifest extends CommonCWRGBLightManifest {
         // with its own builder.
         extendRecommendCmdExecuteModels = new HashMap<>();
         WisdomTriggerBuilder wisdomTriggerBuilder1 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder1.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "6564000", 0);
+        wisdomTriggerBuilder1.addTrigger("set_lightness_temp", "6564000", 0);
         extendRecommendCmdExecuteModels.put(1, wisdomTriggerBuilder1);
 
         WisdomTriggerBuilder wisdomTriggerBuilder2 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder2.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "665760", 0);
+        wisdomTriggerBuilder2.addTrigger("set_lightness_temp", "665760", 0);
         extendRecommendCmdExecuteModels.put(2, wisdomTriggerBuilder2);
 
         WisdomTriggerBuilder wisdomTriggerBuilder3 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder3.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "665760", 0);
+        wisdomTriggerBuilder3.addTrigger("set_lightness_temp", "665760", 0);
         extendRecommendCmdExecuteModels.put(3, wisdomTriggerBuilder3);
 
         WisdomTriggerBuilder wisdomTriggerBuilder4 = new WisdomTriggerBuilder();
-        wisdomTriggerBuilder4.addTrigger(App.getInstance().getString(R.string.cmd_open), "set_lightness_temp", "338080", 0);
+        wisdomTriggerBuilder4.addTrigger("set_lightness_temp", "338080", 0);
         // Key 4 is the only builder here that holds a second trigger: a source trigger on "onoff"
         // "0" with 900 as its last argument, added after the "set_lightness_temp" trigger.
         wisdomTriggerBuilder4.addSourceTrigger("onoff", "0", 900);

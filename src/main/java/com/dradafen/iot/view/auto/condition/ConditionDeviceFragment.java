@@ -55,14 +55,14 @@ public class ConditionDeviceFragment extends BaseFragment {
     Unbinder unbinder;
 
     @Override
-    protected View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        root = inflater.inflate(R.layout.fragment_condition_device, container, false);
-        unbinder = ButterKnife.bind(this, root);
-        return root;
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_condition_device, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         // The list view must be set up first, because loadConditionDeviceList calls setNewData on
         // deviceAdapter.
         initListView();
@@ -184,7 +184,7 @@ public class ConditionDeviceFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         //子项点击事件
         deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -40,11 +40,11 @@ public class ConditionTimeActivity extends BaseActionActivity {
     private int source;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_condition_time);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title),getString(R.string.common_btn_sure));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ConditionTimeActivity extends BaseActionActivity {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         repeatNames = StringManager.getInstance().getRepeatStrings();
         weekNames = StringManager.getInstance().getWeekStrings();
         tpTime.setIs24HourView(true);
@@ -73,7 +73,7 @@ public class ConditionTimeActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -136,7 +136,7 @@ public class ConditionTimeActivity extends BaseActionActivity {
                     ConditionTimer conditionTimer = new ConditionTimer(curRepeat,itemContent.getText().toString(),time);
                     ConditionBean<ConditionTimer> conditionBean = new ConditionBean<>(3,conditionTimer);
                     SPUtil.put(mContext, "data_condition_data",new Gson().toJson(conditionBean));
-                    startActivity(ExecuteActivity.class);
+                    openPage(ExecuteActivity.class);
                 }else {
                     //跳转编辑智能页面
                     Intent intent = new Intent(mContext, RecommendEditActivity.class);

@@ -94,14 +94,14 @@ public class ExecutePagerAdapter extends FragmentPagerAdapter {
         List<RoomModel> roomList = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
 
         // Leading page, with room id 0 and index 0.
-        fragments.add(ExecuteDeviceListFragment.newInstance(0, 0));
+        fragments.add(ExecuteDeviceListFragment.newInstance3(0, 0));
 
         int j = 0;
         for (RoomModel model : roomList) {
             // Skipped type 1 rooms leave j unchanged, so the first kept room also gets index 0.
             if (model.getRoomType() == 1)
                 continue;
-            fragments.add(ExecuteDeviceListFragment.newInstance(model.getRoomId(), j));
+            fragments.add(ExecuteDeviceListFragment.newInstance3(model.getRoomId(), j));
             j++;
         }
         notifyDataSetChanged();

@@ -168,8 +168,8 @@ public class WisdomManagerActivity extends BaseActionActivity {
     public void onEventMainThread(DeviceEvent event) {
         // Event 80003 carries a List<WisdomModel>. It is cached under the same key read in
         // initViews, then shown.
-        if (event.getId() == 80003) {
-            Object data = event.getData();
+        if (event.getWhat() == 80003) {
+            Object data = event.getObject();
             List<WisdomModel> wisdomModels = (List<WisdomModel>) data;
             String json = JsonUtils.getGson().toJson(wisdomModels);
             MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), json);

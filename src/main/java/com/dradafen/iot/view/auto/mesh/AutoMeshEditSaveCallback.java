@@ -15,20 +15,20 @@ import org.greenrobot.eventbus.EventBus;
  */
 class AutoMeshEditSaveCallback implements ResultCallBack {
     final boolean isCreate;
-    final AutoMeshEditActivity.SaveResultCallback saveCallback;
+    final SaveResultCallback saveCallback;
 
-    AutoMeshEditSaveCallback(AutoMeshEditActivity.SaveResultCallback saveCallback, boolean flag) {
+    AutoMeshEditSaveCallback(SaveResultCallback saveCallback, boolean flag) {
         this.saveCallback = saveCallback;
         isCreate = flag;
     }
 
     @Override
     public void onError(final String code, final String message) {
-        saveCallback.activity.runOnUiThread(new Runnable() {
+        saveCallback.outer.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // On error, progress is dismissed but the activity stays open for another try.
-                saveCallback.activity.dismissProgress();
+                saveCallback.outer.dismissProgress();
                 AppHelper.processNetworkError2(code, message);
             }
         });
@@ -36,22 +36,22 @@ class AutoMeshEditSaveCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object obj) {
-        saveCallback.activity.runOnUiThread(new Runnable() {
+        saveCallback.outer.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // If the activity is finishing, nothing is stored and no event is posted.
-                if (saveCallback.activity.isFinishing() || saveCallback.activity.isDestroyed()) {
+                if (saveCallback.outer.isFinishing() || saveCallback.outer.isDestroyed()) {
                     return;
                 }
                 // The mesh is stored and persisted before 80005 is posted, so the fragment's
                 // reload sees the new data.
-                MeshSceneManager.getInstance().updateMesh(saveCallback.activity.autoMesh);
+                MeshSceneManager.getInstance().updateMesh(saveCallback.outer.autoMesh);
                 MeshSceneManager.getInstance().saveMeshList();
                 EventBus.getDefault().post(new DeviceEvent(80005));
-                saveCallback.activity.dismissProgress();
+                saveCallback.outer.dismissProgress();
                 // isCreate picks the "created" toast over the "saved" one.
                 b_2.m(isCreate ? R.string.x0739 : R.string.global_tip_save_success);
-                saveCallback.activity.finish();
+                saveCallback.outer.finish();
             }
         });
     }

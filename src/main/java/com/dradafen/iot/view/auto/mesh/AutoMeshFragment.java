@@ -30,7 +30,7 @@ import com.dradafen.iot.helper.BleDeviceHelper;
 import com.dradafen.iot.helper.MeshSceneManager;
 import com.dradafen.iot.helper.ctl.EmptyResultCallBack;
 import com.dradafen.iot.view.adpter.MeshAutoAdapter;
-import com.lorretra.applib.base.BaseFragment;
+import com.dradafen.iot.view.base.BaseEventActivity;
 import com.dradafen.smart.bean.result.AutoMesh;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the current home's mesh automations. Tapping a row sends its scene command and shows a
  * spinner, then a tick, then hides the row's mask.
  */
-public class AutoMeshFragment extends BaseFragment {
+public class AutoMeshFragment extends BaseEventActivity {
 
     RecyclerView rvRecommend;
     TabLayout tabType;

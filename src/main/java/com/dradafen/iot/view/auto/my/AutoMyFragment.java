@@ -251,7 +251,7 @@ public class AutoMyFragment extends BaseEventActivity {
     @Override
     protected void initData() {
         // initViews dereferences autoListAdapter, so it relies on this having run first.
-        initBase();
+        registerEventBus2();
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         autoListAdapter = new AutoListAdapter(new ArrayList<>(), AppHelper.isCurrentHomeAdmin());
         // Edit mode is turned on only for right-to-left layouts.
@@ -372,8 +372,8 @@ public class AutoMyFragment extends BaseEventActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceEvent event) {
-        if (event.getType() == 80003) {
-            List<WisdomModel> wisdomModels = (List<WisdomModel>) event.getData();
+        if (event.getWhat() == 80003) {
+            List<WisdomModel> wisdomModels = (List<WisdomModel>) event.getObject();
             List<WisdomModel> homePageList = new ArrayList<>();
             for (int i = 0; i < wisdomModels.size(); i++) {
                 if (wisdomModels.get(i).getWisdom().getSupportHomePage() == 1) {
@@ -385,7 +385,7 @@ public class AutoMyFragment extends BaseEventActivity {
             MMKVUtils.put("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), json);
             loadAutoList(json);
 
-        } else if (event.getType() == 80004) {
+        } else if (event.getWhat() == 80004) {
             // Reloads whatever is currently cached for this user.
             String autoJsonStr = (String) MMKVUtils.get("auto_mmkv_key", CommonUtil.getUserAutoCacheKey(), "");
             loadAutoList(autoJsonStr);

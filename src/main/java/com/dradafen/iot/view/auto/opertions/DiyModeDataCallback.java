@@ -32,7 +32,7 @@ class DiyModeDataCallback implements ResultCallBack {
             }
             activity.diyScenes = bean.getList();
             activity.mixDiyScenes = bean.getMixDIYList();
-            ColorFulLightDIYModeSelectActivity.access$6100(activity);
+            ColorFulLightDIYModeSelectActivity.updateItemList(activity);
             activity.modeAdapter.setNewData(activity.items);
         });
     }

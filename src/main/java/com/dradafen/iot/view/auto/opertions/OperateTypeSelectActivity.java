@@ -216,6 +216,10 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
      * saving.
      */
     protected SelectResultBean selectResult2;
+    /**
+     * The action handed to the temperature or scene screen opened from the on/off choice.
+     */
+    protected WisdomActionBean wisdomActionBean;
     @Override
     protected void initListeners() {
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -607,15 +611,15 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_operate_type_select);
         ButterKnife.bind(this);
-        initToolbar();
+        enableTitleBar();
         // Only these three device types build their result in onViewClicked, so only they get a
         // save menu. The others finish from initListeners or onActivityResult.
         if (deviceControl.getDeviceManifest() instanceof NVCEuropeLightManifest
                 || deviceControl.getDeviceManifest() instanceof ThermostatManifest
                 || deviceControl.getDeviceManifest() instanceof NVCFanLightManifest) {
-            setToolbarTitleAndMenu(AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType()), getString(R.string.common_btn_save));
+            setTitleWithMenu(AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType()), getString(R.string.common_btn_save));
         } else {
-            setToolbarTitle(AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType()));
+            setTitle2(AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType()));
         }
     }
 

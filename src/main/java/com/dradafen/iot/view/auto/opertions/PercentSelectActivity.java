@@ -31,7 +31,7 @@ public class PercentSelectActivity extends BaseOperationSelectActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_device_cmd_percent);
         ButterKnife.bind(this);
-        initToolbar();
+        enableTitleBar();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ public class SwitchOpSelectActivity extends BaseOperationSelectActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_operate_type_select);
         ButterKnife.bind(this);
-        initToolbar();
+        enableTitleBar();
         String deviceName = AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType());
         String mode = getString(R.string.common_btn_save);
         setTitleAndMenu(deviceName, mode);
@@ -141,7 +141,7 @@ public class SwitchOpSelectActivity extends BaseOperationSelectActivity {
         }
         // Without at least one checked key nothing is returned and the screen stays open.
         if (models.isEmpty()) {
-            CommonUtils.showToastResource(R.string.timing_select_key_tip);
+            b_2.m(R.string.timing_select_key_tip);
             return;
         }
 

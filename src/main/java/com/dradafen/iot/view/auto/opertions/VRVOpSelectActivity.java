@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,10 +47,10 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
     final void refreshDevices() {
         // With no entries the empty view is shown and the adapter keeps its old data.
         if (acAttr.getAcListConverted() == null || acAttr.getAcListConverted().isEmpty()) {
-            showEmptyView();
+            showEmpty();
             return;
         } else {
-            hideEmptyView();
+            showContent();
         }
         items = VrvAcHelper.initBeanList2(deviceControl, acAttr);
         adapter.setNewData(items);
@@ -97,11 +97,11 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
                     // This is the same cache key initViews reads, so the next open shows this list
                     // before the network answers.
-                    CommonUtils.saveToCache(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), quotaBean);
+                    b_2.a(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), quotaBean);
                 }
                 // The callback may arrive off the main thread. The refresh runs even when parsing
                 // fails, redrawing the previous data.
-                VRVOpSelectActivity.this.runOnUiThread(new VrvOpRefreshRunnable(this));
+                VRVOpSelectActivity.this.runOnUiThread(new VrvOpRefreshRunnable(VRVOpSelectActivity.this));
             }
         });
     }
@@ -128,7 +128,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
         int count = adapter.checkAll(enableCheck);
         // With nothing to toggle, the label is left as it is.
         if (count == 0) {
-            CommonUtils.showToastResource(R.string.group_no_device_to_select);
+            b_2.m(R.string.group_no_device_to_select);
             return;
         }
         updateSelectAll();
@@ -136,7 +136,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
     public void onViewClicked() {
         if (adapter.getCheckedCount() == 0) {
-            CommonUtils.showToastResource(R.string.device_countdown_select_device);
+            b_2.m(R.string.device_countdown_select_device);
             return;
         }
         Intent intent = new Intent(this, VrvAcActionActivity.class);
@@ -195,7 +195,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
 
         // Cached data is shown at once, and fetchAcInfo then replaces it from the network.
-        VrvAcAttrBean cache = (VrvAcAttrBean) CommonUtils.getFromCache(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), VrvAcAttrBean.class);
+        VrvAcAttrBean cache = (VrvAcAttrBean) b_2.a(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), VrvAcAttrBean.class);
         if (cache != null) {
             acAttr = cache;
             acAttr.convertMapToList();
@@ -208,7 +208,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_auto_vrv_select_ac);
         ButterKnife.bind(this);
-        initToolbar();
+        enableTitleBar();
 
         String deviceName = AppHelper.getNameByType(operateParams.getModelId(), operateParams.getModelType());
         // The menu leads to a further screen rather than saving here.

@@ -76,11 +76,6 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
     private Handler handler;
 
     @Override
-    public void refreshPage() {
-        super.refreshPage();
-    }
-
-    @Override
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_auto_my, container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -363,7 +358,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
         switch (event.getWhat()) {
             case 80003:
                 // The full list is cached and shown, not just the home-page subset.
-                List<WisdomModel> allData = (List<WisdomModel>) event.getData();
+                List<WisdomModel> allData = (List<WisdomModel>) event.getObject();
                 List<WisdomModel> hpData = new ArrayList<>();
 
                 //筛选

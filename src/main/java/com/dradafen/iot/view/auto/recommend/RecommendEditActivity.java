@@ -80,26 +80,26 @@ public class RecommendEditActivity extends BaseActionActivity {
     private boolean supportHomePage;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recommend_edit);
         ButterKnife.bind(this);
 
-        setTitleBar(getString(R.string.auto_recommend_page_title));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.auto_recommend_page_title));
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // curMode selects the title and hint below; the title also becomes the automation name in
         // addAuto.
-        curMode = getStartType();
+        curMode = getIntentCode();
         initModeString();
         // The adapter must exist before initListener attaches its click listeners.
         initListView();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         editAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -158,8 +158,8 @@ public class RecommendEditActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void initExtras() {
+        super.initExtras();
         Map<Integer, List<AutoDevice>> pidTypeDeviceMap = getPidTypeDeviceMap(getDeviceChecks());
         //选中设备 执行数据
         List<MultiItemEntity> items = new ArrayList<>();
@@ -352,7 +352,7 @@ public class RecommendEditActivity extends BaseActionActivity {
         } else if (btAdd.getText().equals(getString(R.string.auto_page_to_see))) {
             // Event 22011 is posted before MainActivity starts.
             postEvent(EventMsgObjFactory.createEventMsgObj(22011));
-            startActivity(MainActivity.class);
+            openPage(MainActivity.class);
         }
     }
 

@@ -90,8 +90,8 @@ public class WisdomClockActivity extends BaseActionActivity {
     public void onEventBackThread(ErrorEvent eventMessage) {
         LogUtils.info("TAG", "onEventBackThread");
         // reload the timing list from the server
-        if (eventMessage.getAction() == 1
-                || eventMessage.getAction() == 80001) {
+        if (eventMessage.getWhat() == 1
+                || eventMessage.getWhat() == 80001) {
             SYSdk.getWisdomInstance().getWisdomTimingList(sceneId, new ResultCallBack<List<WisdomTimeInfo>>() {
                 @Override
                 public void onError(String error_code, String msg) {
@@ -125,7 +125,7 @@ public class WisdomClockActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorEvent eventMessage) {
         LogUtils.info("TAG", "onEventMainThread");
-        switch (eventMessage.getAction()) {
+        switch (eventMessage.getWhat()) {
             // timing list loaded
             case 2:
                 // Both branches pass the list to the adapter; only the empty placeholder

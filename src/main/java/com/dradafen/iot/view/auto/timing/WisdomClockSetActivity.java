@@ -107,11 +107,11 @@ public class WisdomClockSetActivity extends BaseActionActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ErrorEvent eventMessage) {
-        switch (eventMessage.getAction()) {
+        switch (eventMessage.getWhat()) {
             // repeat days changed
             case 10:
                 try {
-                    int repeatType = this.repeatType = (Integer) eventMessage.getData();
+                    int repeatType = this.repeatType = (Integer) eventMessage.getObject();
                     String text = DeviceStateFormatter.getInstance().getStateName((byte) repeatType);
                     timeAdapter.setItemHint(1, text);
                 } catch (Exception e) {

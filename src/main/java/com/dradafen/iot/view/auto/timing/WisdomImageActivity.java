@@ -38,7 +38,7 @@ public class WisdomImageActivity extends BaseActionActivity {
     RecyclerView mRv;
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initData2(Bundle bundle) {
         setContentView(R.layout.activity_wisdom_wall_pager);
         ButterKnife.bind(this);
         setTitle2(getString(R.string.x0257));

@@ -160,7 +160,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void loadDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             powerOn = DeviceSwitchHelper.isDeviceOn(device);
             tbTitle.setText(device.getDeviceName());

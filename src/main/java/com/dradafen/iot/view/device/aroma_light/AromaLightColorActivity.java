@@ -105,7 +105,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void onDeviceReady() {
+    protected void refreshDeviceView() {
         updateFromDeviceState();
         loadColorState();
     }

@@ -15,6 +15,9 @@ import butterknife.OnClick;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
+import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
@@ -82,25 +85,25 @@ public class AromaLightActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_aromalight);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
         // Index is gear − 1 (gear 1 → index 0). The views exist only after ButterKnife.bind.
         tvGears = new TextView[]{mTvGear1, mTvGear2, mTvGear3};
     }
 
     @Override
-    protected void initVariables() {
-        // Keys are suffixed with the device id, so this relies on curDeviceId being set before
+    protected void initViews() {
+        // Keys are suffixed with the device id, so this relies on deviceId being set before
         // super.initVariables. Only the gear key is checked; mode and fan fall back to their
         // current values.
-        if(SPUtil.contains(mContext,"gear"+curDeviceId)){
-            curGear = (int) SPUtil.get(mContext,"gear"+curDeviceId,curGear);
-            curMode = (int) SPUtil.get(mContext,"mode"+curDeviceId,curMode);
-            isFanOpen = (boolean) SPUtil.get(mContext,"fanOpen"+curDeviceId,isFanOpen);
+        if(SPUtil.contains(mContext,"gear"+deviceId)){
+            curGear = (int) SPUtil.get(mContext,"gear"+deviceId,curGear);
+            curMode = (int) SPUtil.get(mContext,"mode"+deviceId,curMode);
+            isFanOpen = (boolean) SPUtil.get(mContext,"fanOpen"+deviceId,isFanOpen);
         }
-        super.initVariables();
+        super.initViews();
         LogUtil.i(TAG, "-----------------initVariables curGear=[" + curGear + "]  curMode=[" + curMode + "]  isFanOpen=[" + isFanOpen + "]-----------------");
     }
 
@@ -111,11 +114,11 @@ public class AromaLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         impTimer.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                startActivity(TimerActivity.class, curDeviceId);
+                openPageWithCode(TimerActivity.class, deviceId);
                 return true;
             }
         });
@@ -125,9 +128,9 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备状态更新
      */
     @Override
-    protected void notifyDeviceState() {
-        if (curDevice != null) {
-            AromaLight aromaLight = (AromaLight) curDevice.getDeviceState();
+    protected void refreshDeviceView() {
+        if (device != null) {
+            AromaLight aromaLight = (AromaLight) BaseDeviceState.getDeviceState(device);
             if (aromaLight != null) {
                 // A value of 1 means on. The fan uses status1, and lack_water 1 shows the warning.
                 isOpen = aromaLight.getStatus() == 1;
@@ -150,11 +153,11 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备信息
      */
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) {
+    protected void onDeviceStatusChanged() {
+        if (device != null) {
             // Updates isOpen without redrawing; the next state or online notification shows it.
-            isOpen = curDevice.isOnOff();
-            tbTitle.setText(curDevice.getDeviceName());
+            isOpen = DeviceSwitchHelper.isDeviceOn(device);
+            tbTitle.setText(device.getDeviceName());
         }
     }
 
@@ -162,7 +165,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备在线状态通知
      */
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOffline() {
         // Online with power off changes nothing here, so the controls stay as closeView left them.
         if(isOpen){
             impMode.setEnabled(true);
@@ -176,7 +179,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备离线状态通知
      */
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
     }
 
@@ -185,13 +188,13 @@ public class AromaLightActivity extends BaseDevice2Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.imp_timer:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
             case R.id.imp_light:
-                startActivity(AromaLightColorActivity.class, curDeviceId);
+                openPageWithCode(AromaLightColorActivity.class, deviceId);
                 break;
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.iv_wuhua_onoff:
                 controlFanOnOff();
@@ -208,7 +211,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
             case R.id.imp_onoff:
                 // Sends the inverse of the last known power state; the screen changes only when
                 // the device reports back.
-                SendManager.getInstance().onOff(curDeviceId, !isOpen, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().onOff(deviceId, !isOpen, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String msg, int code) {
 
@@ -224,7 +227,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
                         // Set before the device confirms, so the dialog and icon show the choice
                         // at once.
                         curMode = position + 1;
-                        SendManager.getInstance().setTopLightMode(curDeviceId, curMode, new ParseManager.onMsgCallBack() {
+                        SendManager.getInstance().setTopLightMode(deviceId, curMode, new ParseManager.onMsgCallBack() {
                             @Override
                             public void callback(String msg, int code) {
 
@@ -253,7 +256,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
             @Override
             public void run() {
                 LogUtil.d(TAG, "initView runOnUiThread run() called");
-                if (isOpen && curDevice.isOnline())
+                if (isOpen && AppHelper.isDeviceOnline(device))
                     openView();
                 else
                     closeView();
@@ -317,13 +320,13 @@ public class AromaLightActivity extends BaseDevice2Activity {
     private void closeView() {
         commonView();
         // Offline forces the fan images off whatever the cached fan state is.
-        if(!curDevice.isOnline()){
+        if(!AppHelper.isDeviceOnline(device)){
             mIvWuhuaOnoff.setImageResource(R.mipmap.aroma_switch_off);
             mIvLight.setImageResource(R.mipmap.icon_xiangxun_off);
         }
         
         llBg.setBackgroundResource(R.mipmap.bg_aroma_light_close);
-        mImpLight.setEnabled(curDevice.isOnline());
+        mImpLight.setEnabled(AppHelper.isDeviceOnline(device));
 
         impMode.setEnabled(false);
         if(curMode>0&&curMode<5){
@@ -352,9 +355,9 @@ public class AromaLightActivity extends BaseDevice2Activity {
     protected void onPause() {
         super.onPause();
         // Cached here and read back in initVariables, keyed by device id.
-        SPUtil.put(mContext,"gear"+curDeviceId,curGear);
-        SPUtil.put(mContext,"mode"+curDeviceId,curMode);
-        SPUtil.put(mContext,"fanOpen"+curDeviceId,isFanOpen);
+        SPUtil.put(mContext,"gear"+deviceId,curGear);
+        SPUtil.put(mContext,"mode"+deviceId,curMode);
+        SPUtil.put(mContext,"fanOpen"+deviceId,isFanOpen);
     }
 
     /**
@@ -368,7 +371,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
         this.curGear = gear;
         gearFilter.addQueue(gear);
         setGearView();
-        SendManager.getInstance().setAromaLightGear(curDeviceId, curGear, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setAromaLightGear(deviceId, curGear, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
 
@@ -379,7 +382,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
     private void controlFanOnOff() {
         // Sends the inverse of the last known fan state; the images change only after the device
         // reports back.
-        SendManager.getInstance().setAromaLightFanOnOff(curDeviceId, !isFanOpen, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setAromaLightFanOnOff(deviceId, !isFanOpen, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int code) {
 

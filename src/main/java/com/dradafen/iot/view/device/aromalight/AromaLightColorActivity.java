@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
+import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.manager.FilterDataQueue;
@@ -75,25 +76,25 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
      */
     FilterDataQueue mFilterDataQueue = new FilterDataQueue();
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_aroma_light_color);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.device_aroma_lamp_light_change));
+        setTitle2(getString(R.string.device_aroma_lamp_light_change));
         mTbSetting.setVisibility(View.GONE);
         mButtons = new Button[]{mBtnColor1,mBtnColor2,mBtnColor3,mBtnColor4,mBtnColor5,mBtnColor6};
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Saved values from an earlier visit take precedence over the device state. Keys are
         // suffixed with the device id. The mode is read only when the srgbrgb key exists.
-        if (SPUtil.contains(mContext, "srgbrgb" + curDeviceId)){
-            srgbrgb = (String) SPUtil.get(mContext, "srgbrgb" + curDeviceId, srgbrgb);
-            curMode = (int) SPUtil.get(mContext, "mode" + curDeviceId, curMode);
+        if (SPUtil.contains(mContext, "srgbrgb" + deviceId)){
+            srgbrgb = (String) SPUtil.get(mContext, "srgbrgb" + deviceId, srgbrgb);
+            curMode = (int) SPUtil.get(mContext, "mode" + deviceId, curMode);
         }else {
             setCurrentStateParams();
         }
-        notifyDeviceInfo();
+        onDeviceStatusChanged();
         getDeviceStatus();
     }
     @Override
@@ -105,7 +106,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     private void getDeviceStatus() {
-        SendManager.getInstance().getStatus(curDeviceId, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().getStatus(deviceId, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String result, int messageCount) {
 
@@ -114,7 +115,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mSbColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -131,14 +132,14 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
                 // The command is sent only when the drag ends, so one drag sends one saturation
                 // value.
                 int colorProgress = seekBar.getProgress();
-                srgbrgb = SendManager.getInstance().setAromaLightSaturation(curDeviceId, colorProgress, AromaLight.DEFAULT_COLORS[selectColorIndex], null);
+                srgbrgb = SendManager.getInstance().setAromaLightSaturation(deviceId, colorProgress, AromaLight.DEFAULT_COLORS[selectColorIndex], null);
                 mFilterDataQueue.addQueue(srgbrgb);
             }
         });
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
         // Reports arriving within 200 ms of lastControlTime are dropped without touching the UI.
         if (System.currentTimeMillis() - lastControlTime < 200) {
             LogUtil.i(TAG, "当前上报的状态小于1秒,被舍弃 System.currentTimeMillis()-lastControlTime=[" + (System.currentTimeMillis() - lastControlTime) + "]");
@@ -149,8 +150,8 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     private void setCurrentStateParams() {
-        if (curDevice != null) {
-            AromaLight aromaLight = (AromaLight) curDevice.getDeviceState();
+        if (device != null) {
+            AromaLight aromaLight = (AromaLight) BaseDeviceState.getDeviceState(device);
             if(aromaLight!=null){
                 isLightOpen = aromaLight.getStatus2() == 1;
                 curMode = aromaLight.getMode();
@@ -167,9 +168,9 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice!=null){
-            AromaLight aromaLight = (AromaLight) curDevice.getDeviceState();;
+    protected void onDeviceStatusChanged() {
+        if (device!=null){
+            AromaLight aromaLight = (AromaLight) BaseDeviceState.getDeviceState(device);;
             if(aromaLight!=null){
                 isLightOpen = aromaLight.getStatus2() == 1;
             }
@@ -177,7 +178,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
         // Controls are re-enabled only while the light is on. When it is off, they stay as
         // closeView left them.
         if (isLightOpen) {
@@ -188,7 +189,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
         closeView();
     }
 
@@ -300,7 +301,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         // The local copy shadows the field, which stays unchanged here. The screen flips only when
         // the device reports its new state.
         boolean isLightOpen = !this.isLightOpen;
-        SendManager.getInstance().setAromaLightLightOnOff(curDeviceId, isLightOpen, null);
+        SendManager.getInstance().setAromaLightLightOnOff(deviceId, isLightOpen, null);
     }
 
 
@@ -309,7 +310,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         // Choosing a new preset always resets saturation to 100 before the color is sent.
         saturation = 100;
         initColorAndSaturationSeekbar();
-        srgbrgb = SendManager.getInstance().setAromaLightColor(curDeviceId, AromaLight.DEFAULT_COLORS[selectColorIndex], null);
+        srgbrgb = SendManager.getInstance().setAromaLightColor(deviceId, AromaLight.DEFAULT_COLORS[selectColorIndex], null);
         mFilterDataQueue.addQueue(srgbrgb);
 
     }
@@ -331,7 +332,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         super.onPause();
         // Saved on every pause, so the next initVariables restores this device's color and mode
         // instead of reading the device state.
-        SPUtil.put(mContext,"srgbrgb"+curDeviceId,srgbrgb);
-        SPUtil.put(mContext,"mode"+curDeviceId,curMode);
+        SPUtil.put(mContext,"srgbrgb"+deviceId,srgbrgb);
+        SPUtil.put(mContext,"mode"+deviceId,curMode);
     }
 }

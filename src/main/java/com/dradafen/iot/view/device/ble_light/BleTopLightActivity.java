@@ -149,10 +149,10 @@ public class BleTopLightActivity extends BaseDevice2Activity {
         mRlOffState.setVisibility(View.INVISIBLE);
         // A zero name resource means no matching mode, which is shown as state 0; otherwise the
         // mode is shown as state 1.
-        if (getModeNameRes(deviceState.getScene(), 3, 3, 6) == 0) {
-            mImpMode.updateState(0, getModeNameRes(deviceState.getScene(), 3, 3, 6), getModeIconRes(deviceState.getScene(), 3, 3, 6));
+        if (getModeResCheck(deviceState.getScene(), 3, 3, 6) == 0) {
+            mImpMode.updateState(0, getModeResCheck(deviceState.getScene(), 3, 3, 6), getModeHintRes(deviceState.getScene(), 3, 3, 6));
         } else {
-            mImpMode.updateState(1, getModeNameRes(deviceState.getScene(), 3, 3, 6), getModeIconRes(deviceState.getScene(), 3, 3, 6));
+            mImpMode.updateState(1, getModeResCheck(deviceState.getScene(), 3, 3, 6), getModeHintRes(deviceState.getScene(), 3, 3, 6));
         }
         mImpOnoff.setState(1);
         mImpTimer.setState(0);
@@ -160,7 +160,7 @@ public class BleTopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void updateDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device == null) {
             return;
         }
@@ -325,7 +325,7 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 boolean isOn = deviceState.getStatus() != 1;
                 // Status is not changed locally; the view changes only when a device refresh
                 // arrives.
-                BleDeviceHelper.getInstance().controlOnOff22(deviceId, isOn, new ResultCallBack() {
+                BleDeviceHelper.getInstance().controlOnOff2(deviceId, isOn, new ResultCallBack() {
                     @Override
                     public void onError(String s, String s1) {
                         BleDeviceHelper.getInstance().showBleControlError(s);

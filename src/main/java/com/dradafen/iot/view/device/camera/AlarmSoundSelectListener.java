@@ -22,7 +22,7 @@ class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListene
 
     @Override
     public void onActionSelected(ActionListDialog dialog, final AlertActionAdapter.AlertActionItem item) {
-        activity.showLoadingDialog(R.string.global_tip_saving);
+        activity.showProgress(R.string.global_tip_saving);
         // item.getValue() must parse as an int. It is parsed again in the success path.
         CameraRequestManager.getInstance().setAlarmSound(activity.deviceInfo.getDeviceSerial(),
                 Integer.parseInt(item.getValue()),
@@ -30,21 +30,21 @@ class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListene
                     @Override
                     public void onSuccess(Object data) {
                         Boolean status = (Boolean) data;
-                        activity.hideLoadingDialog();
+                        activity.dismissProgress();
                         // Local state changes only when device info is already loaded. Otherwise
                         // only the dialog is hidden.
-                        if (activity.cameraDeviceInfo != null) {
-                            activity.mSsiDeviceAlarmSound.setItemContent(activity.getAlarmSoundModeName(activity,Integer.parseInt(item.getValue())));
-                            activity.cameraDeviceInfo.setAlarmSoundMode(Integer.parseInt(item.getValue()));
+                        if (activity.deviceInfo != null) {
+                            activity.mSsiDeviceAlarmSound.setItemContent(activity.reloadModelDelayed(Integer.parseInt(item.getValue())));
+                            activity.deviceInfo.setAlarmSoundMode(Integer.parseInt(item.getValue()));
                             // DeviceInfoCallback writes this same key, so both share one entry per
                             // device.
-                            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.cameraDeviceInfo);
+                            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
                         }
                     }
                     @Override
                     public void onError(String s, String s1) {
                         // A failure only hides the dialog; no message is shown.
-                        activity.hideLoadingDialog();
+                        activity.dismissProgress();
                     }
                 });
     }

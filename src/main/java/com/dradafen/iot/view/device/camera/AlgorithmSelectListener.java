@@ -22,17 +22,17 @@ class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener
 
     @Override
     public void onActionSelected(ActionListDialog dialog, final AlertActionAdapter.AlertActionItem item) {
-        activity.showLoadingDialog(R.string.global_tip_saving);
+        activity.showProgress(R.string.global_tip_saving);
         // item.getValue() must be an integer string, because parseInt throws NumberFormatException
         // before any request is sent.
         CameraRequestManager.getInstance().setAlgorithmConfig(activity.deviceInfo.getDeviceSerial(),
-                activity.cameraInfo.getCameraNo(),
+                activity.ezCameraInfo.getCameraNo(),
                 Integer.parseInt(item.getValue()),
                 new CameraResultCallBack() {
                     @Override
                     public void onSuccess(Object data) {
                         Boolean status = (Boolean) data;
-                        activity.hideLoadingDialog();
+                        activity.dismissProgress();
                         // If the config fetch has not delivered yet, algorithmConfig is null. The
                         // request still succeeds, but the row and stored entry stay unchanged.
                         if (activity.algorithmConfig != null) {
@@ -44,7 +44,7 @@ class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener
                     @Override
                     public void onError(String s, String s1) {
                         // On error the local config and the row keep their old values.
-                        activity.hideLoadingDialog();
+                        activity.dismissProgress();
                     }
                 });
     }

@@ -182,7 +182,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
     /**
      * Maps sound mode 0, 1 and 2 to labels. Any other value returns an empty string.
      */
-    private String reloadModelDelayed(int lightMode) {
+    String reloadModelDelayed(int lightMode) {
         String mode = "";
         if (lightMode == 0) {
             mode = getString(R.string.camera_0055);

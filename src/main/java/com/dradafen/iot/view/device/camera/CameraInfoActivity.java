@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.EventMessage;
-import com.dradafen.iot.event.BaseEvent;
+import com.dradafen.iot.event.EventMsg;
 import com.dradafen.iot.event.WifiEvent;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
@@ -156,7 +156,7 @@ public class CameraInfoActivity extends BaseControlActivity {
                     List<EZStorageStatus> storageStatus = EZOpenSDK.getInstance().getStorageStatus(deviceInfo.getDeviceSerial());
                     if (storageStatus != null && !storageStatus.isEmpty()) {
                         EZStorageStatus ezStorageStatus = storageStatus.get(0);
-                        BaseEvent eventMessage = new WifiEvent(80003);
+                        EventMsg eventMessage = new WifiEvent(80003);
                         eventMessage.setObject(ezStorageStatus);
                         EventBus.getDefault().post(eventMessage);
                     }
@@ -301,7 +301,7 @@ public class CameraInfoActivity extends BaseControlActivity {
         // writes into the views.
         setContentView(R.layout.activity_camera_info);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.device_setting_info));
+        setTitle2(getString(R.string.device_setting_info));
         enableTitleBar();
         try {
             checkOnlineState();

@@ -156,10 +156,17 @@ public class CameraManager2 {
     }
 
     /**
+     * The cached camera whose serial is the device's MAC; same lookup as getDeviceBySerial.
+     */
+    public EZDeviceInfo getCameraDevice(String mac) {
+        return getDeviceBySerial(mac);
+    }
+
+    /**
      * Starts one thread per device, so the deletions run concurrently with no order and no
      * completion signal. A failed deletion is only printed.
      */
-    public void deleteDevices(List<EZDeviceInfo> deviceInfos) {
+    public void removeDevices(List<EZDeviceInfo> deviceInfos) {
         for (int i = 0; i < deviceInfos.size(); i++) {
             final int index = i;
             new Thread() {

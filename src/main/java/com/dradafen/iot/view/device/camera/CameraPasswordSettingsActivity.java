@@ -37,11 +37,11 @@ public class CameraPasswordSettingsActivity extends BaseControlActivity {
                 VerifyCodeInput.VerifyCodeInputDialog(this, false, code -> {
                     // The loading dialog and the request are both inside the code callback, so
                     // nothing is sent before a code has been entered.
-                    showLoadingDialog(R.string.global_tip_submit_ing);
+                    showProgress(R.string.global_tip_submit_ing);
                     CameraRequestManager.getInstance().encryptOff(deviceInfo.getDeviceSerial(), code, new PasswordDisableCallback(CameraPasswordSettingsActivity.this));
                 }).show();
             } else {
-                showLoadingDialog(R.string.global_tip_submit_ing);
+                showProgress(R.string.global_tip_submit_ing);
                 CameraRequestManager.getInstance().encryptOn(deviceInfo.getDeviceSerial(), new PasswordEnableCallback(CameraPasswordSettingsActivity.this));
             }
         });
@@ -56,7 +56,7 @@ public class CameraPasswordSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 
@@ -80,8 +80,8 @@ public class CameraPasswordSettingsActivity extends BaseControlActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_camera_pwd_setting);
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.x0314));
-        initTitleBar();
+        setTitle2(getString(R.string.x0314));
+        enableTitleBar();
         try {
             cancelLoadingDialog();
             // These flags are set only after the extras are read. If reading throws, the catch

@@ -67,19 +67,19 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     b_2.m(R.string.device_offline);
                     return;
                 }
-                showLoadingDialog(R.string.global_tip_saving);
+                showProgress(R.string.global_tip_saving);
                 // A false result still hides the loading dialog; it only picks a different
                 // message.
                 CameraRequestManager.getInstance().mirror(deviceInfo.getDeviceSerial(), cameraInfo.getCameraNo(), new CameraResultCallBack() {
                     @Override
                     public void onError(String errorCode, String desc) {
-                        hideLoadingDialog();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         Boolean result1 = (Boolean) result;
-                        hideLoadingDialog();
+                        dismissProgress();
                         if (result1) {
                             b_2.m(R.string.common_0001);
                         } else {
@@ -99,7 +99,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     b_2.m(R.string.device_offline);
                     return;
                 }
-                showLoadingDialog(R.string.global_tip_saving);
+                showProgress(R.string.global_tip_saving);
                 // The requested state is the inverse of the current icon. The icon changes only in
                 // onSuccess, so a failed request leaves the toggle as it was.
                 final boolean selected = !mSsiLightStatus.isToggled();
@@ -107,13 +107,13 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                 CameraRequestManager.getInstance().setLightSwitchStatus(deviceInfo.getDeviceSerial(), selected, cameraInfo.getCameraNo(), new CameraResultCallBack() {
                     @Override
                     public void onError(String errorCode, String desc) {
-                        hideLoadingDialog();
+                        dismissProgress();
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         Boolean result1 = (Boolean) result;
-                        hideLoadingDialog();
+                        dismissProgress();
                         mSsiLightStatus.setToggleIcon(selected);
                         if (lightStatus != null) {
                             lightStatus.setEnable(selected ? 1 : 0);
@@ -137,12 +137,12 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     b_2.m(R.string.device_offline);
                     return;
                 }
-                showLoadingDialog(R.string.global_tip_saving);
+                showProgress(R.string.global_tip_saving);
                 final boolean selected = !mSsiMobile.isToggled();
                 CameraRequestManager.getInstance().setMobileStatus(deviceInfo.getDeviceSerial(), selected, cameraInfo.getCameraNo(), new CameraResultCallBack() {
                     @Override
                     public void onError(String errorCode, String desc) {
-                        hideLoadingDialog();
+                        dismissProgress();
                         // Unlike the light toggle, a failure here shows the returned description.
                         b_2.a((CharSequence) desc);
                     }
@@ -155,7 +155,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                             mobileStatus.setEnable(selected ? 1 : 0);
                             b_2.a(StringBuilders.appendAndBuild(new StringBuilder().append(CameraCommonStatus.class.getSimpleName()), deviceId, "mobileState"), mobileStatus);
                         }
-                        hideLoadingDialog();
+                        dismissProgress();
                     }
                 });
             }
@@ -170,7 +170,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
     }
 
 
@@ -202,8 +202,8 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_camera_senior_setting);
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.camera_0030));
-        initTitleBar();
+        setTitle2(getString(R.string.camera_0030));
+        enableTitleBar();
         try {
             cancelLoadingDialog();
             // Set after cancelLoadingDialog. If reading the extras throws, these flags stay

@@ -63,7 +63,7 @@ public class CameraSettingsActivity extends BaseControlActivity implements OnDev
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 
@@ -107,8 +107,8 @@ public class CameraSettingsActivity extends BaseControlActivity implements OnDev
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_camera_setting);
         ButterKnife.bind(this);
-        setToolbarTitle(getString(R.string.common_title_setting));
-        initTitleBar();
+        setTitle2(getString(R.string.common_title_setting));
+        enableTitleBar();
         try {
             Intent intent = this.getIntent();
             Bundle bundle = intent.getBundleExtra("Bundle");
@@ -259,13 +259,13 @@ public class CameraSettingsActivity extends BaseControlActivity implements OnDev
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ssi_room:
-                if (!canOperate(this)) {
+                if (!checkNetwork(this)) {
                     return;
                 }
                 presenter.changeRoom();
                 break;
             case R.id.ssi_update_name:
-                if (!canOperate(this)) {
+                if (!checkNetwork(this)) {
                     return;
                 }
                 presenter.showRenameDialog();

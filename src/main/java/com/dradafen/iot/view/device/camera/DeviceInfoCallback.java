@@ -23,12 +23,12 @@ class DeviceInfoCallback implements CameraResultCallBack {
         LogUtils.debug(activity.TAG, "onSuccess() called with: cameraDeviceInfo = [" + cameraDeviceInfo + "]");
         // A null result leaves the cached info and both rows unchanged.
         if (cameraDeviceInfo != null) {
-            activity.cameraDeviceInfo=cameraDeviceInfo;
+            activity.deviceInfo=cameraDeviceInfo;
             // A defence value of 1 shows the toggle on; any other value shows it off.
             activity.mSsiDeviceAlarm.setToggleIcon(cameraDeviceInfo.getDefence() == 1);
-            activity.mSsiDeviceAlarmSound.setItemContent(activity.getAlarmSoundModeName(activity,cameraDeviceInfo.getAlarmSoundMode()));
+            activity.mSsiDeviceAlarmSound.setItemContent(activity.reloadModelDelayed(cameraDeviceInfo.getAlarmSoundMode()));
             // The key is the class simple name plus deviceId, so each device gets its own entry.
-            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.cameraDeviceInfo);
+            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
         }
     }
 

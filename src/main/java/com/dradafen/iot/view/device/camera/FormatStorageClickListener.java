@@ -22,7 +22,7 @@ class FormatStorageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoadingDialog(activity.getString(R.string.camera_0044));
+        activity.showProgress(activity.getString(R.string.camera_0044));
         new Thread() {
             @Override
             public void run() {

@@ -19,7 +19,7 @@ class PasswordDisableCallback implements CameraResultCallBack {
     @Override
     public void onSuccess(Object data) {
         Boolean isSuccess = (Boolean) data;
-        activity.hideLoadingDialog();
+        activity.dismissProgress();
         // A false result leaves every copy of the flag unchanged.
         if (isSuccess) {
             // If any step throws, the steps after it are skipped, so the copies of the flag can
@@ -35,7 +35,7 @@ class PasswordDisableCallback implements CameraResultCallBack {
 
     @Override
     public void onError(String s, String s1) {
-        activity.hideLoadingDialog();
+        activity.dismissProgress();
         b_2.a((CharSequence) s1);
     }
 }

@@ -527,7 +527,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 	}
 
 	@Override
-	protected void refreshTitleAndState() {
+	protected void refreshDeviceState() {
 		if (controlModel.getControlModel() != null) {
 			tbTitle.setText(controlModel.getName());
 			tvHint.setText(controlModel.getStateHint());
@@ -1090,7 +1090,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 	}
 
 	@Override
-	protected void onInitData(Bundle savedInstanceState) {
+	protected void initData2(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_colorful_light_strip);
 		ButterKnife.bind(this);
 		bindBackButton();

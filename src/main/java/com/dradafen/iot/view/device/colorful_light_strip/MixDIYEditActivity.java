@@ -459,7 +459,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
   }
 
   @Override
-  protected void onDeviceInfoChanged() {
+  protected void refreshDeviceState() {
 
   }
 

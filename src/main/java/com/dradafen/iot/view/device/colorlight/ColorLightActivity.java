@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dradafen.iot.helper.DeviceSwitchHelper;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.FastClickOnClickListener;
 import com.dradafen.iot.manager.SendManager;
@@ -49,18 +50,18 @@ public class ColorLightActivity extends BaseDeviceActivity {
     int curMeshId;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_colorlight);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Device info runs first. notifyDeviceState then reads isOpen from the device again and
         // redraws everything.
-        notifyDeviceInfo();
-        notifyDeviceState();
+        onDeviceStatusChanged();
+        refreshDeviceView();
     }
 
     private void initOnOffView() {
@@ -72,7 +73,7 @@ public class ColorLightActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rbOn.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
@@ -80,43 +81,43 @@ public class ColorLightActivity extends BaseDeviceActivity {
                 // group and background are only redrawn when notifyDeviceState reports the
                 // device's state.
                 isOpen = true;
-                SendManager.getInstance().onOff(curDeviceId, isOpen, null);
+                SendManager.getInstance().onOff(deviceId, isOpen, null);
             }
         });
         rbOff.setOnClickListener(new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
                 isOpen = false;
-                SendManager.getInstance().onOff(curDeviceId, isOpen, null);
+                SendManager.getInstance().onOff(deviceId, isOpen, null);
             }
         });
     }
 
     @Override
-    protected void notifyDeviceState() {
-        curMeshId = curDevice.getLocalDid();
-        isOpen = curDevice.isOnOff();
+    protected void refreshDeviceView() {
+        curMeshId = device.getLocaDid();
+        isOpen = DeviceSwitchHelper.isDeviceOn(device);
         rgOnoff.check(isOpen ? R.id.rb_on : R.id.rb_off);
         // The hint is the device name, a space, then the open or close text, chosen by isOpen.
-        tvHint.setText(curDevice.getDeviceName()+" " + (isOpen ? getString(R.string.color_light_page_open) : getString(R.string.color_light_page_close)));
+        tvHint.setText(device.getDeviceName()+" " + (isOpen ? getString(R.string.color_light_page_open) : getString(R.string.color_light_page_close)));
         initOnOffView();
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        isOpen = curDevice.isOnOff();
-        tbTitle.setText(curDevice.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        isOpen = DeviceSwitchHelper.isDeviceOn(device);
+        tbTitle.setText(device.getDeviceName());
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
         // Coming online repaints the open look only when the last known state is on. An off device
         // keeps the closed look it already shows.
         if (isOpen) openView();
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
         // Going offline always shows the closed look, whatever isOpen holds.
         closeView();
     }
@@ -141,16 +142,16 @@ public class ColorLightActivity extends BaseDeviceActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.imp_color:
-                startActivity(ColorLightColorActivity.class, curDeviceId);
+                openPageWithCode(ColorLightColorActivity.class, deviceId);
                 break;
             case R.id.imp_mode:
-                startActivity(ColorLightModeActivity.class, curDeviceId);
+                openPageWithCode(ColorLightModeActivity.class, deviceId);
                 break;
             case R.id.imp_clock:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
         }
     }

@@ -59,15 +59,15 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
     DeviceModel curDevice;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_colorlight_color);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.color_light_color_page_title));
+        setTitle2(getString(R.string.color_light_color_page_title));
     }
 
     @Override
-    protected void initVariables() {
-        curDeviceId = getStartType();
+    protected void initViews() {
+        curDeviceId = getIntentCode();
         curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
         curMeshId = curDevice.getLocalDid();
         // Stored state is cast to ColorLight only for the LIGHT_COLOR child type. Other types, or
@@ -100,7 +100,7 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         colorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -166,22 +166,22 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
 
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
 
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 

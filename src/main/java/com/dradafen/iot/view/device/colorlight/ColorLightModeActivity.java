@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lorretra.applib.utils.Utils;
+import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.ColorLight;
@@ -39,23 +40,23 @@ public class ColorLightModeActivity extends BaseDeviceActivity {
     private int         curCheck;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_colorlight_mode);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.color_light_mode_page_title));
+        setTitle2(getString(R.string.color_light_mode_page_title));
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // The order must match the codes in onViewClicked, because index = code minus 3. The array
         // is built here, after initView has bound the fields, since they are null before binding.
         modes = new ImageView[]{ivModeFluxay, ivModeRiotous, ivModeNeon, ivModeGorgeous, ivModeHeartbeat,ivModeFlorid};
-        notifyDeviceState();
+        refreshDeviceView();
     }
 
     /**
@@ -65,7 +66,7 @@ public class ColorLightModeActivity extends BaseDeviceActivity {
         curCheck = mode;
         // The highlight changes at once, without waiting for a reply. The null callback means any
         // answer is ignored.
-        SendManager.getInstance().setColorLightMode(curDeviceId, curCheck, null);
+        SendManager.getInstance().setColorLightMode(deviceId, curCheck, null);
         initView();
     }
 
@@ -111,13 +112,13 @@ public class ColorLightModeActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
     }
 
     @Override
-    protected void notifyDeviceState() {
-        if (curDevice.getDeviceState() != null) {
-            ColorLight state = (ColorLight) this.curDevice.getDeviceState();
+    protected void refreshDeviceView() {
+        if (BaseDeviceState.getDeviceState(device) != null) {
+            ColorLight state = (ColorLight) BaseDeviceState.getDeviceState(device);
             // curCheck is overwritten only when the device has a state. Otherwise the last code
             // stays, which is 0 on first load, so nothing is highlighted.
             curCheck = state.getMode();
@@ -126,12 +127,12 @@ public class ColorLightModeActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 }

@@ -15,6 +15,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.Curtain;
 import com.dradafen.iot.manager.ParseManager;
 import com.dradafen.iot.manager.SendManager;
+import com.dradafen.iot.manager.data.DeviceDataManager;
 import com.dradafen.iot.manager.pid.ProductChildType;
 import com.dradafen.iot.ui.RoundProgressBar;
 import com.dradafen.iot.ui.item.ImpItem;
@@ -27,6 +28,7 @@ import com.dradafen.iot.view.device.settings.SettingActivity;
  * or the clock page.
  */
 public class CurtainActivity extends BaseDeviceActivity {
+    com.dradafen.iot.data.model.DeviceModel curDevice;
 
     @BindView(R.id.ll_bg)
     RelativeLayout       llBg;
@@ -55,14 +57,15 @@ public class CurtainActivity extends BaseDeviceActivity {
     int     curProgress = 0;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_curtain);
         ButterKnife.bind(this);
-        setTitleBar();
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
+        bindBackButton();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         rpbProgress.setChangeListener(new RoundProgressBar.OnProgressChangeListener() {
             @Override
             public void onProgressChange(int percent, int i) {
@@ -74,7 +77,7 @@ public class CurtainActivity extends BaseDeviceActivity {
 
             @Override
             public void onProgressChangeEnd(int percent, int i) {
-                SendManager.getInstance().curtainProgress(curDeviceId, i, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().curtainProgress(deviceId, i, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String data, int mesId) {
 
@@ -85,10 +88,10 @@ public class CurtainActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Info runs before state, so the title is set before the first progress update.
-        notifyDeviceInfo();
-        notifyDeviceState();
+        onDeviceStatusChanged();
+        refreshDeviceView();
     }
 
     private void initProgress(){
@@ -112,13 +115,14 @@ public class CurtainActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         isOpen = curDevice.isOnOff();
         tbTitle.setText(curDevice.getDeviceName());
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
         curMeshId = curDevice.getLocalDid();
         isOpen = curDevice.isOnOff();
         // Only the curtain child type carries a Curtain state. For other types the cast is
@@ -134,12 +138,12 @@ public class CurtainActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 
@@ -147,12 +151,12 @@ public class CurtainActivity extends BaseDeviceActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.imp_open:
                 // isOpen is set before sending and is not rolled back; the reply is ignored.
                 isOpen = true;
-                SendManager.getInstance().onOff(curDeviceId, isOpen, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().onOff(deviceId, isOpen, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String data, int mesId) {
 
@@ -161,7 +165,7 @@ public class CurtainActivity extends BaseDeviceActivity {
                 break;
             case R.id.imp_close:
                 isOpen = false;
-                SendManager.getInstance().onOff(curDeviceId, isOpen, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().onOff(deviceId, isOpen, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String data, int mesId) {
 
@@ -170,7 +174,7 @@ public class CurtainActivity extends BaseDeviceActivity {
                 break;
             case R.id.imp_stop:
                 // Stop sends no position. The bar keeps its value until the next state report.
-                SendManager.getInstance().curtainStop(curDeviceId, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().curtainStop(deviceId, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String data, int mesId) {
 
@@ -178,7 +182,7 @@ public class CurtainActivity extends BaseDeviceActivity {
                 });
                 break;
             case R.id.iv_clock:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
         }
     }

@@ -314,7 +314,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitleAndHint() {
+    protected void refreshDeviceState() {
         tbTitle.setText(mIControlModel.getName());
         if (mIControlModel.isDevice()) {
             tvHint.setText(getString(mIControlModel.isOnline() ? R.string.curtain_page_curtain_online : R.string.curtain_page_curtain_offline));

@@ -15,6 +15,10 @@ import butterknife.OnClick;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
+import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.AnimationUtils;
@@ -23,7 +27,8 @@ import com.dradafen.iot.data.device.CWLight;
 import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.manager.ParseManager;
 import com.dradafen.iot.manager.SendManager;
-import com.dradafen.iot.ui.dialog.MenuListDialog;
+import com.dradafen.iot.ui.dialog.CommonModeDialog;
+import com.dradafen.iot.data.bean.ModeBean;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.ClockActivity;
@@ -75,6 +80,7 @@ public class CwLightActivity extends BaseDevice2Activity {
     int curLight = 0;
     int curMode = 0;
     boolean isTouch;
+    boolean animation;
     /**
      * Each value the user sends is queued here. When a device report arrives, notifyDeviceState
      * checks it with isInvalidData and may skip it instead of moving the slider.
@@ -84,28 +90,28 @@ public class CwLightActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_cwlight);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Restores the last values saved by onStop under "color"/"light" plus the device id. With
         // nothing saved, the current field value (0) is kept.
-        curColor = (int) SPUtil.get(mContext, "color" + curDeviceId, curColor);
-        curLight = (int) SPUtil.get(mContext, "light" + curDeviceId, curLight);
-        super.initVariables();
+        curColor = (int) SPUtil.get(mContext, "color" + deviceId, curColor);
+        curLight = (int) SPUtil.get(mContext, "light" + deviceId, curLight);
+        super.initViews();
     }
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvLight, seekBar, progress, 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, progress, 1);
             }
 
             @Override
@@ -116,7 +122,7 @@ public class CwLightActivity extends BaseDevice2Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 setLight(seekBar, false);
-                setTextOfProgress(ptvLight, seekBar, seekBar.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, seekBar.getProgress(), 1);
                 // A slider at 0 is queued as 1 because setLight never sends less than 1, so the
                 // queued value matches what was sent.
                 brightnessFilter.addQueue(seekBar.getProgress() == 0 ? 1 : seekBar.getProgress());
@@ -126,7 +132,7 @@ public class CwLightActivity extends BaseDevice2Activity {
         sbColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvColor, seekBar, progress, 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, progress, 2);
 
             }
 
@@ -142,7 +148,7 @@ public class CwLightActivity extends BaseDevice2Activity {
                 // Example: slider 15 gives 15 * 3.33 = 50, slider 30 gives 100, and slider 7 gives
                 // 23 after truncation.
                 setCW(progress, false);
-                setTextOfProgress(ptvColor, seekBar, seekBar.getProgress(), 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, seekBar.getProgress(), 2);
                 cctFilter.addQueue(progress);
             }
         });
@@ -154,7 +160,7 @@ public class CwLightActivity extends BaseDevice2Activity {
      */
     private void setCW(int cct, boolean isDelay) {
         curColor = cct;
-        SendManager.getInstance().setLightCW(curDeviceId, curColor, isDelay, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setLightCW(deviceId, curColor, isDelay, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int flag) {
 
@@ -166,7 +172,7 @@ public class CwLightActivity extends BaseDevice2Activity {
         // Brightness is clamped to at least 1, so dragging to 0 sends 1 and does not switch the
         // light off.
         curLight = seekBar.getProgress() >= 1 ? seekBar.getProgress() : 1;
-        SendManager.getInstance().setLightBrightness(curDeviceId, curLight, isDelay, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setLightBrightness(deviceId, curLight, isDelay, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String msg, int flag) {
 
@@ -180,9 +186,9 @@ public class CwLightActivity extends BaseDevice2Activity {
      * when their filter accepts them.
      */
     @Override
-    protected void notifyDeviceState() {
-        if (curDevice != null) {
-            CWLight cwLight = (CWLight) curDevice.getDeviceState();
+    protected void refreshDeviceView() {
+        if (device != null) {
+            CWLight cwLight = (CWLight) BaseDeviceState.getDeviceState(device);
             if (cwLight != null) {
                 isOpen = cwLight.getStatus() == 1;
                 curMode = cwLight.getMode();
@@ -203,16 +209,16 @@ public class CwLightActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) {
-            isOpen = curDevice.isOnOff();
-            tbTitle.setText(curDevice.getDeviceName());
-            tvHint.setText(curDevice.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        if (device != null) {
+            isOpen = DeviceSwitchHelper.isDeviceOn(device);
+            tbTitle.setText(device.getDeviceName());
+            tvHint.setText(device.getDeviceName());
         }
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOffline() {
         // Controls come back only if the light was on. An online but switched-off light keeps the
         // closed view.
         if (isOpen) {
@@ -224,7 +230,7 @@ public class CwLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
@@ -239,13 +245,13 @@ public class CwLightActivity extends BaseDevice2Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.imp_onoff:
                 // Toggles from the cached state. isOpen is not changed here; it changes when the
                 // device reports back.
                 boolean open = !isOpen;
-                SendManager.getInstance().onOff(curDeviceId, open, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().onOff(deviceId, open, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String msg, int flag) {
                     }
@@ -254,13 +260,13 @@ public class CwLightActivity extends BaseDevice2Activity {
             case R.id.imp_mode:
                 // Modes 3..6 map to dialog rows 0..3. A curMode outside 3..6 gives an index
                 // outside the list.
-                MenuListDialog dialog = new MenuListDialog(mContext, getModeData(), curMode - 3, new MenuListDialog.ListDialogListener() {
+                CommonModeDialog dialog = new CommonModeDialog(mContext, curMode - 3, ModeBean.getTopLightModes(), new CommonModeDialog.OnModeChosenListener() {
                     @Override
-                    public void onItemClick(MenuListDialog dialog, int position, String text) {
+                    public void onModeChosen(CommonModeDialog dialog, int position, String text) {
                         // Row 0..3 becomes mode 3..6, matching the order of res, resChecks and
                         // modeHints.
                         curMode = position + 3;
-                        SendManager.getInstance().setTopLightMode(curDeviceId, curMode, new ParseManager.onMsgCallBack() {
+                        SendManager.getInstance().setTopLightMode(deviceId, curMode, new ParseManager.onMsgCallBack() {
                             @Override
                             public void callback(String msg, int flag) {
                             }
@@ -270,7 +276,7 @@ public class CwLightActivity extends BaseDevice2Activity {
                 dialog.show();
                 break;
             case R.id.imp_timer:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
         }
     }
@@ -279,11 +285,11 @@ public class CwLightActivity extends BaseDevice2Activity {
         // All view changes go through runOnUiThread, so this may be called from any thread.
         runOnUiThread(new Runnable() {
             public void run() {
-                if (isOpen && curDevice.isOnline())
+                if (isOpen && AppHelper.isDeviceOnline(device))
                     openView();
                 else closeView();
                 // Replaces the state text closeView just set with the offline label.
-                if (!curDevice.isOnline()) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     tvState.setText("（" + getString(R.string.device_status_offline) + "）");
                     sbColor.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_color_disable));
                 }
@@ -298,8 +304,8 @@ public class CwLightActivity extends BaseDevice2Activity {
                 sbLight.post(new Runnable() {
                     @Override
                     public void run() {
-                        setTextOfProgress(ptvColor, sbColor, sbColor.getProgress(), 2);
-                        setTextOfProgress(ptvLight, sbLight, sbLight.getProgress(), 1);
+                        LightValueTextHelper.updateSeekBarLabel(ptvColor, sbColor, sbColor.getProgress(), 2);
+                        LightValueTextHelper.updateSeekBarLabel(ptvLight, sbLight, sbLight.getProgress(), 1);
                     }
                 });
             }
@@ -316,7 +322,7 @@ public class CwLightActivity extends BaseDevice2Activity {
         impMode.setEnabled(true);
         // Starts the rotation once. The flag stops a restart on every state report, and no
         // rotation starts while the loading dialog shows.
-        if (!animation && !showLoadingDialog) {
+        if (!animation && !loadingActive) {
             mIvCircle.startAnimation(AnimationUtils.getRotateAnimation());
             animation = true;
         }
@@ -340,8 +346,8 @@ public class CwLightActivity extends BaseDevice2Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        SPUtil.put(mContext, "color" + curDeviceId, curColor);
-        SPUtil.put(mContext, "light" + curDeviceId, curLight);
+        SPUtil.put(mContext, "color" + deviceId, curColor);
+        SPUtil.put(mContext, "light" + deviceId, curLight);
     }
 
     /**

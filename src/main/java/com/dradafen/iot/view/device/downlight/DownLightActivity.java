@@ -18,12 +18,17 @@ import com.lorretra.applib.smEncrypt.Util;
 import com.lorretra.applib.utils.CheckUtil;
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
+import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.device.DownLight;
 import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.manager.SendManager;
-import com.dradafen.iot.ui.dialog.MenuListDialog;
+import com.dradafen.iot.ui.dialog.CommonModeDialog;
+import com.dradafen.iot.data.bean.ModeBean;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.ClockActivity;
@@ -91,22 +96,22 @@ public class DownLightActivity extends BaseDevice2Activity {
     @BindView(R.id.tv_hint)
     TextView tvHint;
 
-    private MenuListDialog menuListDialog;
+    private CommonModeDialog menuListDialog;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_downlight);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // The keys "color"/"light" + device id must match the ones written in onStop; the saved
         // values are read before super.initVariables runs.
-        curCw = (int) SPUtil.get(mContext, "color" + curDeviceId, curCw);
-        curBrightness = (int) SPUtil.get(mContext, "light" + curDeviceId, curBrightness);
-        super.initVariables();
+        curCw = (int) SPUtil.get(mContext, "color" + deviceId, curCw);
+        curBrightness = (int) SPUtil.get(mContext, "light" + deviceId, curBrightness);
+        super.initViews();
     }
 
     @Override
@@ -116,11 +121,11 @@ public class DownLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvLight, seekBar, progress, 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, progress, 1);
             }
 
             @Override
@@ -131,7 +136,7 @@ public class DownLightActivity extends BaseDevice2Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 setBrightness(seekBar.getProgress(), false);
-                setTextOfProgress(ptvLight, seekBar, seekBar.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, seekBar.getProgress(), 1);
                 // A brightness of 0 is queued as 1, the same floor that setBrightness applies.
                 brightnessFilter.addQueue(seekBar.getProgress() == 0 ? 1 : seekBar.getProgress());
             }
@@ -139,7 +144,7 @@ public class DownLightActivity extends BaseDevice2Activity {
         sbTemp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvTemp, seekBar, progress, 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvTemp, seekBar, progress, 2);
             }
 
             @Override
@@ -149,7 +154,7 @@ public class DownLightActivity extends BaseDevice2Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 setTemp(seekBar.getProgress(), false);
-                setTextOfProgress(ptvTemp, seekBar, seekBar.getProgress(), 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvTemp, seekBar, seekBar.getProgress(), 2);
 
             }
         });
@@ -160,7 +165,7 @@ public class DownLightActivity extends BaseDevice2Activity {
      */
     private void setTemp(int progress, boolean immediate) {
         curCw = (MIN_CW + progress * 100);
-        SendManager.getInstance().setDownLightTemp(curDeviceId, curCw, immediate, null);
+        SendManager.getInstance().setDownLightTemp(deviceId, curCw, immediate, null);
     }
 
     private void setBrightness(int progress, boolean immediate) {
@@ -169,7 +174,7 @@ public class DownLightActivity extends BaseDevice2Activity {
             progress = 1;
         }
         curBrightness = progress;
-        SendManager.getInstance().setDownLightLightness(curDeviceId, curBrightness, immediate, null);
+        SendManager.getInstance().setDownLightLightness(deviceId, curBrightness, immediate, null);
     }
 
     private long lastControlTime = 0;
@@ -177,16 +182,16 @@ public class DownLightActivity extends BaseDevice2Activity {
     private FilterDataQueue tempFilter = new FilterDataQueue();
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
         // Reports that arrive within 200 ms of lastControlTime are dropped without touching the
         // view.
         if (System.currentTimeMillis() - lastControlTime < 200) {
             LogUtil.i(TAG, "当前上报的状态小于200豪秒,被舍弃 System.currentTimeMillis()-lastControlTime=[" + (System.currentTimeMillis() - lastControlTime) + "]");
             return;
         }
-        if (curDevice != null) {
-            isOpen = curDevice.isOnOff();
-            DownLight state = (DownLight) curDevice.getDeviceState();
+        if (device != null) {
+            isOpen = DeviceSwitchHelper.isDeviceOn(device);
+            DownLight state = (DownLight) BaseDeviceState.getDeviceState(device);
             if (state != null) {
                 curMode = state.getMode();
                 // When the filter rejects the temperature, the brightness from the same report is
@@ -205,16 +210,16 @@ public class DownLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) {
-            isOpen = curDevice.isOnOff();
-            tbTitle.setText(curDevice.getDeviceName());
-            tvHint.setText(curDevice.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        if (device != null) {
+            isOpen = DeviceSwitchHelper.isDeviceOn(device);
+            tbTitle.setText(device.getDeviceName());
+            tvHint.setText(device.getDeviceName());
         }
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOffline() {
         // This only re-enables the controls. The background and state text still come from
         // openView via initView.
         if (isOpen) {
@@ -226,7 +231,7 @@ public class DownLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbTemp.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
@@ -236,27 +241,27 @@ public class DownLightActivity extends BaseDevice2Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.imp_onoff:
                 // Sends the opposite of the last known state. isOpen is not changed here, so the
                 // view flips only when the device reports back.
                 boolean  isopen = !isOpen;
-                SendManager.getInstance().onOff(curDeviceId, isopen, null);
+                SendManager.getInstance().onOff(deviceId, isopen, null);
                 break;
             case R.id.imp_color:
-                startActivity(DownLightColorActivity.class, curDeviceId);
+                openPageWithCode(DownLightColorActivity.class, deviceId);
                 break;
             case R.id.imp_mode:
                 // scene modes start at 3, list positions at 0
                 int mode = curMode - 3;
-                menuListDialog = new MenuListDialog(mContext, mode, new MenuListDialog.ListDialogListener() {
+                menuListDialog = new CommonModeDialog(mContext, mode, ModeBean.getTopLightModes(), new CommonModeDialog.OnModeChosenListener() {
                     @Override
-                    public void onItemClick(MenuListDialog menuListDialog, int position, String s) {
+                    public void onModeChosen(CommonModeDialog menuListDialog, int position, String s) {
                         // Converts the list position back to a scene value, the inverse of curMode
                         // - 3 above.
                         curMode = position + 3;
-                        SendManager.getInstance().setDownLightScene(curDeviceId, curMode, false, null);
+                        SendManager.getInstance().setDownLightScene(deviceId, curMode, false, null);
                         menuListDialog.dismiss();
                     }
                 });
@@ -273,7 +278,7 @@ public class DownLightActivity extends BaseDevice2Activity {
 
                 break;
             case R.id.imp_timer:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
         }
     }
@@ -283,14 +288,14 @@ public class DownLightActivity extends BaseDevice2Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // curDevice is dereferenced without a null check, so this runs only once a device
+                // device is dereferenced without a null check, so this runs only once a device
                 // is set.
-                if (isOpen && curDevice.isOnline()) {
+                if (isOpen && AppHelper.isDeviceOnline(device)) {
                     openView();
                 } else {
                     closeView();
                 }
-                if (!curDevice.isOnline()) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     tvState.setText("（" + getString(R.string.device_status_offline) + "）");
                     sbTemp.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
                 }
@@ -301,8 +306,8 @@ public class DownLightActivity extends BaseDevice2Activity {
                 sbBrightness.post(new Runnable() {
                     @Override
                     public void run() {
-                        setTextOfProgress(ptvTemp, sbTemp, sbTemp.getProgress(), 2);
-                        setTextOfProgress(ptvLight, sbBrightness, sbBrightness.getProgress(), 1);
+                        LightValueTextHelper.updateSeekBarLabel(ptvTemp, sbTemp, sbTemp.getProgress(), 2);
+                        LightValueTextHelper.updateSeekBarLabel(ptvLight, sbBrightness, sbBrightness.getProgress(), 1);
                     }
                 });
                 try {
@@ -346,8 +351,8 @@ public class DownLightActivity extends BaseDevice2Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        SPUtil.put(mContext, "color" + curDeviceId, curCw);
-        SPUtil.put(mContext, "light" + curDeviceId, curBrightness);
+        SPUtil.put(mContext, "color" + deviceId, curCw);
+        SPUtil.put(mContext, "light" + deviceId, curBrightness);
     }
 
     /**

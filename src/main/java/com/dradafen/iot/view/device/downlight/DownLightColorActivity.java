@@ -66,16 +66,16 @@ public class DownLightColorActivity extends BaseDeviceActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_downlight_color);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.lightstrip_color_page_title));
+        setTitle2(getString(R.string.lightstrip_color_page_title));
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Runs after initView has bound the views, so ivColor and rvColor are already set here.
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
         curBitmap = ((BitmapDrawable) ivColor.getDrawable()).getBitmap();
         colorAdapter = new ColorAdapter(getItemBeans());
@@ -88,22 +88,22 @@ public class DownLightColorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
 
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
         updateViews();
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 
@@ -137,7 +137,7 @@ public class DownLightColorActivity extends BaseDeviceActivity {
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         colorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

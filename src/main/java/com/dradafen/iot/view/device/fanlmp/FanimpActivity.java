@@ -62,7 +62,7 @@ public class FanimpActivity extends BaseDevice2Activity {
     protected void initViews() {
         // Throws ClassCastException if the cached state for deviceId is not a Fanlamp.
         fanState = (Fanlamp) BaseDeviceState.getCachedState(deviceId);
-        loadDeviceInfo();
+        onDeviceStatusChanged();
         refreshDeviceView();
     }
 
@@ -72,7 +72,7 @@ public class FanimpActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void loadDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             // 1 means on and 0 means off. Other code compares against 1.
             fanState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);

@@ -50,19 +50,19 @@ public class FanimpClockActivity extends BaseActionActivity {
     List<ClockModel> curClockList = new ArrayList<>();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time);
         ButterKnife.bind(this);
-        setTitleAndMenu(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
+        setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
         initBlackStatusBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Registration must come before posting 10003, or the background subscriber would miss the
         // load request.
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         clockAdapter = new ClockFanimpAdapter(curClockList);
         rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvTime.setAdapter(clockAdapter);
@@ -70,7 +70,7 @@ public class FanimpClockActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         clockAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -204,6 +204,6 @@ public class FanimpClockActivity extends BaseActionActivity {
         // Ignores rapid repeat taps on the add button.
         if (ButtonFastUtil.isFastDoubleClick(R.id.tb_share)) return;
         // Opens the set screen with only the device id and no clock, so it creates a new one.
-        startActivity(FanimpClockSetActivity.class, getStartType());
+        openPageWithCode(FanimpClockSetActivity.class, getIntentCode());
     }
 }

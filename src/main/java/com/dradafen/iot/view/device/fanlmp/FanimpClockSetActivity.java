@@ -90,7 +90,7 @@ public class FanimpClockSetActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_set_fanimp);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_save));
@@ -98,14 +98,14 @@ public class FanimpClockSetActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initVariables() {
-        curDeviceId = getStartType();
+    protected void initViews() {
+        curDeviceId = getIntentCode();
         repeatNames = StringManager.getInstance().getRepeatStrings();
         initClockData();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -127,17 +127,17 @@ public class FanimpTimerActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_timer_fanimp);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.common_timer_title));
+        setTitle2(getString(R.string.common_timer_title));
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
         // The device id must be set before initDeviceOnOff and initTimer read it.
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         initDeviceOnOff();
         timerAdapter = new TimerAdapter(getItemBeans());
         rvTimer.setLayoutManager(new GridLayoutManager(mContext, 3));
@@ -167,7 +167,7 @@ public class FanimpTimerActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         timerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {   //时间控件，点击事件

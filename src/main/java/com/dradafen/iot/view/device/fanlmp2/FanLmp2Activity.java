@@ -236,7 +236,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             // The status is set from DeviceSwitchHelper here, not from the copied device state.
             deviceState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
@@ -447,7 +447,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
         setContentView(R.layout.activity_fanlmp_fan);
         ButterKnife.bind(this);
         bindBackButton();
-        setNeedToRefreshDeviceState(false);
+        setOfflineDialogEnabled(false);
 
     }
 

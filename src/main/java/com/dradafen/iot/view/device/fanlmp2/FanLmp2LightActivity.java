@@ -51,7 +51,7 @@ public class FanLmp2LightActivity extends BaseDevice2Activity {
      View llBg;
 
     @Override
-    protected void initDeviceData() {
+    protected void onDeviceStatusChanged() {
         // Without a device, status keeps its default from the cached or new Fanlamp2.
         if (device!=null) {
             fanLampState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);

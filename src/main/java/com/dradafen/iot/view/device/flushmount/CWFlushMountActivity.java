@@ -64,7 +64,7 @@ public class CWFlushMountActivity extends BaseDevice2Activity {
     FlushMount flushMountState = new FlushMount();
 
     @Override
-    protected void updateDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             flushMountState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
             tbTitle.setText(device.getDeviceName());

@@ -90,7 +90,7 @@ public class FlushMountActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             // Only the on/off flag is seeded here; the other fields keep their cached values until
             // the first device report.

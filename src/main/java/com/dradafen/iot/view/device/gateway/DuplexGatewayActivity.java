@@ -197,7 +197,7 @@ public class DuplexGatewayActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
         }

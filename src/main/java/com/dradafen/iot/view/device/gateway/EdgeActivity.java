@@ -201,7 +201,7 @@ public class EdgeActivity extends BaseControlActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(UpdateEvent event) {
-        switch (event.getEventCode()) {
+        switch (event.getWhat()) {
             // Both event codes re-read MQTT state for the toggle.
             case 8005:
             case 80004: {
@@ -256,7 +256,7 @@ public class EdgeActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
         }

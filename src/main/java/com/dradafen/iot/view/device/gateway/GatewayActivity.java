@@ -205,7 +205,7 @@ public class GatewayActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
             tvHint.setText(controlModel.getStateHint() + controlModel.getStateDescription());

@@ -195,7 +195,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshState() {
+    protected void refreshDeviceState() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ThermostatActivity extends BaseControlActivity {
      * 刷新标题与状态文字
      */
     @Override
-    protected void refreshStateView() {
+    protected void refreshDeviceState() {
         // Without a bound model the getters below have nothing to read, so the titles are left as
         // they are.
         if (controlModel.getControlModel() != null) {
@@ -354,7 +354,7 @@ public class ThermostatActivity extends BaseControlActivity {
             mTvTemperatureRoom.setText(App.getInstance().getString(R.string.x0344) +
                     AppHelper.formatLocale(Locale.ENGLISH, "%.1f",  controlModel.getCurrentDeviceState().getTemperatureFloat()) + "℃");
         }else {
-            // Groups reuse the hint and state text, so refreshStateView must have run first.
+            // Groups reuse the hint and state text, so refreshDeviceState must have run first.
             mTvTemperatureRoom.setText(mTvHint.getText().toString() + mTvState.getText().toString());
         }
         mTvTemperature.setText(AppHelper.formatLocale(Locale.ENGLISH, "%.1f", controlModel.getCurrentDeviceState().getTemperatureSet()));
@@ -402,7 +402,7 @@ public class ThermostatActivity extends BaseControlActivity {
                 if (code.equals("108") && statusQueryCount < 2) {
                     queryDeviceStatus();
                 } else {
-                    BleDeviceHelper.getInstance().handleErrorCode(code);
+                    BleDeviceHelper.getInstance().showBleControlError(code);
                 }
             }
 

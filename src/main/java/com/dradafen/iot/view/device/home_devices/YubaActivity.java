@@ -70,7 +70,7 @@ public class YubaActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // The title is set only once a control model is loaded.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());

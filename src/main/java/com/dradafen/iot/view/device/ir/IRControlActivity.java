@@ -44,7 +44,7 @@ public class IRControlActivity extends BaseControlActivity {
     IRDeviceAdapter deviceAdapter;
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // The title is set only once the control model holds a model.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());

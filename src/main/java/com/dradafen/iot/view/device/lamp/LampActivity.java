@@ -150,7 +150,7 @@ public class LampActivity extends BaseDevice2Activity {
      * 更新设备titlebar状态
      */
     @Override
-    protected void refreshDeviceTitle() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             lamp.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
             tbTitle.setText(device.getDeviceName());
@@ -294,6 +294,6 @@ public class LampActivity extends BaseDevice2Activity {
         LogUtils.info("LampActivity", "lampActiviy onCreate");
         ButterKnife.bind(this);
         bindBackButton();
-        setNeedToRefreshDeviceState(false);
+        setOfflineDialogEnabled(false);
     }
 }

@@ -14,10 +14,10 @@ class LampStatusRefresher implements Runnable {
 
     @Override
     public void run() {
-        if (activity.lampState.getStatus() == 1 && activity.device.getDeviceStatus() == 1) {
-            activity.updateDeviceState();
+        if (activity.lamp.getStatus() == 1 && activity.device.getDeviceStatus() == 1) {
+            activity.openView();
         } else {
-            activity.dismissDeviceLoadingDialog();
+            activity.closeView();
         }
     }
 

@@ -40,7 +40,7 @@ public class RadarLightActivity extends BaseControlActivity {
 
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshGroupState() {
         if (controlModel.getControlModel() != null){
             tbTitle.setText(controlModel.getName());
         }
@@ -65,7 +65,7 @@ public class RadarLightActivity extends BaseControlActivity {
      * their previous values.
      */
     @Override
-    protected void refreshDeviceView() {
+    protected void refreshDeviceState() {
         try {
             controlModel.processDeviceStateInform();
             controlModel.isModelExist();

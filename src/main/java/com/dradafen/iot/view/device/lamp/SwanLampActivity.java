@@ -65,7 +65,7 @@ public class SwanLampActivity extends BaseDevice2Activity {
     SwanLamp lampState = new SwanLamp();
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             lampState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
             tbTitle.setText(device.getDeviceName());

@@ -57,14 +57,14 @@ public class LDWSDeskLampActivity extends BaseControlActivity {
 
     /**
      * The sync progress is shown only for a mesh-controllable single device, but both callbacks
-     * dismiss it. queryStatusCount grows on every call, whatever the result.
+     * dismiss it. statusQueryCount grows on every call, whatever the result.
      */
     @Override
     protected void queryDeviceStatus() {
         if (controlModel.isMeshControlable() && controlModel.isDevice()) {
             showProgress(R.string.ble_control_sync_state);
         }
-        queryStatusCount++;
+        statusQueryCount++;
         controlModel.getRealStatusFromDevice(new ResultCallBack() {
             @Override
             public void onSuccess(Object result) {
@@ -79,7 +79,7 @@ public class LDWSDeskLampActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null){
             tbTitle.setText(controlModel.getName());
         }

@@ -21,6 +21,9 @@ import butterknife.OnClick;
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ScreenUtils;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.AnimationUtils;
@@ -32,7 +35,8 @@ import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.manager.ParseManager;
 import com.dradafen.iot.manager.SendManager;
 import com.dradafen.iot.ui.ColorPickGradient;
-import com.dradafen.iot.ui.dialog.MenuListDialog;
+import com.dradafen.iot.ui.dialog.CommonModeDialog;
+import com.dradafen.iot.data.bean.ModeBean;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.ClockActivity;
@@ -58,6 +62,8 @@ public class BulbActivity extends BaseDevice2Activity {
     RelativeLayout mRlLight;
     @BindView(R.id.ptv_light_color)
     TextView mPtvLightColor;
+    @BindView(R.id.ptv_rgb)
+    TextView mPtvRgb;
     @BindView(R.id.ll_color)
     LinearLayout mLlColor;
     @BindView(R.id.ll_cw)
@@ -124,31 +130,32 @@ public class BulbActivity extends BaseDevice2Activity {
 
     private Bulb mCurrentDeviceState = new Bulb();
     private int workMode = 1;
+    private boolean animation;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bulb);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
         mColorPickGradient = new ColorPickGradient();
     }
 
     @Override
-    protected void initVariables() {
-        mCurrentDeviceState = (Bulb) BaseDeviceState.getCachedState(curDeviceId);
+    protected void initViews() {
+        mCurrentDeviceState = (Bulb) BaseDeviceState.getCachedState(deviceId);
         // Mode 1 shows the white (CCT) panel and 2 shows the colour panel; 1 is used when nothing
         // is cached.
         workMode = mCurrentDeviceState != null ? mCurrentDeviceState.getWork_mode() : 1;
-        super.initVariables();
+        super.initViews();
         initColorBar();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvLight, seekBar, progress, 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, progress, 1);
             }
 
             @Override
@@ -160,21 +167,21 @@ public class BulbActivity extends BaseDevice2Activity {
                 // Brightness 0 is never sent; a slider at 0 sends 1, while the label still shows
                 // the raw progress.
                 int progress = (seekBar.getProgress() == 0) ? 1 : seekBar.getProgress();
-                setTextOfProgress(ptvLight, seekBar, seekBar.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, seekBar.getProgress(), 1);
                 // The value is queued in the filter before it is sent, so notifyDeviceState can
                 // keep this local value while the filter rejects a different reported one.
                 BulbActivity.this.brightnessFilter.addQueue(progress);
                 // The local state is updated at once so a redraw before the device answers shows
                 // the new value.
                 mCurrentDeviceState.setBrightness(progress);
-                SendManager.getInstance().setLampBrightness(curDeviceId, progress, null);
+                SendManager.getInstance().setLampBrightness(deviceId, progress, null);
             }
         });
 
         sbColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(ptvColor, seekBar, progress, 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, progress, 2);
             }
 
             @Override
@@ -189,15 +196,15 @@ public class BulbActivity extends BaseDevice2Activity {
                 // after truncation.
                 BulbActivity.this.cctFilter.addQueue(progress);
                 mCurrentDeviceState.setCct(progress);
-                setTextOfProgress(ptvColor, seekBar, seekBar.getProgress(), 2);
-                mCurrentDeviceState.controlCCT(progress, new ParseManager.BaseOnMessageCallback());
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, seekBar.getProgress(), 2);
+                SendManager.getInstance().setLightCW(deviceId, progress, false, new ParseManager.BaseOnMessageCallback());
             }
         });
 
         mSbLightColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setTextOfProgress(mPtvLightColor, seekBar, progress, 1);
+                LightValueTextHelper.updateSeekBarLabel(mPtvLightColor, seekBar, progress, 1);
             }
 
             @Override
@@ -207,10 +214,10 @@ public class BulbActivity extends BaseDevice2Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                setTextOfProgress(mPtvLightColor, seekBar, seekBar.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(mPtvLightColor, seekBar, seekBar.getProgress(), 1);
                 // The brightness is changed against the stored origin colour, and the returned
                 // string is kept locally and queued like the other filtered values.
-                String srgbrgb = mCurrentDeviceState.controlSrgbrgb(seekBar.getProgress(), mCurrentDeviceState.getOriginColor(), new ParseManager.BaseOnMessageCallback());
+                String srgbrgb = SendManager.getInstance().setAromaLightSaturation(deviceId, seekBar.getProgress(), mCurrentDeviceState.getOriginColor(), new ParseManager.BaseOnMessageCallback());
                 mCurrentDeviceState.setSrgbrgb(srgbrgb);
                 BulbActivity.this.colorFilter.addQueue(srgbrgb);
             }
@@ -234,7 +241,7 @@ public class BulbActivity extends BaseDevice2Activity {
                 int color = mColorPickGradient.getColor(progress);
                 // The picked hue is combined with the current colour-brightness bar, so both bars
                 // shape a single srgbrgb value.
-                String srgbrgb = mCurrentDeviceState.controlSrgbrgb(mSbLightColor.getProgress(), color, new ParseManager.BaseOnMessageCallback());
+                String srgbrgb = SendManager.getInstance().setAromaLightSaturation(deviceId, mSbLightColor.getProgress(), color, new ParseManager.BaseOnMessageCallback());
                 mCurrentDeviceState.setSrgbrgb(srgbrgb);
                 BulbActivity.this.colorFilter.addQueue(srgbrgb);
             }
@@ -242,9 +249,9 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceState() {
-        if (curDevice != null) {
-            Bulb deviceState = (Bulb) curDevice.getDeviceState();
+    protected void refreshDeviceView() {
+        if (device != null) {
+            Bulb deviceState = (Bulb) BaseDeviceState.getDeviceState(device);
             if (deviceState != null) {
                 // These local values are read before copy() overwrites them, so they can be
                 // restored when a reported value is rejected.
@@ -277,16 +284,16 @@ public class BulbActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) {
-            mCurrentDeviceState.setStatus(curDevice.isOnOff() ? 1 : 0);
-            tbTitle.setText(curDevice.getDeviceName());
-            tvHint.setText(curDevice.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        if (device != null) {
+            mCurrentDeviceState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
+            tbTitle.setText(device.getDeviceName());
+            tvHint.setText(device.getDeviceName());
         }
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only a lamp that is switched on gets its controls re-enabled when it comes online.
         if (mCurrentDeviceState.getStatus() == 1) {
             sbLight.setEnabled(true);
@@ -297,7 +304,7 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
@@ -313,7 +320,7 @@ public class BulbActivity extends BaseDevice2Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.tv_white:
                 // Selecting the panel that is already shown does nothing.
@@ -327,23 +334,23 @@ public class BulbActivity extends BaseDevice2Activity {
                 initToggleView();
                 break;
             case R.id.imp_timer:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
             case R.id.imp_mode:
                 // Mode values 3 to 6 map to dialog rows 0 to 3 (read, cinema, warm, night), so
                 // mode 5 preselects row 2.
-                new MenuListDialog(mContext, getModeData(), mCurrentDeviceState.getMode() - 3, new MenuListDialog.ListDialogListener() {
+                new CommonModeDialog(mContext, mCurrentDeviceState.getMode() - 3, ModeBean.getTopLightModes(), new CommonModeDialog.OnModeChosenListener() {
                     @Override
-                    public void onItemClick(MenuListDialog dialog, int which, String text) {
+                    public void onModeChosen(CommonModeDialog dialog, int which, String text) {
                         mCurrentDeviceState.setMode(which + 3);
-                        mCurrentDeviceState.controlMode(which + 3, new ParseManager.BaseOnMessageCallback());
+                        SendManager.getInstance().setTopLightMode(deviceId, which + 3, new ParseManager.BaseOnMessageCallback());
                     }
                 }).show();
                 break;
             case R.id.imp_onoff:
                 // Sends off when the status is 1 and on otherwise; the status is not changed here
-                // but refreshed from curDevice in notifyDeviceInfo.
-                mCurrentDeviceState.controlONOFF(mCurrentDeviceState.getStatus() == 1 ? false : true, new ParseManager.BaseOnMessageCallback());
+                // but refreshed from device in notifyDeviceInfo.
+                SendManager.getInstance().onOff(deviceId, mCurrentDeviceState.getStatus() == 1 ? false : true, new ParseManager.BaseOnMessageCallback());
                 break;
         }
     }
@@ -355,13 +362,13 @@ public class BulbActivity extends BaseDevice2Activity {
             public void run() {
 
                 // The controls open only when the lamp is both on and online.
-                if (mCurrentDeviceState.getStatus() == 1 && BulbActivity.this.curDevice.isOnline()) {
+                if (mCurrentDeviceState.getStatus() == 1 && AppHelper.isDeviceOnline(device)) {
                     openView();
                 } else {
                     closeView();
                 }
                 // When offline, this text replaces the closed-state text set by closeView.
-                if (!BulbActivity.this.curDevice.isOnline()) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     tvState.setText("（" + getString(R.string.device_status_offline) + "）");
                     sbColor.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_color_disable));
                 }
@@ -392,7 +399,7 @@ public class BulbActivity extends BaseDevice2Activity {
         impMode.setEnabled(true);
          // The animation flag keeps the rotation from restarting on every refresh; it is not
          // started while the loading dialog is showing.
-         if (!animation && !showLoadingDialog) {
+         if (!animation && !loadingActive) {
             mIvCircle.startAnimation(AnimationUtils.getRotateAnimation());
             animation = true;
         }
@@ -420,7 +427,7 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     private void initToggleView() {
-        boolean open = mCurrentDeviceState.isOpenAndOnline(curDevice);
+        boolean open = mCurrentDeviceState.isOpenAndOnline(device);
         if (workMode == 1) {
             mLlCw.setVisibility(View.VISIBLE);
             mLlColor.setVisibility(View.GONE);
@@ -439,9 +446,9 @@ public class BulbActivity extends BaseDevice2Activity {
         sbLight.post(new Runnable() {
             @Override
             public void run() {
-                BulbActivity.this.setTextOfProgress(ptvColor, sbColor, sbColor.getProgress(), 2);
-                BulbActivity.this.setTextOfProgress(ptvLight, sbLight, sbLight.getProgress(), 1);
-                BulbActivity.this.setTextOfProgress(mPtvLightColor, mSbLightColor, mSbLightColor.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, sbColor, sbColor.getProgress(), 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, sbLight, sbLight.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(mPtvLightColor, mSbLightColor, mSbLightColor.getProgress(), 1);
             }
         });
     }
@@ -450,7 +457,7 @@ public class BulbActivity extends BaseDevice2Activity {
     protected void onStop() {
         super.onStop();
         // Saved per device id so the local state survives leaving the screen.
-        SPUtil.put(mContext, Bulb.SP_KEY + curDeviceId, GsonUtils.serializeModel(mCurrentDeviceState));
+        SPUtil.put(mContext, Bulb.TAG + deviceId, GsonUtils.serializeModel(mCurrentDeviceState));
     }
 
     private List<ItemBean> getModeData() {

@@ -101,22 +101,22 @@ public class LightActivity extends BaseDeviceActivity {
         // The order matters. Title and isOn are set first, then the cached state is pushed to the
         // views, then a fresh status query goes out.
         onDeviceStatusChanged();
-        refreshDeviceState();
+        refreshDeviceView();
         DeviceSwitchHelper.queryStatus(deviceId);
     }
 
     @Override
     protected void onDeviceStatusChanged() {
-        if (deviceModel == null) return;
-        isOn = DeviceSwitchHelper.isDeviceOn(deviceModel);
+        if (device == null) return;
+        isOn = DeviceSwitchHelper.isDeviceOn(device);
 
-        tbTitle.setText(deviceModel.getDeviceName());
+        tbTitle.setText(device.getDeviceName());
     }
 
     @Override
-    protected void refreshDeviceState() {
-        if (deviceModel != null) {
-            BaseDeviceState deviceState = BaseDeviceState.getDeviceState(deviceModel);
+    protected void refreshDeviceView() {
+        if (device != null) {
+            BaseDeviceState deviceState = BaseDeviceState.getDeviceState(device);
             if (deviceState != null) {
                 // Throws ClassCastException if the state for this model is not a Light.
                 Light light = (Light) deviceState;
@@ -133,12 +133,12 @@ public class LightActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceAvailable() {
 
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceUnavailable() {
 
     }
 

@@ -18,11 +18,11 @@ class LightStateUpdater implements Runnable {
         if (activity.isOn) {
             activity.llBg.setBackgroundResource(R.mipmap.bg_colorlight_open);
             activity.ivIcon.setImageResource(R.mipmap.ic_icon_light_cw);
-            activity.tvState.setText(activity.deviceModel.getDeviceName() + activity.getString(R.string.color_light_page_open));
+            activity.tvState.setText(activity.device.getDeviceName() + activity.getString(R.string.color_light_page_open));
         } else {
             activity.llBg.setBackgroundResource(R.mipmap.bg_colorlight_close);
             activity.ivIcon.setImageResource(R.mipmap.ic_icon_light_cw);
-            activity.tvState.setText(activity.deviceModel.getDeviceName() + activity.getString(R.string.color_light_page_close));
+            activity.tvState.setText(activity.device.getDeviceName() + activity.getString(R.string.color_light_page_close));
         }
 
         activity.impOnoff.setSelect(activity.isOn);

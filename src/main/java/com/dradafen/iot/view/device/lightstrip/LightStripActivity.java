@@ -55,7 +55,7 @@ public class LightStripActivity extends BaseControlActivity {
 
         needToRefreshCountDown = false;
 
-        if (controller.isOn() && controller.isOnline()) {
+        if (controlModel.isOn() && controlModel.isOnline()) {
             updateControlIcon(mIvIcon, true);
         } else {
             updateControlIcon(mIvIcon, false);
@@ -69,8 +69,8 @@ public class LightStripActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initVariables() {
-        super.initVariables();
+    protected void initExtras() {
+        super.initExtras();
     }
 
     /**
@@ -79,13 +79,13 @@ public class LightStripActivity extends BaseControlActivity {
      */
     private void cancelLoadingDialog() {
         llBg.setBackgroundResource(R.drawable.shape_control_gradient_bg_off);
-        impOnoff.setState(controller.isOnline() ? 0 : -1);
+        impOnoff.setState(controlModel.isOnline() ? 0 : -1);
 
         // Color and mode stay usable only while the device is both online and on, while on/off and
         // clock need only online.
-        impColor.setState(controller.isOnline() && controller.isOn() ? 0 : -1);
-        impMode.setState(controller.isOnline() && controller.isOn() ? 0 : -1);
-        mImpClock.setState(controller.isOnline() ? 0 : -1);
+        impColor.setState(controlModel.isOnline() && controlModel.isOn() ? 0 : -1);
+        impMode.setState(controlModel.isOnline() && controlModel.isOn() ? 0 : -1);
+        mImpClock.setState(controlModel.isOnline() ? 0 : -1);
 
         mIvCircle.clearAnimation();
         pendingFlag = false;
@@ -93,8 +93,8 @@ public class LightStripActivity extends BaseControlActivity {
 
     //检测网络状态
     private String checkOnlineState() {
-        String stateHintNet = controller.getStateHint();
-        String stateDescription = controller.getStateDescription();
+        String stateHintNet = controlModel.getStateHint();
+        String stateDescription = controlModel.getStateDescription();
         return stateHintNet + stateDescription;
     }
 
@@ -117,11 +117,11 @@ public class LightStripActivity extends BaseControlActivity {
 
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // Any exception from the controller or views is printed and swallowed, so a title refresh
         // does not end the screen.
         try {
-            tbTitle.setText(controller.getName());
+            tbTitle.setText(controlModel.getName());
             tvHint.setText(checkOnlineState());
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class LightStripActivity extends BaseControlActivity {
     protected void onDeviceOnline() {
         LogUtils.debug(tag, "notifyDeviceOnline() called");
         // Only enables the items here. Disabling is left to the state refresh.
-        if (controller.isOn()) {
+        if (controlModel.isOn()) {
             impColor.setEnabled(true);
             impMode.setEnabled(true);
         }
@@ -156,19 +156,19 @@ public class LightStripActivity extends BaseControlActivity {
 
         // The device state is processed on the calling thread, and the view changes are posted to
         // the UI thread.
-        controller.processDeviceStateInform();
+        controlModel.processDeviceStateInform();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                controller.isModelExist();
-                if (controller.isOn() && controller.isOnline()) {
+                controlModel.isModelExist();
+                if (controlModel.isOn() && controlModel.isOnline()) {
                     showLoadingDialog();
                 } else {
                     cancelLoadingDialog();
                 }
 
                 tvHint.setText(checkOnlineState());
-                updateControlIcon(mIvIcon, controller.isOn() && controller.isOnline());
+                updateControlIcon(mIvIcon, controlModel.isOn() && controlModel.isOnline());
             }
         });
     }
@@ -178,7 +178,7 @@ public class LightStripActivity extends BaseControlActivity {
         super.onDestroy();
         // Animation and controller are released after the base class teardown.
         mIvCircle.clearAnimation();
-        controller.destroy();
+        controlModel.destroy();
     }
 
     @OnClick({R.id.tb_setting, R.id.imp_onoff, R.id.imp_color, R.id.imp_mode, R.id.imp_clock})
@@ -186,22 +186,22 @@ public class LightStripActivity extends BaseControlActivity {
         switch (view.getId()) {
 
             case R.id.imp_color:
-                openPageWithControl(LightStripColorActivity.class, controller.getControlModelId(), controlType);
+                openPageWithControl(LightStripColorActivity.class, controlModel.getControlModelId(), controlType);
                 break;
 
             case R.id.imp_mode:
-                openPageWithControl(LightStripModeActivity.class, controller.getControlModelId(), controlType);
+                openPageWithControl(LightStripModeActivity.class, controlModel.getControlModelId(), controlType);
                 break;
 
             case R.id.imp_clock:
-                openPageWithControl(ClockActivity.class, controller.getControlModelId(), controlType);
+                openPageWithControl(ClockActivity.class, controlModel.getControlModelId(), controlType);
                 break;
 
             case R.id.tb_setting:
-                if (controller.isDevice()) {
-                    openPageWithCode(SettingActivity.class, controller.getControlModelId());
+                if (controlModel.isDevice()) {
+                    openPageWithCode(SettingActivity.class, controlModel.getControlModelId());
                 } else {
-                    openPageWithControlType(GroupSettingActivity.class, controller.getControlModelId());
+                    openPageWithControlType(GroupSettingActivity.class, controlModel.getControlModelId());
                 }
 
                 break;
@@ -213,7 +213,7 @@ public class LightStripActivity extends BaseControlActivity {
                     return;
                 }
                 impOnoff.getItemIcon().startAnimation(AnimationUtils.loadAnimation(this, R.anim.img_press));
-                controller.controlOnoff();
+                controlModel.controlOnoff();
                 break;
         }
     }

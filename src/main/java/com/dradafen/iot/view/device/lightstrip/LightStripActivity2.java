@@ -114,9 +114,9 @@ public class LightStripActivity2 extends BaseControlActivity {
         connectMeshIfNeeded();
 
         needToRefreshCountDown = false;
-        mImpClock.setVisibility(controller.showTimingButton() ? View.VISIBLE : View.GONE);
+        mImpClock.setVisibility(controlModel.showTimingButton() ? View.VISIBLE : View.GONE);
         impMode.setVisibility(View.VISIBLE);
-        if (controller.isOn() && controller.isOnline()) {
+        if (controlModel.isOn() && controlModel.isOnline()) {
             updateControlIcon(ivIcon, true);
         } else {
             updateControlIcon(ivIcon, false);
@@ -137,7 +137,7 @@ public class LightStripActivity2 extends BaseControlActivity {
 
         // Brightness bar is 0-100 on edit-enabled models. Otherwise it is 0-70 and gets 30 added
         // when sent, so 0 sends 30% and 70 sends 100%.
-        mSbColorLightness.setMax(controller.isModelEditEnable() ? 100 : 70);
+        mSbColorLightness.setMax(controlModel.isModelEditEnable() ? 100 : 70);
         showOfflineDialog();
         mSbColorLightness.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_light2));
         mSbSaturation.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_light2));
@@ -164,7 +164,7 @@ public class LightStripActivity2 extends BaseControlActivity {
         impOn.setState(0);
         impOff.setState(0);
         impMode.setState(-1);
-        mImpClock.setState(controller.isOnline() ? 0 : -1);
+        mImpClock.setState(controlModel.isOnline() ? 0 : -1);
         mIvCircle.clearAnimation();
         pendingFlag = false;
         if (menuDialog != null && menuDialog.isShowing()) {
@@ -182,7 +182,7 @@ public class LightStripActivity2 extends BaseControlActivity {
             itemBeans.add(new ItemBean(Color.parseColor(s)));
         }
 
-        Map<String, String> controlProperties = AppHelper.getControlProperties(controller);
+        Map<String, String> controlProperties = AppHelper.getControlProperties(controlModel);
 
         ArrayList<String> pp = new ArrayList<>();
         for (int i = 0; i < BaseActionActivity.customColorNames.length; i++) {
@@ -226,9 +226,9 @@ public class LightStripActivity2 extends BaseControlActivity {
      */
     final void showOfflineDialog() {
         float[] factor = {
-                controller.getCurrentDeviceState().getHue(),
-                controller.getCurrentDeviceState().getSaturation(),
-                controller.getCurrentDeviceState().getBrightnessFloat()
+                controlModel.getCurrentDeviceState().getHue(),
+                controlModel.getCurrentDeviceState().getSaturation(),
+                controlModel.getCurrentDeviceState().getBrightnessFloat()
         };
         int color = Color.HSVToColor(factor);
 
@@ -237,7 +237,7 @@ public class LightStripActivity2 extends BaseControlActivity {
         int sProgress = (int) (factor[1] * 100 + 0.5f);
         mSbSaturation.setProgress(sProgress);
         // Models without editing use a 0-70 bar for 30-100% brightness
-        int lProgress = controller.isModelEditEnable() ? (int) (factor[2] * 100 + 0.5f) : (int) (factor[2] * 100 + 0.5f) - 30;
+        int lProgress = controlModel.isModelEditEnable() ? (int) (factor[2] * 100 + 0.5f) : (int) (factor[2] * 100 + 0.5f) - 30;
         LogUtils.debug(tag, "updateColorUI() called hsv=" + Arrays.toString(factor) + " hProgress=[" + hProgress + "] sProgress=[" + sProgress + "]  vProgress=[" + lProgress + "]");
 
         // Brightness below 0.30 on the 0-70 bar gives a negative value, which SeekBar clamps to
@@ -260,14 +260,14 @@ public class LightStripActivity2 extends BaseControlActivity {
             saturation = 1.0F;
         }
         // On the 0-70 bar the 30 offset is added back: progress 40 sends 0.70.
-        float value = (controller.isModelEditEnable() ? mSbColorLightness.getProgress() : mSbColorLightness.getProgress() + 30)
+        float value = (controlModel.isModelEditEnable() ? mSbColorLightness.getProgress() : mSbColorLightness.getProgress() + 30)
                 * 1.0F / 100.0F;
         LogUtils.debug(tag, "controlColor() called with: hue = [" + hue + "] saturation=[" + saturation + "] value=[" + value + "]  color=");
         float[] hsv = {hue, saturation, value};
-        controller.controlLightStripHSL(hsv);
+        controlModel.controlLightStripHSL(hsv);
         // When the control is not a single device, the preview and hue arc are updated locally
         // right away.
-        if (!controller.isDevice()) {
+        if (!controlModel.isDevice()) {
             setColorPreview(Color.HSVToColor(hsv), hsv);
         }
     }
@@ -277,7 +277,7 @@ public class LightStripActivity2 extends BaseControlActivity {
      * shown as 1%.
      */
     private void reloadModelDelayed(int progress) {
-        progress = controller.isModelEditEnable() ? progress : (int) (progress * 100 / 70.0);
+        progress = controlModel.isModelEditEnable() ? progress : (int) (progress * 100 / 70.0);
         mPtvLightColor.setText((progress <= 0 ? 1 : progress) + "%");
     }
 
@@ -285,14 +285,14 @@ public class LightStripActivity2 extends BaseControlActivity {
     protected void queryDeviceStatus() {
         // The progress dialog and error message apply only to mesh-controllable single devices.
         // Both callbacks dismiss the dialog.
-        if (controller.isMeshControlable() && controller.isDevice()) {
+        if (controlModel.isMeshControlable() && controlModel.isDevice()) {
             showProgress(R.string.ble_control_sync_state);
         }
-        controller.getRealStatusFromDevice(new ResultCallBack() {
+        controlModel.getRealStatusFromDevice(new ResultCallBack() {
             @Override
             public void onError(String code, String errorMsg) {
                 dismissProgress();
-                if (controller.isMeshControlable() && controller.isDevice()) {
+                if (controlModel.isMeshControlable() && controlModel.isDevice()) {
                     BleDeviceHelper.getInstance().showBleControlError(code);
                 }
             }
@@ -306,31 +306,31 @@ public class LightStripActivity2 extends BaseControlActivity {
 
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // Nothing is updated until a control model exists.
-        if (controller.getControlModel() != null) {
-            tbTitle.setText(controller.getName());
-            tvHint.setText(controller.getStateHint());
-            tvState.setText(controller.getStateDescription());
+        if (controlModel.getControlModel() != null) {
+            tbTitle.setText(controlModel.getName());
+            tvHint.setText(controlModel.getStateHint());
+            tvState.setText(controlModel.getStateDescription());
         }
     }
 
     @Override
     protected void onDeviceOffline() {
         cancelLoadingDialog();
-        tvState.setText(controller.getStateDescription());
+        tvState.setText(controlModel.getStateDescription());
     }
 
     @Override
     protected void onDeviceOnline() {
-        if (controller != null && controller.getControlModel() != null && controller.isOn()) {
+        if (controlModel != null && controlModel.getControlModel() != null && controlModel.isOn()) {
             impMode.setEnabled(true);
         }
     }
 
     @Override
     protected void refreshGroupState() {
-        controller.processDeviceStateInform();
+        controlModel.processDeviceStateInform();
         runOnUiThread(this::refreshStateUi);
     }
 
@@ -338,15 +338,15 @@ public class LightStripActivity2 extends BaseControlActivity {
      * Full repaint: layout mode, icon and texts, then the bars from the current device state.
      */
     private void refreshStateUi() {
-        if (controller.isModelExist() && controller.isOn() && controller.isOnline()) {
+        if (controlModel.isModelExist() && controlModel.isOn() && controlModel.isOnline()) {
             showLoadingDialog();
         } else {
             cancelLoadingDialog();
         }
 
-        updateControlIcon(ivIcon, controller.isOn() && controller.isOnline());
-        tvState.setText(controller.getStateDescription());
-        tvHint.setText(controller.getStateHint());
+        updateControlIcon(ivIcon, controlModel.isOn() && controlModel.isOnline());
+        tvState.setText(controlModel.getStateDescription());
+        tvHint.setText(controlModel.getStateHint());
         showOfflineDialog();
     }
 
@@ -354,7 +354,7 @@ public class LightStripActivity2 extends BaseControlActivity {
     protected void onDestroy() {
         super.onDestroy();
         mIvCircle.clearAnimation();
-        controller.destroy();
+        controlModel.destroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -378,7 +378,7 @@ public class LightStripActivity2 extends BaseControlActivity {
     protected void onPause() {
         super.onPause();
         // Device state is saved every time the screen leaves the foreground.
-        controller.saveDeviceState();
+        controlModel.saveDeviceState();
     }
 
     @Override
@@ -400,31 +400,31 @@ public class LightStripActivity2 extends BaseControlActivity {
                 AppHelper.notifyRefresh();
                 // The returned dialog is kept so cancelLoadingDialog can dismiss it when the light
                 // goes off.
-                menuDialog = controller.controlSceneShowDialog(this);
+                menuDialog = controlModel.controlSceneShowDialog(this);
                 break;
 
             case R.id.imp_on:
                 AppHelper.notifyRefresh();
-                controller.controlOnoff(true);
+                controlModel.controlOnoff(true);
                 break;
 
             case R.id.imp_off:
                 AppHelper.notifyRefresh();
-                controller.controlOnoff(false);
+                controlModel.controlOnoff(false);
                 break;
 
             case R.id.imp_clock:
                 AppHelper.notifyRefresh();
-                openPageWithControl(ClockActivity.class, controller.getControlModelId(), controlType);
+                openPageWithControl(ClockActivity.class, controlModel.getControlModelId(), controlType);
                 break;
 
 
             case R.id.tb_setting:
-                if (controller.isDevice()) {
+                if (controlModel.isDevice()) {
 
-                    openPageWithCode(SettingActivity.class, controller.getControlModelId());
+                    openPageWithCode(SettingActivity.class, controlModel.getControlModelId());
                 } else {
-                    openPageWithControlType(GroupSettingActivity.class, controller.getControlModelId());
+                    openPageWithControlType(GroupSettingActivity.class, controlModel.getControlModelId());
                 }
 
 
@@ -434,7 +434,7 @@ public class LightStripActivity2 extends BaseControlActivity {
 
     @OnClick(R.id.item_edit_color)
     public void onViewClicked() {
-        openPageWithControl(LightColorEditActivity.class, controller.getControlModelId(), controlType);
+        openPageWithControl(LightColorEditActivity.class, controlModel.getControlModelId(), controlType);
     }
 
     @Override
@@ -455,8 +455,8 @@ public class LightStripActivity2 extends BaseControlActivity {
                 // A color int of 0 is only logged and never sent. Opaque black is nonzero and is
                 // still sent.
                 if (target != 0) {
-                    controller.controlLightStripHSL(target);
-                    if (!controller.isDevice()) {
+                    controlModel.controlLightStripHSL(target);
+                    if (!controlModel.isDevice()) {
                         setColorPreview(target, null);
                     }
                 } else {
@@ -527,8 +527,8 @@ public class LightStripActivity2 extends BaseControlActivity {
     }
 
     @Override
-    protected void initVariables() {
-        super.initVariables();
+    protected void initExtras() {
+        super.initExtras();
     }
 
     /**

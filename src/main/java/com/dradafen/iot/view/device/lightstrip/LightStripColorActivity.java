@@ -233,7 +233,7 @@ public class LightStripColorActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
 
     }
 }

@@ -157,7 +157,7 @@ public class LightStripModeActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
 
     }
 }

@@ -33,6 +33,7 @@ import java.util.List;
  * singleton.
  */
 public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshListener, OnLoadMoreListener {
+    com.dradafen.iot.data.model.DeviceModel curDevice;
 
     @BindView(R.id.tb_title)
     TextView tbTitle;
@@ -46,22 +47,23 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
     LogAdapter logAdapter;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_door_lock);
         ButterKnife.bind(this);
-        setTitleBar();
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
+        bindBackButton();
         // Paired with deInit() in onDestroy; both act on the same singleton.
         LogManager.getInstance().init();
 
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         mRefreshLayout.setOnRefreshListener(this);
         mRefreshLayout.setOnLoadMoreListener(this);
         logAdapter = new LogAdapter((new ArrayList<ItemBean>()));
@@ -72,13 +74,13 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
         logAdapter.setEmptyView(R.layout.empty_device_log, rvLog);
         // Called before notifyDeviceState, so curDevice must already be set when initVariables
         // runs.
-        notifyDeviceInfo();
-        notifyDeviceState();
+        onDeviceStatusChanged();
+        refreshDeviceView();
     }
 
     @Override
     protected void loadData() {
-        LogManager.getInstance().loadData(this, curDeviceId, 1, new LogManager.LogRequestCallback() {
+        LogManager.getInstance().loadData(this, deviceId, 1, new LogManager.LogRequestCallback() {
             @Override
             public void callback(Throwable t, List<ItemBean> data, String lastkey) {
                 if (t == null) {
@@ -103,7 +105,7 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-        LogManager.getInstance().loadData(this, curDeviceId, 2, new LogManager.LogRequestCallback() {
+        LogManager.getInstance().loadData(this, deviceId, 2, new LogManager.LogRequestCallback() {
             @Override
             public void callback(Throwable t, List<ItemBean> data, String lastkey) {
                 // Called before the error check so the load-more indicator stops even on failure.
@@ -119,7 +121,7 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
-        LogManager.getInstance().loadData(this, curDeviceId, 1, new LogManager.LogRequestCallback() {
+        LogManager.getInstance().loadData(this, deviceId, 1, new LogManager.LogRequestCallback() {
             @Override
             public void callback(Throwable t, List<ItemBean> data, String lastkey) {
                 // Called before the error check so the refresh indicator stops even on failure.
@@ -133,22 +135,22 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
     }
 
     @Override
-    protected void notifyDeviceState() {
-        curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
+    protected void refreshDeviceView() {
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         tbTitle.setText(curDevice.getDeviceName());
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
@@ -157,7 +159,7 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
         // Only tb_setting is handled; other ids do nothing.
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             default:
         }

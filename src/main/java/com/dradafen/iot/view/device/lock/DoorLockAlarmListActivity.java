@@ -73,7 +73,7 @@ public class DoorLockAlarmListActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceName() {
+    protected void refreshDeviceState() {
 
     }
 }

@@ -73,7 +73,7 @@ public class DoorLockLogListActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceName() {
+    protected void refreshDeviceState() {
 
     }
 }

@@ -73,7 +73,7 @@ public class DoorLockUserEditActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceName() {
+    protected void refreshDeviceState() {
 
     }
 }

@@ -112,7 +112,7 @@ public class DoorLockUserListActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceName() {
+    protected void refreshDeviceState() {
 
     }
 }

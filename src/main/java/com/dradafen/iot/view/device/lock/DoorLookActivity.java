@@ -53,7 +53,7 @@ public class DoorLookActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceName() {
+    protected void refreshDeviceState() {
         // The title is updated only when a model is present; otherwise the old title stays.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());

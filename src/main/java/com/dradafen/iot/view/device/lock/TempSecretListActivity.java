@@ -67,7 +67,7 @@ public class TempSecretListActivity extends BaseControlActivity {
 
 
     @Override
-    protected void updateDeviceView() {
+    protected void refreshDeviceState() {
 
     }
 

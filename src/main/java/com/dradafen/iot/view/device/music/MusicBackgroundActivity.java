@@ -43,7 +43,7 @@ public class MusicBackgroundActivity extends BaseControlActivity {
     DeviceSettingItem ssiVersion;
     DeviceSettingItem ssiWisdom;
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // The title only changes when the control model holds a device.
         if (controlModel.getControlModel() != null) {
             mTbTitle.setText(controlModel.getName());

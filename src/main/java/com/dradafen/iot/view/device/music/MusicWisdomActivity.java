@@ -249,7 +249,7 @@ public class MusicWisdomActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
     }
 
     /**

@@ -161,7 +161,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         if (AppHelper.isFeatureS()) {
             setTitle2(getString(R.string.common_clock_page_title));
         } else {
-            setTitleAndMenuIcon(getString(R.string.common_clock_page_title),R.mipmap.ic_time_add);
+            setTitleWithShare(getString(R.string.common_clock_page_title),R.mipmap.ic_time_add);
         }
 
         SYSdk.getTimingManagerInstance().registerTimingChangeListener(this);

@@ -55,19 +55,19 @@ public class ClockActivity1 extends BaseActionActivity {
     List<ClockModel>    curClockList = new ArrayList<>();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_nvc_time);
         ButterKnife.bind(this);
-        setTitleAndMenu(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
+        setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
         initBlackStatusBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
         // This device id is sent with the list request and passed to ClockSetActivity1 as
         // "intentCode" when editing.
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         clockAdapter = new ClockAdapter1(curClockList);
         rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         ((SimpleItemAnimator)rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -78,7 +78,7 @@ public class ClockActivity1 extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         clockAdapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -229,7 +229,7 @@ public class ClockActivity1 extends BaseActionActivity {
             }).show();
             return;
         }
-        startActivity(ClockSetActivity1.class, getStartType());
+        openPageWithCode(ClockSetActivity1.class, getIntentCode());
     }
 
 }

@@ -108,7 +108,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_set_1);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_save));
@@ -116,10 +116,10 @@ public class ClockSetActivity1 extends BaseActionActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
         mHandler = new Handler();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         repeatNames = StringManager.getInstance().getRepeatStrings();
         deviceModel = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
         baseDeviceManifest = PidManager.getInstance().getDeviceManifest(deviceModel.getProductId());
@@ -330,7 +330,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
         itemAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -254,7 +254,7 @@ public class ClockSetSYActivity extends BaseControlActivity {
 
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(com.meshsmart.iot.R.layout.activity_time_set_sy);
         ButterKnife.bind(this);
         enableTitleBar();

@@ -34,7 +34,7 @@ public class RepeatSelectActivity extends BaseActionActivity {
     private byte[] repeatBits;
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_select_repeat);
         ButterKnife.bind(this);
         setTitle2(getString(R.string.common_clock_page_repeat));

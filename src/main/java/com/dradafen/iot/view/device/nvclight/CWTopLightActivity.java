@@ -53,7 +53,7 @@ public class CWTopLightActivity extends BaseControlActivity {
     private MenuListDialog menuDialog;
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
             tvHint.setText(controlModel.getStateHint());

@@ -172,7 +172,7 @@ public class NVCCWLightActivity extends BaseControlActivity {
         }
     }
 
-    @Override protected void refreshTitleAndState() {
+    @Override protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
             tvHint.setText(controlModel.getStateHint());

@@ -168,7 +168,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
      * 更新标题、提示和状态文字
      */
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         // Skipped until the control model has loaded, because the name and texts come from it.
         if (controlModel.getControlModel()==null) {
             return;

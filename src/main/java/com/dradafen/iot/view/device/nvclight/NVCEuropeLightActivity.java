@@ -151,7 +151,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void updateTitleAndState() {
+    protected void refreshDeviceState() {
         // Nothing is updated until the control model has been loaded.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
@@ -346,7 +346,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Layout and binding must come first, because every later line touches bound views.
         setContentView(R.layout.activity_europe_light);
         ButterKnife.bind(this);

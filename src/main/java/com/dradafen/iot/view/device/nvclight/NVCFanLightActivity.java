@@ -161,7 +161,7 @@ public class NVCFanLightActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshHeader() {
+    protected void refreshDeviceState() {
         //控制模型不为空时刷新标题和状态
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());

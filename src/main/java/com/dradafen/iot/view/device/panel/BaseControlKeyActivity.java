@@ -74,7 +74,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
         }

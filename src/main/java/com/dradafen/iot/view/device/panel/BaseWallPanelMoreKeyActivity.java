@@ -191,7 +191,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         tbTitle.setText(controlModel.getName());
     }
 
@@ -569,7 +569,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void showCountDown(CountDownModel countDownModel) {
+    protected void onCountDownUpdated(CountDownModel countDownModel) {
         // A null countdown hides the countdown text.
         if (countDownModel != null) {
             mTvCountdown.setText(AppHelper.describeCountDown(controlModel.getPid(), countDownModel));

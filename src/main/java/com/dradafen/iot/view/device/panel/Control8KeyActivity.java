@@ -97,7 +97,7 @@ public class Control8KeyActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
         }

@@ -38,6 +38,7 @@ import java.util.List;
  * Description：四键面板
  */
 public class PanelActivity extends BaseDeviceActivity {
+    com.dradafen.iot.data.model.DeviceModel curDevice;
 
     @BindView(R.id.tb_title)
     TextView tbTitle;
@@ -61,24 +62,25 @@ public class PanelActivity extends BaseDeviceActivity {
     private int isFourWid = -1;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_panel);
         ButterKnife.bind(this);
-        setTitleBar();
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
+        bindBackButton();
     }
 
 
     @Override
-    protected void initVariables() {
-        // notifyDeviceInfo() dereferences curDevice, so curDevice must already be set when this
+    protected void initViews() {
+        // onDeviceStatusChanged() dereferences curDevice, so curDevice must already be set when this
         // runs.
-        notifyDeviceInfo();
-        notifyDeviceState();
+        onDeviceStatusChanged();
+        refreshDeviceView();
     }
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // A long press asks to delete the bound automation. The position passed (0 to 3) must
         // match the cases in initRemove().
         pbGoHome.setOnLongClickListener(new View.OnLongClickListener() {
@@ -116,7 +118,7 @@ public class PanelActivity extends BaseDeviceActivity {
      * 刷新设备信息
      */
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         tbTitle.setText(curDevice.getDeviceName());
     }
 
@@ -124,10 +126,10 @@ public class PanelActivity extends BaseDeviceActivity {
      * 刷新设备状态
      */
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
         // The checked state comes only from the four wid fields, not from the device, so it
         // changes only after loadAutoList() or a delete.
-        curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
         pbGoHome.setCheck(isFirstWid != -1);
         pbLeavingHome.setCheck(isSecondWid != -1);
         pbEat.setCheck(isThirdWid != -1);
@@ -135,12 +137,12 @@ public class PanelActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
 
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
 
     }
 
@@ -154,7 +156,7 @@ public class PanelActivity extends BaseDeviceActivity {
 
     private void loadAutoList() {
         String token = (String) SPUtil.get(App.getApp(), "data_user_token", "");
-        RetrofitHelper.getInstance().getService().getAutoList(RequestBodyManager.getDeviceAutoList(token, curDeviceId))
+        RetrofitHelper.getInstance().getService().getAutoList(RequestBodyManager.getDeviceAutoList(token, deviceId))
                 .enqueue(new RequestCallback() {
                     @Override
                     public void callback(Throwable call, String code, String error) {
@@ -171,7 +173,7 @@ public class PanelActivity extends BaseDeviceActivity {
                             isSecondWid = checkAutoBind(list, "click2");
                             isThirdWid = checkAutoBind(list, "click3");
                             isFourWid = checkAutoBind(list, "click4");
-                            notifyDeviceState();
+                            refreshDeviceView();
                         } else {
                             // On failure the four wid fields keep their previous values; a null
                             // error shows no toast.
@@ -200,7 +202,7 @@ public class PanelActivity extends BaseDeviceActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.pb_go_home:
                 // A bound button opens its existing automation for editing; an unbound one starts
@@ -241,17 +243,17 @@ public class PanelActivity extends BaseDeviceActivity {
         SPUtil.remove(App.getApp(),"data_execute_data");
         // index 0 to 3 selects the command for the pressed key, in the same order as the buttons.
         String cmdId = AutoCmdManager.getInstance().getCmdIdForIndex(0,curDevice.getProductId(),index);
-        String productId = DeviceDataManager.getInstance().getDeviceProductForId(curDeviceId);
+        String productId = DeviceDataManager.getInstance().getDeviceProductForId(deviceId);
         String execute = AutoCmdManager.getInstance().getCmdString(productId, 0, cmdId);
-        ConditionDevice condition = new ConditionDevice(cmdId, curDeviceId,execute,curDevice.getDeviceName(),curDevice.getRoomName());
+        ConditionDevice condition = new ConditionDevice(cmdId, deviceId,execute,curDevice.getDeviceName(),curDevice.getRoomName());
         condition.setPid(curDevice.getProductId());
         // The condition and the return destination reach NewAutoEditActivity through shared
         // preferences, not the intent.
         ConditionBean conditionBean = new ConditionBean<>(2, condition);
         SPUtil.put(mContext, "data_condition_data", new Gson().toJson(conditionBean));
         SPUtil.put(mContext, "data_auto_dest_device_class", PanelActivity.class.getName());
-        SPUtil.put(mContext, "data_auto_dest_device_id",curDeviceId);
-        startActivity(NewAutoEditActivity.class,curDeviceId);
+        SPUtil.put(mContext, "data_auto_dest_device_id",deviceId);
+        openPageWithCode(NewAutoEditActivity.class, deviceId);
     }
 
     private void startUpdate(int wid) {
@@ -262,7 +264,7 @@ public class PanelActivity extends BaseDeviceActivity {
             SPUtil.put(mContext, "data_auto_dest_device_class", PanelActivity.class.getName());
             AutoManager.getInstance().saveConditionData(auto.getWisdomConditions());
             AutoManager.getInstance().saveExecuteData(auto.getWisdomImplements());
-            startActivity(AutoUpdateActivity.class,(int)auto.getWisdom().getWid());
+            openPageWithCode(AutoUpdateActivity.class, (int)auto.getWisdom().getWid());
         }
     }
 
@@ -285,7 +287,7 @@ public class PanelActivity extends BaseDeviceActivity {
                             // Only the local field is cleared; the automation list is reloaded at
                             // the next onResume().
                             initRemove(position);
-                            notifyDeviceState();
+                            refreshDeviceView();
                         } else {
                             if (error != null) showToast(error);
                         }

@@ -118,7 +118,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         tbTitle.setText(controlModel.getName());
     }
 

@@ -277,7 +277,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         tbTitle.setText(controlModel.getName());
     }
 

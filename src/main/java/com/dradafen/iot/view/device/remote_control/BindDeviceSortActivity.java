@@ -52,7 +52,7 @@ public class BindDeviceSortActivity extends BaseActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Built before super.onCreate so it is already in place for the base class setup. The
         // control type is 2 when the extra is missing.
-        control = ControlModelFactory.create(getIntentCode(), getIntent().getIntExtra("CONTROL_TYPE", 2));
+        control = ControlModelFactory.getControlModel(getIntentCode(), getIntent().getIntExtra("CONTROL_TYPE", 2));
         super.onCreate(savedInstanceState);
         setTitleWithMenu(getString(R.string.main_page_sort),getString( R.string.common_btn_save));
         setStatusBarDark(true);
@@ -117,7 +117,7 @@ public class BindDeviceSortActivity extends BaseActionActivity {
     /**
      * 提交新的排序
      */
-    private void submitSort(int[] itemIds) {
+    void submitSort(int[] itemIds) {
         // Without a bean nothing is sent and no progress is shown.
         if (bindBean != null) {
             showProgress(R.string.global_tip_submit_ing);

@@ -17,6 +17,6 @@ class BindDeviceSortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        BindDeviceSortActivity.access$5400(this.activity, this.groupIds);
+        this.activity.submitSort(this.groupIds);
     }
 }

@@ -99,21 +99,21 @@ public class BleRemoteControlActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void updateTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
         }
     }
 
     @Override
-    protected void updateOnOffState() {
+    protected void refreshGroupState() {
         if (controlModel != null && controlModel.getControlModel() != null) {
             controlModel.isOn();
         }
     }
 
     @Override
-    protected void updateActiveState() {
+    protected void onDeviceOnline() {
         // Any exception while reading state leaves the previous label and icon in place.
         try {
             //1查询在线状态
@@ -125,7 +125,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
             // inactive state.
             boolean isActivated = (wakeUp == 1) && controlModel.isOnline();
             mTvActiveState.setText(isActivated ? R.string.x0466 : R.string.x0465);
-            mIvActiveState.setImageDrawable(getStateDrawable(isActivated ? Color.GREEN : 0xFFD7D7D7));
+            mIvActiveState.setImageDrawable(createOvalDrawable(isActivated ? Color.GREEN : 0xFFD7D7D7));
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -53,7 +53,7 @@ public class GroupBindActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshControlView() {
+    protected void refreshDeviceState() {
     }
 
     @Override
@@ -234,7 +234,7 @@ public class GroupBindActivity extends BaseControlActivity {
         // the device is not cached.
         View emptyView = LayoutInflater.from(App.getInstance()).inflate(R.layout.base_layout_empty, null);
         modeAdapter.setEmptyView(emptyView);
-        mRv.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        mRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRv.setAdapter(modeAdapter);
     }
 
@@ -253,7 +253,7 @@ public class GroupBindActivity extends BaseControlActivity {
                 DeviceModel deviceId = SYSdk.getCacheInstance().getDeviceForId(groupDeviceList.get(j).getDid());
                 if (deviceId != null) {
 
-                    String bleAttribute = deviceId.getBleAttribute();
+                    int bleAttribute = deviceId.getBleAttribute();
                     boolean bleAttributeEmpty = b_2.o(bleAttribute);
                     if (!bleAttributeEmpty) {
                         hasNoBleDeviceInGroup = true;

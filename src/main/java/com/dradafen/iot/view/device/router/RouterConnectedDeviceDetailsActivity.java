@@ -71,7 +71,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 

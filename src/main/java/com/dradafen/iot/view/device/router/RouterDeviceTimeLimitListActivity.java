@@ -144,7 +144,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -213,7 +213,7 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
 
     }
 

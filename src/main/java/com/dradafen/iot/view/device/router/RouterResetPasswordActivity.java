@@ -65,7 +65,7 @@ public class RouterResetPasswordActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 

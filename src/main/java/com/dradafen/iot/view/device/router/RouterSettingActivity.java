@@ -95,7 +95,7 @@ public class RouterSettingActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -92,7 +92,7 @@ public class RouterSpeedLimitActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void loadControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.sensor;
 
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -58,14 +59,14 @@ public class BodyAutoFragment extends BaseFragment {
     AutoAdapter autoAdapter;
 
     @Override
-    protected View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        root = inflater.inflate(R.layout.fragment_device_auto, container, false);
-        unbinder = ButterKnife.bind(this, root);
-        return root;
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_device_auto, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
     }
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         autoAdapter = new AutoAdapter(new ArrayList<>());
         rvAuto.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvAuto.setAdapter(autoAdapter);
@@ -76,15 +77,15 @@ public class BodyAutoFragment extends BaseFragment {
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onFragmentResume2() {
+        super.onFragmentResume2();
         // Reloads on every resume so that edits made in the add or update screens appear on
         // return.
         loadAutoList();
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
         autoAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -125,9 +126,9 @@ public class BodyAutoFragment extends BaseFragment {
                                 dismissProgress();
                                 if (throwable == null) {
                                     autoAdapter.setItemOnOff(position, isCheck);
-                                    showToast(R.string.global_tip_modify_success);
+                                    b_2.m(R.string.global_tip_modify_success);
                                 } else if (msg != null) {
-                                    showToast(msg);
+                                    b_2.a((CharSequence) msg);
                                 }
                             }
                         });
@@ -143,7 +144,7 @@ public class BodyAutoFragment extends BaseFragment {
      */
     private void loadAutoList() {
         String token = (String) SPUtil.get(App.getApp(), "data_user_token", "");
-        int deviceId = ((BaseDeviceActivity) getActivity()).curDeviceId;
+        int deviceId = ((BaseDeviceActivity) getActivity()).deviceId;
         RetrofitHelper.getInstance().getService().getAutoList(RequestBodyManager.getDeviceAutoList(token, deviceId)).enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable throwable, String result, String msg) {
@@ -155,7 +156,7 @@ public class BodyAutoFragment extends BaseFragment {
                     AutoManager.getInstance().initData(infoList);
                     autoAdapter.setData(infoList);
                 } else if (msg != null) {
-                    showToast(msg);
+                    b_2.a((CharSequence) msg);
                 }
             }
         });
@@ -177,9 +178,9 @@ public class BodyAutoFragment extends BaseFragment {
                         dismissProgress();
                         if (throwable == null) {
                             autoAdapter.removeAuto(autoPosition);
-                            showToast(R.string.global_tip_delete_success);
+                            b_2.m(R.string.global_tip_delete_success);
                         } else if (msg != null) {
-                            showToast(msg);
+                            b_2.a((CharSequence) msg);
                         }
                     }
                 });
@@ -199,8 +200,8 @@ public class BodyAutoFragment extends BaseFragment {
     public void onViewClicked() {
         // Clears any saved execute data so a new automation starts with no actions.
         SPUtil.remove(App.getApp(), "data_execute_data");
-        int curDeviceId = ((BaseDeviceActivity) getActivity()).curDeviceId;
-        DeviceModel curDevice = ((BaseDeviceActivity) getActivity()).curDevice;
+        int curDeviceId = ((BaseDeviceActivity) getActivity()).deviceId;
+        DeviceModel curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
         // The default trigger is the command at index 0 for this product.
         String triggerId = AutoCmdManager.getInstance().getCmdIdForIndex(0, curDevice.getProductId(), 0);
         String productId = DeviceDataManager.getInstance().getDeviceProductForId(curDeviceId);
@@ -213,7 +214,7 @@ public class BodyAutoFragment extends BaseFragment {
         SPUtil.put(mContext, "data_condition_data", new Gson().toJson(conditionBean));
         SPUtil.put(mContext, "data_auto_dest_device_class", SensorBodyActivity.class.getName());
         SPUtil.put(mContext, "data_auto_dest_device_id", curDeviceId);
-        startActivity(NewAutoEditActivity.class, curDeviceId);
+        openActivity(NewAutoEditActivity.class, curDeviceId);
     }
 
     /**
@@ -231,7 +232,7 @@ public class BodyAutoFragment extends BaseFragment {
         AutoManager.getInstance().saveExecuteData(autoInfo.getWisdomImplements());
         // The wid is narrowed to int for the activity argument. Values outside the int range do
         // not survive the cast.
-        startActivity(AutoUpdateActivity.class, (int) autoInfo.getWisdom().getWid());
+        openActivity(AutoUpdateActivity.class, (int) autoInfo.getWisdom().getWid());
     }
     
 }

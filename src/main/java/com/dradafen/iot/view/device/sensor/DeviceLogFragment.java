@@ -45,18 +45,18 @@ public class DeviceLogFragment extends BaseFragment implements OnRefreshListener
     private int curDeviceId;
 
     @Override
-    protected View initView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        root = inflater.inflate(R.layout.fragment_device_log, container, false);
-        unbinder = ButterKnife.bind(this, root);
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        rootView = inflater.inflate(R.layout.fragment_device_log, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
         // Must run before loadData, which initVariables calls.
         LogManager.getInstance().init();
-        return root;
+        return rootView;
     }
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         // Read once, so the device is fixed for the lifetime of this view.
-        curDeviceId = ((BaseDeviceActivity) getActivity()).curDeviceId;
+        curDeviceId = ((BaseDeviceActivity) getActivity()).deviceId;
         logAdapter = new LogAdapter(new ArrayList<>());
         rvLog.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         ((SimpleItemAnimator) rvLog.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -66,7 +66,7 @@ public class DeviceLogFragment extends BaseFragment implements OnRefreshListener
     }
 
     @Override
-    protected void initListener() {
+    protected void initViews() {
 
     }
 

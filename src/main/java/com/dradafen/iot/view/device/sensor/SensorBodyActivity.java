@@ -69,7 +69,7 @@ public class SensorBodyActivity extends BaseControlActivity {
     RecyclerView mRv;
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         // Skips the update while the control model has no device.
         if (null != controlModel.getControlModel()) {
             mTbTitle.setText(controlModel.getName());
@@ -182,7 +182,7 @@ public class SensorBodyActivity extends BaseControlActivity {
      */
     @Override
     protected void initViews() {
-        refreshDeviceInfo();
+        refreshDeviceState();
         refreshGroupState();
         {
             stateAdapter = new StateInfoListAdapter(new ArrayList<>());

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SensorDoorActivity extends BaseDeviceActivity {
+    com.dradafen.iot.data.model.DeviceModel curDevice;
     @BindView(R.id.tb_title)
     TextView tbTitle;
 
@@ -36,16 +37,17 @@ public class SensorDoorActivity extends BaseDeviceActivity {
     List<Fragment> fragmentList = new ArrayList<>();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sensor_door);
         ButterKnife.bind(this);
-        setTitleBar();
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
+        bindBackButton();
     }
 
     @Override
-    protected void initVariables() {
-        notifyDeviceInfo();
-        notifyDeviceState();
+    protected void initViews() {
+        onDeviceStatusChanged();
+        refreshDeviceView();
 
         // Page order is fixed: 0 is the log page, 1 the auto page; onPageSelected and
         // onViewClicked rely on these indexes.
@@ -66,7 +68,7 @@ public class SensorDoorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // For the page at position v in [-1,0), the indicator moves by -v times the distance
         // between the two tab centers. With the log center at 100 and the auto center at 300,
         // v=-0.5 gives 100, and v=-1 gives 200, under the auto tab.
@@ -112,22 +114,22 @@ public class SensorDoorActivity extends BaseDeviceActivity {
     }
 
     @Override
-    protected void notifyDeviceState() {
-        curDevice = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
+    protected void refreshDeviceView() {
+        curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
     }
 
     @Override
-    protected void notifyDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         // curDevice must already be non-null here, or this throws.
         tbTitle.setText(curDevice.getDeviceName());
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceUnavailable() {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceAvailable() {
     }
 
     /**
@@ -137,7 +139,7 @@ public class SensorDoorActivity extends BaseDeviceActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.tv_auto:
                 // Tab taps only change the page; the colors and the indicator follow from the page

@@ -36,7 +36,7 @@ public class SensorHumidityActivity extends BaseControlActivity {
     ImageView mIvBattery;
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void refreshDeviceState() {
         if (null != controlModel.getControlModel()) {
             mTbTitle.setText(controlModel.getName());
             mTvState.setText(AppHelper.isDeviceOnline((DeviceModel) controlModel.getControlModel()) ?
@@ -129,7 +129,7 @@ public class SensorHumidityActivity extends BaseControlActivity {
      */
     @Override
     protected void initViews() {
-        refreshDeviceInfo();
+        refreshDeviceState();
         refreshGroupState();
         updateControlIcon(mIvSensor, true);
     }

@@ -35,7 +35,7 @@ public class SensorluminationActivity extends BaseControlActivity {
     Button mBtnDeviceLog;
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             mTbTitle.setText(controlModel.getName());
         }
@@ -127,7 +127,7 @@ public class SensorluminationActivity extends BaseControlActivity {
     @Override
     protected void initViews() {
         // The title is filled first, then the luminance reading.
-        refreshTitle();
+        refreshDeviceState();
         refreshGroupState();
 
     }

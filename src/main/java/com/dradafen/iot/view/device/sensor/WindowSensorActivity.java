@@ -43,7 +43,7 @@ public class WindowSensorActivity extends BaseControlActivity {
 
     @Override
     protected void initViews() {
-        refreshTitle();
+        refreshDeviceState();
         refreshGroupState();
 
         // The result list is read by position, so this order decides the text fields: 0 today
@@ -155,7 +155,7 @@ public class WindowSensorActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             mTbTitle.setText(controlModel.getName());
         }

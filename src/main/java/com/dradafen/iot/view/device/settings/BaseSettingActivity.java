@@ -102,20 +102,20 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     protected abstract void onChangeDeviceState();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // setContentView must run before ButterKnife.bind, or the bound views cannot be found.
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.common_title_setting));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.common_title_setting));
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Registered before the status query in initDeviceInfo is sent, so events raised by that
         // query can reach this page.
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         initDeviceInfo();//初始化设备
     }
 
@@ -177,7 +177,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         // A long press on the title replaces it with the raw device id.
         tbTitle.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -295,20 +295,20 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                 break;
             case R.id.ssi_room://所在房间
                 if (!deviceModel.isAdmin()) return;
-                startActivity(DeviceChangeRoomActivity.class, curDeviceId);
+                openPageWithCode(DeviceChangeRoomActivity.class, curDeviceId);
                 break;
             case R.id.ssi_update_device://固件升级
                 if (!deviceModel.isAdmin()) return;
-                startActivity(DeviceUpdateActivity.class, curDeviceId);
+                openPageWithCode(DeviceUpdateActivity.class, curDeviceId);
                 break;
             case R.id.ssi_device_bind://设备绑定
-                startActivity(GatewayBleDevicesActivity.class, curDeviceId);
+                openPageWithCode(GatewayBleDevicesActivity.class, curDeviceId);
                 break;
             case R.id.ssi_device_timezone://设备时区
-                startActivity(TimezoneSettingActivity.class, curDeviceId);
+                openPageWithCode(TimezoneSettingActivity.class, curDeviceId);
                 break;
             case R.id.ssi_share_device:
-                startActivity(SharedDeviceActivity.class, curDeviceId);
+                openPageWithCode(SharedDeviceActivity.class, curDeviceId);
                 break;
             case R.id.tv_device_delete:
                 // A non-admin on a shared device removes the share rather than deleting the
@@ -448,7 +448,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                         postEvent(EventMsgObjFactory.createEventMsgObj(22015));
                         postEvent(EventMsgObjFactory.createEventMsgObj(10002));
                     }
-                    startActivity(MainActivity.class);
+                    openPage(MainActivity.class);
                     if (deviceModel != null && deviceModel.isAdmin()) {
                         showToast(R.string.global_tip_delete_success);
                     } else {

@@ -162,7 +162,7 @@ public class ColorfulLightStripLenSetActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onReady() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -134,7 +134,7 @@ public class EdgeManagerActivity extends BaseActionActivity {
                 SPUtil.put(mContext, "data_select_edge", edgeId);
                 SPUtil.put(mContext, "data_select_type", 1);
                 SPUtil.put(mContext, "DATA_SUPPORT_OFFLINE", false);
-                startActivity(SelectDataActivity.class);
+                openPage(SelectDataActivity.class);
             }
         });
         // A long press enters selection mode only from normal mode. Returning true consumes the

@@ -111,7 +111,7 @@ public class PowerSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceView() {
+    protected void refreshDeviceState() {
 
     }
 

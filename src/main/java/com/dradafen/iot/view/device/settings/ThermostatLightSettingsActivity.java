@@ -133,7 +133,7 @@ public class ThermostatLightSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceView() {
+    protected void refreshDeviceState() {
 
     }
 }

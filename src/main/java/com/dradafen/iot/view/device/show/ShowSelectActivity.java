@@ -51,7 +51,7 @@ public class ShowSelectActivity extends BaseActionActivity {
         getIntList().add(1);
         super.onCreate(savedInstanceState);
         setTitleWithMenu(getString(R.string.x0390), getString(R.string.common_btn_save));
-        setStatusBarTextDark(true);
+        setStatusBarDark(true);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ShowSortActivity extends BaseActionActivity {
         getIntList().add(1);
         super.onCreate(savedInstanceState);
         setTitleWithMenu(getString(R.string.main_page_sort), getString(R.string.common_btn_save));
-        setStatusBarTextDark(true);
+        setStatusBarDark(true);
     }
 
     @Override

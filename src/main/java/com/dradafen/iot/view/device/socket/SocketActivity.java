@@ -67,7 +67,7 @@ public class SocketActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void updateDeviceInfo() {  // 更新信息
+    protected void onDeviceStatusChanged() {  // 更新信息
 
         if (device != null) {
             String deviceName = device.getDeviceName();

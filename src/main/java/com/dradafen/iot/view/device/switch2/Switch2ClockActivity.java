@@ -54,19 +54,19 @@ public class Switch2ClockActivity extends BaseActionActivity {
     int curDeviceId;// 当前设备id
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time);
         ButterKnife.bind(this);
-        setTitleAndMenu(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
-        initBlackStatusBar();
+        setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Registration must come before posting 10003, or the background subscriber would miss the
         // load request.
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         // The adapter starts on curClockList itself, so both refer to the same list until the next
         // setNewData.
         clockAdapter = new ClockSwitch2Adapter(curClockList);
@@ -77,7 +77,7 @@ public class Switch2ClockActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         clockAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -238,6 +238,6 @@ public class Switch2ClockActivity extends BaseActionActivity {
             return;
         }
         // getStartType returns the same device id as curDeviceId.
-        startActivity(Switch2ClockSetActivity.class, getStartType());
+        openPageWithCode(Switch2ClockSetActivity.class, getIntentCode());
     }
 }

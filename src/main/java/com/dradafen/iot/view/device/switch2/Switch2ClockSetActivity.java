@@ -66,22 +66,22 @@ public class Switch2ClockSetActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_set_switch2);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_save));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // The start type passed to this page is used as the device id in both requests.
-        curDeviceId = this.getStartType();
+        curDeviceId = getIntentCode();
         repeatNames = StringManager.getInstance().getRepeatStrings();
         initClockData();
     }

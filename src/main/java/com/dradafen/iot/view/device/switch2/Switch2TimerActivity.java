@@ -80,12 +80,12 @@ public class Switch2TimerActivity extends BaseActionActivity {
     private int[] times = {1, 3, 5, 15, 30};
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         // Views must be bound before initVariables runs, because it configures rvTimer and
         // updateView touches the radio buttons.
         setContentView(R.layout.activity_timer_switch2);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.common_timer_title));
+        setTitle2(getString(R.string.common_timer_title));
     }
 
     @NonNull
@@ -101,10 +101,10 @@ public class Switch2TimerActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
         // All requests, lookups and event filters on this screen are keyed by this id.
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         initDeviceOnOff();
         timerAdapter = new TimerAdapter(getItemBeans());
         // Three columns, so the six entries fill two rows.
@@ -148,7 +148,7 @@ public class Switch2TimerActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         timerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int positon) {

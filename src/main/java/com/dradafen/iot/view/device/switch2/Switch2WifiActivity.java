@@ -111,7 +111,7 @@ public class Switch2WifiActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         tbTitle.setText(controlModel.getName());
         // For a group, the countdown line shows the group's state description instead.
         if(!controlModel.isDevice()) {
@@ -125,7 +125,7 @@ public class Switch2WifiActivity extends BaseControlActivity {
      * update does not end the page.
      */
     @Override
-    protected void onDeviceStateUpdated() {
+    protected void refreshGroupState() {
         try {
             controlModel.processDeviceStateInform();
             cancelLoadingDialog();

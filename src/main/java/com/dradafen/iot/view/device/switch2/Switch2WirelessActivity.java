@@ -108,8 +108,8 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
 
     @Override
 
-    protected void refreshTitle() {
-        setTitleText(this.device.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        setTitleOnly(this.device.getDeviceName());
     }
 
     @Override
@@ -186,7 +186,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
         // The list cached by the last successful query is shown before the network result arrives.
         // A missing or empty entry skips loading, so both keys stay unbound. The store and key
         // must match the ones WisdomListCallback writes.

@@ -58,15 +58,15 @@ public class Switch3ClockActivity extends BaseActionActivity {
     int curDeviceId;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time);
         ButterKnife.bind(this);
-        setTitleAndMenu(getString(R.string.common_clock_page_title),R.mipmap.ic_time_add);
-        initBlackStatusBar();
+        setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
+        enableTitleBar();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         clockAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -156,10 +156,10 @@ public class Switch3ClockActivity extends BaseActionActivity {
 
     }
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Registered before posting 10003 so that onEventBackThread receives the load request.
         registerEventBus();
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         clockAdapter = new ClockSwitch2Adapter(curClockList);
         rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvTime.setAdapter(clockAdapter);
@@ -218,7 +218,7 @@ public class Switch3ClockActivity extends BaseActionActivity {
         // Ignores repeated taps inside the debounce window so only one editor opens.
         if(ButtonFastUtil.isFastDoubleClick(R.id.tb_share)) return;
         // Opens the editor without a clock extra, so it adds a new clock for the same device.
-        startActivity(Switch3ClockSetActivity.class,getStartType());
+        openPageWithCode(Switch3ClockSetActivity.class, getIntentCode());
     }
 
 

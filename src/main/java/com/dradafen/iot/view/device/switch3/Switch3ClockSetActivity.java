@@ -93,16 +93,16 @@ public class Switch3ClockSetActivity extends BaseActionActivity {
     private boolean secondSelected = false;
     private boolean thirdSelected = false;
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_time_set_switch3);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title),getString(R.string.common_btn_save));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     @Override
-    protected void initVariables() {
-        curDeviceId = getStartType();
+    protected void initViews() {
+        curDeviceId = getIntentCode();
         repeatNames = StringManager.getInstance().getRepeatStrings();
         initClockData();
     }
@@ -250,7 +250,7 @@ public class Switch3ClockSetActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

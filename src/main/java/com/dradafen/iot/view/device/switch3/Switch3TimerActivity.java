@@ -95,17 +95,17 @@ public class Switch3TimerActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_timer_switch3);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.common_timer_title));
+        setTitle2(getString(R.string.common_timer_title));
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         registerEventBus();
 
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         // Read the device state before initTimer, which may overwrite the flags with a stored
         // timer target.
         initDeviceOnOff();
@@ -148,7 +148,7 @@ public class Switch3TimerActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         timerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -38,7 +38,7 @@ public class Switch3WifiActivity extends BaseControlActivity {
     ImpStateItem mImpCloseAll;
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 
@@ -48,7 +48,7 @@ public class Switch3WifiActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         tbTitle.setText(controlModel.getName());
         // For a group, the countdown line shows the group's state description instead.
         if (!controlModel.isDevice()) {
@@ -68,7 +68,7 @@ public class Switch3WifiActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceView() {
+    protected void refreshGroupState() {
         controlModel.processDeviceStateInform();
         controlModel.isModelExist();
         // The "on" styling needs the device online and at least one channel with status 1.

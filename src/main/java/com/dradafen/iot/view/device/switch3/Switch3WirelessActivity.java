@@ -91,8 +91,8 @@ public class Switch3WirelessActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initDeviceTitle() {
-        setTitleText(device.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        setTitleOnly(device.getDeviceName());
     }
 
     @Override

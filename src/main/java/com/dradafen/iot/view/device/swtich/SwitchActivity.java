@@ -65,8 +65,8 @@ public class SwitchActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initDeviceTitle() {
-        setTitleText(device.getDeviceName());
+    protected void onDeviceStatusChanged() {
+        setTitleOnly(device.getDeviceName());
     }
 
     @Override

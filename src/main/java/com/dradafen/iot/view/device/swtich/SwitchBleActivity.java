@@ -48,7 +48,7 @@ public class SwitchBleActivity extends BaseDeviceActivity{
     }
 
     @Override
-    protected void refreshDeviceState() {
+    protected void refreshDeviceView() {
         // Reloads the cached device first, so the highlight follows the latest cached on/off
         // state.
         device = SYSdk.getCacheInstance().getDeviceForId(deviceId);
@@ -97,7 +97,7 @@ public class SwitchBleActivity extends BaseDeviceActivity{
     protected void initViews() {
         // The title and flag are set before the first repaint of the items and background.
         onDeviceStatusChanged();
-        refreshDeviceState();
+        refreshDeviceView();
     }
 
     @Override

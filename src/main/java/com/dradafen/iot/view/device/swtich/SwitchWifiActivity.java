@@ -46,7 +46,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void updateDeviceInfo() {
+    protected void refreshDeviceState() {
         // Any exception while setting these texts is printed and swallowed. The texts after the
         // failing call are then left unchanged.
         try {
@@ -75,7 +75,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshDeviceView() {
+    protected void refreshGroupState() {
         mModel.processDeviceStateInform();
 
         mModel.isModelExist();

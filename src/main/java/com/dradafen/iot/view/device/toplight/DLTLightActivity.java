@@ -79,7 +79,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void updateDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (this.device != null) {
             // Status 1 means on and 0 means off.
             deviceState.setStatus(DeviceSwitchHelper.isDeviceOn(this.device) ? 1 : 0);
@@ -99,7 +99,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
      */
     final void updateDeviceState() {
 
-        setLightStatusBar(false);
+        setStatusBarDark(false);
         this.setTitleBarIcons(this.getResources().getDrawable(R.mipmap.nav_back_white), this.getResources().getDrawable(R.mipmap.nav_more_white), Color.WHITE);
 
         llBg.setBackgroundColor(0xff24262e);
@@ -186,7 +186,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
      * 开启时的界面
      */
     final void showDeviceLoadingDialog() {
-        setLightStatusBar(true);
+        setStatusBarDark(true);
         this.setTitleBarIcons(this.getResources().getDrawable(R.mipmap.lamp_nav_icon_back), this.getResources().getDrawable(R.mipmap.lamp_nav_icon_more), 0xff333333);
 
         llBg.setBackgroundColor(0xffffffff);

@@ -16,6 +16,10 @@ import butterknife.OnClick;
 
 import com.lorretra.applib.utils.LogUtil;
 import com.lorretra.applib.utils.SPUtil;
+import com.dradafen.iot.data.device.BaseDeviceState;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.common.GsonUtils;
@@ -23,7 +27,8 @@ import com.dradafen.iot.data.device.TopLight;
 import com.dradafen.iot.manager.FilterDataQueue;
 import com.dradafen.iot.manager.ParseManager;
 import com.dradafen.iot.manager.SendManager;
-import com.dradafen.iot.ui.dialog.MenuListDialog;
+import com.dradafen.iot.ui.dialog.CommonModeDialog;
+import com.dradafen.iot.data.bean.ModeBean;
 import com.dradafen.iot.ui.item.ImpItem;
 import com.dradafen.iot.view.base.BaseDevice2Activity;
 import com.dradafen.iot.view.device.ClockActivity;
@@ -65,9 +70,9 @@ public class TopLightActivity extends BaseDevice2Activity {
     TextView tvState;
     @BindView(R.id.tv_hint)
     TextView tvHint;
-    private MenuListDialog menuListDialog;
+    private CommonModeDialog menuListDialog;
     /**
-     * Reports arriving within 200 ms of this time are dropped in notifyDeviceState().
+     * Reports arriving within 200 ms of this time are dropped in refreshDeviceView().
      */
     private long lastControlTime = 0;
     // 亮度,色温构建过滤队列
@@ -77,18 +82,18 @@ public class TopLightActivity extends BaseDevice2Activity {
     private TopLight mCurrentDeviceState = new TopLight();
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_toplight);
         ButterKnife.bind(this);
-        setTitleBar();
+        bindBackButton();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // Loaded before super.initVariables() so the cached state replaces the default instance
         // before the base setup runs.
-        mCurrentDeviceState = TopLight.getCachedState(curDeviceId);
-        super.initVariables();
+        mCurrentDeviceState = TopLight.getCachedState(deviceId);
+        super.initViews();
     }
 
     @Override
@@ -99,11 +104,11 @@ public class TopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                setTextOfProgress(ptvLight, seekBar, progress, 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, progress, 1);
             }
 
             @Override
@@ -114,7 +119,7 @@ public class TopLightActivity extends BaseDevice2Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 setLight(seekBar.getProgress(),false);
-                setTextOfProgress(ptvLight, seekBar, seekBar.getProgress(), 1);
+                LightValueTextHelper.updateSeekBarLabel(ptvLight, seekBar, seekBar.getProgress(), 1);
                 // Records 1 for a progress of 0 because setLight() sends at least 1, so the queue
                 // holds the value actually sent.
                 int data = seekBar.getProgress() != 0 ? seekBar.getProgress() : 1;
@@ -124,7 +129,7 @@ public class TopLightActivity extends BaseDevice2Activity {
         sbColor.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                setTextOfProgress(ptvColor, seekBar, progress, 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, progress, 2);
             }
 
             @Override
@@ -138,7 +143,7 @@ public class TopLightActivity extends BaseDevice2Activity {
                 // cct 72, and 35 gives 255.
                 int cct = (int) (seekBar.getProgress() * 7.285714285714286);
                 setColor(cct,false);
-                setTextOfProgress(ptvColor, seekBar, seekBar.getProgress(), 2);
+                LightValueTextHelper.updateSeekBarLabel(ptvColor, seekBar, seekBar.getProgress(), 2);
                 cctFilter.addQueue(cct);
             }
         });
@@ -153,7 +158,7 @@ public class TopLightActivity extends BaseDevice2Activity {
         // Local state is set before sending, so the screen keeps the new value even if the
         // callback never reports back.
         mCurrentDeviceState.setCct(cct);
-        SendManager.getInstance().setLightCW(curDeviceId, mCurrentDeviceState.getCct(), isTurnOnIfClose, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setLightCW(deviceId, mCurrentDeviceState.getCct(), isTurnOnIfClose, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String cmdData, int codeStatus) {
 
@@ -170,7 +175,7 @@ public class TopLightActivity extends BaseDevice2Activity {
         // 亮度最小为1
         if (brightness <1) brightness = 1;
         mCurrentDeviceState.setBrightness(brightness);
-        SendManager.getInstance().setLightBrightness(curDeviceId, mCurrentDeviceState.getBrightness(), isTurnOnIfClose, new ParseManager.onMsgCallBack() {
+        SendManager.getInstance().setLightBrightness(deviceId, mCurrentDeviceState.getBrightness(), isTurnOnIfClose, new ParseManager.onMsgCallBack() {
             @Override
             public void callback(String cmdData, int codeStatus) {
 
@@ -179,7 +184,7 @@ public class TopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceState() {
+    protected void refreshDeviceView() {
         // Drops any report received too soon after a control, even a valid one, and skips the view
         // refresh too.
         if (System.currentTimeMillis() - lastControlTime < 200) {
@@ -187,8 +192,8 @@ public class TopLightActivity extends BaseDevice2Activity {
             return;
         }
 
-        if (curDevice != null) {
-            TopLight deviceState = (TopLight) curDevice.getDeviceState();
+        if (device != null) {
+            TopLight deviceState = (TopLight) BaseDeviceState.getDeviceState(device);
             if (deviceState != null) {
                 // Saved before copy() so a flagged cct or brightness can be restored individually.
                 int oldBrightness = mCurrentDeviceState.getBrightness();
@@ -207,25 +212,25 @@ public class TopLightActivity extends BaseDevice2Activity {
                     mCurrentDeviceState.setBrightness(oldBrightness);
                 }
             } else {
-                LogUtil.d(TAG, "notifyDeviceState() called deviceState=null");
+                LogUtil.d(TAG, "refreshDeviceView() called deviceState=null");
             }
         }
-        // Runs even when curDevice is null; initView() itself returns early in that case.
+        // Runs even when device is null; initView() itself returns early in that case.
         initView();
     }
 
     @Override
-    protected void notifyDeviceInfo() {
-        if (curDevice != null) {
+    protected void onDeviceStatusChanged() {
+        if (device != null) {
             // 1 means on and 0 means off, as tested elsewhere with getStatus() == 1.
-            mCurrentDeviceState.setStatus(curDevice.isOnOff() ? 1 : 0);
-            tbTitle.setText(curDevice.getDeviceName());
-            tvHint.setText(curDevice.getDeviceName());
+            mCurrentDeviceState.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
+            tbTitle.setText(device.getDeviceName());
+            tvHint.setText(device.getDeviceName());
         }
     }
 
     @Override
-    protected void notifyDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only enables controls when the light is on. An online light that is off keeps its
         // controls disabled.
         if (mCurrentDeviceState.getStatus() == 1) {
@@ -237,7 +242,7 @@ public class TopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void notifyDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
@@ -247,28 +252,28 @@ public class TopLightActivity extends BaseDevice2Activity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tb_setting:
-                startActivity(SettingActivity.class, curDeviceId);
+                openPageWithCode(SettingActivity.class, deviceId);
                 break;
             case R.id.imp_onoff:
                 // Any status other than 1 counts as off, so the press sends "on".
                 boolean isON = !(mCurrentDeviceState.getStatus() == 1);
-                SendManager.getInstance().onOff(curDeviceId, isON, new ParseManager.onMsgCallBack() {
+                SendManager.getInstance().onOff(deviceId, isON, new ParseManager.onMsgCallBack() {
                     @Override
                     public void callback(String cmdData, int codeStatus) {
                         // The callback may arrive off the UI thread. That is fine because
                         // initView() switches to it.
-                        notifyDeviceState();
+                        refreshDeviceView();
                     }
                 });
                 break;
             case R.id.imp_mode:
                 // Dialog positions are device modes minus 3. Example: mode 5 selects position 2,
                 // and position 0 sends mode 3.
-                menuListDialog = new MenuListDialog(mContext, mCurrentDeviceState.getMode() - 3, new MenuListDialog.ListDialogListener() {
+                menuListDialog = new CommonModeDialog(mContext, mCurrentDeviceState.getMode() - 3, ModeBean.getTopLightModes(), new CommonModeDialog.OnModeChosenListener() {
                     @Override
-                    public void onItemClick(MenuListDialog dialog, int position, String data) {
+                    public void onModeChosen(CommonModeDialog dialog, int position, String data) {
                         mCurrentDeviceState.setMode(position + 3);
-                        SendManager.getInstance().setTopLightMode(curDeviceId, mCurrentDeviceState.getMode(), new ParseManager.onMsgCallBack() {
+                        SendManager.getInstance().setTopLightMode(deviceId, mCurrentDeviceState.getMode(), new ParseManager.onMsgCallBack() {
                             @Override
                             public void callback(String cmdData, int codeStatus) {
 
@@ -289,7 +294,7 @@ public class TopLightActivity extends BaseDevice2Activity {
 
                 break;
             case R.id.imp_timer:
-                startActivity(ClockActivity.class, curDeviceId);
+                openPageWithCode(ClockActivity.class, deviceId);
                 break;
         }
     }
@@ -300,16 +305,16 @@ public class TopLightActivity extends BaseDevice2Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (curDevice == null) {
+                if (device == null) {
                     LogUtil.e(TAG, "刷新view时设备为null");
                     return;
                 }
-                if (mCurrentDeviceState.getStatus() == 1 && curDevice.isOnline()) {
+                if (mCurrentDeviceState.getStatus() == 1 && AppHelper.isDeviceOnline(device)) {
                     openView();
                 } else {
                     closeView();
                 }
-                if (!curDevice.isOnline()) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     tvState.setText("（" + getString(R.string.device_status_offline) + "）");
                     sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
                 }
@@ -322,8 +327,8 @@ public class TopLightActivity extends BaseDevice2Activity {
                 sbLight.post(new Runnable() {
                     @Override
                     public void run() {
-                        setTextOfProgress(ptvColor, sbColor, sbColor.getProgress(), 2);
-                        setTextOfProgress(ptvLight, sbLight, sbLight.getProgress(), 1);
+                        LightValueTextHelper.updateSeekBarLabel(ptvColor, sbColor, sbColor.getProgress(), 2);
+                        LightValueTextHelper.updateSeekBarLabel(ptvLight, sbLight, sbLight.getProgress(), 1);
                     }
                 });
                 // Dialog refresh errors are only logged so they cannot abort the view update.
@@ -363,6 +368,6 @@ public class TopLightActivity extends BaseDevice2Activity {
         super.onPause();
         // Saved under SP_KEY plus the device id, the same key getCachedState() reads in
         // initVariables().
-        SPUtil.put(mContext, TopLight.SP_KEY + curDeviceId, GsonUtils.serializeModel(mCurrentDeviceState));
+        SPUtil.put(mContext, TopLight.TAG + deviceId, GsonUtils.serializeModel(mCurrentDeviceState));
     }
 }

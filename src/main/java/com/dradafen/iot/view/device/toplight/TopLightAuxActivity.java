@@ -229,7 +229,7 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void updateDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             state.setStatus(DeviceSwitchHelper.isDeviceOn(device) ? 1 : 0);
             tbTitle.setText(device.getDeviceName());

@@ -18,7 +18,7 @@ class TopLightAuxRefreshRunnable implements Runnable {
     @Override
     public void run() {
         if (activity. state.getStatus() == 1&&activity.device.getDeviceStatus()== 1) {
-            activity.showDeviceLoadingDialog();
+            activity.updateDeviceLoadingState();
         } else {
             activity.updateDeviceState();
         }

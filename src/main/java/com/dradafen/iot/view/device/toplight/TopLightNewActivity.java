@@ -163,7 +163,7 @@ public class TopLightNewActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void refreshDeviceInfo() {
+    protected void onDeviceStatusChanged() {
         if (device != null) {
             // Only the on/off status is taken here. Brightness, colour temperature and mode arrive
             // through refreshDeviceView.

@@ -256,7 +256,7 @@ public class ToshibaTopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void initDeviceState() {
+    protected void onDeviceStatusChanged() {
         // Only the power status is seeded from the device here; the other fields keep what
         // initViews loaded.
         if (device != null) {

@@ -16,7 +16,7 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.JsonUtils;
 import com.dradafen.iot.data.device.state.DeviceState;
-import com.dradafen.iot.event.BaseEvent;
+import com.dradafen.iot.event.EventMsg;
 import com.dradafen.iot.event.GroupEvent;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.BottomListDialog;
@@ -513,7 +513,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                                 tbTitle.setText(acBean.getName());
                                 // Tells other screens about the new name through a GroupEvent that
                                 // carries the updated bean.
-                                BaseEvent event = new GroupEvent(3);
+                                EventMsg event = new GroupEvent(3);
                                 event.setObject(acBean);
                                 EventBus.getDefault().post(event);
                                 b_2.m(R.string.device_page_set_daylight_success);

@@ -43,7 +43,7 @@ public class RoomFragment  extends BaseEventActivity {
         if (arguments != null){
             // Read on every view creation, so a recreated view inflates the same layout.
             roomId =  arguments.getInt("fragment_room_id",0);
-            AppHelper.logMessage(AppHelper.newBuilder("initView() called with: layoutId = ["), roomId, "]", tag);
+            AppHelper.appendAndLog(AppHelper.newBuilder("initView() called with: layoutId = ["), roomId, "]", tag);
         }
         // the argument is used as the layout resource to inflate
         rootView = inflater.inflate(roomId, viewGroup, false);

@@ -91,6 +91,14 @@ public class PidParser {
         return substringSafe(pid, 6, 8);
     }
 
+    /**
+     * The sub type, characters 8-12, e.g. "A1B2" in "000201A1B2C301". No length check, like
+     * getDeviceCode.
+     */
+    public String getSerialCode(String pid) {
+        return substringSafe(pid, 8, 12);
+    }
+
     public WirelessType getWirelessType(String pid) {
         // An unusable pid counts as WIFI, while the other getters return null for it.
         if (pid == null || pid.length() != pidLength) return WirelessType.WIFI;

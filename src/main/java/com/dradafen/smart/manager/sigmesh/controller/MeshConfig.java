@@ -513,7 +513,7 @@ public class MeshConfig implements EventListener<String> {
         tokenList.add(b_2.d(6));
         // The three tokens are joined with commas, e.g. "t1,t2,t3".
         deviceModel.setDeviceTokenList(tokenList.get(0) + "," + tokenList.get(1) + "," + tokenList.get(2));
-        ProductItemBean itemBean = ProductDataManager.getInstance().getProductItem(deviceModel.getProductId());
+        ProductItemBean itemBean = ProductDataManager.getInstance().getProductByPid(deviceModel.getProductId());
         if (itemBean != null) {
             LogUtil.d(TAG, "productItemBean() != null");
             deviceModel.setDeviceName(itemBean.getProductShowName());

@@ -272,7 +272,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshGroupStateRunnable() {
+    protected void refreshDeviceState() {
         controlModel.processDeviceStateInform();
         sbBrightness.post(new RefreshUiRunnable(this));
     }

@@ -294,13 +294,13 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
     }
 
     @Override
-    protected void syncDeviceState() {
+    protected void queryDeviceStatus() {
         if (controlModel.isMeshControlable()) {
             showProgress(R.string.ble_control_sync_state);
         }
         // Counted before the request, so an error code of 108 starts at most one extra sync: the
         // count is 1 on the first failure and 2 after the retry.
-        syncRetryCount++;
+        statusQueryCount++;
         controlModel.getRealStatusFromDevice(new ResultCallBack() {
             @Override
             public void onError(String code, String msg) {
@@ -309,8 +309,8 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
                 // silently.
                 if (controlModel.isMeshControlable() && controlModel.isDevice()) {
                     // 错误码 108 时重新同步一次
-                    if (code.equals("108") && syncRetryCount < 2) {
-                        syncDeviceState();
+                    if (code.equals("108") && statusQueryCount < 2) {
+                        queryDeviceStatus();
                     } else {
                         ErrorTipHelper.getInstance().showErrorTip(code);
                     }
@@ -487,7 +487,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
             tvHint.setText(controlModel.getStateHint());

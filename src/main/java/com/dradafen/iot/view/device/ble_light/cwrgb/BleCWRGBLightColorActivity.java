@@ -91,7 +91,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onDeviceRemoved() {
+    protected void refreshDeviceState() {
 
     }
 

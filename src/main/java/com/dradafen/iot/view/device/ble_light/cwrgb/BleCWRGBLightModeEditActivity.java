@@ -266,7 +266,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onDeviceRemoved() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -521,7 +521,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
     }
 
     @Override
-    protected void onDeviceRefresh() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -62,7 +62,7 @@ public class IRAirConditionerActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void refreshTitle() {
+    protected void refreshDeviceState() {
         // The name is only shown once a control model is attached.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());

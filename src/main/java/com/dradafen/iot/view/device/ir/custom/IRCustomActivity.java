@@ -76,7 +76,7 @@ public class IRCustomActivity extends BaseActionActivity {
      * request code, so the result comes back to onActivityResult.
      */
     private void startLearning() {
-        DeviceSwitchHelper.getInstance().sendIrCommand(mainDeviceId, "ir_add_start", "0", new ResultCallBack() {
+        DeviceSwitchHelper.getInstance().controlWithCallback(mainDeviceId, "ir_add_start", "0", new ResultCallBack() {
             @Override
             public void onSuccess(Object result) {
                 Intent intent = new Intent(mContext, IRCustomHelpActivity.class);
@@ -124,7 +124,7 @@ public class IRCustomActivity extends BaseActionActivity {
         if (isEditing) {
             confirmExit();
         } else {
-            goBack();
+            super.onBackPressed();
         }
     }
 
@@ -181,7 +181,7 @@ public class IRCustomActivity extends BaseActionActivity {
 
         // Code 80001 carries a learned pulse in getText(). IRCustomHelpActivity listens for the
         // same code.
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             case 80001:
                 IRButton irButton = new IRButton();
                 irButton.setButtonName(keyName);
@@ -236,7 +236,7 @@ public class IRCustomActivity extends BaseActionActivity {
                     //提示无效指令
                     b_2.a((CharSequence) "无效红外码");
                 } else {
-                    DeviceSwitchHelper.getInstance().sendIrCommand(mainDeviceId, "ir_ctl", (String) key.code, new ResultCallBack() {
+                    DeviceSwitchHelper.getInstance().controlWithCallback(mainDeviceId, "ir_ctl", (String) key.code, new ResultCallBack() {
                         @Override
                         public void onSuccess(Object result) {
                             

@@ -43,7 +43,7 @@ public class IRCustomHelpActivity extends BaseActionActivity {
         // "ir_add_stop" is sent only when learning did not succeed, to take the device out of
         // learning mode.
         if (!learnSucceeded) {
-            DeviceSwitchHelper.getInstance().sendIrCommand(mainDeviceId, "ir_add_stop", "0", new ResultCallBack() {
+            DeviceSwitchHelper.getInstance().controlWithCallback(mainDeviceId, "ir_add_stop", "0", new ResultCallBack() {
                 @Override
                 public void onSuccess(Object result) {
 
@@ -64,7 +64,7 @@ public class IRCustomHelpActivity extends BaseActionActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(StateEvent event) {
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             case 80001:
                 //判断学习
                 int type = event.getNumber();

@@ -61,7 +61,7 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void refreshDeviceState() {
 
     }
 

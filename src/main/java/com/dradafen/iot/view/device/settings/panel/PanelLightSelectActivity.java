@@ -82,7 +82,7 @@ public class PanelLightSelectActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void refreshDeviceState() {
 
     }
 

@@ -55,7 +55,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initVariables() {
+    protected void refreshDeviceState() {
 
     }
 

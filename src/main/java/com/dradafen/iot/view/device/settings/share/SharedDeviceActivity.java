@@ -60,21 +60,21 @@ public class SharedDeviceActivity extends BaseActionActivity {
      * ButterKnife binds against the window, so setContentView has to come before bind.
      */
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_device_share);
         ButterKnife.bind(this);
-        setTitleBar(getString(R.string.device_setting_share_device));
-        initBlackStatusBar();
+        setTitle2(getString(R.string.device_setting_share_device));
+        enableTitleBar();
         // Registering here lets event 22029, raised after a user is added, reload the share list
         // while this screen is open.
         registerEventBus();
     }
 
     @Override
-    protected void initVariables() {
+    protected void initViews() {
         // The device id comes from getStartType. It is used for the list request and is passed on
         // unchanged to the add screen.
-        curDeviceId = getStartType();
+        curDeviceId = getIntentCode();
         mDeviceModel = DeviceDataManager.getInstance().getDeviceForId(curDeviceId);
         // The adapter starts with an empty list. requestSharedList replaces its data as a whole
         // through setNewData.
@@ -88,7 +88,7 @@ public class SharedDeviceActivity extends BaseActionActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mSharedDeviceAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -192,6 +192,6 @@ public class SharedDeviceActivity extends BaseActionActivity {
      */
     @OnClick(R.id.btn_add)
     public void onViewClicked() {
-        startActivity(ShareDeviceToUserActivity.class, curDeviceId);
+        openPageWithCode(ShareDeviceToUserActivity.class, curDeviceId);
     }
 }
