@@ -263,7 +263,7 @@ public class GroupApi implements IGroup {
                 .setDestId(id)
                 .setTimeout(7000)
                 .create();
-        CmdSender.getInstance().sendCommand(1, cmdParameter, map, new ParseManager.CommandCallback() {
+        CmdSender.getInstance().sendSetFromMap(1, cmdParameter, map, new ParseManager.CommandCallback() {
             @Override
             public void callback(String message, int errorCode) {
                 // With a null callback the command is still sent, and its result is dropped.

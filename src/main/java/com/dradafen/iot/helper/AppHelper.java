@@ -802,7 +802,7 @@ public class AppHelper {
         return deviceModels;
     }
 
-    private static boolean hasRoomInCurrentHome(int roomId) {
+    public static boolean hasRoomInCurrentHome(int roomId) {
         List<RoomModel> roomModels = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
         for (int i = 0; i < roomModels.size(); i++) {
             if (roomModels.get(i).getRoomId() == roomId) {
@@ -2871,6 +2871,52 @@ public class AppHelper {
     }
 
     public static boolean isFeatureC() {
+        return false;
+    }
+
+    // Like the flags above, callers of these take the same path whatever the result.
+    public static boolean isCustomVersion() {
+        return false;
+    }
+
+    public static boolean getEmptyRoomHint() {
+        return false;
+    }
+
+    public static boolean refreshHomeFeature() {
+        return false;
+    }
+
+    public static boolean onEditStart() {
+        return false;
+    }
+
+    public static boolean updateTimingState() {
+        return false;
+    }
+
+    public static boolean initAddHomeDefaults() {
+        return false;
+    }
+
+    /**
+     * Groups are listed beside devices; the room, sort and group screens list them without asking.
+     */
+    public static boolean isGroupSupported() {
+        return true;
+    }
+
+    /**
+     * 默认房间为空时隐藏
+     */
+    public static boolean alwaysShowDefaultRoom() {
+        return false;
+    }
+
+    /**
+     * False puts the group screen's own hint in place of the layout's.
+     */
+    public static boolean useDefaultHint() {
         return false;
     }
 

@@ -23,7 +23,8 @@ import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.protocol.JsonDataPackage;
 import com.dradafen.iot.manager.protocol.JsonDataParse;
 import com.dradafen.iot.manager.protocol.type.ActionType;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
+import com.dradafen.smart.manager.parse.MessageFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +132,7 @@ public class ParseManager {
                 // Messages rejected by the sequence filter are ignored; only accepted ones are
                 // recorded, so the filter compares against the last good message.
                 if (checkMsgSeqId(sourceId, msgSeqId, timestamp)) {
-                    FilterDataManager.getInstance().add(sourceId, msgSeqId, timestamp);
+                    MessageFilter.getInstance().update(String.valueOf(sourceId), msgSeqId, timestamp);
                     JSONObject body = JsonDataParse.parseBody(jsonObject);
                     JSONObject attrMaps = JsonDataParse.parseObject("attrMaps", body);
                     parseAndUpdateDeviceState(sourceId, attrMaps, fromType, MSG_FROM_INFORM);
@@ -141,7 +142,7 @@ public class ParseManager {
                 int msgSeqId = header.msgSeqId;
                 long timestamp = Long.parseLong(header.timestamp);
                 if (checkMsgSeqId(sourceId, msgSeqId, timestamp)) {
-                    FilterDataManager.getInstance().add(sourceId, msgSeqId, timestamp);
+                    MessageFilter.getInstance().update(String.valueOf(sourceId), msgSeqId, timestamp);
                     JSONObject body = JsonDataParse.parseBody(jsonObject);
                     if (JsonDataParse.parseBodyCode(body) == 1) {
                         JSONObject attrMaps = JsonDataParse.parseObject("attrMaps", body);
@@ -311,11 +312,11 @@ public class ParseManager {
     }
 
     /**
-     * Returns true only when FilterDataManager accepts the sequence id and timestamp for this
+     * Returns true only when MessageFilter accepts the sequence id and timestamp for this
      * device.
      */
     private boolean checkMsgSeqId(int did, int msgSeqId, long timestamp) {
-        if (FilterDataManager.getInstance().isCompareToLastLittle(did, msgSeqId, timestamp)) {
+        if (MessageFilter.getInstance().shouldPass(String.valueOf(did), msgSeqId, timestamp)) {
             return true;
         }
         LogUtil.d(TAG, "msgSeqId " + msgSeqId + " 非法");

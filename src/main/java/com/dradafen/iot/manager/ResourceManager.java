@@ -279,7 +279,7 @@ public class ResourceManager {
                     @Override
                     public void run() {
                         Log.d(TAG, "TAG:RegionCode  initVariables startLocation() called");
-                        LocationManager.getInstance().startLocation();
+                        SysLocationManager.getInstance().startLocation();
                     }
                 });
             }

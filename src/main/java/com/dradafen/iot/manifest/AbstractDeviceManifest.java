@@ -1,8 +1,12 @@
 package com.dradafen.iot.manifest;
 
+import android.text.TextUtils;
+
 import com.lorretra.applib.utils.LogUtils;
+import com.dradafen.iot.App;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.manager.pid.BrandType;
 import com.dradafen.iot.update2.FilterDataQueue;
 import com.dradafen.iot.manifest.extend.WisdomTriggerBuilder;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
@@ -203,5 +207,19 @@ public abstract class AbstractDeviceManifest extends BaseDeviceManifest {
 
     public void setStepControlSupportType(int stepControlSupportType) {
         this.stepControlSupportType = stepControlSupportType;
+    }
+
+    /**
+     * get the device product name of the given product id. Every "NVC" is removed only when
+     * BrandType.SYKJ's name equals "SYKJ", so "NVC Lamp" becomes "Lamp".
+     */
+    public String getDeviceName(String pid) {
+        String deviceName = App.getApp().getString(getDeviceConfig().getDeviceProductName(pid));
+        if ("SYKJ".equals(BrandType.SYKJ.getName())) {
+            if (!TextUtils.isEmpty(deviceName)) {
+                deviceName = deviceName.replace("NVC ", "").replace("NVC", "");
+            }
+        }
+        return deviceName;
     }
 }

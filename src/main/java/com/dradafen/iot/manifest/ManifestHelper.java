@@ -59,7 +59,7 @@ public class ManifestHelper {
                 LogUtils.error(TAG, "getDeviceResource: baseDeviceManifest=[" + baseDeviceManifest + "] pid=[" + pid + "]");
                 return new ExtendDeviceResource();
             }
-            Map<String, ExtendDeviceResource> extendDeviceResourceMap = baseDeviceManifest.getExtendDeviceConfig().mExtendDeviceResourceMap;
+            Map<String, ExtendDeviceResource> extendDeviceResourceMap = ((AbstractDeviceManifest) baseDeviceManifest).getExtendDeviceConfig().mExtendDeviceResourceMap;
             if (extendDeviceResourceMap != null) {
                 // The first lookup uses characters 4 to 14 of the pid as the key. For
                 // "ABCD1234567890" that key is "1234567890".

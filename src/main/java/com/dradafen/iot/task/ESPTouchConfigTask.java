@@ -30,7 +30,7 @@ import com.dradafen.iot.manager.socket.TcpManager;
 import com.dradafen.iot.manager.socket.UDPManager;
 import com.dradafen.iot.manager.syconfig.model.QRInfo;
 import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.ArrayList;
@@ -409,7 +409,7 @@ public class ESPTouchConfigTask {
 
                             deviceModel.setUserRole(1);
                             deviceModel.setRelationType(1);
-                            BaseDeviceManifest manifest = PidManager.getInstance().getDeviceManifest(deviceModel.getProductId());
+                            AbstractDeviceManifest manifest = PidManager.getInstance().getDeviceManifest(deviceModel.getProductId());
                             manifest.clearCacheStatus(deviceModel.getDeviceId());
                             // A failure clearing the cached timers is ignored so it cannot abort a
                             // successful setup.

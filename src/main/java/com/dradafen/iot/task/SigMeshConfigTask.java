@@ -16,7 +16,7 @@ import com.dradafen.smart.manager.sigmesh.telink.Mesh;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorageService;
 import app.sdk.impl.MeshManager2;
 import com.dradafen.iot.manager.syconfig.SYConfigRecordParse;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.telink.sig.mesh.ble.AdvertisingDevice;
 import com.telink.sig.mesh.ble.UnprovisionedDevice;
@@ -281,7 +281,7 @@ public class SigMeshConfigTask implements EventListener<String> {
 
         // Device name comes from the product manifest for the target pid.
         BaseDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(deviceModel.getProductId());
-        deviceModel.setDeviceName(App.getApp().getString(deviceManifest.getDeviceConfig().deviceProductName));
+        deviceModel.setDeviceName(App.getApp().getString(deviceManifest.getDeviceConfig().getDeviceProductName(deviceModel.getProductId())));
 
         DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
         if ("SYKJ".equals(BrandType.SYKJ.getName())) {

@@ -36,7 +36,7 @@ import com.dradafen.iot.manager.socket.UdpSetId;
 import com.dradafen.iot.manager.syconfig.SYConfigCmd;
 import com.dradafen.iot.manager.syconfig.airkiss.AirKissEncoder;
 import com.dradafen.smart.manager.device.syconfig.model.SetPwdResult;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.iot.task.EsptouchAsyncTask;
 import com.dradafen.iot.view.adpter.DeviceAdapter;
@@ -337,7 +337,7 @@ public class AddWifi2Activity extends BaseActionActivity {
      * name. With no manifest for the product, no request is sent.
      */
     public synchronized void requestDeviceId(final DeviceScanInfo deviceScanInfo) {
-        BaseDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(deviceScanInfo.getDeviceProduct());
+        AbstractDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(deviceScanInfo.getDeviceProduct());
         String deviceName = "";
         if (deviceManifest != null) {
             deviceName = deviceManifest.getDeviceName(deviceScanInfo.getDeviceProduct());

@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActionActivity {
         ButterKnife.bind(LoginActivity.this);
         registerEventBus();
         enableTitleBar();
-        AppHelper.getAccountInputMode();
+        AppHelper.isFeatureY();
         setAccount.setInputFilter(32);
 
         App.getInstance().initResourceAddress();
@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActionActivity {
 
     @Override
     protected void initViews() {
-        if (AppHelper.isRegionEnabled()) {
+        if (AppHelper.isSykjBrand()) {
             AppHelper.initRegionView(tvCountry);
         }
         initAccount2();
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActionActivity {
         }
         setAccount.focusEditText();
         setAccount.setInputFilter(32);
-        AppHelper.getAccountInputMode();
+        AppHelper.isFeatureY();
         setAccount.setInputType(33);
     }
 

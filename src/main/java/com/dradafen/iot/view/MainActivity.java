@@ -198,19 +198,19 @@ public class MainActivity extends BaseActivity implements ConfigListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This activity serves as both the context and the ConfigListener.
-        AppUpdateManager.getInstance().checkUpdate(new UpdateCheckCallback(this, this));
+        AppUpdateManager.getInstance().checkLatestVersion(new UpdateCheckCallback(this, this));
         com.dradafen.sdk.SYSdk.getResourceManager().initOssToken();
-        VendorManager.getInstance().init();
+        VendorManager.getInstance().syncBrandList();
         try {
             // Any exception from the notification check or the dialog is printed, and startup
             // continues.
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             } else {
                 //这里是去设置打开通知
-                AlertMsgCenterDialog alertMsgDialog = new AlertMsgCenterDialog(this, App.getInstance().getString(R.string.x0214), new AlertMsgCenterDialog.OnConfirmListener() {
+                AlertMsgCenterDialog alertMsgDialog = new AlertMsgCenterDialog(this, App.getInstance().getString(R.string.x0214), new View.OnClickListener() {
                     @Override
-                    public void onConfirm(boolean isConfirm) {
-                        CommonUtil.startNotificationSettings(MainActivity.this, isConfirm);
+                    public void onClick(View v) {
+                        CommonUtil.openNotificationSettings(MainActivity.this, v);
                     }
                 });
                 alertMsgDialog.show();
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
             }
         });
 
-        DeviceUpdateManager.getInstance().init();
+        DeviceUpdateManager.getInstance().fetchMcuTypes();
 
         // Defaults to true when nothing is stored, so a fresh install shows the guide.
         isNeedShowGuide = (boolean) SpUtil.getValue("isNeedShowWisdomGuide",true);

@@ -1708,7 +1708,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                         @Override
                         public void onSuccess(Object object) {
                             byte[] data = (byte[]) object;
-                            SYSdk.getDeviceInstance().bindDeviceOrGroup(res, finalBindType, "", modelId, new StringResultAdapter(this));
+                            SYSdk.getDeviceInstance().bindDeviceOrGroup(res, finalBindType, "", modelId, new StringResultAdapter(emptyResultCallback));
                         }
 
                         @Override
@@ -1886,7 +1886,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             byte[] buff = new byte[2];
             buff[0] = (byte) index;
             buff[1] = (byte) code;
-            BleDeviceHelper.getInstance().setCustomSceneData(modelId, buff, resultCallback);
+            BleDeviceHelper.getInstance().setCustomSceneSubcode66(modelId, buff, resultCallback);
         } else {
             // The cloud map holds string values under "scene_id" and "key_id", nested under
             // "bingScene".
@@ -2251,7 +2251,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
     public void getSlowLight(ResultCallBack resultCallBack) {
         if (isBleMeshDevice) {
             byte[] buff = new byte[0];
-            BleDeviceHelper.getInstance().sendCustomBytesGet(modelId, 0x0F, buff, resultCallBack);
+            BleDeviceHelper.getInstance().sendF8Command(modelId, 0x0F, buff, resultCallBack);
         } else {
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put(DeviceStateAttrKey.POWER_ON_DELAY, "");

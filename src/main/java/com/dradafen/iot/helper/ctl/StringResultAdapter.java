@@ -3,24 +3,25 @@ package com.dradafen.iot.helper.ctl;
 import com.dradafen.sdk.common.ResultCallBack;
 
 /**
- * Forwards errors unchanged. A success value that is not a String throws ClassCastException here.
+ * Forwards errors unchanged to the given callback. A success value that is not a String throws
+ * ClassCastException here.
  */
 class StringResultAdapter implements ResultCallBack {
-    private final DeviceControlModel.CallbackHolder owner;
+    private final ResultCallBack callback;
 
-    StringResultAdapter(DeviceControlModel.CallbackHolder owner) {
-        this.owner = owner;
+    StringResultAdapter(ResultCallBack callback) {
+        this.callback = callback;
     }
 
     @Override
     public void onError(String s, String s1) {
-        owner.callback.onError(s, s1);
+        callback.onError(s, s1);
 
     }
 
     @Override
     public void onSuccess(Object s) {
         String ss =(String) s;
-        owner.callback.onSuccess(ss);
+        callback.onSuccess(ss);
     }
 }

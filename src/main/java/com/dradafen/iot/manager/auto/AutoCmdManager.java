@@ -1,6 +1,8 @@
 package com.dradafen.iot.manager.auto;
 
 import com.dradafen.smart.manager.device.auto.BaseCmdModel;
+import com.dradafen.smart.manager.device.auto.CmdConditionModel;
+import com.dradafen.smart.manager.device.auto.CmdExecuteModel;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.manager.pid.PidManager;

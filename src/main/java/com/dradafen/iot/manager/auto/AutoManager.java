@@ -10,6 +10,8 @@ import com.lorretra.applib.utils.SPUtil;
 import com.lorretra.applib.utils.ToastUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
+import com.dradafen.smart.manager.device.auto.CmdConditionModel;
+import com.dradafen.smart.manager.device.auto.CmdExecuteModel;
 import com.dradafen.iot.data.bean.AutoDevice;
 import com.dradafen.iot.data.bean.ConditionBean;
 import com.dradafen.iot.data.bean.ConditionDevice;

@@ -11,7 +11,7 @@ import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.pid.WirelessType;
 import com.dradafen.iot.manager.socket.TcpManager;
 import com.dradafen.iot.manager.tcp.ITCPClient;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.ArrayList;

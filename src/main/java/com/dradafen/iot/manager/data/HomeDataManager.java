@@ -310,7 +310,21 @@ public class HomeDataManager {
     public List<HomeBean> getHomeBeanList(boolean isOwner) {
         List<HomeBean> homeBeanList = new ArrayList<>();
         for (HomeModel model : getHomeList()) {
-            HomeBean homeBean = new HomeBean(model.getHomeName(), 1, model.getHomeCurrent(), model);
+            // HomeBean holds the SDK's home model, so the fields shown from it are copied over.
+            com.dradafen.smart.manager.model.HomeModel homeModel = new com.dradafen.smart.manager.model.HomeModel();
+            homeModel.setId(model.getId());
+            homeModel.setHomeId(model.getHomeId());
+            homeModel.setHomeName(model.getHomeName());
+            homeModel.setHomeCurrent(model.getHomeCurrent());
+            homeModel.setHomeLocation(model.getHomeLocation());
+            homeModel.setRegionCode(model.getRegionCode());
+            homeModel.setRoomCount(model.getRoomCount());
+            homeModel.setDeviceCount(model.getDeviceCount());
+            homeModel.setStatus(model.getStatus());
+            homeModel.setUserId(model.getUserId());
+            homeModel.setUserType(model.getUserType());
+            homeModel.setCreateDate(model.getCreateDate());
+            HomeBean homeBean = new HomeBean(model.getHomeName(), 1, model.getHomeCurrent(), homeModel);
             homeBean.setHint(String.format(App.getApp().getString(R.string.detail_family_page_devicecount), model.getRoomCount(), model.getDeviceCount()));
             homeBeanList.add(homeBean);
         }

@@ -3,7 +3,7 @@ package com.dradafen.iot.manager.pid;
 import android.text.TextUtils;
 
 import com.lorretra.applib.utils.LogUtil;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.manifest.light.TopLightManifest;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class PidManager {
     /**
      * One shared manifest instance per child code, created on the first successful load.
      */
-    private Map<Integer, BaseDeviceManifest> deviceMap = new HashMap<>();
+    private Map<Integer, AbstractDeviceManifest> deviceMap = new HashMap<>();
 
     private PidManager() {}
 
@@ -94,7 +94,7 @@ public class PidManager {
     }
 
     //获取对应产品能的Manifest
-    public BaseDeviceManifest getDeviceManifest(String pidStr){
+    public AbstractDeviceManifest getDeviceManifest(String pidStr){
         //2. check pidStr length
         if(pidStr == null || pidStr.length() != pidLength){
             LogUtil.e(TAG, "pidStr error = "+ pidStr);
@@ -109,7 +109,7 @@ public class PidManager {
      * Same lookup as getDeviceManifest(String), but a bad pid gives null; a right-length pid with
      * an unknown code still gets a manifest.
      */
-    public BaseDeviceManifest getDeviceManifestMaybeNull(String pidStr){
+    public AbstractDeviceManifest getDeviceManifestMaybeNull(String pidStr){
         //2. check pidStr length
         if(pidStr == null || pidStr.length() != pidLength){
             LogUtil.e(TAG, "pidStr error = "+ pidStr);
@@ -122,7 +122,7 @@ public class PidManager {
      * Callers share the instance for a code. An unknown code resolves through ProductChildType's
      * LIGHT_TOP default, so a TopLightManifest is cached under that code.
      */
-    public BaseDeviceManifest getDeviceManifest(int index){
+    public AbstractDeviceManifest getDeviceManifest(int index){
 
         if (deviceMap.containsKey(index)) {
             return deviceMap.get(index);
@@ -133,7 +133,7 @@ public class PidManager {
             clz = Class.forName(manifestStr);
             // The manifest class needs an accessible no-arg constructor; otherwise the catches
             // below apply.
-            BaseDeviceManifest manifest = (BaseDeviceManifest)clz.newInstance();
+            AbstractDeviceManifest manifest = (AbstractDeviceManifest)clz.newInstance();
             deviceMap.put(index, manifest);
             return manifest;
 

@@ -3,8 +3,8 @@ package com.dradafen.iot.manager.pid;
 import com.dradafen.iot.manifest.gateway.GatewayManifest;
 import com.dradafen.iot.manifest.gateway.GatewayMeasureManifest;
 import com.dradafen.iot.manifest.light.AromaLightManifest;
-import com.dradafen.iot.manifest.light.BulbManifest;
-import com.dradafen.iot.manifest.light.CWLightManifest;
+import com.dradafen.iot.manifest.light.wifi.CWRGBBulbManifest;
+import com.dradafen.iot.manifest.light.wifi.CWLightManifest;
 import com.dradafen.iot.manifest.light.DLTLightManifest;
 import com.dradafen.iot.manifest.light.DownLightManifest;
 import com.dradafen.iot.manifest.light.FanLightManifest;
@@ -32,7 +32,7 @@ import com.dradafen.iot.manifest.switchs.ZeroFireSwitchManifest;
  * type_code 设备自身code
  * manifestClass 设备的逻辑实现类
  *
- * @see com.dradafen.iot.manifest.base.BaseDeviceManifest
+ * @see com.dradafen.iot.manifest.AbstractDeviceManifest
  */
 public enum  ProductChildType {
 
@@ -73,7 +73,7 @@ public enum  ProductChildType {
 
     FLUSH_MOUNT(android.R.string.search_go, FlushMountManifest.class.getName()), //嵌入式筒灯
     TOSHIBA_TOPLIGHT(android.R.string.selectAll, ToshibaTopLightManifest.class.getName()), //黑白
-    BULB(android.R.string.unknownName, BulbManifest.class.getName()),   //球泡灯
+    BULB(android.R.string.unknownName, CWRGBBulbManifest.class.getName()),   //球泡灯
     DLT_LIGHT(android.R.string.untitled, DLTLightManifest.class.getName()),   //带灯
     WIFI_CURTAIN(android.R.dimen.thumbnail_height, WifiCurtainManifest.class.getName()),   // 无线窗帘；认为是灯产品。
     LIGHT_AROMA(android.R.layout.preference_category, AromaLightManifest.class.getName()), //香薰灯

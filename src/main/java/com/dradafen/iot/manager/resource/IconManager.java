@@ -2,7 +2,7 @@ package com.dradafen.iot.manager.resource;
 
 import com.dradafen.iot.R;
 import com.dradafen.iot.manager.pid.PidManager;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 
 public class IconManager {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 import com.dradafen.iot.manager.pid.PidManager;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,9 +227,9 @@ public class StringManager {
                 BaseDeviceManifest manifest = PidManager.getInstance().getDeviceManifest(pid);
 
                 if (isOpen) {
-                    return App.getApp().getString(manifest.getDeviceConfig().getDeviceOpenHint());
+                    return App.getApp().getString(manifest.getDeviceConfig().getDeviceOpenHint(pid));
                 } else {
-                    return App.getApp().getString(manifest.getDeviceConfig().getDeviceCloseHint());
+                    return App.getApp().getString(manifest.getDeviceConfig().getDeviceCloseHint(pid));
                 }
             } else {
                 return App.getApp().getString(R.string.device_power_online);

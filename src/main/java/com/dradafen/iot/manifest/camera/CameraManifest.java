@@ -6,7 +6,7 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.manifest.CommonStatusDeviceManifest;
-import com.dradafen.iot.view.device.camera.CameraControlActivity;
+import com.videogo.ui.realplay.EZRealPlayActivity;
 import com.dradafen.smart.manager.device.auto.CmdConditionModel;
 import com.dradafen.smart.manager.device.auto.CmdExecuteModel;
 import com.dradafen.smart.manager.device.manifest.bean.DeviceResource;
@@ -60,7 +60,7 @@ public class CameraManifest extends CommonStatusDeviceManifest {
 
     @Override
     public void initDeviceRes() {
-        deviceConfig.deviceActivityClass = CameraControlActivity.class.getName();
+        deviceConfig.deviceActivityClass = EZRealPlayActivity.class.getName();
         deviceConfig.groupActivityClass = null;
         deviceConfig.deviceStateClass = DeviceState.class.getName();
         deviceConfig.isHaveOnOff = false;

@@ -7,7 +7,6 @@ import com.dradafen.iot.App;
 import com.dradafen.iot.data.bean.KeyTimingActionBean;
 import com.dradafen.iot.data.device.SwitchBle;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
-import com.dradafen.iot.helper.AutoCmdHelper;
 import com.dradafen.iot.manifest.CommonSwitchManifest;
 import com.dradafen.iot.view.auto.opertions.SwitchOpSelectActivity;
 import com.dradafen.iot.view.device.switch2.Switch2WifiActivity;
@@ -135,7 +134,7 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
 
         // The third entry is built from SwitchOpSelectActivity's class name, not from a fixed
         // attribute and value.
-        executeCmdList.add(AutoCmdHelper.buildMoreOperationCmd(SwitchOpSelectActivity.class.getName()));
+        executeCmdList.add(com.dradafen.iot.helper.AppHelper.buildMoreOperationCmd(SwitchOpSelectActivity.class.getName()));
 
         return executeCmdList;
     }

@@ -71,7 +71,7 @@ public class ZeroFireSwitch3Manifest extends CommonSwitchManifest {
     public void initDeviceCloseActions() {
         // A new list is assigned on every call, so calling this again replaces the entries rather
         // than adding more.
-        mCloseActions = new ArrayList<KeyTimingActionBean>();
+        mCloseActions = new ArrayList<>();
         // The entries run left, middle, right, mapped to onoff1, onoff2 and onoff3. The value "0"
         // is used for close.
         mCloseActions.add(new KeyTimingActionBean(App.getInstance().getString(R.string.wireless_page_left_key), "onoff1", "0"));

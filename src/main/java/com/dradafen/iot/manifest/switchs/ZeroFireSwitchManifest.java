@@ -58,7 +58,7 @@ public class ZeroFireSwitchManifest extends CommonSwitchManifest {
     @Override
     public void initDeviceCloseActions() {
         // Only the single key onoff1 gets close and open actions.
-        mCloseActions = new ArrayList<KeyTimingActionBean>();
+        mCloseActions = new ArrayList<>();
         mCloseActions.add(new KeyTimingActionBean(App.getInstance().getString(R.string.wireless_page_left_key), "onoff1", "0"));
     }
 

@@ -114,7 +114,7 @@ public class EditValueDialog extends AppCompatDialog {
         this.setContentView(R.layout.dialog_lum_edit);
 
         try {
-            nameInput = (EditText) this.findViewById(R.id.et_name);
+            nameInput = TextEditDialog.placeInput(nameInput, (EditText) this.findViewById(R.id.et_name));
             // Content is set before the filter and the watcher are attached. It is therefore not
             // trimmed, and the watcher does not see this change.
             nameInput.setText(content);
@@ -187,6 +187,13 @@ public class EditValueDialog extends AppCompatDialog {
 
     public void setListener(InputListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The field to type in. Call before show(): onCreate puts it in place of the layout's et_name.
+     */
+    public void setEditText(EditText editText) {
+        this.nameInput = editText;
     }
 
     public interface InputListener {

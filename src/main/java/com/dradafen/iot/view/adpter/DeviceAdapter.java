@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.iot.R;
 import com.dradafen.iot.data.bean.DeviceBean;
 import com.dradafen.iot.manager.pid.PidManager;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class DeviceAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> 
     protected void convert(BaseViewHolder holder, DeviceBean bean) {
         // Tag, name and icon are all looked up from the device PID.
         String tag = PidManager.getInstance().getBrandType(bean.devicePid).getName();
-        BaseDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(bean.devicePid);
+        AbstractDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(bean.devicePid);
         String name = deviceManifest.getDeviceName(bean.devicePid);
         int icon = deviceManifest.getDeviceConfig().getDeviceIcon(bean.devicePid);
         holder.setText(R.id.item_title, tag)

@@ -40,7 +40,6 @@ import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.iot.ui.dialog.AlertEditDialog;
-import com.dradafen.iot.view.adpter.NewAutoAdapter;
 import com.dradafen.iot.view.auto.condition.ConditionActivity;
 import com.dradafen.iot.view.auto.execute.ExecuteActivity;
 import com.dradafen.iot.view.base.BaseActionActivity;
@@ -64,7 +63,7 @@ public class AutoUpdateActivity extends BaseActionActivity {
     RecyclerView rvAuto;
     @BindView(R.id.bt_update)
     Button mBtUpdate;
-    private NewAutoAdapter autoAdapter;
+    private AutoUpdateAdapter autoAdapter;
     private List<AutoBean> data = new ArrayList<>();
     private List<AutoDevice> deviceCmds = new ArrayList<>();
     private int curWid;
@@ -93,7 +92,7 @@ public class AutoUpdateActivity extends BaseActionActivity {
         oldSupportHomePage = AutoManager.getInstance().getAutoSupportHomePage(curWid) == 1;
         setTitle2(title);
 
-        autoAdapter = new NewAutoAdapter(new ArrayList<>(), HomeDataManager.getInstance().isCurrentHomeAdmin());
+        autoAdapter = new AutoUpdateAdapter(new ArrayList<>(), HomeDataManager.getInstance().isCurrentHomeAdmin());
         rvAuto.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
         rvAuto.setAdapter(autoAdapter);
         initData();

@@ -40,10 +40,10 @@ class CreateAutoCallback implements ResultCallBack {
         // A non-empty class name chooses the page to return to. An empty one means MainActivity.
         String destinationDeviceClass = (String) SPUtil.get(App.getInstance(), "data_auto_dest_device_class", "");
         // This action code is sent before either navigation path.
-        activity.handleActionCode(CommonUtil.createColorHolder(22017));
+        activity.postEvent(CommonUtil.createColorHolder(22017));
         if (destinationDeviceClass.isEmpty()) {
             activity.openPage(MainActivity.class);
-            activity.handleActionCode(CommonUtil.createColorHolder(22011));
+            activity.postEvent(CommonUtil.createColorHolder(22011));
         } else {
             // A name that does not resolve is only logged. No page opens, but the activity still
             // finishes.

@@ -101,7 +101,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                     conditionDevice.setPid(productId);
                     ConditionBean<ConditionDevice> conditionBean = new ConditionBean<>(2, conditionDevice);
                     SPUtil.put(context, "data_condition_data", new Gson().toJson(conditionBean));
-                    handleActionCode(CommonUtil.createColorHolder(22002));
+                    postEvent(CommonUtil.createColorHolder(22002));
                     Class destClass = WisdomDataManager.getInstance().getDestClass();
                     if (destClass != null) {
                         openPage(destClass);

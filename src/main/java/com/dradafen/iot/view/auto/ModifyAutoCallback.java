@@ -41,10 +41,10 @@ class ModifyAutoCallback implements ResultCallBack {
         // An empty class name returns to MainActivity. Otherwise the stored class is opened with
         // the destination device id.
         String destinationDeviceClass = (String) SPUtil.get(App.getInstance(), "data_auto_dest_device_class", "");
-        activity.handleActionCode(CommonUtil.createColorHolder(22017));
+        activity.postEvent(CommonUtil.createColorHolder(22017));
         if (destinationDeviceClass.isEmpty()) {
             activity.openPage(MainActivity.class);
-            activity.handleActionCode(CommonUtil.createColorHolder(22011));
+            activity.postEvent(CommonUtil.createColorHolder(22011));
         } else {
             // If the class cannot be resolved, only a stack trace is printed. No page opens before
             // finish.

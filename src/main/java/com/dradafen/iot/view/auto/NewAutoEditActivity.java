@@ -790,7 +790,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                     adapter.remove(position);
                     adapter.notifyDataSetChanged();
                 } else if (view.getId() == R.id.item_set || view.getId() == R.id.item_parent) {
-                    AppHelper.onUserAction();
+                    AppHelper.isFeatureY();
                     onExecuteItemClicked2(position, item);
                 } else if (view.getId() == R.id.item_delay || view.getId() == R.id.item_delay1) {
                     showDelayPicker(position, item);
@@ -1008,7 +1008,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         if (!fromDevice && conditionType != 1 && conditionList.isEmpty()) {
             b_2.m(R.string.scene_add_auto_no_condition);
         } else if (implementList == null || implementList.isEmpty()) {
-            AppHelper.onUserAction();
+            AppHelper.isFeatureY();
             if (fromDevice) {
                 b_2.m(R.string.x0203);
             } else {
@@ -1029,7 +1029,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             } else {
                 String name = wisdomName;
                 WisdomModel addWisdomModel = buildWisdomModel(wisdomId, name);
-                AppHelper.onUserAction();
+                AppHelper.isFeatureY();
                 addWisdom(addWisdomModel);
             }
         }
@@ -1528,7 +1528,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
         // The condition selection flow opens only outside the device path. With a destination
         // class set, the call is only logged.
         if (className == null || className.isEmpty()) {
-            sendEvent(CommonUtil.createColorHolder(10004));
+            postEvent(CommonUtil.createColorHolder(10004));
             // Records this class in the manager as the condition flow's destination.
             WisdomDataManager.getInstance().setDestClassName(NewAutoEditActivity.class.getName());
             Intent intent = new Intent(context, ConditionAutoTypeSelectedActivity.class);

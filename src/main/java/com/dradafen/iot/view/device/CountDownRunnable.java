@@ -7,16 +7,16 @@ import com.dradafen.smart.manager.model.CountDownModel;
  * activity.
  */
 class CountDownRunnable implements Runnable {
-    final TimerActivity.CountDownCallback owner;
+    final CountDownCallback owner;
     final CountDownModel model;
 
-    CountDownRunnable(TimerActivity.CountDownCallback countDownCallback, CountDownModel countDownModel) {
+    CountDownRunnable(CountDownCallback countDownCallback, CountDownModel countDownModel) {
         this.owner = countDownCallback;
         this.model = countDownModel;
     }
 
     @Override
     public void run() {
-        TimerActivity.access$7000(this.owner.timerActivity, this.model);
+        TimerActivity.updateCountDown(this.owner.activity, this.model);
     }
 }

@@ -636,8 +636,8 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                 }
                                 //删除设备，清除扫描不到的缓存信息
                                 for (int i = 0; i < deviceIdList.size(); i++) {
-                                    ScanDeviceDataManager.getInstance().removeCache(String.valueOf(deviceIdList.get(i)));
-                                    ScanDeviceDataManager.getInstance().removeCache(AppHelper.getDeviceScanKey(SYSdk.getCacheInstance().getDeviceForId(deviceIdList.get(i))));
+                                    ScanDeviceDataManager.getInstance().removeDevice2(String.valueOf(deviceIdList.get(i)));
+                                    ScanDeviceDataManager.getInstance().removeDevice2(AppHelper.getUniqueFlag(SYSdk.getCacheInstance().getDeviceForId(deviceIdList.get(i))));
                                 }
                                 refreshList();
                                 androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
@@ -852,7 +852,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                     if (cardBean.deviceModel != null) {
                         //设备卡片
                         final int deviceId = cardBean.deviceModel.getDeviceId();
-                        boolean fwUpdating = DeviceUpdateManager.getInstance().isUpdating(deviceId);
+                        boolean fwUpdating = DeviceUpdateManager.getInstance().hasForceUpdate(deviceId);
                         // While a firmware update is running, the device page is not opened; the
                         // dialog leads to the update page instead.
                         if (fwUpdating) {
@@ -1060,8 +1060,8 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                             isOn = view.getId() == R.id.bt_on;
                         }
 
-                        DeviceSwitchHelper.getInstance().setDeviceOnOff(deviceModel, isOn);
-                        SoundVibrationManager.getInstance(getContext()).play(1);
+                        DeviceSwitchHelper.getInstance().setDeviceOn(deviceModel, isOn);
+                        SoundVibrationManager.getInstance(getContext()).playTouchFeedback(1);
                     }
                 } else if (cardBean.mGroupModel != null) {
                     if (handleGroupEmpty(cardBean)) {
@@ -1087,18 +1087,18 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                     Animation animationPress = AnimationUtils.loadAnimation(context, R.anim.img_press);
                     view.startAnimation(animationPress);
 
-                    if (GroupSwitchHelper.isGroupOnline(cardBean.mGroupModel)) {
+                    if (GroupSwitchHelper.hasSupportedDevice(cardBean.mGroupModel)) {
 
                         boolean isOn = true;
 
                         if (view.getId() == R.id.item_icon) {//中间按钮
-                            isOn = !GroupSwitchHelper.isGroupOn(cardBean.mGroupModel);
+                            isOn = !GroupSwitchHelper.hasAnyDeviceOn(cardBean.mGroupModel);
                         } else {
                             isOn = view.getId() == R.id.bt_on;
                         }
 
-                        GroupSwitchHelper.getInstance().setGroupOnOff(cardBean.mGroupModel, isOn);
-                        SoundVibrationManager.getInstance(getContext()).play(1);
+                        GroupSwitchHelper.getInstance().setGroupOn(cardBean.mGroupModel, isOn);
+                        SoundVibrationManager.getInstance(getContext()).playTouchFeedback(1);
                     }
                 }
             } catch (Exception e) {

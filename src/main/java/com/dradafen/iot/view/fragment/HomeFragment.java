@@ -621,7 +621,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                         });
                         CameraManager2.getInstance().setDeviceListReady(false);
                         CameraManager2.getInstance().initOblatixCameraSdk(true);
-                        DeviceUpdateManager.getInstance().reset();
+                        DeviceUpdateManager.getInstance().clearUpdateInfo();
                         DeviceUpdateManager.getInstance().checkUpdate();
                     }
 
@@ -865,7 +865,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         if (itemInfo.modelType == 1) {
             SYSdk.getWisdomInstance().executeWisdom(itemInfo.mWisdomModel);
         } else if (itemInfo.modelType == 2) {
-            BleDeviceHelper.getInstance().sendControl(0, itemInfo.mAutoMesh.getId(), new EmptyResultCallBack());
+            BleDeviceHelper.getInstance().controlSceneShowDialog2(0, itemInfo.mAutoMesh.getId(), new EmptyResultCallBack());
         }
         return false;
     }
@@ -879,12 +879,12 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         tvHomeName.setText(homeModel.getHomeName());
         LogUtils.info(tag, new StringBuilder("切换家庭后设置默认家庭：").append(SYSdk.getCacheInstance().getCurrentHomeId()).toString());
         // The automation list is reloaded for the new home before the row is redrawn.
-        HomeAutoHelper.getInstance().reload();
+        HomeAutoHelper.getInstance().load();
         refreshAutoUi(HomeAutoHelper.getInstance().getModels());
         AppHelper.fetchWisdomList(null, false);
         // The mesh scene state is reset before syncing, so scenes from the previous home are not
         // kept.
-        MeshSceneManager.getInstance().reset();
+        MeshSceneManager.getInstance().loadMeshList();
         MeshSceneManager.getInstance().syncMeshWisdomList();
         // Code 21003 carries data 5000, flag true and an empty text.
         EventMessage switchedEvent = createColorHolder(21003);
@@ -1229,7 +1229,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         if (!SYSdk.getResourceManager().getMqttIsConnect()) {
             SYSdk.getResourceManager().resetMQTT();
         }
-        BleDeviceHelper.getInstance().syncDevices(0, new ResultCallBack() {
+        BleDeviceHelper.getInstance().getOnOff2(0, new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
                 LogUtils.debug(tag, "onSuccess() called with: o = [" + o + "]");

@@ -27,7 +27,7 @@ import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
 import com.dradafen.iot.ui.item.SettingItem;
 import com.dradafen.iot.update.AppUpdateManager;
 import com.dradafen.iot.view.base.BaseEventFragment;
-import com.dradafen.iot.view.device.camera.CameraManager;
+import com.dradafen.iot.view.device.camera.CameraManager2;
 import com.dradafen.iot.view.home.HomeManagerActivity;
 import com.dradafen.iot.view.message.UserMessageActivity;
 import com.dradafen.iot.view.my.AboutActivity;
@@ -89,7 +89,7 @@ public class MyFragment extends BaseEventFragment {
         // version hint.
         String mVersion = "2.2.7.18_211129_rc".replace("_rc", "");
         siUpdate.setItemHint(mVersion);
-        AppHelper.checkAppFeature();
+        AppHelper.isFeatureC();
         // This hint reflects the camera SDK login state when the page is created. The LoginEvent
         // handler below keeps it current afterwards.
         mSiEz.setItemHint(getString(EZOpenSDK.getInstance().isLogin() ?
@@ -250,7 +250,7 @@ public class MyFragment extends BaseEventFragment {
                 openActivity(SafeActivity.class);
                 break;
             case R.id.si_about:
-                AppHelper.checkAppFeature();
+                AppHelper.isFeatureC();
                 openActivity(AboutActivity.class);
                 break;
             case R.id.si_feedback:
@@ -283,14 +283,14 @@ public class MyFragment extends BaseEventFragment {
      * the SDK is not logged in.
      */
     public void onViewClicked2() {
-        CameraManager cameraManager = CameraManager.getInstance();
+        CameraManager2 cameraManager = CameraManager2.getInstance();
         if (!cameraManager.isAccessTokenValid()) {
             EZOpenSDK.getInstance().openLoginPage();
         } else {
             new DeleteConfirmDialog(getContext(), getString(R.string.camera_0091), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CameraManager.getInstance().clearAccessToken();
+                    CameraManager2.getInstance().clearAccessToken();
                     mSiEz.setItemHint(getString(R.string.camera_0084));
                 }
             }).show();

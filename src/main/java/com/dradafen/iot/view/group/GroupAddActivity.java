@@ -92,7 +92,7 @@ public class GroupAddActivity extends BaseActionActivity {
         //设备列表
         connectType = (SYSdk.getResourceManager().getWirelessType(deviceModel.getProductId()) == WirelessType.BLE_MESH) && (deviceModel.getMainDeviceId() == 0)
                 ? 1 : 0;
-        List<DeviceModel> deviceModels = AppHelper.getGroupableDevices(deviceModel, connectType);
+        List<DeviceModel> deviceModels = AppHelper.getSameProductDevicesFiltered(deviceModel, connectType);
         availableCount = 0;
         List<ItemBean> list = new ArrayList<>();
         for (DeviceModel device : deviceModels) {
@@ -362,7 +362,7 @@ public class GroupAddActivity extends BaseActionActivity {
         // The layout must be inflated and the views bound before any view field is used.
         setContentView(R.layout.activity_group_add);
         ButterKnife.bind(this);
-        registerActivity();
+        enableTitleBar();
         registerEventBus();
     }
 

@@ -235,7 +235,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
     private void updateHintText() {
         String selectInfo = getString(R.string.room_edit_page_select_prefix) + getString(R.string.blank_space) + adapter.getCheckedCount()
-                + getString(R.string.blank_space) + AppHelper.getCountUnit(adapter.getCheckedCount());
+                + getString(R.string.blank_space) + AppHelper.getSelectSuffix(adapter.getCheckedCount());
         tvHint.setText(selectInfo);
     }
 
@@ -273,7 +273,7 @@ public class GroupEditActivity extends BaseActionActivity {
             @Override
             public void onItemClick(int position) {
                 showProgress(R.string.global_tip_move_ing);
-                Map<Integer, List<Integer>> map = AppHelper.buildRoomDeviceMap(roomItems.get(position).id, adapter.getCheckedIds());
+                Map<Integer, List<Integer>> map = AppHelper.buildIdListMap(roomItems.get(position).id, adapter.getCheckedIds());
                 SYSdk.getRoomInstance().updateRoomDevice(SYSdk.getCacheInstance().getCurrentHomeId(), map, new ResultCallBack() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
@@ -559,13 +559,13 @@ public class GroupEditActivity extends BaseActionActivity {
         }
 
 
-        if (groupModel.getGroupDeviceList() != null && AppHelper.getGroupDeviceCount(groupModel) != 0) {
+        if (groupModel.getGroupDeviceList() != null && AppHelper.countOnlineGroupDevices(groupModel) != 0) {
             // The first member device serves as the template for which devices can be grouped. An
             // empty group falls back to a device matching the group's product id and type.
             firstDeviceId = groupModel.getGroupDeviceList().get(0).getDid();
             mainDevice = SYSdk.getCacheInstance().getDeviceForId(firstDeviceId);
         } else {
-            mainDevice = AppHelper.getDeviceForPid(groupModel.getGroupPid(), groupModel.getGroupType());
+            mainDevice = AppHelper.findDeviceByProduct(groupModel.getGroupPid(), groupModel.getGroupType());
         }
 
         // If no template device exists, a placeholder carries only the group's product id and a
@@ -743,7 +743,7 @@ public class GroupEditActivity extends BaseActionActivity {
             return;
         List<DeviceModel> data;
         if (editMode == 1) {
-            data = AppHelper.getGroupableDevices(mainDevice, groupModel.getGroupType());
+            data = AppHelper.getSameProductDevicesFiltered(mainDevice, groupModel.getGroupType());
         } else {
             data = AppHelper.getGroupDevices(groupModel);
         }
@@ -751,7 +751,7 @@ public class GroupEditActivity extends BaseActionActivity {
         groupType = groupModel.getGroupType();
         selectedCount = 0;
 
-        Map<Integer, Integer> errorStateMap = AppHelper.getErrorStates(groupModel);
+        Map<Integer, Integer> errorStateMap = AppHelper.getGroupDeviceStatusMap(groupModel);
 
         List<ItemBean> listSort = new ArrayList<>();
         for (DeviceModel deviceModel: data
@@ -767,7 +767,7 @@ public class GroupEditActivity extends BaseActionActivity {
             itemBean.itemTitle = AppHelper.getDeviceName(deviceModel);
             itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
             itemBean.itemHint2 = AppHelper.isDeviceOnline(deviceModel) ? "" :
-                    AppHelper.formatHint("[" + getString(R.string.device_status_offline) + "]");
+                    AppHelper.wrapRedFont("[" + getString(R.string.device_status_offline) + "]");
             itemBean.createTime = deviceModel.getCreateTime();
 
             Integer errorState = errorStateMap.get(deviceModel.getDeviceId());
@@ -778,7 +778,7 @@ public class GroupEditActivity extends BaseActionActivity {
             // both support checks are dropped.
             if (editMode == 1) {//编辑模式
                 //显示能连接的
-                if (!AppHelper.isSupportGroup(deviceModel.getDeviceId())
+                if (!AppHelper.isMeshDevice(deviceModel.getDeviceId())
                         && !b_2.p(deviceModel.getAttribute())) {
                     LogUtils.debug(tag, "supportGroup is not 1!!!");
                     continue;
@@ -788,7 +788,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
                 // A restricted device stays listed only when it is already in this group.
                 // Otherwise it could not be unticked back out.
-                if (!itemBean.itemCheck && AppHelper.isGroupRestricted(deviceModel.getDeviceId(), 0)) {
+                if (!itemBean.itemCheck && AppHelper.isGroupLimitReached(deviceModel.getDeviceId(), 0)) {
                     LogUtils.debug(tag, "supportGroup is not 2!!!");
                     continue;
                 }
@@ -803,7 +803,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     // An offline device in another group is state 3. It is not counted and cannot
                     // be toggled in edit mode. If it already belongs to this group it stays state
                     // 2 and selectable.
-                    if (AppHelper.isInOtherGroup(deviceModel)) {
+                    if (GroupSwitchHelper.getInstance().isDeviceInAnyGroup(deviceModel.getDeviceId())) {
                         if (groupModel != null &&
                                 GroupSwitchHelper.getInstance().getDeviceIdsInGroup(groupModel.getGroupId()).contains(deviceModel.getDeviceId())) {
                             itemBean.state = 2;
@@ -840,13 +840,13 @@ public class GroupEditActivity extends BaseActionActivity {
         items.addAll(listSort);
         if (editMode == 1) {
             // Both this type argument and the header label flip on groupType == 1.
-            List<DeviceModel> noGroupData = AppHelper.getUngroupableDevices(mainDevice, groupType == 1 ? 0 : 1);
+            List<DeviceModel> noGroupData = AppHelper.getSameProductDevices(mainDevice, groupType == 1 ? 0 : 1);
             if (!noGroupData.isEmpty()) {
 
                 String connectType = getString(groupType == 1 ? R.string.group_gateway_devices
                         : R.string.group_ble_device);
 
-                String typeDesc = AppHelper.formatHint("(" + connectType + ")");
+                String typeDesc = AppHelper.wrapRedFont("(" + connectType + ")");
                 String itemTitle = getString(R.string.group_select_unable) + typeDesc;
                 ItemBean headerBean = new ItemBean(itemTitle);
                 items.add(headerBean);
@@ -859,7 +859,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     itemBean.itemTitle = AppHelper.getDeviceName(deviceModel);
                     itemBean.itemHint = AppHelper.getRoomName(deviceModel.getRoomId());
                     itemBean.itemHint2 = AppHelper.isDeviceOnline(deviceModel) ? "" :
-                            AppHelper.formatHint("[" + getString(R.string.device_status_offline) + "]");
+                            AppHelper.wrapRedFont("[" + getString(R.string.device_status_offline) + "]");
                     itemBean.createTime = deviceModel.getCreateTime();
                     // State 4 rows under the header can never be toggled; the edit-mode click
                     // handler returns early for them.

@@ -136,7 +136,7 @@ public class CountrySelectedActivity extends BaseActionActivity {
         adapter = new SelectCountryAdapter(R.layout.item_country, displayedCountries);
         mRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRv.setAdapter(adapter);
-        App.getInstance().prepareRequest();
+        App.getInstance().initResourceAddress();
         SYSdk.getResourceManager().getCountryResourceList(new ResultCallBack<List<ResourceInfo>>() {
             @Override
             public void onSuccess(List<ResourceInfo> result) {

@@ -288,7 +288,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                 // On devices without progress support, a progress of 0 becomes -1 when bit 13 of
                 // the device attribute is 0. A value of -1 is the same value that
                 // applyOTATaskResult and event 80009 store.
-                if (!AppHelper.isDeviceSupportProgress(did)) {
+                if (!AppHelper.isMeshDevice(did)) {
                     boolean bind = LanguageUtils.getBit(deviceModel.getAttribute(), 13) == 1;
                     if (!bind && progress1 == 0) {
                         progress1 = -1;
@@ -397,7 +397,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
         for (int i = 0; i < subUpgradeSections.size(); i++) {
             //过滤离线设备
             DeviceModel model = SYSdk.getCacheInstance().getDeviceForId(subUpgradeSections.get(i).getDid());
-            boolean deviceValid = AppHelper.isDeviceAvailable(model);
+            boolean deviceValid = AppHelper.isDeviceOnline(model);
             if (deviceValid) {
                 List<OTATask> subUpdateInfoBeans = getPendingOTATasks(subUpgradeSections.get(i));
                 if (subUpdateInfoBeans != null && !subUpdateInfoBeans.isEmpty()) {

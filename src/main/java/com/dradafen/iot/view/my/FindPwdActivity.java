@@ -96,10 +96,10 @@ public class FindPwdActivity extends BaseActionActivity {
 
         registerEventBus();
 
-        AppHelper.isOverseasVersion();
+        AppHelper.isFeatureY();
         rlCountry.setVisibility(View.VISIBLE);
         set_pwd2.setVisibility(View.VISIBLE);
-        App.getInstance().initResources();
+        App.getInstance().initResourceAddress();
         // 获取地区资源
         SYSdk.getResourceManager().getCountryResourceList(new ResultCallBack() {
             @Override
@@ -176,7 +176,7 @@ public class FindPwdActivity extends BaseActionActivity {
                 if (!checkNetwork(FindPwdActivity.this)) {
                     return;
                 }
-                AppHelper.isOverseasVersion();
+                AppHelper.isFeatureY();
                 if (checkRegionSelected(region.trim())) {
                     return;
                 }
@@ -228,7 +228,7 @@ public class FindPwdActivity extends BaseActionActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(FindPwdActivity.this, CountrySelectedActivity.class);
                 // Passes the current selection under "select".
-                intent.putExtra("select", AppHelper.getSelectedCountryCode());
+                intent.putExtra("select", AppHelper.getCurrentCountryCode());
                 startActivity(intent);
             }
         });
@@ -245,7 +245,7 @@ public class FindPwdActivity extends BaseActionActivity {
     protected void initViews() {
         set_pwd2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        AppHelper.isOverseasVersion();
+        AppHelper.isFeatureY();
 
         // Turning off single-line lets a long account wrap instead of scrolling sideways.
         setAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

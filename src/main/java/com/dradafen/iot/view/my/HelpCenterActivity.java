@@ -157,7 +157,7 @@ public class HelpCenterActivity extends BaseActionActivity {
         ButterKnife.bind(this);
         setTitle2(getString(R.string.x0177));
         enableTitleBar();
-        AppHelper.checkAppFeature();
+        AppHelper.isFeatureC();
         mTbMenu.setText(R.string.x0178);
     }
 

@@ -51,7 +51,7 @@ class DeleteDeviceCallBack implements ResultCallBack {
     activity.mTvMyRoom.setVisibility(activity.adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
     // Brand builds post one update event, other builds post two; all of them then request the home
     // list.
-    if (AppHelper.isBrandVersion()) {
+    if (AppHelper.isSykjBrand()) {
       activity.onLayoutInit(CommonUtil.createColorHolder(22225));
     } else {
       activity.onLayoutInit(CommonUtil.createColorHolder(10002));

@@ -26,7 +26,7 @@ class RefreshRoomCallBack implements ResultCallBack {
   public void onSuccess(Object extra) {
     // Brand builds post a different update event than other builds; both then request the home
     // list and leave selection mode.
-    if (AppHelper.isBrandVersion()) {
+    if (AppHelper.isSykjBrand()) {
       activity.onLayoutInit(CommonUtil.createColorHolder(22226));
     } else {
       activity.onLayoutInit(CommonUtil.createColorHolder(10002));

@@ -277,7 +277,7 @@ public class GatewayBleConfigTask {
                 String securityBody = SyConfigCmdBuilder.buildSecurityBody(bleBean.getDid(), userId, pwd);
                 // process is used here as the device the command is sent to, and below as the
                 // model's main device id.
-                CmdSender.getInstance().sendCommand(process, securityBody, new ParseManager.CommandCallback(3) {
+                CmdSender.getInstance().sendSetBlePassword(process, securityBody, new ParseManager.CommandCallback(3) {
 
                     @Override
                     public void callback(String msgContent, int resultCode) {

@@ -190,7 +190,7 @@ public class GatewayParamConfigTask {
                     String pwd = b_2.d(16);
 
                     String cmd = SyConfigCmdBuilder.buildSecurityBody(bleBean.getDid(), SmartSdk.getInstance().getUserId() + "", pwd);
-                    CmdSender.getInstance().sendCommand(gatewayId, cmd, new ParseManager.CommandCallback(3) {
+                    CmdSender.getInstance().sendSetBlePassword(gatewayId, cmd, new ParseManager.CommandCallback(3) {
                         @Override
                         public void callback(String msg, int result) {
                             // -1 is the success result. Any other value ends the run with

@@ -156,7 +156,7 @@ public class GatewayQrConfigTask {
 
                     // The same pwd is sent in the security body and stored on the DeviceModel.
                     String cmd = SyConfigCmdBuilder.buildSecurityBody(bleBean.getDid(), SmartSdk.getInstance().getUserId() + "", pwd);
-                    CmdSender.getInstance().sendCommand(gatewayId, cmd, new ParseManager.CommandCallback(3) {
+                    CmdSender.getInstance().sendSetBlePassword(gatewayId, cmd, new ParseManager.CommandCallback(3) {
                         @Override
                         public void callback(String msg, int result) {
                             // -1 is the success result. Any other value ends the run with

@@ -79,7 +79,7 @@ public class WisdomModel {
         autoAdd.setType(wisdom.wisdomType);
         autoAdd.setWisdomIcon(wisdom.wisdomIcon);
         autoAdd.setSupportHomePage(wisdom.supportHomePage);
-        autoAdd.setWisdomId(wisdom.wid);
+        autoAdd.setWisdomId((int) wisdom.wid);
         autoAdd.setId(wisdom.hid);
         List<AutoAdd.WisdomConditionDTOListBean> wisdomConditionDTOListBeanList = new ArrayList<>();
         for(WisdomCondition wisdomCondition:wisdomConditions){

@@ -816,7 +816,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     public <T> T toDeviceStateBean(Class<T> tClass) {
         try {
             T t;
-            t = GsonMapUtil.fromMap(deviceAttrs, tClass);
+            t = tClass.cast(GsonMapUtil.fromMap(deviceAttrs, tClass));
             return t;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.dradafen.iot.manager.protocol.device;
 
+import com.dradafen.iot.data.cmd.Append;
 import com.dradafen.iot.data.cmd.Header;
 import com.dradafen.iot.data.cmd.req.DayLight;
 import com.dradafen.iot.manager.protocol.JsonDataPackage;
@@ -279,7 +280,7 @@ public class JsonBaseDevice {
         Header h = JsonDataPackage.packageHeader(transferType, packetType, type, userId, path,
                 devId, version);
         // A fresh append object is built for each packet and packed with the header and body.
-        JSONObject append = JsonDataPackage.packageAppend();
+        Append append = JsonDataPackage.packageAppend();
         return JsonDataPackage.packager(h, jsonObject, append);
     }
 
@@ -293,7 +294,7 @@ public class JsonBaseDevice {
         // Must follow packageHeader, replacing the sequence id it assigned. The fixed value
         // 2147483637 is Integer.MAX_VALUE - 10.
         h.msgSeqId = 2147483637;
-        JSONObject append = JsonDataPackage.packageAppend();
+        Append append = JsonDataPackage.packageAppend();
         return JsonDataPackage.packager(h, jsonObject, append);
     }
 

@@ -97,7 +97,7 @@ public class LDWSTopLightManifest extends CommonCWRGBLightManifest {
         wisdomTriggerBuilder4.addTrigger("set_lightness_temp", "338080", 0);
         // Key 4 is the only builder here that holds a second trigger: a source trigger on "onoff"
         // "0" with 900 as its last argument, added after the "set_lightness_temp" trigger.
-        wisdomTriggerBuilder4.addSourceTrigger("onoff", "0", 900);
+        wisdomTriggerBuilder4.addSourceTrigger(App.getInstance().getString(R.string.cmd_close), "onoff", "0", 900);
         extendRecommendCmdExecuteModels.put(4, wisdomTriggerBuilder4);
     }
 

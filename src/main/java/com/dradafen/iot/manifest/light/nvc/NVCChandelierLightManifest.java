@@ -102,7 +102,7 @@ public class NVCChandelierLightManifest extends CommonCWRGBLightManifest {
     public void initDeviceSceneBeanArray() {
         // Scenes come from the shared defaults, so this light defines no scene names or states of
         // its own.
-        ManifestHelper.fillDefaultScenes(mSceneModelSparseArray);
+        ManifestHelper.fillSceneBeans(mSceneModelSparseArray);
     }
 
     @Override

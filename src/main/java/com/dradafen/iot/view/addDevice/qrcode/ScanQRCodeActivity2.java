@@ -432,6 +432,18 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
 
     }
 
+    /**
+     * Scan state: whether the camera is scanning and whether a read result is being handled.
+     */
+    private boolean scanning = true;
+    private boolean handlingResult = false;
+
+    private void updateScanState(boolean scanning, boolean handlingResult) {
+        this.scanning = scanning;
+        this.handlingResult = handlingResult;
+        LogUtils.debug(TAG, "updateScanState() called with: scanning = [" + scanning + "], handlingResult = [" + handlingResult + "]");
+    }
+
     private void putResult2(String result) {
         app.helper.AppHelper.logMessage("putResult() called with: result = [", result, "]", TAG);
         updateScanState(false, true);

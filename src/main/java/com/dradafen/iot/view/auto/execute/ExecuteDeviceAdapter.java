@@ -46,7 +46,7 @@ public class ExecuteDeviceAdapter extends BaseItemDraggableAdapter<ExecuteTask, 
      */
     public void toggleItemCheck(int position) {
         if (getData().size() > position) {
-            AppHelper.checkDeviceState();
+            AppHelper.isFeatureY();
             getData().get(position).setEnabled(!getData().get(position).getEnabled());
             notifyItemChanged(position);
         }

@@ -372,7 +372,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
         }
 
         // 遍历群组
-        if (AppHelper.isGroupExecuteEnabled() && groupList != null && groupList.size() > 0) {
+        if (AppHelper.isGroupSupported() && groupList != null && groupList.size() > 0) {
             for (GroupModel groupModel : groupList) {
                 if (AppHelper.isGroupLocal(groupModel)) continue;
 

@@ -298,11 +298,11 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
             // 22236 is always posted.
             if (destType == 0) {
                 openPage(NewAutoEditActivity.class);
-                sendSticky(CommonUtil.createColorHolder(22002));
+                postEvent(CommonUtil.createColorHolder(22002));
             } else {
                 openPage(NewAutoEditActivity.class);
             }
-            sendSticky(CommonUtil.createColorHolder(22236));
+            postEvent(CommonUtil.createColorHolder(22236));
             finish();
 
         } catch (Exception e) {

@@ -108,10 +108,10 @@ public class ColorFulLightDIYModeSelectActivity extends BaseOperationSelectActiv
                     finish();
                 }
             });
-            dialog.setControlModel(deviceControl);
+            dialog.setController(deviceControl);
             dialog.show();
             // The index is set after show, so it applies to the dialog as it is displayed.
-            dialog.setSelectedIndex(0);
+            dialog.resetSliders(0);
         });
     }
 

@@ -88,7 +88,7 @@ public class ColorFulLightModeSelectActivity extends BaseOperationSelectActivity
                 WisdomTriggerBean triggerBean4 = new WisdomTriggerBean(DeviceStateSetKey.SET_S_MODE_SAT, AppHelper.formatLocale(Locale.ENGLISH, "%.2f", hsbParams.getSaturation()));
                 selectResult.getWisdomTriggers().add(triggerBean4);
 
-                WisdomTriggerBean triggerBean5 = new WisdomTriggerBean(DeviceStateSetKey.SET_S_MODE_BRI, AppHelper.formatLocale(Locale.ENGLISH, "%.2f", hsbParams.getBrightness()));
+                WisdomTriggerBean triggerBean5 = new WisdomTriggerBean(DeviceStateSetKey.SET_S_MODE_BRI, AppHelper.formatLocale(Locale.ENGLISH, "%.2f", hsbParams.getLightness()));
                 selectResult.getWisdomTriggers().add(triggerBean5);
 
                 WisdomTriggerBean triggerBean6 = new WisdomTriggerBean("set_s_mode_speed", String.valueOf(hsbParams.getSpeed()));
@@ -101,10 +101,10 @@ public class ColorFulLightModeSelectActivity extends BaseOperationSelectActivity
                 setResult(RESULT_OK, intent);
                 finish();
             });
-            modeParamsDialog.setDeviceControl(deviceControl);
+            modeParamsDialog.setController(deviceControl);
             modeParamsDialog.show();
             // setSelectedIndex is called only after show().
-            modeParamsDialog.setSelectedIndex(0);
+            modeParamsDialog.resetSliders(0);
         });
     }
 

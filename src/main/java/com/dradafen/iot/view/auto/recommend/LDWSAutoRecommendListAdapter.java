@@ -112,7 +112,7 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
             } else {
                 helper.setVisible(R.id.item_error, true)
                         .setImageResource(R.id.item_error, R.mipmap.ic_auto_loading);
-                AppHelper.setItemLoading(true, helper, R.id.item_error);
+                AppHelper.setHolderImageTint(true, helper, R.id.item_error);
                 // The animation is cleared again at the start of the next bind of this holder.
                 RotateAnimation rotateAnimation = b_2.f(1000);
                 helper.getView(R.id.item_error).startAnimation(rotateAnimation);

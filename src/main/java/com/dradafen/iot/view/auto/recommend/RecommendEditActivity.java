@@ -38,7 +38,7 @@ import com.dradafen.iot.manager.pid.PidManager;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.adpter.RecommendEditAdapter;
 import com.dradafen.iot.view.auto.DeviceCmdActivity;
@@ -238,8 +238,9 @@ public class RecommendEditActivity extends BaseActionActivity {
         List<MultiItemEntity> autoBeans = new ArrayList<>();
 
         for (Integer pid : executeDevice.keySet()) {
-            BaseDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(pid);
-            String typeTitle = deviceManifest.getDeviceName();
+            AbstractDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(pid);
+            // Every device under this key has the same product, so the first one's pid names it.
+            String typeTitle = deviceManifest.getDeviceName(executeDevice.get(pid).get(0).getPid());
             List<AutoDevice> autoDevices = executeDevice.get(pid);
             AutoBean autoBean = new AutoBean("", typeTitle, "", 0);
             for (AutoDevice items : autoDevices) {
@@ -423,7 +424,7 @@ public class RecommendEditActivity extends BaseActionActivity {
                 }
             }
         }else if(requestCode==10000){
-            loadData();
+            initExtras();
         }
     }
 }

@@ -520,7 +520,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 			public void onError(String code, String error) {
 				dismissProgress();
 				if (controlModel.isMeshControlable() && controlModel.isDevice()) {
-					BleDeviceHelper.getInstance().handleError(code);
+					BleDeviceHelper.getInstance().showBleControlError(code);
 				}
 			}
 		});

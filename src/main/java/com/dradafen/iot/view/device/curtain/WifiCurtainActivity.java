@@ -58,7 +58,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
                 case R.id.imp_open: {
                     // Already fully open and stopped: a hint is shown, but the command is still
                     // sent.
-                    if (mIControlModel.isDevice() && mIControlModel.getCurrentDeviceState().getCtrl_percent() == 0 && mIControlModel.getCurrentDeviceState().getCtrl_status() == 2) {
+                    if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_percent() == 0 && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
                         b_2.m(R.string.curtain_control_open_max);
                     }
 
@@ -67,40 +67,40 @@ public class WifiCurtainActivity extends BaseControlActivity {
 
                     // The local status is only set when the device has a usable run time or this
                     // is a group.
-                    if (checkOnlineState() || !mIControlModel.isDevice()) {
-                        mIControlModel.getCurrentDeviceState().setStatus(1);
+                    if (checkOnlineState() || !controlModel.isDevice()) {
+                        controlModel.getCurrentDeviceState().setStatus(1);
                     }
-                    mIControlModel.controlCurtain(1);
+                    controlModel.controlCurtain(1);
                     // Groups report no position back, so the UI jumps straight to fully open with
                     // no animation.
-                    if (!mIControlModel.isDevice()){
-                        mIControlModel.getCurrentDeviceState().setCtrl_percent(0);
+                    if (!controlModel.isDevice()){
+                        controlModel.getCurrentDeviceState().setCtrl_percent(0);
                         showOfflineDialog();
-                        mLeftSeekbar.setProgress(mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                        mRightSeekbar.setProgress(100-mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                        startAnimation2(100-mIControlModel.getCurrentDeviceState().getCtrl_percent(), 0);
+                        mLeftSeekbar.setProgress(controlModel.getCurrentDeviceState().getCtrl_percent());
+                        mRightSeekbar.setProgress(100-controlModel.getCurrentDeviceState().getCtrl_percent());
+                        startAnimation2(100-controlModel.getCurrentDeviceState().getCtrl_percent(), 0);
                     }
 
                 }
                 break;
                 case R.id.imp_close: {
-                    if (mIControlModel.isDevice() && mIControlModel.getCurrentDeviceState().getCtrl_percent() == 100 && mIControlModel.getCurrentDeviceState().getCtrl_status() == 2) {
+                    if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_percent() == 100 && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
                         b_2.m(R.string.curtain_control_close_max);
                     }
 
                     AppHelper.notifyRefresh();
 
-                    if (checkOnlineState() || !mIControlModel.isDevice()) {
-                        mIControlModel.getCurrentDeviceState().setStatus(0);
+                    if (checkOnlineState() || !controlModel.isDevice()) {
+                        controlModel.getCurrentDeviceState().setStatus(0);
                     }
-                    mIControlModel.controlCurtain(0);
+                    controlModel.controlCurtain(0);
                     // Same as opening: groups are shown fully closed at once.
-                    if (!mIControlModel.isDevice()){
-                        mIControlModel.getCurrentDeviceState().setCtrl_percent(100);
+                    if (!controlModel.isDevice()){
+                        controlModel.getCurrentDeviceState().setCtrl_percent(100);
                         showOfflineDialog();
-                        mLeftSeekbar.setProgress(mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                        mRightSeekbar.setProgress(100-mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                        startAnimation2(100-mIControlModel.getCurrentDeviceState().getCtrl_percent(), 0);
+                        mLeftSeekbar.setProgress(controlModel.getCurrentDeviceState().getCtrl_percent());
+                        mRightSeekbar.setProgress(100-controlModel.getCurrentDeviceState().getCtrl_percent());
+                        startAnimation2(100-controlModel.getCurrentDeviceState().getCtrl_percent(), 0);
                     }
 
 
@@ -112,10 +112,10 @@ public class WifiCurtainActivity extends BaseControlActivity {
 
                     AppHelper.notifyRefresh();
 
-                    if (mIControlModel.isDevice() && mIControlModel.getCurrentDeviceState().getCtrl_status() == 2) {
+                    if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
                         b_2.m(R.string.curtain_control_stopped);
                     }
-                    mIControlModel.controlCurtain(2);
+                    controlModel.controlCurtain(2);
 
                 }
                 break;
@@ -131,11 +131,11 @@ public class WifiCurtainActivity extends BaseControlActivity {
         bindBackButton();
         setTitleBarIcons(getResources().getDrawable(R.mipmap.nav_back_white), getResources().getDrawable(R.mipmap.nav_more_white), -1);
         needToRefreshCountDown = false;
-        tvNum.setText(100 - mIControlModel.getCurrentDeviceState().getCtrl_percent() + "%");
-        mLeftSeekbar.setProgress(mIControlModel.getCurrentDeviceState().getCtrl_percent());
-        mRightSeekbar.setProgress(100 - mIControlModel.getCurrentDeviceState().getCtrl_percent());
+        tvNum.setText(100 - controlModel.getCurrentDeviceState().getCtrl_percent() + "%");
+        mLeftSeekbar.setProgress(controlModel.getCurrentDeviceState().getCtrl_percent());
+        mRightSeekbar.setProgress(100 - controlModel.getCurrentDeviceState().getCtrl_percent());
         // The clock button is hidden for mesh-controllable models.
-        if (mIControlModel.isMeshControlable()) {
+        if (controlModel.isMeshControlable()) {
             ivClock.setVisibility(View.GONE);
         }
 
@@ -143,7 +143,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
 
 
     @Override
-    protected void onSetupDone() {
+    protected void onDeviceOffline() {
 
     }
 
@@ -157,41 +157,41 @@ public class WifiCurtainActivity extends BaseControlActivity {
 
         // Read before processDeviceStateInform overwrites the state, so the move duration can be
         // scaled by the distance travelled.
-        int tempPercent = mIControlModel.getCurrentDeviceState().getCtrl_percent();
-        mIControlModel.processDeviceStateInform();
-        LogUtils.debug(tag, "notifyDeviceState() called mIControlModel.getCurrentDeviceState().isFromBle()=" + mIControlModel.getCurrentDeviceState().isFromBle());
+        int tempPercent = controlModel.getCurrentDeviceState().getCtrl_percent();
+        controlModel.processDeviceStateInform();
+        LogUtils.debug(tag, "notifyDeviceState() called controlModel.getCurrentDeviceState().isFromBle()=" + controlModel.getCurrentDeviceState().isFromBle());
         // Only states flagged isFromBle drive the moving display; any other report returns here
         // without redrawing.
-        if (!mIControlModel.getCurrentDeviceState().isFromBle()) {
+        if (!controlModel.getCurrentDeviceState().isFromBle()) {
             return;
         }
-        LogUtils.debug(tag, "notifyDeviceState() called checkCurrentCurtainIsInit()=[" + checkOnlineState() + "]" + " mIControlModel.isDevice()=[" + mIControlModel.isDevice() + "]");
-        if (!checkOnlineState() && mIControlModel.isDevice()) {
+        LogUtils.debug(tag, "notifyDeviceState() called checkCurrentCurtainIsInit()=[" + checkOnlineState() + "]" + " controlModel.isDevice()=[" + controlModel.isDevice() + "]");
+        if (!checkOnlineState() && controlModel.isDevice()) {
             cancelLoadingDialog();
             reloadModelDelayed(0);
         } else {
             // Status 2 is treated as stopped: the text timer is cancelled and the view is redrawn
             // at the reported position with no animation.
-            if (mIControlModel.getCurrentDeviceState().getCtrl_status() == 2) {
+            if (controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
                 cancelLoadingDialog();
                 reloadModelDelayed(0);
                 return;
             }
             // Status 1 maps to fully open (percent 0) and anything else to closed (100). With no
             // attrs the target is taken as the middle, 50.
-            if (!mIControlModel.getCurrentDeviceState().getAttrs().isEmpty()) {
-                mIControlModel.getCurrentDeviceState().setCtrl_percent(mIControlModel.getCurrentDeviceState().getCtrl_status() == 1 ? 0 : 100);
+            if (!controlModel.getCurrentDeviceState().getAttrs().isEmpty()) {
+                controlModel.getCurrentDeviceState().setCtrl_percent(controlModel.getCurrentDeviceState().getCtrl_status() == 1 ? 0 : 100);
             } else {
-                mIControlModel.getCurrentDeviceState().setCtrl_percent(50);
+                controlModel.getCurrentDeviceState().setCtrl_percent(50);
             }
 
             int time = showLoadingDialog();
             // Scales the full run time by the share of travel. Example: run time 12000 ms from 20
             // to 70 gives 12000 * 50 / 100 = 6000 ms.
-            time = (int) (time * 1.0 * Math.abs(tempPercent - mIControlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
-            startMoveTimer(tempPercent, mIControlModel.getCurrentDeviceState().getCtrl_percent(), time);
+            time = (int) (time * 1.0 * Math.abs(tempPercent - controlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
+            startMoveTimer(tempPercent, controlModel.getCurrentDeviceState().getCtrl_percent(), time);
             reloadModelDelayed(time);
-            LogUtils.debug(tag, "notifyDeviceState() called 当前正在打开或关闭过程中 time=[" + time + "]  tempPercent=[" + tempPercent + "] ctrl_percent=[" + mIControlModel.getCurrentDeviceState().getCtrl_percent() + "] getRuntime()=[" + showLoadingDialog() + "]");
+            LogUtils.debug(tag, "notifyDeviceState() called 当前正在打开或关闭过程中 time=[" + time + "]  tempPercent=[" + tempPercent + "] ctrl_percent=[" + controlModel.getCurrentDeviceState().getCtrl_percent() + "] getRuntime()=[" + showLoadingDialog() + "]");
         }
 
     }
@@ -199,7 +199,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mIControlModel.destroy();
+        controlModel.destroy();
     }
 
     @Override
@@ -240,15 +240,15 @@ public class WifiCurtainActivity extends BaseControlActivity {
                     mLeftSeekbar.setProgress(50);
                     mRightSeekbar.setProgress(50);
                 } else {
-                    int tempPercent = mIControlModel.getCurrentDeviceState().getCtrl_percent();
+                    int tempPercent = controlModel.getCurrentDeviceState().getCtrl_percent();
                     // The left bar's progress is ctrl_percent directly, so the animation target is
                     // its complement.
-                    mIControlModel.getCurrentDeviceState().setCtrl_percent(seekBar.getProgress());
-                    mIControlModel.controlPercent(seekBar.getProgress());
+                    controlModel.getCurrentDeviceState().setCtrl_percent(seekBar.getProgress());
+                    controlModel.controlPercent(seekBar.getProgress());
                     int runTime = showLoadingDialog();
-                    int time = (int) (runTime * 1.0 * Math.abs(tempPercent - mIControlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
+                    int time = (int) (runTime * 1.0 * Math.abs(tempPercent - controlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
                     startAnimation2(100 - seekBar.getProgress(), time);
-                    startMoveTimer(tempPercent, mIControlModel.getCurrentDeviceState().getCtrl_percent(), time);
+                    startMoveTimer(tempPercent, controlModel.getCurrentDeviceState().getCtrl_percent(), time);
                 }
             }
         });
@@ -277,15 +277,15 @@ public class WifiCurtainActivity extends BaseControlActivity {
                     mLeftSeekbar.setProgress(50);
                     mRightSeekbar.setProgress(50);
                 } else {
-                    int tempPercent = mIControlModel.getCurrentDeviceState().getCtrl_percent();
+                    int tempPercent = controlModel.getCurrentDeviceState().getCtrl_percent();
                     // The right bar holds 100 - ctrl_percent, so it is converted back before
                     // sending.
-                    mIControlModel.getCurrentDeviceState().setCtrl_percent(100 - seekBar.getProgress());
-                    mIControlModel.controlPercent(100 - seekBar.getProgress());
+                    controlModel.getCurrentDeviceState().setCtrl_percent(100 - seekBar.getProgress());
+                    controlModel.controlPercent(100 - seekBar.getProgress());
                     int runTime = showLoadingDialog();
-                    int time = (int) (runTime * 1.0 * Math.abs(tempPercent - mIControlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
+                    int time = (int) (runTime * 1.0 * Math.abs(tempPercent - controlModel.getCurrentDeviceState().getCtrl_percent()) / 100);
                     startAnimation2(seekBar.getProgress(), time);
-                    startMoveTimer(tempPercent, mIControlModel.getCurrentDeviceState().getCtrl_percent(), time);
+                    startMoveTimer(tempPercent, controlModel.getCurrentDeviceState().getCtrl_percent(), time);
                 }
             }
         });
@@ -298,28 +298,28 @@ public class WifiCurtainActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.tb_setting:
                 // Devices and groups open different settings pages.
-                if (mIControlModel.isDevice()) {
+                if (controlModel.isDevice()) {
                     Intent intent = new Intent(this, SettingActivity.class);
                     intent.putExtra("SettingType", SettingActivity.SettingType.WIFI_CURTAIN.ordinal());
-                    intent.putExtra("intentCode", mIControlModel.getControlModelId());
+                    intent.putExtra("intentCode", controlModel.getControlModelId());
                     startActivity(intent);
                 } else {
-                    openPageWithControlType(GroupSettingActivity.class, mIControlModel.getControlModelId());
+                    openPageWithControlType(GroupSettingActivity.class, controlModel.getControlModelId());
                 }
                 break;
             case R.id.iv_clock:
-                openPageWithControl(ClockActivity.class, mIControlModel.getControlModelId(), mControlType);
+                openPageWithControl(ClockActivity.class, controlModel.getControlModelId(), controlType);
                 break;
         }
     }
 
     @Override
     protected void refreshDeviceState() {
-        tbTitle.setText(mIControlModel.getName());
-        if (mIControlModel.isDevice()) {
-            tvHint.setText(getString(mIControlModel.isOnline() ? R.string.curtain_page_curtain_online : R.string.curtain_page_curtain_offline));
+        tbTitle.setText(controlModel.getName());
+        if (controlModel.isDevice()) {
+            tvHint.setText(getString(controlModel.isOnline() ? R.string.curtain_page_curtain_online : R.string.curtain_page_curtain_offline));
         } else {
-            tvHint.setText(mIControlModel.getStateDescription());
+            tvHint.setText(controlModel.getStateDescription());
         }
     }
 
@@ -330,8 +330,8 @@ public class WifiCurtainActivity extends BaseControlActivity {
      * its cached entry from the SDK.
      */
     private boolean checkOnlineState() {
-        if (mIControlModel.isDevice()) {
-            return AppHelper.isRunTimeValid(SYSdk.getCacheInstance().getDeviceForId(mModelId));
+        if (controlModel.isDevice()) {
+            return AppHelper.isRunTimeValid(SYSdk.getCacheInstance().getDeviceForId(modelId));
         } else {
             return true;
         }
@@ -342,11 +342,11 @@ public class WifiCurtainActivity extends BaseControlActivity {
      * default. Groups get 0, so their moves redraw instantly.
      */
     private int showLoadingDialog() {
-        if (mIControlModel.isDevice()) {
-            if (mIControlModel.getCurrentDeviceState().getRun_time() == 0xFFFFFF) {
+        if (controlModel.isDevice()) {
+            if (controlModel.getCurrentDeviceState().getRun_time() == 0xFFFFFF) {
                 return 12000;
             } else {
-                return mIControlModel.getCurrentDeviceState().getRun_time();
+                return controlModel.getCurrentDeviceState().getRun_time();
             }
         } else {
             return 0;
@@ -370,7 +370,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
      * Shows the value as 100 - ctrl_percent, so ctrl_percent 0 reads "100%".
      */
     private void showOfflineDialog() {
-        tvNum.setText(100 - mIControlModel.getCurrentDeviceState().getCtrl_percent() + "%");
+        tvNum.setText(100 - controlModel.getCurrentDeviceState().getCtrl_percent() + "%");
     }
 
 
@@ -504,18 +504,18 @@ public class WifiCurtainActivity extends BaseControlActivity {
             @Override
             public void run() {
 
-                mIControlModel.isModelExist();
+                controlModel.isModelExist();
                 LogUtils.debug(tag, "run() called time=" + delay);
-                LogUtils.debug(tag, "run() curProgress " + mIControlModel.getCurrentDeviceState().getCtrl_percent());
+                LogUtils.debug(tag, "run() curProgress " + controlModel.getCurrentDeviceState().getCtrl_percent());
                 // With a nonzero duration the label is left to the move timer. Only an instant
                 // redraw sets it here.
                 if (delay == 0) {
                     showOfflineDialog();
                 }
-                mLeftSeekbar.setProgress(mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                mRightSeekbar.setProgress(100 - mIControlModel.getCurrentDeviceState().getCtrl_percent());
-                startAnimation2(100 - mIControlModel.getCurrentDeviceState().getCtrl_percent(), delay);
-                if (mIControlModel.isOnline()) {
+                mLeftSeekbar.setProgress(controlModel.getCurrentDeviceState().getCtrl_percent());
+                mRightSeekbar.setProgress(100 - controlModel.getCurrentDeviceState().getCtrl_percent());
+                startAnimation2(100 - controlModel.getCurrentDeviceState().getCtrl_percent(), delay);
+                if (controlModel.isOnline()) {
                     ivClock.setEnabled(true);
                     ivClock.setImageResource(R.mipmap.ic_curtain_clock);
                     llBg.setBackgroundResource(R.mipmap.bg_curtain_open);
@@ -544,10 +544,10 @@ public class WifiCurtainActivity extends BaseControlActivity {
                     impStop.setState(-1);
                     mIvWindows.setImageResource(R.mipmap.icon_wang_close);
                 }
-                if (mIControlModel.isDevice()) {
-                    tvHint.setText(getString(mIControlModel.isOnline() ? R.string.curtain_page_curtain_online : R.string.curtain_page_curtain_offline));
+                if (controlModel.isDevice()) {
+                    tvHint.setText(getString(controlModel.isOnline() ? R.string.curtain_page_curtain_online : R.string.curtain_page_curtain_offline));
                 } else {
-                    tvHint.setText(mIControlModel.getStateDescription());
+                    tvHint.setText(controlModel.getStateDescription());
                 }
             }
         });

@@ -22,7 +22,7 @@ import com.dradafen.iot.helper.DeviceHelper;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.iot.view.device.settings.bledevices.GatewayBleDevicesActivity;
-import com.dradafen.iot.view.device.settings.DeviceSettingPresenter;
+import com.dradafen.iot.view.device.settings.DeviceSettingController;
 import com.dradafen.iot.view.device.settings.timezone.TimezoneSettingActivity;
 import com.dradafen.iot.view.device.upgrade.DeviceUpdateActivity2;
 import com.dradafen.sdk.SYSdk;
@@ -46,7 +46,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     DeviceSettingItem mSsiUpdateDevice;
     DeviceSettingItem mSsiDeviceTimezone;
     DeviceSettingItem mSsiDeviceBind;
-    DeviceSettingPresenter presenter;
+    DeviceSettingController presenter;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
 
     DeviceModel deviceModel;
@@ -58,7 +58,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     protected boolean latestVersion = true;
 
     @Override
-    protected void setTitleLongClickListener() {
+    protected void initListeners() {
         mTbTitle.setOnLongClickListener(v -> {
             mTbTitle.setText(controlModel.getControlModelId() + "");
             return true;
@@ -67,9 +67,6 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Must be assigned before super.onCreate runs; assigning it afterwards would come too late
-        // for anything the base class does during its own onCreate.
-        initOnCreate = false;
         super.onCreate(savedInstanceState);
     }
 
@@ -95,7 +92,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                     AppLogUtil.debug(TAG, "onEventBackThread() called with: event = [" + event + "] deviceModel=null");
                     return;
                 }
-                presenter.refreshDevice();
+                presenter.removeDevice();
                 break;
             default:
                 break;
@@ -117,7 +114,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 roomId2 = deviceModel.getRoomId();
                 // The default room name is shown as room_name_default1 instead.
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(DeviceHelper.getRoomName(roomId2)) ? getString(R.string.room_name_default1) : DeviceHelper.getRoomName(roomId2));
-                setTitleText(DeviceHelper.getDeviceName(deviceModel));
+                setTitle2(DeviceHelper.getDeviceName(deviceModel));
                 mSsiUpdateName.setItemContent(DeviceHelper.getDeviceName(deviceModel));
                 break;
             default:
@@ -137,7 +134,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     }
 
     /**
-     * Reads the SDK cache rather than the deviceModel field captured in onInitialize, so renames
+     * Reads the SDK cache rather than the deviceModel field captured in initData2, so renames
      * and room changes show up. Does nothing when the device is not cached.
      */
     private void refreshDeviceInfo() {
@@ -145,7 +142,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
         if (deviceModel != null) {
             mSsiUpdateName.setItemContent(DeviceHelper.getDeviceName(deviceModel));
-            setTitleText(DeviceHelper.getDeviceName(deviceModel));
+            setTitle2(DeviceHelper.getDeviceName(deviceModel));
             int roomId1 = deviceModel.getRoomId();
             mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(DeviceHelper.getRoomName(roomId1)) ? getString(R.string.room_name_default1) : DeviceHelper.getRoomName(roomId1));
             mSsiMac.setItemContent(deviceModel.getDeviceMac());
@@ -160,14 +157,14 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 versionDisplayEnabled = false;
             }
             //绑定的蓝牙设备
-            int type = DeviceHelper.getBoundDeviceCount(deviceId);
+            int type = DeviceHelper.getBoundDeviceCount(modelId);
             // For a count of 2: "2" + blank_space + the unit string for 2.
             String bindText = type + App.getApp().getString(R.string.blank_space) + DeviceHelper.getCountUnit(type);
             mSsiDeviceBind.setItemContent(bindText);
 
             // An empty version string, or a device marked to hide versions, leaves the item text
             // unchanged.
-            if (!TextUtils.isEmpty(deviceModel.getDeviceVersion1()) && !DeviceHelper.shouldHideVersion(deviceId)) {
+            if (!TextUtils.isEmpty(deviceModel.getDeviceVersion1()) && !DeviceHelper.shouldHideVersion(modelId)) {
                 setDeviceVersionContent(deviceModel.getDeviceVersion1());
             }
         }
@@ -175,7 +172,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
 
     private void loadDeviceVersion() {
         List<Integer> list = new ArrayList<>();
-        list.add(deviceId);
+        list.add(modelId);
         SYSdk.getCommonInstance().checkDeviceVersion(list, new ResultCallBack() {
             @Override
             public void onError(String code, String error) {
@@ -188,7 +185,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             public void onSuccess(Object model) {
                 // The result map is keyed by the device id as a string. Its value is this device's
                 // update list.
-                final List versionList = (List) ((Map) model).get(String.valueOf(deviceId));
+                final List versionList = (List) ((Map) model).get(String.valueOf(modelId));
                 runOnUiThread(() -> {
                     try {
                         // An entry for type 1, 2 or 3 shows the update tip and clears
@@ -226,21 +223,21 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     }
 
     /**
-     * Room and name need both canOperate and auth. Upgrade and delete need auth only. A click on
+     * Room and name need both checkNetwork and auth. Upgrade and delete need auth only. A click on
      * the MAC item falls through to default and does nothing.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ssi_device_bind:
                 try {
-                    launchActivity(GatewayBleDevicesActivity.class, controlModel.getControlModelId());
+                    openPageWithCode(GatewayBleDevicesActivity.class, controlModel.getControlModelId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case R.id.ssi_device_timezone:
                 try {
-                    launchActivity(TimezoneSettingActivity.class, deviceId);
+                    openPageWithCode(TimezoneSettingActivity.class, modelId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -257,10 +254,10 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                     b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
-                presenter.deleteDevice();
+                presenter.showDeleteTip();
                 break;
             case R.id.ssi_room:
-                if (!canOperate(this)) return;
+                if (!checkNetwork(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
                     b_2.m(R.string.global_tip_no_auth);
                     return;
@@ -268,12 +265,12 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 presenter.changeRoom();
                 break;
             case R.id.ssi_update_name:
-                if (!canOperate(this)) return;
+                if (!checkNetwork(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
                     b_2.m(R.string.global_tip_no_auth);
                     return;
                 }
-                presenter.renameDevice();
+                presenter.showRenameDialog();
                 break;
             default:
                 break;
@@ -281,25 +278,24 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onPrepareData() {
-        super.onPrepareData();
+    protected void initExtras() {
+        super.initExtras();
     }
 
     @Override
-    protected void onInitialize(Bundle bundle) {
+    protected void initData2(Bundle bundle) {
         // The layout must be set before ButterKnife.bind, and binding must happen before the room
         // and name items are handed to the presenter.
         setContentView(R.layout.activity_nightlight_gateway_setting);
         ButterKnife.bind(this);
-        setupTitleBar();
-        setupViews();
+        enableTitleBar();
         deviceModel = (DeviceModel) controlModel.getControlModel();
-        presenter = new DeviceSettingPresenter();
+        presenter = new DeviceSettingController();
         presenter.setDeviceId(controlModel.getControlModelId());
-        presenter.setDeviceModel(deviceModel);
+        presenter.setDevice(deviceModel);
         presenter.setActivity(this);
-        presenter.setRoomItem(mSsiRoom);
-        presenter.setNameItem(mSsiUpdateName);
+        presenter.bindSettingItem(mSsiRoom);
+        presenter.setSettingItem(mSsiUpdateName);
         // Non-admins lose the delete button. checkFirmwareUpdate also returns early for them.
         if (!deviceModel.isAdmin()) {
             mSsiUpdateName.setItemNextGone(false);
@@ -322,7 +318,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             // deviceUpgradable is still null, only the version check decides. With auth, a refresh
             // sets it to true, so the update screen opens.
             if (deviceUpgradable != null && deviceUpgradable || !latestVersion) {
-                launchActivity(DeviceUpdateActivity2.class, deviceId);
+                openPageWithCode(DeviceUpdateActivity2.class, modelId);
             } else if (latestVersion) {
                 b_2.m(R.string.global_tip_latest_version);
             }
@@ -332,23 +328,18 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onDeviceUpdated() {
+    protected void refreshDeviceState() {
     }
 
     @Override
-    protected void onRoomChanged() {
+    protected void refreshGroupState() {
     }
 
     @Override
-    protected void onDeviceRemoved() {
+    protected void onDeviceOnline() {
     }
 
     @Override
-    protected void onSceneChanged() {
-    }
-
-    @Override
-    protected void onNetworkChanged() {
-
+    protected void onDeviceOffline() {
     }
 }

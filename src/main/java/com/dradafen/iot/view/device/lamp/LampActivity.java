@@ -84,7 +84,7 @@ public class LampActivity extends BaseDevice2Activity {
         mTvLight.setVisibility(View.GONE);
         mTvBrightness.setText("");
         mRlOffState.setVisibility(View.VISIBLE);
-        LogUtils.info("LampActivity", "mRlDeviceOffline:" + AppHelper.isDeviceOffline(device));
+        LogUtils.info("LampActivity", "mRlDeviceOffline:" + !AppHelper.isDeviceOnline(device));
         mRlDeviceOffline.setVisibility(device.getDeviceStatus() != 1 ? View.VISIBLE : View.GONE);
         mTvOffState.setText(device.getDeviceStatus() == 1 ? R.string.device_study_lamp_close : R.string.device_study_lamp_offline);
 

@@ -23,7 +23,7 @@ import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.data.bean.ItemBean;
-import com.dradafen.iot.event.EventCustomColorChanged;
+import com.dradafen.iot.event.GroupEvent;
 import com.dradafen.iot.event.JoinEvent;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.BleDeviceHelper;
@@ -361,14 +361,14 @@ public class LightStripActivity2 extends BaseControlActivity {
     public void onEventDeviceAttrChanged(JoinEvent event) {
         // Reloads the palette only when the event carries this screen's modelId as an Integer.
         // Other payloads are ignored.
-        if (event.getData() != null && event.getData() instanceof Integer
-                && ((Integer) event.getData()).intValue() == modelId) {
+        if (event.getObject() != null && event.getObject() instanceof Integer
+                && ((Integer) event.getObject()).intValue() == modelId) {
             colorAdapter.setNewData(checkOnlineState());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventCustomColorChanged event) {
+    public void onEventMainThread(GroupEvent event) {
         LogUtils.log(tag, "onEventMainThread() EventCustomColorChanged called with: event = [" + event + "]", false);
         List<ItemBean> itemBeans = checkOnlineState();
         colorAdapter.setNewData(itemBeans);

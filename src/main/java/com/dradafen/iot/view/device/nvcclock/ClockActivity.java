@@ -76,7 +76,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackThread(TimingEvent event) {
         LogUtils.info("ClockActivity1", "onEventBackThread  " + this);
-        if (event.getType() == 1) {
+        if (event.getWhat() == 1) {
             timingManager.getDeviceTimingList(targetId, new ResultCallBack() {
                 @Override
                 public void onError(String code, String error) {
@@ -117,7 +117,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TimingEvent event) {
         LogUtils.info("TAG", "onEventMainThread");
-        switch (event.getType()) {
+        switch (event.getWhat()) {
             case 2:
                 // Both branches hand the current list to the adapter. Only the empty-view
                 // visibility depends on the size.
@@ -158,7 +158,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         setContentView(R.layout.activity_nvc_time);
         ButterKnife.bind(this);
         setNeedToRefreshDeviceState(false);
-        if (AppHelper.isFeatureS()) {
+        if (AppHelper.isHomeMember()) {
             setTitle2(getString(R.string.common_clock_page_title));
         } else {
             setTitleWithShare(getString(R.string.common_clock_page_title),R.mipmap.ic_time_add);
@@ -227,7 +227,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         adapter.setOnItemChildLongClickListener(new BaseQuickAdapter.OnItemChildLongClickListener() {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-                if(AppHelper.isFeatureS()){
+                if(AppHelper.isHomeMember()){
                     b_2.m(R.string.global_tip_no_auth);
                     return false;
                 }
@@ -252,7 +252,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if(AppHelper.isFeatureS()){
+                if(AppHelper.isHomeMember()){
                     b_2.m(R.string.global_tip_no_auth);
                     return;
                 }

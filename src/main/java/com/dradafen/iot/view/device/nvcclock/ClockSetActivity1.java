@@ -39,7 +39,7 @@ import com.dradafen.iot.manager.resource.StringManager;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.ui.dialog.RepeatDialog;
 import com.dradafen.iot.ui.dialog.TimeDialog2;
 import com.dradafen.iot.view.adpter.ItemNoSelectAdapter;
@@ -96,7 +96,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
     private Handler mHandler;
     private TimingActionAdapter mOpenActionAdapter;
     private TimingActionAdapter mCloseActionAdapter;
-    private BaseDeviceManifest baseDeviceManifest;
+    private AbstractDeviceManifest baseDeviceManifest;
     private boolean onHaveAction;
     private boolean offHaveAction;
     private String curTimeStart;
@@ -187,7 +187,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
      * getOpenActions().get(j) or getCloseActions().get(j). Restoring and saving both rely on that
      * index match.
      */
-    private void initActionData(BaseDeviceManifest baseDeviceManifest) {
+    private void initActionData(AbstractDeviceManifest baseDeviceManifest) {
         if (baseDeviceManifest.getOpenActions() == null) return;
         for (int i = 0; i < baseDeviceManifest.getOpenActions().size(); i++) {
             BaseTimingActionBean baseTimingActionBean = baseDeviceManifest.getOpenActions().get(i);

@@ -307,7 +307,7 @@ public class CWTopLightActivity extends BaseControlActivity {
                 if (errCode.equals("108") && statusQueryCount < 2)
                     queryDeviceStatus();
                 else
-                    BleDeviceHelper.getInstance().handleErrorCode(errCode);
+                    BleDeviceHelper.getInstance().showBleControlError(errCode);
             }
         });
     }

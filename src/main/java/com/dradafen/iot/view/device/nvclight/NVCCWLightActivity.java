@@ -57,7 +57,7 @@ public class NVCCWLightActivity extends BaseControlActivity {
     @Override protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_nvc_cw_light);
         ButterKnife.bind(this);
-        initControlModel();
+        bindBackButton();
 
         connectMeshIfNeeded();
 
@@ -357,7 +357,7 @@ public class NVCCWLightActivity extends BaseControlActivity {
                     queryDeviceStatus();
                     return;
                 }
-                BleDeviceHelper.getInstance().handleErrorCode(errorCode);
+                BleDeviceHelper.getInstance().showBleControlError(errorCode);
             }
 
             @Override

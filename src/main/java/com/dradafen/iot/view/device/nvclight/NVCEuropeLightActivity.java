@@ -143,7 +143,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
                     if (errorCode.equals("108") && statusQueryCount < 2) {
                         queryDeviceStatus();
                     } else {
-                        BleDeviceHelper.getInstance().handleError(errorCode);
+                        BleDeviceHelper.getInstance().showBleControlError(errorCode);
                     }
                 }
             }

@@ -209,7 +209,7 @@ public class NVCFanLightActivity extends BaseControlActivity {
                 // initData2. SeekBar clamps any result outside 0..38.
                 int endValue = controlModel.getCurrentDeviceState().getTemp()-800;
                 AppHelper.getSceneLimit();
-                sbTemp.setProgress((int) AppHelper.computeLinear(endValue * 38, 1d, 19200, 0.05));
+                sbTemp.setProgress((int) app.helper.AppHelper.computeLinear(endValue * 38, 1d, 19200, 0.05));
                 LightValueTextHelper.setLightText(ptvTemp, tempLabel, sbTemp.getProgress(), 2);
                 mSsiNatureWind.setToggleIcon(controlModel.getCurrentDeviceState().getFanMode()==1);
                 // The text has the form "<speed> <gear>", the same form as buildGearOptions, so
@@ -304,7 +304,7 @@ public class NVCFanLightActivity extends BaseControlActivity {
                 // 色温值减去800后按比例换算为进度
                 int value = controlModel.getCurrentDeviceState().getTemp()-800;
                 AppHelper.getSceneLimit();
-                sbTemp.setProgress((int) AppHelper.computeLinear(value * 38, 1d, 19200, 0.05));
+                sbTemp.setProgress((int) app.helper.AppHelper.computeLinear(value * 38, 1d, 19200, 0.05));
                 LightValueTextHelper.setLightText(ptvTemp, tempLabel, sbTemp.getProgress(), 2);
                 mSsiNatureWind.setToggleIcon(controlModel.getCurrentDeviceState().getFanMode()==1);
                 mSsiFanGear.setItemContent(controlModel.getCurrentDeviceState().getSpeed()

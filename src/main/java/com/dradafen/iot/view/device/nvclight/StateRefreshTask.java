@@ -32,7 +32,7 @@ class StateRefreshTask implements Runnable {
             LightValueTextHelper.showLightValue(this.activity.ptvLight, this.activity.sbBrightness.getProgress(), 1);
             AppHelper.getDeviceLimit();
             // CCT is multiplied by 27 before being passed to computeLinear along with 255.0.
-            double progress = AppHelper.computeLinear((this.activity.controlModel.getCurrentDeviceState().getCct()+0) * 27, 1d, 255.0, 0.05);
+            double progress = app.helper.AppHelper.computeLinear((this.activity.controlModel.getCurrentDeviceState().getCct()+0) * 27, 1d, 255.0, 0.05);
             this.activity.sbTemp.setProgress(((int) progress));
             LightValueTextHelper.showLightValue(this.activity.ptvTemp, this.activity.sbTemp.getProgress(), 2);
             // The icon shows as on only when the device is both on and online.

@@ -15,7 +15,7 @@ import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.EditEvent;
 import com.dradafen.iot.helper.AppHelper;
-import com.dradafen.iot.helper.AutoMeshHelper;
+import com.dradafen.iot.helper.MeshSceneManager;
 import com.dradafen.iot.manifest.ManifestHelper;
 import com.dradafen.iot.ui.dialog.AlertActiveDialog;
 import com.dradafen.iot.ui.dialog.BottomSelectDialog;
@@ -150,7 +150,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
             if (sceneType[i] == 0) {
                 sceneKeyItems[i].setItemContentColor(getString(R.string.x0735), AppHelper.getColor2(R.color.colorAccent));
             } else {
-                AutoMesh autoMesh = AutoMeshHelper.getInstance().getMeshById(sceneIds[i]);
+                AutoMesh autoMesh = MeshSceneManager.getInstance().getMeshById(sceneIds[i]);
                 sceneKeyItems[i].setItemContentColor(AppHelper.getMeshLabel(autoMesh), AppHelper.getColor2(R.color.text_uncheck));
             }
         }
@@ -191,7 +191,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
 
     protected void showSceneDialog(final int ix) {
         final List<DialogItem> scenes = new ArrayList<>();
-        List<AutoMesh> autoMeshes = AutoMeshHelper.getInstance().getAutoMeshList();
+        List<AutoMesh> autoMeshes = MeshSceneManager.getInstance().getMeshList();
         for (AutoMesh autoMesh : autoMeshes) {
             String label = AppHelper.getMeshLabel(autoMesh);
 

@@ -227,8 +227,8 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
     public void onEventDeviceAttrChanged(JoinEvent event) {
         // Only events carrying this device's model id refresh the key views. Other devices' events
         // are ignored.
-        if (event.getData() != null && event.getData() instanceof Integer) {
-            int modelId = (Integer) event.getData();
+        if (event.getObject() != null && event.getObject() instanceof Integer) {
+            int modelId = (Integer) event.getObject();
             if (modelId == this.modelId) {
                 cancelLoadingDialog();
             }

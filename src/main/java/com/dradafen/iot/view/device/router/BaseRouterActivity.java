@@ -12,7 +12,7 @@ import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.sdk.SYSdk;
 
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -73,7 +73,7 @@ public abstract class BaseRouterActivity extends BaseControlActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBackThread(ViewEvent event) {
-        switch (event.getCode()) {
+        switch (event.getWhat()) {
             case 80001:
                 cancelLoadingDialog();
                 routerLoggedIn = true;
@@ -88,7 +88,7 @@ public abstract class BaseRouterActivity extends BaseControlActivity {
             case 80004:
             case 80005:
             case 80006:
-                reloadModelDelayed(event.getCode());
+                reloadModelDelayed(event.getWhat());
                 break;
             default:
                 break;
@@ -105,12 +105,12 @@ public abstract class BaseRouterActivity extends BaseControlActivity {
                 //设备可能已被删除
                 if (controlType == 2) {
                     if (SYSdk.getCacheInstance().getDeviceForId(modelId) == null) {
-                        CommonUtils.showToastResource(R.string.global_tip_device_not_exist);
+                        b_2.m(R.string.global_tip_device_not_exist);
                         finish();
                     }
                 } else {
                     if (SYSdk.getCacheInstance().getGroupForId(modelId) == null) {
-                        CommonUtils.showToastResource(R.string.global_tip_group_not_exist);
+                        b_2.m(R.string.global_tip_group_not_exist);
                         finish();
                     }
                 }

@@ -27,7 +27,7 @@ class DeviceSpeedUpdater implements Runnable {
     @SuppressLint("SetTextI18n")
     @Override
     public void run() {
-        activity.setTitleText(activity.connectDeviceBean.getDevName());
+        activity.setTitle2(activity.connectDeviceBean.getDevName());
         // Locale.CHINESE uses '.' as the decimal separator and %.1f keeps one decimal place, so
         // 12.345 becomes "12.3".
         String downloadSpeed = String.format(Locale.CHINESE, "%.1f", Double.valueOf(activity.connectDeviceBean.getDsrate()));

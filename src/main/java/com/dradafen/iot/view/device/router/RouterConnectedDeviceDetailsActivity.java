@@ -25,7 +25,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -143,12 +143,12 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                     // Empty and whitespace-only names are rejected. Length is checked separately
                     // by UTF-8 size.
                     if (TextUtils.isEmpty(input) || TextUtils.isEmpty(input.trim())) {
-                        CommonUtils.showToastResource(R.string.global_enter_name_tip);
+                        b_2.m(R.string.global_enter_name_tip);
                         return;
                     }
 
-                    if (CommonUtils.isUtf8TooLong(input)) {
-                        CommonUtils.showToastResource(R.string.global_exceed_max_len_tips);
+                    if (b_2.a(input)) {
+                        b_2.m(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     editDialog.dismiss();
@@ -215,7 +215,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                 // Opens the list when the child-enable flag is 1 or any entries exist. Otherwise
                 // it opens the set screen directly.
                 if (connectDeviceBean.getChildEnable() == 1 || connectDeviceBean.getChildListCount() != 0) {
-                    startTimeLimitList(RouterDeviceTimeLimitListActivity.class, controlModel.getControlModelId(),
+                    openPageWithCodeText(RouterDeviceTimeLimitListActivity.class, controlModel.getControlModelId(),
                             2, connectDeviceBean.getDevMac());
                 } else {
                     intent = new Intent(this, RouterDeviceTimeLimitSetActivity.class);
@@ -236,13 +236,13 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
 
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mSsiAllowConnect.setToggleClickedListener(v -> {
             DeviceConfigParams params = new DeviceConfigParams();
             params.setDevMac(deviceMac);
             // Sends the opposite of the current state. A current value of 0 sends blacklist=true,
             // and 1 sends false.
-            params.setBooleanParam("blacklist", connectDeviceBean.getBlacklist() != 1);
+            params.putBoolean("blacklist", connectDeviceBean.getBlacklist() != 1);
             RouteCommands.setDeviceConfig(controlModel.getControlModelId(), params, new ResultCallBack() {
                 @Override
                 public void onError(String errorCode, String error) {
@@ -260,7 +260,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            CommonUtils.showToastResource(R.string.global_tip_save_success);
+                            b_2.m(R.string.global_tip_save_success);
                             // The bean has not been updated yet, so 0 here means the client was
                             // just blocked. The screen then posts 80004 and closes.
                             if (connectDeviceBean.getBlacklist() == 0) {
@@ -297,11 +297,11 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_router_connect_device_details);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.x0103));
-        initTitleBar();
+        setTitle2(getString(R.string.x0103));
+        enableTitleBar();
         // Cleared again after layout, even though the base onCreate already cleared it.
         needToRefreshCountDown = false;
     }

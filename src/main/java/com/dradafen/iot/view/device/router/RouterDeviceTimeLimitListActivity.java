@@ -98,9 +98,9 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
         TimeLimitBean timeLimitBean = (TimeLimitBean) timeLimitAdapter.getData().get(position);
 
         PlayTimeParams params = new PlayTimeParams();
-        params.put("cmdType", 1);
+        params.putInt("cmdType", 1);
         params.setDevMac(deviceId);
-        params.put("index", timeLimitBean.getIndex());
+        params.putInt("index", timeLimitBean.getIndex());
 
         RouteCommands.setChildPlayTime(modelId, params, new DeleteTimeLimitCallback(this, position));
     }
@@ -123,7 +123,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackThread(TimingEvent timingEvent) {
         LogUtils.info("TAG", "onEventBackThread");
-        if (timingEvent.getCode() == 1) {
+        if (timingEvent.getWhat() == 1) {
             RouteCommands.queryChildPlayTime(controlModel.getControlModelId(), deviceId, new TimeLimitListCallback(this));
         }
     }
@@ -131,7 +131,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TimingEvent timingEvent) {
         LogUtils.info("TAG", "onEventMainThread");
-        if (timingEvent.getCode() == 2) {
+        if (timingEvent.getWhat() == 2) {
             // Both branches pass the same list; only the empty view's visibility differs.
             if (timeLimits.size() > 0) {
                 timeLimitAdapter.setNewData(timeLimits);

@@ -226,9 +226,9 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
     public void onEventMainThread(TimingEvent event) {
         // Only code-10 events are handled. If the cast fails, repeatValue keeps its old value and
         // the exception is only logged. The formatted text goes into row 1's hint.
-        if (event.getCode() == 10) {
+        if (event.getWhat() == 10) {
             try {
-                repeatValue = (int) event.getData();
+                repeatValue = (int) event.getObject();
                 String content = DeviceStateFormatter.getInstance().getStateName((byte) repeatValue);
                 timeAdapter.setItemHint(1, content);
             } catch (Exception e) {

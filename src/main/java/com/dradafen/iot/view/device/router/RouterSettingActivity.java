@@ -200,7 +200,7 @@ public class RouterSettingActivity extends BaseRouterActivity {
                 LogUtils.debug(TAG, "onEventBackThread() called with: event = [" + event + "] deviceModel=null");
                 return;
             }
-            presenter.refreshDeviceInfo();
+            presenter.removeDevice();
         }
     }
 

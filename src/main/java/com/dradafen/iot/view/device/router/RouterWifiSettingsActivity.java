@@ -73,17 +73,16 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         // handled by WifiSettingsCallback.
         showOfflineDialog();
 
-        RouteCommands.queryWifiSettings(controlModel.getControlModelId(), new WifiSettingsCallback(this));
+        RouteCommands.getWifiSettings(controlModel.getControlModelId(), new WifiSettingsCallback(this));
     }
 
 
     @Override
-    protected void setupLayout(Bundle extras) {
+    protected void initData2(Bundle extras) {
         setContentView(R.layout.activity_smart_router_wifi_settings);
         ButterKnife.bind(this);
-        initStatusBar();
-        setTitleWithMenuText(getString(R.string.x0081),getString(R.string.common_btn_save));
-        initTitleBarStyle();
+        setTitleWithMenu(getString(R.string.x0081),getString(R.string.common_btn_save));
+        enableTitleBar();
         needToRefreshCountDown = false;
 
         // 32 and 63 match the Wi-Fi limits of 32 bytes for an SSID and 63 characters for a WPA
@@ -113,22 +112,22 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void updateUi() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 
     @Override
-    protected void updateTimingUi() {
+    protected void refreshGroupState() {
 
     }
 
     @Override
-    protected void updateOnlineStateUi() {
+    protected void onDeviceOffline() {
 
     }
 
     @Override
-    protected void onDeviceStateInform() {
+    protected void onDeviceOnline() {
         // A failure while processing a state report is logged instead of closing the screen.
         try {
             controlModel.processDeviceStateInform();
@@ -139,12 +138,12 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
     }
 
     @Override
-    public void reloadData() {
-        RouteCommands.queryWifiSettings(controlModel.getControlModelId(), new WifiSettingsCallback(this));
+    public void cancelLoadingDialog() {
+        RouteCommands.getWifiSettings(controlModel.getControlModelId(), new WifiSettingsCallback(this));
     }
 
     @Override
-    protected void updateCountDownUi(CountDownModel countDownTimer) {
+    protected void onCountDownUpdated(CountDownModel countDownTimer) {
 
     }
 
@@ -162,17 +161,17 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         // In combined mode only the single SSID and password are sent. In split mode the 2.4G pair
         // goes into ssid and password, and 5G into ssid5g and password5g.
         if (params.getBoolean("mergeWifi", false)) {
-            params.setSsid(mEtOnlyWifiName.getText().toString());
-            params.setPassword(mEtOnlyWifiPassword.getText().toString());
+            params.setR24gSsid(mEtOnlyWifiName.getText().toString());
+            params.setR24gPwd(mEtOnlyWifiPassword.getText().toString());
         } else {
-            params.setSsid(mEtName24.getText().toString());
-            params.setPassword(mTvPwd24.getText().toString());
-            params.setSsid5g(mEtName5g.getText().toString());
-            params.setPassword5g(mTvPwd5g.getText().toString());
+            params.setR24gSsid(mEtName24.getText().toString());
+            params.setR24gPwd(mTvPwd24.getText().toString());
+            params.setR5gSsid(mEtName5g.getText().toString());
+            params.setR5gPwd(mTvPwd5g.getText().toString());
         }
         showProgress(R.string.global_tip_saving);
 
-        RouteCommands.setWifiSettings(controlModel.getControlModelId(), params, 15 * 1000, new ResultCallBack() {
+        RouteCommands.sendWifiSettings(controlModel.getControlModelId(), params, 15 * 1000, new ResultCallBack() {
             @Override
             public void onSuccess(Object data) {
                 dismissProgress();
@@ -219,14 +218,14 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         // This overwrites the visible text fields with wifiConfig values. The combined fields
         // reuse the ssid and password that the 2.4G fields show in split mode.
         if (openBandCombine) {
-            mEtOnlyWifiName.setText(wifiConfig.getSsid());
-            mEtOnlyWifiPassword.setText(wifiConfig.getPassword());
+            mEtOnlyWifiName.setText(wifiConfig.getR24gSsid());
+            mEtOnlyWifiPassword.setText(wifiConfig.getR24gPwd());
             mIvToggle24.setImageResource(wifiConfig.getR24gEnable() == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
         }else {
-            mEtName24.setText(wifiConfig.getSsid());
-            mTvPwd24.setText(wifiConfig.getPassword());
-            mEtName5g.setText(wifiConfig.getSsid5g());
-            mTvPwd5g.setText(wifiConfig.getPassword5g());
+            mEtName24.setText(wifiConfig.getR24gSsid());
+            mTvPwd24.setText(wifiConfig.getR24gPwd());
+            mEtName5g.setText(wifiConfig.getR5gSsid());
+            mTvPwd5g.setText(wifiConfig.getR5gPwd());
             mIvToggle24.setImageResource(wifiConfig.getR24gEnable() == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
             mIvToggle5g.setImageResource(wifiConfig.getR5gEnable() == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
         }

@@ -48,16 +48,16 @@ public class SmartRouterActivity extends BaseRouterActivity {
     }
 
     @Override
-    public void reloadData() {
+    public void cancelLoadingDialog() {
         queryDeviceStatus();
     }
 
     @Override
-    protected void setupLayout(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_smart_router);
         ButterKnife.bind(this);
-        setTitleWithMenuIcon(getString(R.string.x0075),R.mipmap.nav_icon_more);
-        initTitleBarStyle();
+        setTitleWithShare(getString(R.string.x0075),R.mipmap.nav_icon_more);
+        enableTitleBar();
 
         needToRefreshCountDown = false;
         needToRefreshDeviceState = true;
@@ -65,7 +65,7 @@ public class SmartRouterActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void updateUi() {
+    protected void refreshDeviceState() {
         // UI work is posted to the main thread, so callers on other threads can trigger a refresh.
         if (controlModel.getControlModel()!=null) {
             runOnUiThread(new Runnable() {
@@ -98,7 +98,7 @@ public class SmartRouterActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void onDeviceStateInform() {
+    protected void onDeviceOnline() {
         try {
             controlModel.processDeviceStateInform();
         } catch (Exception e) {
@@ -107,24 +107,24 @@ public class SmartRouterActivity extends BaseRouterActivity {
     }
 
     @Override
-    protected void updateTimingUi() {
+    protected void refreshGroupState() {
     }
 
     @Override
-    protected void updateOnlineStateUi() {
+    protected void onDeviceOffline() {
 
     }
 
     @Override
-    protected void updateCountDownUi(CountDownModel countDownTimer) {
+    protected void onCountDownUpdated(CountDownModel countDownTimer) {
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The result of this query is passed to an empty callback and ignored.
-        RouteCommands.queryWifiSettings(controlModel.getControlModelId(), new EmptyResultCallBack());
+        // The result of this logout is passed to an empty callback and ignored.
+        RouteCommands.routeLogout(controlModel.getControlModelId(), new EmptyResultCallBack());
 
         controlModel.destroy();
         DeviceStateMonitor.getInstance().release();
@@ -168,15 +168,15 @@ public class SmartRouterActivity extends BaseRouterActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rl_connected_device:
-                startControlActivity(RouterConnectedDevicesActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
+                openPageWithControl(RouterConnectedDevicesActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
                 break;
 
             case R.id.rl_wifi:
-                startControlActivity(RouterWifiSettingsActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
+                openPageWithControl(RouterWifiSettingsActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
                 break;
 
             case R.id.tb_share:
-                startControlActivity(RouterSettingActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
+                openPageWithControl(RouterSettingActivity.class, controlModel.getControlModelId(), controlModel.getControlType());
                 break;
         }
     }

@@ -26,7 +26,7 @@ class SpeedLimitCallback implements ResultCallBack {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.dismissLoadingDialog();
+                activity.dismissProgress();
                 AppHelper.processNetworkError2(errorCode, errorMessage);
             }
         });
@@ -37,7 +37,7 @@ class SpeedLimitCallback implements ResultCallBack {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.dismissLoadingDialog();
+                activity.dismissProgress();
                 // ViewEvent 80005 is posted only on success, after the dialog is gone.
                 EventBus.getDefault().post(new ViewEvent(80005));
                 b_2.m(R.string.global_tip_save_success);

@@ -29,13 +29,13 @@ class TimeLimitItemClickListener implements BaseQuickAdapter.OnItemChildClickLis
             final int enable = timeLimitBean.getEnable() == 1 ? 0 : 1;
             PlayTimeParams params = new PlayTimeParams();
             // cmdType 2 resends the whole entry with the same index, so only enable changes.
-            params.put("cmdType", 2);
+            params.putInt("cmdType", 2);
             params.setDevMac(activity.deviceId);
             params.putBoolean("enable", enable == 1);
             params.setStartTime(timeLimitBean.getStartTime());
             params.setEndTime(timeLimitBean.getEndTime());
-            params.put("index", timeLimitBean.getIndex());
-            params.put("repeat", timeLimitBean.getRepeat());
+            params.putInt("index", timeLimitBean.getIndex());
+            params.putInt("repeat", timeLimitBean.getRepeat());
             RouteCommands.setChildPlayTime(activity.modelId, params, new UpdateTimeLimitCallback(this, position, enable));
         } else if (view.getId() == R.id.btn_delete) {
             // Deleting waits for confirmation in the dialog.

@@ -36,7 +36,7 @@ class TimeLimitListCallback implements ResultCallBack {
             Type type = new TimeLimitTypeToken(this).getType();
             // Parse errors, including a null result from fromJson, land in the catch below and
             // leave timeLimits unchanged.
-            List<TimeLimitBean> pojoList = ((TimeLimitList) new Gson().fromJson(jsonStr, type)).getList();
+            List<TimeLimitBean> pojoList = ((TimeLimitList) new Gson().fromJson(jsonStr, type)).getTimeLimits();
             if (pojoList != null) {
                 activity.timeLimits= pojoList;
                 // TimingEvent(2) is posted only after timeLimits holds a new, non-null list.

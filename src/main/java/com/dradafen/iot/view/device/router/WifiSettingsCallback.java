@@ -28,9 +28,9 @@ class WifiSettingsCallback implements ResultCallBack {
     public void onSuccess(Object data) {
         String jsonStr = (String) data;
         try {
-            WifiSettingBean pojoList = JsonUtils.fromJson(jsonStr, WifiSettingBean.class);
+            WifiSettingBean pojoList = JsonUtils.parseJsonAs(jsonStr, WifiSettingBean.class);
             if (pojoList != null) {
-                // wifiConfig is set before the refresh task is posted, so updateWifiSettingsView
+                // wifiConfig is set before the refresh task is posted, so showOfflineDialog
                 // reads the new value.
                 activity.wifiConfig = pojoList;
                 // The string argument is the class name followed by the control model id, so it

@@ -1,7 +1,7 @@
 package com.dradafen.iot.view.device.router;
 
 /**
- * Calls updateWifiSettingsView after WifiSettingsCallback has stored a new wifiConfig. It is
+ * Calls showOfflineDialog, which redraws the Wi-Fi settings, after WifiSettingsCallback has stored a new wifiConfig. It is
  * posted to the UI thread.
  */
 class WifiSettingsRefreshTask implements Runnable {
@@ -11,6 +11,6 @@ class WifiSettingsRefreshTask implements Runnable {
     }
     @Override
     public void run() {
-        owner.activity.updateWifiSettingsView();
+        owner.activity.showOfflineDialog();
     }
 }

@@ -26,7 +26,7 @@ public class SmartScreenActivity extends BaseControlActivity {
     TextView mLuminance;
 
     @Override
-    protected void initControlModel() {
+    protected void refreshDeviceState() {
         controlModel.getControlModel();
     }
 

@@ -92,14 +92,14 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
      */
     final void checkOnlineState() {
         if (screenType == 1) {
-            if (AppHelper.isReadOnlyUser()) {
+            if (AppHelper.isHomeMember()) {
                 setTitle2(getString(R.string.x0060));
             } else {
                 setTitleWithMenu(getString(R.string.x0060), getString(R.string.auto_page_add));
             }
             mTvGatewayTitle.setText(R.string.x0061);
         } else {
-            if (AppHelper.isReadOnlyUser()) {
+            if (AppHelper.isHomeMember()) {
                 setTitle2(getString(R.string.x0089));
             } else {
                 setTitleWithMenu(getString(R.string.x0089), getString(R.string.auto_page_add));
@@ -129,6 +129,14 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         // Reloads the list each time the page comes back into view, so rows added on the picker
         // pages appear here.
         SYSdk.getAuthDeviceInstance().getSmartScreenDisplay(controlModel.getControlModelId(), screenType, new SaveDevicesCallback(this));
+    }
+
+    /**
+     * Title for select mode: the add button is hidden, since the menu button does nothing while
+     * rows are selected. checkOnlineState puts the plain-view title back.
+     */
+    final void updateTitleForEdit() {
+        mTbMenu.setVisibility(View.GONE);
     }
 
     /**
@@ -173,7 +181,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
             return;
         }
         // Adding rows needs the screen device to be available; otherwise only a message is shown.
-        if (!AppHelper.isDeviceAvailable(device)) {
+        if (!AppHelper.isDeviceOnline(device)) {
             androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
             return;
         }
@@ -199,7 +207,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getLayoutPosition();
-                if (!AppHelper.isDeviceAvailable(device)) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
                     return;
                 }
@@ -223,7 +231,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 // Members cannot edit. A long press in plain view enters select mode, in sort mode
                 // it starts dragging the row, and in select mode it is ignored.
                 if (homeModel.isMember()) return;
-                if (!AppHelper.isDeviceAvailable(device)) {
+                if (!AppHelper.isDeviceOnline(device)) {
                     androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
                     return;
                 }

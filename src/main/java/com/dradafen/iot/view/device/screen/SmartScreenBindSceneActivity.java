@@ -189,7 +189,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                 new TypeToken<ArrayList<DisplayData>>(){}.getType());
         List<ItemBean> itemBeans = new ArrayList<>();
         for (int i = 0; i < modelList.size(); i++) {
-            ItemBean<DisplayData> bean = new ItemBean<>();
+            ItemBean bean = new ItemBean();
             bean.model = modelList.get(i);
             itemBeans.add(bean);
         }

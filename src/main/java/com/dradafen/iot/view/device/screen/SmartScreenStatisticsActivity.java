@@ -75,12 +75,12 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
     }
 
     @Override
-    protected void initVariables() {
+    protected void initExtras() {
         deviceId = getIntentCode();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_smartscreen_statistics);
         ButterKnife.bind(this);
 
@@ -447,7 +447,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
     }
 
     @Override
-    protected void updateControlState() {
+    protected void refreshDeviceState() {
 
     }
 
@@ -462,7 +462,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
     }
 
     @Override
-    protected void updateStatusView() {
+    protected void refreshGroupState() {
 
     }
 

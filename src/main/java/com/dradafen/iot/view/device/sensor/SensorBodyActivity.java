@@ -126,7 +126,7 @@ public class SensorBodyActivity extends BaseControlActivity {
         LogUtils.debug(tag, "onEventMainThread() called with: event = [" + event + "]");
         // The payload is cast to SensorNotifyBean. The banner shows the message, four spaces and
         // its creation time as HH:mm:ss, e.g. "14:05:09".
-        SensorNotifyBean notifyBean = (SensorNotifyBean) event.getData();
+        SensorNotifyBean notifyBean = (SensorNotifyBean) event.getObject();
         // Ignore notifications for other devices
         if (notifyBean.getDeviceId() != modelId) return;
         String s = getString(R.string.x0299) + notifyBean.getMsgContent() + "    "+

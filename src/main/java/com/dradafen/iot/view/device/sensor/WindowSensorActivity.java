@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
-import com.dradafen.iot.helper.ErrorHelper;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
 import com.dradafen.sdk.SYSdk;
@@ -78,11 +77,11 @@ public class WindowSensorActivity extends BaseControlActivity {
         query4.setEndTime(System.currentTimeMillis());
         queries.add(query4);
 
-        // The SDK error code and message go to ErrorHelper; the count texts are left as they were.
+        // The SDK error code and message go to processNetworkError2; the count texts are left as they were.
         SYSdk.getDeviceInstance().getDeviceStatusRecordCount(queries, new ResultCallBack() {
             @Override
             public void onError(String errorCode, String error) {
-                ErrorHelper.handleError(errorCode, error);
+                com.dradafen.iot.helper.AppHelper.processNetworkError2(errorCode, error);
             }
 
             @Override

@@ -31,7 +31,7 @@ import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 import com.dradafen.iot.manager.sigmesh.SigMeshManager;
-import com.dradafen.iot.manifest.base.BaseDeviceManifest;
+import com.dradafen.iot.manifest.AbstractDeviceManifest;
 import com.dradafen.iot.sdk.GoodTimeUser;
 import com.dradafen.iot.ui.dialog.AlertEditDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
@@ -84,7 +84,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     @BindView(R.id.common_device_margin)
     public TextView tvCommonDeviceMargin;
 
-    protected BaseDeviceManifest deviceManifest;
+    protected AbstractDeviceManifest deviceManifest;
     protected DeviceModel deviceModel;
     protected int curDeviceId;
     protected String deviceName;
@@ -97,7 +97,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
      * The layout must contain every view bound above, because ButterKnife binding in initView
      * needs them.
      */
-    protected abstract int getLayoutId();
+    public abstract int getLayoutId();
     protected abstract String getCacheKey();
     protected abstract void onChangeDeviceState();
 

@@ -10,6 +10,7 @@ import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.iot.data.device.Fanlamp;
 import com.dradafen.iot.data.device.WifiCurtain;
 import com.dradafen.iot.manager.ParseManager;
+import com.dradafen.iot.manager.SendManager;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 
 /**
@@ -42,8 +43,8 @@ public class CurtainSettingActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initListeners() {
+        super.initListeners();
         mSsiMotorReversal.setToggleClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -56,7 +57,7 @@ public class CurtainSettingActivity extends BaseSettingActivity {
                     // status1 is flipped locally before the command is sent. The icon is updated
                     // only in the reply callback, through runOnUiThread.
                     mState.setStatus1(mState.getStatus1() == 1 ? 0 : 1);// 电机反转开关状态
-                    mState.controlONOFF1(mState.getStatus1() == 1, new ParseManager.BaseOnMessageCallback() {
+                    SendManager.getInstance().setSwanAiMemory(curDeviceId, mState.getStatus1() == 1, new ParseManager.BaseOnMessageCallback() {// the status1 on/off command
                         @Override
                         public void callback(String productId, int id) {
                             runOnUiThread(new Runnable() {
@@ -95,7 +96,7 @@ public class CurtainSettingActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_curtain_device_setting_new;
     }
 }

@@ -160,7 +160,7 @@ public class SettingActivity extends BaseSettingActivity {
 
         // Both brands hide the share and common-device rows. The timezone row hidden here is set
         // again further down for every brand.
-        if (AppHelper.isDefaultBrand()) {
+        if (AppHelper.isSykjBrand()) {
             ssiCommonDevice.setVisibility(View.GONE);
             ssiShareDevice.setVisibility(View.GONE);
         } else {
@@ -340,7 +340,7 @@ public class SettingActivity extends BaseSettingActivity {
             e.printStackTrace();
         }
         // isGATEWAYDevice is always true by this point, because the false case returned earlier.
-        return isGATEWAYDevice && AppHelper.hasRoomInCurrentHome() && deviceManifest != null && deviceManifest.isCanCreateShowGroup();
+        return isGATEWAYDevice && AppHelper.hasRoomInCurrentHome(deviceModel.getRoomId()) && deviceManifest != null && deviceManifest.isCanCreateShowGroup();
     }
 
 
@@ -388,7 +388,7 @@ public class SettingActivity extends BaseSettingActivity {
         mTvDebugPage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppHelper.isDefaultBrand()) {
+                if (AppHelper.isSykjBrand()) {
                     debugClickCount++;
                 }
             }

@@ -158,7 +158,7 @@ public class ShowEditActivity extends BaseActionActivity {
         switch (view.getId()) {
             case R.id.tb_menu:
                 // Save and delete are both refused for a group that is not editable.
-                if (!AppHelper.isGroupEditable(gid)){
+                if (!AppHelper.isGroupAllOnline(gid)){
                     b_2.a((CharSequence) getString(R.string.x0406));
                     break;
                 }
@@ -187,7 +187,7 @@ public class ShowEditActivity extends BaseActionActivity {
                 }
                 break;
             case R.id.tv_device_delete:
-                if (!AppHelper.isGroupEditable(gid)){
+                if (!AppHelper.isGroupAllOnline(gid)){
                     b_2.a((CharSequence) getString(R.string.x0406));
                     break;
                 }
@@ -283,7 +283,7 @@ public class ShowEditActivity extends BaseActionActivity {
                 try {
                     new AlertTempDialog(ShowEditActivity.this, showBean.getTemp(), temp -> {
                         showBean.setTemp(temp);
-                        mSsiTemp.setItemContent(AppHelper.getTempString(showBean.getTemp()));
+                        mSsiTemp.setItemContent(AppHelper.getColorTempText(showBean.getTemp()));
                     }).show();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -447,7 +447,7 @@ public class ShowEditActivity extends BaseActionActivity {
         mSsiDelay.setItemContent(showBean.getDelayTimeString());
         mSsiGrad.setItemContent(showBean.getGradientString());
         mSsiLightness.setItemContent(showBean.getLightness() + "");
-        mSsiTemp.setItemContent(AppHelper.getTempString(showBean.getTemp()));
+        mSsiTemp.setItemContent(AppHelper.getColorTempText(showBean.getTemp()));
         mShowIcon.setImageResource(showBean.getShowIcon());
 
         mSsiDirect.setItemContent(showBean.getDirectString());

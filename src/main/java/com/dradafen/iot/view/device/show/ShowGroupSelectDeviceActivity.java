@@ -111,7 +111,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
      * selectedCount; offline rows get state 3.
      */
     private void initGroupData2() {
-        List<DeviceModel> devices = AppHelper.getDevices(deviceModel, 0);
+        List<DeviceModel> devices = AppHelper.getSameProductDevices(deviceModel, 0);
         selectedCount = 0;
         List<ItemBean> subList = new ArrayList<>();
         for (DeviceModel model : devices) {
@@ -119,7 +119,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                 continue;
             }
             int deviceId = model.getDeviceId();
-            if (AppHelper.isDeviceInShowGroup(deviceId, 1)) {
+            if (AppHelper.isGroupLimitReached(deviceId, 1)) {
                 LogUtils.debug(tag, "initGroupData() called bleDeviceSupportShowMode false");
                 continue;
             }
@@ -139,7 +139,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                 LogUtils.debug(tag, "initGroupData() called gateway.supportShowMode false");
                 continue;
             }
-            boolean deviceInShowGroup = AppHelper.isDeviceInShowGroup(model.getDeviceId(), 1);
+            boolean deviceInShowGroup = AppHelper.isGroupLimitReached(model.getDeviceId(), 1);
             if (deviceInShowGroup) {
                 LogUtils.debug(tag, "initGroupData() called isDeviceInShowGroup true");
                 continue;
@@ -158,7 +158,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             itemBean.itemTitle = AppHelper.getDeviceName(model);
             itemBean.itemHint = AppHelper.getRoomName(model.getRoomId());
             itemBean.itemHint2 = deviceCurrentOnline ? ""
-                    : AppHelper.formatHint(app.helper.AppHelper.newBuilder("[")
+                    : AppHelper.wrapRedFont(app.helper.AppHelper.newBuilder("[")
                             .append(getString(R.string.device_status_offline)).append("]").toString());
             // && binds tighter than ||, so this reads as (group found and its ids contain the id)
             // or (this row is DEVICE_ID and its state is not 3).
@@ -167,7 +167,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                                        .contains(this.deviceModel.getDeviceId())
                     || model.getDeviceId() == this.deviceId && itemBean.state != 3;
             // Offline devices that need a connection cannot be picked
-            itemBean.itemEnable = (AppHelper.isDeviceOnline(model) || !AppHelper.requiresOnline(model));
+            itemBean.itemEnable = (AppHelper.isDeviceOnline(model) || !AppHelper.isMeshGateway(model));
             itemBean.createTime = model.getCreateTime();
             itemBean.errorState = 1000;
             subList.add(itemBean);
@@ -302,7 +302,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
     private void updateHint() {
         // For example, with 3 checked rows the text is the prefix, a blank, 3, a blank and the
         // unit from getCountUnit(3).
-        String string = getString(R.string.room_edit_page_select_prefix) + getString(R.string.blank_space) + adapter.getCheckedCount() + getString(R.string.blank_space) + AppHelper.getCountUnit(adapter.getCheckedCount());
+        String string = getString(R.string.room_edit_page_select_prefix) + getString(R.string.blank_space) + adapter.getCheckedCount() + getString(R.string.blank_space) + AppHelper.getSelectSuffix(adapter.getCheckedCount());
         tvHint.setText(string);
     }
 

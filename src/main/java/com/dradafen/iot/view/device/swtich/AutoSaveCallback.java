@@ -29,7 +29,7 @@ class AutoSaveCallback implements ResultCallBack {
         // result must be a List, or the cast throws ClassCastException.
         List wisdomList = (List) result;
         String s = JsonUtils.getGson().toJson(wisdomList);
-        MMKVUtils.put("auto_mmkv_key", CommonUtil.getDelayAutoKey(activity.controlType), s);
+        MMKVUtils.put("auto_mmkv_key", CommonUtil.getDelayAutoKey(activity.deviceId), s);
         activity.loadWisdomList(s);
     }
 }

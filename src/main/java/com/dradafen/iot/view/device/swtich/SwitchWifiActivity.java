@@ -50,9 +50,9 @@ public class SwitchWifiActivity extends BaseControlActivity {
         // Any exception while setting these texts is printed and swallowed. The texts after the
         // failing call are then left unchanged.
         try {
-            tbTitle.setText(mModel.getName());
-            tvHint.setText(mModel.getStateHint());
-            tvState.setText(mModel.getStateDescription());
+            tbTitle.setText(controlModel.getName());
+            tvHint.setText(controlModel.getStateHint());
+            tvState.setText(controlModel.getStateDescription());
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
     protected void onDeviceOffline() {
         cancelLoadingDialog();
 
-        tvState.setText(mModel.getStateDescription());
+        tvState.setText(controlModel.getStateDescription());
 
         this.impOnoff.setEnabled(false);
         this.impTimer.setEnabled(false);
@@ -76,19 +76,19 @@ public class SwitchWifiActivity extends BaseControlActivity {
 
     @Override
     protected void refreshGroupState() {
-        mModel.processDeviceStateInform();
+        controlModel.processDeviceStateInform();
 
-        mModel.isModelExist();
+        controlModel.isModelExist();
 
         // The "on" look and the running animation need the device to be both on and online. An
         // offline device always gets the off look.
-        if (mModel.isOn() && mModel.isOnline()) {
+        if (controlModel.isOn() && controlModel.isOnline()) {
             checkOnlineState();
         } else {
             cancelLoadingDialog();
         }
 
-        updateControlIcon(mIvIcon, mModel.isOn() && mModel.isOnline());
+        updateControlIcon(mIvIcon, controlModel.isOn() && controlModel.isOnline());
     }
 
     private void cancelLoadingDialog() {
@@ -96,9 +96,9 @@ public class SwitchWifiActivity extends BaseControlActivity {
 
         // Menu item states used here: 0 means online but off, -1 means offline, and 1 means on
         // (set in checkOnlineState).
-        this.impOnoff.setState(mModel.isOnline() ? 0 : -1);
-        this.impTime.setState(mModel.isOnline() ? 0 : -1);
-        this.impTimer.setState(mModel.isOnline() ? 0 : -1);
+        this.impOnoff.setState(controlModel.isOnline() ? 0 : -1);
+        this.impTime.setState(controlModel.isOnline() ? 0 : -1);
+        this.impTimer.setState(controlModel.isOnline() ? 0 : -1);
 
         mIvCircle.clearAnimation();
     }
@@ -126,22 +126,22 @@ public class SwitchWifiActivity extends BaseControlActivity {
 
         bindBackButton();
 
-        if (!mModel.showCountDownButton()) {
+        if (!controlModel.showCountDownButton()) {
             this.impTimer.setVisibility(View.GONE);
         }
 
-        updateControlIcon(mIvIcon, mModel.isOn() && mModel.isOnline());
+        updateControlIcon(mIvIcon, controlModel.isOn() && controlModel.isOnline());
 
         // count starts at 3 and drops by one for each hidden button. If only the timer is hidden,
         // count is 2; if the timing button is hidden too, count is 1 and the menu is left as it
         // is.
         int count = 3;
-        if (!mModel.showCountDownButton()) {
+        if (!controlModel.showCountDownButton()) {
             this.impTimer.setVisibility(View.GONE);
             count--;
         }
 
-        if (!mModel.showTimingButton()) {
+        if (!controlModel.showTimingButton()) {
             this.impTime.setVisibility(View.GONE);
             count--;
         }
@@ -162,7 +162,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The model is released after the base class has finished its own teardown.
-        mModel.destroy();
+        controlModel.destroy();
     }
 
 
@@ -176,26 +176,26 @@ public class SwitchWifiActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.imp_timer:  //定时
                 AppHelper.notifyRefresh();
-                openPageWithControl(TimerActivity.class, mModel.getControlModelId(), controlType);
+                openPageWithControl(TimerActivity.class, controlModel.getControlModelId(), controlType);
                 break;
             case R.id.imp_clock:  //时钟
                 AppHelper.notifyRefresh();
-                openPageWithControl(ClockActivity.class, mModel.getControlModelId(), controlType);
+                openPageWithControl(ClockActivity.class, controlModel.getControlModelId(), controlType);
                 break;
             case R.id.imp_onoff:  //开关
                 AppHelper.notifyRefresh();
                 // The press animation plays on the icon, and then the on/off toggle command is
                 // sent.
                 this.impOnoff.getItemIcon().startAnimation(AnimationUtils.loadAnimation(this, R.anim.img_press));
-                mModel.controlOnoff();
+                controlModel.controlOnoff();
                 break;
             case R.id.tb_setting:  //设置
                 // A single device opens SettingActivity. Anything else, such as a group, opens
                 // GroupSettingActivity.
-                if (mModel.isDevice()) {
-                    openPageWithCode(SettingActivity.class, mModel.getControlModelId());
+                if (controlModel.isDevice()) {
+                    openPageWithCode(SettingActivity.class, controlModel.getControlModelId());
                 } else {
-                    openPageWithControlType(GroupSettingActivity.class, mModel.getControlModelId());
+                    openPageWithControlType(GroupSettingActivity.class, controlModel.getControlModelId());
                 }
                 break;
             default:
@@ -213,7 +213,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
     protected void onCountDownUpdated(CountDownModel countDownModel) {
         // A null countdown hides the label instead of showing stale text.
         if (countDownModel != null) {
-            mTvCountdown.setText(AppHelper.describeCountDown(mModel.getPid(), countDownModel));
+            mTvCountdown.setText(AppHelper.describeCountDown(controlModel.getPid(), countDownModel));
             mTvCountdown.setVisibility(View.VISIBLE);
         } else {
             mTvCountdown.setVisibility(View.GONE);

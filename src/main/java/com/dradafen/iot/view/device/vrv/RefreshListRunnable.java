@@ -1,15 +1,15 @@
 package com.dradafen.iot.view.device.vrv;
 
 class RefreshListRunnable implements Runnable {
-    final VrvAcListActivity.ListHolder owner;
+    final VrvAcListActivity activity;
 
-    RefreshListRunnable(VrvAcListActivity.ListHolder owner) {
-        this.owner = owner;
+    RefreshListRunnable(VrvAcListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
         // Reads acAttrBean when it runs, not when it is created, so the latest data is shown.
-        owner.activity.updateList(owner.activity.acAttrBean);
+        activity.updateList(activity.acAttrBean);
     }
 }

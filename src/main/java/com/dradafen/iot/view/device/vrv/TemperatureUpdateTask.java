@@ -7,16 +7,16 @@ import com.meshsmart.iot.R;
  * thread, and the AC list must not be empty.
  */
 class TemperatureUpdateTask implements Runnable {
-    final VrvAcControlActivity.TemperatureHolder holder;
+    final VrvAcControlActivity activity;
     final VrvAcAttrBean attrBean;
 
-    TemperatureUpdateTask(VrvAcControlActivity.TemperatureHolder holder, VrvAcAttrBean attrBean) {
-        this.holder = holder;
+    TemperatureUpdateTask(VrvAcControlActivity activity, VrvAcAttrBean attrBean) {
+        this.activity = activity;
         this.attrBean = attrBean;
     }
 
     @Override
     public void run() {
-        holder.activity.mTvTemperatureRoom.setText(holder.activity.getString(R.string.x0057) + ":" + attrBean.getAcList().get(0).getr_temperature() + "℃");
+        activity.mTvTemperatureRoom.setText(activity.getString(R.string.x0057) + ":" + attrBean.getAcList().get(0).getr_temperature() + "℃");
     }
 }

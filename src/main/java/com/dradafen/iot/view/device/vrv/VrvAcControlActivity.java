@@ -163,7 +163,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void onDisplayReady() {
+    protected void refreshDeviceState() {
     }
 
     @Override
@@ -208,7 +208,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Everything here is set before super.onCreate, because initData and initViews read acBean
+        // Everything here is set before super.onCreate, because initData2 and initViews read acBean
         // and the temperature limits.
         needShowLoadingDialog = false;
         needToRefreshCountDown = false;
@@ -235,7 +235,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vrv_ac_control);
         ButterKnife.bind(this);
         enableTitleBar();
@@ -278,7 +278,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                     return;
                 }
 
-                runOnUiThread(new TemperatureUpdateTask(this, bean));
+                runOnUiThread(new TemperatureUpdateTask(VrvAcControlActivity.this, bean));
             }
         });
     }

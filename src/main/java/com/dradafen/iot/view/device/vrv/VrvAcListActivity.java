@@ -67,7 +67,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
     VRVAirDeviceListAdapter adapter;
 
     @Override
-    protected void updateTitle() {
+    protected void refreshDeviceState() {
         // The title is only set once the control model exists.
         if (controlModel.getControlModel() != null) {
             tbTitle.setText(controlModel.getName());
@@ -175,7 +175,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
                     b_2.a(VrvAcAttrBean.class.getSimpleName()+modelId,acAttrBean1);
                 }
 
-                runOnUiThread(new RefreshListRunnable(this));
+                runOnUiThread(new RefreshListRunnable(VrvAcListActivity.this));
             }
 
             @Override
@@ -227,7 +227,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         if (actionEvent == null) {
             return;
         }
-        int what = actionEvent.getCode();
+        int what = actionEvent.getWhat();
         // 80001 is posted by VrvDeviceSortActivity after a save. The stored sort order is only
         // logged here, and the grid is rebuilt from the current acAttrBean.
         if (what == 80001) {
@@ -411,11 +411,11 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         if (groupEvent == null) {
             return;
         }
-        int event = groupEvent.getCode();
+        int event = groupEvent.getWhat();
         // Code 3 renames a unit. The row is matched by idLong equal to the unit address, and only
         // the first match is updated.
         if (event == 3) {
-            VrvAcBean data = (VrvAcBean) groupEvent.getData();
+            VrvAcBean data = (VrvAcBean) groupEvent.getObject();
             for (int i = 0; i < adapter.getData().size(); i++) {
                 if (adapter.getData().get(i).idLong == data.getAddr()) {
                     adapter.getData().get(i).setItemTitle(data.getName());
@@ -431,7 +431,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
      * Emptiness is checked on the field, while the list is built from the argument. Every caller
      * passes the field itself.
      */
-    private void updateList(VrvAcAttrBean acAttrBean) {
+    void updateList(VrvAcAttrBean acAttrBean) {
         if (this.acAttrBean.getAcListConverted() == null || this.acAttrBean.getAcListConverted().isEmpty()) {
             showEmpty();
         } else {

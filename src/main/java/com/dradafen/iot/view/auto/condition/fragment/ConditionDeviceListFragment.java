@@ -84,7 +84,7 @@ public class ConditionDeviceListFragment extends BaseEventFragment {
         deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                AppHelper.clickFeedback();
+                AppHelper.notifyRefresh();
 
                 final CardBean bean = (CardBean) deviceAdapter.getItem(position);
                 if (bean == null) {

@@ -25,7 +25,7 @@ import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.helper.BleDeviceHelper;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.helper.ctl.EmptyResultCallBack;
-import com.dradafen.iot.helper.LightValueHelper;
+import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.ui.ColorSelectView2;
 import com.dradafen.iot.ui.dialog.MenuListDialog;
 import com.dradafen.iot.ui.item.ImpStateItem;
@@ -167,7 +167,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         }
         // The label is refreshed from the slider, so it shows the value after any clamping by the
         // slider's min and max.
-        LightValueHelper.showLightValue(ptvLight, sbBrightness.getProgress(), 1);
+        LightValueTextHelper.showLightValue(ptvLight, sbBrightness.getProgress(), 1);
     }
 
     void updateColorLightnessUI() {
@@ -178,7 +178,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         } else {
             mSbColorLightness.setProgress(controlModel.getCurrentDeviceState().getHsl_lightness());
         }
-        LightValueHelper.showLightValue(mPtvLightColor, mSbColorLightness.getProgress(), 3);
+        LightValueTextHelper.showLightValue(mPtvLightColor, mSbColorLightness.getProgress(), 3);
     }
 
     void updateSaturationUI() {
@@ -189,7 +189,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         } else {
             mSbSaturation.setProgress(controlModel.getCurrentDeviceState().getHsl_Saturation());
         }
-        LightValueHelper.showLightValue(mPtvTempSaturation, mSbSaturation.getProgress(), 1);
+        LightValueTextHelper.showLightValue(mPtvTempSaturation, mSbSaturation.getProgress(), 1);
     }
 
     @Override
@@ -268,13 +268,13 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
     protected void onResume() {
         super.onResume();
         // Posted so the refresh runs on the UI thread after the current layout pass.
-        sbBrightness.post(new RefreshUiRunnable(this));
+        sbBrightness.post(new UpdateViewsRunnable(this));
     }
 
     @Override
     protected void refreshDeviceState() {
         controlModel.processDeviceStateInform();
-        sbBrightness.post(new RefreshUiRunnable(this));
+        sbBrightness.post(new UpdateViewsRunnable(this));
     }
 
     public void onViewClicked(View view) {
@@ -319,7 +319,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         sbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                LightValueHelper.showLightValue(ptvLight, progress, 1);
+                LightValueTextHelper.showLightValue(ptvLight, progress, 1);
             }
 
             @Override
@@ -330,13 +330,13 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The command is sent only on release. Dragging only updates the label.
                 controlModel.controlLightness(seekBar.getProgress());
-                LightValueHelper.showLightValue(ptvLight, seekBar.getProgress(), 1);
+                LightValueTextHelper.showLightValue(ptvLight, seekBar.getProgress(), 1);
             }
         });
         sbTemp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                LightValueHelper.showLightValue(ptvTemp, progress, 2);
+                LightValueTextHelper.showLightValue(ptvTemp, progress, 2);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 controlModel.controlTemp(seekBar.getProgress());
-                LightValueHelper.showLightValue(ptvTemp, seekBar.getProgress(), 2);
+                LightValueTextHelper.showLightValue(ptvTemp, seekBar.getProgress(), 2);
             }
         });
 
@@ -371,7 +371,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         mSbColorLightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                LightValueHelper.showLightValue(mPtvLightColor, progress, 1);
+                LightValueTextHelper.showLightValue(mPtvLightColor, progress, 1);
             }
 
             @Override
@@ -421,14 +421,14 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                 // Cleared right away, not after the chain succeeds, so a second release never
                 // starts another chain.
                 colorChangedByUser = false;
-                LightValueHelper.showLightValue(mPtvLightColor, seekBar.getProgress(), 1);
+                LightValueTextHelper.showLightValue(mPtvLightColor, seekBar.getProgress(), 1);
             }
         });
 
         mSbSaturation.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                LightValueHelper.showLightValue(mPtvTempSaturation, progress, 1);
+                LightValueTextHelper.showLightValue(mPtvTempSaturation, progress, 1);
             }
 
             @Override
@@ -468,7 +468,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                     });
                 }
                 colorChangedByUser = false;
-                LightValueHelper.showLightValue(mPtvTempSaturation, seekBar.getProgress(), 1);
+                LightValueTextHelper.showLightValue(mPtvTempSaturation, seekBar.getProgress(), 1);
             }
         });
     }

@@ -26,7 +26,7 @@ import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.event.GroupEvent;
 import com.dradafen.iot.event.JoinEvent;
 import com.dradafen.iot.helper.AppHelper;
-import com.dradafen.iot.helper.ErrorTipHelper;
+import com.dradafen.iot.helper.BleDeviceHelper;
 import com.dradafen.iot.helper.LightValueTextHelper;
 import com.dradafen.iot.ui.dialog.NumericEditDialog;
 import com.dradafen.iot.ui.item.ImpStateItem;
@@ -312,7 +312,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
                     if (code.equals("108") && statusQueryCount < 2) {
                         queryDeviceStatus();
                     } else {
-                        ErrorTipHelper.getInstance().showErrorTip(code);
+                        BleDeviceHelper.getInstance().showBleControlError(code);
                     }
                 }
             }
@@ -321,7 +321,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
             public void onSuccess(Object result) {
                 dismissProgress();
                 if (controlModel.isDevice()
-                        && AppHelper.shouldQueryVersion(controlModel.getControlModelId())) {
+                        && AppHelper.isMeshMainDevice(controlModel.getControlModelId())) {
                     // The version query is delayed 750 ms after a successful state sync.
                     handler.postDelayed(new Runnable() {
                         @Override

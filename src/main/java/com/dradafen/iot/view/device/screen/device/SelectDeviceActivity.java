@@ -45,7 +45,7 @@ public class SelectDeviceActivity extends BaseActionActivity {
     List<DisplayData> allDevices;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_execute);
         ButterKnife.bind(this);
         enableTitleBar();

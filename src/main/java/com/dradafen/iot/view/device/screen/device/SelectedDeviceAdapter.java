@@ -55,7 +55,7 @@ public class SelectedDeviceAdapter extends BaseItemDraggableAdapter<ExecuteTask,
         // that row is redrawn.
         if (getData().size() <= position) return;
 
-        AppHelper.checkSelectLimit();
+        AppHelper.isFeatureY();
         getData().get(position).setEnabled(!getData().get(position).getEnabled());
         notifyItemChanged(position);
 

@@ -253,7 +253,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
 
         // Groups appear only when groups are enabled. Type 1 groups are skipped, and a room page
         // shows only groups of that room.
-        if (AppHelper.isGroupEnabled() && groups != null && groups.size() > 0) {
+        if (AppHelper.isGroupSupported() && groups != null && groups.size() > 0) {
             for (GroupModel group : groups) {
                 if (group.getGroupType() == 1) {
                     continue;
@@ -290,7 +290,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
             if (task.getEnabled() || isGroupEmpty(task) || task.getSelected()) {  //为组或者条件设备时跳过
                 continue;
             }
-            AppHelper.checkSelectLimit();
+            AppHelper.isFeatureY();
             selectedAll = false;
             break;
         }
@@ -322,7 +322,7 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
         }
         int selectedSize = 0;
         for (ExecuteTask task : adapter.getData()) {
-            AppHelper.checkSelectLimit();
+            AppHelper.isFeatureY();
             if (allSelected && (isGroupEmpty(task) || task.getSelected())) {
                 continue;
             }

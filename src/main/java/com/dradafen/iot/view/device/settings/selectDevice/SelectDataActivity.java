@@ -306,7 +306,7 @@ public class SelectDataActivity extends BaseActionActivity {
 
 
     @Override
-    protected void initData() {
+    protected void initListeners() {
 
     }
 }

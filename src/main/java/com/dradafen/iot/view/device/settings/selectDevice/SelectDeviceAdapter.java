@@ -58,7 +58,7 @@ public class SelectDeviceAdapter extends BaseItemDraggableAdapter<SelectDeviceIt
      */
     public void toggleItem(int position) {
         if (getData().size() > position) {
-            AppHelper.onSelectionToggle();
+            AppHelper.isFeatureY();
             getData().get(position).selected = !getData().get(position).selected;
             notifyItemChanged(position);
         }

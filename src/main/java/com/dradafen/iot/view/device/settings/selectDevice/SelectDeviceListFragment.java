@@ -48,7 +48,7 @@ public class SelectDeviceListFragment extends BaseEventActivity {
     private int roomId;
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
         // Tapping the icon calls bink on the device's control model and plays the press animation.
         // Any exception is only logged.
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -184,7 +184,7 @@ public class SelectDeviceListFragment extends BaseEventActivity {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registers for EventBus before the view is built, so 22238 refreshes reach this tab.
-        registerEventBus();
+        registerEventBus2();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -7,15 +7,15 @@ import com.meshsmart.iot.R;
  * activity.
  */
 class DaylightSaveSuccessTask implements Runnable {
-    final TimezoneSettingActivity.DaylightSaveCallback owner;
+    final TimezoneSettingActivity owner;
 
-    DaylightSaveSuccessTask(TimezoneSettingActivity.DaylightSaveCallback owner) {
+    DaylightSaveSuccessTask(TimezoneSettingActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.activity.showDeviceTime();
+        owner.showDeviceTime();
         androidx.constraintlayout.motion.widget.b_2.m(R.string.device_page_set_daylight_success);
     }
 }

@@ -98,7 +98,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
      */
     final void refreshUi() {
         try {
-            if (AppHelper.isEditable()) {
+            if (AppHelper.isCurrentHomeAdmin()) {
                 mDsDst.setToggleIcon(dayLight.getEnable() == 1);
                 mDsDst.setItemContent("");
                 mTvDateMethod.setTextColor(BaseActivity.createColorStateList(getResources().getColor(R.color.white), getResources().getColor(R.color.white), getResources().getColor(R.color.text_select)));
@@ -159,13 +159,13 @@ public class TimezoneSettingActivity extends BaseActionActivity {
      * ds_dst is also routed here but falls to default; its toggle has its own listener.
      */
     public void onViewClicked(View view) {
-        if (AppHelper.isFastClick()) {
+        if (com.dradafen.iot.common.ButtonFastUtil.isFastClick(view.getId())) {
             return;
         }
 
         switch (view.getId()) {
             case R.id.ds_timezone:
-                openActivity(TimezoneSelectedActivity.class);
+                openPage(TimezoneSelectedActivity.class);
                 break;
             case R.id.tv_date_method:
                 // true means nothing happens if this mode is already selected.
@@ -187,7 +187,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         mDsDst.setToggleClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppHelper.isEditable()) {
+                if (!AppHelper.isCurrentHomeAdmin()) {
                     return;
                 }
                 dayLight.setEnable(dayLight.getEnableBoolean() ? 0 : 1);
@@ -230,8 +230,8 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         dateItems.add(date_offset);
 
         // Adapters capture the editable flag once, at creation.
-        weekAdapter = new DateTimeAdapter(R.layout.item_datetime, weekItems, AppHelper.isEditable());
-        dateAdapter = new DateTimeAdapter(R.layout.item_datetime, dateItems, AppHelper.isEditable());
+        weekAdapter = new DateTimeAdapter(R.layout.item_datetime, weekItems, AppHelper.isCurrentHomeAdmin());
+        dateAdapter = new DateTimeAdapter(R.layout.item_datetime, dateItems, AppHelper.isCurrentHomeAdmin());
 
         mRvWeek.setLayoutManager(new CustomLinearLayoutManager(this));
 
@@ -247,7 +247,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         // When editable, the title gets a save menu whose click runs onViewClicked(). Otherwise
         // the timezone arrow, save menu and DST toggle are removed, and the tabs get disabled
         // backgrounds.
-        if (AppHelper.isEditable()) {
+        if (AppHelper.isCurrentHomeAdmin()) {
             setTitleWithMenu(this.getString(R.string.device_setting_time_zone), this.getString(R.string.common_btn_save));
         } else {
             mDsTimezone.setItemNextGone(false);
@@ -285,7 +285,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, final int i) {
             // Read-only screens ignore row taps.
-            if (!AppHelper.isEditable()) {
+            if (!AppHelper.isCurrentHomeAdmin()) {
                 return;
             }
             // The row position chooses start, end or offset. getIndex chooses between the week
@@ -422,7 +422,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                             DayLight d = (DayLight) o;
                             dismissProgress();
                             dayLight.setRtcDevice(d.getRtcDevice());
-                            runOnUiThread(new DaylightSaveSuccessTask(this));
+                            runOnUiThread(new DaylightSaveSuccessTask(TimezoneSettingActivity.this));
                         }
                     });
         } catch (Exception e) {
