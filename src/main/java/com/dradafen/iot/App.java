@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -113,6 +114,7 @@ import com.dradafen.iot.manifest.switchs.ZeroFireSwitch3Manifest;
 import com.dradafen.iot.manifest.switchs.ZeroFireSwitchManifest;
 import com.dradafen.iot.manifest.vrv.VrvAirControlManifest;
 import com.dradafen.iot.receiver.LanguageReceiver;
+import com.dradafen.iot.receiver.WifiReceiver;
 import com.dradafen.iot.region.RegionMapper;
 import com.dradafen.iot.data.resource.VendorManager;
 import com.dradafen.iot.update.AppUpdateManager;
@@ -641,6 +643,12 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         languageReceiver = new LanguageReceiver();
         registerReceiver(languageReceiver, filter);
+
+        // Wi-Fi connection and on/off changes reach the add-device pages as events 100 and 22018.
+        IntentFilter wifiFilter = new IntentFilter();
+        wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        wifiFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        registerReceiver(new WifiReceiver(), wifiFilter);
 
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(createServiceReceiver(), createServiceFilter());
 

@@ -91,7 +91,7 @@ public class DeviceModeManager {
         @Override
         public void run() {
             pendingModes.clear();
-            b_2.a(App.getInstance().getString(R.string.x0512));
+            b_2.a((CharSequence) App.getInstance().getString(R.string.x0512));
             if (callback != null) {
                 callback.onModesFinished(true, null);
             }

@@ -458,7 +458,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 		}
 		// The bounds match the eight entries of animationViews.
 		if (selectedAnimIndex >= 0 && selectedAnimIndex <= 7) {
-			animationViews[selectedAnimIndex].getILightAnimation().startAnimation();
+			animationViews[selectedAnimIndex].getILightAnimation().start();
 			animationRunning.set(true);
 			animationViews[selectedAnimIndex].setSelected(true);
 		}
@@ -1182,7 +1182,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 				if (((DIYSceneBean) item.model).getMode() == 0 || view.getId() == R.id.item_hint) {
 					if (controlModel.isAdmin()) {
 						Intent intent = new Intent(this, DIYModeEditActivity.class);
-						intent.putExtra("intentCode", model_id);
+						intent.putExtra("intentCode", modelId);
 						intent.putExtra("CONTROL_TYPE", controlType);
 						DIYSceneBean diySceneBean = (DIYSceneBean) item.model;
 						// The current lightness and speed are copied onto the scene before it is
@@ -1212,7 +1212,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 				if (((MixDIYBean) item.model).getMode() == 0 || view.getId() == R.id.item_hint) {
 					if (controlModel.isAdmin()) {
 						Intent intent = new Intent(this, MixDIYEditActivity.class);
-						intent.putExtra("intentCode", model_id);
+						intent.putExtra("intentCode", modelId);
 						intent.putExtra("CONTROL_TYPE", controlModel.getControlType());
 						intent.putExtra("DIYSceneBeans", (Serializable) diyScenes);
 						intent.putExtra("MixDIYBean", (MixDIYBean) item.model);

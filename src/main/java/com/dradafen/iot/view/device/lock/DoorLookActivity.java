@@ -73,10 +73,10 @@ public class DoorLookActivity extends BaseControlActivity {
             ivIcon.setImageResource(R.mipmap.ic_switch_equipment_close);
         }
 
-        // Setting pending stops later calls from restarting the animation while it stays true.
-        if (!pending && !loadingDialogShowing) {
+        // Setting pendingFlag stops later calls from restarting the animation while it stays true.
+        if (!pendingFlag && !loadingDialogShowing) {
             ivCircle.startAnimation(b_2.d());
-            pending = true;
+            pendingFlag = true;
         }
         // Values 1 to 4 map to lv3 down to lv0; any other value leaves the battery image as it
         // was.

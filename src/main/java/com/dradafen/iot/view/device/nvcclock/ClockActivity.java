@@ -333,7 +333,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         ((SimpleItemAnimator) rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(adapter);
 
-        setTitleBarStyle(CommonUtil.createColorHolder(10003));
+        postEvent(CommonUtil.createColorHolder(10003));
 
         LogUtils.debug("ClockActivity1", "initVariables() called" + this);
         // Posted last, after the adapter exists, so the background reload has a target to fill.

@@ -28,7 +28,7 @@ import com.dradafen.iot.R;
 import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
-import com.dradafen.iot.data.bean.BaseTimingActionBean;
+import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.data.model.ClockModel;
 import com.dradafen.iot.data.model.DeviceModel;

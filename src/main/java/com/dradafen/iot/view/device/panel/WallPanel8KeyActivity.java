@@ -240,7 +240,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_wall_panel_8key);
         ButterKnife.bind(this);
-        initBaseView();
+        bindBackButton();
         if (!controlModel.showTimingButton()) {
             impTime.setVisibility(View.GONE);
         }
@@ -515,7 +515,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         // These wisdom types are the same three that createLinkedScene can create (4, 6 and 7).
         // The query runs on every resume.
         queryWisdomParameter.setWisdomTypes(new int[]{4, 6, 7});
-        SYSdk.getWisdomInstance().getWisdomList(queryWisdomParameter, new WisdomListCallBack(this));
+        SYSdk.getWisdomInstance().getWisdomList(queryWisdomParameter, new WallPanel8KeyCallBack(this));
     }
 
     /**
@@ -757,12 +757,12 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         // A bound scene opens in the editor for editing. If WisdomDataManager has no model cached
         // for this id, nothing happens.
         if (wisdomId != -1) {
-            WisdomDataManager.getInstance().getWisdomModel(controlModel.getControlModelId(), (long) wisdomId);
+            WisdomDataManager.getInstance().getWisdomByGroup(controlModel.getControlModelId(), (long) wisdomId);
             String title = getString(R.string.x_panel_associate_scene);
-            WisdomModel wisdomModel = WisdomDataManager.getInstance().getWisdomModel(controlModel.getControlModelId(), (long) wisdomId);
+            WisdomModel wisdomModel = WisdomDataManager.getInstance().getWisdomByGroup(controlModel.getControlModelId(), (long) wisdomId);
             if (wisdomModel != null) {
                 SPUtil.put(context, "data_auto_dest_device_class", WallPanel8KeyActivity.class.getName());
-                WisdomDataManager.getInstance().setCurrentWisdom(wisdomModel);
+                WisdomDataManager.getInstance().saveWisdom(wisdomModel);
                 Intent intent = new Intent(context, NewAutoEditActivity.class);
                 intent.putExtra("intentCode", (int) wisdomModel.getWisdom().getWid());
                 intent.putExtra("title", title);

@@ -279,11 +279,9 @@ public class SensorBodyActivity extends BaseControlActivity {
 
     @Override
     protected void initData2(Bundle savedInstanceState) {
-        // Layout and binding must come before initViews2 and initListeners2, which use the bound
-        // fields.
+        // Layout and binding must come before initViews and initListeners, which use the bound
+        // fields; the base onCreate runs them right after initData2.
         setContentView(R.layout.activity_sensor_body);
         ButterKnife.bind(this);
-        initViews2();
-        initListeners2();
     }
 }

@@ -86,8 +86,7 @@ public class SensorHumidityActivity extends BaseControlActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sensor_humidity);
         ButterKnife.bind(this);
-        initViews2();
-        initListeners2();
+        // The base onCreate runs initViews and initListeners right after initData2.
 
     }
 

@@ -18,7 +18,7 @@ class AntiTheftClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.shouldIgnoreClick()) return;
+        if (activity.checkIsOffline()) return;
         DeviceState mState = activity.deviceState;
         // Without a loaded state there is nothing to switch, so the click is only logged.
         if (mState == null) {
@@ -26,10 +26,10 @@ class AntiTheftClickListener implements View.OnClickListener {
             return;
         }
         try {
-            // `turnOn` holds the current state (status3 == 1). The success path flips the toggle
-            // to its opposite.
+            // `turnOn` holds the current state (status3 == 1). The opposite is sent on channel 3,
+            // and the success path flips the toggle to it.
             boolean turnOn = mState.getStatus3() == 1;
-            DeviceSwitchHelper.getInstance().setDeviceOn(activity.deviceId, turnOn, new AntiTheftCallback(this, turnOn));
+            DeviceSwitchHelper.getInstance().setSwitch3WithCallback(activity.curDeviceId, !turnOn, new AntiTheftCallback(this, turnOn));
         } catch (Exception e) {
             e.printStackTrace();
         }

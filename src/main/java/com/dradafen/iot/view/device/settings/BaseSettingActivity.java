@@ -83,6 +83,14 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
     public TextView tvDeviceSettingTitle;
     @BindView(R.id.common_device_margin)
     public TextView tvCommonDeviceMargin;
+    @BindView(R.id.ssi_system_version)
+    public DeviceSettingItem ssiSystemVersion;
+    @BindView(R.id.ssi_add_group)
+    public DeviceSettingItem ssiAddGroup;
+    @BindView(R.id.ssi_security)
+    public DeviceSettingItem ssiSecurity;
+    @BindView(R.id.ssi_device_wifi)
+    public DeviceSettingItem ssiWifi;
 
     protected AbstractDeviceManifest deviceManifest;
     protected DeviceModel deviceModel;

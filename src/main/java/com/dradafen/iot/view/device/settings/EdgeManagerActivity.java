@@ -176,7 +176,7 @@ public class EdgeManagerActivity extends BaseActionActivity {
         setContentView(R.layout.activity_edge_devices);
         ButterKnife.bind(this);
         setTitleWithMenu(getString(R.string.x0355), getString(R.string.auto_page_add));
-        completeViewSetup();
+        onSetupDone();
     }
 
     /**

@@ -7,6 +7,8 @@ import com.dradafen.iot.data.device.BaseDeviceState;
 import com.dradafen.iot.data.device.Fanlamp;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
 
 /**
  * Settings for the fan lamp. The anti-theft toggle shows on when status3 equals 1.
@@ -18,29 +20,31 @@ public class FanSettingActivity extends BaseSettingActivity {
     DeviceSettingItem mSsiClearErrorCode;
 
     DeviceState deviceState;
+    DeviceModel deviceModel;
     @Override
-    protected String getDeviceType() {
+    protected String getCacheKey() {
         return "Fanlamp";
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_fan_device_setting_new;
     }
 
     /**
-     * The state is taken from the device model first, then from the cache by `deviceId`. If both
-     * are null, the toggle is left as is, and `currentState` is still set to null.
+     * The state is taken from the device model first, then from the cache by `curDeviceId`. If both
+     * are null, the toggle is left as is, and `currentDeviceState` is still set to null.
      */
     @Override
-    protected void loadDeviceState() {
-        super.loadDeviceState();
+    protected void initDeviceInfo() {
+        super.initDeviceInfo();
+        deviceModel = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
 
         if (deviceModel!=null){
             deviceState = DeviceState.getDeviceState(deviceModel);
 
             if (deviceState==null){
-                deviceState = DeviceState.getCachedState(deviceId);
+                deviceState = DeviceState.getCachedState(curDeviceId);
             }
         }
         if (deviceState!=null){
@@ -48,25 +52,21 @@ public class FanSettingActivity extends BaseSettingActivity {
             // same field.
             mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);
         }
-        currentState = deviceState;
+        currentDeviceState = deviceState;
     }
 
-    @Override
     protected void initSecondaryItems() {
 
     }
 
-    @Override
     protected void onRemoteStateLoaded() {
 
     }
 
-    @Override
     protected void onLocalStateLoaded() {
 
     }
 
-    @Override
     protected void initExtraSettings() {
 
     }
@@ -76,7 +76,7 @@ public class FanSettingActivity extends BaseSettingActivity {
      * `baseDeviceState`.
      */
     @Override
-    protected void refreshAntiTheftToggle() {
+    protected void onChangeDeviceState() {
         BaseDeviceState baseDeviceState = BaseDeviceState.getDeviceState(deviceModel);
         if (baseDeviceState instanceof Fanlamp){
             mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);

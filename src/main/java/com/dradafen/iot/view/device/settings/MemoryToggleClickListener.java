@@ -14,7 +14,7 @@ class MemoryToggleClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.activity.isControlDisabled()) {
+        if (this.activity.checkIsOffline()) {
             return;
         }
         if (this.activity.deviceState == null) {
@@ -24,7 +24,7 @@ class MemoryToggleClickListener implements android.view.View.OnClickListener {
             // status1 == 1 means memory is on, and the request asks for the opposite. The UI
             // changes only through the success callback, and any exception here is swallowed.
             boolean enabled_local = this.activity.deviceState.getStatus1() == 1 ? true : false;
-            DeviceSwitchHelper.getInstance().controlMemory(this.activity.deviceId, !enabled_local ? true : false, new ToggleResultCallBack(this, enabled_local));
+            DeviceSwitchHelper.getInstance().setSwitchWithCallback(this.activity.curDeviceId, !enabled_local ? true : false, new ToggleResultCallBack(this, enabled_local));
         } catch (Exception t) {
             t.printStackTrace();
         }

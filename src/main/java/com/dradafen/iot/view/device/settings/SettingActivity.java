@@ -79,18 +79,22 @@ public class SettingActivity extends BaseSettingActivity {
 
     private int debugClickCount = 0;
 
+    DeviceModel  deviceModel;
+    ControlModel controlModel;
+    DeviceState  deviceState;
+
     @Override
-    protected int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_device_setting;
     }
 
     /**
      * Only the study and swan lamp types use the "BaseDeviceState" tag. Every other type,
-     * including NORMAL (0), gets an empty tag. settingType stays 0 until initSettingsView reads
+     * including NORMAL (0), gets an empty tag. settingType stays 0 until initDeviceInfo reads
      * the intent, so any call made before that returns "".
      */
     @Override
-    protected String getStateTag() {
+    protected String getCacheKey() {
         if (settingType == SettingType.STUDY_LAMP.ordinal()) {
             return "BaseDeviceState";
         } else if (settingType == SettingType.SWAN_LAMP.ordinal()) {
@@ -100,13 +104,17 @@ public class SettingActivity extends BaseSettingActivity {
         }
     }
 
-    @Override
     protected void onInitDataExtra() {
     }
 
     @Override
-    protected void initSettingsView() {
-        super.initSettingsView();
+    protected void initDeviceInfo() {
+        super.initDeviceInfo();
+        loadTimerOptions();
+        // The rows below read the SDK's model of the device, not the app cache model the base
+        // loads.
+        deviceModel = SYSdk.getCacheInstance().getDeviceForId(curDeviceId);
+        controlModel = ControlModelFactory.getControlModel(curDeviceId, 2);
         // Returning here leaves settingType at 0 (NORMAL), so none of the type-specific rows below
         // are shown.
         if (deviceModel == null) {
@@ -117,6 +125,7 @@ public class SettingActivity extends BaseSettingActivity {
         // ordinals, so reordering the enum changes which screen each caller gets.
         settingType = getIntent().getIntExtra("SettingType", 0);
         this.deviceState = DeviceState.getDeviceState(deviceModel);
+        deviceManifest = AppHelper.getDeviceManifest2(deviceModel.getProductId());
 
         // Each type reveals only its own rows. Types without a branch (MUSIC_BACKGROUND,
         // SMART_ROUTER, NORMAL) fall to the last branch and hide the section title.
@@ -170,12 +179,12 @@ public class SettingActivity extends BaseSettingActivity {
         }
 
         //设备绑定，仅支持网关入口显现
-        boolean isGATEWAYDevice = AppHelper.isGatewayDevice(deviceId);
+        boolean isGATEWAYDevice = AppHelper.isGatewayDevice(curDeviceId);
         // The bind row needs both a gateway device and a manifest that offers binding, but the
         // sub-device count is filled in for any gateway.
         ssiDeviceBind.setVisibility(isGATEWAYDevice && deviceManifest.isHaveSettingBindDevice() ? View.VISIBLE : View.GONE);
         if (isGATEWAYDevice) {
-            int number = AppHelper.countSubDevices(modelId);
+            int number = AppHelper.countSubDevices(curDeviceId);
             // For example, 3 sub-devices give "3", then the blank-space string, then the suffix
             // chosen for 3.
             String show = new StringBuilder().append(number).append(App.getInstance().getString(R.string.blank_space)).append(AppHelper.getSelectSuffix(number)).toString();
@@ -184,7 +193,7 @@ public class SettingActivity extends BaseSettingActivity {
 
         // This runs after the brand check, so it alone decides the timezone row: shown for
         // non-mesh devices other than the smart screen.
-        ssiDeviceTimezone.setVisibility(!AppHelper.isMeshDevice(deviceId) && settingType != SettingType.SMART_SCREEN.ordinal() ? View.VISIBLE : View.GONE);
+        ssiDeviceTimezone.setVisibility(!AppHelper.isMeshDevice(curDeviceId) && settingType != SettingType.SMART_SCREEN.ordinal() ? View.VISIBLE : View.GONE);
 
 
         tvCommonDeviceMargin.setVisibility(View.VISIBLE);
@@ -200,12 +209,12 @@ public class SettingActivity extends BaseSettingActivity {
         }
 
 
-        if (controller.supportSlow() && !AppHelper.isHomeMember()) {
+        if (controlModel.supportSlow() && !AppHelper.isHomeMember()) {
             ssiSlowOff.setVisibility(View.VISIBLE);
             ssiSlowOn.setVisibility(View.VISIBLE);
             updateSlowContent();
         }
-        if (controller.supportSlow() && !AppHelper.isHomeMember()) {
+        if (controlModel.supportSlow() && !AppHelper.isHomeMember()) {
 
             ssiPowerMemory.setVisibility(View.VISIBLE);
 
@@ -270,7 +279,7 @@ public class SettingActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected void refreshSettings() {
+    protected void onChangeDeviceState() {
         // NORMAL screens have none of these rows, so refreshing is skipped for them.
         if (settingType != SettingType.NORMAL.ordinal()) {
             updatePeriodTimeContent();
@@ -280,15 +289,12 @@ public class SettingActivity extends BaseSettingActivity {
         }
     }
 
-    @Override
     protected void onRegisterEvents() {
     }
 
-    @Override
     protected void onUnregisterEvents() {
     }
 
-    @Override
     protected void initVariables() {
     }
 
@@ -296,7 +302,7 @@ public class SettingActivity extends BaseSettingActivity {
         try {
             // A mesh model id is enough. Otherwise the result of b_2.p on the device attribute
             // decides.
-            boolean isMeshDevice = AppHelper.isMeshDevice(modelId) ? true : b_2.p(deviceModel.getAttribute());
+            boolean isMeshDevice = AppHelper.isMeshDevice(curDeviceId) ? true : b_2.p(deviceModel.getAttribute());
             // The row is hidden for low-power devices, for devices with no group activity class,
             // and for non-mesh devices. With no manifest it is shown, and on an exception the
             // visibility is left unchanged.
@@ -379,8 +385,8 @@ public class SettingActivity extends BaseSettingActivity {
     }
 
     @Override
-    protected void bindListeners() {
-        super.bindListeners();
+    protected void initListeners() {
+        super.initListeners();
         if (settingType == SettingType.SWAN_LAMP.ordinal()) {
             mSsiMemory.setToggleClickedListener(new MemoryToggleClickListener(this));
         }
@@ -397,7 +403,7 @@ public class SettingActivity extends BaseSettingActivity {
             mSsiMotorReversal.setToggleClickedListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (isControlDisabled()) {
+                    if (checkIsOffline()) {
                         return;
                     }
 
@@ -415,7 +421,7 @@ public class SettingActivity extends BaseSettingActivity {
                     // toggle change only after success, so on error they keep the old value.
                     final boolean isExpectOpen = deviceState.getStatus1() != 1;
 
-                    controller.controlMotorReverse(isExpectOpen, new ResultCallBack() {
+                    controlModel.controlMotorReverse(isExpectOpen, new ResultCallBack() {
 
                         @Override
                         public void onError(String code, String msg) {
@@ -433,9 +439,7 @@ public class SettingActivity extends BaseSettingActivity {
         }
     }
 
-    @Override
     protected void loadTimerOptions() {
-        super.loadTimerOptions();
         List<String> options = new ArrayList<>();
         // This yields every multiple of 5 from 5 to 60: twelve entries, each a number plus the
         // minute suffix.
@@ -453,7 +457,7 @@ public class SettingActivity extends BaseSettingActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ssi_period_time:
-                if (isControlDisabled()) {
+                if (checkIsOffline()) {
                     return;
                 }
 
@@ -466,7 +470,7 @@ public class SettingActivity extends BaseSettingActivity {
                 }
                 break;
             case R.id.ssi_protect_eye:
-                openPageWithCode(EyeProtectedActivity.class, deviceId);
+                openPageWithCode(EyeProtectedActivity.class, curDeviceId);
                 break;
             default:
                 break;
@@ -491,7 +495,7 @@ public class SettingActivity extends BaseSettingActivity {
         }
 
 
-        stripLenDialog = new AlertMsgSelectLenV3(this, controller, new AlertMsgSelectLenV3.SendResultCallBack() {
+        stripLenDialog = new AlertMsgSelectLenV3(this, controlModel, new AlertMsgSelectLenV3.SendResultCallBack() {
             @Override
             public void handelResult(int value, int rgbType, int mcuType) {
 
@@ -499,7 +503,7 @@ public class SettingActivity extends BaseSettingActivity {
 
                 LogUtils.debug(TAG, new StringBuilder().append("showSetLenDialog() called len=").append(value).append("rgbType=").append(rgbType).append(" mcuType=").append(mcuType).toString());
 
-                controller.controlStripLen(value, rgbType, mcuType, new StripSettingCallback(SettingActivity.this, value, rgbType, mcuType));
+                controlModel.controlStripLen(value, rgbType, mcuType, new StripSettingCallback(SettingActivity.this, value, rgbType, mcuType));
             }
         });
         stripLenDialog.show();
@@ -594,25 +598,25 @@ public class SettingActivity extends BaseSettingActivity {
         // type 1.
         int groupType = view.getId() == R.id.ssi_add_road_group ? 3 : 1;
 
-        if (AppHelper.isGroupLimitReached(deviceId, 0)) {
+        if (AppHelper.isGroupLimitReached(curDeviceId, 0)) {
             b_2.a((CharSequence) getString(R.string.x0142));
             return;
         }
 
         Intent intent = new Intent(this, GroupAddActivity.class);
         intent.putExtra("GROUP_TYPE", groupType);
-        intent.putExtra("DEVICE_ID", deviceId);
+        intent.putExtra("DEVICE_ID", curDeviceId);
         startActivity(intent);
     }
 
     public void onAddShowGroupClicked(View view) {
         if (view.getId() == R.id.ssi_add_show_group) {
-            if (AppHelper.isGroupLimitReached(deviceId, 1)) {
+            if (AppHelper.isGroupLimitReached(curDeviceId, 1)) {
                 b_2.a((CharSequence) getString(R.string.x0142));
                 return;
             }
             Intent intent = new Intent(this, ShowGroupSelectDeviceActivity.class);
-            intent.putExtra("DEVICE_ID", deviceId);
+            intent.putExtra("DEVICE_ID", curDeviceId);
             startActivity(intent);
         }
     }
@@ -621,10 +625,10 @@ public class SettingActivity extends BaseSettingActivity {
     public void onPanel8keyViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ssi_8key_lightness:
-                openPageWithCode(PanelLightSelectActivity.class, deviceId);
+                openPageWithCode(PanelLightSelectActivity.class, curDeviceId);
                 break;
             case R.id.ssi_8key_indicator_light:
-                openPageWithCode(PanelIndicatorLightSettingsActivity.class, deviceId);
+                openPageWithCode(PanelIndicatorLightSettingsActivity.class, curDeviceId);
                 break;
             case R.id.ssi_8key_motor:
                 // Only admins may change vibration. A null deviceModel is not blocked here.
@@ -634,7 +638,7 @@ public class SettingActivity extends BaseSettingActivity {
                 }
 
                 final int mode = deviceState.getMotor_shake_mode();
-                ControlModel controlModel = ControlModelFactory.getControlModel(deviceId, 2);
+                ControlModel controlModel = ControlModelFactory.getControlModel(curDeviceId, 2);
                 // If there is no usable control model, nothing is sent and no message is shown.
                 if (controlModel != null && controlModel.isModelExist()) {
                     // Mode 1 becomes 0, and any other value becomes 1. The same flip is stored
@@ -660,7 +664,7 @@ public class SettingActivity extends BaseSettingActivity {
 
     public void onLightnessViewClicked(View view) {
         if (view.getId() == R.id.ssi_lightness_set) {
-            openPageWithCode(ThermostatLightSettingsActivity.class, deviceId);
+            openPageWithCode(ThermostatLightSettingsActivity.class, curDeviceId);
         }
     }
 
@@ -698,7 +702,7 @@ public class SettingActivity extends BaseSettingActivity {
                 showSlowDialog(false);
                 break;
             case R.id.ssi_power_memory:
-                openPageWithCode(PowerSettingsActivity.class, deviceId);
+                openPageWithCode(PowerSettingsActivity.class, curDeviceId);
                 break;
         }
     }
@@ -726,7 +730,7 @@ public class SettingActivity extends BaseSettingActivity {
             String item = getString(R.string.x0014);
             OptionPickerDialog.OnOptionSelectedListener listener = (optionValue, index) -> {
                 showProgress(R.string.global_tip_submit_ing);
-                ControlModelFactory.getControlModel(deviceId, 2).controlSlowLight(isSlowOn, Integer.parseInt(optionValue), new SlowSwitchCallback(SettingActivity.this, isSlowOn, optionValue));
+                ControlModelFactory.getControlModel(curDeviceId, 2).controlSlowLight(isSlowOn, Integer.parseInt(optionValue), new SlowSwitchCallback(SettingActivity.this, isSlowOn, optionValue));
             };
             OptionPickerDialog dialog = new OptionPickerDialog(this, options, currentValue, title, item, listener);
             dialog.show();

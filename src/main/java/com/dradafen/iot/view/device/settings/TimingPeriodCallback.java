@@ -27,7 +27,7 @@ class TimingPeriodCallback implements NumberSelectDialog.OnNumberSelectListener 
 			// stripping sends 1800.
 			String temp = num.replace(activity.getString(R.string.common_timer_page_minute), "");
 			int value = Integer.parseInt(temp) * 60;
-			DeviceSwitchHelper.getInstance().sendCommandValue(activity.controlId, "set_timing_period", value, new ResultCallBack() {
+			DeviceSwitchHelper.getInstance().controlWithCallback(activity.curDeviceId, "set_timing_period", value, new ResultCallBack() {
 				@Override
 				public void onSuccess(Object data) {
 					activity.runOnUiThread(() -> {

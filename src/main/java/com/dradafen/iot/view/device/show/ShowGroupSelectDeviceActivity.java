@@ -154,7 +154,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             }
             itemBean.id = model.getDeviceId();
             itemBean.itemType = 2;
-            itemBean.itemIcon = DeviceIconRes.getIcon(model.getProductId(), 2);
+            itemBean.itemIcon = DeviceIconRes.getDeviceIcon(model.getProductId(), 2);
             itemBean.itemTitle = AppHelper.getDeviceName(model);
             itemBean.itemHint = AppHelper.getRoomName(model.getRoomId());
             itemBean.itemHint2 = deviceCurrentOnline ? ""
@@ -163,7 +163,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             // && binds tighter than ||, so this reads as (group found and its ids contain the id)
             // or (this row is DEVICE_ID and its state is not 3).
             itemBean.itemCheck = this.groupModel != null
-                    && GroupSwitchHelper.getInstance().getDeviceIds(this.groupModel.getGroupId())
+                    && GroupSwitchHelper.getInstance().getDeviceIdsInGroup(this.groupModel.getGroupId())
                                        .contains(this.deviceModel.getDeviceId())
                     || model.getDeviceId() == this.deviceId && itemBean.state != 3;
             // Offline devices that need a connection cannot be picked
@@ -218,10 +218,10 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                     break;
                 case R.id.select_all:
                     // The button toggles: when everything is selected it unchecks every row,
-                    // otherwise it checks every row. When setAllChecked returns 0, the flag stays
+                    // otherwise it checks every row. When selectAllDevices returns 0, the flag stays
                     // as it was.
                     boolean all = !allSelected;
-                    int i = adapter.setAllChecked(all);
+                    int i = adapter.selectAllDevices(all);
                     if (i == 0) {
                         b_2.m(R.string.group_no_device_to_select);
                         break;

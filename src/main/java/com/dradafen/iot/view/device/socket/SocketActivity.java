@@ -192,7 +192,7 @@ public class SocketActivity extends BaseDevice2Activity {
                 // Flipped locally before the command is sent. The next refreshDeviceView
                 // overwrites it from device state.
                 isOn = !isOn;
-                DeviceSwitchHelper.getInstance().setOnOff(deviceId, isOn);
+                DeviceSwitchHelper.getInstance().setSwitch(deviceId, isOn);
                 break;
             // 过载保护
             case R.id.iv_guard:

@@ -289,8 +289,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
             mItemCurrentColor.setImageDrawable(createBrightOval(color, 0.3f));
         } else {
             float[] rgb = CommonUtil.hexToRgbFloats(controlModel.getCurrentDeviceState().getHsl());
-            float[] hsv = new float[3];
-            CommonUtil.rgbToHsv(rgb[0], rgb[1], rgb[2], hsv);
+            float[] hsv = CommonUtil.rgbToHsv(rgb[0], rgb[1], rgb[2]);
             LogUtils.debug(tag, "updateColorUI  called hsv=" + Arrays.toString(hsv) + "  hsl=" + controlModel.getCurrentDeviceState().getHsl());
             mHueSeekBar.setProgress((int) (hsv[0] * 100));
             int color = Color.argb(255, (int) rgb[0], (int) rgb[1], (int) rgb[2]);

@@ -66,13 +66,13 @@ class UpdateViewsRunnable implements Runnable {
                 activity.mSbSaturation.setProgress(activity.controlModel.getCurrentDeviceState().getHsl_Saturation());
             }
             if (color == 0) {
-                activity.mColorView.setColor(0xff0000);
+                activity.mColorView.updateColor(0xff0000);
             } else {
-                activity.mColorView.setColor(color);
+                activity.mColorView.updateColor(color);
             }
 
-            activity.updateModeList();
-            activity.updateSceneList();
+            activity.updateColorLightnessUI();
+            activity.updateSaturationUI();
         } catch (Exception e) {
             e.printStackTrace();
         }

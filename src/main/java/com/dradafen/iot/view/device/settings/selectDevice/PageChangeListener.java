@@ -28,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // An exception is printed and swallowed; if the lookup throws, the earlier current
         // fragment stays set.
         try {
-            this.activity.currentFragment = this.activity.getCurrentFragment2();
+            this.activity.currentFragment = this.activity.getCurrentFragment();
             LogUtils.debug(this.activity.tag,
                     "onPageSelected() called with: position = [" + i + "]  mCurrentFragment=[" + this.activity.currentFragment + "]");
             this.activity.refreshSelectAllIcon();

@@ -66,7 +66,7 @@ public class SelectDataActivity extends BaseActionActivity {
     public SelectDeviceListFragment getCurrentFragment() {
         try {
             FragmentManager fm = getSupportFragmentManager();
-            int buSheet = pagerAdapter.getRoomIdAt(vpDevice.getCurrentItem());
+            int buSheet = pagerAdapter.getRoomId(vpDevice.getCurrentItem());
             return (SelectDeviceListFragment) fm.findFragmentByTag(makeFragmentTag(vpDevice.getId(), buSheet));
         } catch (Exception E) {
             E.printStackTrace();
@@ -250,7 +250,7 @@ public class SelectDataActivity extends BaseActionActivity {
         } catch (Exception E) {
             E.printStackTrace();
         }
-        vpDevice.addOnPageChangeListener(new SelectPageChangeListener(this));
+        vpDevice.addOnPageChangeListener(new PageChangeListener(this));
         vpDevice.setCurrentItem(0);
     }
 

@@ -36,7 +36,7 @@ public class SelectDevicePagerAdapter extends FragmentPagerAdapter {
         // setType can only run after construction, so every fragment created here gets the default
         // type 1.
         int i = this.type;
-        SelectDeviceListFragment selectDeviceListFragment = SelectDeviceListFragment.newInstance6(0, 0, i);
+        SelectDeviceListFragment selectDeviceListFragment = SelectDeviceListFragment.newInstance(0, 0, i);
         fragmentList.add(selectDeviceListFragment);
         // Counts only the rooms that are kept. The first room page gets 0 here even though it sits
         // at pager index 1.
@@ -45,7 +45,7 @@ public class SelectDevicePagerAdapter extends FragmentPagerAdapter {
         for (RoomModel next : roomList) {
             if (next.getRoomType() != 1) {
                 List<SelectDeviceListFragment> roomFragmentList = this.fragments;
-                SelectDeviceListFragment fragment = SelectDeviceListFragment.newInstance6(next.getRoomId(), itemPosition, this.type);
+                SelectDeviceListFragment fragment = SelectDeviceListFragment.newInstance(next.getRoomId(), itemPosition, this.type);
                 roomFragmentList.add(fragment);
                 itemPosition++;
             }

@@ -369,8 +369,8 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                     }
                     // Rows are converted into dayLight only when DST is enabled. When it is
                     // disabled, the dates and offset already in dayLight are sent unchanged.
-                    dayLight.setStartDate(weekItems.get(0).getWeekModeTime());
-                    dayLight.setEndDate(weekItems.get(1).getWeekModeTime());
+                    dayLight.setStartDate(weekItems.get(0).toDateTime());
+                    dayLight.setEndDate(weekItems.get(1).toDateTime());
                     dayLight.setOffsetTime(Integer.parseInt(weekItems.get(2).getDateTime()));
                     Log.d(tag, "onViewClicked()  MODE_WEEK_METHOD called start=[" + start + "]" +
                             " end=[" + end + "]" +
@@ -389,8 +389,8 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                         b_2.m(R.string.time_zone_start_late_than_end);
                         return;
                     }
-                    dayLight.setStartDate(dateItems.get(0).getDateModeTime());
-                    dayLight.setEndDate(dateItems.get(1).getDateModeTime());
+                    dayLight.setStartDate(dateItems.get(0).toDate());
+                    dayLight.setEndDate(dateItems.get(1).toDate());
                     dayLight.setOffsetTime(Integer.parseInt(dateItems.get(2).getDateTime()));
                     Log.d(tag, "onViewClicked() called start=[" + start + "]" +
                             " end=[" + end + "]" +
