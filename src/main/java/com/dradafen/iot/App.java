@@ -595,7 +595,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
                 initResourceAddress();
             // The language is set before SYSdk.init.
             SYSdk.setLanguage(LanguageUtils.getLanguage(this));
-            SYSdk.init(this, "https://cloud.example", "tcp://broker.example:1883", isDebug());
+            SYSdk.init(this, System.getProperty("cloud.url", "https://cloud.example"), "tcp://broker.example:1883", isDebug());
             // Country resources load only when the NVC brand name differs from "SYKJ".
             if (!BrandType.NVC.getName().equals("SYKJ")) {
                 initCountryResources();

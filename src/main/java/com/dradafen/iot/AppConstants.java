@@ -3,7 +3,12 @@ package com.dradafen.iot;
 /*常量类*/
 public final class AppConstants {
 
-    public static final String[] serverUrls = new String[]{
+    /**
+     * The system property cloud.url, when set, points the app at one server (on this machine for
+     * runs and tests) in place of the regional ones.
+     */
+    public static final String[] serverUrls = System.getProperty("cloud.url") != null
+            ? new String[]{System.getProperty("cloud.url")} : new String[]{
             "https://main.smarthome.example",
             "https://usa.smarthome.example",
             "https://de.smarthome.example",

@@ -10,5 +10,15 @@ public class TaskEvent extends EventMsg {
         super(what);
     }
 
+    /**
+     * Runs the task carried as the object. Any other object (a member id, a NotifyBean) is left
+     * alone.
+     */
+    public void execute() {
+        if (getObject() instanceof Runnable) {
+            ((Runnable) getObject()).run();
+        }
+    }
+
 
 }

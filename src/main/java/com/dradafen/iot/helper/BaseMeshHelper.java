@@ -270,6 +270,38 @@ public abstract class BaseMeshHelper {
     }
 
     /**
+     * 绑定自动化: 设备或群组把当前状态存为该场景, 之后由 controlSceneShowDialog2 召回
+     *
+     * @param did            did
+     * @param sceneId        场景值(自动化 id)
+     * @param resultCallBack callback
+     */
+    public void bindAutoMesh(int did, int sceneId, ResultCallBack resultCallBack) {
+        LogUtils.debug("BaseMeshHelper", "bindAutoMesh() called with: modelId = [" + did + "], sceneId = [" + sceneId + "], resultCallBack = [" + resultCallBack + "]");
+        // Scene store layout: scene number (2 bytes little-endian).
+        byte[] data = new byte[2];
+        data[0] = (byte) (sceneId & 0xff);
+        data[1] = (byte) ((sceneId >> 8) & 0xff);
+        sendCommand(resultCallBack, buildCommand(did, Opcode.SCENE_STORE.getValue(), Opcode.SCENE_REGISTER_STATUS.getValue(), data, 1));
+    }
+
+    /**
+     * 解绑自动化: 删除设备或群组中存的该场景
+     *
+     * @param did            did
+     * @param sceneId        场景值(自动化 id)
+     * @param resultCallBack callback
+     */
+    public void unbindAutoMesh(int did, int sceneId, ResultCallBack resultCallBack) {
+        LogUtils.debug("BaseMeshHelper", "unbindAutoMesh() called with: modelId = [" + did + "], sceneId = [" + sceneId + "], resultCallBack = [" + resultCallBack + "]");
+        // Scene delete layout: scene number (2 bytes little-endian).
+        byte[] data = new byte[2];
+        data[0] = (byte) (sceneId & 0xff);
+        data[1] = (byte) ((sceneId >> 8) & 0xff);
+        sendCommand(resultCallBack, buildCommand(did, Opcode.SCENE_DELETE.getValue(), Opcode.SCENE_REGISTER_STATUS.getValue(), data, 1));
+    }
+
+    /**
      * 获取场景值
      *
      * @param did            did

@@ -32,4 +32,29 @@ public class DeviceHelper {
     public static boolean isRtlLayout() {
         return AppHelper.isRtl();
     }
+
+    /**
+     * A plain member of the current home may not change device settings.
+     */
+    public static boolean hasNoAuth() {
+        return AppHelper.isHomeMember();
+    }
+
+    /**
+     * How many devices hang under this main device (a gateway's bound BLE devices).
+     */
+    public static int getBoundDeviceCount(int deviceId) {
+        return AppHelper.countSubDevices(deviceId);
+    }
+
+    public static String getCountUnit(int count) {
+        return AppHelper.getSelectSuffix(count);
+    }
+
+    /**
+     * The mesh main device does not show its version text.
+     */
+    public static boolean shouldHideVersion(int deviceId) {
+        return AppHelper.isMeshMainDevice(deviceId);
+    }
 }

@@ -88,7 +88,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
             if (mShowModel.modelType == 1) {
                 SYSdk.getWisdomInstance().executeWisdom(mShowModel.mWisdomModel);
             } else if (mShowModel.modelType == 2) {
-                BleDeviceHelper.getInstance().executeAuto(0, mShowModel.mAutoMesh.getId(), new EmptyResultCallBack());
+                BleDeviceHelper.getInstance().controlSceneShowDialog2(0, mShowModel.mAutoMesh.getId(), new EmptyResultCallBack());
             }
         }
     }

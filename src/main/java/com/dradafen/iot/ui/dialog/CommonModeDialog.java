@@ -44,6 +44,14 @@ public class CommonModeDialog extends BaseDialog {
         this.getWindow().setWindowAnimations(R.style.dialogWindowAnim);
     }
 
+    /**
+     * Checks the entry at position. Has no effect before onCreate, which creates the adapter.
+     */
+    public void refreshSelectItem(int position) {
+        if (adapter != null)
+            adapter.setCheckedPosition(position);
+    }
+
     public interface OnModeChosenListener {
         /**
          * mode is the clicked position in modes. name is always null from ModeItemClickListener.

@@ -284,9 +284,9 @@ public class ClockSetActivity extends BaseActionActivity {
         }
 
         AlertTimePickDialog mAlertTimePickDialog = new AlertTimePickDialog(mContext, timesInts, getString(R.string.common_clock_page_close_time),
-                new AlertTimePickDialog.TimeDialogListener() {
+                new AlertTimePickDialog.OnTimeSetListener() {
                     @Override
-                    public void getTime(String hour, String minute) {
+                    public void onTimeSet(String hour, String minute) {
                         String timeStr = hour + ":" + minute;
                         itemAdapter.setItemHint(2, timeStr);
                     }
@@ -306,9 +306,9 @@ public class ClockSetActivity extends BaseActionActivity {
             timesInts = TimeUtil.getTimeInts(timeStart);
         }
         AlertTimePickDialog mAlertTimePickDialog = new AlertTimePickDialog(mContext, timesInts, getString(R.string.common_clock_page_exec_time),
-                new AlertTimePickDialog.TimeDialogListener() {
+                new AlertTimePickDialog.OnTimeSetListener() {
                     @Override
-                    public void getTime(String hour, String minute) {
+                    public void onTimeSet(String hour, String minute) {
                         String timeStr = hour + ":" + minute;
                         itemAdapter.setItemHint(1, timeStr);
                     }

@@ -97,14 +97,14 @@ public class SortPagerAdapter extends FragmentPagerAdapter {
         List<RoomModel> roomList = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
 
         // The room 0 page comes first, so after loading, getCount is never below 1.
-        fragments.add(RoomDeviceFragment.newInstance(0, 0));
+        fragments.add(RoomDeviceFragment.newInstance4(0, 0));
 
         int j = 0;
         for (RoomModel model : roomList) {
             // Rooms of type 1 are left out, and j only grows for kept rooms.
             if (model.getRoomType() == 1)
                 continue;
-            fragments.add(RoomDeviceFragment.newInstance(model.getRoomId(), j));
+            fragments.add(RoomDeviceFragment.newInstance4(model.getRoomId(), j));
             j++;
         }
         notifyDataSetChanged();

@@ -96,7 +96,7 @@ public class SecurityActivity extends BaseActionActivity {
         ButterKnife.bind(this);
         setTitle2(getString(R.string.x0530));
         enableTitleBar();
-        initBaseViews();
+        initSwipeBack();
         setLoadSir(mRlContainer);
         showLoading();
     }

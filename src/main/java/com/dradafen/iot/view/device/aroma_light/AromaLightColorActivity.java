@@ -15,8 +15,8 @@ import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.AromaLight;
 import com.dradafen.iot.data.device.BaseDeviceState;
-import com.dradafen.iot.helper.BaseControlHelper;
 import com.dradafen.iot.helper.DeviceSwitchHelper;
+import com.dradafen.iot.manager.SendManager;
 import com.dradafen.iot.update2.FilterDataQueue;
 import com.dradafen.iot.view.base.BaseDeviceActivity;
 import com.dradafen.smart.manager.model.DeviceModel;
@@ -64,7 +64,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
     protected void initData2(Bundle savedInstanceState) {
         setContentView(R.layout.activity_aroma_light_color);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.device_aroma_lamp_light_change));
+        setTitle2(getString(R.string.device_aroma_lamp_light_change));
         mTbSetting.setVisibility(View.GONE);
 
         // The array order defines each colour's index: button 1 is index 0, matching
@@ -227,7 +227,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         // Runs after the branch so isOn always comes from the device state, even when colour and
         // mode were restored from preferences.
         onDeviceStatusChanged();
-        DeviceSwitchHelper.initDevice(deviceId);
+        DeviceSwitchHelper.queryStatus(deviceId);
     }
 
     private void updateFromDeviceState() {
@@ -272,12 +272,10 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
                 seekBar.getProgress();
                 // 发送控制指令
                 FilterDataQueue localAdapterforQueue = colorChecker;
-                BaseControlHelper localBaseControlHelper = DeviceSwitchHelper.getControlHelper();
                 int curdeviceId = deviceId;
                 int curint = AromaLight.DEFAULT_COLORS[selectedColorIndex];
-                localBaseControlHelper.setColorSaturation();
-                colorSrgb = "";
-                localAdapterforQueue.add("");
+                colorSrgb = SendManager.getInstance().setAromaLightSaturation(curdeviceId, seekBar.getProgress(), curint, null);
+                localAdapterforQueue.addItem(colorSrgb);
             }
         });
     }
@@ -294,12 +292,9 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
         refreshColorView();
         // 发送控制指令
         FilterDataQueue localAdapterforQueue = colorChecker;
-        BaseControlHelper localBaseControlHelper = DeviceSwitchHelper.getControlHelper();
         int curint = AromaLight.DEFAULT_COLORS[colorIndex];
-        localBaseControlHelper.setColor();
-
-        colorSrgb = "";
-        localAdapterforQueue.add("");
+        colorSrgb = SendManager.getInstance().setAromaLightColor(deviceId, curint, null);
+        localAdapterforQueue.addItem(colorSrgb);
     }
 
 
@@ -342,7 +337,7 @@ public class AromaLightColorActivity extends BaseDeviceActivity {
             case R.id.iv_light_onoff:
                 // Only the command is sent. this.isOn changes once the device reports its status.
                 boolean isOn = !this.isOn;
-                DeviceSwitchHelper.getControlHelper().setOnOff(deviceId, isOn);
+                DeviceSwitchHelper.getInstance().setSwitch2(deviceId, isOn);
                 break;
             default:
                 break;

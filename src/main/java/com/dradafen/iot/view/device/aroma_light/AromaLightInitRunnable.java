@@ -26,7 +26,7 @@ class AromaLightInitRunnable implements Runnable {
             if(this.activity.modeDialog != null && this.activity.modeDialog.isShowing()) {
                 // Mode is 1-based and the dialog row is 0-based; mode 3 selects row 2. Any failure
                 // is caught and only printed.
-                this.activity.modeDialog.setSelection(this.activity.mode - 1);
+                this.activity.modeDialog.selectMode(this.activity.mode - 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

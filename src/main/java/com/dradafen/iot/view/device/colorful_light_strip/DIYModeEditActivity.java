@@ -527,7 +527,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                             if (controlModel.isDevice()) {
                                 controlModel.setDIYScene(false, cancelLoadingDialog(), new DIYModeEditSaveCallback(DIYModeEditActivity.this));
                             } else {
-                                controlModel.deleteDIYScene(sceneBean.getGyId(), new DiyModeDeleteCallback(DIYModeEditActivity.this));
+                                controlModel.deleteDIYScene(sceneBean.getGyId(), new DIYModeEditSaveCallback(DIYModeEditActivity.this));
                             }
                         }
                     }).show();

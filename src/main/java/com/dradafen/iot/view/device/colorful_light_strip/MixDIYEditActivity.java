@@ -381,7 +381,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
    * id is looked up in diySceneBeans, and an id with no match gets an empty DIYSceneBean so its
    * row still appears. play_counts must be at least as long as DIY_modes.
    */
-  private List<ItemBean> getItemBeans2(boolean reset) {
+  List<ItemBean> getItemBeans2(boolean reset) {
     List<ItemBean> items = new ArrayList();
     ItemBean bean;
     if (!reset) {

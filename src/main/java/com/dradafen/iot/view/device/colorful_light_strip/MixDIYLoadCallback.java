@@ -26,7 +26,7 @@ class MixDIYLoadCallback implements ResultCallBack {
         MixDIYEditActivity mixDIYEditActivity = this.activity;
         // The items are built on the callback thread. Only the adapter update is posted to the UI
         // thread.
-        mixDIYEditActivity.itemBeans = mixDIYEditActivity.buildItemBeans(false);
+        mixDIYEditActivity.itemBeans = mixDIYEditActivity.getItemBeans2(false);
         this.activity.runOnUiThread(new RefreshAdapterTask(this));
     }
 

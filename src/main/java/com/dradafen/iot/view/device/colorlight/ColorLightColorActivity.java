@@ -78,7 +78,7 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
                 // seek bar progress is the W value minus 5
                 sbColor.setProgress(colorLight.getW()-5);
                 int color = android.graphics.Color.rgb(colorLight.getR(), colorLight.getG(), colorLight.getB());
-                cvColor.invalidate(color);
+                cvColor.setPaintColor(color);
             }
         }
         // The palette image must be a BitmapDrawable or this cast throws. Its pixels are sampled
@@ -161,7 +161,7 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
 
     private void setColor(int color) {
         // The preview updates before the command is sent, and no reply is awaited.
-        cvColor.invalidate(color);
+        cvColor.setPaintColor(color);
         SendManager.getInstance().setColorLightColor(curDeviceId, color, null);
     }
 

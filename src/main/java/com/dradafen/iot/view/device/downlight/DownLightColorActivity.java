@@ -119,7 +119,7 @@ public class DownLightColorActivity extends BaseDeviceActivity {
                 int color = Color.rgb(parseHsl[0],parseHsl[1],parseHsl[2]);
                 LogUtil.d(TAG, "updateViews() called color = " + color);
                 if (!colorFilterDataQueue.isInvalidData(downLight.getHsl())){
-                    cvColor.invalidate(color);
+                    cvColor.setPaintColor(color);
                 }
             }
         }
@@ -188,7 +188,7 @@ public class DownLightColorActivity extends BaseDeviceActivity {
         // 0 is a fully transparent pixel, such as those outside the wheel in the bitmap, and is
         // never sent. Palette colors are opaque, so they always pass.
         if (color != 0) {
-            cvColor.invalidate(color);
+            cvColor.setPaintColor(color);
             LogUtil.d(TAG, "setColor() called with: color = [" + color + "]");
             String hsl = ColorUtils.packHsl(color);
             // Queued before sending, so the value is already recorded when the device reports it

@@ -54,7 +54,7 @@ public class FanimpClockActivity extends BaseActionActivity {
         setContentView(R.layout.activity_time);
         ButterKnife.bind(this);
         setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class FanimpClockSetActivity extends BaseActionActivity {
         setContentView(R.layout.activity_time_set_fanimp);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_save));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     @Override

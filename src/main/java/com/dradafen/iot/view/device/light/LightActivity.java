@@ -47,7 +47,7 @@ public class LightActivity extends BaseDeviceActivity {
                 // Inverts the cached state without touching isOn. The new state appears only once
                 // the device status comes back through refreshDeviceState.
                 boolean toPower = !isOn;
-                DeviceSwitchHelper.getInstance().controlOnOff(deviceId, toPower);
+                DeviceSwitchHelper.getInstance().setSwitch(deviceId, toPower);
 
                 break;
             case R.id.imp_timer:
@@ -92,7 +92,7 @@ public class LightActivity extends BaseDeviceActivity {
 
     private void saveBrightness(SeekBar seekBar) {
         brightness = seekBar.getProgress();
-        DeviceSwitchHelper.getInstance().controlBrightness(deviceId, brightness);
+        DeviceSwitchHelper.getInstance().setBrightness(deviceId, brightness);
     }
 
 

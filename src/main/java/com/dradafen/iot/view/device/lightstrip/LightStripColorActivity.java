@@ -167,7 +167,7 @@ public class LightStripColorActivity extends BaseControlActivity {
 
         mColorView.setOnColorSelectListener(new ColorSelectView.OnColorSelectListener() {
             @Override
-            public boolean onColorSelect(int color) {
+            public boolean onColorSelected(int color) {
                 return reloadModelDelayed(color);
             }
         });
@@ -220,7 +220,7 @@ public class LightStripColorActivity extends BaseControlActivity {
     }
 
     public void onViewClicked() {
-       startControlActivity(LightColorEditActivity.class,controlModel.getControlModelId(),controlType);
+       openPageWithControl(LightColorEditActivity.class,controlModel.getControlModelId(),controlType);
     }
 
     /**

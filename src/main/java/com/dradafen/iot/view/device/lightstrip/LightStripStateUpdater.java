@@ -31,7 +31,7 @@ class LightStripStateUpdater implements Runnable {
 
             // The speed is pushed only while the menu dialog is open.
             if (null != activity.menuDialog && activity.menuDialog.isShowing()) {
-                activity.menuDialog.updateSpeed(activity.controlModel.getCurrentDeviceState().getSpeed());
+                activity.menuDialog.updateOldSpeed(activity.controlModel.getCurrentDeviceState().getSpeed());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -76,9 +76,9 @@ public class DoorLockActivity extends BaseDeviceActivity implements OnRefreshLis
         // runs.
         onDeviceStatusChanged();
         refreshDeviceView();
+        loadData();
     }
 
-    @Override
     protected void loadData() {
         LogManager.getInstance().loadData(this, deviceId, 1, new LogManager.LogRequestCallback() {
             @Override

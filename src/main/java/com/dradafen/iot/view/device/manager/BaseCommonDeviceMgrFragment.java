@@ -15,7 +15,7 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.common.EventMessageFactory;
 import com.dradafen.iot.data.bean.CommonDeviceBean;
-import com.dradafen.iot.resource.product.ProductHelper;
+import com.dradafen.iot.data.resource.DeviceIconRes;
 import com.dradafen.iot.view.adpter.CommonDeviceManagerAdapter;
 import com.dradafen.smart.manager.model.DeviceModel;
 
@@ -99,7 +99,7 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
 
         // The host must be a CommonDeviceManagerActivity, or this cast throws.
         CommonDeviceManagerActivity activity = (CommonDeviceManagerActivity) getActivity();
-        List<DeviceModel> deviceList = activity.getDeviceList();
+        List<DeviceModel> deviceList = activity.getDeviceModels();
         Map<Integer, List<DeviceModel>> deviceMap = groupDevices(deviceList);
         List<CommonDeviceBean> beans = buildBeans(deviceMap);
 
@@ -185,7 +185,7 @@ public abstract class BaseCommonDeviceMgrFragment extends BaseFragment {
             for (int i = 0; i < deviceModels.size(); i++) {
                 DeviceModel deviceModel = deviceModels.get(i);
                 String name = deviceModel.getDeviceName();
-                int resId = ProductHelper.getDeviceIconRes(deviceModel.getProductId(), 2);
+                int resId = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
                 CommonDeviceBean bean = new CommonDeviceBean(name, resId, key);
                 bean.commonDevice = deviceModel;
                 bean.itemCheck = deviceModel.getDaily() == 1;

@@ -27,7 +27,7 @@ import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.manager.retrofit.RetrofitHelper;
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
 import com.dradafen.iot.ui.dialog.AlertMsgDialog;
-import com.dradafen.iot.view.adpter.ClockAdapter1;
+import com.dradafen.iot.view.adpter.ClockAdapter;
 import com.dradafen.iot.view.base.BaseActionActivity;
 
 import java.lang.reflect.Type;
@@ -48,7 +48,7 @@ public class ClockActivity1 extends BaseActionActivity {
     @BindView(R.id.rv_time)
     RecyclerView rvTime;
 
-    ClockAdapter1 clockAdapter;
+    ClockAdapter clockAdapter;
 
     int                 curDeviceId;
     List<ClockInfo>     infoList;
@@ -59,7 +59,7 @@ public class ClockActivity1 extends BaseActionActivity {
         setContentView(R.layout.activity_nvc_time);
         ButterKnife.bind(this);
         setTitleWithShare(getString(R.string.common_clock_page_title), R.mipmap.ic_time_add);
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ClockActivity1 extends BaseActionActivity {
         // This device id is sent with the list request and passed to ClockSetActivity1 as
         // "intentCode" when editing.
         curDeviceId = getIntentCode();
-        clockAdapter = new ClockAdapter1(curClockList);
+        clockAdapter = new ClockAdapter(curClockList);
         rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         ((SimpleItemAnimator)rvTime.getItemAnimator()).setSupportsChangeAnimations(false);
         rvTime.setAdapter(clockAdapter);

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.CommonUtils;
+import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,13 +237,13 @@ public class ClockSetActivity extends BaseControlActivity {
 
         //开动作，动作列表不能为空
         if (isOpenState && hasOpenAction && openActionSelect.isEmpty()) {
-            CommonUtils.showToastResource(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
+            b_2.m(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
             return;
         }
 
         //关动作，动作列表不能为空
         if (!isOpenState && hasCloseAction && closeActionSelect.isEmpty()) {
-            CommonUtils.showToastResource(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
+            b_2.m(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
             return;
         }
 
@@ -273,7 +273,7 @@ public class ClockSetActivity extends BaseControlActivity {
         StringBuffer nickNameBuilder = new StringBuffer();
         //未设置时间时提示
         if (!isHaveTime) {
-            CommonUtils.showToastResource(R.string.global_tip_set_no_time);
+            b_2.m(R.string.global_tip_set_no_time);
             return;
         }
 
@@ -627,7 +627,7 @@ public class ClockSetActivity extends BaseControlActivity {
                 // Event 10006 closes the screen once targetId is no longer found in the device
                 // cache.
                 if(SYSdk.getCacheInstance().getDeviceForId(targetId) == null) {
-                    CommonUtils.showToastResource(R.string.global_tip_device_not_exist);
+                    b_2.m(R.string.global_tip_device_not_exist);
                     finish();
                 }
                 break;

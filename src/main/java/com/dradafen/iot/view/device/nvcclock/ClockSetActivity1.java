@@ -112,7 +112,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
         setContentView(R.layout.activity_time_set_1);
         ButterKnife.bind(this);
         setTitleAndMenu(getString(R.string.common_clock_page_title), getString(R.string.common_btn_save));
-        initBlackStatusBar();
+        enableTitleBar();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
         mCloseActionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mCloseActionAdapter.onCheckChangedPosition(position);
+                mCloseActionAdapter.toggleSelection(position);
             }
         });
     }
@@ -168,7 +168,7 @@ public class ClockSetActivity1 extends BaseActionActivity {
         mOpenActionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                mOpenActionAdapter.onCheckChangedPosition(position);
+                mOpenActionAdapter.toggleSelection(position);
             }
         });
     }
@@ -366,8 +366,8 @@ public class ClockSetActivity1 extends BaseActionActivity {
         if (ButtonFastUtil.isFastDoubleClick(R.id.tb_menu)) {
             return;
         }
-        List<Integer> checkedPositionsOpen = mOpenActionAdapter.getCheckedPositions();
-        List<Integer> checkedPositionsClose = mCloseActionAdapter.getCheckedPositions();
+        List<Integer> checkedPositionsOpen = mOpenActionAdapter.getSelectedPositions();
+        List<Integer> checkedPositionsClose = mCloseActionAdapter.getSelectedPositions();
         // Only the currently selected side must have a checked action, and only if that side
         // offers actions at all. The other side's selection is ignored.
         if (onoff&&onHaveAction&&checkedPositionsOpen.isEmpty()) {

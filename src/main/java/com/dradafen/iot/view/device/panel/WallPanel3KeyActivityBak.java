@@ -349,7 +349,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
             WisdomDataManager manager = WisdomDataManager.getInstance();
             int controlModelId = controlModel.getControlModelId();
             long wid = wisdomId;
-            if (!TextUtils.isEmpty(manager.getWisdomById(controlModelId, wid).getWisdom().getRelationWids())) {
+            if (!TextUtils.isEmpty(manager.getWisdomByGroup(controlModelId, wid).getWisdom().getRelationWids())) {
                 Intent intent = new Intent(context, SceneBindActivity.class);
                 intent.putExtra("intentCode", controlModel.getControlModelId());
                 intent.putExtra("condition_model", primaryConditions.get(index));
@@ -357,7 +357,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 startActivity(intent);
             }
             String title = getString(R.string.x_panel_associate_scene);
-            WisdomModel wisdom = WisdomDataManager.getInstance().getWisdomById(controlModel.getControlModelId(), wid);
+            WisdomModel wisdom = WisdomDataManager.getInstance().getWisdomByGroup(controlModel.getControlModelId(), wid);
             if (wisdom != null) {
                 SPUtil.put(context, "data_auto_dest_device_class", WallPanel3KeyActivityBak.class.getName());
                 WisdomDataManager.getInstance().saveWisdom(wisdom);

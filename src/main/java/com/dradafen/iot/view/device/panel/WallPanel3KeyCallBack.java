@@ -20,7 +20,7 @@ class WallPanel3KeyCallBack implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String error) {
-        // Errors go only to processNetworkError2. The activity is not told, so applyWisdomJson
+        // Errors go only to processNetworkError2. The activity is not told, so parseWisdomListJson
         // runs only on success.
         AppHelper.processNetworkError2(errorCode, error);
     }
@@ -32,6 +32,6 @@ class WallPanel3KeyCallBack implements ResultCallBack {
         String data = JsonUtils.getGson().toJson(autoModels);
         // Stored before the activity applies it, so the cached copy matches what is shown.
         MMKVUtils.put("auto_mmkv_key", CommonUtil.getDelayAutoKey(activity.controlModel.getControlModelId()), data);
-        activity.applyWisdomJson(data);
+        activity.parseWisdomListJson(data);
     }
 }

@@ -13,7 +13,7 @@ import com.dradafen.smart.manager.model.GroupModel;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Finishes the save started in ShowGroupAddActivity. Both paths clear savingFlag, so a later save
+ * Finishes the save started in ShowGroupAddActivity. Both paths clear mSavingFlag, so a later save
  * is not blocked.
  */
 class GroupAddCallback implements ResultCallBack {
@@ -28,7 +28,7 @@ class GroupAddCallback implements ResultCallBack {
         activity.dismissProgress();
         AppHelper.processNetworkError2(errCode, errMsg);
         // The flag is cleared after the error is shown, and the screen stays open for another try.
-        activity.savingFlag.set(false);
+        activity.mSavingFlag.set(false);
     }
 
     @Override
@@ -54,6 +54,6 @@ class GroupAddCallback implements ResultCallBack {
                 activity.openPageWithControl(groupActivityClass, groupModel.getGroupId(), 1);
             }
         }
-        activity.savingFlag.set(false);
+        activity.mSavingFlag.set(false);
     }
 }

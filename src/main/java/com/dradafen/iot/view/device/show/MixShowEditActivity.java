@@ -376,7 +376,7 @@ public class MixShowEditActivity extends BaseActionActivity {
                     showProgress(R.string.global_tip_delete_ing);
                     SYSdk.getGroupInstance().deleteGroupMixShow(gid,
                             mixShowBean.getMixShowId(),
-                            new MixShowDeleteCallback(this));
+                            new MixShowEditCallback(this));
                 });
         alertMsgCenterDialog.show();
     }

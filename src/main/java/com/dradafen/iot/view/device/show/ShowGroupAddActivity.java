@@ -233,8 +233,7 @@ public class ShowGroupAddActivity extends BaseActionActivity {
         // setContentView.
         setContentView(R.layout.activity_group_add);
         ButterKnife.bind(this);
-        initTitleBar();
-        initStatusBar();
+        enableTitleBar();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class ShowSortActivity extends BaseActionActivity {
         }
         this.items = items;
         adapter = new SortAdapter(this.items);
-        mRv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        mRv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The drag callback wraps the adapter, and the same helper is also handed to the adapter.
         itemTouchHelper = new ItemTouchHelper(new ItemDragCallback(adapter));
         itemTouchHelper.attachToRecyclerView(mRv);

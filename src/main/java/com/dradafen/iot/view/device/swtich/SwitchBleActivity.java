@@ -79,7 +79,7 @@ public class SwitchBleActivity extends BaseDeviceActivity{
                 // The local flag flips before the command is sent. The screen is repainted only
                 // when refreshDeviceState runs.
                 deviceOn = !deviceOn;
-                DeviceSwitchHelper.getInstance().setDeviceOn(deviceId, deviceOn);
+                DeviceSwitchHelper.getInstance().setDeviceOn(device, deviceOn);
                 break;
             case R.id.imp_clock:
                 openPageWithCode(ClockActivity.class, deviceId);

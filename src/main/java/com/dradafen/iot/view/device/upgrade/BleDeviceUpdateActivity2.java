@@ -140,7 +140,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
         if (moduleType == 3) {
             bleUpdater.setRequestCode(1);
         } else if (moduleType == 2) {
-            mcuUpdater.otaState = 1;
+            mcuUpdater.setRequestCode(1);
         }
     }
 

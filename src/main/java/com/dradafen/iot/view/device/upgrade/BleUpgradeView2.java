@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 @Deprecated
 public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnSigMeshStatusListener {
 
-    UpgradeStateView upgradeState2;
+    BaseUpgradeView upgradeState2;
     MeshStorage gatewayMesh;
     private String downloadUrl = "";
     private AtomicBoolean otaInProgress = new AtomicBoolean(false);

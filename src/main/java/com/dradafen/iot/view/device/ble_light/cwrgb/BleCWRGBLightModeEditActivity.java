@@ -241,7 +241,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
                     customScene = result;
                     // The redraw is posted to the UI thread because it changes the adapter and
                     // views.
-                    runOnUiThread(new ModeEditRefreshRunnable(this));
+                    runOnUiThread(new ModeEditRefreshRunnable(BleCWRGBLightModeEditActivity.this));
                 }
             }
         });

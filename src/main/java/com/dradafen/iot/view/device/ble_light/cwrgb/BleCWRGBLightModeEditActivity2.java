@@ -471,7 +471,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                         scene = customScene;
                         // The callback may arrive off the UI thread, so the grid refresh is posted
                         // to it.
-                        runOnUiThread(new ModeEdit2RefreshRunnable(this));
+                        runOnUiThread(new ModeEdit2RefreshRunnable(BleCWRGBLightModeEditActivity2.this));
                     }
                 }
             });

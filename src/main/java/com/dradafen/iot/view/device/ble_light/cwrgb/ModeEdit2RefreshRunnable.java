@@ -1,17 +1,17 @@
 package com.dradafen.iot.view.device.ble_light.cwrgb;
 
 /**
- * Re-checks the online state of the activity that owns this load callback.
+ * Rebuilds the colour grid of the edit activity once its scene query returns.
  */
 class ModeEdit2RefreshRunnable implements Runnable {
-    final BleCWRGBLightModeEditActivity2.LoadCallback owner;
+    final BleCWRGBLightModeEditActivity2 activity;
 
-    ModeEdit2RefreshRunnable(BleCWRGBLightModeEditActivity2.LoadCallback owner) {
-        this.owner = owner;
+    ModeEdit2RefreshRunnable(BleCWRGBLightModeEditActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        owner.activity.checkOnlineState();
+        activity.checkOnlineState();
     }
 }

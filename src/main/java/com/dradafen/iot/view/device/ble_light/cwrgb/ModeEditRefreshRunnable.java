@@ -1,17 +1,17 @@
 package com.dradafen.iot.view.device.ble_light.cwrgb;
 
 /**
- * Closes the loading dialog of the activity that owns this load callback.
+ * Redraws the colour slots of the edit activity once its scene query returns.
  */
 class ModeEditRefreshRunnable implements Runnable {
-    final BleCWRGBLightModeEditActivity.LoadCallback owner;
+    final BleCWRGBLightModeEditActivity activity;
 
-    ModeEditRefreshRunnable(BleCWRGBLightModeEditActivity.LoadCallback owner) {
-        this.owner = owner;
+    ModeEditRefreshRunnable(BleCWRGBLightModeEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        owner.activity.cancelLoadingDialog();
+        activity.cancelLoadingDialog();
     }
 }
