@@ -50,12 +50,12 @@ public class UserImpl implements IUser {
     public void register( String nick, String checkCode, String password, String countryCode, ResultCallBack<UserModel> callBack) {
         // This overload forwards null as the extra value; the other overload passes the caller's
         // extra unchanged.
-        HttpManager.getInstance().submitRecord(nick, checkCode, password, countryCode, SmartSdk.getInstance().getDeviceId(), null, callBack);
+        HttpManager.getInstance().submitRecord(nick, password, checkCode, countryCode, SmartSdk.getInstance().getDeviceId(), null, callBack);
     }
 
     @Override
     public void register(String nick, String checkCode, String password, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
-        HttpManager.getInstance().submitRecord(nick, checkCode, password, countryCode, SmartSdk.getInstance().getDeviceId(), extra, callBack);
+        HttpManager.getInstance().submitRecord(nick, password, checkCode, countryCode, SmartSdk.getInstance().getDeviceId(), extra, callBack);
     }
 
     @Override
