@@ -247,6 +247,11 @@ public class CloudServer {
             String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             Req req = new Req();
             req.path = path;
+            if (path.isEmpty()) {
+                // the app's server check (SmartApi.checkServer): the server is up
+                send(ex, 200, "{}");
+                return;
+            }
             Route camera = cameraRoutes.get(path);
             if (camera != null) {
                 req.form = parseForm(text);
@@ -946,7 +951,34 @@ public class CloudServer {
             merge(room, req.body, "roomIcon", "sortNum");
             return null;
         }, "u-app/auth/sy/v1/room/user/update.do", "u-app/auth/room/user/update.do",
-                "u-app/auth/sy/v1/room/user/update/roomSort.do", "u-app/auth/room/user/operatingRoom");
+                "u-app/auth/sy/v1/room/user/update/roomSort.do");
+
+        on(req -> {
+            // One RoomData per room: type 1 makes a room in home "id", type 2 renames room "id";
+            // roomInDevices moves members into it (moveType 1 a group, else a device).
+            for (JsonElement e : req.body.getAsJsonArray("list")) {
+                JsonObject data = e.getAsJsonObject();
+                JsonObject room;
+                if (data.get("type").getAsInt() == 1) {
+                    JsonObject home = home(req, data.get("id").getAsInt());
+                    requireManager(req, home);
+                    room = newRoom(home.get("hid").getAsInt(), req.uid(), data.get("name").getAsString(), data.get("roomIcon").getAsString());
+                } else {
+                    room = room(req, data.get("id").getAsInt());
+                    merge(room, data, "roomIcon");
+                    room.add("roomName", data.get("name"));
+                }
+                int rid = room.get("roomId").getAsInt();
+                for (JsonElement m : data.has("roomInDevices") ? data.getAsJsonArray("roomInDevices") : new JsonArray()) {
+                    int id = m.getAsJsonObject().get("moveId").getAsInt();
+                    JsonObject member = m.getAsJsonObject().get("moveType").getAsInt() == 1 ? store.groups.get(id) : store.devices.get(id);
+                    if (member != null) {
+                        member.addProperty("roomId", rid);
+                    }
+                }
+            }
+            return null;
+        }, "u-app/auth/room/user/operatingRoom");
 
         on(req -> {
             List<Integer> rids = req.ids("ids", "rids", "roomIds", "list");
@@ -1776,6 +1808,32 @@ public class CloudServer {
             version.addProperty("need", false);
             return version;
         }, "u-app/auth/v1/appVersion/get/list.do", "u-constant/constant/version/checkVersion");
+
+        // The product catalogue: category > series > product, as the app's ProductResultBean reads it.
+        on(req -> {
+            JsonObject series = new JsonObject();
+            series.add("subList", store.products);
+            JsonObject category = new JsonObject();
+            category.add("subList", new JsonArray());
+            category.getAsJsonArray("subList").add(series);
+            JsonObject answer = new JsonObject();
+            answer.add("dataList", new JsonArray());
+            answer.getAsJsonArray("dataList").add(category);
+            return answer;
+        }, "u-app/auth/sy/v1/product/user/query/simpleProductList.do");
+    }
+
+    /** Publishes a product in the catalogue (the stand-in's product console). */
+    public void addProduct(String pid, String name, String aligenieProductIdList) {
+        JsonObject product = new JsonObject();
+        product.addProperty("pid", pid);
+        product.addProperty("productShowName", name);
+        product.addProperty("showProduct", true);
+        product.addProperty("aligenieProductIdList", aligenieProductIdList);
+        product.add("subList", new JsonArray());
+        synchronized (lock) {
+            store.products.add(product);
+        }
     }
 
     // ------------------------------------------------------------------ cameras

@@ -43,6 +43,8 @@ public class CloudStore {
     final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>();
     /** Per-user settings written by updateUserInfo-style calls that have no bean of their own. */
     final Map<Integer, JsonObject> touch = new LinkedHashMap<>();
+    /** Products published in the catalogue. */
+    final JsonArray products = new JsonArray();
 
     private int nextUserId = 1000;
     private int nextHomeId = 100;

@@ -47,14 +47,14 @@ public class UserImpl implements IUser {
     }
 
     @Override
-    public void register( String nick, String checkCode, String password, String countryCode, ResultCallBack<UserModel> callBack) {
+    public void register( String nick, String password, String checkCode, String countryCode, ResultCallBack<UserModel> callBack) {
         // This overload forwards null as the extra value; the other overload passes the caller's
         // extra unchanged.
         HttpManager.getInstance().submitRecord(nick, password, checkCode, countryCode, SmartSdk.getInstance().getDeviceId(), null, callBack);
     }
 
     @Override
-    public void register(String nick, String checkCode, String password, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
+    public void register(String nick, String password, String checkCode, String countryCode, String extra, ResultCallBack<UserModel> callBack) {
         HttpManager.getInstance().submitRecord(nick, password, checkCode, countryCode, SmartSdk.getInstance().getDeviceId(), extra, callBack);
     }
 

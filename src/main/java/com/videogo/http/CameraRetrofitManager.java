@@ -19,7 +19,7 @@ public class CameraRetrofitManager {
      * Adding a path to this base would change where "api/lapp/device/info" resolves, but not the
      * other endpoints.
      */
-    private String url = "https://open.ys7.com";
+    private String url = System.getProperty("cloud.url", "https://open.ys7.com");
 
     public static synchronized CameraRetrofitManager getInstance() {
         if (instance == null) {

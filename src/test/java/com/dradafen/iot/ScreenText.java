@@ -6,8 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The texts a person sees on a screen: every shown TextView (buttons included), in layout order. */
 public final class ScreenText {
@@ -25,6 +30,20 @@ public final class ScreenText {
         List<String> texts = new ArrayList<>();
         if (dialog.getWindow() != null) {
             collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    /** The texts of every row of a list, scrolled through as a person would, row by row. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                collect(row.itemView, texts);
+            }
         }
         return texts;
     }

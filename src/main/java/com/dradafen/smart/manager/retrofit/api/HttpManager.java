@@ -4362,7 +4362,7 @@ public class HttpManager {
      * IOException gives false.
      */
     public boolean isServerAvailable() {
-        Call<String> call = RetrofitManager.getInstance().getApi().checkNetwork();
+        Call<String> call = RetrofitManager.getInstance().getApi().checkServer();
 
         try {
             Response<String> response = call.execute();

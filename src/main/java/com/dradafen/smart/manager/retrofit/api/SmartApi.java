@@ -409,6 +409,12 @@ public interface SmartApi
      */
     @GET("http://baidu.com")
     Call<String> checkNetwork();
+
+    /**
+     * 检测服务器是否可用: the server's root answers while the server is up.
+     */
+    @GET("/")
+    Call<String> checkServer();
     /**
      * app版本信息
      */

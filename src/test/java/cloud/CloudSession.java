@@ -1,0 +1,26 @@
+package cloud;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.bean.CheckType;
+import com.dradafen.smart.manager.model.UserModel;
+
+/** Signs a new user up and in through the SDK, as the login screens do (see CloudLoginTest). */
+public final class CloudSession {
+
+    private CloudSession() {
+    }
+
+    public static void signIn(CloudServer server, String account, String password) {
+        Result<Object> code = new Result<>();
+        SYSdk.getUserInstance().getAccountCheckCode(account, CheckType.CHECK_REGISTER, "86", "en", code);
+        code.await();
+        Result<UserModel> registered = new Result<>();
+        SYSdk.getUserInstance().register(account, password, server.getCheckCode(account), "86", registered);
+        registered.await();
+        Result<UserModel> login = new Result<>();
+        SYSdk.getUserInstance().login(account, password, "86", login);
+        assertNotNull(login.await());
+    }
+}

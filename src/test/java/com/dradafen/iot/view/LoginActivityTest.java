@@ -1,0 +1,93 @@
+package com.dradafen.iot.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.ui.SuperEditText;
+import com.dradafen.iot.view.my.CountrySelectedActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.lorretra.applib.utils.SPUtil;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** Sign in: the login screen, as a person fills it in, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void signInOpensHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        String account = "login@example.com";
+        TestCloud.register(server, account, "secret12");
+
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pickRegion(login);
+        type(login, R.id.set_account, account);
+        type(login, R.id.set_pwd, "secret12");
+        login.findViewById(R.id.bt_login).performClick();
+
+        assertTrue(TestCloud.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals(true, SPUtil.get(app, "data_logined_cache", false));
+        // The session the screen opened is good at the cloud.
+        Result<List<HomeModel>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList(homes);
+        homes.await();
+    }
+
+    /** The stand-in's one region is no locale's: pick it as a person does, from the region list. */
+    static void pickRegion(Activity screen) {
+        screen.findViewById(R.id.rl_country).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        Activity regions = Robolectric.buildActivity(CountrySelectedActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = regions.findViewById(R.id.rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        regions.findViewById(R.id.tb_menu).performClick();
+        assertTrue(regions.isFinishing());
+    }
+
+    static void type(Activity screen, int id, String text) {
+        ((SuperEditText) screen.findViewById(id)).getEdContent().setText(text);
+    }
+}

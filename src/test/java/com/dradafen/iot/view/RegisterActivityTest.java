@@ -1,0 +1,82 @@
+package com.dradafen.iot.view;
+
+import static com.dradafen.iot.view.LoginActivityTest.pickRegion;
+import static com.dradafen.iot.view.LoginActivityTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import com.dradafen.iot.ui.SlideDataJsBridge;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.UserModel;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Sign up: the register screen, from asking for a code to submitting, against the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void signUpLeavesTheUserAtTheCloud() {
+        Application app = RuntimeEnvironment.getApplication();
+        String account = "new@example.com";
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pickRegion(register);
+        type(register, R.id.set_account, account);
+        register.findViewById(R.id.set_account).findViewById(R.id.super_code_view).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.rl_parent).getVisibility());
+
+        // The slide check is a web page; it answers through the screen's script bridge.
+        WebView page = register.findViewById(R.id.web_verify);
+        ((SlideDataJsBridge) shadowOf(page).getJavascriptInterface("testInterface"))
+                .getSlideData("{\"sessionid\":\"s1\",\"sig\":\"g1\",\"nc_token\":\"t1\"}");
+        assertTrue(TestCloud.idleUntil(() -> server.getCheckCode(account) != null));
+
+        type(register, R.id.set_code, server.getCheckCode(account));
+        type(register, R.id.set_pwd, "secret34");
+        type(register, R.id.set_pwd_affirm, "secret34");
+        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
+        register.findViewById(R.id.bt_register).performClick();
+        assertTrue(TestCloud.idleUntil(register::isFinishing));
+
+        Result<UserModel> login = new Result<>();
+        SYSdk.getUserInstance().login(account, "secret34", "86", login);
+        assertNotNull(login.await().getLoginToken());
+    }
+}

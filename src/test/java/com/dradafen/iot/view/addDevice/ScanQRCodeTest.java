@@ -1,0 +1,118 @@
+package com.dradafen.iot.view.addDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
+import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Adding a device by QR code: the user picks a picture of the device's code on the scan screen;
+ * the code is decoded (ZXing) and the product found in the cloud's catalogue opens the next step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeTest {
+
+    private static final String SOCKET = "00020101000202";
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = new CloudServer("tcp://127.0.0.1:1883");
+        server.start(URI.create(System.getProperty("cloud.url")).getPort());
+        server.addProduct(SOCKET, "Socket", "");
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void pictureOfWifiDeviceCodeOpensRouterStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        CloudSession.signIn(server, "qr@example.com", "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
+        int hid = home.await();
+        Result<List<HomeModel>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList(homes);
+        homes.await();
+        Result<Object> switched = new Result<>();
+        SYSdk.getHomeInstance().switchHome(hid, switched);
+        switched.await();
+
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        scan.findViewById(R.id.tb_menu).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(scan).clearNextStartedActivities();
+
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        byte[] png = qrPicture("http://redirect-two.example/redirectUrl.html?M=1&VID=0002&WIRELESS=01"
+                + "&TYPE=01&SUBTYPE=0002&VERSION=02&MODE=1&PID=" + SOCKET);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(scan).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(AddWifiDeviceRouterActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static byte[] qrPicture(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,176 @@
+package com.dradafen.iot.view.auto;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.command.WisdomDataManager;
+import com.dradafen.iot.ui.tabLayout.TabLayout;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.wisdom.QueryWisdomParameter;
+import com.dradafen.sdk.wisdom.WisdomParameter;
+import com.dradafen.smart.bean.result.TimeInfo;
+import com.dradafen.smart.bean.result.WisdomCondition;
+import com.dradafen.smart.bean.result.WisdomImplement;
+import com.dradafen.smart.bean.result.WisdomModel;
+import com.dradafen.smart.bean.result.WisdomTrigger;
+import com.meshsmart.iot.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.CloudSession;
+import cloud.TestCloud;
+
+/**
+ * Automations: one saved in the editor reaches the cloud stand-in and the automation list, and
+ * one switched from the list keeps its new state in the cloud.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewAutoEditActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void savedAutomationReachesCloudAndList() {
+        signIn("save@example.com");
+        // What the timer-condition and action screens leave for the editor they then open: a
+        // daily 07:30 timer and one light to switch on.
+        WisdomDataManager.getInstance().clearAllData();
+        WisdomDataManager.getInstance().addCondition(
+                new WisdomCondition(3, 0, new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "07:30")));
+        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(lightOn()));
+
+        Application app = RuntimeEnvironment.getApplication();
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                new Intent(app, NewAutoEditActivity.class)).setup().get();
+        idle();
+        editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning light");
+        dialog.findViewById(R.id.alert_ok).performClick();
+        editor.findViewById(R.id.tb_menu).performClick();
+        idle();
+
+        List<WisdomModel> saved = cloudAutomations();
+        assertEquals(1, saved.size());
+        assertEquals("Morning light", saved.get(0).getWisdom().getWisdomName());
+        assertEquals(1, saved.get(0).getWisdomConditions().size());
+        assertEquals(7, saved.get(0).getWisdomImplements().get(0).getId());
+        assertTrue(editor.isFinishing());
+
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        View row = myAutomations(next).getChildAt(0);
+        assertEquals("Morning light", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+    }
+
+    @Test
+    public void switchFromListReachesCloud() {
+        signIn("switch@example.com");
+        WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                .setWisdomName("Evening light")
+                .setWisdomType(3)
+                .setAndOrRun(2)
+                .putWisdomConditionTimer(new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "19:00"));
+        builder.putWisdomImplement(lightOn().getId(), lightOn().getTriggers());
+        builder.setWisdomIcon("1");
+        Result<Object> added = new Result<>();
+        SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+        added.await();
+        int before = cloudAutomations().get(0).getWisdom().getOnoff();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        myAutomations(intent).getChildAt(0).findViewById(R.id.item_check).performClick();
+        idle();
+
+        assertEquals(1 - before, cloudAutomations().get(0).getWisdom().getOnoff());
+    }
+
+    private static WisdomImplement lightOn() {
+        return new WisdomImplement(2, 7, new ArrayList<>(
+                Collections.singletonList(new WisdomTrigger("onoff", "1"))));
+    }
+
+    /** Opens the main screen, its automation tab and there the page of the user's automations. */
+    private static RecyclerView myAutomations(Intent intent) {
+        Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        main.findViewById(R.id.rb_auto).performClick();
+        idle();
+        ((TabLayout) main.findViewById(R.id.tab_title)).getTab(1).select();
+        idle();
+        RecyclerView list = main.findViewById(R.id.rv_my);
+        // The placeholder layout leaves the list no height; give it a screen's worth for its rows.
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 800);
+        return list;
+    }
+
+    private static List<WisdomModel> cloudAutomations() {
+        Result<List<WisdomModel>> list = new Result<>();
+        SYSdk.getWisdomInstance().getWisdomList(new QueryWisdomParameter(), list);
+        return list.await();
+    }
+
+    /** Signs a new user up and in through the SDK and gives them a home. */
+    @SuppressWarnings("unchecked")
+    private static void signIn(String account) {
+        CloudSession.signIn(server, account, "secret12");
+        Result<Object> step = new Result<>();
+        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), (ResultCallBack) step);
+        step.await();
+        step = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) step);
+        step.await();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.dradafen.iot.view.device;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.mqtt.MqttManager;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A signed-in user whose home holds one Wi-Fi device, added through the SDK as the activators add
+ * a device that has joined the network, with the app on the MQTT broker; and the device's screen,
+ * opened as the device list opens it (the device id under the extra intentCode).
+ */
+public final class DeviceHome {
+
+    private DeviceHome() {
+    }
+
+    public static void addDevice(CloudServer server, String account, int did, String pid, String name) {
+        CloudSession.signIn(server, account, "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
+        int hid = home.await();
+
+        DeviceModel device = new DeviceModel();
+        device.setDeviceId(did);
+        device.setProductId(pid);
+        device.setDeviceName(name);
+        device.setHomeId(hid);
+        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
+        Result<Object> added = new Result<>();
+        HttpManager.getInstance().addDevice(device, added);
+        added.await();
+        // Reading the homes again loads the device list and subscribes to the device's topic.
+        Result<List<?>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
+        homes.await();
+        waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, int did) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("intentCode", did);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,58 @@
+package com.dradafen.iot.view.home;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.HomeModel;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Add a home: the add-home screen, from the name typed to the home the cloud then lists. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAddActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void savedHomeIsListedByTheCloud() {
+        CloudSession.signIn(server, "home@example.com", "secret56");
+        Activity add = Robolectric.buildActivity(HomeAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeAddActivity.class)).setup().get();
+        ((EditText) add.findViewById(R.id.et_home_name)).setText("Lake house");
+        add.findViewById(R.id.tb_menu).performClick();
+        assertTrue(TestCloud.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+
+        Result<List<HomeModel>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList(homes);
+        assertTrue(homes.await().toString().contains("Lake house"));
+    }
+}

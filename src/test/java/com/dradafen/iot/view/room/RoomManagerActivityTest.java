@@ -1,0 +1,73 @@
+package com.dradafen.iot.view.room;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dradafen.iot.ScreenText;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.RoomModel;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.TestCloud;
+import cloud.Result;
+
+/** The room manager, opened from the home's details as the app opens it, lists the home's rooms from the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomManagerActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheHomesRoomsFromTheCloud() {
+        CloudSession.signIn(server, "rooms@example.com", "secret12");
+        Result<Integer> added = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", Arrays.asList(room("Kitchen"), room("Study")), added);
+        int homeId = added.await();
+        Result<List<?>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
+        homes.await();
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, RoomManagerActivity.class);
+        intent.putExtra("homeId", homeId);
+        RoomManagerActivity screen = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        List<String> shown = ScreenText.rows(screen.rvRoom);
+        assertTrue(shown.toString(), shown.contains("Kitchen") && shown.contains("Study"));
+    }
+
+    private static RoomModel room(String name) {
+        RoomModel room = new RoomModel();
+        room.setRoomName(name);
+        room.setRoomIcon("");
+        return room;
+    }
+}
