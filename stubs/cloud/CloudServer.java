@@ -1107,7 +1107,7 @@ public class CloudServer {
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
             JsonObject info = device.getAsJsonObject("deviceInfo");
-            String name = req.s(null, "deviceName", "devName", "name");
+            String name = req.s(null, "deviceName", "devName", "name", "remarkes");
             if (name != null) {
                 info.addProperty("deviceName", name);
             }
