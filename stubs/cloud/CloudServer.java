@@ -794,7 +794,7 @@ public class CloudServer {
             member.addProperty("userType", req.i(9, "userType"));
             member.addProperty("hRelationStatus", 0);
             home.getAsJsonArray("memberList").add(member);
-            addMessage(inviteeId, home.get("hid").getAsInt(), 0, 6, home.get("homeName").getAsString(),
+            addMessage(inviteeId, home.get("hid").getAsInt(), 0, 1, home.get("homeName").getAsString(),
                     "invitation to home " + home.get("homeName").getAsString());
             return copy(member);
         }, "u-app-v3/auth/homeShare/add/homeShareMember", "u-app/auth/sy/v1/homeShare/user/addHomeShareMember.do",
@@ -1074,11 +1074,12 @@ public class CloudServer {
                 device.addProperty("roomId", add.has("roomId") ? add.get("roomId").getAsInt() : 0);
                 if (!device.has("deviceIcon")) {
                     device.addProperty("deviceIcon", "");
-                    device.addProperty("remarks", "");
+                    device.addProperty("remarks", info.has("deviceName") ? info.get("deviceName").getAsString() : "");
                     device.addProperty("attrs", "");
                     device.addProperty("sortNum", store.devicesOf(hid).size());
                     device.addProperty("daily", 0);
-                    device.addProperty("role", 0);
+                    // The user who adds the device is its admin.
+                    device.addProperty("role", 1);
                     device.addProperty("relationType", 0);
                     device.addProperty("binDingTime", System.currentTimeMillis());
                 }
@@ -1110,6 +1111,7 @@ public class CloudServer {
             String name = req.s(null, "deviceName", "devName", "name", "remarkes");
             if (name != null) {
                 info.addProperty("deviceName", name);
+                device.addProperty("remarks", name);
             }
             String icon = req.s(null, "deviceIcon", "iconDevName", "iconUrl");
             if (icon != null) {

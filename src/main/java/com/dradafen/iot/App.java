@@ -119,6 +119,7 @@ import com.dradafen.iot.region.RegionMapper;
 import com.dradafen.iot.data.resource.VendorManager;
 import com.dradafen.iot.update.AppUpdateManager;
 import com.dradafen.iot.view.device.camera.CameraManager2;
+import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.resource.MsgLimitParameter;
@@ -596,6 +597,8 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             // The language is set before SYSdk.init.
             SYSdk.setLanguage(LanguageUtils.getLanguage(this));
             SYSdk.init(this, System.getProperty("cloud.url", "https://cloud.example"), "tcp://broker.example:1883", isDebug());
+            // The app's own API client (RetrofitHelper) reads its server from GoodTimeSmartSDK.
+            GoodTimeSmartSDK.getInstance().resetServerHttpInfo(SYSdk.getResourceServer());
             // Country resources load only when the NVC brand name differs from "SYKJ".
             if (!BrandType.NVC.getName().equals("SYKJ")) {
                 initCountryResources();
