@@ -20,8 +20,11 @@ for aar in $T/aars/*.aar; do
   fi
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   packages="$packages:$package"
-  # constraintlayout's values.xml defines android:alpha twice: Debian's aapt refuses it
-  case $name in constraintlayout-*) continue ;; esac
+  # constraintlayout's values.xml gives some android: attributes a format of their own, which
+  # Debian's aapt refuses as second definitions: they are only referenced there
+  case $name in constraintlayout-*)
+    sed -i -E 's|<attr format="[a-z|]*" name="(android:[A-Za-z]*)"/>|<attr name="\1"/>|g' "$dir/res/values/values.xml" ;;
+  esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res+=(-S "$dir/res")
   fi

@@ -17,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -52,6 +53,9 @@ public class CloudServer {
 
     /** Home user types as the app reads them: 0 owner, 1 administrator, 9 member. */
     static final int OWNER = 0;
+    /** How many groups, and show groups, one device may belong to; the home list hands them to the app. */
+    static final int GROUP_MAX = 3;
+    static final int GROUP_SHOW_MAX = 1;
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -177,6 +181,7 @@ public class CloudServer {
         registerTimingRoutes();
         registerMessageRoutes();
         registerFeedbackRoutes();
+        registerHelpRoutes();
         registerResourceRoutes();
         registerCameraRoutes();
     }
@@ -223,6 +228,56 @@ public class CloudServer {
     public String getCheckCode(String account) {
         synchronized (lock) {
             return store.checkCodes.get(account);
+        }
+    }
+
+    /** Releases firmware for a product (the maker's upload): devices of it running another version may upgrade. */
+    public void releaseFirmware(String productId, String version, String content) {
+        synchronized (lock) {
+            JsonObject release = new JsonObject();
+            release.addProperty("versionInfo", version);
+            release.addProperty("updateContent", content);
+            store.firmware.put(productId, release);
+        }
+    }
+
+    /** Publishes a help question (the maker's help desk); top ones head the help centre. Returns its id. */
+    public int publishQuestion(String name, String detail, boolean top) {
+        synchronized (lock) {
+            JsonObject question = new JsonObject();
+            int id = store.newQuestionId();
+            question.addProperty("questionId", id);
+            question.addProperty("questionName", name);
+            question.addProperty("questionDetail", detail);
+            question.addProperty("top", top ? 1 : 0);
+            question.addProperty("createTime", System.currentTimeMillis());
+            store.questions.put(id, question);
+            return id;
+        }
+    }
+
+    /** Publishes a third-party service (e.g. a voice assistant) with the page that explains how to bind it. */
+    public void publishService(String title, String icon, String detail) {
+        int id = publishQuestion(title, detail, false);
+        synchronized (lock) {
+            JsonObject service = new JsonObject();
+            service.addProperty("questionId", id);
+            service.addProperty("title", title);
+            service.addProperty("icon", icon);
+            service.addProperty("url", "");
+            store.services.add(service);
+        }
+    }
+
+    /** The device did reports these attribute values by itself, as a sensor does (see DeviceSide.report). */
+    public void deviceReport(int did, Map<String, String> values) throws Exception {
+        deviceSide.report(did, values);
+    }
+
+    /** The time zone and daylight-saving rule the device did was last set to, or null. */
+    public JsonObject getDaylight(int did) {
+        synchronized (lock) {
+            return deviceSide.daylight(did);
         }
     }
 
@@ -379,7 +434,9 @@ public class CloudServer {
         JsonArray mqtt = new JsonArray();
         for (String type : new String[]{"0", "1"}) {
             JsonObject info = new JsonObject();
-            info.addProperty("mqttAddress", brokerUrl);
+            // The host alone: the app puts scheme and port around it (MqttInfo.getUrl, and
+            // GoodTimeSmartSDK.resetMqttInfo for the older command stack).
+            info.addProperty("mqttAddress", URI.create(brokerUrl).getHost());
             info.addProperty("mqttPort", port);
             info.addProperty("mqttUsername", user.get("account").getAsString());
             info.addProperty("mqttPassword", token);
@@ -713,7 +770,10 @@ public class CloudServer {
                 }
             }
             JsonObject result = new JsonObject();
-            result.add("limiter", new JsonObject());
+            JsonObject limiter = new JsonObject();
+            limiter.addProperty("groupMax", GROUP_MAX);
+            limiter.addProperty("groupShowMax", GROUP_SHOW_MAX);
+            result.add("limiter", limiter);
             result.add("homeInfoList", array(list));
             return result;
         }, "u-app/auth/sy/v1/home/user/get/homeList.do", "u-app/auth/sy/v1/home/user/get/homeList2",
@@ -1094,7 +1154,29 @@ public class CloudServer {
             answer.add("errorAddList", errors);
             return answer;
         }, "u-app/auth/sy/v1/device/user/add/deviceList.do", "u-app/auth/device/user/add/deviceList.do",
-                "u-app/auth/device/user/add/list.do");
+                "u-app/auth/device/user/add/list.do",
+                // The Wi-Fi change sends the same list: a device set up again joins or stays in the home.
+                "u-app-v3/auth/sy/v1/device/user/change/wifi");
+
+        // The maker's records of the mesh nodes about to be added (MACs lowercase without colons,
+        // comma-separated), each with the unicast address it takes in the current home's mesh.
+        on(req -> {
+            int hid = homeOf(req).get("hid").getAsInt();
+            JsonArray list = new JsonArray();
+            for (String mac : req.s("", "deviceAddress").split(",")) {
+                JsonObject node = store.meshNodes.get(mac.trim().toUpperCase());
+                if (node == null) {
+                    continue;
+                }
+                JsonObject info = copy(node);
+                info.remove("elements");
+                info.addProperty("locaDid", store.meshAddress(hid, node));
+                list.add(info);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("deviceInfoList", list);
+            return answer;
+        }, "u-app/auth/sy/v1/device/user/device/getAligenieTriple.do");
 
         on(req -> {
             int hid = homeOf(req, "hid", "id").get("hid").getAsInt();
@@ -1118,7 +1200,7 @@ public class CloudServer {
                 device.addProperty("deviceIcon", icon);
             }
             merge(device, req.body, "roomId", "remarks", "sortNum");
-            merge(info, req.body, "deviceStatus", "mode");
+            merge(info, req.body, "deviceStatus", "mode", "bleAttribute");
             return null;
         }, "u-app/auth/sy/v1/device/user/update.do", "u-app/auth/device/user/update.do");
 
@@ -1173,7 +1255,12 @@ public class CloudServer {
         }, "u-device-v3/auth/sy/device/user/mode/get");
 
         on(req -> {
-            List<Integer> dids = req.ids("deviceIds", "dids", "devices", "list");
+            List<Integer> dids = req.ids("didList", "deviceIds", "dids", "devices", "list");
+            // The list is the user's whole set of common devices: the current home's others are not.
+            Integer hid = store.currentHome.get(req.uid());
+            for (JsonObject device : hid == null ? new ArrayList<JsonObject>() : store.devicesOf(hid)) {
+                device.addProperty("daily", 0);
+            }
             for (int did : dids) {
                 device(req, did).addProperty("daily", 1);
             }
@@ -1184,7 +1271,62 @@ public class CloudServer {
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
             return upgradeInfo(device);
-        }, "u-app/auth/device/user/get/device/upgradeDetails", "u-constant/constant/version/checkDeviceVersion");
+        }, "u-app/auth/device/user/get/device/upgradeDetails");
+
+        // The devices of didList that have newer firmware, each with its release as the Wi-Fi
+        // module's (updateType 1): {"map": {"did": [info]}}.
+        on(req -> {
+            JsonObject map = new JsonObject();
+            for (int did : req.ids("didList")) {
+                JsonObject upgrade = upgradeInfo(device(req, did));
+                if ("true".equals(upgrade.get("isUpdate").getAsString())) {
+                    upgrade.addProperty("updateType", 1);
+                    JsonArray list = new JsonArray();
+                    list.add(upgrade);
+                    map.add(String.valueOf(did), list);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("map", map);
+            return answer;
+        }, "u-constant/constant/version/checkDeviceVersion");
+
+        // Starts (isCancelUpgrade 0) or cancels (1) the upgrade of each device in upgradeDeviceList;
+        // results carry errorCode "1" for each device that took it.
+        on(req -> {
+            boolean cancel = req.i(0, "isCancelUpgrade") == 1;
+            JsonArray results = new JsonArray();
+            for (JsonElement e : req.body.getAsJsonArray("upgradeDeviceList")) {
+                int did = e.getAsJsonObject().get("did").getAsInt();
+                JsonObject result = new JsonObject();
+                result.addProperty("did", did);
+                result.addProperty("moduleType", e.getAsJsonObject().get("type").getAsInt());
+                try {
+                    JsonObject device = device(req, did);
+                    if (!cancel && !"true".equals(upgradeInfo(device).get("isUpdate").getAsString())) {
+                        throw new CloudError(ERR_PARAM, "no newer firmware");
+                    }
+                    device.getAsJsonObject("deviceInfo").addProperty("upgradeStatus", cancel ? 0 : 2);
+                    result.addProperty("errorCode", OK);
+                } catch (CloudError error) {
+                    result.addProperty("errorCode", error.code);
+                }
+                results.add(result);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("results", results);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/upgrade/");
+
+        // Starts the device on the released firmware; upgradeDetails then reports it upgrading.
+        on(req -> {
+            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
+            if (!"true".equals(upgradeInfo(device).get("isUpdate").getAsString())) {
+                throw new CloudError(ERR_PARAM, "no newer firmware");
+            }
+            device.getAsJsonObject("deviceInfo").addProperty("upgradeStatus", 2);
+            return null;
+        }, "u-app/auth/device/upgrade/device");
 
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
@@ -1277,17 +1419,26 @@ public class CloudServer {
         }, "u-app/auth/deviceShare/get/homeShareDeviceList.do");
     }
 
+    /**
+     * The device's firmware against the latest released for its product: isUpdate "true" with the
+     * new version when they differ, else "false" with the running one. An upgrade started and not
+     * yet reported done is upgradeStatus 2 and deviceStatus 3.
+     */
     private JsonObject upgradeInfo(JsonObject device) {
         JsonObject info = device.getAsJsonObject("deviceInfo");
+        String running = info.has("versionInfo") ? info.get("versionInfo").getAsString() : "";
+        JsonObject release = info.has("productId") ? store.firmware.get(info.get("productId").getAsString()) : null;
+        boolean newer = release != null && !release.get("versionInfo").getAsString().equals(running);
+        int upgradeStatus = info.has("upgradeStatus") ? info.get("upgradeStatus").getAsInt() : 0;
         JsonObject upgrade = new JsonObject();
-        upgrade.addProperty("versionInfo", info.has("versionInfo") ? info.get("versionInfo").getAsString() : "");
-        upgrade.addProperty("upgradeStatus", 0);
-        upgrade.addProperty("isUpdate", "0");
+        upgrade.addProperty("versionInfo", newer ? release.get("versionInfo").getAsString() : running);
+        upgrade.addProperty("upgradeStatus", upgradeStatus);
+        upgrade.addProperty("isUpdate", newer ? "true" : "false");
         upgrade.addProperty("updateType", 0);
         upgrade.addProperty("forceUpdate", false);
-        upgrade.addProperty("updateContent", "");
+        upgrade.addProperty("updateContent", newer ? release.get("updateContent").getAsString() : "");
         upgrade.addProperty("downloadUrl", "");
-        upgrade.addProperty("deviceStatus", info.get("deviceStatus").getAsInt());
+        upgrade.addProperty("deviceStatus", upgradeStatus == 2 ? 3 : info.get("deviceStatus").getAsInt());
         return upgrade;
     }
 
@@ -1332,7 +1483,19 @@ public class CloudServer {
                 group.add("groupDeviceList", groupDevices(req, req.ids("dids", "didList")));
                 group.addProperty("deviceNum", group.getAsJsonArray("groupDeviceList").size());
             }
-            return null;
+            // A member change as the group edit screen sends it: addDids join, delDids leave.
+            if (req.body.has("addDids") || req.body.has("delDids")) {
+                List<Integer> dids = store.groupDeviceIds(group);
+                dids.removeAll(req.ids("delDids"));
+                for (int did : req.ids("addDids")) {
+                    if (!dids.contains(did)) {
+                        dids.add(did);
+                    }
+                }
+                group.add("groupDeviceList", groupDevices(req, dids));
+                group.addProperty("deviceNum", dids.size());
+            }
+            return group;
         }, "u-group/auth/sy/v1/group/update/info.do");
 
         on(req -> {
@@ -1383,6 +1546,74 @@ public class CloudServer {
             answer.addProperty("groupLocalId", max + 1);
             return answer;
         }, "u-group/auth/sy/v1/group/get/bleGroupLocalId.do");
+
+        on(req -> {
+            // A group's light show as the show editor saves it: one without an id (0) is new and
+            // takes the next id of its group; one with an id replaces the show of that id.
+            int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
+            JsonArray shows = store.groupShows.computeIfAbsent(gid, k -> new JsonArray());
+            JsonObject show = req.body.deepCopy();
+            int showId = req.i(0, "showId");
+            int max = 0;
+            for (int i = shows.size() - 1; i >= 0; i--) {
+                int id = shows.get(i).getAsJsonObject().get("showId").getAsInt();
+                max = Math.max(max, id);
+                if (showId != 0 && id == showId) {
+                    shows.remove(i);
+                }
+            }
+            show.addProperty("showId", showId == 0 ? max + 1 : showId);
+            shows.add(show);
+            return null;
+        }, "u-group-v3/auth/group/add/show", "u-group-v3/auth/group/update/show");
+
+        on(req -> {
+            int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
+            JsonObject answer = new JsonObject();
+            answer.addProperty("groupId", gid);
+            answer.add("showList", store.groupShows.getOrDefault(gid, new JsonArray()).deepCopy());
+            answer.add("mixList", new JsonArray());
+            return answer;
+        }, "u-group-v3/auth/group/selete/showAndMixList");
+
+        on(req -> {
+            // A remote control's bindings, replaced as a whole: device ids (bindType 0 or 2) or
+            // group ids (any other bindType).
+            int did = device(req, req.i(0, "deviceId")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            JsonObject bind = new JsonObject();
+            bind.addProperty("bindType", req.i(0, "bindType"));
+            JsonArray ids = new JsonArray();
+            for (int id : req.ids("bindIds")) {
+                ids.add(id);
+            }
+            bind.add("bindIds", ids);
+            store.remoteBinds.put(did, bind);
+            return null;
+        }, "u-group-v3/auth/sy/group/bind/single/or/group");
+
+        on(req -> {
+            int did = device(req, req.i(0, "id")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            JsonObject bind = store.remoteBinds.get(did);
+            int bindType = bind == null ? 0 : bind.get("bindType").getAsInt();
+            JsonArray devices = new JsonArray();
+            JsonArray groups = new JsonArray();
+            if (bind != null) {
+                for (JsonElement e : bind.getAsJsonArray("bindIds")) {
+                    JsonObject device = store.devices.get(e.getAsInt());
+                    JsonObject group = store.groups.get(e.getAsInt());
+                    if ((bindType == 0 || bindType == 2) && device != null) {
+                        devices.add(copy(device.getAsJsonObject("deviceInfo")));
+                    } else if (bindType != 0 && bindType != 2 && group != null) {
+                        groups.add(copy(group));
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("bindType", bindType);
+            answer.add("deviceInfoList", devices);
+            answer.add("groupInfoList", groups);
+            return answer;
+        }, "u-group-v3/auth/sy/group/get/single/or/group");
     }
 
     private JsonObject group(Req req, int gid) throws CloudError {
@@ -1490,6 +1721,37 @@ public class CloudServer {
         }, "u-wisdom-v2/auth/sy/wisdom/user/get/list.do", "u-wisdom/auth/wisdom/user/get/list.do");
 
         on(req -> {
+            // A background music device's list: the automations of home "id", each with the
+            // place and display the device was given for it (see set/sort).
+            int did = req.i(0, "did");
+            int hid = homeOf(req, "id").get("hid").getAsInt();
+            JsonObject sorts = store.musicWisdoms.getOrDefault(did, new JsonObject());
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject model : store.wisdoms.values()) {
+                JsonObject wisdom = model.getAsJsonObject("wisdom");
+                if (wisdom.get("hid").getAsInt() == hid) {
+                    JsonObject entry = copy(model);
+                    JsonElement set = sorts.get(wisdom.get("wid").getAsString());
+                    if (set != null) {
+                        entry.getAsJsonObject("wisdom").add("displaySort", set.getAsJsonObject().get("displaySort"));
+                        entry.getAsJsonObject("wisdom").add("display", set.getAsJsonObject().get("display"));
+                    }
+                    list.add(entry);
+                }
+            }
+            return array(list);
+        }, "u-thirdPartyServices-v3/auth/sy/backGroundMusic/wisdom/user/get/list");
+
+        on(req -> {
+            JsonObject sorts = store.musicWisdoms.computeIfAbsent(req.i(0, "did"), k -> new JsonObject());
+            for (JsonElement e : req.body.getAsJsonArray("list")) {
+                wisdom(req, e.getAsJsonObject().get("wid").getAsLong());
+                sorts.add(e.getAsJsonObject().get("wid").getAsString(), e);
+            }
+            return null;
+        }, "u-thirdparty/auth/sy/backGroundMusic/wisdom/user/set/sort");
+
+        on(req -> {
             JsonObject timing = copy(req.body);
             long wid = req.l(0, "wid", "wisdomId");
             wisdom(req, wid);
@@ -1530,6 +1792,31 @@ public class CloudServer {
             }
             return array(list);
         }, "u-wisdom-v3/auth/sy/wisdomTiming/user/query/wisdomTimingList");
+
+        // A mesh automation as the mesh automation editor saves it, whole, under its home and local id.
+        on(req -> {
+            JsonObject mesh = copy(req.body);
+            int hid = homeOf(req, "hid").get("hid").getAsInt();
+            mesh.addProperty("hid", hid);
+            store.meshWisdoms.put(hid + "_" + req.i(0, "localId"), mesh);
+            return null;
+        }, "u-wisdom-v3/auth/sy/dc/wisdom/setInfo");
+
+        // The current home's mesh automations, or the one of localId.
+        on(req -> {
+            Integer hid = store.currentHome.get(req.uid());
+            int localId = req.i(0, "localId");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject mesh : store.meshWisdoms.values()) {
+                if (hid != null && mesh.get("hid").getAsInt() == hid
+                        && (localId == 0 || mesh.get("localId").getAsInt() == localId)) {
+                    list.add(copy(mesh));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("list", array(list));
+            return answer;
+        }, "u-wisdom-v3/auth/sy/dc/wisdom/getInfoList");
     }
 
     private JsonObject wisdom(Req req, long wid) throws CloudError {
@@ -1562,6 +1849,11 @@ public class CloudServer {
                             return true;
                         }
                     }
+                    // The app's own conditions and implements name a device (their type 2) by "id".
+                    String type = part.equals("wisdomConditions") ? "conditionType" : "implementType";
+                    if (o.has(type) && o.get(type).getAsInt() == 2 && o.has("id") && o.get("id").getAsInt() == did) {
+                        return true;
+                    }
                 }
             }
         }
@@ -1573,9 +1865,10 @@ public class CloudServer {
     private void registerTimingRoutes() {
         on(req -> {
             int did = req.i(0, "id", "deviceId");
-            // dtType 0 is a device timer, 1 a group timer; one builder sends it as "dtId".
+            // dtType 0 is a device timer, 2 a group timer (the SDK's group timing plugin), 1 a
+            // virtual device's; one builder sends it as "dtId".
             int dtType = req.i(req.i(0, "dtId"), "dtType");
-            if (dtType == 1) {
+            if (dtType == 2) {
                 group(req, did);
             } else {
                 device(req, did);
@@ -1615,7 +1908,7 @@ public class CloudServer {
         on(req -> {
             int id = req.i(0, "id", "deviceId");
             int dtType = req.i(0, "dtType");
-            if (dtType == 1) {
+            if (dtType == 2) {
                 group(req, id);
             } else {
                 device(req, id);
@@ -1646,7 +1939,7 @@ public class CloudServer {
         if (timing == null) {
             throw new CloudError(ERR_NOT_FOUND, "no such timer");
         }
-        if (timing.get("dtType").getAsInt() == 1) {
+        if (timing.get("dtType").getAsInt() == 2) {
             group(req, timing.get("deviceId").getAsInt());
         } else {
             device(req, timing.get("deviceId").getAsInt());
@@ -1773,6 +2066,37 @@ public class CloudServer {
         }, "u-feedback-v3/auth/feedback/update/readStatus");
     }
 
+    private void registerHelpRoutes() {
+        on(req -> {
+            req.user();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject question : store.questions.values()) {
+                if (question.get("top").getAsInt() == 1 && list.size() < req.i(20, "questionNum")) {
+                    list.add(copy(question));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("dataList", array(list));
+            return answer;
+        }, "u-feedback/auth/help/list/topQuestionList.do");
+
+        on(req -> {
+            req.user();
+            JsonObject question = store.questions.get(req.i(0, "questionId"));
+            if (question == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such question");
+            }
+            return copy(question);
+        }, "u-feedback/auth/help/detail/questionDetail.do");
+
+        on(req -> {
+            req.user();
+            JsonObject answer = new JsonObject();
+            answer.add("dataList", store.services.deepCopy());
+            return answer;
+        }, "u-feedback/auth/help/list/helpList.do");
+    }
+
     private JsonObject feedback(Req req) throws CloudError {
         JsonObject feedback = store.feedbacks.get(req.i(0, "feedbackId", "id"));
         if (feedback == null || feedback.get("userId").getAsInt() != req.uid()) {
@@ -1823,18 +2147,87 @@ public class CloudServer {
             answer.getAsJsonArray("dataList").add(category);
             return answer;
         }, "u-app/auth/sy/v1/product/user/query/simpleProductList.do");
+
+        // One product's details, by the show id the catalogue gave it.
+        on(req -> {
+            int showId = req.i(0, "productShowId");
+            for (JsonElement product : store.products) {
+                if (product.getAsJsonObject().get("productShowId").getAsInt() == showId) {
+                    return product;
+                }
+            }
+            throw new CloudError(ERR_PARAM, "no such product");
+        }, "u-app/auth/sy/v1/product/user/query/productInfo.do");
+
+        // A smart screen's shown devices (dataType 1) or scenes (2): saved whole, read back as saved.
+        on(req -> {
+            int did = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            JsonElement list = req.body.get("dataList");
+            store.screenDisplays.put(did + "/" + req.i(0, "dataType"), list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray());
+            return null;
+        }, "u-thirdPartyServices-v3/auth/sy/smartScreen/user/operate/device");
+        on(req -> {
+            int did = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            JsonArray list = store.screenDisplays.get(did + "/" + req.i(0, "dataType"));
+            JsonObject answer = new JsonObject();
+            answer.add("dataList", list == null ? new JsonArray() : list.deepCopy());
+            return answer;
+        }, "u-thirdPartyServices-v3/auth/sy/smartScreen/user/get/list");
     }
 
     /** Publishes a product in the catalogue (the stand-in's product console). */
     public void addProduct(String pid, String name, String aligenieProductIdList) {
+        addProduct(pid, name, aligenieProductIdList, "");
+    }
+
+    /** The same, with the ways the product joins a network ("wifi", "ap,wifi", "ble", ...); its show id is its place in the catalogue. */
+    public void addProduct(String pid, String name, String aligenieProductIdList, String connectionModes) {
         JsonObject product = new JsonObject();
         product.addProperty("pid", pid);
         product.addProperty("productShowName", name);
         product.addProperty("showProduct", true);
         product.addProperty("aligenieProductIdList", aligenieProductIdList);
+        product.addProperty("connectionModes", connectionModes);
         product.add("subList", new JsonArray());
         synchronized (lock) {
+            product.addProperty("productShowId", store.products.size() + 1);
             store.products.add(product);
+        }
+    }
+
+    /** Records a mesh node as its maker does: MAC, device id, product, composition data (hex bytes, space-separated). */
+    public void addMeshNode(String mac, int did, String pid, String cpsData) {
+        addMeshNode(mac, did, pid, cpsData, null, null, null);
+    }
+
+    /** The same, for a node that also carries the voice platform's product id, secret and auth value. */
+    public void addMeshNode(String mac, int did, String pid, String cpsData, String aligenieProductId,
+                            String aligenieSecret, String aligenieAuthValue) {
+        JsonObject node = new JsonObject();
+        node.addProperty("deviceAddress", mac.replace(":", "").toUpperCase());
+        node.addProperty("did", did);
+        node.addProperty("pid", pid);
+        node.addProperty("cpsData", cpsData);
+        node.addProperty("aligenieProductId", aligenieProductId);
+        node.addProperty("aligenieSecret", aligenieSecret);
+        node.addProperty("aligenieAuthValue", aligenieAuthValue);
+        // Elements in composition data page 0: a 10-byte header, then per element its location
+        // (2), SIG (1) and vendor (1) model counts and the model ids (2 and 4 bytes each).
+        String[] bytes = cpsData.trim().split(" ");
+        int elements = 0;
+        for (int i = 10; i + 3 < bytes.length; elements++) {
+            i += 4 + Integer.parseInt(bytes[i + 2], 16) * 2 + Integer.parseInt(bytes[i + 3], 16) * 4;
+        }
+        node.addProperty("elements", Math.max(1, elements));
+        synchronized (lock) {
+            store.meshNodes.put(node.get("deviceAddress").getAsString(), node);
+        }
+    }
+
+    /** Wires a VRV indoor unit to the host device did (see DeviceSide.addAcUnit); after start. */
+    public void addAcUnit(int did, long addr, String state) {
+        synchronized (lock) {
+            deviceSide.addAcUnit(did, addr, state);
         }
     }
 

@@ -33,7 +33,15 @@ public class CloudStore {
     /** Last attribute values each device reported (the attrMaps of its status). */
     final Map<Integer, JsonObject> deviceAttrs = new LinkedHashMap<>();
     final Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+    /** Light shows of each group (GroupShow as the show editor saves it), by group id. */
+    final Map<Integer, JsonArray> groupShows = new LinkedHashMap<>();
+    /** What each remote control is bound to, by its device id: bindType and bindIds as last bound. */
+    final Map<Integer, JsonObject> remoteBinds = new LinkedHashMap<>();
     final Map<Long, JsonObject> wisdoms = new LinkedHashMap<>();
+    /** How a background music device lists the home's automations, per device: wid to its displaySort and display. */
+    final Map<Integer, JsonObject> musicWisdoms = new LinkedHashMap<>();
+    /** Mesh automations (AutoMesh), by home id and the automation's local id: "hid_localId". */
+    final Map<String, JsonObject> meshWisdoms = new LinkedHashMap<>();
     final Map<Integer, JsonObject> timings = new LinkedHashMap<>();
     final Map<Integer, JsonObject> wisdomTimings = new LinkedHashMap<>();
     /** Device shares: each entry holds did and the userId it is shared with. */
@@ -45,6 +53,19 @@ public class CloudStore {
     final Map<Integer, JsonObject> touch = new LinkedHashMap<>();
     /** Products published in the catalogue. */
     final JsonArray products = new JsonArray();
+    /** Latest firmware released per product id: its version and what it changes. */
+    final Map<String, JsonObject> firmware = new LinkedHashMap<>();
+    /** Help questions published, by question id: name, detail (HTML), top (1 when on the help centre's list). */
+    final Map<Integer, JsonObject> questions = new LinkedHashMap<>();
+    /** Third-party services published: title, icon, url and the questionId of the page that explains them. */
+    final JsonArray services = new JsonArray();
+    /** What each smart screen shows, per screen device and data type ("did/dataType"): its dataList. */
+    final Map<String, JsonArray> screenDisplays = new LinkedHashMap<>();
+    /** The maker's record of each mesh node, by MAC (uppercase, no colons): ids, composition data, auth values. */
+    final Map<String, JsonObject> meshNodes = new LinkedHashMap<>();
+    /** Unicast address given to a mesh node in a home's mesh ("hid/mac"), and the last address taken per home. */
+    final Map<String, Integer> meshAddresses = new LinkedHashMap<>();
+    final Map<Integer, Integer> meshLastAddress = new LinkedHashMap<>();
 
     private int nextUserId = 1000;
     private int nextHomeId = 100;
@@ -55,6 +76,7 @@ public class CloudStore {
     private int nextTimingId = 1;
     private long nextMessageId = 1;
     private int nextFeedbackId = 1;
+    private int nextQuestionId = 1;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -81,6 +103,22 @@ public class CloudStore {
         }
     }
 
+    /**
+     * The node's unicast address in the home's mesh: the one it was given before, else the next
+     * after the last taken (the phone holds 1), which the node's elements then take.
+     */
+    int meshAddress(int hid, JsonObject node) {
+        String key = hid + "/" + node.get("deviceAddress").getAsString();
+        Integer address = meshAddresses.get(key);
+        if (address == null) {
+            Integer last = meshLastAddress.get(hid);
+            address = (last == null ? 1 : last) + 1;
+            meshAddresses.put(key, address);
+            meshLastAddress.put(hid, address + node.get("elements").getAsInt() - 1);
+        }
+        return address;
+    }
+
     int newGroupId() {
         return ++nextGroupId;
     }
@@ -99,6 +137,10 @@ public class CloudStore {
 
     int newFeedbackId() {
         return nextFeedbackId++;
+    }
+
+    int newQuestionId() {
+        return nextQuestionId++;
     }
 
     String newToken() {

@@ -1,5 +1,6 @@
 package cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,10 +14,15 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.UUID;
 
 /**
@@ -155,12 +161,22 @@ public class DeviceSide implements MqttCallback {
         reply.addProperty("code", 1);
         switch (action) {
             case "get":
-                reply.add("attrMaps", pick(attrs, body));
+                if (acUnits.containsKey(did) && body.has("parmNames") && body.get("parmNames").isJsonObject()
+                        && body.getAsJsonObject("parmNames").has("acInfo")) {
+                    // A VRV host answers the unit query with its units (see acInfo).
+                    reply.add("parmMaps", acInfo(did));
+                } else {
+                    reply.add("attrMaps", pick(attrs, body));
+                }
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
             case "set":
             case "control":
-                apply(attrs, body);
+                if (acUnits.containsKey(did)) {
+                    controlAcUnits(did, attrs, body);
+                } else {
+                    apply(attrs, body);
+                }
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 out.add(new String[]{topic, inform(source, header, attrs)});
                 break;
@@ -183,6 +199,23 @@ public class DeviceSide implements MqttCallback {
             case "heartbeat":
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
+            case "setDaylight":
+                // The device keeps its time zone and daylight-saving rule and answers with its clock.
+                daylights.put(did, body.deepCopy());
+                reply.addProperty("rtcDevice", clock(did));
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            case "getDaylight": {
+                JsonObject stored = daylights.get(did);
+                if (stored != null) {
+                    for (Map.Entry<String, JsonElement> e : stored.entrySet()) {
+                        reply.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+                reply.addProperty("rtcDevice", clock(did));
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
             default:
                 // Other requests (timers, daylight, BLE gateway jobs) are acknowledged with the
                 // request's fields echoed, which is what this stand-in device keeps of them.
@@ -214,6 +247,25 @@ public class DeviceSide implements MqttCallback {
         out.add(new String[]{sender, pack("g/" + gid, header, action, reply)});
     }
 
+    /**
+     * A device reports a change of its own (a sensor sensing, a battery running low): the values
+     * join its attributes and go out in an "inform" to the app's topic for the device.
+     */
+    void report(int did, Map<String, String> values) throws MqttException {
+        String packet;
+        synchronized (cloud.lock) {
+            JsonObject attrs = cloud.store.deviceAttrs.get(did);
+            if (attrs == null) {
+                return;
+            }
+            for (Map.Entry<String, String> e : values.entrySet()) {
+                attrs.addProperty(e.getKey(), e.getValue());
+            }
+            packet = inform("d/" + did, new JsonObject(), attrs);
+        }
+        client.publish("s/deviceSer/" + did, packet.getBytes(StandardCharsets.UTF_8), 1, false);
+    }
+
     /** Functions set by setFunction, per device. */
     private JsonObject functions(int did) {
         JsonObject holder = functionStore.get(did);
@@ -226,6 +278,106 @@ public class DeviceSide implements MqttCallback {
 
     private final Map<Integer, JsonObject> functionStore = new HashMap<>();
 
+    /** The time zone and daylight-saving rule each device was last set to (setDaylight's body). */
+    private final Map<Integer, JsonObject> daylights = new HashMap<>();
+
+    JsonObject daylight(int did) {
+        JsonObject stored = daylights.get(did);
+        return stored == null ? null : stored.deepCopy();
+    }
+
+    /** The device's clock as it reports it ("EEEE MMM dd HH:mm:ss yyyy"), in its time zone (hours). */
+    private String clock(int did) {
+        JsonObject stored = daylights.get(did);
+        float hours = stored != null && stored.has("timezone") ? stored.get("timezone").getAsFloat() : 0;
+        SimpleDateFormat format = new SimpleDateFormat("EEEE MMM dd HH:mm:ss yyyy", Locale.ENGLISH);
+        format.setTimeZone(new SimpleTimeZone((int) (hours * 3600000), "device"));
+        return format.format(new Date());
+    }
+
+    /**
+     * Indoor units wired to a VRV host, per host: the unit's bus address and its state packed as
+     * the host reports it, 8 digits: status, mode, set temperature (2), wind speed, room
+     * temperature (2), error code.
+     */
+    private final Map<Integer, Map<Long, String>> acUnits = new HashMap<>();
+
+    /** Wires an indoor unit to the VRV host did (the stand-in's installer). */
+    void addAcUnit(int did, long addr, String state) {
+        Map<Long, String> units = acUnits.get(did);
+        if (units == null) {
+            units = new LinkedHashMap<>();
+            acUnits.put(did, units);
+        }
+        units.put(addr, state);
+    }
+
+    /** The unit query's answer: the units' set-point range (max in the high byte) and each unit. */
+    private JsonObject acInfo(int did) {
+        JsonObject attribute = new JsonObject();
+        attribute.addProperty("temper_r", 0x1E10);
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, String> unit : acUnits.get(did).entrySet()) {
+            JsonObject one = new JsonObject();
+            one.addProperty(String.valueOf(unit.getKey()), unit.getValue());
+            list.add(one);
+        }
+        JsonObject parms = new JsonObject();
+        parms.add("acAttribute", attribute);
+        parms.add("acMapList", list);
+        return parms;
+    }
+
+    /**
+     * A VRV unit command: each value is 16 hex digits, the unit's address (its decimal digits as
+     * hex digits) above the low byte, which holds the value; address 0 means every unit. The host
+     * then reports the unit it changed as its own attributes.
+     */
+    private void controlAcUnits(int did, JsonObject attrs, JsonObject body) {
+        JsonElement parms = body.get("parmMaps");
+        if (parms == null || !parms.isJsonObject()) {
+            return;
+        }
+        Map<Long, String> units = acUnits.get(did);
+        for (Map.Entry<String, JsonElement> e : parms.getAsJsonObject().entrySet()) {
+            long packed = Long.parseLong(e.getValue().getAsString(), 16);
+            long addr = Long.parseLong(Long.toHexString(packed & ~0xFFL));
+            int value = (int) (packed & 0xFF);
+            String state = null;
+            for (Map.Entry<Long, String> unit : units.entrySet()) {
+                if (addr == 0 || unit.getKey() == addr) {
+                    state = unitWith(unit.getValue(), e.getKey(), value);
+                    unit.setValue(state);
+                }
+            }
+            if (state == null) {
+                continue;
+            }
+            attrs.addProperty("addr", String.valueOf(addr));
+            attrs.addProperty("status", state.substring(0, 1));
+            attrs.addProperty("mode", state.substring(1, 2));
+            attrs.addProperty("temperature", String.valueOf(Integer.parseInt(state.substring(2, 4))));
+            attrs.addProperty("wind_speed", state.substring(4, 5));
+            attrs.addProperty("r_temperature", String.valueOf(Integer.parseInt(state.substring(5, 7))));
+            attrs.addProperty("error_code", state.substring(7, 8));
+        }
+    }
+
+    private static String unitWith(String state, String key, int value) {
+        switch (key) {
+            case "onoff":
+                return value + state.substring(1);
+            case "set_mode":
+                return state.substring(0, 1) + value + state.substring(2);
+            case "set_temperature":
+                return state.substring(0, 2) + String.format("%02d", value) + state.substring(4);
+            case "set_wind_speed":
+                return state.substring(0, 4) + value + state.substring(5);
+            default:
+                return state;
+        }
+    }
+
     /** Values of parmMaps, as strings (the app reads attributes as a string map). */
     private static void apply(JsonObject attrs, JsonObject body) {
         JsonElement parms = body.get("parmMaps");
@@ -235,6 +387,37 @@ public class DeviceSide implements MqttCallback {
         for (Map.Entry<String, JsonElement> e : parms.getAsJsonObject().entrySet()) {
             JsonElement v = e.getValue();
             attrs.addProperty(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            // A command names the attribute it sets (DeviceStateSetKey to DeviceStateAttrKey):
+            // "onoff"/"onoffN" set "status"/"statusN", "set_x" sets "x".
+            String key = e.getKey();
+            String attr = key.matches("onoff\\d?") ? "status" + key.substring(5)
+                    : key.startsWith("set_") ? key.substring(4) : null;
+            if (attr != null) {
+                attrs.addProperty(attr, v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+            // A light's "set_lightness_temp" packs brightness in the high 16 bits and colour
+            // temperature in the low 16; the light reports them as "lightness" and "temp".
+            if (key.equals("set_lightness_temp")) {
+                int packed = v.getAsInt();
+                attrs.addProperty("lightness", String.valueOf(packed >>> 16));
+                attrs.addProperty("temp", String.valueOf(packed & 0xFFFF));
+            }
+            // A curtain sent to a position stops there (ctrl_status 2 is stopped).
+            if (key.equals("set_ctrl_percent")) {
+                attrs.addProperty("ctrl_status", "2");
+            }
+            // A bath heater's "onoff_scene": bit 8+i marks scene i as sent, bit i is its new value;
+            // the others keep theirs in "scene".
+            if (key.equals("onoff_scene")) {
+                int packed = v.getAsInt();
+                int scene = attrs.has("scene") ? attrs.get("scene").getAsInt() : 0;
+                for (int i = 0; i < 8; i++) {
+                    if ((packed & (1 << (i + 8))) != 0) {
+                        scene = (scene & ~(1 << i)) | (packed & (1 << i));
+                    }
+                }
+                attrs.addProperty("scene", String.valueOf(scene));
+            }
         }
     }
 

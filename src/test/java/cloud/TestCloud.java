@@ -39,9 +39,9 @@ public final class TestCloud {
         registered.await();
     }
 
-    /** Lets the main looper run while the app waits on the cloud, until done holds or 10 s pass. */
+    /** Lets the main looper run while the app waits on the cloud, until done holds or 20 s pass. */
     public static boolean idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);

@@ -11,18 +11,22 @@ import com.telink.blewifilibrary.model.b_2;
 import com.telink.blewifilibrary.model.c_2;
 
 import java.security.SecureRandom;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stand-in for the BLE Wi-Fi client library's client (library not served by any registry). The
  * device on the other end is simulated: it connects, agrees a key, joins the given network (code
  * 1 for an empty SSID, else 0 with an address on 192.168.1.0/24) and answers the app's custom data
  * with a success result holding three new tokens, as JSON {"errorCode":0,"token":..,"tokens":..}.
- * Results are posted on the main thread.
+ * A device named in refuseKey answers the key exchange with code 5 instead. Results are posted on
+ * the main thread.
  */
 public class BleWifiClient {
 
     private static final long DELAY = 100;
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final Set<String> REFUSING = new CopyOnWriteArraySet<>();
 
     private final BluetoothDevice device;
     private final BleWifiConnection connection;
@@ -34,6 +38,11 @@ public class BleWifiClient {
     public BleWifiClient(Context context, BluetoothDevice device) {
         this.device = device;
         this.connection = new BleWifiConnection(device);
+    }
+
+    /** The simulated device with this MAC refuses the key exchange from now on. */
+    public static void refuseKey(String mac) {
+        REFUSING.add(mac);
     }
 
     public void setCallback(BleWifiCallback callback) {
@@ -55,7 +64,7 @@ public class BleWifiClient {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onNegotiateSecurityResult(connection, new a_2(connected ? 0 : 5));
+                callback.onNegotiateSecurityResult(connection, new a_2(connected && !REFUSING.contains(device.getAddress()) ? 0 : 5));
             }
         });
     }

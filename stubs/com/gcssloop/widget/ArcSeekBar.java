@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for the gcssloop ArcSeekBar: an arc-shaped seek bar with progress 0..100. Its listener
- * keeps the caller's names: a(bar) when the finger lifts (tracking stops), b(bar) when it touches
- * down (tracking starts).
+ * is told when the finger touches down (tracking starts) and when it lifts (tracking stops).
  */
 public class ArcSeekBar extends ArcBar {
     private OnProgressChangeListener listener;
@@ -34,7 +33,7 @@ public class ArcSeekBar extends ArcBar {
 
     @Override
     void onTrackingStarted() {
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onStartTrackingTouch(this);
     }
 
     @Override
@@ -44,16 +43,16 @@ public class ArcSeekBar extends ArcBar {
 
     @Override
     void onTrackingStopped() {
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onStopTrackingTouch(this);
     }
 
     public interface OnProgressChangeListener {
         void onProgressChanged(ArcSeekBar seekBar, int progress, boolean isUser);
 
         /** Tracking stopped: the finger lifted. */
-        void a(ArcSeekBar seekBar);
+        void onStopTrackingTouch(ArcSeekBar seekBar);
 
         /** Tracking started: the finger touched down. */
-        void b(ArcSeekBar seekBar);
+        void onStartTrackingTouch(ArcSeekBar seekBar);
     }
 }

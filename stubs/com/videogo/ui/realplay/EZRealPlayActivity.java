@@ -15,7 +15,7 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 /**
  * Stand-in for the camera open SDK's live view screen (com.videogo.ui.realplay.EZRealPlayActivity):
  * no video; it shows the device's name from the app's ICamera hook and opens the app's settings
- * activity with the extras it was started with.
+ * activity with the device and camera info it was started with.
  */
 public class EZRealPlayActivity extends Activity {
 
@@ -46,8 +46,15 @@ public class EZRealPlayActivity extends Activity {
                 if (camera == null || camera.getDeviceSettingsClass() == null) {
                     return;
                 }
+                // Passed on as the app's camera settings pages pass it: device and camera info
+                // inside "Bundle", the device id under "intentCode" and "DEVICE_ID".
                 Intent intent = new Intent(EZRealPlayActivity.this, camera.getDeviceSettingsClass());
-                intent.putExtras(getIntent());
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("com.videogo.EXTRA_DEVICE_INFO", getIntent().getParcelableExtra("com.videogo.EXTRA_DEVICE_INFO"));
+                bundle.putParcelable("com.videogo.EXTRA_CAMERA_INFO", getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO"));
+                intent.putExtra("Bundle", bundle);
+                intent.putExtra("intentCode", deviceId);
+                intent.putExtra("DEVICE_ID", deviceId);
                 startActivity(intent);
             }
         });

@@ -2,8 +2,10 @@ package com.telink.sig.mesh.light;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -18,7 +20,23 @@ public class MeshNodes {
     private static final List<Node> NODES = Collections.unmodifiableList(java.util.Arrays.asList(
             new Node("A4:C1:38:5A:00:01", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10001, lightElements()),
             new Node("A4:C1:38:5A:00:02", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10002, lightElements()),
-            new Node("A4:C1:38:5A:00:03", 0x0002, 0x02, 0x03, 0x0001, 0x00, 10003, new int[][]{{0x0000, 0x0002, 0x1000}})));
+            new Node("A4:C1:38:5A:00:03", 0x0002, 0x02, 0x03, 0x0001, 0x00, 10003, new int[][]{{0x0000, 0x0002, 0x1000}}),
+            // a 2-gang wall switch, one on/off server per gang, and a thermostat
+            new Node("A4:C1:38:5A:76:01", 0x0002, 0x02, 0x03, 0x0002, 0x01, 7601, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}}),
+            new Node("A4:C1:38:5A:76:02", 0x0002, 0x02, 0x0A, 0x0009, 0x01, 7602, new int[][]{{0x0000, 0x0002, 0x1000}}),
+            // a BLE remote control (an on/off client) and a light to bind to it
+            new Node("A4:C1:38:5A:81:01", 0x0002, 0x02, 0x0C, 0x0002, 0x01, 8101, new int[][]{{0x0000, 0x0002, 0x1001}}),
+            new Node("A4:C1:38:5A:81:02", 0x0001, 0x02, 0x04, 0x0001, 0x01, 8102, lightElements()),
+            // a colour-temperature bulb, member of a mesh automation
+            new Node("A4:C1:38:5A:82:01", 0x0002, 0x02, 0x04, 0x0004, 0x01, 8201, lightElements())));
+
+    /**
+     * Product type (system type) of wall switches and thermostats; a wall switch's device type
+     * is its number of gangs.
+     */
+    public static final int TYPE_WALL_SWITCH = 0x03;
+    public static final int TYPE_THERMOSTAT = 0x0A;
+    public static final int TYPE_REMOTE_CONTROL = 0x0C;
 
     public static List<Node> all() {
         return NODES;
@@ -57,10 +75,12 @@ public class MeshNodes {
     public static class Node {
         public final String mac;
         public final String pid;
+        public final int systemType;
+        public final int deviceType;
         public final int did;
         public final int elementCnt;
-        final byte[] scanRecord;
-        final byte[] compositionData;
+        public final byte[] scanRecord;
+        public final byte[] compositionData;
         final List<Integer> serverModels = new ArrayList<>();
 
         /**
@@ -74,9 +94,34 @@ public class MeshNodes {
         public final Set<Integer> groups = new HashSet<>();
         public int publishPeriod;
         public int firmwareSize;
+        /**
+         * A wall switch's gangs, bit 0 the first gang, 1 on.
+         */
+        public int gangs;
+        /**
+         * A thermostat's room and set temperatures in tenths of a degree, display brightness,
+         * child lock (0/1), mode (1-3) and fan speed (1-4); it is on while onOff is 1.
+         */
+        public int roomTemp = 215;
+        public int setTemp = 220;
+        public int brightness = 50;
+        public int childLock;
+        public int mode = 1;
+        public int speed = 1;
+        /**
+         * A remote control's bound light or group addresses, as last set by the app.
+         */
+        public final List<Integer> remoteBinds = new ArrayList<>();
+        /**
+         * Scenes stored by number (Scene Store), each the on/off state and gangs it restores on
+         * recall.
+         */
+        public final Map<Integer, int[]> scenes = new HashMap<>();
 
         Node(String mac, int mqtt, int type, int systemType, int deviceType, int factory, int did, int[][] elements) {
             this.mac = mac;
+            this.systemType = systemType;
+            this.deviceType = deviceType;
             this.did = did;
             this.elementCnt = elements.length;
             this.pid = String.format("%04x%02x%02x%04x%02x", mqtt, type, systemType, deviceType, factory).toUpperCase();
@@ -159,7 +204,10 @@ public class MeshNodes {
             deviceKey = null;
             appKey = null;
             onOff = 0;
+            gangs = 0;
+            scenes.clear();
             groups.clear();
+            remoteBinds.clear();
             publishPeriod = 0;
         }
     }

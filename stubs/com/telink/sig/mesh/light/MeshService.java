@@ -97,6 +97,35 @@ public class MeshService extends Service {
     private static final int OP_HSL_SET = 0x7682;
     private static final int OP_HSL_STATUS = 0x7882;
     private static final int OP_NODE_RESET = 0x4980;
+    /**
+     * Vendor opcodes (0x0211 company, first byte 0xE0 and up) as the app builds them: set with a
+     * sub-opcode first (0x20 sets wall switch gangs) answered on E2, full status get answered on
+     * E4, parameter set with a sub-opcode first (0x0B thermostat parameters) answered on FB.
+     */
+    private static final int OP_VD_SET = 0x211E0;
+    private static final int OP_VD_SET_STATUS = 0x211E2;
+    private static final int OP_VD_STATUS_GET = 0x211E3;
+    private static final int OP_VD_STATUS = 0x211E4;
+    private static final int OP_VD_PARAM_SET = 0x211F9;
+    private static final int SUB_GANGS = 0x20;
+    private static final int SUB_THERMOSTAT = 0x0B;
+    /**
+     * Parameter set to a remote control: its bound addresses {0x0C, count, each address
+     * little-endian}; the woken remote answers {0x0C, count taken, 1 awake}.
+     */
+    private static final int SUB_REMOTE_BINDS = 0x0C;
+    /**
+     * Scene Recall / Store / Delete and their Scene Status / Scene Register Status (Mesh Model
+     * 5.2.2), and the vendor scene set (0x211F5) whose sub-opcode 0x41 with {scene, 0x02} the
+     * mesh automation list sends to run an automation: the node recalls that stored scene.
+     */
+    private static final int OP_SCENE_RECALL = 0x4282;
+    private static final int OP_SCENE_STATUS = 0x5E;
+    private static final int OP_SCENE_STORE = 0x4682;
+    private static final int OP_SCENE_REGISTER_STATUS = 0x4582;
+    private static final int OP_SCENE_DELETE = 0x9E82;
+    private static final int OP_VD_SCENE_SET = 0x211F5;
+    private static final int SUB_SCENE = 0x41;
 
     /**
      * Delay of a node's reply, and between successive scan results, in ms.
@@ -464,8 +493,149 @@ public class MeshService extends Service {
             case OP_G_ONOFF_GET:
                 reply(src, OP_G_ONOFF_STATUS, new byte[]{(byte) node.onOff});
                 break;
+            case OP_VD_SET:
+                if (params.length > 1 && (params[0] & 0xFF) == SUB_GANGS && node.systemType == MeshNodes.TYPE_WALL_SWITCH) {
+                    // high 4 bits: the gangs to set, low 4 bits: their values
+                    int mask = (params[1] >> 4) & gangMask(node);
+                    node.gangs = (node.gangs & ~mask) | (params[1] & mask);
+                    reply(src, OP_VD_SET_STATUS, new byte[]{SUB_GANGS, gangBits(node)});
+                } else if (command.rspOpcode != 0) {
+                    reply(src, command.rspOpcode, params.clone());
+                }
+                break;
+            case OP_VD_STATUS_GET:
+                reply(src, OP_VD_STATUS, status(node));
+                break;
+            case OP_VD_PARAM_SET:
+                if (params.length > 1 && (params[0] & 0xFF) == SUB_REMOTE_BINDS && node.systemType == MeshNodes.TYPE_REMOTE_CONTROL) {
+                    node.remoteBinds.clear();
+                    for (int i = 2; i + 1 < params.length && node.remoteBinds.size() < (params[1] & 0xFF); i += 2) {
+                        node.remoteBinds.add(params[i] & 0xFF | (params[i + 1] & 0xFF) << 8);
+                    }
+                    if (command.rspOpcode != 0) {
+                        reply(src, command.rspOpcode, new byte[]{SUB_REMOTE_BINDS, (byte) node.remoteBinds.size(), 1});
+                    }
+                    break;
+                }
+                if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
+                if (params.length > 2 && (params[0] & 0xFF) == SUB_THERMOSTAT && node.systemType == MeshNodes.TYPE_THERMOSTAT) {
+                    setThermostat(node, params);
+                    // the changed state is reported as the full status
+                    reply(node.address, OP_VD_STATUS, status(node));
+                }
+                break;
+            case OP_SCENE_STORE:
+            case OP_SCENE_DELETE:
+                if (params.length < 2) break;
+                int scene = params[0] & 0xFF | (params[1] & 0xFF) << 8;
+                if (command.opcode == OP_SCENE_STORE) {
+                    node.scenes.put(scene, new int[]{node.onOff, node.gangs});
+                } else {
+                    node.scenes.remove(scene);
+                }
+                reply(src, OP_SCENE_REGISTER_STATUS, sceneRegister(node, scene));
+                break;
+            case OP_SCENE_RECALL:
+                if (params.length < 2) break;
+                int recalled = params[0] & 0xFF | (params[1] & 0xFF) << 8;
+                boolean found = recallScene(node, recalled);
+                reply(src, OP_SCENE_STATUS, new byte[]{(byte) (found ? 0 : 2), (byte) recalled, (byte) (recalled >> 8)});
+                break;
+            case OP_VD_SCENE_SET:
+                if (params.length > 2 && (params[0] & 0xFF) == SUB_SCENE && params[2] == 0x02) {
+                    recallScene(node, params[1] & 0xFF);
+                }
+                if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
+                break;
             default:
                 if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
+                break;
+        }
+    }
+
+    /**
+     * Scene Register Status: status code (0 success), current scene, then every stored scene,
+     * 2 bytes each.
+     */
+    private static byte[] sceneRegister(MeshNodes.Node node, int current) {
+        byte[] register = new byte[3 + node.scenes.size() * 2];
+        register[1] = (byte) current;
+        register[2] = (byte) (current >> 8);
+        int i = 3;
+        for (int scene : node.scenes.keySet()) {
+            register[i++] = (byte) scene;
+            register[i++] = (byte) (scene >> 8);
+        }
+        return register;
+    }
+
+    /**
+     * The node takes back the on/off state and gangs stored under the scene; false when none is.
+     */
+    private static boolean recallScene(MeshNodes.Node node, int scene) {
+        int[] state = node.scenes.get(scene);
+        if (state == null) return false;
+        node.onOff = state[0];
+        node.gangs = state[1];
+        return true;
+    }
+
+    private static int gangMask(MeshNodes.Node node) {
+        return (1 << Math.min(4, node.deviceType)) - 1;
+    }
+
+    /**
+     * The node's gangs as the app reads them: all its gangs marked in the high 4 bits, their
+     * values in the low 4 bits.
+     */
+    private static byte gangBits(MeshNodes.Node node) {
+        return (byte) (gangMask(node) << 4 | node.gangs & gangMask(node));
+    }
+
+    /**
+     * Full status: a wall switch's gang bits; a thermostat's room and set temperatures (whole
+     * degrees, tenths), brightness, then on/off | child lock << 1 | mode << 2 | speed << 5.
+     */
+    private static byte[] status(MeshNodes.Node node) {
+        if (node.systemType == MeshNodes.TYPE_THERMOSTAT) {
+            return new byte[]{(byte) (node.roomTemp / 10), (byte) (node.roomTemp % 10),
+                    (byte) (node.setTemp / 10), (byte) (node.setTemp % 10), (byte) node.brightness,
+                    (byte) (node.onOff & 1 | (node.childLock & 1) << 1 | (node.mode & 7) << 2 | (node.speed & 7) << 5)};
+        }
+        if (node.systemType == MeshNodes.TYPE_WALL_SWITCH) {
+            return new byte[]{gangBits(node)};
+        }
+        return new byte[]{(byte) node.onOff};
+    }
+
+    /**
+     * Thermostat parameter set {0x0B, index, values}: 1 set temperature (whole degrees, tenths,
+     * 5 to 35), 2 brightness, 4 child lock, 9 one step (parameter 1 temperature by 0.5 degrees,
+     * 2 mode, 3 fan speed; direction 2 up, 1 down); 7 (clock) changes no state.
+     */
+    private static void setThermostat(MeshNodes.Node node, byte[] params) {
+        switch (params[1]) {
+            case 1:
+                if (params.length > 3) node.setTemp = Math.max(50, Math.min(350, params[2] * 10 + params[3]));
+                break;
+            case 2:
+                node.brightness = params[2] & 0xFF;
+                break;
+            case 4:
+                node.childLock = params[2] & 1;
+                break;
+            case 9:
+                if (params.length < 4) break;
+                int step = params[3] == 2 ? 1 : -1;
+                if (params[2] == 1) {
+                    node.setTemp = Math.max(50, Math.min(350, node.setTemp + step * 5));
+                } else if (params[2] == 2) {
+                    node.mode = (node.mode - 1 + step + 3) % 3 + 1;
+                } else if (params[2] == 3) {
+                    node.speed = (node.speed - 1 + step + 4) % 4 + 1;
+                }
+                break;
+            default:
                 break;
         }
     }

@@ -575,6 +575,8 @@ fun f(): String {
         // report that offset.
         val strTz = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
         LogUtil.d("LanguageUtils", "getTimeZone() called 系统的 strTz=$strTz")
+        // A zone at GMT itself is shown without an offset, as "GMT" or "UTC".
+        if (strTz == "GMT" || strTz == "UTC") return "0.0"
         val flag = strTz.contains("-")
         // Drops '+' and all letters, leaving for example "08:00" or "-05:30". The sign is captured
         // in flag beforehand.

@@ -32,10 +32,13 @@ import com.dradafen.iot.event.ExecuteEvent;
 import com.dradafen.iot.event.SyncEvent;
 import com.dradafen.iot.update2.DeviceUpdateManager;
 import com.dradafen.iot.command.WisdomDataManager;
+import com.dradafen.iot.manager.mqtt.GoodtimeWifiDevice;
 import com.dradafen.iot.manifest.BleRemoteControlManifest;
+import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.iot.view.device.camera.CameraManager2;
+import app.sdk.SmartSdk;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.device.OnDeviceStatusListener;
 import com.dradafen.sdk.device.OnIRStatusListener;
@@ -497,6 +500,13 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         if (isTcpLogin != 0 && type == 0) {
             androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getInstance().getString(R.string.x0460));
             MMKVUtils.remove2("device_mmkv_key", CommonUtil.getEdgeCurrentKey());
+        }
+
+        // The older command stack (SendManager, MQTTManager) reads its broker from
+        // GoodTimeSmartSDK: hand it the user server's info this login connected with, and start it.
+        if (type == 0) {
+            GoodTimeSmartSDK.getInstance().resetMqttInfo(SmartSdk.getInstance().getMqttInfo());
+            GoodtimeWifiDevice.getInstance();
         }
 
         UpdateEvent updateEvent = new UpdateEvent(80004);

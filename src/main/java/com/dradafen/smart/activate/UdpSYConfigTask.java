@@ -22,7 +22,8 @@ public class UdpSYConfigTask extends HandlerThread {
     private String ssid, pidList;
     private int sleepIntervalMillis = 500;
     private int port = 13859;
-    private String broadcastIp = "255.255.255.255";
+    // The search goes to the LAN broadcast address unless the udp.broadcast setting names another.
+    private String broadcastIp = System.getProperty("udp.broadcast", "255.255.255.255");
 
     private AtomicBoolean running = new AtomicBoolean(false);
     private Handler handler;

@@ -21,9 +21,9 @@ public class UdpSYSetRouterInfoTask extends HandlerThread {
      */
     private int port = 13859;
     /**
-     * 192.168.5.1
+     * 192.168.5.1, the device's own access point, unless the udp.gateway setting names another.
      */
-    private String gatewayIp = "192.168.5.1";
+    private String gatewayIp = System.getProperty("udp.gateway", "192.168.5.1");
 
     private AtomicBoolean running = new AtomicBoolean(false);
     private Handler handler;

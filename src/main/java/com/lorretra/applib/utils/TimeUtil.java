@@ -32,13 +32,14 @@ public class TimeUtil {
     }
 
     /**
-     * The numbers joined by "-", unpadded: {2021, 11, 29, 7, 5} gives "2021-11-29-7-5".
+     * The numbers joined by ":", unpadded: {2021, 11, 29, 7, 5} gives "2021:11:29:7:5", the form
+     * the timing requests split (RequestBodyManager.buildTimeObject).
      */
     public static String getTimeStrings(int[] values) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < values.length; i++) {
             if (i > 0) {
-                sb.append('-');
+                sb.append(':');
             }
             sb.append(values[i]);
         }

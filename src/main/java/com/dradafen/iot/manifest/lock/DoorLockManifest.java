@@ -71,7 +71,7 @@ public class DoorLockManifest extends CommonStatusDeviceManifest {
     }
 
     @Override
-    public void processDeviceState(DeviceState baseDeviceState, DeviceState oldState) {
+    public void processDeviceState(DeviceState oldState, DeviceState baseDeviceState) {
         // Read both new values before touching oldState, because oldState is updated in place
         // below.
         int status = baseDeviceState.getStatus();

@@ -112,14 +112,20 @@ public class MeshCommandParameter extends BaseParameter {
     }
 
     /**
-     * The mesh command to send, or null when no opcode was set.
+     * The mesh command to send, or null when no opcode was set. A sub-opcode other than 0 goes
+     * first in the parameters, as the answer carries it first (see CommandSendTask).
      */
     public MeshCommand toCommand() {
         if (getCommandOpcode() == 0) {
             return null;
         }
-        byte[] params = getCommandParams();
-        return new MeshCommand(getCommandAddress(), getCommandOpcode(), getCommandRepOpcode(), getCommandRepMax(),
-                params == null ? new byte[0] : params);
+        byte[] params = getCommandParams() == null ? new byte[0] : getCommandParams();
+        if (getCommandOpSubcode() != 0) {
+            byte[] withSubcode = new byte[params.length + 1];
+            withSubcode[0] = (byte) getCommandOpSubcode();
+            System.arraycopy(params, 0, withSubcode, 1, params.length);
+            params = withSubcode;
+        }
+        return new MeshCommand(getCommandAddress(), getCommandOpcode(), getCommandRepOpcode(), getCommandRepMax(), params);
     }
 }

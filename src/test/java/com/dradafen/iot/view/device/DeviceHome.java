@@ -19,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +56,18 @@ public final class DeviceHome {
         SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
         homes.await();
         waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
+        // A device's own reports reach the app only once the broker has acknowledged its topic.
+        waitFor("device topic subscribed", () -> subscribedTopics().containsKey("s/deviceSer/" + did));
+    }
+
+    private static Map<?, ?> subscribedTopics() {
+        try {
+            Field topics = MqttManager.class.getDeclaredField("subscribedTopics");
+            topics.setAccessible(true);
+            return (Map<?, ?>) topics.get(MqttManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static <T extends Activity> T open(Class<T> screen, int did) {

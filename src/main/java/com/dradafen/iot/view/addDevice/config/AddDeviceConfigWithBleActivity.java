@@ -170,7 +170,7 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
                 break;
             case R.id.bt_retry:
                 if (ButtonFastUtil.isFastDoubleClick2(R.id.bt_retry)) return;
-                startActivity(new Intent(this, AddWifiDeviceRouterActivity.class));
+                startActivity(new Intent(this, AddWifiDeviceRouterActivity.class).putExtra("AddDeviceParams", addDeviceParams));
                 finish();
                 break;
             case R.id.bt_ap_mode:

@@ -129,12 +129,12 @@ public class ColorfulLightMixModeSelectActivity extends BaseOperationSelectActiv
             }
 
             @Override
-            public void b(ArcSeekBar seekBar)
+            public void onStartTrackingTouch(ArcSeekBar seekBar)
             {
             }
 
             @Override
-            public void a(ArcSeekBar seekBar)
+            public void onStopTrackingTouch(ArcSeekBar seekBar)
             {
                 // The arc position becomes the mix mode. It is sent with the full parameter set
                 // built from the current sliders.

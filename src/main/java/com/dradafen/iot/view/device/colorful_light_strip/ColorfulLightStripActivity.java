@@ -1023,10 +1023,10 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 			public void onProgressChanged(ArcSeekBar seekbar, int progress, boolean fromUser) {}
 
 			@Override
-			public void b(ArcSeekBar seekbar) {}
+			public void onStartTrackingTouch(ArcSeekBar seekbar) {}
 
 			@Override
-			public void a(ArcSeekBar seekbar) {
+			public void onStopTrackingTouch(ArcSeekBar seekbar) {
 				LinkedHashMap<String, String> params = buildMixModeParams(seekbar.getProgress(), true);
 				controlModel.controlMixMode(seekbar.getProgress(), params, new EmptyResultCallBack());
 			}

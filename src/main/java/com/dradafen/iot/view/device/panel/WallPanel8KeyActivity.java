@@ -351,7 +351,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         });
         mArcSeekBar.setOnProgressChangeListener(new ArcSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(ArcSeekBar ArcSeekBar) {
+            public void onStopTrackingTouch(ArcSeekBar ArcSeekBar) {
                 if (getResources().getConfiguration().getLayoutDirection() == LayoutDirection.RTL) {
                     // Undo the right-to-left mirror: progress 70 sends lightness 30. Lightness is
                     // sent only from this callback, not from onProgressChanged.
@@ -367,7 +367,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
             }
 
             @Override
-            public void b(ArcSeekBar ArcSeekBar) {
+            public void onStartTrackingTouch(ArcSeekBar ArcSeekBar) {
             }
         });
 

@@ -116,6 +116,7 @@ public abstract class BaseRouterActivity extends BaseControlActivity {
                 }
                 break;
             default:
+                super.onEventMainThread(event);
                 break;
         }
     }

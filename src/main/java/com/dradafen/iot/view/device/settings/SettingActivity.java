@@ -124,6 +124,7 @@ public class SettingActivity extends BaseSettingActivity {
         // The extra holds a SettingType ordinal, and a missing extra means NORMAL. Callers pass
         // ordinals, so reordering the enum changes which screen each caller gets.
         settingType = getIntent().getIntExtra("SettingType", 0);
+        ssiRoom.setItemContent(AppHelper.getRoomName(deviceModel.getRoomId()));//所在房间
         this.deviceState = DeviceState.getDeviceState(deviceModel);
         deviceManifest = AppHelper.getDeviceManifest2(deviceModel.getProductId());
 

@@ -19,7 +19,7 @@ import com.lorretra.applib.utils.ScreenUtils;
 import com.lorretra.applib.utils.ToastUtil;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
-import com.dradafen.iot.common.EventMsgObject;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.common.LinearBottomItemDecoration;
 import com.dradafen.iot.data.model.DeviceModel;
 import com.dradafen.iot.data.result.ShareInfo;
@@ -177,7 +177,7 @@ public class SharedDeviceActivity extends BaseActionActivity {
 
     @SuppressWarnings("all")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EventMsgObject eventMsg) {
+    public void onEventMainThread(EventMessage eventMsg) {
         // This runs on the main thread. Only 22029 is handled and other events are ignored.
         switch (eventMsg.what) {
             case 22029: //添加用户（授权）

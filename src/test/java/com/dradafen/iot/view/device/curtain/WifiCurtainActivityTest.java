@@ -1,0 +1,62 @@
+package com.dradafen.iot.view.device.curtain;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Wi-Fi curtain screen's close and open items: each goes out over MQTT and the curtain's answer shows. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiCurtainActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void closeThenOpenMoveTheCurtain() {
+        DeviceHome.addDevice(server, "curtain@example.com", 4731, "00020105000101", "Living room curtain");
+        WifiCurtainActivity screen = DeviceHome.open(WifiCurtainActivity.class, 4731);
+
+        screen.findViewById(R.id.imp_close).performClick();
+        DeviceHome.waitFor("the curtain shows closed", () -> "0%".equals(screen.tvNum.getText().toString()));
+        assertEquals("0", SYSdk.getCacheInstance().getDeviceForId(4731).getDeviceAttrs().get("ctrl_status"));
+
+        screen.findViewById(R.id.imp_open).performClick();
+        DeviceHome.waitFor("the curtain shows open", () -> "100%".equals(screen.tvNum.getText().toString()));
+    }
+
+    @Test
+    public void draggingTheBarSendsTheCurtainToAPosition() {
+        DeviceHome.addDevice(server, "curtain2@example.com", 4732, "00020105000101", "Bedroom curtain");
+        WifiCurtainActivity screen = DeviceHome.open(WifiCurtainActivity.class, 4732);
+
+        // A drag on the left bar: progress is the share closed; the label shows the share open.
+        screen.mLeftSeekbar.setProgress(30);
+        shadowOf(screen.mLeftSeekbar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.mLeftSeekbar);
+
+        // The right bar follows only the curtain's answer here (a drag made by code moves no other bar).
+        DeviceHome.waitFor("the curtain's position shows", () -> screen.mRightSeekbar.getProgress() == 70);
+        assertEquals("70%", screen.tvNum.getText().toString());
+        assertEquals("30", SYSdk.getCacheInstance().getDeviceForId(4732).getDeviceAttrs().get("ctrl_percent"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.dradafen.iot.view.device.home_devices;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.MeshHome;
+import com.meshsmart.iot.R;
+import com.telink.sig.mesh.light.MeshNodes;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A mesh thermostat: its screen shows the node's status, and raising the set temperature reaches the node and shows its answer. */
+@RunWith(RobolectricTestRunner.class)
+public class ThermostatActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void setTemperatureRaisedOverTheMesh() {
+        MeshNodes.Node node = MeshNodes.byMac("A4:C1:38:5A:76:02");
+        MeshHome.addNode(server, "thermostat@example.com", node, "Mesh thermostat");
+        // switched on at its own panel, set to 22.0 in a 21.5 degree room
+        node.onOff = 1;
+        ThermostatActivity screen = DeviceHome.open(ThermostatActivity.class, node.did);
+        TextView set = (TextView) screen.findViewById(R.id.tv_temperature);
+        DeviceHome.waitFor("the status read shows", () -> "22.0".contentEquals(set.getText()));
+
+        screen.findViewById(R.id.iv_add).performClick();
+
+        DeviceHome.waitFor("the node is set to 22.5", () -> node.setTemp == 225);
+        DeviceHome.waitFor("the screen shows it", () -> "22.5".contentEquals(set.getText()));
+        TextView room = (TextView) screen.findViewById(R.id.tv_temperature_room);
+        assertEquals(screen.getString(R.string.x0344) + "21.5℃", room.getText().toString());
+    }
+}

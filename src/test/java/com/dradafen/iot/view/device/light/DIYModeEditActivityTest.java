@@ -1,0 +1,74 @@
+package com.dradafen.iot.view.device.light;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.colorful_light_strip.DIYModeEditActivity;
+import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYSceneBean;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * The colourful strip's DIY mode editor, opened as the strip's "+" entry opens it: a new mode,
+ * named and saved, goes to the strip over MQTT and the editor closes on the strip's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DIYModeEditActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void newModeIsSavedOnTheStrip() {
+        DeviceHome.addDevice(server, "strip@example.com", 5601, "00020104001401", "Shelf strip");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYModeEditActivity.class);
+        intent.putExtra("intentCode", 5601);
+        intent.putExtra("CONTROL_TYPE", 2);
+        intent.putExtra("DIYSceneBean", new DIYSceneBean());
+        DIYModeEditActivity editor = Robolectric.buildActivity(DIYModeEditActivity.class, intent).setup().get();
+
+        editor.findViewById(R.id.ssi_name).performClick();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_name)).setText("Sunset");
+        nameDialog.findViewById(R.id.alert_ok).performClick();
+        // The screen's buttons take one tap a frame.
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.tb_menu).performClick();
+
+        DeviceHome.waitFor("the strip keeps the mode", () -> {
+            Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(5601).getDeviceAttrs();
+            return attrs != null && attrs.get("DIYMode") != null && attrs.get("DIYMode").contains("Sunset");
+        });
+        DeviceHome.waitFor("the editor closes", editor::isFinishing);
+        assertTrue(SYSdk.getCacheInstance().getDeviceForId(5601).getDeviceAttrs().get("DIYMode").contains("\"save\":1"));
+    }
+}

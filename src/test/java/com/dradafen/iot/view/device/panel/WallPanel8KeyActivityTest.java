@@ -1,0 +1,116 @@
+package com.dradafen.iot.view.device.panel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.command.WisdomDataManager;
+import com.dradafen.iot.view.auto.NewAutoEditActivity;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.wisdom.QueryWisdomParameter;
+import com.dradafen.smart.bean.result.WisdomCondition;
+import com.dradafen.smart.bean.result.WisdomImplement;
+import com.dradafen.smart.bean.result.WisdomModel;
+import com.dradafen.smart.bean.result.WisdomTrigger;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The Wi-Fi wall panel: a key's tap switches its relay over MQTT and the panel's answer shows; a scene
+ * bound to a key's label through the automation editor reaches the cloud and shows under the key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WallPanel8KeyActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void rightKeySwitchesItsRelayOn() {
+        DeviceHome.addDevice(server, "panel@example.com", 7101, "00020109000501", "Hall panel");
+        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7101);
+        TextView key = panel.mRight1.findViewById(R.id.tv_off);
+        int on = ContextCompat.getColor(panel, R.color.colorAccent);
+        assertNotEquals(on, key.getCurrentTextColor());
+
+        panel.mRight1.performClick();
+
+        DeviceHome.waitFor("the panel's answer shows the key on", () -> key.getCurrentTextColor() == on);
+        assertEquals("1", SYSdk.getCacheInstance().getDeviceForId(7101).getDeviceAttrs().get("status2"));
+    }
+
+    @Test
+    public void sceneBoundToKeyReachesCloudAndPanel() {
+        DeviceHome.addDevice(server, "panelscene@example.com", 7102, "00020109000501", "Hall panel");
+        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7102);
+
+        panel.mLeft3.performClick();
+        RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(panel).getNextStartedActivity();
+        assertEquals(NewAutoEditActivity.class.getName(), next.getComponent().getClassName());
+        // What the action screens leave for the editor: one light to switch on.
+        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(new WisdomImplement(2, 7,
+                new ArrayList<>(Collections.singletonList(new WisdomTrigger("onoff", "1"))))));
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class, next).setup().get();
+        ((RecyclerView) editor.findViewById(R.id.rv_auto)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("Lights out");
+        name.findViewById(R.id.alert_ok).performClick();
+        editor.findViewById(R.id.tb_menu).performClick();
+
+        DeviceHome.waitFor("the editor closes", editor::isFinishing);
+        Result<List<WisdomModel>> saved = new Result<>();
+        SYSdk.getWisdomInstance().getWisdomList(new QueryWisdomParameter(), saved);
+        WisdomCondition condition = saved.await().get(0).getWisdomConditions().get(0);
+        assertEquals(7102, condition.getId());
+        assertEquals("click1", condition.getConditionName());
+
+        // The editor goes back to the panel, whose label under the key now names the scene.
+        next = shadowOf(editor).getNextStartedActivity();
+        WallPanel8KeyActivity back = Robolectric.buildActivity(WallPanel8KeyActivity.class, next).setup().get();
+        DeviceHome.waitFor("the label names the scene", () -> "Lights out".equals(back.mLeft3.getText().toString()));
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 800);
+    }
+}

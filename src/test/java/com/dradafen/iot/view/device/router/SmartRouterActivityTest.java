@@ -1,0 +1,71 @@
+package com.dradafen.iot.view.device.router;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The router dashboard asks for the router's login first; the router's answer closes the dialog,
+ * and the speeds the router then reports show on the dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartRouterActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void routerLoginClosesTheDialog() throws Exception {
+        DeviceHome.addDevice(server, "router@example.com", 7401, "0002040F000101", "Hall router");
+        SmartRouterActivity screen = DeviceHome.open(SmartRouterActivity.class, 7401);
+        Dialog login = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertRouterLoginDialog) {
+                login = shown;
+            }
+        }
+        assertTrue(login.isShowing());
+
+        ((EditText) login.findViewById(R.id.et_name)).setText("admin");
+        ((EditText) login.findViewById(R.id.et_password)).setText("router-pass");
+        login.findViewById(R.id.alert_ok).performClick();
+
+        Dialog asked = login;
+        DeviceHome.waitFor("the router accepts the login", () -> !asked.isShowing());
+        assertTrue(screen.routerLoggedIn);
+
+        Map<String, String> speeds = new HashMap<>();
+        speeds.put("dsrate", "12.46");
+        speeds.put("usrate", "3.2");
+        server.deviceReport(7401, speeds);
+        DeviceHome.waitFor("the download speed shows",
+                () -> screen.mTvDownloadSpeed.getText().toString().equals("12.5 Kbps"));
+    }
+}

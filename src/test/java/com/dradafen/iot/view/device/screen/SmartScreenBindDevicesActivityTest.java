@@ -1,0 +1,65 @@
+package com.dradafen.iot.view.device.screen;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.bean.request.DisplayData;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** A smart screen's "devices shown" page lists what the device picker saved for that screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartScreenBindDevicesActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheDevicesSavedForTheScreen() {
+        DeviceHome.addDevice(server, "screen@example.com", 6901, "0002070E000101", "Hall screen");
+        // Saved as the picker (SelectDeviceActivity) saves its selection: type 2 is a device.
+        DisplayData shown = new DisplayData();
+        shown.setId(6901);
+        shown.setType(2);
+        shown.setName("Hall screen");
+        Result<Object> saved = new Result<>();
+        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(6901, 1, Collections.singletonList(shown), saved);
+        saved.await();
+
+        // Opened as the screen's page opens it (openPageWithCodes: id, control type 2, page 1).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartScreenBindDevicesActivity.class);
+        intent.putExtra("intentCode", 6901);
+        intent.putExtra("intentCode1", 1);
+        intent.putExtra("CONTROL_TYPE", 2);
+        SmartScreenBindDevicesActivity page = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, intent).setup().get();
+
+        DeviceHome.waitFor("the saved device is listed", () -> page.displayAdapter.getItemCount() == 1);
+        assertEquals(6901, ((DisplayData) page.displayAdapter.getData().get(0).model).getId());
+        assertEquals(View.GONE, page.mRlEmpty.getVisibility());
+    }
+}

@@ -1,0 +1,70 @@
+package com.dradafen.iot.view.device.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.nvcclock.ClockActivity;
+import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
+import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** A device timer added from the socket screen's alarm list: saved in the cloud and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class ClockActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void addedTimerIsSavedAndListed() {
+        DeviceHome.addDevice(server, "timer@example.com", 4721, "00020101000402", "Kettle");
+        SocketActivity socket = DeviceHome.open(SocketActivity.class, 4721);
+        socket.findViewById(R.id.iv_time).performClick();
+        Intent toList = shadowOf(socket).getNextStartedActivity();
+        ClockActivity list = Robolectric.buildActivity(ClockActivity.class, toList).setup().get();
+        RecyclerView timings = (RecyclerView) list.findViewById(R.id.rv_time);
+
+        list.findViewById(R.id.tb_share).performClick();
+        Intent toAdd = shadowOf(list).getNextStartedActivity();
+        ClockSetSYActivity add = Robolectric.buildActivity(ClockSetSYActivity.class, toAdd).setup().get();
+        RecyclerView actions = (RecyclerView) add.findViewById(R.id.rv_action);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 1000);
+        actions.getChildAt(0).performClick();
+        add.findViewById(R.id.tb_menu).performClick();
+        DeviceHome.waitFor("the add screen closes", add::isFinishing);
+
+        Result<List<?>> saved = new Result<>();
+        SYSdk.getTimingManagerInstance().getDeviceTimingList(4721, (com.dradafen.sdk.common.ResultCallBack) saved);
+        assertEquals(1, saved.await().size());
+        DeviceHome.waitFor("the list shows the timer", () -> timings.getAdapter().getItemCount() == 1);
+    }
+}

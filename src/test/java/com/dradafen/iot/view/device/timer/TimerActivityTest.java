@@ -1,0 +1,61 @@
+package com.dradafen.iot.view.device.timer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.TimerActivity;
+import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.meshsmart.iot.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The socket screen's count-down: started on the device, the screen then offers to cancel it. */
+@RunWith(RobolectricTestRunner.class)
+public class TimerActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void countDownStarts() {
+        DeviceHome.addDevice(server, "countdown@example.com", 4722, "00020101000402", "Kettle");
+        SocketActivity socket = DeviceHome.open(SocketActivity.class, 4722);
+        socket.findViewById(R.id.iv_timer).performClick();
+        Intent toTimer = shadowOf(socket).getNextStartedActivity();
+        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, toTimer).setup().get();
+
+        RecyclerView actions = (RecyclerView) timer.findViewById(R.id.rv_action);
+        actions.measure(0, 0);
+        actions.layout(0, 0, 1000, 1000);
+        actions.getChildAt(0).performClick();
+        Button button = (Button) timer.findViewById(R.id.bt_timer);
+        button.performClick();
+
+        String cancel = timer.getString(R.string.common_timer_page_cancel_timer);
+        DeviceHome.waitFor("the count-down runs", () -> cancel.contentEquals(button.getText()));
+        assertEquals(cancel, button.getText().toString());
+    }
+}

@@ -1,0 +1,103 @@
+package com.dradafen.iot.view.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.model.GroupModel;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A group made on the add-group screen from two sockets reaches the cloud and the home's groups. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupAddActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void savedGroupReachesCloudAndList() {
+        CloudSession.signIn(server, "group@example.com", "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
+        int hid = home.await();
+        addSocket(hid, 4801, "Kettle");
+        addSocket(hid, 4802, "Lamp");
+        reloadHomes();
+
+        // As the device settings screen opens it for a linkage group.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class);
+        intent.putExtra("GROUP_TYPE", 1);
+        intent.putExtra("DEVICE_ID", 4801);
+        GroupAddActivity screen = Robolectric.buildActivity(GroupAddActivity.class, intent).setup().get();
+        screen.findViewById(R.id.select_all).performClick();
+        // The bound click listeners take one click per pass of the main looper.
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.tb_menu).performClick();
+        DeviceHome.waitFor("the screen closes", screen::isFinishing);
+
+        reloadHomes();
+        // Reading the homes again lists the home's groups from the cloud.
+        List<GroupModel> groups = SYSdk.getCacheInstance().getGroupList();
+        assertEquals(1, groups.size());
+        assertEquals(2, groups.get(0).getGroupDeviceList().size());
+        assertEquals("00020101000402", groups.get(0).getGroupPid());
+        // The new group's control page, the socket screen, opens for the group.
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SocketActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(groups.get(0).getGroupId(), next.getIntExtra("intentCode", 0));
+    }
+
+    private static void addSocket(int hid, int did, String name) {
+        DeviceModel device = new DeviceModel();
+        device.setDeviceId(did);
+        device.setProductId("00020101000402");
+        device.setDeviceName(name);
+        device.setHomeId(hid);
+        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
+        // Bit 3 of the attribute: the device can be grouped.
+        device.setAttribute(8);
+        Result<Object> added = new Result<>();
+        HttpManager.getInstance().addDevice(device, added);
+        added.await();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void reloadHomes() {
+        Result<List<?>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
+        homes.await();
+    }
+}

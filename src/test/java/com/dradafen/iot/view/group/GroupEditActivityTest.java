@@ -1,0 +1,160 @@
+package com.dradafen.iot.view.group;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dradafen.iot.ui.dialog.TextEditDialog;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.dradafen.smart.manager.model.GroupDevice;
+import com.dradafen.smart.manager.model.GroupModel;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupEditActivityTest {
+
+    private static final String SOCKET = "00020101000402";
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void changedMembersReachCloud() {
+        int gid = socketGroup("groupedit@example.com", 4800);
+
+        // As the device list's group menu opens it: straight into member editing.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class);
+        intent.putExtra("GROUP_ID", gid);
+        intent.putExtra("onlyEdit", true);
+        GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().get();
+        tap(row(screen, 4803));
+        tap(row(screen, 4801));
+        tap(screen.tbMenu);
+        DeviceHome.waitFor("the screen closes", screen::isFinishing);
+
+        reloadHomes();
+        assertEquals("[4802, 4803]", memberIds(SYSdk.getCacheInstance().getGroupForId(gid)).toString());
+    }
+
+    @Test
+    public void renamedGroupReachesCloud() {
+        int gid = socketGroup("grouprename@example.com", 4810);
+
+        // As a group's control page opens its settings.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupSettingActivity.class);
+        intent.putExtra("intentCode", gid);
+        intent.putExtra("CONTROL_TYPE", 1);
+        GroupSettingActivity screen = Robolectric.buildActivity(GroupSettingActivity.class, intent).setup().get();
+        tap(screen.mSsiUpdateName);
+        TextEditDialog dialog = (TextEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Kitchen sockets");
+        tap(dialog.findViewById(R.id.alert_ok));
+        DeviceHome.waitFor("the new name shows", () -> "Kitchen sockets".equals(screen.mSsiUpdateName.getContent()));
+
+        reloadHomes();
+        assertEquals("Kitchen sockets", SYSdk.getCacheInstance().getGroupForId(gid).getGroupName());
+    }
+
+    /**
+     * A signed-in home with three groupable sockets, base + 1 to 3, the first two in a group made
+     * as the add-group screen makes it.
+     */
+    private static int socketGroup(String account, int base) {
+        CloudSession.signIn(server, account, "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
+        int hid = home.await();
+        addSocket(hid, base + 1, "Kettle");
+        addSocket(hid, base + 2, "Lamp");
+        addSocket(hid, base + 3, "Fan");
+        reloadHomes();
+        Result<GroupModel> group = new Result<>();
+        SYSdk.getGroupInstance().addGroup(new int[]{base + 1, base + 2}, "Sockets", SOCKET, 0, 0, 0, group);
+        group.await();
+        reloadHomes();
+        return SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
+    }
+
+    private static void addSocket(int hid, int did, String name) {
+        DeviceModel device = new DeviceModel();
+        device.setDeviceId(did);
+        device.setProductId(SOCKET);
+        device.setDeviceName(name);
+        device.setHomeId(hid);
+        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
+        // Bit 3 of the attribute: the device can be grouped.
+        device.setAttribute(8);
+        Result<Object> added = new Result<>();
+        HttpManager.getInstance().addDevice(device, added);
+        added.await();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void reloadHomes() {
+        Result<List<?>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
+        homes.await();
+    }
+
+    /** The list row of the device did, scrolled into sight as a person would. */
+    private static View row(GroupEditActivity screen, int did) {
+        for (int i = 0; i < screen.adapter.getData().size(); i++) {
+            if (screen.adapter.getData().get(i).id == did) {
+                screen.rvDevice.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return screen.rvDevice.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row for " + did);
+    }
+
+    private static List<Integer> memberIds(GroupModel group) {
+        List<Integer> ids = new ArrayList<>();
+        for (GroupDevice device : group.getGroupDeviceList()) {
+            ids.add(device.getDid());
+        }
+        ids.sort(null);
+        return ids;
+    }
+
+    /** A person's tap; the next one comes after the screen has moved on. */
+    private static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+}
