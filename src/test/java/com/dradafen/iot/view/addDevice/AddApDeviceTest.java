@@ -26,7 +26,6 @@ import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.HomeInfo;
-import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
 
 import app.sdk.SmartSdk;
@@ -47,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,16 +83,7 @@ public class AddApDeviceTest {
 
     @Test
     public void deviceKeyedOverItsAccessPointIsListedInHome() throws Exception {
-        CloudSession.signIn(server, "ap@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
+        int hid = CloudSession.signInWithHome(server, "ap@example.com", "Home");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         BluetoothAdapter.getDefaultAdapter().enable();

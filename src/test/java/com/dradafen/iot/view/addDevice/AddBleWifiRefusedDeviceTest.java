@@ -20,6 +20,7 @@ import com.dradafen.smart.bean.result.HomeInfo;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
+import cloud.CloudSession;
 import cloud.Result;
 import cloud.TestCloud;
 
@@ -57,7 +58,7 @@ public class AddBleWifiRefusedDeviceTest {
 
     @Test
     public void refusedDeviceShowsFailureAndRetryKeysItAgain() {
-        int hid = BleWifiAdd.signInWithHome(server, "blewifi-refused@example.com");
+        int hid = CloudSession.signInWithHome(server, "blewifi-refused@example.com", "Home");
         BleWifiClient.refuseKey(MAC);
         AddDeviceConfigWithBleActivity config = BleWifiAdd.addTappedDevice(MAC, 8302, 4);
 

@@ -19,7 +19,6 @@ import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.HomeInfo;
-import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
 import com.telink.sig.mesh.light.MeshNodes;
 
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,16 +69,7 @@ public class AddMeshDeviceTest {
 
     @Test
     public void nodeHeardAndProvisionedIsListedInHome() {
-        CloudSession.signIn(server, "mesh@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
+        int hid = CloudSession.signInWithHome(server, "mesh@example.com", "Home");
 
         // Bluetooth on, and the app may read where the phone is.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -23,7 +23,6 @@ import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.HomeInfo;
-import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
 
 import app.sdk.SmartSdk;
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,16 +76,7 @@ public class AddWifiDeviceTest {
 
     @Test
     public void deviceFoundAndKeyedIsListedInHome() throws InterruptedException {
-        CloudSession.signIn(server, "wifi@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
+        int hid = CloudSession.signInWithHome(server, "wifi@example.com", "Home");
 
         // The phone is on the 2.4 GHz network HomeNet, Bluetooth on, and the app may read where it is.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +21,10 @@ import com.dradafen.iot.view.addDevice.config.AddDeviceConfigWithBleActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.smart.manager.model.HomeModel;
+import com.dradafen.smart.bean.result.DeviceData;
+import com.dradafen.smart.bean.result.HomeInfo;
 import com.meshsmart.iot.R;
 
-import cloud.CloudServer;
-import cloud.CloudSession;
 import cloud.Result;
 import cloud.TestCloud;
 
@@ -33,34 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adds a Wi-Fi device over Bluetooth as the user does it, up to the config screen: a new account
- * with a home, the phone on HomeNet with Bluetooth and location on, the device type, the router's
- * key, then the scan hears the device's advertisement and lists it, and it is tapped.
+ * Adds a Wi-Fi device over Bluetooth as the user does it, up to the config screen: the phone on
+ * HomeNet with Bluetooth and location on, the device type, the router's key, then the scan hears
+ * the device's advertisement and lists it, and it is tapped.
  */
 final class BleWifiAdd {
 
     static final String SOCKET = "00020101000202";
 
     private BleWifiAdd() {
-    }
-
-    /** Signs a new account in, adds a home and makes it current; returns its id. */
-    static int signInWithHome(CloudServer server, String account) {
-        CloudSession.signIn(server, account, "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
-        return hid;
     }
 
     /**
@@ -107,6 +91,20 @@ final class BleWifiAdd {
         next = shadowOf(scan).getNextStartedActivity();
         assertEquals(AddDeviceConfigWithBleActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AddDeviceConfigWithBleActivity.class, next).setup().get();
+    }
+
+    /** Waits until the config screen says done; then the home hid lists the device did alone. */
+    static void assertListed(AddDeviceConfigWithBleActivity config, int hid, int did) {
+        String done = config.getString(R.string.add_device_config_complete);
+        TextView timeLeft = (TextView) config.findViewById(R.id.tv_time_left);
+        assertTrue("config completes", TestCloud.idleUntil(() -> done.contentEquals(timeLeft.getText())));
+        Result<HomeInfo> details = new Result<>();
+        SYSdk.getHomeInstance().getHomeDetails(hid, details);
+        List<DeviceData> listed = details.await().getDeviceInfoList();
+        assertEquals(1, listed.size());
+        assertEquals(did, listed.get(0).getDeviceInfo().getDeviceId());
+        assertEquals(SOCKET, listed.get(0).getDeviceInfo().getProductId());
+        assertEquals("HomeNet", listed.get(0).getDeviceInfo().getDeviceWifiSSID());
     }
 
     /**

@@ -12,8 +12,6 @@ import android.net.Uri;
 
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
-import com.dradafen.sdk.SYSdk;
-import com.dradafen.smart.manager.model.HomeModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -21,7 +19,6 @@ import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
-import cloud.Result;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,8 +34,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -69,16 +64,7 @@ public class ScanQRCodeTest {
     public void pictureOfWifiDeviceCodeOpensRouterStep() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        CloudSession.signIn(server, "qr@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Home", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
+        int hid = CloudSession.signInWithHome(server, "qr@example.com", "Home");
 
         Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -52,9 +52,7 @@ public final class DeviceHome {
         HttpManager.getInstance().addDevice(device, added);
         added.await();
         // Reading the homes again loads the device list and subscribes to the device's topic.
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
+        reloadHomes();
         waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
         // A device's own reports reach the app only once the broker has acknowledged its topic.
         waitFor("device topic subscribed", () -> subscribedTopics().containsKey("s/deviceSer/" + did));
@@ -68,6 +66,34 @@ public final class DeviceHome {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Adds a device that can be grouped (bit 3 of its attribute) to the home hid in the cloud. */
+    public static void addGroupable(int hid, int did, String pid, String name) {
+        addGroupable(hid, did, pid, name, 0);
+    }
+
+    /** The same, for a sub-device behind the gateway device gateway. */
+    public static void addGroupable(int hid, int did, String pid, String name, int gateway) {
+        DeviceModel device = new DeviceModel();
+        device.setDeviceId(did);
+        device.setProductId(pid);
+        device.setDeviceName(name);
+        device.setHomeId(hid);
+        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
+        device.setMainDeviceId(gateway);
+        device.setAttribute(8);
+        Result<Object> added = new Result<>();
+        HttpManager.getInstance().addDevice(device, added);
+        added.await();
+    }
+
+    /** Reads the homes again, which loads their devices and groups into the app's cache. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void reloadHomes() {
+        Result<List<?>> homes = new Result<>();
+        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
+        homes.await();
     }
 
     public static <T extends Activity> T open(Class<T> screen, int did) {

@@ -12,12 +12,10 @@ import android.content.Context;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
-import cloud.Result;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
-import com.dradafen.smart.manager.model.HomeModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.telink.sig.mesh.light.MeshNodes;
 import com.telink.sig.mesh.light.MeshService;
@@ -54,16 +52,7 @@ public final class MeshHome {
             server.addMeshNode(node.mac, node.did, node.pid, cps.toString().trim());
         }
 
-        CloudSession.signIn(server, account, "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
-        int hid = home.await();
-        Result<List<HomeModel>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList(homes);
-        homes.await();
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
+        int hid = CloudSession.signInWithHome(server, account, "Flat");
 
         // Bluetooth on; the mesh service runs, as Android lists a started service, so the app's
         // connection monitor keeps the mesh when a screen comes to the foreground.

@@ -8,10 +8,7 @@ import android.content.Intent;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.socket.SocketActivity;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
-import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -53,9 +50,9 @@ public class GroupAddActivityTest {
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
-        addSocket(hid, 4801, "Kettle");
-        addSocket(hid, 4802, "Lamp");
-        reloadHomes();
+        DeviceHome.addGroupable(hid, 4801, "00020101000402", "Kettle");
+        DeviceHome.addGroupable(hid, 4802, "00020101000402", "Lamp");
+        DeviceHome.reloadHomes();
 
         // As the device settings screen opens it for a linkage group.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupAddActivity.class);
@@ -68,7 +65,7 @@ public class GroupAddActivityTest {
         screen.findViewById(R.id.tb_menu).performClick();
         DeviceHome.waitFor("the screen closes", screen::isFinishing);
 
-        reloadHomes();
+        DeviceHome.reloadHomes();
         // Reading the homes again lists the home's groups from the cloud.
         List<GroupModel> groups = SYSdk.getCacheInstance().getGroupList();
         assertEquals(1, groups.size());
@@ -78,26 +75,5 @@ public class GroupAddActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SocketActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(groups.get(0).getGroupId(), next.getIntExtra("intentCode", 0));
-    }
-
-    private static void addSocket(int hid, int did, String name) {
-        DeviceModel device = new DeviceModel();
-        device.setDeviceId(did);
-        device.setProductId("00020101000402");
-        device.setDeviceName(name);
-        device.setHomeId(hid);
-        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
-        // Bit 3 of the attribute: the device can be grouped.
-        device.setAttribute(8);
-        Result<Object> added = new Result<>();
-        HttpManager.getInstance().addDevice(device, added);
-        added.await();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void reloadHomes() {
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
     }
 }

@@ -6,11 +6,8 @@ import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.mqtt.MqttManager;
-import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** A light group's on/off button: the command reaches each member light and their answers show. */
@@ -54,13 +50,13 @@ public class GroupControlTest {
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
-        addLight(hid, 5401, "Hall light");
-        addLight(hid, 5402, "Stair light");
-        reloadHomes();
+        DeviceHome.addGroupable(hid, 5401, LIGHT, "Hall light");
+        DeviceHome.addGroupable(hid, 5402, LIGHT, "Stair light");
+        DeviceHome.reloadHomes();
         Result<GroupModel> made = new Result<>();
         SYSdk.getGroupInstance().addGroup(new int[]{5401, 5402}, "Lights", LIGHT, 0, 0, 0, made);
         made.await();
-        reloadHomes();
+        DeviceHome.reloadHomes();
         DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
 
         // As the device list opens a group card.
@@ -78,26 +74,5 @@ public class GroupControlTest {
     private static boolean isOn(int did) {
         Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
         return attrs != null && "1".equals(attrs.get("onoff"));
-    }
-
-    private static void addLight(int hid, int did, String name) {
-        DeviceModel device = new DeviceModel();
-        device.setDeviceId(did);
-        device.setProductId(LIGHT);
-        device.setDeviceName(name);
-        device.setHomeId(hid);
-        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
-        // Bit 3 of the attribute: the device can be grouped.
-        device.setAttribute(8);
-        Result<Object> added = new Result<>();
-        HttpManager.getInstance().addDevice(device, added);
-        added.await();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void reloadHomes() {
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
     }
 }

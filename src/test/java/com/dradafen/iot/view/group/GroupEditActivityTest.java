@@ -9,11 +9,8 @@ import android.widget.EditText;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupDevice;
 import com.dradafen.smart.manager.model.GroupModel;
-import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -67,7 +64,7 @@ public class GroupEditActivityTest {
         tap(screen.tbMenu);
         DeviceHome.waitFor("the screen closes", screen::isFinishing);
 
-        reloadHomes();
+        DeviceHome.reloadHomes();
         assertEquals("[4802, 4803]", memberIds(SYSdk.getCacheInstance().getGroupForId(gid)).toString());
     }
 
@@ -86,7 +83,7 @@ public class GroupEditActivityTest {
         tap(dialog.findViewById(R.id.alert_ok));
         DeviceHome.waitFor("the new name shows", () -> "Kitchen sockets".equals(screen.mSsiUpdateName.getContent()));
 
-        reloadHomes();
+        DeviceHome.reloadHomes();
         assertEquals("Kitchen sockets", SYSdk.getCacheInstance().getGroupForId(gid).getGroupName());
     }
 
@@ -99,36 +96,15 @@ public class GroupEditActivityTest {
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
-        addSocket(hid, base + 1, "Kettle");
-        addSocket(hid, base + 2, "Lamp");
-        addSocket(hid, base + 3, "Fan");
-        reloadHomes();
+        DeviceHome.addGroupable(hid, base + 1, SOCKET, "Kettle");
+        DeviceHome.addGroupable(hid, base + 2, SOCKET, "Lamp");
+        DeviceHome.addGroupable(hid, base + 3, SOCKET, "Fan");
+        DeviceHome.reloadHomes();
         Result<GroupModel> group = new Result<>();
         SYSdk.getGroupInstance().addGroup(new int[]{base + 1, base + 2}, "Sockets", SOCKET, 0, 0, 0, group);
         group.await();
-        reloadHomes();
+        DeviceHome.reloadHomes();
         return SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
-    }
-
-    private static void addSocket(int hid, int did, String name) {
-        DeviceModel device = new DeviceModel();
-        device.setDeviceId(did);
-        device.setProductId(SOCKET);
-        device.setDeviceName(name);
-        device.setHomeId(hid);
-        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
-        // Bit 3 of the attribute: the device can be grouped.
-        device.setAttribute(8);
-        Result<Object> added = new Result<>();
-        HttpManager.getInstance().addDevice(device, added);
-        added.await();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void reloadHomes() {
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
     }
 
     /** The list row of the device did, scrolled into sight as a person would. */

@@ -19,11 +19,8 @@ import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.show.CWLightShowActivity;
 import com.dradafen.iot.view.device.show.ShowEditActivity;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.mqtt.MqttManager;
-import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -67,14 +64,14 @@ public class CWLightShowActivityTest {
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
-        add(hid, 7910, "00020401000202", "Gateway", 0);
-        add(hid, 7911, DOWN_LIGHT, "Left spot", 7910);
-        add(hid, 7912, DOWN_LIGHT, "Right spot", 7910);
-        reloadHomes();
+        DeviceHome.addGroupable(hid, 7910, "00020401000202", "Gateway", 0);
+        DeviceHome.addGroupable(hid, 7911, DOWN_LIGHT, "Left spot", 7910);
+        DeviceHome.addGroupable(hid, 7912, DOWN_LIGHT, "Right spot", 7910);
+        DeviceHome.reloadHomes();
         Result<GroupModel> made = new Result<>();
         SYSdk.getGroupInstance().addGroup(new int[]{7911, 7912}, "Spots", DOWN_LIGHT, 0, 0, 0, made);
         made.await();
-        reloadHomes();
+        DeviceHome.reloadHomes();
         DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
         int gid = SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
 
@@ -119,27 +116,5 @@ public class CWLightShowActivityTest {
     private static String attr(int did, String key) {
         Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
         return attrs == null ? null : attrs.get(key);
-    }
-
-    private static void add(int hid, int did, String pid, String name, int gateway) {
-        DeviceModel device = new DeviceModel();
-        device.setDeviceId(did);
-        device.setProductId(pid);
-        device.setDeviceName(name);
-        device.setHomeId(hid);
-        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
-        device.setMainDeviceId(gateway);
-        // Bit 3 of the attribute: the device can be grouped.
-        device.setAttribute(8);
-        Result<Object> added = new Result<>();
-        HttpManager.getInstance().addDevice(device, added);
-        added.await();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void reloadHomes() {
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
     }
 }

@@ -18,9 +18,7 @@ import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
-import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -61,13 +59,13 @@ public class LightGroupClockTest {
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
-        addStrip(hid, 7931, "Shelf strip");
-        addStrip(hid, 7932, "Desk strip");
-        reloadHomes();
+        DeviceHome.addGroupable(hid, 7931, STRIP, "Shelf strip");
+        DeviceHome.addGroupable(hid, 7932, STRIP, "Desk strip");
+        DeviceHome.reloadHomes();
         Result<GroupModel> made = new Result<>();
         SYSdk.getGroupInstance().addGroup(new int[]{7931, 7932}, "Strips", STRIP, 0, 0, 0, made);
         made.await();
-        reloadHomes();
+        DeviceHome.reloadHomes();
         int gid = SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
 
         // As the device list opens a group card.
@@ -93,26 +91,5 @@ public class LightGroupClockTest {
         SYSdk.getTimingGroupInstance().getDeviceTimingList(gid, (ResultCallBack) saved);
         assertEquals(1, saved.await().size());
         DeviceHome.waitFor("the list shows the timer", () -> timings.getAdapter().getItemCount() == 1);
-    }
-
-    private static void addStrip(int hid, int did, String name) {
-        DeviceModel device = new DeviceModel();
-        device.setDeviceId(did);
-        device.setProductId(STRIP);
-        device.setDeviceName(name);
-        device.setHomeId(hid);
-        device.setRoomId(SYSdk.getCacheInstance().getDefaultRoomId(hid));
-        // Bit 3 of the attribute: the device can be grouped.
-        device.setAttribute(8);
-        Result<Object> added = new Result<>();
-        HttpManager.getInstance().addDevice(device, added);
-        added.await();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void reloadHomes() {
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
     }
 }
