@@ -57,7 +57,7 @@ public class AddBleWifiRefusedDeviceTest {
     }
 
     @Test
-    public void refusedDeviceShowsFailureAndRetryKeysItAgain() {
+    public void refusedDeviceShowsFailureAndRetryKeysItAgain() throws InterruptedException {
         int hid = CloudSession.signInWithHome(server, "blewifi-refused@example.com", "Home");
         BleWifiClient.refuseKey(MAC);
         AddDeviceConfigWithBleActivity config = BleWifiAdd.addTappedDevice(MAC, 8302, 4);
@@ -70,8 +70,10 @@ public class AddBleWifiRefusedDeviceTest {
         HomeInfo home = details.await();
         assertTrue(home.getDeviceInfoList() == null || home.getDeviceInfoList().isEmpty());
 
-        // The user reads the pane, then taps Retry and confirms the router's key.
+        // The user reads the pane, then taps Retry and confirms the router's key; the app lets one
+        // tap on an OK button through per second by the real clock, which the looper does not move.
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Thread.sleep(1000);
         config.findViewById(R.id.bt_retry).performClick();
         assertTrue(config.isFinishing());
         Intent next = shadowOf(config).getNextStartedActivity();
