@@ -176,6 +176,7 @@ public class CloudServer {
         registerHomeRoutes();
         registerRoomRoutes();
         registerDeviceRoutes();
+        registerInfraredRoutes();
         registerGroupRoutes();
         registerWisdomRoutes();
         registerTimingRoutes();
@@ -1440,6 +1441,173 @@ public class CloudServer {
         upgrade.addProperty("downloadUrl", "");
         upgrade.addProperty("deviceStatus", upgradeStatus == 2 ? 3 : info.get("deviceStatus").getAsInt());
         return upgrade;
+    }
+
+    // ------------------------------------------------------------------ infrared
+
+    /** Device types of the IR type page (IRTypeActivity) by the names the remote list reads (DeviceType). */
+    private static final String[] IR_TYPE_NAMES = {"0", "AC", "TV", "STB"};
+
+    /** The infrared routes: brands and remotes published here, and the remotes users keep on their IR hubs. */
+    private void registerInfraredRoutes() {
+        on(this::irBrandList, "u-device-v3/auth/sy/device/user/device/infrared/type/brand/list");
+        on(this::irRemoteIdList, "u-device-v3/auth/sy/device/user/device/infrared/virtual/remote/id/list");
+        on(this::irCodeList, "u-device-v3/auth/sy/device/user/device/infrared/code/list");
+        on(this::irVirtualList, "u-device-v3/auth/sy/device/user/device/infrared/virtual/list");
+        on(this::irVirtualSave, "u-device-v3/auth/sy/device/user/device/infrared/virtual/add",
+                "u-device-v3/auth/sy/device/user/device/infrared/virtual/edit");
+        on(this::irVirtualDelete, "u-device-v3/auth/sy/device/user/device/infrared/virtual/del");
+    }
+
+    /** Publishes an IR brand for a device type (the IR code library's catalogue). */
+    public void publishIrBrand(int deviceType, int brandId, String name, String enName) {
+        synchronized (lock) {
+            JsonObject brand = new JsonObject();
+            brand.addProperty("brandId", brandId);
+            brand.addProperty("brandName", name);
+            brand.addProperty("enBrandName", enName);
+            brand.addProperty("pinyin", enName);
+            brand.addProperty("deviceTypeId", deviceType);
+            brand.addProperty("often", false);
+            brand.addProperty("status", 1);
+            store.irBrands.computeIfAbsent(deviceType, t -> new ArrayList<>()).add(brand);
+        }
+    }
+
+    /** Publishes a remote of a brand with its keys (key name to IR pulse), as the code library holds it. */
+    public void publishIrRemote(int deviceType, int brandId, int remoteId, String name, Map<String, String> keys) {
+        synchronized (lock) {
+            JsonArray buttons = new JsonArray();
+            for (Map.Entry<String, String> key : keys.entrySet()) {
+                JsonObject button = new JsonObject();
+                button.addProperty("buttonName", key.getKey());
+                button.addProperty("pulse", key.getValue());
+                button.addProperty("remoteId", remoteId);
+                buttons.add(button);
+            }
+            JsonObject remote = new JsonObject();
+            remote.addProperty("remoteId", remoteId);
+            remote.addProperty("remoteName", name);
+            remote.addProperty("frequency", 38000);
+            remote.add("remoteButtonList", buttons);
+            remote.addProperty("deviceType", deviceType);
+            remote.addProperty("brandId", brandId);
+            store.irRemotes.put(remoteId, remote);
+        }
+    }
+
+    /**
+     * IRSupportResult: the type's brands by English name, each first letter heading its brands as
+     * a status 0 entry (the brand page's letter rows).
+     */
+    private JsonElement irBrandList(Req req) throws CloudError {
+        req.user();
+        List<JsonObject> brands = new ArrayList<>(store.irBrands.getOrDefault(req.i(0, "deviceType"), new ArrayList<>()));
+        brands.sort((a, b) -> a.get("enBrandName").getAsString().compareToIgnoreCase(b.get("enBrandName").getAsString()));
+        JsonArray list = new JsonArray();
+        String letter = "";
+        for (JsonObject brand : brands) {
+            String first = brand.get("enBrandName").getAsString().substring(0, 1).toUpperCase();
+            if (!first.equals(letter)) {
+                letter = first;
+                JsonObject title = new JsonObject();
+                title.addProperty("brandName", letter);
+                title.addProperty("enBrandName", letter);
+                title.addProperty("status", 0);
+                list.add(title);
+            }
+            list.add(copy(brand));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("version", 1);
+        answer.add("brandList", list);
+        return answer;
+    }
+
+    /** The ids of the remotes published for a brand (brandID) and device type. */
+    private JsonElement irRemoteIdList(Req req) throws CloudError {
+        req.user();
+        JsonArray ids = new JsonArray();
+        for (JsonObject remote : store.irRemotes.values()) {
+            if (remote.get("brandId").getAsInt() == req.i(0, "brandID")
+                    && remote.get("deviceType").getAsInt() == req.i(0, "deviceType")) {
+                ids.add(remote.get("remoteId").getAsInt());
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("remoteIdList", ids);
+        return answer;
+    }
+
+    /** IRCodeResult: the asked remotes with their keys. */
+    private JsonElement irCodeList(Req req) throws CloudError {
+        req.user();
+        JsonArray remotes = new JsonArray();
+        for (int id : req.ids("remoteIds")) {
+            JsonObject remote = store.irRemotes.get(id);
+            if (remote != null) {
+                JsonObject answer = copy(remote);
+                answer.remove("deviceType");
+                answer.remove("brandId");
+                remotes.add(answer);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("remotes", remotes);
+        return answer;
+    }
+
+    /** The remotes kept on the IR hub named by id. */
+    private JsonElement irVirtualList(Req req) throws CloudError {
+        int hub = device(req, req.i(0, "id")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+        JsonArray list = new JsonArray();
+        for (JsonObject virtual : store.irVirtuals.values()) {
+            if (virtual.get("mainDeviceId").getAsInt() == hub) {
+                list.add(copy(virtual));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Adds (no id) or edits a remote of an IR hub (VirtualUpdate): name, room, remote and the
+     * learned keys; it joins the hub's home, and a published remote gives its type and brand.
+     */
+    private JsonElement irVirtualSave(Req req) throws CloudError {
+        JsonObject virtual = store.irVirtuals.get(req.i(0, "id"));
+        if (virtual == null) {
+            JsonObject hub = device(req, req.i(0, "mainDeviceId")).getAsJsonObject("deviceInfo");
+            virtual = new JsonObject();
+            virtual.addProperty("virtualId", store.newVirtualId());
+            virtual.add("mainDeviceId", hub.get("deviceId"));
+            virtual.addProperty("mainDeviceName", hub.has("deviceName") ? hub.get("deviceName").getAsString() : "");
+            virtual.add("hid", hub.get("hid"));
+            virtual.addProperty("deviceType", IR_TYPE_NAMES[0]);
+            virtual.addProperty("type", 4);
+            virtual.addProperty("createTime", System.currentTimeMillis());
+            virtual.addProperty("sortNum", store.irVirtuals.size());
+        } else {
+            device(req, virtual.get("mainDeviceId").getAsInt());
+        }
+        merge(virtual, req.body, "deviceName", "roomId", "remoteId", "customizeInfoList");
+        JsonObject remote = store.irRemotes.get(req.i(0, "remoteId"));
+        if (remote != null) {
+            virtual.addProperty("deviceType", IR_TYPE_NAMES[remote.get("deviceType").getAsInt()]);
+            virtual.add("brandId", remote.get("brandId"));
+            virtual.add("frequency", remote.get("frequency"));
+        }
+        store.irVirtuals.put(virtual.get("virtualId").getAsInt(), virtual);
+        return copy(virtual);
+    }
+
+    private JsonElement irVirtualDelete(Req req) throws CloudError {
+        JsonObject virtual = store.irVirtuals.get(req.i(0, "id"));
+        if (virtual == null) {
+            throw new CloudError(ERR_NOT_FOUND, "no such remote");
+        }
+        device(req, virtual.get("mainDeviceId").getAsInt());
+        store.irVirtuals.remove(virtual.get("virtualId").getAsInt());
+        return null;
     }
 
     // ------------------------------------------------------------------ groups

@@ -66,6 +66,12 @@ public class CloudStore {
     /** Unicast address given to a mesh node in a home's mesh ("hid/mac"), and the last address taken per home. */
     final Map<String, Integer> meshAddresses = new LinkedHashMap<>();
     final Map<Integer, Integer> meshLastAddress = new LinkedHashMap<>();
+    /** IR brands published per device type (1 air conditioner, 2 TV, 3 set-top box), as InfraredBrandBean. */
+    final Map<Integer, List<JsonObject>> irBrands = new LinkedHashMap<>();
+    /** IR remotes published, by remote id: deviceType, brandId, remoteName, frequency, remoteButtonList. */
+    final Map<Integer, JsonObject> irRemotes = new LinkedHashMap<>();
+    /** The remotes users keep on their IR hubs (VirtualDevice), by virtualId. */
+    final Map<Integer, JsonObject> irVirtuals = new LinkedHashMap<>();
 
     private int nextUserId = 1000;
     private int nextHomeId = 100;
@@ -77,6 +83,7 @@ public class CloudStore {
     private long nextMessageId = 1;
     private int nextFeedbackId = 1;
     private int nextQuestionId = 1;
+    private int nextVirtualId = 8000;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -141,6 +148,10 @@ public class CloudStore {
 
     int newQuestionId() {
         return nextQuestionId++;
+    }
+
+    int newVirtualId() {
+        return ++nextVirtualId;
     }
 
     String newToken() {

@@ -3,13 +3,14 @@ package com.dradafen.smart.bean;
 import java.util.List;
 
 /**
- * Update data for a virtual device: its id, room, remoteId, name and customized buttons. The list
- * stays null until set.
+ * Update data for a virtual device: its id, room, remoteId, IR hub, name and customized buttons.
+ * The list stays null until set.
  */
 public class VirtualUpdate {
     private int id;
     private int roomId;
     private int remoteId;
+    private int mainDeviceId;
     private String deviceName;
     private List<CustomizeInfoListBean> customizeInfoList;
 
@@ -43,6 +44,14 @@ public class VirtualUpdate {
 
     public void setRemoteId(int remoteId) {
         this.remoteId = remoteId;
+    }
+
+    public int getMainDeviceId() {
+        return mainDeviceId;
+    }
+
+    public void setMainDeviceId(int mainDeviceId) {
+        this.mainDeviceId = mainDeviceId;
     }
 
     public int getRoomId() {

@@ -2227,8 +2227,8 @@ public class RequestBodyManager {
     }
 
     /**
-     * Only the id, room, name, remote id, and each button's name and pulse are copied into the
-     * update. A null button list is sent as an empty list.
+     * Only the id, room, name, remote id, IR hub, and each button's name and pulse are copied into
+     * the update. A null button list is sent as an empty list.
      */
     public static RequestBody createVirtualDeviceRequest(String token, VirtualDevice virtualDevice) {
         try {
@@ -2237,6 +2237,7 @@ public class RequestBodyManager {
             virtualDeviceDto.setRoomId(virtualDevice.getRoomId());
             virtualDeviceDto.setDeviceName(virtualDevice.getDeviceName());
             virtualDeviceDto.setRemoteId(virtualDevice.getRemoteId());
+            virtualDeviceDto.setMainDeviceId(virtualDevice.getMainDeviceId());
             List<VirtualUpdate.CustomizeInfoListBean> customizeInfoListBeans = new ArrayList<>();
             if (virtualDevice.getCustomizeInfoList() != null) {
                 for (IRButton customizeInfoBean : virtualDevice.getCustomizeInfoList()) {

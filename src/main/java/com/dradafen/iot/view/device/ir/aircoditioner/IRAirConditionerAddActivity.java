@@ -14,13 +14,20 @@ import com.lorretra.applib.utils.MMKVUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
 import com.dradafen.iot.common.JsonUtils;
+import com.dradafen.iot.data.device.state.DeviceStateSetKey;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.helper.DeviceSwitchHelper;
 import com.dradafen.iot.ui.dialog.AlertIrCenterDialog;
 import com.dradafen.iot.ui.item.DisplayStateItem;
 import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.IRCodeResult;
 import com.dradafen.smart.bean.result.IRSupportResult;
+import com.dradafen.smart.manager.model.IRButton;
+import com.dradafen.smart.manager.model.VirtualDevice;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -54,6 +61,12 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
 
     int deviceId;
     int brandId;
+    int mainDeviceId;
+    /**
+     * The remote under test: its position in remoteIds, and its keys once fetched.
+     */
+    int remoteIndex;
+    IRCodeResult.RemotesBean remote;
     /**
      * Shown on creation and again from the title menu.
      */
@@ -82,7 +95,7 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
 
     /**
      * Every press flashes the infrared icon first. It then updates the state and redraws the whole
-     * panel, even for an id not handled below.
+     * panel, even for an id not handled below, and sends the pressed key.
      */
     public void onClick(View view) {
         AppHelper.flashInfraredIcon(tbBlink);
@@ -187,6 +200,69 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
                     break;
             }
         }
+        sendKey(getResources().getResourceEntryName(view.getId()));
+    }
+
+    /**
+     * The IR hub sends the pulse of the tested remote's key that is named as the pressed control.
+     */
+    private void sendKey(String name) {
+        if (remote == null) {
+            return;
+        }
+        for (IRButton button : remote.getRemoteButtonList()) {
+            if (name.equals(button.getButtonName())) {
+                DeviceSwitchHelper.getInstance().control(mainDeviceId, DeviceStateSetKey.IR, button.getPulse());
+            }
+        }
+    }
+
+    /**
+     * Fetches the keys of the remote at remoteIndex.
+     */
+    void loadRemote() {
+        SYSdk.getIRDevicePlugin().getIRCode(Collections.singletonList(remoteIds.get(remoteIndex)), deviceId, new ResultCallBack<IRCodeResult>() {
+            @Override
+            public void onSuccess(IRCodeResult result) {
+                remote = result.getRemotes().get(0);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                AppHelper.processNetworkError2(code, error);
+            }
+        });
+    }
+
+    /**
+     * No: the tested remote did not answer, so the brand's next one is tried. Yes and ok: it did,
+     * so it is kept on the IR hub and the page closes.
+     */
+    public void onAnswer(View view) {
+        if (remote == null) {
+            return;
+        }
+        if (view.getId() == R.id.bt_no) {
+            remoteIndex = (remoteIndex + 1) % remoteIds.size();
+            remote = null;
+            loadRemote();
+            return;
+        }
+        VirtualDevice virtualDevice = new VirtualDevice();
+        virtualDevice.setDeviceName(remote.getRemoteName());
+        virtualDevice.setMainDeviceId(mainDeviceId);
+        virtualDevice.setRemoteId(remote.getRemoteId());
+        SYSdk.getIRDevicePlugin().addIRRemoteControl(virtualDevice, new ResultCallBack<VirtualDevice>() {
+            @Override
+            public void onSuccess(VirtualDevice result) {
+                finish();
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                AppHelper.processNetworkError2(code, error);
+            }
+        });
     }
 
     @Override
@@ -197,8 +273,8 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
     @Override
     protected void initViews() {
         registerEventBus();
-        getIntentCode();
-        // Intent extras give the device type and the brand to look up.
+        // Intent extras give the IR hub, the device type and the brand to look up.
+        mainDeviceId = getIntentCode();
         deviceId = getControlType();
         brandId = getIntentCode1();
         int from = brandId;
@@ -219,7 +295,8 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
             }
         }
 
-        // The result arrives in RemoteIdsCallback, which stores it in remoteIds.
+        // The result arrives in RemoteIdsCallback, which stores it in remoteIds and fetches the
+        // first remote's keys.
         SYSdk.getIRDevicePlugin()
                 .getIRRemoteControlIds(brandId, 1, 0, 0, new RemoteIdsCallback(this));
     }

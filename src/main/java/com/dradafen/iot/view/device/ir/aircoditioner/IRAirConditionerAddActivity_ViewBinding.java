@@ -14,8 +14,8 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.item.DisplayStateItem;
 
 /**
- * Binds the add screen's views to IRAirConditionerAddActivity and routes ten clickable views to
- * its handlers. unbind() clears them once.
+ * Binds the add screen's views to IRAirConditionerAddActivity and routes thirteen clickable views
+ * to its handlers. unbind() clears them once.
  */
 public class IRAirConditionerAddActivity_ViewBinding implements Unbinder {
   private IRAirConditionerAddActivity target;
@@ -39,6 +39,12 @@ public class IRAirConditionerAddActivity_ViewBinding implements Unbinder {
   private View viewImpControlDirection;
 
   private View viewImpControlSpeed;
+
+  private View viewBtNo;
+
+  private View viewBtYes;
+
+  private View viewBtOk;
 
   /**
    * Every id here must exist in the content layout with the matching type, or binding throws when
@@ -67,10 +73,34 @@ public class IRAirConditionerAddActivity_ViewBinding implements Unbinder {
     target.impDisplaySpeed = Utils.findRequiredViewAsType(source, R.id.imp_display_speed, "field 'impDisplaySpeed'", DisplayStateItem.class);
     target.impDisplayDirection = Utils.findRequiredViewAsType(source, R.id.imp_display_direction, "field 'impDisplayDirection'", DisplayStateItem.class);
     target.impDisplaySwing = Utils.findRequiredViewAsType(source, R.id.imp_display_swing, "field 'impDisplaySwing'", DisplayStateItem.class);
-    // These buttons and arrows are bound as fields only. No handler is attached to them.
-    target.btNo = Utils.findRequiredViewAsType(source, R.id.bt_no, "field 'btNo'", Button.class);
-    target.btYes = Utils.findRequiredViewAsType(source, R.id.bt_yes, "field 'btYes'", Button.class);
-    target.btOk = Utils.findRequiredViewAsType(source, R.id.bt_ok, "field 'btOk'", Button.class);
+    // The answer buttons share onAnswer; the arrows are bound as fields only.
+    view = Utils.findRequiredView(source, R.id.bt_no, "field 'btNo' and method 'onAnswer'");
+    target.btNo = Utils.castView(view, R.id.bt_no, "field 'btNo'", Button.class);
+    viewBtNo = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAnswer(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_yes, "field 'btYes' and method 'onAnswer'");
+    target.btYes = Utils.castView(view, R.id.bt_yes, "field 'btYes'", Button.class);
+    viewBtYes = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAnswer(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bt_ok, "field 'btOk' and method 'onAnswer'");
+    target.btOk = Utils.castView(view, R.id.bt_ok, "field 'btOk'", Button.class);
+    viewBtOk = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAnswer(p0);
+      }
+    });
     target.ivLeft = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
     target.rlData = Utils.findRequiredViewAsType(source, R.id.rl_data, "field 'rlData'", RelativeLayout.class);
@@ -199,5 +229,11 @@ public class IRAirConditionerAddActivity_ViewBinding implements Unbinder {
     viewImpControlDirection = null;
     viewImpControlSpeed.setOnClickListener(null);
     viewImpControlSpeed = null;
+    viewBtNo.setOnClickListener(null);
+    viewBtNo = null;
+    viewBtYes.setOnClickListener(null);
+    viewBtYes = null;
+    viewBtOk.setOnClickListener(null);
+    viewBtOk = null;
   }
 }

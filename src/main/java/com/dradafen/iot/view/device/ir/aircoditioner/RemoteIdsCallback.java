@@ -5,8 +5,8 @@ import com.dradafen.sdk.common.ResultCallBack;
 import java.util.List;
 
 /**
- * Stores the remote-control id list on the add screen. Errors and null results leave remoteIds
- * unchanged.
+ * Stores the remote-control id list on the add screen and fetches the first remote's keys. Errors,
+ * null and empty results leave remoteIds unchanged.
  */
 class RemoteIdsCallback implements ResultCallBack{
     final IRAirConditionerAddActivity activity;
@@ -17,8 +17,9 @@ class RemoteIdsCallback implements ResultCallBack{
 
     @Override
     public void onSuccess(Object data) {
-        if (data != null) {
+        if (data != null && !((List) data).isEmpty()) {
             activity.remoteIds = (List) data;
+            activity.loadRemote();
         }
     }
 

@@ -96,15 +96,24 @@ public class IRCustomActivity extends BaseActionActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // These extras are written by IRCustomHelpActivity.finishWithResult when learning
-        // succeeds.
+        // succeeds: the learned code becomes a key of the remote under the name given before.
         if (resultCode == Activity.RESULT_OK) {
             int type = data.getIntExtra("IRCodeType", 0);
             String command = data.getStringExtra("IRCodeString");
-
+            IRButton irButton = new IRButton();
+            irButton.setButtonName(keyName);
+            irButton.setType(type);
+            irButton.setPulse(command);
+            if (virtualDevice.getCustomizeInfoList() == null) {
+                virtualDevice.setCustomizeInfoList(new ArrayList<>());
+            }
+            virtualDevice.getCustomizeInfoList().add(irButton);
+            IRCustomAdapter.KeyItem keyItem = new IRCustomAdapter.KeyItem();
+            keyItem.name = keyName;
+            keyItem.code = command;
+            llEmpty.setVisibility(View.GONE);
+            adapter.addKeyItem(keyItem);
         }
-        // This runs for any result code, including a cancelled or timed-out learn.
-        llEmpty.setVisibility(View.GONE);
-        adapter.addKeyItem(null);
     }
 
 
