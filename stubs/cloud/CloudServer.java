@@ -1559,7 +1559,8 @@ public class CloudServer {
 
     /** The remotes kept on the IR hub named by id. */
     private JsonElement irVirtualList(Req req) throws CloudError {
-        int hub = device(req, req.i(0, "id")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+        int hub = req.i(0, "id");
+        device(req, hub);
         JsonArray list = new JsonArray();
         for (JsonObject virtual : store.irVirtuals.values()) {
             if (virtual.get("mainDeviceId").getAsInt() == hub) {
