@@ -15,6 +15,7 @@ import cloud.Result;
 import cloud.TestCloud;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.ir.aircoditioner.IRAirConditionerAddActivity;
@@ -82,11 +83,12 @@ public class IRRemoteJobsTest {
     }
 
     @Test
-    public void diyRemoteIsSaved() {
+    public void diyRemoteIsSaved() throws Exception {
         DeviceHome.addDevice(server, "ir-diy@example.com", 64732, HUB, "Study IR");
         IRCustomActivity diy = openDiy(64732);
         diy.findViewById(R.id.tb_menu).performClick();
         type("Study fan");
+        DeviceHome.waitFor("saved", () -> !AppHelper.getVirtualDevices(64732).isEmpty());
 
         IRControlActivity hub = DeviceHome.open(IRControlActivity.class, 64732);
         DeviceHome.waitFor("saved remote listed", () -> ScreenText.rows(hub.rvDevice).contains("Study fan"));
@@ -109,6 +111,7 @@ public class IRRemoteJobsTest {
         assertTrue(ScreenText.rows((RecyclerView) diy.findViewById(R.id.rv)).contains("Power"));
         diy.findViewById(R.id.tb_menu).performClick();
         type("Den lamp");
+        DeviceHome.waitFor("saved", () -> !AppHelper.getVirtualDevices(64733).isEmpty());
         Result<List<VirtualDevice>> remotes = new Result<>();
         SYSdk.getIRDevicePlugin().getIRDeviceList(64733, remotes);
         VirtualDevice remote = remotes.await().get(0);
@@ -148,8 +151,12 @@ public class IRRemoteJobsTest {
         assertEquals("AC", remote.getDeviceType());
     }
 
-    /** The DIY remote page, opened as the type page's DIY entry opens it. */
-    private static IRCustomActivity openDiy(int hub) {
+    /**
+     * The DIY remote page, opened as the type page's DIY entry opens it. The app drops a second
+     * opening of one page within a second of wall-clock time, which another test's may be.
+     */
+    private static IRCustomActivity openDiy(int hub) throws InterruptedException {
+        Thread.sleep(1000);
         IRTypeActivity types = DeviceHome.open(IRTypeActivity.class, hub);
         types.findViewById(R.id.dti_diy).performClick();
         Intent next = shadowOf(types).getNextStartedActivity();
