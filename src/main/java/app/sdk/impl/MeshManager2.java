@@ -1007,7 +1007,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
      * The source address of a status can be any element of a node. Listeners, heartbeat and the
      * device lookup get the node's primary address, while MeshCommandManager gets the raw srcAdr.
      * The loop has no break, so the last matching device wins. Example: a node at 16 with
-     * elementCnt 3 maps sources 16 through 19, inclusive, to 16.
+     * elementCnt 3 maps sources 16 through 18 to 16.
      */
     public void onNotification(Intent intent) {
         byte[] rawData = intent.getByteArrayExtra("com.telink.sig.mesh.EXTRA_NOTIFY_RAW");
@@ -1026,7 +1026,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
         // map an element address to the primary address of its node
         for (DeviceInfo deviceInfo : mesh.devices) {
             int e = deviceInfo.meshAddress;
-            if (address >= e && address <= e + deviceInfo.elementCnt) address = e;
+            if (address >= e && address < e + deviceInfo.elementCnt) address = e;
         }
 
         MeshCommandManager.getInstance().commandCallback(notificationEvent.getNotificationInfo().srcAdr, info.opcode, params);

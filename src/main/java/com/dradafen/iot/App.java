@@ -270,7 +270,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
         registerManifest(deviceManifests, "0204000101", new BleTopLightManifest());
         registerManifest(deviceManifests, "0104000401", new CWLightManifest());
         registerManifest(deviceManifests, "0204000401", new BleCWBulbManifest());
-        registerManifest(deviceManifests, "0104000501 ", new LampManifest());
+        registerManifest(deviceManifests, "0104000501", new LampManifest());
         registerManifest(deviceManifests, "0104000A01", new StripLightManifest());
         registerManifest(deviceManifests, "0104000B01", new SwanLampManifest());
         registerManifest(deviceManifests, "0104000C01", new FlushMountManifest());

@@ -140,6 +140,16 @@ public class HomeAdapter extends BaseItemDraggableAdapter<CardBean, BaseViewHold
                 .registerItemType(5, R.layout.item_card_add);
     }
 
+    /**
+     * DeviceListFragment sets stable ids: a device card gives its device id, a group card the
+     * negative of its group id, so a device and a group with the same id stay apart.
+     */
+    @Override
+    public long getItemId(int position) {
+        CardBean item = getItem(position);
+        return item == null ? position : (item.isDevice ? item.id : -item.id);
+    }
+
     @Override
     protected void convert(BaseViewHolder helper, CardBean item) {
         // Any exception while binding is printed and swallowed. The card then keeps whatever was

@@ -143,9 +143,9 @@ public class UserMessageFragment extends BaseEventActivity {
             ((TextView) emptyView.findViewById(R.id.tv_empty)).setText(R.string.user_message_page_no_message);
         }
         dispatchVisibility(true);
-        // show the cached messages of this user until the first page arrives
+        // show the cached messages of this user and language until the first page arrives
         try {
-            MessageResult cache = (MessageResult) b_2.a(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), MessageResult.class);
+            MessageResult cache = (MessageResult) b_2.a(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage(App.getInstance()), MessageResult.class);
             if (cache != null) {
                 adapter.setData(cache.getMessageList());
             }

@@ -8,6 +8,8 @@ import butterknife.ButterKnife;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.addDevice.config.BaseAddDeviceActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
 
 /**
  * Settings screen with one switch icon for the message ignore status.
@@ -33,7 +35,21 @@ public class UserMessageSettingsActivity extends BaseAddDeviceActivity {
 
     public void onViewClicked() {
         showProgress(R.string.global_tip_modify_ing);
-        int status = ignoreStatus;
+        int status = ignoreStatus == 1 ? 0 : 1;
+        SYSdk.getCommonInstance().userSetIgnoreMessage(status, new ResultCallBack() {
+            @Override
+            public void onSuccess(Object o) {
+                dismissProgress();
+                ignoreStatus = status;
+                mItemIcon.setImageResource(ignoreStatus == 1 ? R.mipmap.ic_open : R.mipmap.ic_close);
+            }
+
+            @Override
+            public void onError(String code, String msg) {
+                dismissProgress();
+                AppHelper.processNetworkError2(code, msg);
+            }
+        });
     }
 
     @Override

@@ -267,6 +267,10 @@ public class AromaLightActivity extends BaseDevice2Activity {
                     }
                 });
                 return;
+            case R.id.iv_wuhua_onoff:
+                // The mist is the device's second switch (status1).
+                DeviceSwitchHelper.getInstance().setSwitch1(deviceId, !fanOpen);
+                return;
             case R.id.imp_onoff:
                 // Toggles against the last reported power state. powerOn changes only when
                 // refreshDeviceView or loadDeviceInfo reads the device.
@@ -317,13 +321,14 @@ public class AromaLightActivity extends BaseDevice2Activity {
     }
 
     /**
-     * The gear goes into gearController so later reports echoing it are ignored. Here only the
-     * highlight is redrawn.
+     * The gear goes into gearController so later reports echoing it are ignored; the highlight is
+     * redrawn at once and the gear sent.
      */
     public void setGear(int gear) {
         this.gear = gear;
         this.gearController.addItem(gear);
         showDeviceLoadingDialog();
+        DeviceSwitchHelper.getInstance().control(deviceId, "set_gear", gear);
     }
 
 }

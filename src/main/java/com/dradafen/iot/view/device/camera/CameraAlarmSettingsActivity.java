@@ -103,8 +103,8 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                         if (deviceInfo != null) {
                             // Keeps the stored defence value at exactly 0 or 1.
                             deviceInfo.setDefence(defence == 0 ? 0 : 1);
-                            // Cached under the key class name + deviceId + "lightState".
-                            b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId + "lightState", deviceInfo);
+                            // Cached under the key class name + deviceId, where loadDeviceInfo reads it.
+                            b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, deviceInfo);
                         }
                     }
                 });

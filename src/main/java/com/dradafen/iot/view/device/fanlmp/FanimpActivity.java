@@ -163,20 +163,21 @@ public class FanimpActivity extends BaseDevice2Activity {
                 if (fanState.getStatus3() == 1) {
                     break;
                 }
-                fanState.getSpeed();
+                // Speed 0 is the fan off; switching it on starts at speed 1.
+                DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() == 0 ? 1 : 0);
                 break;
             case R.id.iv_fan_up:
                 // Speed runs from 1 to 6: up stops at 6 and down stops at 1.
                 if (fanState.getSpeed() == 6) {
                     break;
                 }
-                fanState.getSpeed();
+                DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() + 1);
                 break;
             case R.id.iv_fan_down:
                 if (fanState.getSpeed() == 1) {
                     break;
                 }
-                fanState.getSpeed();
+                DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() - 1);
                 break;
             case R.id.tb_setting:
                 openPageWithCode(FanSettingActivity.class, deviceId);
