@@ -50,6 +50,7 @@ public class AboutActivityTest {
         String version = about.getString(R.string.global_tip_latest_version);
         assertTrue(ScreenText.of(about).toString(), ScreenText.of(about).contains(version));
         assertTrue(about.tvVersion.getText().toString().contains(about.getString(R.string.app_name)));
+        assertTrue(about.tvVersion.getText().toString(), about.tvVersion.getText().toString().contains("2.2.7.18"));
         about.mSiUpdate.performClick();
         assertEquals(about.getString(R.string.strToastYourAreTheLatestVersion), ShadowToast.getTextOfLatestToast());
     }

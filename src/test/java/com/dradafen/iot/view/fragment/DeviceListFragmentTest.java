@@ -1,0 +1,90 @@
+package com.dradafen.iot.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.lamp.LampActivity;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The home's device list: a card opens its device's screen, and the cards follow the devices' reports. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListFragmentTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void lampCardOpensTheLampScreen() {
+        DeviceHome.addDevice(server, "appfix-lamp@example.com", 26101, "00020104000501", "Desk lamp");
+        RecyclerView cards = homeList();
+
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LampActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(26101, next.getIntExtra("intentCode", 0));
+        LampActivity lamp = Robolectric.buildActivity(LampActivity.class, next).setup().get();
+        assertEquals("Desk lamp", ((TextView) lamp.findViewById(R.id.tb_title)).getText().toString());
+    }
+
+    @Test
+    public void cardsFollowLiveReports() throws Exception {
+        DeviceHome.addDevice(server, "appfix-list@example.com", 26102, "00020104000501", "Reading lamp");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 26103, "00020104000501", "Bed lamp");
+        DeviceHome.reloadHomes();
+        RecyclerView cards = homeList();
+        DeviceHome.waitFor("both cards listed", () -> cards.getChildCount() == 2);
+
+        for (String state : new String[]{"1", "0"}) {
+            Map<String, String> report = new HashMap<>();
+            report.put("status", state);
+            server.deviceReport(26102, report);
+            String hint = RuntimeEnvironment.getApplication().getString(
+                    "1".equals(state) ? R.string.device_open_light : R.string.device_close_light);
+            DeviceHome.waitFor("the card shows the report " + state, () -> hint.contentEquals(status(cards, 26102)));
+        }
+    }
+
+    private static RecyclerView homeList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.rv_device);
+        DeviceHome.waitFor("the cards listed", () -> cards.getChildCount() > 0);
+        return cards;
+    }
+
+    private static CharSequence status(RecyclerView cards, long did) {
+        RecyclerView.ViewHolder card = cards.findViewHolderForItemId(did);
+        return card == null ? "" : ((TextView) card.itemView.findViewById(R.id.item_status)).getText();
+    }
+}
