@@ -27,7 +27,8 @@ import java.util.Map;
 
 /**
  * The aroma light's screen, as the device list opens it for its product: a mode picked in the mode
- * dialog goes out over MQTT, and the light's answer shows as the mode icon.
+ * dialog goes out over MQTT, and the light's answer shows as the mode icon; a gear and the mist
+ * switch reach the light too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AromaLightActivityTest {
@@ -65,6 +66,11 @@ public class AromaLightActivityTest {
         DeviceHome.waitFor("the light answers mode 3", () -> "3".equals(attrs(5501).get("set_mode")));
         DeviceHome.waitFor("the screen shows mode 3",
                 () -> shadowOf(modeIcon.getDrawable()).getCreatedFromResId() == R.mipmap.icon_mod_3);
+
+        aroma.findViewById(R.id.tv_gear_3).performClick();
+        DeviceHome.waitFor("the light answers gear 3", () -> "3".equals(attrs(5501).get("gear")));
+        aroma.findViewById(R.id.iv_wuhua_onoff).performClick();
+        DeviceHome.waitFor("the mist goes off", () -> "0".equals(attrs(5501).get("status1")));
     }
 
     private static Map<String, String> attrs(int did) {
