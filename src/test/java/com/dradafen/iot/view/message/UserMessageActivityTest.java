@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** Messages from the "my" area: an invitation the cloud holds for the user shows in the message list. */
+/**
+ * Messages from the "my" area: an invitation the cloud holds for the user shows in the message
+ * list, and shows again from the app's cache when the cloud does not answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageActivityTest {
 
@@ -53,14 +56,24 @@ public class UserMessageActivityTest {
         SYSdk.getUserInstance().login("guest@example.com", "secret34", "86", login);
         login.await();
 
-        Activity messages = Robolectric.buildActivity(UserMessageActivity.class,
+        Activity messages = openMessages();
+        assertTrue(TestCloud.idleUntil(() -> shows(messages, "invitation to home Lake house")));
+
+        // Opened again while the cloud is away, the list shows the messages kept from its last answer.
+        server.stop();
+        Activity again = openMessages();
+        assertTrue(TestCloud.idleUntil(() -> shows(again, "invitation to home Lake house")));
+    }
+
+    private static Activity openMessages() {
+        return Robolectric.buildActivity(UserMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserMessageActivity.class).putExtra("intentCode", 0))
                 .setup().get();
-        View root = messages.getWindow().getDecorView();
-        assertTrue(TestCloud.idleUntil(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            root.findViewsWithText(found, "invitation to home Lake house", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
-        }));
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }
