@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.device.lock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
 
@@ -16,10 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The door lock's screen: an unlock and the battery level the lock reports by itself show. */
+/**
+ * The door lock's screen: its four entries show their labels, and an unlock and the battery level
+ * the lock reports by itself show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoorLookActivityTest {
 
@@ -39,6 +45,7 @@ public class DoorLookActivityTest {
     public void unlockReportShows() throws Exception {
         DeviceHome.addDevice(server, "lock@example.com", 4751, "00020206000101", "Front door");
         DoorLookActivity lock = DeviceHome.open(DoorLookActivity.class, 4751);
+        assertTrue(ScreenText.of(lock).containsAll(Arrays.asList("Users", "Temporary passwords", "Unlock records", "Alarms")));
         ImageView icon = lock.ivIcon;
         ImageView battery = lock.ivBattery;
 
