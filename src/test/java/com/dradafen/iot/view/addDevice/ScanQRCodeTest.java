@@ -2,6 +2,7 @@ package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
@@ -39,8 +41,9 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 /**
- * Adding a device by QR code: the user picks a picture of the device's code on the scan screen;
- * the code is decoded (ZXing) and the product found in the cloud's catalogue opens the next step.
+ * Adding a device by QR code: the add screen's scan button opens the scan screen, where the user
+ * picks a picture of the device's code; the code is decoded (ZXing) and the product found in the
+ * cloud's catalogue opens the next step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeTest {
@@ -66,7 +69,15 @@ public class ScanQRCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         int hid = CloudSession.signInWithHome(server, "qr@example.com", "Home");
 
-        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        // The add screen's scan button, shown (it has a height) and tapped, opens the scanner.
+        AddDeviceNewActivity add = Robolectric.buildActivity(AddDeviceNewActivity.class).setup().get();
+        View scanButton = add.mTbScan;
+        scanButton.measure(0, 0);
+        assertTrue(scanButton.getMeasuredHeight() > 0);
+        scanButton.performClick();
+        Intent toScanner = shadowOf(add).getNextStartedActivity();
+        assertEquals(ScanQRCodeActivity2.class.getName(), toScanner.getComponent().getClassName());
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class, toScanner).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         scan.findViewById(R.id.tb_menu).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
