@@ -18,23 +18,37 @@ import java.util.Set;
 public class MeshNodes {
 
     private static final List<Node> NODES = Collections.unmodifiableList(java.util.Arrays.asList(
-            new Node("A4:C1:38:5A:00:01", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10001, lightElements()),
-            new Node("A4:C1:38:5A:00:02", 0x0001, 0x02, 0x04, 0x0001, 0x01, 10002, lightElements()),
+            new Node("A4:C1:38:5A:00:01", 0x0002, 0x02, 0x04, 0x0001, 0x01, 10001, lightElements()),
+            new Node("A4:C1:38:5A:00:02", 0x0002, 0x02, 0x04, 0x0001, 0x01, 10002, lightElements()),
             new Node("A4:C1:38:5A:00:03", 0x0002, 0x02, 0x03, 0x0001, 0x00, 10003, new int[][]{{0x0000, 0x0002, 0x1000}}),
-            // a 2-gang wall switch, one on/off server per gang, and a thermostat
+            // a 2-gang and a 3-gang wall switch, one on/off server per gang, and a thermostat
             new Node("A4:C1:38:5A:76:01", 0x0002, 0x02, 0x03, 0x0002, 0x01, 7601, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}}),
             new Node("A4:C1:38:5A:76:02", 0x0002, 0x02, 0x0A, 0x0009, 0x01, 7602, new int[][]{{0x0000, 0x0002, 0x1000}}),
+            new Node("A4:C1:38:5A:76:03", 0x0002, 0x02, 0x03, 0x0003, 0x01, 7603, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}, {0x1000}}),
             // a BLE remote control (an on/off client) and a light to bind to it
             new Node("A4:C1:38:5A:81:01", 0x0002, 0x02, 0x0C, 0x0002, 0x01, 8101, new int[][]{{0x0000, 0x0002, 0x1001}}),
-            new Node("A4:C1:38:5A:81:02", 0x0001, 0x02, 0x04, 0x0001, 0x01, 8102, lightElements()),
-            // a colour-temperature bulb, member of a mesh automation
-            new Node("A4:C1:38:5A:82:01", 0x0002, 0x02, 0x04, 0x0004, 0x01, 8201, lightElements())));
+            new Node("A4:C1:38:5A:81:02", 0x0002, 0x02, 0x04, 0x0001, 0x01, 8102, lightElements()),
+            // a colour-temperature bulb, member of a mesh automation, and a colour (RGB) bulb
+            new Node("A4:C1:38:5A:82:01", 0x0002, 0x02, 0x04, 0x0004, 0x01, 8201, lightElements()),
+            new Node("A4:C1:38:5A:83:01", 0x0002, 0x02, 0x04, 0x000E, 0x01, 8301, lightElements()),
+            // a wireless scene key panel (a scene client), wall panels of 1 to 4 keys (one on/off
+            // server per key) and a light sensor (a sensor server)
+            new Node("A4:C1:38:5A:84:01", 0x0002, 0x02, 0x09, 0x0008, 0x01, 8401, new int[][]{{0x0000, 0x0002, 0x1205}}),
+            new Node("A4:C1:38:5A:85:01", 0x0002, 0x02, 0x09, 0x0009, 0x01, 8501, new int[][]{{0x0000, 0x0002, 0x1000}}),
+            new Node("A4:C1:38:5A:85:02", 0x0002, 0x02, 0x09, 0x000A, 0x01, 8502, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}}),
+            new Node("A4:C1:38:5A:85:03", 0x0002, 0x02, 0x09, 0x000B, 0x01, 8503, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}, {0x1000}}),
+            new Node("A4:C1:38:5A:85:04", 0x0002, 0x02, 0x09, 0x000C, 0x01, 8504, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}, {0x1000}, {0x1000}}),
+            new Node("A4:C1:38:5A:86:01", 0x0002, 0x02, 0x08, 0x1001, 0x01, 8601, new int[][]{{0x0000, 0x0002, 0x1100}})));
 
     /**
-     * Product type (system type) of wall switches and thermostats; a wall switch's device type
-     * is its number of gangs.
+     * Product type (system type) of lights, wall switches, panels and thermostats; a wall
+     * switch's device type is its number of gangs, a panel's 0x08 for the wireless scene key
+     * panel and 0x09 to 0x0C for 1 to 4 keys.
      */
+    public static final int TYPE_LIGHT = 0x04;
     public static final int TYPE_WALL_SWITCH = 0x03;
+    public static final int TYPE_PANEL = 0x09;
+    public static final int PANEL_SCENE_KEYS = 0x0008;
     public static final int TYPE_THERMOSTAT = 0x0A;
     public static final int TYPE_REMOTE_CONTROL = 0x0C;
 
@@ -109,14 +123,35 @@ public class MeshNodes {
         public int mode = 1;
         public int speed = 1;
         /**
+         * A light's state: lightness and colour temperature of its white (CTL) mode, hue,
+         * saturation and lightness of its colour (HSL) mode, each 0-0xFFFF (temperature in the
+         * app's 800-19200 range), and its work mode, 1 white, 2 colour.
+         */
+        public int lightness = 0xFFFF;
+        public int temp = 0x28A0;
+        public int hue;
+        public int saturation = 0xFFFF;
+        public int hslLightness = 0x7FFF;
+        public int workMode = 1;
+        /**
+         * The wireless scene key panel's keys: the mesh scene each key recalls, 0 for none.
+         */
+        public final int[] keyScenes = new int[2];
+        /**
          * A remote control's bound light or group addresses, as last set by the app.
          */
         public final List<Integer> remoteBinds = new ArrayList<>();
         /**
-         * Scenes stored by number (Scene Store), each the on/off state and gangs it restores on
-         * recall.
+         * Scenes stored by number (Scene Store), each the state it restores on recall: on/off,
+         * gangs, lightness, temperature, hue, saturation, HSL lightness, work mode.
          */
         public final Map<Integer, int[]> scenes = new HashMap<>();
+        /**
+         * The node's BLE attribute bits, reported with its version: a light can be bound to a
+         * remote control (bit 7) and to a panel key (bit 8), and take part in mesh automations
+         * (bit 10).
+         */
+        public final int bleAttribute;
 
         Node(String mac, int mqtt, int type, int systemType, int deviceType, int factory, int did, int[][] elements) {
             this.mac = mac;
@@ -125,6 +160,7 @@ public class MeshNodes {
             this.did = did;
             this.elementCnt = elements.length;
             this.pid = String.format("%04x%02x%02x%04x%02x", mqtt, type, systemType, deviceType, factory).toUpperCase();
+            this.bleAttribute = systemType == TYPE_LIGHT ? 1 << 7 | 1 << 8 | 1 << 10 : 0;
 
             byte[] record = new byte[62];
             int i = 0;
@@ -205,6 +241,13 @@ public class MeshNodes {
             appKey = null;
             onOff = 0;
             gangs = 0;
+            lightness = 0xFFFF;
+            temp = 0x28A0;
+            hue = 0;
+            saturation = 0xFFFF;
+            hslLightness = 0x7FFF;
+            workMode = 1;
+            java.util.Arrays.fill(keyScenes, 0);
             scenes.clear();
             groups.clear();
             remoteBinds.clear();

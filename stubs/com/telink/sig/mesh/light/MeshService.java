@@ -83,8 +83,9 @@ public class MeshService extends Service {
 
     /**
      * Opcodes packed first byte lowest (Mesh Model specification): Generic OnOff Get / Set /
-     * Set Unacknowledged / Status, Light Lightness Set / Status, Light CTL Temperature Set /
-     * Status, Light HSL Set / Status, Config Node Reset.
+     * Set Unacknowledged / Status, Light Lightness Set / Status, Light CTL Get / Set / Status,
+     * Light CTL Temperature Set / Status, Light HSL Saturation Set / Status, Light HSL Set /
+     * Status, Config Node Reset.
      */
     private static final int OP_G_ONOFF_GET = 0x0182;
     private static final int OP_G_ONOFF_SET = 0x0282;
@@ -92,8 +93,13 @@ public class MeshService extends Service {
     private static final int OP_G_ONOFF_STATUS = 0x0482;
     private static final int OP_LIGHTNESS_SET = 0x4C82;
     private static final int OP_LIGHTNESS_STATUS = 0x4E82;
+    private static final int OP_CTL_GET = 0x5D82;
+    private static final int OP_CTL_SET = 0x5E82;
+    private static final int OP_CTL_STATUS = 0x6082;
     private static final int OP_CTL_TEMP_SET = 0x6482;
     private static final int OP_CTL_TEMP_STATUS = 0x6682;
+    private static final int OP_HSL_SAT_SET = 0x7382;
+    private static final int OP_HSL_SAT_STATUS = 0x7582;
     private static final int OP_HSL_SET = 0x7682;
     private static final int OP_HSL_STATUS = 0x7882;
     private static final int OP_NODE_RESET = 0x4980;
@@ -107,6 +113,17 @@ public class MeshService extends Service {
     private static final int OP_VD_STATUS_GET = 0x211E3;
     private static final int OP_VD_STATUS = 0x211E4;
     private static final int OP_VD_PARAM_SET = 0x211F9;
+    /**
+     * Vendor version get (E5), answered on E6 with the firmware version (5 bytes) and the BLE
+     * attribute bits (4 bytes, little-endian); vendor control set (F1) answered on F3, whose
+     * sub-opcode 0x01 {key, value} switches one key of a panel.
+     */
+    private static final int OP_VD_VERSION_GET = 0x211E5;
+    private static final int OP_VD_VERSION = 0x211E6;
+    private static final int OP_VD_CTRL_SET = 0x211F1;
+    private static final int OP_VD_CTRL_STATUS = 0x211F3;
+    private static final int SUB_KEY_SWITCH = 0x01;
+    private static final byte[] FIRMWARE_VERSION = {1, 0, 0, 1, 0x41};
     private static final int SUB_GANGS = 0x20;
     private static final int SUB_THERMOSTAT = 0x0B;
     /**
@@ -126,6 +143,10 @@ public class MeshService extends Service {
     private static final int OP_SCENE_DELETE = 0x9E82;
     private static final int OP_VD_SCENE_SET = 0x211F5;
     private static final int SUB_SCENE = 0x41;
+    /**
+     * Vendor scene set sub-opcode 0x42 {key, scene}: a scene key panel's key recalls that scene.
+     */
+    private static final int SUB_SCENE_KEY = 0x42;
 
     /**
      * Delay of a node's reply, and between successive scan results, in ms.
@@ -493,8 +514,63 @@ public class MeshService extends Service {
             case OP_G_ONOFF_GET:
                 reply(src, OP_G_ONOFF_STATUS, new byte[]{(byte) node.onOff});
                 break;
+            case OP_LIGHTNESS_SET:
+                if (params.length < 2) break;
+                node.lightness = u16(params, 0);
+                reply(src, OP_LIGHTNESS_STATUS, le16(node.lightness));
+                break;
+            case OP_CTL_SET:
+                if (params.length < 4) break;
+                node.lightness = u16(params, 0);
+                node.temp = u16(params, 2);
+                node.workMode = 1;
+                reply(src, OP_CTL_STATUS, ctl(node));
+                break;
+            case OP_CTL_GET:
+                reply(src, OP_CTL_STATUS, ctl(node));
+                break;
+            case OP_CTL_TEMP_SET:
+                if (params.length < 2) break;
+                node.temp = u16(params, 0);
+                node.workMode = 1;
+                // Light CTL Temperature Status: temperature, delta UV
+                reply(src, OP_CTL_TEMP_STATUS, new byte[]{(byte) node.temp, (byte) (node.temp >> 8), 0, 0});
+                break;
+            case OP_HSL_SET:
+                if (params.length < 6) break;
+                node.hslLightness = u16(params, 0);
+                node.hue = u16(params, 2);
+                node.saturation = u16(params, 4);
+                node.workMode = 2;
+                // Light HSL Status: lightness, hue, saturation
+                reply(src, OP_HSL_STATUS, new byte[]{(byte) node.hslLightness, (byte) (node.hslLightness >> 8),
+                        (byte) node.hue, (byte) (node.hue >> 8), (byte) node.saturation, (byte) (node.saturation >> 8)});
+                break;
+            case OP_HSL_SAT_SET:
+                if (params.length < 2) break;
+                node.saturation = u16(params, 0);
+                reply(src, OP_HSL_SAT_STATUS, le16(node.saturation));
+                break;
+            case OP_VD_VERSION_GET:
+                byte[] version = new byte[FIRMWARE_VERSION.length + 4];
+                System.arraycopy(FIRMWARE_VERSION, 0, version, 0, FIRMWARE_VERSION.length);
+                for (int i = 0; i < 4; i++) version[FIRMWARE_VERSION.length + i] = (byte) (node.bleAttribute >> (8 * i));
+                reply(src, OP_VD_VERSION, version);
+                break;
+            case OP_VD_CTRL_SET:
+                if (params.length > 2 && (params[0] & 0xFF) == SUB_KEY_SWITCH && hasGangs(node)) {
+                    int key = params[1] & 0xFF;
+                    if (key < 4) {
+                        int bit = 1 << key & gangMask(node);
+                        node.gangs = params[2] != 0 ? node.gangs | bit : node.gangs & ~bit;
+                    }
+                    reply(src, OP_VD_CTRL_STATUS, new byte[]{SUB_KEY_SWITCH, params[1], (byte) ((node.gangs >> key) & 1)});
+                } else if (command.rspOpcode != 0) {
+                    reply(src, command.rspOpcode, params.clone());
+                }
+                break;
             case OP_VD_SET:
-                if (params.length > 1 && (params[0] & 0xFF) == SUB_GANGS && node.systemType == MeshNodes.TYPE_WALL_SWITCH) {
+                if (params.length > 1 && (params[0] & 0xFF) == SUB_GANGS && hasGangs(node)) {
                     // high 4 bits: the gangs to set, low 4 bits: their values
                     int mask = (params[1] >> 4) & gangMask(node);
                     node.gangs = (node.gangs & ~mask) | (params[1] & mask);
@@ -529,7 +605,8 @@ public class MeshService extends Service {
                 if (params.length < 2) break;
                 int scene = params[0] & 0xFF | (params[1] & 0xFF) << 8;
                 if (command.opcode == OP_SCENE_STORE) {
-                    node.scenes.put(scene, new int[]{node.onOff, node.gangs});
+                    node.scenes.put(scene, new int[]{node.onOff, node.gangs, node.lightness, node.temp,
+                            node.hue, node.saturation, node.hslLightness, node.workMode});
                 } else {
                     node.scenes.remove(scene);
                 }
@@ -544,6 +621,10 @@ public class MeshService extends Service {
             case OP_VD_SCENE_SET:
                 if (params.length > 2 && (params[0] & 0xFF) == SUB_SCENE && params[2] == 0x02) {
                     recallScene(node, params[1] & 0xFF);
+                }
+                if (params.length > 2 && (params[0] & 0xFF) == SUB_SCENE_KEY && node.systemType == MeshNodes.TYPE_PANEL
+                        && node.deviceType == MeshNodes.PANEL_SCENE_KEYS && params[1] >= 1 && params[1] <= node.keyScenes.length) {
+                    node.keyScenes[params[1] - 1] = params[2] & 0xFF;
                 }
                 if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
                 break;
@@ -570,18 +651,48 @@ public class MeshService extends Service {
     }
 
     /**
-     * The node takes back the on/off state and gangs stored under the scene; false when none is.
+     * The node takes back the state stored under the scene; false when none is.
      */
     private static boolean recallScene(MeshNodes.Node node, int scene) {
         int[] state = node.scenes.get(scene);
         if (state == null) return false;
         node.onOff = state[0];
         node.gangs = state[1];
+        node.lightness = state[2];
+        node.temp = state[3];
+        node.hue = state[4];
+        node.saturation = state[5];
+        node.hslLightness = state[6];
+        node.workMode = state[7];
         return true;
     }
 
+    private static int u16(byte[] params, int offset) {
+        return params[offset] & 0xFF | (params[offset + 1] & 0xFF) << 8;
+    }
+
+    private static byte[] le16(int value) {
+        return new byte[]{(byte) value, (byte) (value >> 8)};
+    }
+
+    /**
+     * Light CTL Status: lightness, temperature.
+     */
+    private static byte[] ctl(MeshNodes.Node node) {
+        return new byte[]{(byte) node.lightness, (byte) (node.lightness >> 8), (byte) node.temp, (byte) (node.temp >> 8)};
+    }
+
+    /**
+     * Wall switches and the panels with switch keys.
+     */
+    private static boolean hasGangs(MeshNodes.Node node) {
+        return node.systemType == MeshNodes.TYPE_WALL_SWITCH
+                || node.systemType == MeshNodes.TYPE_PANEL && node.deviceType != MeshNodes.PANEL_SCENE_KEYS;
+    }
+
     private static int gangMask(MeshNodes.Node node) {
-        return (1 << Math.min(4, node.deviceType)) - 1;
+        int gangs = node.systemType == MeshNodes.TYPE_PANEL ? node.deviceType - MeshNodes.PANEL_SCENE_KEYS : node.deviceType;
+        return (1 << Math.min(4, gangs)) - 1;
     }
 
     /**
@@ -594,9 +705,31 @@ public class MeshService extends Service {
 
     /**
      * Full status: a wall switch's gang bits; a thermostat's room and set temperatures (whole
-     * degrees, tenths), brightness, then on/off | child lock << 1 | mode << 2 | speed << 5.
+     * degrees, tenths), brightness, then on/off | child lock << 1 | mode << 2 | speed << 5; a
+     * light's on/off | work mode << 4, then in white mode lightness and temperature, in colour
+     * mode HSL lightness twice, hue and saturation; a scene key panel's scene per key after a
+     * 0; a key panel's on/off, its keys' states in bits 0-3, then nine bytes of indicator and
+     * vibration settings, which the stand-in keeps at 0.
      */
     private static byte[] status(MeshNodes.Node node) {
+        if (node.systemType == MeshNodes.TYPE_LIGHT) {
+            byte head = (byte) (node.onOff & 0x0F | node.workMode << 4);
+            if (node.workMode == 2) {
+                return new byte[]{head, (byte) node.hslLightness, (byte) (node.hslLightness >> 8),
+                        (byte) node.hslLightness, (byte) (node.hslLightness >> 8), (byte) node.hue, (byte) (node.hue >> 8),
+                        (byte) node.saturation, (byte) (node.saturation >> 8)};
+            }
+            return new byte[]{head, (byte) node.lightness, (byte) (node.lightness >> 8), (byte) node.temp, (byte) (node.temp >> 8)};
+        }
+        if (node.systemType == MeshNodes.TYPE_PANEL) {
+            if (node.deviceType == MeshNodes.PANEL_SCENE_KEYS) {
+                return new byte[]{0, (byte) node.keyScenes[0], (byte) node.keyScenes[1]};
+            }
+            byte[] panel = new byte[11];
+            panel[0] = (byte) node.onOff;
+            panel[1] = (byte) (node.gangs & gangMask(node));
+            return panel;
+        }
         if (node.systemType == MeshNodes.TYPE_THERMOSTAT) {
             return new byte[]{(byte) (node.roomTemp / 10), (byte) (node.roomTemp % 10),
                     (byte) (node.setTemp / 10), (byte) (node.setTemp % 10), (byte) node.brightness,
@@ -665,16 +798,30 @@ public class MeshService extends Service {
         return sendMeshCommand(new MeshCommand(address, OP_G_ONOFF_SET, OP_G_ONOFF_STATUS, rspMax, new byte[]{onOff, 0}));
     }
 
+    /**
+     * The SDK's percent helpers: lightness, hue and saturation 0-100 and temperature 0-100 of
+     * the 800-20000 range go out as the 16-bit values of the Light Lightness, CTL Temperature
+     * and HSL Set messages.
+     */
     public boolean cmdSetLum(int address, byte lum) {
-        return sendMeshCommand(new MeshCommand(address, OP_LIGHTNESS_SET, OP_LIGHTNESS_STATUS, 1, new byte[]{lum}));
+        return sendMeshCommand(new MeshCommand(address, OP_LIGHTNESS_SET, OP_LIGHTNESS_STATUS, 1, le16(percent(lum))));
     }
 
     public boolean cmdSetTemp(int address, byte temp) {
-        return sendMeshCommand(new MeshCommand(address, OP_CTL_TEMP_SET, OP_CTL_TEMP_STATUS, 1, new byte[]{temp}));
+        byte[] params = java.util.Arrays.copyOf(le16(800 + (temp & 0xFF) * 192), 4);
+        return sendMeshCommand(new MeshCommand(address, OP_CTL_TEMP_SET, OP_CTL_TEMP_STATUS, 1, params));
     }
 
     public boolean cmdSetHSL100(int address, byte rspMax, byte hue, byte sat, byte lum, int tag, byte[] transition) {
-        return sendMeshCommand(new MeshCommand(address, OP_HSL_SET, OP_HSL_STATUS, rspMax, new byte[]{lum, hue, sat}));
+        byte[] params = new byte[6];
+        System.arraycopy(le16(percent(lum)), 0, params, 0, 2);
+        System.arraycopy(le16(percent(hue)), 0, params, 2, 2);
+        System.arraycopy(le16(percent(sat)), 0, params, 4, 2);
+        return sendMeshCommand(new MeshCommand(address, OP_HSL_SET, OP_HSL_STATUS, rspMax, params));
+    }
+
+    private static int percent(byte value) {
+        return Math.min(100, value & 0xFF) * 0xFFFF / 100;
     }
 
     /**

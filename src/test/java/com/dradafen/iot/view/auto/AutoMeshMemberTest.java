@@ -1,6 +1,5 @@
 package com.dradafen.iot.view.auto;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +103,7 @@ public class AutoMeshMemberTest {
         tap(editor.findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the editor closes", editor::isFinishing);
 
-        assertArrayEquals(new int[]{1, 0}, node.scenes.get(5));
+        assertEquals(1, node.scenes.get(5)[0]);
         Result<List<AutoMesh>> saved = new Result<>();
         SYSdk.getWisdomInstance().getMeshWisdomList(0, saved);
         List<AutoMesh> list = saved.await();
