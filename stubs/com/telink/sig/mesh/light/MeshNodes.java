@@ -138,6 +138,11 @@ public class MeshNodes {
          */
         public final int[] keyScenes = new int[2];
         /**
+         * A light's panel keys it follows, each the panel's MAC bytes 3-5 in hex and the key,
+         * "A4C138/1".
+         */
+        public final Set<String> panelKeys = new HashSet<>();
+        /**
          * A remote control's bound light or group addresses, as last set by the app.
          */
         public final List<Integer> remoteBinds = new ArrayList<>();
@@ -248,6 +253,7 @@ public class MeshNodes {
             hslLightness = 0x7FFF;
             workMode = 1;
             java.util.Arrays.fill(keyScenes, 0);
+            panelKeys.clear();
             scenes.clear();
             groups.clear();
             remoteBinds.clear();

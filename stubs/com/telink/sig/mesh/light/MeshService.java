@@ -132,6 +132,13 @@ public class MeshService extends Service {
      */
     private static final int SUB_REMOTE_BINDS = 0x0C;
     /**
+     * Parameter set to a light: {0x0E, 0x27 bind or 0x28 unbind, key, the panel's MAC bytes 3-5,
+     * binding number}: the light follows (or no longer follows) that key of that panel.
+     */
+    private static final int SUB_PANEL_KEY = 0x0E;
+    private static final byte PANEL_KEY_BIND = 0x27;
+    private static final byte PANEL_KEY_UNBIND = 0x28;
+    /**
      * Scene Recall / Store / Delete and their Scene Status / Scene Register Status (Mesh Model
      * 5.2.2), and the vendor scene set (0x211F5) whose sub-opcode 0x41 with {scene, 0x02} the
      * mesh automation list sends to run an automation: the node recalls that stored scene.
@@ -592,6 +599,14 @@ public class MeshService extends Service {
                         reply(src, command.rspOpcode, new byte[]{SUB_REMOTE_BINDS, (byte) node.remoteBinds.size(), 1});
                     }
                     break;
+                }
+                if (params.length > 5 && (params[0] & 0xFF) == SUB_PANEL_KEY && node.systemType == MeshNodes.TYPE_LIGHT) {
+                    String key = String.format("%02X%02X%02X/%d", params[3], params[4], params[5], params[2]);
+                    if (params[1] == PANEL_KEY_BIND) {
+                        node.panelKeys.add(key);
+                    } else if (params[1] == PANEL_KEY_UNBIND) {
+                        node.panelKeys.remove(key);
+                    }
                 }
                 if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
                 if (params.length > 2 && (params[0] & 0xFF) == SUB_THERMOSTAT && node.systemType == MeshNodes.TYPE_THERMOSTAT) {
