@@ -139,7 +139,7 @@ public class MeshNodes {
         public final int[] keyScenes = new int[2];
         /**
          * A light's panel keys it follows, each the panel's MAC bytes 3-5 in hex and the key,
-         * "A4C138/1".
+         * "5A8401/1".
          */
         public final Set<String> panelKeys = new HashSet<>();
         /**
