@@ -20,10 +20,13 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,6 +81,8 @@ public class CloudServer {
         JsonObject body = new JsonObject();
         String token;
         Map<String, String> form = new HashMap<>();
+        /** The file a multipart upload carried, else null. */
+        byte[] file;
 
         /** The signed-in user; a missing or unknown token is an expired login (10100). */
         JsonObject user() throws CloudError {
@@ -299,12 +304,26 @@ public class CloudServer {
             while (path.startsWith("/")) {
                 path = path.substring(1);
             }
-            String text = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(ex.getRequestBody());
+            String text = new String(raw, StandardCharsets.UTF_8);
             Req req = new Req();
             req.path = path;
             if (path.isEmpty()) {
                 // the app's server check (SmartApi.checkServer): the server is up
                 send(ex, 200, "{}");
+                return;
+            }
+            byte[] file;
+            synchronized (lock) {
+                file = store.files.get(path);
+            }
+            if (file != null) {
+                // An uploaded file (an avatar), served where the upload's answer said.
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
                 return;
             }
             Route camera = cameraRoutes.get(path);
@@ -319,7 +338,11 @@ public class CloudServer {
                 return;
             }
             JsonObject env = new JsonObject();
-            if (!text.trim().isEmpty()) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                // An upload: its file part is the payload; the token comes in the header.
+                req.file = filePart(raw, type.substring(type.indexOf("boundary=") + 9));
+            } else if (!text.trim().isEmpty()) {
                 try {
                     env = JsonParser.parseString(text).getAsJsonObject();
                 } catch (RuntimeException e) {
@@ -381,6 +404,14 @@ public class CloudServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** The content of the first part of a multipart/form-data body. */
+    private static byte[] filePart(byte[] raw, String boundary) {
+        String body = new String(raw, StandardCharsets.ISO_8859_1);
+        int start = body.indexOf("\r\n\r\n", body.indexOf("--" + boundary)) + 4;
+        int end = body.indexOf("\r\n--" + boundary, start);
+        return body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static Map<String, String> parseForm(String text) throws IOException {
@@ -536,7 +567,7 @@ public class CloudServer {
         return false;
     }
 
-    private void addMessage(int uid, int hid, int did, int msgType, String title, String content) {
+    private JsonObject addMessage(int uid, int hid, int did, int msgType, String title, String content) {
         JsonObject msg = new JsonObject();
         long id = store.newMessageId();
         msg.addProperty("messageId", id);
@@ -550,6 +581,17 @@ public class CloudServer {
         msg.addProperty("dealStatus", 0);
         msg.addProperty("createTime", System.currentTimeMillis());
         store.messages.put(id, msg);
+        return msg;
+    }
+
+    /** Logs what happened in home hid, for the message screen's log tab of its members. */
+    private void addLog(int hid, String title, String content) {
+        JsonObject log = new JsonObject();
+        log.addProperty("hid", hid);
+        log.addProperty("title", title);
+        log.addProperty("logContent", content);
+        log.addProperty("createTime", System.currentTimeMillis());
+        store.logs.add(log);
     }
 
     // ------------------------------------------------------------------ user
@@ -668,6 +710,12 @@ public class CloudServer {
         on(req -> {
             JsonObject user = req.user();
             String key = req.s(null, "objectKey", "ObjectKey", "iconUrl", "url");
+            if (req.file != null) {
+                // The picture itself (the user page's upload): kept and served at a new address.
+                String path = "files/avatar/" + user.get("userId").getAsInt() + "-" + store.files.size() + ".png";
+                store.files.put(path, req.file);
+                key = getUrl() + path;
+            }
             if (key == null) {
                 throw new CloudError(ERR_PARAM, "image key missing");
             }
@@ -740,6 +788,8 @@ public class CloudServer {
             members.add(owner);
             home.add("memberList", members);
             store.homes.put(hid, home);
+            // Every home has its default room (roomType 1), which holds the devices put in no other room.
+            newRoom(hid, uid, "Default room", "ic_defaultroom").addProperty("roomType", 1);
             JsonElement roomList = req.body.get("room");
             if (roomList == null) {
                 roomList = req.body.get("roomNames");
@@ -1010,8 +1060,24 @@ public class CloudServer {
             }
             merge(room, req.body, "roomIcon", "sortNum");
             return null;
-        }, "u-app/auth/sy/v1/room/user/update.do", "u-app/auth/room/user/update.do",
-                "u-app/auth/sy/v1/room/user/update/roomSort.do");
+        }, "u-app/auth/sy/v1/room/user/update.do", "u-app/auth/room/user/update.do");
+
+        // The room manager's new order: sortMap holds each room's sort number by room id ("0" is no room).
+        on(req -> {
+            if (!req.body.has("sortMap") || !req.body.get("sortMap").isJsonObject()) {
+                throw new CloudError(ERR_PARAM, "sortMap missing");
+            }
+            List<JsonObject> sorted = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : req.body.getAsJsonObject("sortMap").entrySet()) {
+                if (!e.getKey().equals("0")) {
+                    sorted.add(room(req, Integer.parseInt(e.getKey())));
+                }
+            }
+            for (JsonObject room : sorted) {
+                room.add("sortNum", req.body.getAsJsonObject("sortMap").get(room.get("roomId").getAsString()));
+            }
+            return null;
+        }, "u-app/auth/sy/v1/room/user/update/roomSort.do");
 
         on(req -> {
             // One RoomData per room: type 1 makes a room in home "id", type 2 renames room "id";
@@ -1050,7 +1116,7 @@ public class CloudServer {
                 store.rooms.remove(rid);
                 for (JsonObject device : store.devicesOf(room.get("hid").getAsInt())) {
                     if (device.get("roomId").getAsInt() == rid) {
-                        device.addProperty("roomId", 0);
+                        device.addProperty("roomId", store.defaultRoomId(room.get("hid").getAsInt()));
                     }
                 }
             }
@@ -1131,7 +1197,8 @@ public class CloudServer {
                         "mainDeviceId", "locaDid");
                 JsonObject device = old == null ? new JsonObject() : old;
                 device.add("deviceInfo", info);
-                device.addProperty("roomId", add.has("roomId") ? add.get("roomId").getAsInt() : 0);
+                int rid = add.has("roomId") ? add.get("roomId").getAsInt() : 0;
+                device.addProperty("roomId", rid == 0 ? store.defaultRoomId(hid) : rid);
                 if (!device.has("deviceIcon")) {
                     device.addProperty("deviceIcon", "");
                     device.addProperty("remarks", info.has("deviceName") ? info.get("deviceName").getAsString() : "");
@@ -1146,6 +1213,9 @@ public class CloudServer {
                 store.devices.put(did, device);
                 if (!store.deviceAttrs.containsKey(did)) {
                     store.deviceAttrs.put(did, new JsonObject());
+                }
+                if (old == null) {
+                    addLog(hid, device.get("remarks").getAsString(), "device added");
                 }
                 success.add(did);
             }
@@ -1211,7 +1281,8 @@ public class CloudServer {
             }
             JsonArray removed = new JsonArray();
             for (int did : dids) {
-                device(req, did);
+                JsonObject device = device(req, did);
+                addLog(device.getAsJsonObject("deviceInfo").get("hid").getAsInt(), device.get("remarks").getAsString(), "device removed");
                 store.forgetDevice(did);
                 removed.add(did);
             }
@@ -1253,6 +1324,119 @@ public class CloudServer {
             answer.add("list", modes);
             return answer;
         }, "u-device-v3/auth/sy/device/user/mode/get");
+
+        // The user's camera platform account: an access token, kept until it expires.
+        on(req -> {
+            int uid = req.uid();
+            JsonObject info = store.cameraTokens.get(uid);
+            if (info == null || info.get("expireTime").getAsLong() < System.currentTimeMillis()) {
+                info = new JsonObject();
+                info.addProperty("accessToken", store.newToken());
+                info.addProperty("expireTime", System.currentTimeMillis() + 7 * 24 * 3600 * 1000L);
+                store.cameraTokens.put(uid, info);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("cameraInfo", copy(info));
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/get/cameraInfo");
+
+        // A camera on the camera platform joins the user's current home, as its maker recorded it
+        // (serialNo; validateCode, when sent, must be the camera's). Answers the device as DeviceData.
+        on(req -> {
+            int uid = req.uid();
+            String serial = req.s("", "serialNo");
+            JsonObject camera = store.cameraRecords.get(serial);
+            if (camera == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such camera");
+            }
+            if (req.body.has("validateCode") && !camera.get("validateCode").getAsString().equals(req.s("", "validateCode"))) {
+                throw new CloudError(ERR_PARAM, "wrong validate code");
+            }
+            int hid = homeOf(req).get("hid").getAsInt();
+            for (JsonObject other : store.devices.values()) {
+                JsonElement address = other.getAsJsonObject("deviceInfo").get("deviceAddress");
+                if (address != null && serial.equals(address.getAsString())) {
+                    throw new CloudError(ERR_EXISTS, "camera already added");
+                }
+            }
+            int did = store.newDeviceId();
+            JsonObject info = new JsonObject();
+            info.addProperty("deviceId", did);
+            info.addProperty("hid", hid);
+            info.addProperty("userId", uid);
+            info.addProperty("deviceStatus", 1);
+            info.addProperty("createTime", System.currentTimeMillis());
+            info.addProperty("latelyLoginTime", System.currentTimeMillis());
+            info.add("productId", camera.get("pid"));
+            info.add("deviceName", camera.get("name"));
+            info.addProperty("deviceAddress", serial);
+            JsonObject device = new JsonObject();
+            device.add("deviceInfo", info);
+            device.addProperty("roomId", store.defaultRoomId(hid));
+            device.addProperty("deviceIcon", "");
+            device.add("remarks", camera.get("name"));
+            device.addProperty("attrs", "");
+            device.addProperty("sortNum", store.devicesOf(hid).size());
+            device.addProperty("daily", 0);
+            device.addProperty("role", 1);
+            device.addProperty("relationType", 0);
+            device.addProperty("binDingTime", System.currentTimeMillis());
+            store.devices.put(did, device);
+            store.deviceAttrs.put(did, new JsonObject());
+            addLog(hid, camera.get("name").getAsString(), "device added");
+            return deviceData(device);
+        }, "u-device-v3/auth/sy/device/user/add/cameraDeviceList");
+
+        // The device's own reports, newest first, in pages of 20 from pageNum 0; startTime,
+        // endTime and msgType narrow them when sent.
+        on(req -> {
+            int did = device(req, req.i(0, "deviceId", "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            int msgType = req.i(0, "msgType");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject record : recordsOf(did, req.l(0, "startTime"), req.l(0, "endTime"))) {
+                if (msgType == 0 || record.get("msgType").getAsInt() == msgType) {
+                    found.add(0, record);
+                }
+            }
+            int pageNum = Math.max(0, req.i(0, "pageNum"));
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = pageNum * 20; i < found.size() && i < (pageNum + 1) * 20; i++) {
+                JsonObject record = copy(found.get(i));
+                record.remove("attrs");
+                record.remove("msg");
+                page.add(record);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("deviceStatusRecordList", array(page));
+            answer.addProperty("size", page.size());
+            answer.addProperty("totalPageNum", (found.size() + 19) / 20);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/device/status/record/list");
+
+        // For each query, how many reports of its device between its startTime and endTime were msg.
+        on(req -> {
+            JsonArray counts = new JsonArray();
+            for (JsonElement e : req.body.getAsJsonArray("queryList")) {
+                JsonObject query = e.getAsJsonObject();
+                int did = device(req, query.get("did").getAsInt()).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+                String msg = query.has("msg") ? query.get("msg").getAsString() : "";
+                int count = 0;
+                for (JsonObject record : recordsOf(did, query.has("startTime") ? query.get("startTime").getAsLong() : 0,
+                        query.has("endTime") ? query.get("endTime").getAsLong() : 0)) {
+                    if (msg.isEmpty() || record.get("msg").getAsString().equals(msg)) {
+                        count++;
+                    }
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("did", did);
+                result.addProperty("count", count);
+                result.addProperty("msg", msg);
+                counts.add(result);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("recordCount", counts);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/device/status/record/count");
 
         on(req -> {
             List<Integer> dids = req.ids("didList", "deviceIds", "dids", "devices", "list");
@@ -1355,8 +1539,11 @@ public class CloudServer {
             share.addProperty("did", did);
             share.addProperty("userId", toId);
             store.shares.add(share);
-            addMessage(toId, hid, did, 5, device.getAsJsonObject("deviceInfo").get("deviceName").getAsString(),
-                    "device shared with you");
+            // Type 2 is a device message, which the message tab lists with the device's icon.
+            String name = device.getAsJsonObject("deviceInfo").get("deviceName").getAsString();
+            addMessage(toId, hid, did, 2, name, "device shared with you").addProperty("deviceIcon",
+                    device.get("deviceIcon").getAsString());
+            addLog(hid, name, "shared with " + account);
             return null;
         }, "u-app/auth/deviceShare/add/userAddDeviceShare.do");
 
@@ -1417,6 +1604,18 @@ public class CloudServer {
             answer.add("shareDeviceList", list);
             return answer;
         }, "u-app/auth/deviceShare/get/homeShareDeviceList.do");
+    }
+
+    /** The device's reports between start and end (0: no bound), oldest first. */
+    private List<JsonObject> recordsOf(int did, long start, long end) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject record : store.records) {
+            long time = record.get("createTime").getAsLong();
+            if (record.get("deviceId").getAsInt() == did && (start == 0 || time >= start) && (end == 0 || time <= end)) {
+                list.add(record);
+            }
+        }
+        return list;
     }
 
     /**
@@ -1974,6 +2173,29 @@ public class CloudServer {
             return answer;
         }, "u-app/auth/message/get/userGetMessageList.do");
 
+        // The log of the homes the user lives in, newest first, in pages from pageNum 0.
+        on(req -> {
+            int uid = req.uid();
+            int pageNum = Math.max(0, req.i(0, "pageNum"));
+            int pageSize = Math.max(1, req.i(20, "pageSize"));
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject log : store.logs) {
+                JsonObject home = store.homes.get(log.get("hid").getAsInt());
+                JsonObject member = home == null ? null : store.member(home, uid);
+                if (member != null && member.get("hRelationStatus").getAsInt() == 1) {
+                    mine.add(0, log);
+                }
+            }
+            List<JsonObject> page = new ArrayList<>();
+            for (int i = pageNum * pageSize; i < mine.size() && i < (pageNum + 1) * pageSize; i++) {
+                page.add(copy(mine.get(i)));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("totalPage", (mine.size() + pageSize - 1) / pageSize);
+            answer.add("dataList", array(page));
+            return answer;
+        }, "u-common-v3/auth/sy/logger/query/userQueryLoggerList");
+
         on(req -> {
             int uid = req.uid();
             int unread = 0;
@@ -2173,6 +2395,40 @@ public class CloudServer {
             answer.add("dataList", list == null ? new JsonArray() : list.deepCopy());
             return answer;
         }, "u-thirdPartyServices-v3/auth/sy/smartScreen/user/get/list");
+
+        // A smart screen's readings (temperature, humidity, luminance) as it reported them, over
+        // the last day, week and month.
+        on(req -> {
+            int did = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            long now = System.currentTimeMillis();
+            JsonObject data = new JsonObject();
+            data.add("dataForDay", readings(did, now - 24 * 3600 * 1000L));
+            data.add("dataForWeek", readings(did, now - 7 * 24 * 3600 * 1000L));
+            data.add("dataForMonth", readings(did, now - 30 * 24 * 3600 * 1000L));
+            JsonObject answer = new JsonObject();
+            answer.add("data", data);
+            return answer;
+        }, "u-thirdPartyServices-v3/auth/sy/smartScreen/user/query/queryDeviceStatisticsInfo");
+    }
+
+    /** The device's readings since a time, one per report that carried any, with the time as "yyyy-MM-dd HH:mm". */
+    private JsonArray readings(int did, long since) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
+        JsonArray list = new JsonArray();
+        for (JsonObject record : recordsOf(did, since, 0)) {
+            JsonObject attrs = record.getAsJsonObject("attrs");
+            JsonObject reading = new JsonObject();
+            for (String key : new String[]{"temperature", "humidity", "luminance"}) {
+                if (attrs.has(key)) {
+                    reading.add(key, attrs.get(key));
+                }
+            }
+            if (reading.size() > 0) {
+                reading.addProperty("time", format.format(new Date(record.get("createTime").getAsLong())));
+                list.add(reading);
+            }
+        }
+        return list;
     }
 
     /** Publishes a product in the catalogue (the stand-in's product console). */
@@ -2221,6 +2477,17 @@ public class CloudServer {
         node.addProperty("elements", Math.max(1, elements));
         synchronized (lock) {
             store.meshNodes.put(node.get("deviceAddress").getAsString(), node);
+        }
+    }
+
+    /** Records a camera as its maker does: serial, the validate code on its label, product and name. */
+    public void addCamera(String serial, String validateCode, String pid, String name) {
+        JsonObject camera = new JsonObject();
+        camera.addProperty("validateCode", validateCode);
+        camera.addProperty("pid", pid);
+        camera.addProperty("name", name);
+        synchronized (lock) {
+            store.cameraRecords.put(serial, camera);
         }
     }
 

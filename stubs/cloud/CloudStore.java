@@ -47,6 +47,16 @@ public class CloudStore {
     /** Device shares: each entry holds did and the userId it is shared with. */
     final List<JsonObject> shares = new ArrayList<>();
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
+    /** The log of what happened in each home (devices added, removed, shared): hid, title, logContent, createTime. */
+    final List<JsonObject> logs = new ArrayList<>();
+    /** Each report a device made by itself: id, deviceId, createTime, msgType, msgContent, msg, and the attrs it then had. */
+    final List<JsonObject> records = new ArrayList<>();
+    /** The maker's record of each camera, by serial: validate code and product id. */
+    final Map<String, JsonObject> cameraRecords = new LinkedHashMap<>();
+    /** Each user's camera cloud account token (CameraBean.cameraInfo). */
+    final Map<Integer, JsonObject> cameraTokens = new LinkedHashMap<>();
+    /** Files uploaded (avatars), by the path they are served on. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<Integer, Integer> messageIgnore = new LinkedHashMap<>();
     final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>();
     /** Per-user settings written by updateUserInfo-style calls that have no bean of their own. */
@@ -202,6 +212,34 @@ public class CloudStore {
         return list;
     }
 
+    /** The home's default room (roomType 1), which holds the devices no other room holds; 0 when none. */
+    int defaultRoomId(int hid) {
+        for (JsonObject room : roomsOf(hid)) {
+            if (room.get("roomType").getAsInt() == 1) {
+                return room.get("roomId").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** Files a device's own report as a record of it (the record list, counts and statistics read them). */
+    void record(int did, Map<String, String> values) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            text.append(text.length() == 0 ? "" : ", ").append(e.getKey()).append(" ").append(e.getValue());
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", records.size() + 1);
+        record.addProperty("deviceId", did);
+        record.addProperty("createTime", System.currentTimeMillis());
+        record.addProperty("msgType", 1);
+        record.addProperty("msgContent", text.toString());
+        record.addProperty("msg", text.toString());
+        JsonObject attrs = deviceAttrs.get(did);
+        record.add("attrs", attrs == null ? new JsonObject() : attrs.deepCopy());
+        records.add(record);
+    }
+
     List<JsonObject> devicesOf(int hid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject device : devices.values()) {
@@ -222,7 +260,7 @@ public class CloudStore {
         return list;
     }
 
-    /** Drops the device from every group it is in, and its timers and shares. */
+    /** Drops the device from every group it is in, and its timers, shares and records. */
     void forgetDevice(int did) {
         devices.remove(did);
         deviceAttrs.remove(did);
@@ -238,6 +276,7 @@ public class CloudStore {
         }
         timings.values().removeIf(t -> t.get("deviceId").getAsInt() == did);
         shares.removeIf(s -> s.get("did").getAsInt() == did);
+        records.removeIf(r -> r.get("deviceId").getAsInt() == did);
     }
 
     /** The devices in a group, by id. */

@@ -261,6 +261,7 @@ public class DeviceSide implements MqttCallback {
             for (Map.Entry<String, String> e : values.entrySet()) {
                 attrs.addProperty(e.getKey(), e.getValue());
             }
+            cloud.store.record(did, values);
             packet = inform("d/" + did, new JsonObject(), attrs);
         }
         client.publish("s/deviceSer/" + did, packet.getBytes(StandardCharsets.UTF_8), 1, false);
