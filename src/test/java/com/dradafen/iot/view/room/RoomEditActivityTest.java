@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.RoomModel;
@@ -28,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -87,12 +94,107 @@ public class RoomEditActivityTest {
 
         Result<List<RoomModel>> rooms = new Result<>();
         SYSdk.getRoomInstance().getRoomList(homeId, rooms);
-        assertEquals("Pantry", rooms.await().get(0).getRoomName());
+        // After the home's default room.
+        assertEquals("Pantry", rooms.await().get(1).getRoomName());
 
         // The saved room asks for the home list again (as the home page does on that request).
         loadHomes();
         RoomManagerActivity again = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
         assertTrue(ScreenText.rows(again.rvRoom).contains("Pantry"));
+    }
+
+    @Test
+    public void newRoomEditorOffersTheDefaultRoomsDevices() {
+        DeviceHome.addDevice(server, "cloud23-offer@example.com", 2301, "00020101000402", "Desk lamp");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomEditActivity.class);
+        intent.putExtra("intentCode", 3);
+        intent.putExtra("homeId", SYSdk.getCacheInstance().getCurrentHomeId());
+        RoomEditActivity editor = Robolectric.buildActivity(RoomEditActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertTrue(ScreenText.rows(editor.rvDevice).toString(), ScreenText.rows(editor.rvDevice).contains("Desk lamp"));
+    }
+
+    @Test
+    public void roomRenamedAndRoomsReordered() {
+        CloudSession.signIn(server, "cloud23-rooms@example.com", "secret12");
+        Result<Integer> added = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", Arrays.asList(room("Kitchen"), room("Study")), added);
+        int homeId = added.await();
+        loadHomes();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomManagerActivity.class);
+        intent.putExtra("homeId", homeId);
+
+        // Rename: the row opens the room's editor; a new name, save.
+        RoomManagerActivity manager = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
+        touch(manager.rvRoom, row(manager, "Kitchen"));
+        RoomEditActivity editor = open(RoomEditActivity.class, manager);
+        tap(editor.ssiName);
+        TextEditDialog dialog = (TextEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Library");
+        tap(dialog.findViewById(R.id.alert_ok));
+        tap(editor.tbMenu);
+        assertTrue(TestCloud.idleUntil(editor::isFinishing));
+        assertEquals(Arrays.asList("Library", "Study"), cloudRoomNames(homeId).subList(1, 3));
+
+        // Reorder: sort mode, Study to the top, save; the cloud then holds Study before Library.
+        loadHomes();
+        manager = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == R.id.item_sort) {
+                tap(content.getChildAt(i));
+            }
+        }
+        tap(row(manager, "Study").findViewById(R.id.item_sort));
+        waitOutFastTapWindow();
+        tap(manager.mTbMenu);
+        // The empty default room is not listed and keeps its place.
+        assertTrue(TestCloud.idleUntil(() -> cloudRoomNames(homeId).subList(1, 3).equals(Arrays.asList("Study", "Library"))));
+    }
+
+    private static View row(RoomManagerActivity manager, String name) {
+        List<String> rows = ScreenText.rows(manager.rvRoom);
+        for (int i = 0; i < manager.rvRoom.getAdapter().getItemCount(); i++) {
+            manager.rvRoom.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            View row = manager.rvRoom.findViewHolderForAdapterPosition(i).itemView;
+            ArrayList<View> found = new ArrayList<>();
+            row.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " not in " + rows);
+    }
+
+    /** A person's finger on a row of a list that takes taps as touch gestures. */
+    private static void touch(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The home's room names in the order of their sort numbers, as the cloud holds them. */
+    private static List<String> cloudRoomNames(int homeId) {
+        Result<List<RoomModel>> rooms = new Result<>();
+        SYSdk.getRoomInstance().getRoomList(homeId, rooms);
+        List<RoomModel> list = new ArrayList<>(rooms.await());
+        list.sort((a, b) -> Integer.compare(a.getSortNum(), b.getSortNum()));
+        List<String> names = new ArrayList<>();
+        for (RoomModel room : list) {
+            names.add(room.getRoomName());
+        }
+        return names;
+    }
+
+    private static RoomModel room(String name) {
+        RoomModel room = new RoomModel();
+        room.setRoomName(name);
+        room.setRoomIcon("");
+        return room;
     }
 
     /** A person's tap; the next one comes after the screen has moved on. */
