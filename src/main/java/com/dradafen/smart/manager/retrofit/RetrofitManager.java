@@ -52,12 +52,11 @@ public class RetrofitManager {
 		// createClient.
 		updateLogLevel();
 
-		// The token is read once when the client is built. A client built before login keeps the
-		// old value until rebuild() or getApiWithTimeout builds a new one.
-		final String token = SmartSdk.getInstance().getUserToken();
 		builder.addInterceptor(new Interceptor() {
 			@Override
 			public Response intercept(Interceptor.Chain chain) throws IOException {
+				// The token is read for each request, so a client built before login sends the new one.
+				final String token = SmartSdk.getInstance().getUserToken();
 				RealInterceptorChain chain_ = (RealInterceptorChain) chain;
 				Request.Builder newBuilder = chain_.request().newBuilder();
 				// With no token, every request gets a fresh random UUID instead, plus a new nonce

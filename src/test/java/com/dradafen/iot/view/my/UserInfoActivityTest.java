@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.my;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
 
 import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.sdk.SYSdk;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 
@@ -26,9 +33,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Sign out from the "my" area: the user's page, its log-out button and the confirmation. */
+/** The user's page: a new avatar, and sign-out by its log-out button and the confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 
@@ -42,6 +56,42 @@ public class UserInfoActivityTest {
     @AfterClass
     public static void stopCloud() {
         server.stop();
+    }
+
+    /** A new avatar: the cropped picture goes up, the cloud keeps and serves it, and the page shows it. */
+    @Test
+    public void newAvatarReachesTheCloudAndShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudSession.signIn(server, "cloud23-avatar@example.com", "secret12");
+        // The crop step leaves the picture at small.jpg on external storage.
+        Bitmap picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File small = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+        small.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(small)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UserInfoActivity user = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Drawable before = user.mIvUserIcon.getDrawable();
+
+        user.onActivityResult(1002, Activity.RESULT_OK, null);
+
+        assertTrue(TestCloud.idleUntil(() -> String.valueOf(SYSdk.getCacheInstance().getUser().getUrl()).startsWith(server.getUrl())));
+        try (InputStream served = new URL(SYSdk.getCacheInstance().getUser().getUrl()).openStream()) {
+            assertArrayEquals(Files.readAllBytes(small.toPath()), readAll(served));
+        }
+        assertTrue(TestCloud.idleUntil(() -> user.mIvUserIcon.getDrawable() instanceof BitmapDrawable
+                && user.mIvUserIcon.getDrawable() != before));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     @Test
