@@ -1,0 +1,60 @@
+package com.dradafen.iot.view.device.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import com.dradafen.iot.view.device.DeviceHome;
+import com.meshsmart.iot.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** A smart screen's statistics, opened from its page's readings: the charts show what the screen reported. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartScreenStatisticsActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void chartsShowTheReportedReadings() throws Exception {
+        DeviceHome.addDevice(server, "cloud23-screen@example.com", 2331, "0002070E000101", "Study screen");
+        Map<String, String> readings = new LinkedHashMap<>();
+        readings.put("temperature", "21.5");
+        readings.put("humidity", "48");
+        readings.put("luminance", "320");
+        server.deviceReport(2331, readings);
+        SmartScreenActivity screen = DeviceHome.open(SmartScreenActivity.class, 2331);
+
+        screen.findViewById(R.id.ll_data).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SmartScreenStatisticsActivity.class.getName(), next.getComponent().getClassName());
+        SmartScreenStatisticsActivity statistics = Robolectric.buildActivity(SmartScreenStatisticsActivity.class, next).setup().get();
+
+        DeviceHome.waitFor("the day's temperature is charted", () -> statistics.mLineChartTemperature.getData() != null
+                && statistics.mLineChartTemperature.getData().getEntryCount() == 1);
+        assertEquals(21.5f, statistics.mLineChartTemperature.getData().getYMax(), 0.01f);
+        assertEquals(48f, statistics.mLineChartHumidity.getData().getYMax(), 0.01f);
+    }
+}
