@@ -1,0 +1,96 @@
+package com.dradafen.iot.view.device.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.TestCloud;
+
+import com.dradafen.iot.view.addDevice.config.AddCameraDeviceConfigActivity;
+import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.fragment.DeviceListFragment;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
+import com.meshsmart.iot.R;
+import com.videogo.ui.realplay.EZRealPlayActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Adding a camera: the configuration page, opened with what the camera's QR code and the Wi-Fi
+ * page give it, sets the camera up and registers it with the cloud; the home's device list then
+ * shows it, and a tap opens its live view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddCameraTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void addedCameraOpensItsLiveViewFromTheDeviceList() {
+        CloudSession.signInWithHome(server, "cloud23-camera@example.com", "Flat");
+        server.addCamera("CAM2341", "CODE23", "00020107000101", "Porch camera");
+        AddDeviceParams params = new AddDeviceParams();
+        params.setAccountId("CAM2341");
+        params.setRegion("CODE23");
+        params.setDeviceName("HomeWifi");
+        params.setDeviceKey("wifi-pass-23");
+        Intent config = new Intent(RuntimeEnvironment.getApplication(), AddCameraDeviceConfigActivity.class);
+        config.putExtra("AddDeviceParams", params);
+        AddCameraDeviceConfigActivity adding = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, config).setup().get();
+        DeviceHome.waitFor("the camera is added", () -> adding.findViewById(R.id.iv_circle_success).getVisibility() == View.VISIBLE);
+
+        // The home page reloads the homes and signs in to the camera platform, as after an add.
+        DeviceHome.reloadHomes();
+        DeviceModel camera = null;
+        for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
+            if ("CAM2341".equals(device.getDeviceMac())) {
+                camera = device;
+            }
+        }
+        assertNotNull(camera);
+        CameraManager2.getInstance().initOblatixCameraSdk(true);
+        DeviceHome.waitFor("the camera platform lists it", () -> CameraManager2.getInstance().getCameraDevice("CAM2341") != null);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DeviceListFragment.newInstance(0, 0)).commitNow();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        RecyclerView cards = host.findViewById(R.id.rv_device);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+        Intent live = shadowOf(host).getNextStartedActivity();
+        assertEquals(EZRealPlayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(camera.getDeviceId(), live.getIntExtra("DEVICE_ID", 0));
+        Robolectric.buildActivity(EZRealPlayActivity.class, live).setup();
+    }
+}
