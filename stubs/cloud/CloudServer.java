@@ -38,7 +38,8 @@ import java.util.concurrent.Executors;
  * app's callbacks read: {"hRA": result code ("1" is success), "hRD": message, "hRC": data}. The
  * request envelope is the one RequestBodyManager builds: the payload under "hG" and the session
  * token under "hC" (or the "token" header). Camera paths answer in the camera envelope
- * {"code": "200", "msg": ..., "data": ...}. A path it does not serve answers 404.
+ * {"code": "200", "msg": ..., "data": ...}. A multipart upload (the avatar) is kept and served
+ * back at the address its answer gives. A path it does not serve answers 404.
  * It also starts DeviceSide, which plays the Wi-Fi devices on the MQTT broker.
  */
 public class CloudServer {
@@ -1403,7 +1404,6 @@ public class CloudServer {
             for (int i = pageNum * 20; i < found.size() && i < (pageNum + 1) * 20; i++) {
                 JsonObject record = copy(found.get(i));
                 record.remove("attrs");
-                record.remove("msg");
                 page.add(record);
             }
             JsonObject answer = new JsonObject();
@@ -1413,7 +1413,8 @@ public class CloudServer {
             return answer;
         }, "u-device-v3/auth/sy/device/user/device/status/record/list");
 
-        // For each query, how many reports of its device between its startTime and endTime were msg.
+        // For each query, how many reports of its device between its startTime and endTime said msg
+        // (the report's text, as the record list shows it); an empty msg counts them all.
         on(req -> {
             JsonArray counts = new JsonArray();
             for (JsonElement e : req.body.getAsJsonArray("queryList")) {
@@ -1423,7 +1424,7 @@ public class CloudServer {
                 int count = 0;
                 for (JsonObject record : recordsOf(did, query.has("startTime") ? query.get("startTime").getAsLong() : 0,
                         query.has("endTime") ? query.get("endTime").getAsLong() : 0)) {
-                    if (msg.isEmpty() || record.get("msg").getAsString().equals(msg)) {
+                    if (msg.isEmpty() || record.get("msgContent").getAsString().equals(msg)) {
                         count++;
                     }
                 }

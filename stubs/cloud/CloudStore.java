@@ -15,8 +15,10 @@ import java.util.UUID;
  * Stand-in for the cloud's storage: the in-memory records of the plain cloud stand-in (users and
  * their sessions, homes with members, rooms, devices with their last known attributes, groups,
  * automations, timers, device shares, messages and feedback). Records are kept in the JSON shapes
- * the app's result beans read, so a later read returns what an earlier request wrote. Nothing is
- * persisted; every CloudServer starts empty. All access goes through the server's lock.
+ * the app's result beans read, so a later read returns what an earlier request wrote. It also keeps
+ * each home's log, the reports devices made by themselves, the maker's records of cameras, the
+ * users' camera platform tokens and uploaded avatars. Nothing is persisted; every CloudServer
+ * starts empty. All access goes through the server's lock.
  */
 public class CloudStore {
 
@@ -49,9 +51,9 @@ public class CloudStore {
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     /** The log of what happened in each home (devices added, removed, shared): hid, title, logContent, createTime. */
     final List<JsonObject> logs = new ArrayList<>();
-    /** Each report a device made by itself: id, deviceId, createTime, msgType, msgContent, msg, and the attrs it then had. */
+    /** Each report a device made by itself: id, deviceId, createTime, msgType, msgContent (what it reported), and the attrs it then had. */
     final List<JsonObject> records = new ArrayList<>();
-    /** The maker's record of each camera, by serial: validate code and product id. */
+    /** The maker's record of each camera, by serial: validate code, product id and name. */
     final Map<String, JsonObject> cameraRecords = new LinkedHashMap<>();
     /** Each user's camera cloud account token (CameraBean.cameraInfo). */
     final Map<Integer, JsonObject> cameraTokens = new LinkedHashMap<>();
@@ -87,6 +89,7 @@ public class CloudStore {
     private long nextMessageId = 1;
     private int nextFeedbackId = 1;
     private int nextQuestionId = 1;
+    private int nextRecordId = 1;
 
     private final SecureRandom random = new SecureRandom();
 
@@ -229,12 +232,11 @@ public class CloudStore {
             text.append(text.length() == 0 ? "" : ", ").append(e.getKey()).append(" ").append(e.getValue());
         }
         JsonObject record = new JsonObject();
-        record.addProperty("id", records.size() + 1);
+        record.addProperty("id", nextRecordId++);
         record.addProperty("deviceId", did);
         record.addProperty("createTime", System.currentTimeMillis());
         record.addProperty("msgType", 1);
         record.addProperty("msgContent", text.toString());
-        record.addProperty("msg", text.toString());
         JsonObject attrs = deviceAttrs.get(did);
         record.add("attrs", attrs == null ? new JsonObject() : attrs.deepCopy());
         records.add(record);
