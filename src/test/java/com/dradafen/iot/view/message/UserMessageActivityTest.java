@@ -56,24 +56,23 @@ public class UserMessageActivityTest {
         SYSdk.getUserInstance().login("guest@example.com", "secret34", "86", login);
         login.await();
 
-        Activity messages = openMessages();
-        assertTrue(TestCloud.idleUntil(() -> shows(messages, "invitation to home Lake house")));
+        assertTrue(showsMessages("invitation to home Lake house"));
 
         // Opened again while the cloud is away, the list shows the messages kept from its last answer.
         server.stop();
-        Activity again = openMessages();
-        assertTrue(TestCloud.idleUntil(() -> shows(again, "invitation to home Lake house")));
+        assertTrue(showsMessages("invitation to home Lake house"));
     }
 
-    private static Activity openMessages() {
-        return Robolectric.buildActivity(UserMessageActivity.class,
+    /** Opens the message screen as the "my" area does and waits until it shows text. */
+    static boolean showsMessages(String text) {
+        Activity messages = Robolectric.buildActivity(UserMessageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserMessageActivity.class).putExtra("intentCode", 0))
                 .setup().get();
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
+        View root = messages.getWindow().getDecorView();
+        return TestCloud.idleUntil(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
     }
 }

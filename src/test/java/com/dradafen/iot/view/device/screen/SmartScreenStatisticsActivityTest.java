@@ -3,15 +3,16 @@ package com.dradafen.iot.view.device.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.ui.TabStatisticsView;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
-
-import cloud.CloudServer;
-import cloud.TestCloud;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The smart screen's statistics page, opened from the screen's data row: each chart has its
- * 24 hours / 7 days / 30 days tabs, and a tap moves the chart's mark to the tab tapped.
+ * A smart screen's statistics, opened from its page's readings: the charts show what the screen
+ * reported, and each chart's period tabs show their labels and switch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartScreenStatisticsActivityTest {
@@ -43,19 +46,30 @@ public class SmartScreenStatisticsActivityTest {
     }
 
     @Test
-    public void chartTabsShowAndSwitch() {
-        DeviceHome.addDevice(server, "screen-stats-layouts@example.com", 6911, "0002070E000101", "Den screen");
-        SmartScreenActivity screen = DeviceHome.open(SmartScreenActivity.class, 6911);
-        screen.findViewById(R.id.ll_data).performClick();
-        SmartScreenStatisticsActivity stats = Robolectric.buildActivity(SmartScreenStatisticsActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+    public void chartsShowTheReportedReadingsAndTabsSwitch() throws Exception {
+        DeviceHome.addDevice(server, "cloud23-screen@example.com", 2331, "0002070E000101", "Study screen");
+        Map<String, String> readings = new LinkedHashMap<>();
+        readings.put("temperature", "21.5");
+        readings.put("humidity", "48");
+        readings.put("luminance", "320");
+        server.deviceReport(2331, readings);
+        SmartScreenActivity screen = DeviceHome.open(SmartScreenActivity.class, 2331);
 
-        List<String> texts = ScreenText.of(stats);
+        screen.findViewById(R.id.ll_data).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SmartScreenStatisticsActivity.class.getName(), next.getComponent().getClassName());
+        SmartScreenStatisticsActivity statistics = Robolectric.buildActivity(SmartScreenStatisticsActivity.class, next).setup().get();
+
+        DeviceHome.waitFor("the day's temperature is charted", () -> statistics.mLineChartTemperature.getData() != null
+                && statistics.mLineChartTemperature.getData().getEntryCount() == 1);
+        assertEquals(21.5f, statistics.mLineChartTemperature.getData().getYMax(), 0.01f);
+        assertEquals(48f, statistics.mLineChartHumidity.getData().getYMax(), 0.01f);
+
+        List<String> texts = ScreenText.of(statistics);
         assertEquals(3, Collections.frequency(texts, "24 hours"));
         assertEquals(3, Collections.frequency(texts, "7 days"));
         assertEquals(3, Collections.frequency(texts, "30 days"));
-
-        TabStatisticsView temperature = (TabStatisticsView) stats.findViewById(R.id.tab_temperature);
+        TabStatisticsView temperature = (TabStatisticsView) statistics.findViewById(R.id.tab_temperature);
         View week = temperature.findViewById(R.id.rl_7_day);
         week.performClick();
         assertEquals(1, temperature.getIndex());
