@@ -274,6 +274,20 @@ public class CloudServer {
         deviceSide.report(did, values);
     }
 
+    /** A BLE device of product pid is put in pairing mode near the Wi-Fi gateways (see DeviceSide.blePairing). */
+    public void blePairing(String mac, String pid) {
+        synchronized (lock) {
+            deviceSide.blePairing(mac, pid);
+        }
+    }
+
+    /** Sets the login password of the router did, as its owner did when setting it up. */
+    public void setRouterPassword(int did, String password) {
+        synchronized (lock) {
+            deviceSide.setRouterPassword(did, password);
+        }
+    }
+
     /** The time zone and daylight-saving rule the device did was last set to, or null. */
     public JsonObject getDaylight(int did) {
         synchronized (lock) {
@@ -1307,6 +1321,9 @@ public class CloudServer {
                         throw new CloudError(ERR_PARAM, "no newer firmware");
                     }
                     device.getAsJsonObject("deviceInfo").addProperty("upgradeStatus", cancel ? 0 : 2);
+                    if (!cancel) {
+                        deviceSide.upgrade(did);
+                    }
                     result.addProperty("errorCode", OK);
                 } catch (CloudError error) {
                     result.addProperty("errorCode", error.code);
@@ -1318,13 +1335,15 @@ public class CloudServer {
             return answer;
         }, "u-device-v3/auth/sy/device/user/upgrade/");
 
-        // Starts the device on the released firmware; upgradeDetails then reports it upgrading.
+        // Starts the device on the released firmware; upgradeDetails reports it upgrading until
+        // the device finishes (DeviceSide.upgrade).
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
             if (!"true".equals(upgradeInfo(device).get("isUpdate").getAsString())) {
                 throw new CloudError(ERR_PARAM, "no newer firmware");
             }
             device.getAsJsonObject("deviceInfo").addProperty("upgradeStatus", 2);
+            deviceSide.upgrade(device.getAsJsonObject("deviceInfo").get("deviceId").getAsInt());
             return null;
         }, "u-app/auth/device/upgrade/device");
 

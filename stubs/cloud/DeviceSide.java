@@ -24,11 +24,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the Wi-Fi devices' side of the MQTT broker (part of the plain cloud stand-in). Every
  * device the cloud knows (CloudStore.devices) answers here: it listens on the topics the app
- * publishes commands on ("d/{did}" for a device, "g/{groupId}" for a group) and answers in the
+ * publishes commands on ("d/{did}" for a device, "g/{groupId}" for a group, "w/{wid}" for a scene
+ * run by hand, whose stored actions the cloud then runs on its devices) and answers in the
  * packet format the app's DeviceCmdBuilder writes and ParseManager reads:
  * {"header": {tokenId, sourceId, destId, actionType, msgSeqId, timestamp, ...}, "body": {...},
  * "append": {}}. A reply carries the request's tokenId and actionType with body.code 1 (the
@@ -36,6 +40,9 @@ import java.util.UUID;
  * followed by an "inform" with the device's full attrMaps. Device packets go to the topic the app
  * listens on for that device, "s/deviceSer/{did}"; a group's reply goes to the sender's "u/{userId}".
  * A device keeps its attributes in CloudStore.deviceAttrs, so the HTTP device list shows them too.
+ * A device finishes a firmware upgrade the cloud started (upgrade) and tells the home's members; a
+ * gateway finds BLE devices in pairing mode (blePairing) and joins them; a router keeps its Wi-Fi
+ * settings and its login password (setRouterPassword) and checks that password.
  */
 public class DeviceSide implements MqttCallback {
 
@@ -46,6 +53,15 @@ public class DeviceSide implements MqttCallback {
     private Thread connector;
     /** Per-device message sequence, which the app's MessageFilter expects to rise. */
     private final Map<String, Integer> seq = new HashMap<>();
+    /** The body code of a request the device refuses (a wrong router password, an unknown BLE device). */
+    static final int REFUSED = 2;
+    /** How long a device takes to fetch, write and start new firmware. */
+    static final long UPGRADE_MILLIS = 3000;
+    private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "cloud-devices-later");
+        t.setDaemon(true);
+        return t;
+    });
 
     public DeviceSide(CloudServer cloud, String brokerUrl) {
         this.cloud = cloud;
@@ -85,11 +101,12 @@ public class DeviceSide implements MqttCallback {
         options.setCleanSession(true);
         options.setAutomaticReconnect(true);
         client.connect(options);
-        client.subscribe(new String[]{"d/+", "g/+"}, new int[]{1, 1});
+        client.subscribe(new String[]{"d/+", "g/+", "w/+"}, new int[]{1, 1, 1});
     }
 
     public synchronized void stop() {
         running = false;
+        later.shutdownNow();
         if (connector != null) {
             connector.interrupt();
         }
@@ -137,15 +154,21 @@ public class DeviceSide implements MqttCallback {
             synchronized (cloud.lock) {
                 if (topic.startsWith("d/")) {
                     answerDevice(id, action, header, body, out);
+                } else if (topic.startsWith("w/")) {
+                    runScene(id, header, out);
                 } else {
                     answerGroup(id, action, header, body, out);
                 }
             }
-            for (String[] p : out) {
-                client.publish(p[0], p[1].getBytes(StandardCharsets.UTF_8), 1, false);
-            }
+            publish(out);
         } catch (Exception e) {
             System.out.println("cloud: device side dropped a packet on " + topic + ": " + e);
+        }
+    }
+
+    private void publish(List<String[]> out) throws MqttException {
+        for (String[] p : out) {
+            client.publish(p[0], p[1].getBytes(StandardCharsets.UTF_8), 1, false);
         }
     }
 
@@ -165,6 +188,10 @@ public class DeviceSide implements MqttCallback {
                         && body.getAsJsonObject("parmNames").has("acInfo")) {
                     // A VRV host answers the unit query with its units (see acInfo).
                     reply.add("parmMaps", acInfo(did));
+                } else if (body.has("parmNames") && body.get("parmNames").isJsonObject()
+                        && body.getAsJsonObject("parmNames").has("customScene")) {
+                    // A light answers the query of one of its scenes with what it keeps of it.
+                    reply.add("parmMaps", customScene(did, body.getAsJsonObject("parmNames").get("customScene")));
                 } else {
                     reply.add("attrMaps", pick(attrs, body));
                 }
@@ -172,25 +199,28 @@ public class DeviceSide implements MqttCallback {
                 break;
             case "set":
             case "control":
-                if (acUnits.containsKey(did)) {
-                    controlAcUnits(did, attrs, body);
-                } else {
-                    apply(attrs, body);
-                }
+                control(did, attrs, body);
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 out.add(new String[]{topic, inform(source, header, attrs)});
                 break;
             case "setFunction": {
-                JsonObject functions = functions(did);
                 String name = body.has("name") ? body.get("name").getAsString() : "";
-                functions.add(name, body.has("functionMaps") ? body.get("functionMaps") : new JsonObject());
                 reply.addProperty("name", name);
+                if (!setFunction(did, name, body.has("functionMaps") ? body.get("functionMaps") : new JsonObject())) {
+                    reply.addProperty("code", REFUSED);
+                }
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
             }
             case "getFunction": {
                 String name = body.has("name") ? body.get("name").getAsString() : "";
                 JsonElement stored = functions(did).get(name);
+                if (stored == null && name.equals("getDeviceList")) {
+                    // A router with no device connected lists none.
+                    JsonObject none = new JsonObject();
+                    none.add("connectDevices", new JsonArray());
+                    stored = none;
+                }
                 reply.addProperty("name", name);
                 reply.add("functionMaps", stored == null ? new JsonObject() : stored.deepCopy());
                 out.add(new String[]{topic, pack(source, header, action, reply)});
@@ -216,14 +246,116 @@ public class DeviceSide implements MqttCallback {
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
             }
+            case "scanBle":
+                // A gateway starts scanning for BLE devices of the type (and MAC) asked for.
+                bleScans.put(did, body.deepCopy());
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            case "pollBle": {
+                // Scan result: scanStatus 0 with the device found (the id the gateway gives it and
+                // its local address), else 1 while still searching.
+                JsonObject found = findBle(did);
+                if (found == null) {
+                    reply.addProperty("scanStatus", 1);
+                } else {
+                    reply.addProperty("scanStatus", 0);
+                    reply.addProperty("errScanStatus", 0);
+                    JsonArray ble = new JsonArray();
+                    ble.add(found);
+                    reply.add("ble", ble);
+                }
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
+            case "setBlePassword": {
+                // The gateway hands the found device the user's key; the device leaves pairing
+                // mode and the gateway answers with the device's token.
+                JsonObject security = body.has("securityInfo") && body.get("securityInfo").isJsonObject()
+                        ? body.getAsJsonObject("securityInfo") : new JsonObject();
+                String deviceId = security.has("deviceId") ? security.get("deviceId").getAsString() : "";
+                JsonObject joined = null;
+                for (JsonObject ble : blePairing.values()) {
+                    if (ble.has("did") && ble.get("did").getAsString().equals(deviceId)
+                            && ble.get("gateway").getAsInt() == did) {
+                        joined = ble;
+                    }
+                }
+                if (joined == null) {
+                    reply.addProperty("code", REFUSED);
+                } else {
+                    blePairing.remove(joined.get("mac").getAsString());
+                    reply.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                    reply.addProperty("deviceId", deviceId);
+                    reply.add("userId", security.get("userId"));
+                }
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
             default:
-                // Other requests (timers, daylight, BLE gateway jobs) are acknowledged with the
+                // Other requests (timers, other BLE gateway jobs) are acknowledged with the
                 // request's fields echoed, which is what this stand-in device keeps of them.
                 for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                     reply.add(e.getKey(), e.getValue());
                 }
                 reply.addProperty("code", 1);
                 out.add(new String[]{topic, pack(source, header, action, reply)});
+        }
+    }
+
+    /** A device command: a VRV host passes it to its units, any other device takes its values. */
+    private void control(int did, JsonObject attrs, JsonObject body) {
+        if (acUnits.containsKey(did)) {
+            controlAcUnits(did, attrs, body);
+        } else {
+            apply(attrs, body);
+        }
+        JsonElement parms = body.get("parmMaps");
+        if (parms != null && parms.isJsonObject() && parms.getAsJsonObject().get("customScene") != null
+                && parms.getAsJsonObject().get("customScene").isJsonObject()) {
+            keepCustomScene(did, parms.getAsJsonObject().getAsJsonObject("customScene"));
+        }
+    }
+
+    /**
+     * A scene run by hand (the app's "event" on w/{wid}): the cloud runs the scene's stored
+     * actions, each device (implementType 2) or each device of a group (1) taking the values of
+     * the action's triggers as one command, and each reports its new state.
+     */
+    private void runScene(long wid, JsonObject header, List<String[]> out) {
+        JsonObject model = cloud.store.wisdoms.get(wid);
+        if (model == null || !model.has("wisdomImplements") || !model.get("wisdomImplements").isJsonArray()) {
+            return;
+        }
+        for (JsonElement e : model.getAsJsonArray("wisdomImplements")) {
+            JsonObject action = e.getAsJsonObject();
+            int type = action.has("implementType") ? action.get("implementType").getAsInt() : 0;
+            int id = action.has("id") ? action.get("id").getAsInt() : 0;
+            JsonObject parms = new JsonObject();
+            if (action.has("triggers") && action.get("triggers").isJsonArray()) {
+                for (JsonElement t : action.getAsJsonArray("triggers")) {
+                    JsonObject trigger = t.getAsJsonObject();
+                    if (trigger.has("name") && trigger.has("value")) {
+                        parms.add(trigger.get("name").getAsString(), trigger.get("value"));
+                    }
+                }
+            } else if (action.has("implementName") && action.has("implementValue")) {
+                parms.add(action.get("implementName").getAsString(), action.get("implementValue"));
+            }
+            JsonObject command = new JsonObject();
+            command.add("parmMaps", parms);
+            List<Integer> dids = new ArrayList<>();
+            if (type == 2) {
+                dids.add(id);
+            } else if (type == 1 && cloud.store.groups.containsKey(id)) {
+                dids.addAll(cloud.store.groupDeviceIds(cloud.store.groups.get(id)));
+            }
+            for (int did : dids) {
+                JsonObject attrs = cloud.store.deviceAttrs.get(did);
+                if (attrs != null) {
+                    control(did, attrs, command);
+                    out.add(new String[]{"s/deviceSer/" + did, inform("d/" + did, header, attrs)});
+                }
+            }
         }
     }
 
@@ -264,6 +396,171 @@ public class DeviceSide implements MqttCallback {
             packet = inform("d/" + did, new JsonObject(), attrs);
         }
         client.publish("s/deviceSer/" + did, packet.getBytes(StandardCharsets.UTF_8), 1, false);
+    }
+
+    /**
+     * A function set on the device; false when the device refuses it. A router checks its login
+     * password ("routeLogin", "updateRoutePwd") and keeps the Wi-Fi it is set to ("setWifi") as
+     * the settings it reports ("wifiSetting"); other functions are kept under their name.
+     */
+    private boolean setFunction(int did, String name, JsonElement maps) {
+        JsonObject sent = maps.isJsonObject() ? maps.getAsJsonObject() : new JsonObject();
+        String password = routerPasswords.get(did);
+        switch (name) {
+            case "routeLogin":
+                return password != null && sent.has("userPwd") && password.equals(sent.get("userPwd").getAsString());
+            case "updateRoutePwd":
+                if (password == null || !sent.has("oldPwd") || !password.equals(sent.get("oldPwd").getAsString())
+                        || !sent.has("newPwd")) {
+                    return false;
+                }
+                routerPasswords.put(did, sent.get("newPwd").getAsString());
+                return true;
+            case "setWifi": {
+                JsonElement kept = functions(did).get("wifiSetting");
+                JsonObject wifi = kept != null && kept.isJsonObject() ? kept.getAsJsonObject() : new JsonObject();
+                for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                    wifi.add(e.getKey(), e.getValue());
+                }
+                functions(did).add("wifiSetting", wifi);
+                return true;
+            }
+            default:
+                functions(did).add(name, maps);
+                return true;
+        }
+    }
+
+    /** The login password of each router (see setRouterPassword). */
+    private final Map<Integer, String> routerPasswords = new HashMap<>();
+
+    /** Sets the router's login password, as its owner did when setting it up. */
+    void setRouterPassword(int did, String password) {
+        routerPasswords.put(did, password);
+    }
+
+    /** The scenes a light keeps (customScene as last set), per device and scene id. */
+    private final Map<Integer, Map<Integer, JsonObject>> customScenes = new HashMap<>();
+
+    /** A scene set on a light: its parameters join those it keeps of that scene. */
+    private void keepCustomScene(int did, JsonObject sent) {
+        if (!sent.has("scene")) {
+            return;
+        }
+        JsonObject kept = customScene(did, sent.get("scene"));
+        if (sent.has("scene_parms") && sent.get("scene_parms").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject("scene_parms").entrySet()) {
+                kept.getAsJsonObject("scene_parms").add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        if (sent.has("save")) {
+            kept.add("save", sent.get("save"));
+        }
+        customScenes.computeIfAbsent(did, k -> new HashMap<>()).put(kept.get("scene").getAsInt(), kept);
+    }
+
+    /** What the light keeps of a scene ({"scene": N} in the query), with empty parameters if never set. */
+    private JsonObject customScene(int did, JsonElement query) {
+        int scene = query.isJsonObject() && query.getAsJsonObject().has("scene")
+                ? query.getAsJsonObject().get("scene").getAsInt() : query.isJsonPrimitive() ? query.getAsInt() : 0;
+        JsonObject kept = customScenes.computeIfAbsent(did, k -> new HashMap<>()).get(scene);
+        if (kept != null) {
+            return kept.deepCopy();
+        }
+        JsonObject fresh = new JsonObject();
+        fresh.addProperty("scene", scene);
+        fresh.add("scene_parms", new JsonObject());
+        return fresh;
+    }
+
+    /** BLE devices in pairing mode near the gateways, by MAC (uppercase, no colons): mac, pid and, once found, did, localId, gateway. */
+    private final Map<String, JsonObject> blePairing = new LinkedHashMap<>();
+    /** The last scan each gateway was asked for (scanBle's body: type, subtype, mac). */
+    private final Map<Integer, JsonObject> bleScans = new HashMap<>();
+    /** The last local address each gateway gave a BLE device. */
+    private final Map<Integer, Integer> bleLocalIds = new HashMap<>();
+
+    /** A BLE device of product pid is put in pairing mode near the gateways. */
+    void blePairing(String mac, String pid) {
+        JsonObject ble = new JsonObject();
+        String key = mac.replace(":", "").toUpperCase(Locale.ROOT);
+        ble.addProperty("mac", key);
+        ble.addProperty("pid", pid);
+        blePairing.put(key, ble);
+    }
+
+    /**
+     * The first device in pairing mode that matches the gateway's scan (the type and subtype
+     * digits of its product id, and its MAC unless the scan names none). The gateway gives a
+     * device it finds an id and a local address, which it keeps until the device joins.
+     */
+    private JsonObject findBle(int gateway) {
+        JsonObject scan = bleScans.get(gateway);
+        if (scan == null) {
+            return null;
+        }
+        String type = scan.has("type") ? scan.get("type").getAsString() : "";
+        String subtype = scan.has("subtype") ? scan.get("subtype").getAsString() : "";
+        String mac = scan.has("mac") ? scan.get("mac").getAsString().toUpperCase(Locale.ROOT) : "";
+        for (JsonObject ble : blePairing.values()) {
+            String pid = ble.get("pid").getAsString();
+            if (pid.length() < 12 || !pid.substring(6, 8).equalsIgnoreCase(type) || !pid.substring(8, 12).equalsIgnoreCase(subtype)
+                    || (!mac.isEmpty() && !mac.equals("000000000000") && !mac.equals(ble.get("mac").getAsString()))) {
+                continue;
+            }
+            if (!ble.has("did") || ble.get("gateway").getAsInt() != gateway) {
+                int localId = bleLocalIds.getOrDefault(gateway, 0) + 1;
+                bleLocalIds.put(gateway, localId);
+                ble.addProperty("did", String.valueOf(cloud.store.newDeviceId()));
+                ble.addProperty("localId", String.valueOf(localId));
+                ble.addProperty("gateway", gateway);
+            }
+            JsonObject found = new JsonObject();
+            found.add("did", ble.get("did"));
+            found.add("mac", ble.get("mac"));
+            found.add("localId", ble.get("localId"));
+            found.add("pid", ble.get("pid"));
+            return found;
+        }
+        return null;
+    }
+
+    /**
+     * The device did starts the upgrade the cloud started (upgradeStatus 2): after UPGRADE_MILLIS
+     * it runs the product's released firmware, its upgrade status resets, and it tells the home's
+     * members (a "notify" of type "upgrade", value "1", on each one's u/{userId}). An upgrade
+     * cancelled in between does not finish.
+     */
+    void upgrade(int did) {
+        later.schedule(() -> {
+            List<String[]> out = new ArrayList<>();
+            synchronized (cloud.lock) {
+                JsonObject device = cloud.store.devices.get(did);
+                JsonObject info = device == null ? null : device.getAsJsonObject("deviceInfo");
+                if (info == null || !info.has("upgradeStatus") || info.get("upgradeStatus").getAsInt() != 2) {
+                    return;
+                }
+                JsonObject release = info.has("productId") ? cloud.store.firmware.get(info.get("productId").getAsString()) : null;
+                if (release != null) {
+                    info.add("versionInfo", release.get("versionInfo"));
+                }
+                info.addProperty("upgradeStatus", 0);
+                JsonObject body = new JsonObject();
+                body.addProperty("type", "upgrade");
+                body.addProperty("value", "1");
+                body.addProperty("id", String.valueOf(did));
+                body.addProperty("source", "d/" + did);
+                JsonObject home = cloud.store.homes.get(info.get("hid").getAsInt());
+                for (int uid : home == null ? new ArrayList<Integer>() : cloud.store.memberIds(home)) {
+                    out.add(new String[]{"u/" + uid, pack("d/" + did, new JsonObject(), "notify", body)});
+                }
+            }
+            try {
+                publish(out);
+            } catch (MqttException e) {
+                System.out.println("cloud: device " + did + " could not report its upgrade: " + e);
+            }
+        }, UPGRADE_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     /** Functions set by setFunction, per device. */
@@ -405,6 +702,46 @@ public class DeviceSide implements MqttCallback {
             // A curtain sent to a position stops there (ctrl_status 2 is stopped).
             if (key.equals("set_ctrl_percent")) {
                 attrs.addProperty("ctrl_status", "2");
+            }
+            // A curtain told to open (ctrl_status 1) or close (0) runs to its end; ctrl_percent is
+            // the share closed.
+            if (key.equals("set_ctrl_status") && (v.getAsString().equals("0") || v.getAsString().equals("1"))) {
+                attrs.addProperty("ctrl_percent", v.getAsString().equals("1") ? "0" : "100");
+            }
+            // A light reports the mode its last command put it in, as the light screens read it:
+            // 1 white (brightness and temperature), 2 colour, 3 a scene.
+            if (key.equals("set_lightness_temp") || key.equals("set_hsl")) {
+                attrs.addProperty("mode", key.equals("set_hsl") ? "2" : "1");
+                attrs.addProperty("scene", "0");
+            }
+            if (key.equals("set_scene")) {
+                attrs.addProperty("mode", "3");
+            }
+            // "onoff_multi": characters 0-7 mark the keys (1-8) sent, characters 8-15 hold their
+            // new states.
+            if (key.equals("onoff_multi")) {
+                String keys = v.getAsString();
+                for (int i = 0; i < 8 && i + 8 < keys.length(); i++) {
+                    if (keys.charAt(i) == '1') {
+                        attrs.addProperty("status" + (i + 1), String.valueOf(keys.charAt(i + 8)));
+                    }
+                }
+            }
+            // "onoff_all" switches the device and each of its keys.
+            if (key.equals("onoff_all")) {
+                List<String> keys = new ArrayList<>();
+                for (String name : attrs.keySet()) {
+                    if (name.matches("status\\d")) {
+                        keys.add(name);
+                    }
+                }
+                for (int i = 1; i <= 4; i++) {
+                    keys.add("status" + i);
+                }
+                keys.add("status");
+                for (String name : keys) {
+                    attrs.addProperty(name, v.getAsString());
+                }
             }
             // A bath heater's "onoff_scene": bit 8+i marks scene i as sent, bit i is its new value;
             // the others keep theirs in "scene".
