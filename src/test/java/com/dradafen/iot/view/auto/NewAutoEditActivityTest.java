@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
@@ -49,8 +50,9 @@ import cloud.CloudSession;
 import cloud.TestCloud;
 
 /**
- * Automations: one saved in the editor reaches the cloud stand-in and the automation list, and
- * one switched from the list keeps its new state in the cloud.
+ * Automations: one saved in the editor reaches the cloud stand-in and the automation list, one
+ * switched from the list keeps its new state in the cloud, and a scene run from the list switches
+ * its device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAutoEditActivityTest {
@@ -122,6 +124,29 @@ public class NewAutoEditActivityTest {
         idle();
 
         assertEquals(1 - before, cloudAutomations().get(0).getWisdom().getOnoff());
+    }
+
+    @Test
+    public void sceneRunFromListSwitchesItsDevice() {
+        DeviceHome.addDevice(server, "devside-scene@example.com", 2404, "00020101000101", "Desk plug");
+        WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                .setWisdomName("Plug on")
+                .setWisdomType(1)
+                .setAndOrRun(2)
+                .putWisdomConditionClick();
+        builder.putWisdomImplement(2404, new ArrayList<>(Collections.singletonList(new WisdomTrigger("onoff", "1"))));
+        builder.setWisdomIcon("1");
+        Result<Object> added = new Result<>();
+        SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+        added.await();
+
+        // A hand-run scene's row runs it on a tap; the cloud runs its action on the plug.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        myAutomations(intent).getChildAt(0).findViewById(R.id.item_view).performClick();
+
+        DeviceHome.waitFor("the plug reports itself on",
+                () -> "1".equals(SYSdk.getCacheInstance().getDeviceForId(2404).getDeviceAttrs().get("status")));
     }
 
     private static WisdomImplement lightOn() {

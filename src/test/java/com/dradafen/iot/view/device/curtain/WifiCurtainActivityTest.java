@@ -40,8 +40,12 @@ public class WifiCurtainActivityTest {
         screen.findViewById(R.id.imp_close).performClick();
         DeviceHome.waitFor("the curtain shows closed", () -> "0%".equals(screen.tvNum.getText().toString()));
         assertEquals("0", SYSdk.getCacheInstance().getDeviceForId(4731).getDeviceAttrs().get("ctrl_status"));
+        // The curtain reports the share closed: all of it.
+        assertEquals("100", SYSdk.getCacheInstance().getDeviceForId(4731).getDeviceAttrs().get("ctrl_percent"));
 
         screen.findViewById(R.id.imp_open).performClick();
+        DeviceHome.waitFor("the curtain reports itself open",
+                () -> "0".equals(SYSdk.getCacheInstance().getDeviceForId(4731).getDeviceAttrs().get("ctrl_percent")));
         DeviceHome.waitFor("the curtain shows open", () -> "100%".equals(screen.tvNum.getText().toString()));
     }
 

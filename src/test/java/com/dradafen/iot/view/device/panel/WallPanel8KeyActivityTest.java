@@ -39,11 +39,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The Wi-Fi wall panel: a key's tap switches its relay over MQTT and the panel's answer shows; a scene
- * bound to a key's label through the automation editor reaches the cloud and shows under the key.
+ * The Wi-Fi wall panel: a key's tap switches its relay over MQTT and the panel's answer shows; close
+ * all turns its keys off; a scene bound to a key's label through the automation editor reaches the
+ * cloud and shows under the key.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallPanel8KeyActivityTest {
@@ -72,6 +75,29 @@ public class WallPanel8KeyActivityTest {
 
         DeviceHome.waitFor("the panel's answer shows the key on", () -> key.getCurrentTextColor() == on);
         assertEquals("1", SYSdk.getCacheInstance().getDeviceForId(7101).getDeviceAttrs().get("status2"));
+    }
+
+    @Test
+    public void closeAllTurnsTheKeysOff() throws Exception {
+        DeviceHome.addDevice(server, "devside-panel@example.com", 2401, "00020109000501", "Hall panel");
+        Map<String, String> keysOn = new HashMap<>();
+        keysOn.put("status", "1");
+        for (int i = 1; i <= 4; i++) {
+            keysOn.put("status" + i, "1");
+        }
+        server.deviceReport(2401, keysOn);
+        DeviceHome.waitFor("the panel's report", () -> "1".equals(attrs(2401).get("status4")));
+        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 2401);
+        TextView key = panel.mRight1.findViewById(R.id.tv_off);
+        int on = ContextCompat.getColor(panel, R.color.colorAccent);
+        assertEquals(on, key.getCurrentTextColor());
+
+        panel.findViewById(R.id.imp_close_all).performClick();
+
+        DeviceHome.waitFor("the panel's answer shows the key off", () -> key.getCurrentTextColor() != on);
+        for (int i = 1; i <= 4; i++) {
+            assertEquals("0", attrs(2401).get("status" + i));
+        }
     }
 
     @Test
@@ -106,6 +132,11 @@ public class WallPanel8KeyActivityTest {
         next = shadowOf(editor).getNextStartedActivity();
         WallPanel8KeyActivity back = Robolectric.buildActivity(WallPanel8KeyActivity.class, next).setup().get();
         DeviceHome.waitFor("the label names the scene", () -> "Lights out".equals(back.mLeft3.getText().toString()));
+    }
+
+    private static Map<String, String> attrs(int did) {
+        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
+        return attrs == null ? new HashMap<>() : attrs;
     }
 
     private static void layout(RecyclerView list) {
