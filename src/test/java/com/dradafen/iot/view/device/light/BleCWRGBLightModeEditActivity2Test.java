@@ -1,0 +1,79 @@
+package com.dradafen.iot.view.device.light;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.constraintlayout.motion.widget.b_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightModeEditActivity2;
+import com.dradafen.iot.view.device.ble_light.cwrgb.ColorSwatch;
+import com.dradafen.iot.view.device.ble_light.cwrgb.EditColorAdapter;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Wi-Fi colour bulb's DIY scene editor, opened as the scene dialog's colour item opens it: it
+ * asks the bulb for the scene and shows the colours the bulb keeps in its slots.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BleCWRGBLightModeEditActivity2Test {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void editorShowsTheBulbsColours() {
+        DeviceHome.addDevice(server, "devside-diy@example.com", 2403, "00020104000E01", "Desk bulb");
+        // The bulb keeps two colours for its DIY scene (7), as the editor's save sends them.
+        List<Map<Integer, String>> colours = new ArrayList<>();
+        colours.add(Collections.singletonMap(0, "5555ffff7fff"));
+        colours.add(Collections.singletonMap(1, "aaaaffff7fff"));
+        Result<Object> saved = new Result<>();
+        SYSdk.getDeviceInstance().setCustomScene(2403, false, AppHelper.buildSceneParamsByType(5, true, 7, 0, colours), saved);
+        saved.await();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BleCWRGBLightModeEditActivity2.class);
+        intent.putExtra("sceneId", 7);
+        intent.putExtra("intentCode", 2403);
+        intent.putExtra("CONTROL_TYPE", 2);
+        BleCWRGBLightModeEditActivity2 editor = Robolectric.buildActivity(BleCWRGBLightModeEditActivity2.class, intent).setup().get();
+
+        EditColorAdapter slots = (EditColorAdapter) ((RecyclerView) editor.findViewById(R.id.rv_color)).getAdapter();
+        DeviceHome.waitFor("the bulb's colours fill the slots", () -> slots.getData().size() > 0);
+        // Two colour slots, then the add slot.
+        List<ColorSwatch> shown = slots.getData();
+        assertEquals(2, shown.get(1).getPosition());
+        assertEquals(b_2.l("aaaaffff7fff"), shown.get(1).getColor());
+        assertEquals(3, shown.get(2).getPosition());
+    }
+}
