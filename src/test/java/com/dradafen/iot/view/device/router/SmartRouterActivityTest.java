@@ -44,6 +44,7 @@ public class SmartRouterActivityTest {
     @Test
     public void routerLoginClosesTheDialog() throws Exception {
         DeviceHome.addDevice(server, "router@example.com", 7401, "0002040F000101", "Hall router");
+        server.setRouterPassword(7401, "router-pass");
         SmartRouterActivity screen = DeviceHome.open(SmartRouterActivity.class, 7401);
         Dialog login = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
@@ -68,4 +69,5 @@ public class SmartRouterActivityTest {
         DeviceHome.waitFor("the download speed shows",
                 () -> screen.mTvDownloadSpeed.getText().toString().equals("12.5 Kbps"));
     }
+
 }
