@@ -56,7 +56,7 @@ public class DeviceSide implements MqttCallback {
     /** The body code of a request the device refuses (a wrong router password, an unknown BLE device). */
     static final int REFUSED = 2;
     /** How long a device takes to fetch, write and start new firmware. */
-    static final long UPGRADE_MILLIS = 3000;
+    static final long UPGRADE_MILLIS = 5000;
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "cloud-devices-later");
         t.setDaemon(true);

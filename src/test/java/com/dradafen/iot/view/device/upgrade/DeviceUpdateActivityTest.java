@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.upgrade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.manager.mqtt.MQTTManager;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.DeviceUpdateActivity;
 import com.dradafen.iot.view.device.settings.SettingActivity;
@@ -22,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Firmware upgrade from the device settings: the cloud's newer version shows and the upgrade starts there. */
+/**
+ * Firmware upgrade from the device settings: the cloud's newer version shows, the upgrade starts
+ * there, and when the device has finished the screen shows the new version as the latest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUpdateActivityTest {
 
@@ -41,6 +46,8 @@ public class DeviceUpdateActivityTest {
     @Test
     public void newerFirmwareIsOfferedAndTheUpgradeStarts() {
         DeviceHome.addDevice(server, "upgrade@example.com", 4731, "00020101000402", "Kettle");
+        // The device's "upgrade done" notice reaches this screen through the older command stack.
+        DeviceHome.waitFor("the older stack on the broker", () -> MQTTManager.getInstance().isRealConnect());
         server.releaseFirmware("00020101000402", "V2.1.0", "Faster start");
         SettingActivity settings = DeviceHome.open(SettingActivity.class, 4731);
         settings.findViewById(R.id.ssi_update_device).performClick();
@@ -57,9 +64,14 @@ public class DeviceUpdateActivityTest {
         String upgrading = update.getString(R.string.device_update_page_updateing);
         DeviceHome.waitFor("the upgrade starts", () -> upgrading.contentEquals(button.getText()));
 
-        // Opened again, the screen reads from the cloud that the device is upgrading.
+        // The device finishes and reports it; opened again, the screen shows the new version as the latest.
+        String done = update.getString(R.string.device_update_page_update_success);
+        assertTrue("the upgrade completes", TestCloud.idleUntil(() -> done.contentEquals(button.getText())));
         DeviceUpdateActivity again = Robolectric.buildActivity(DeviceUpdateActivity.class, toUpdate).setup().get();
         Button againButton = (Button) again.findViewById(R.id.bt_update);
-        DeviceHome.waitFor("the cloud reports the upgrade", () -> upgrading.contentEquals(againButton.getText()));
+        String latest = again.getString(R.string.global_tip_latest_version);
+        DeviceHome.waitFor("the new version is the latest", () -> latest.contentEquals(againButton.getText()));
+        assertEquals(again.getString(R.string.device_update_page_note, "(V2.1.0)"),
+                ((TextView) again.findViewById(R.id.tv_version)).getText().toString());
     }
 }
