@@ -59,10 +59,9 @@ public class DevicesBatchUpdateActivityTest {
         String upgrading = batch.getString(R.string.x0270);
         assertTrue(TestCloud.idleUntil(() -> upgrading.equals(rowText(list, 1, R.id.item_status))));
 
-        // Opened again, the list reads from the cloud that the device is upgrading.
-        DevicesBatchUpdateActivity again = Robolectric.buildActivity(DevicesBatchUpdateActivity.class, toBatch).setup().get();
-        RecyclerView againList = (RecyclerView) again.findViewById(R.id.rv);
-        assertTrue(TestCloud.idleUntil(() -> upgrading.equals(rowText(againList, 1, R.id.item_status))));
+        // The device finishes the upgrade and tells the app: the row shows it done.
+        String done = batch.getString(R.string.x0271);
+        assertTrue(TestCloud.idleUntil(() -> done.equals(rowText(list, 1, R.id.item_status))));
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
