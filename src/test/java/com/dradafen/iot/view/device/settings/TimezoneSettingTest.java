@@ -53,6 +53,9 @@ public class TimezoneSettingTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         ((RecyclerView) zones.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // The screen read the device's zone as it opened: the save waits out the command window
+        // by the real clock, which the looper does not move.
+        waitOutCommandWindow();
         timezone.findViewById(R.id.tb_menu).performClick();
         DeviceHome.waitFor("the device keeps the time zone", () -> server.getDaylight(7702) != null);
         assertEquals(8.0, server.getDaylight(7702).get("timezone").getAsDouble(), 0);
