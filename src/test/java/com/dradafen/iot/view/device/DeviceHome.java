@@ -113,4 +113,16 @@ public final class DeviceHome {
         }
         assertTrue(what, condition.getAsBoolean());
     }
+
+    /**
+     * The app drops a second command to one device within 300 ms by the real clock, which the
+     * looper does not move: a test that sends again right after a screen's own query waits it out.
+     */
+    public static void waitOutCommandWindow() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

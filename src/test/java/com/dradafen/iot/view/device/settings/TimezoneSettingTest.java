@@ -53,27 +53,18 @@ public class TimezoneSettingTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         ((RecyclerView) zones.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        // The screen read the device's zone as it opened: the save waits out the command window
-        // by the real clock, which the looper does not move.
-        waitOutCommandWindow();
+        // The screen read the device's zone as it opened: the save waits out the command window.
+        DeviceHome.waitOutCommandWindow();
         timezone.findViewById(R.id.tb_menu).performClick();
         DeviceHome.waitFor("the device keeps the time zone", () -> server.getDaylight(7702) != null);
         assertEquals(8.0, server.getDaylight(7702).get("timezone").getAsDouble(), 0);
 
         // Opened again a moment later (the app drops a second command to one device within 300 ms),
         // the screen reads the zone back from the device.
-        waitOutCommandWindow();
+        DeviceHome.waitOutCommandWindow();
         settings.findViewById(R.id.ssi_device_timezone).performClick();
         TimezoneSettingActivity again = SettingScreens.next(TimezoneSettingActivity.class, settings);
         SettingItem zone = (SettingItem) again.findViewById(R.id.ds_timezone);
         DeviceHome.waitFor("the zone is read back", () -> "GMT+08:00".equals(zone.getItemHint()));
-    }
-
-    private static void waitOutCommandWindow() {
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -52,6 +52,8 @@ public class TimerActivityTest {
         actions.layout(0, 0, 1000, 1000);
         actions.getChildAt(0).performClick();
         Button button = (Button) timer.findViewById(R.id.bt_timer);
+        // The socket's screen queried the device as it opened.
+        DeviceHome.waitOutCommandWindow();
         button.performClick();
 
         String cancel = timer.getString(R.string.common_timer_page_cancel_timer);
