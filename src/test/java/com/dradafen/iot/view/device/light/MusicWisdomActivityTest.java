@@ -13,6 +13,7 @@ import cloud.CloudServer;
 import cloud.Result;
 import cloud.TestCloud;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.music.MusicBackgroundActivity;
 import com.dradafen.iot.view.device.music.MusicWisdomActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -58,9 +60,15 @@ public class MusicWisdomActivityTest {
         MusicBackgroundActivity settings = DeviceHome.open(MusicBackgroundActivity.class, 7921);
         settings.findViewById(R.id.ssi_wisdom).performClick();
         Intent toList = shadowOf(settings).getNextStartedActivity();
-        MusicWisdomActivity page = Robolectric.buildActivity(MusicWisdomActivity.class, toList).setup().get();
+        ActivityController<MusicWisdomActivity> controller = Robolectric.buildActivity(MusicWisdomActivity.class, toList).create();
+        MusicWisdomActivity page = controller.get();
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.rv);
         DeviceHome.waitFor("both scenes listed", () -> rows.getAdapter().getItemCount() == 2);
+        // The page asks the cloud again as it resumes, and that answer redraws the list: the
+        // move is made once it is in.
+        List<?> created = ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData();
+        controller.start().resume().visible();
+        DeviceHome.waitFor("listed again", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData() != created);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 1000);
 
