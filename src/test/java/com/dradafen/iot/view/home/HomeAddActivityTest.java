@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
@@ -49,7 +50,8 @@ public class HomeAddActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), HomeAddActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.et_home_name)).setText("Lake house");
         add.findViewById(R.id.tb_menu).performClick();
-        assertTrue(TestCloud.idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        // The saving progress shows first; the success dialog follows the cloud's answer.
+        assertTrue(TestCloud.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DeleteConfirmDialog));
 
         Result<List<HomeModel>> homes = new Result<>();
         SYSdk.getHomeInstance().getHomeList(homes);
