@@ -1196,13 +1196,7 @@ public class CloudServer {
                 } else {
                     store.useDeviceId(did);
                 }
-                JsonObject info = old == null ? new JsonObject() : old.getAsJsonObject("deviceInfo");
-                info.addProperty("deviceId", did);
-                info.addProperty("hid", hid);
-                info.addProperty("userId", uid);
-                info.addProperty("deviceStatus", 1);
-                info.addProperty("createTime", System.currentTimeMillis());
-                info.addProperty("latelyLoginTime", System.currentTimeMillis());
+                JsonObject info = addedInfo(old == null ? new JsonObject() : old.getAsJsonObject("deviceInfo"), did, hid, uid);
                 if (add.has("pid")) {
                     info.add("productId", add.get("pid"));
                 }
@@ -1216,15 +1210,7 @@ public class CloudServer {
                 int rid = add.has("roomId") ? add.get("roomId").getAsInt() : 0;
                 device.addProperty("roomId", rid == 0 ? store.defaultRoomId(hid) : rid);
                 if (!device.has("deviceIcon")) {
-                    device.addProperty("deviceIcon", "");
-                    device.addProperty("remarks", info.has("deviceName") ? info.get("deviceName").getAsString() : "");
-                    device.addProperty("attrs", "");
-                    device.addProperty("sortNum", store.devicesOf(hid).size());
-                    device.addProperty("daily", 0);
-                    // The user who adds the device is its admin.
-                    device.addProperty("role", 1);
-                    device.addProperty("relationType", 0);
-                    device.addProperty("binDingTime", System.currentTimeMillis());
+                    addedCard(device, hid, info.has("deviceName") ? info.get("deviceName").getAsString() : "");
                 }
                 store.devices.put(did, device);
                 if (!store.deviceAttrs.containsKey(did)) {
@@ -1376,27 +1362,14 @@ public class CloudServer {
                 }
             }
             int did = store.newDeviceId();
-            JsonObject info = new JsonObject();
-            info.addProperty("deviceId", did);
-            info.addProperty("hid", hid);
-            info.addProperty("userId", uid);
-            info.addProperty("deviceStatus", 1);
-            info.addProperty("createTime", System.currentTimeMillis());
-            info.addProperty("latelyLoginTime", System.currentTimeMillis());
+            JsonObject info = addedInfo(new JsonObject(), did, hid, uid);
             info.add("productId", camera.get("pid"));
             info.add("deviceName", camera.get("name"));
             info.addProperty("deviceAddress", serial);
             JsonObject device = new JsonObject();
             device.add("deviceInfo", info);
             device.addProperty("roomId", store.defaultRoomId(hid));
-            device.addProperty("deviceIcon", "");
-            device.add("remarks", camera.get("name"));
-            device.addProperty("attrs", "");
-            device.addProperty("sortNum", store.devicesOf(hid).size());
-            device.addProperty("daily", 0);
-            device.addProperty("role", 1);
-            device.addProperty("relationType", 0);
-            device.addProperty("binDingTime", System.currentTimeMillis());
+            addedCard(device, hid, camera.get("name").getAsString());
             store.devices.put(did, device);
             store.deviceAttrs.put(did, new JsonObject());
             addLog(hid, camera.get("name").getAsString(), "device added");
@@ -2026,6 +1999,30 @@ public class CloudServer {
     }
 
     // ------------------------------------------------------------------ automations (wisdom)
+
+    /** The record of a device as a user adds it to home hid: online, added and seen now. */
+    private static JsonObject addedInfo(JsonObject info, int did, int hid, int uid) {
+        info.addProperty("deviceId", did);
+        info.addProperty("hid", hid);
+        info.addProperty("userId", uid);
+        info.addProperty("deviceStatus", 1);
+        info.addProperty("createTime", System.currentTimeMillis());
+        info.addProperty("latelyLoginTime", System.currentTimeMillis());
+        return info;
+    }
+
+    /** A newly added device's card in home hid: last in the home, named remarks. */
+    private void addedCard(JsonObject device, int hid, String remarks) {
+        device.addProperty("deviceIcon", "");
+        device.addProperty("remarks", remarks);
+        device.addProperty("attrs", "");
+        device.addProperty("sortNum", store.devicesOf(hid).size());
+        device.addProperty("daily", 0);
+        // The user who adds the device is its admin.
+        device.addProperty("role", 1);
+        device.addProperty("relationType", 0);
+        device.addProperty("binDingTime", System.currentTimeMillis());
+    }
 
     private void registerWisdomRoutes() {
         on(req -> {
