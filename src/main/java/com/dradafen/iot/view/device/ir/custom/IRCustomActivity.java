@@ -289,8 +289,14 @@ public class IRCustomActivity extends BaseActionActivity {
                     tbShare.setVisibility(View.VISIBLE);
                     tbMenu.setVisibility(View.GONE);
                     keyItems = new ArrayList<>();
-
-
+                    if (virtualDevice.getCustomizeInfoList() != null) {
+                        for (IRButton irButton : virtualDevice.getCustomizeInfoList()) {
+                            IRCustomAdapter.KeyItem keyItem = new IRCustomAdapter.KeyItem();
+                            keyItem.name = irButton.getButtonName();
+                            keyItem.code = irButton.getPulse();
+                            keyItems.add(keyItem);
+                        }
+                    }
                 }
 
                 break;
