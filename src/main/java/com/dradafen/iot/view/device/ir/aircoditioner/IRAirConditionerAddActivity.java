@@ -298,7 +298,7 @@ public class IRAirConditionerAddActivity extends BaseActionActivity{
         // The result arrives in RemoteIdsCallback, which stores it in remoteIds and fetches the
         // first remote's keys.
         SYSdk.getIRDevicePlugin()
-                .getIRRemoteControlIds(brandId, 1, 0, 0, new RemoteIdsCallback(this));
+                .getIRRemoteControlIds(brandId, deviceId, 0, 0, new RemoteIdsCallback(this));
     }
 
     public void onMenu(View view) {
