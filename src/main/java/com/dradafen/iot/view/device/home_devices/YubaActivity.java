@@ -254,7 +254,7 @@ public class YubaActivity extends BaseControlActivity {
     // Bits 8+i mark scene i as present, bit i carries its on/off value.
     private int packModeMap(Map<Integer, Integer> map) {
         int packVal = 0;
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 6; i++) {
             if (map.containsKey(i)) {
                 // Example: map {3:1, 4:0} gives (1<<11)|(1<<12)|(1<<3) = 2048+4096+8 = 6152.
                 // Values must be 0 or 1, since a larger value spills into neighbouring bits. A
