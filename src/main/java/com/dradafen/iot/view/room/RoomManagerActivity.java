@@ -131,6 +131,7 @@ public class RoomManagerActivity extends BaseActionActivity {
      * reset页面，取消编辑页面
      */
     private void resetPage() {
+        dragHelper.setDragEnabled(false);
         mTbLeftMenu.setVisibility(View.GONE);
         mTbBack.setVisibility(View.VISIBLE);
         mTbBack.setImageResource(R.mipmap.ic_back_black);
