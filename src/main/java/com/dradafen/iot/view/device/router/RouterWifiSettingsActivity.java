@@ -294,7 +294,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
                         b_2.m(R.string.add_wifi_device2_pwd_less_8);
                         return;
                     }
-                    if (TextUtils.isEmpty(mEtOnlyWifiPassword.getText().toString())) {
+                    if (TextUtils.isEmpty(mTvPwd24.getText().toString()) || TextUtils.isEmpty(mTvPwd5g.getText().toString())) {
                         AlertMsgCenterDialog alertMsgCenterDialog = new AlertMsgCenterDialog(this, getString(R.string.x0148), new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
