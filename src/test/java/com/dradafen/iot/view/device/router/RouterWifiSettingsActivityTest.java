@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The router's Wi-Fi settings: the names and keys saved on the router read back when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +50,6 @@ public class RouterWifiSettingsActivityTest {
         settings.mEtName5g.setText("HomeNet-5G");
         settings.mTvPwd5g.setText("home-pass-5g");
         settings.findViewById(R.id.tb_menu).performClick();
-        // The split bands ask to confirm the shared key left empty.
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok).performClick();
         DeviceHome.waitFor("the router takes the settings", settings::isFinishing);
 
         RouterWifiSettingsActivity again = DeviceHome.open(RouterWifiSettingsActivity.class, 2407);
