@@ -42,7 +42,8 @@ import java.util.concurrent.TimeUnit;
  * A device keeps its attributes in CloudStore.deviceAttrs, so the HTTP device list shows them too.
  * A device finishes a firmware upgrade the cloud started (upgrade) and tells the home's members; a
  * gateway finds BLE devices in pairing mode (blePairing) and joins them; a router keeps its Wi-Fi
- * settings and its login password (setRouterPassword) and checks that password.
+ * settings and its login password (setRouterPassword) and checks that password. A bath heater
+ * reports its light and night-light switches (onoff1, onoff2) as one "status" (1 light, 2 night).
  */
 public class DeviceSide implements MqttCallback {
 
@@ -310,10 +311,27 @@ public class DeviceSide implements MqttCallback {
             apply(attrs, body);
         }
         JsonElement parms = body.get("parmMaps");
+        // A bath heater reports its light ("onoff1") and night light ("onoff2") as one "status",
+        // as its screen reads it: 1 light on, 2 night light on, 0 both off.
+        if (parms != null && parms.isJsonObject() && bathHeater(did)) {
+            for (int n = 1; n <= 2; n++) {
+                JsonElement v = parms.getAsJsonObject().get("onoff" + n);
+                if (v != null) {
+                    attrs.addProperty("status", v.getAsString().equals("1") ? String.valueOf(n) : "0");
+                }
+            }
+        }
         if (parms != null && parms.isJsonObject() && parms.getAsJsonObject().get("customScene") != null
                 && parms.getAsJsonObject().get("customScene").isJsonObject()) {
             keepCustomScene(did, parms.getAsJsonObject().getAsJsonObject("customScene"));
         }
+    }
+
+    /** A bath heater: its product id ends in the product App registers the bath heater's screen for. */
+    private boolean bathHeater(int did) {
+        JsonObject device = cloud.store.devices.get(did);
+        JsonObject info = device == null ? null : device.getAsJsonObject("deviceInfo");
+        return info != null && info.has("productId") && info.get("productId").getAsString().endsWith("010A000101");
     }
 
     /**
