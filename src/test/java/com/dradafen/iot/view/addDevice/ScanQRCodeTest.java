@@ -69,11 +69,13 @@ public class ScanQRCodeTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         int hid = CloudSession.signInWithHome(server, "qr@example.com", "Home");
 
-        // The add screen's scan button, shown (it has a height) and tapped, opens the scanner.
+        // The add screen's scan button, laid out on the screen and tapped, opens the scanner.
         AddDeviceNewActivity add = Robolectric.buildActivity(AddDeviceNewActivity.class).setup().get();
         View scanButton = add.mTbScan;
-        scanButton.measure(0, 0);
-        assertTrue(scanButton.getMeasuredHeight() > 0);
+        int[] at = new int[2];
+        scanButton.getLocationInWindow(at);
+        assertTrue(scanButton.getWidth() > 0 && scanButton.getHeight() > 0
+                && at[1] + scanButton.getHeight() <= add.getWindow().getDecorView().getHeight());
         scanButton.performClick();
         Intent toScanner = shadowOf(add).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity2.class.getName(), toScanner.getComponent().getClassName());
