@@ -1,0 +1,86 @@
+package com.dradafen.iot.view.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.RoomModel;
+
+import cloud.CloudServer;
+import cloud.CloudSession;
+import cloud.Result;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** The home manager and a home's details show how many rooms the home has, for one room and for several. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRoomCountTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void managerAndDetailsShowTheRoomCount() {
+        CloudSession.signIn(server, "room-count@example.com", "secret12");
+        Result<Integer> flat = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", Arrays.asList(room("Kitchen")), flat);
+        flat.await();
+        Result<Integer> villa = new Result<>();
+        SYSdk.getHomeInstance().addHome("Villa", "", Arrays.asList(room("Kitchen"), room("Study")), villa);
+        villa.await();
+        DeviceHome.reloadHomes();
+
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeManagerActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<String> rows = ScreenText.rows(manager.rv);
+        assertTrue(rows.toString(), rows.get(rows.indexOf("Flat") + 1).startsWith("Detail family page devicecount: 1/"));
+        assertTrue(rows.toString(), rows.get(rows.indexOf("Villa") + 1).startsWith("Detail family page devicecount multi: 2/"));
+
+        // Rows: the "my homes" heading, Flat, Villa.
+        assertTrue(detailsShow(manager, 1, "Detail family page devicecount: 1/"));
+        assertTrue(detailsShow(manager, 2, "Detail family page devicecount multi: 2/"));
+    }
+
+    /** Taps a home's row in the manager: its details page comes to show the room text. */
+    private static boolean detailsShow(HomeManagerActivity manager, int row, String rooms) {
+        manager.rv.scrollToPosition(row);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        manager.rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity details = Robolectric.buildActivity(HomeDetailsActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        return TestCloud.idleUntil(() -> ScreenText.of(details).stream().anyMatch(text -> text.startsWith(rooms)));
+    }
+
+    private static RoomModel room(String name) {
+        RoomModel room = new RoomModel();
+        room.setRoomName(name);
+        room.setRoomIcon("");
+        return room;
+    }
+}
