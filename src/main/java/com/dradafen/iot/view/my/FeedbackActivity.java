@@ -140,7 +140,7 @@ public class FeedbackActivity extends BaseActionActivity {
                 if (Build.VERSION.SDK_INT >= 24) {
                     // Crop the captured photo into a size-limited JPEG on external storage
                     Intent newIntent = new Intent("com.android.camera.action.CROP");
-                    newIntent.setDataAndType(b_2.a(context, imageFile), "image/*");
+                    newIntent.setDataAndType(imageUri, "image/*");
                     if (Build.VERSION.SDK_INT >= 24) {
                         newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }

@@ -256,7 +256,7 @@ public class UserInfoActivity extends BaseActionActivity {
      */
     private Intent buildCropIntent2(File file) {
         Intent cropIntent = new Intent("com.android.camera.action.CROP");
-        cropIntent.setDataAndType(b_2.a(context, file), "image/*");
+        cropIntent.setDataAndType(photoUri, "image/*");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // This flag lets the crop app read the content URI.
             cropIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

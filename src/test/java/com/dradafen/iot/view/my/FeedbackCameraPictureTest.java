@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +30,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** A feedback picture taken with the camera: the camera is asked to write the photo to a content URI of the app's file provider. */
+/** A feedback picture taken with the camera: the camera writes to the app's content URI and the photo goes on to the crop. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackCameraPictureTest {
 
@@ -47,7 +51,7 @@ public class FeedbackCameraPictureTest {
     }
 
     @Test
-    public void cameraGetsTheFileProvidersUri() {
+    public void cameraPhotoGoesOnToTheCrop() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CloudSession.signIn(server, "camera-feedback@example.com", "secret12");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -64,5 +68,13 @@ public class FeedbackCameraPictureTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.meshsmart.iot.fileprovider", photo.getScheme() + "://" + photo.getAuthority());
+        // The camera writes the photo to the file the URI names (the root of external storage).
+        Files.write(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()).toPath(), new byte[] {1});
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(1002, crop.requestCode);
+        assertEquals(photo, crop.intent.getData());
     }
 }
