@@ -24,9 +24,10 @@ import java.util.Map;
 /**
  * Stand-in for the camera open SDK's entry point (com.videogo.openapi.EZOpenSDK). The camera cloud
  * account and its cameras are kept in memory: a camera joins the account when a Wi-Fi
- * configuration of its serial reaches the platform, and leaves it on deleteDevice. There is no
- * login page and no video; calls that need the account throw BaseException 400002 while no access
- * token is set.
+ * configuration of its serial reaches the platform, and leaves it on deleteDevice; a probe of a
+ * serial the account does not hold answers as for a camera not yet online (so the app sets it up
+ * on Wi-Fi first). There is no login page and no video; calls that need the account throw
+ * BaseException 400002 while no access token is set.
  */
 public class EZOpenSDK {
     private static final String TAG = "EZOpenSDK";
@@ -121,7 +122,8 @@ public class EZOpenSDK {
     }
 
     /**
-     * A serial the account already holds gives exception 120020; others answer supportAP 1.
+     * A serial the account already holds gives exception 120020; others are not online yet and give
+     * exception 120023 with their probe info (supportAP 1).
      */
     public synchronized EZProbeDeviceInfoResult probeDeviceInfo(String deviceSerial, String deviceType) {
         if (!isLogin()) {
@@ -130,7 +132,7 @@ public class EZOpenSDK {
         if (devices.containsKey(deviceSerial)) {
             return new EZProbeDeviceInfoResult(null, new BaseException("device already added", 120020));
         }
-        return new EZProbeDeviceInfoResult(new EZProbeDeviceInfo(1), null);
+        return new EZProbeDeviceInfoResult(new EZProbeDeviceInfo(1), new BaseException("device offline, not added", 120023));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.videogo.exception.BaseException;
 
 /**
  * Stand-in for the camera open SDK's probe result (com.videogo.openapi.bean.EZProbeDeviceInfoResult):
- * either the device's probe info or the exception that explains why there is none.
+ * the device's probe info, the exception that tells why it cannot be added as it is, or both.
  */
 public class EZProbeDeviceInfoResult {
     private EZProbeDeviceInfo probeDeviceInfo;
