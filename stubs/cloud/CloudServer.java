@@ -39,7 +39,10 @@ import java.util.concurrent.Executors;
  * request envelope is the one RequestBodyManager builds: the payload under "hG" and the session
  * token under "hC" (or the "token" header). Camera paths answer in the camera envelope
  * {"code": "200", "msg": ..., "data": ...}. A multipart upload (the avatar) is kept and served
- * back at the address its answer gives. A path it does not serve answers 404.
+ * back at the address its answer gives. The OSS token answer names this server by host name,
+ * localhost (for an IP endpoint the OSS library, as the app sets it up, sends no Host); an object
+ * PUT there (a feedback picture) is kept and served back at its key, and feedback naming the key
+ * keeps its address. A path it does not serve answers 404.
  * It also starts DeviceSide, which plays the Wi-Fi devices on the MQTT broker.
  */
 public class CloudServer {
@@ -329,12 +332,20 @@ public class CloudServer {
                 send(ex, 200, "{}");
                 return;
             }
+            if ("PUT".equals(ex.getRequestMethod())) {
+                // An object put to the OSS endpoint: kept at its key, where it is then served.
+                synchronized (lock) {
+                    store.files.put(path, raw);
+                }
+                ex.sendResponseHeaders(200, -1);
+                return;
+            }
             byte[] file;
             synchronized (lock) {
                 file = store.files.get(path);
             }
             if (file != null) {
-                // An uploaded file (an avatar), served where the upload's answer said.
+                // An uploaded file (an avatar, a feedback picture), served where its upload put it.
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, file.length);
                 try (OutputStream out = ex.getResponseBody()) {
@@ -470,10 +481,11 @@ public class CloudServer {
         }
     }
 
-    /** Login answer read by UserModel: the session token and the broker the app is to use. */
+    /** Login answer read by UserModel: the session token, the avatar (as url) and the broker the app is to use. */
     private JsonObject loginAnswer(JsonObject user, String token) {
         JsonObject model = new JsonObject();
         merge(model, user, "userId", "email", "userName", "iconUrl", "createTime");
+        model.add("url", user.get("iconUrl"));
         model.addProperty("cellIphone", user.get("account").getAsString());
         model.addProperty("loginToken", token);
         model.addProperty("hasCreateHome", store.homesOf(user.get("userId").getAsInt()).isEmpty() ? 0 : 1);
@@ -747,7 +759,7 @@ public class CloudServer {
             oss.addProperty("accessKeyId", store.newToken());
             oss.addProperty("secretKeyId", store.newToken());
             oss.addProperty("securityToken", store.newToken());
-            oss.addProperty("endPoint", getUrl() + "oss");
+            oss.addProperty("endPoint", "http://localhost:" + getPort());
             oss.addProperty("bucketName", "app");
             oss.addProperty("overtime", System.currentTimeMillis() + 3600 * 1000L);
             return oss;
@@ -865,9 +877,12 @@ public class CloudServer {
             if (home.get("userId").getAsInt() != req.uid()) {
                 throw new CloudError(ERR_DENIED, "only the owner deletes a home");
             }
+            Integer current = store.currentHome.get(req.uid());
             deleteHome(hid);
+            // The home the app is to switch to: the user's current one, when the deleted one was it.
+            Integer next = store.currentHome.get(req.uid());
             JsonObject id = new JsonObject();
-            id.addProperty("id", hid);
+            id.addProperty("id", current != null && current == hid && next != null ? next : 0);
             return id;
         }, "u-app/auth/sy/v1/home/user/delete/home.do", "u-app/auth/home/user/delete/home.do");
 
@@ -1401,8 +1416,8 @@ public class CloudServer {
             return answer;
         }, "u-device-v3/auth/sy/device/user/device/status/record/list");
 
-        // For each query, how many reports of its device between its startTime and endTime said msg
-        // (the report's text, as the record list shows it); an empty msg counts them all.
+        // For each query, how many reports of its device between its startTime and endTime were
+        // filed under msg (CloudStore.record); an empty msg counts them all.
         on(req -> {
             JsonArray counts = new JsonArray();
             for (JsonElement e : req.body.getAsJsonArray("queryList")) {
@@ -1412,7 +1427,7 @@ public class CloudServer {
                 int count = 0;
                 for (JsonObject record : recordsOf(did, query.has("startTime") ? query.get("startTime").getAsLong() : 0,
                         query.has("endTime") ? query.get("endTime").getAsLong() : 0)) {
-                    if (msg.isEmpty() || record.get("msgContent").getAsString().equals(msg)) {
+                    if (msg.isEmpty() || record.get("msg").getAsString().equals(msg)) {
                         count++;
                     }
                 }
@@ -1598,6 +1613,62 @@ public class CloudServer {
             answer.add("shareDeviceList", list);
             return answer;
         }, "u-app/auth/deviceShare/get/homeShareDeviceList.do");
+
+        // A key of a key panel (rcId: the key, part of the panel's MAC, its config number) bound to
+        // devices, replaced as a whole; rc/set answers the ids bound (list) and those not in the
+        // panel's home (failList), rc/update the bind as kept.
+        on(req -> {
+            JsonArray failed = new JsonArray();
+            JsonObject bind = rcBind(req, failed);
+            JsonObject answer = new JsonObject();
+            answer.add("list", bind.get("list"));
+            answer.add("failList", failed);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/rc/set");
+
+        on(req -> rcBind(req, new JsonArray()), "u-device-v3/auth/sy/device/user/rc/update");
+
+        // The bound keys of the panel did; the app reads both paths alike.
+        on(req -> {
+            int did = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            JsonArray list = new JsonArray();
+            for (JsonObject bind : store.rcBinds.values()) {
+                if (bind.get("did").getAsInt() == did) {
+                    list.add(copy(bind));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("rcBindingInfoList", list);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/rc/get", "u-device-v3/auth/sy/device/user/rc/get/list");
+    }
+
+    /** Keeps the panel key's bind as sent, with the devices of the panel's home in it; the others go to failed. */
+    private JsonObject rcBind(Req req, JsonArray failed) throws CloudError {
+        JsonObject info = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo");
+        JsonArray bound = new JsonArray();
+        for (int id : req.ids("list")) {
+            JsonObject device = store.devices.get(id);
+            if (device != null && device.getAsJsonObject("deviceInfo").get("hid").getAsInt() == info.get("hid").getAsInt()) {
+                bound.add(id);
+            } else {
+                failed.add(id);
+            }
+        }
+        JsonObject bind = new JsonObject();
+        bind.add("did", info.get("deviceId"));
+        bind.addProperty("rcId", req.s("", "rcId"));
+        bind.addProperty("name", req.s("", "name"));
+        bind.add("list", bound);
+        bind.addProperty("isDC", req.body.has("isDC") && req.body.get("isDC").getAsBoolean());
+        String key = info.get("deviceId").getAsInt() + "/" + bind.get("rcId").getAsString();
+        if (bound.size() == 0) {
+            // A key left with no device is unbound.
+            store.rcBinds.remove(key);
+        } else {
+            store.rcBinds.put(key, bind);
+        }
+        return copy(bind);
     }
 
     /** The device's reports between start and end (0: no bound), oldest first. */
@@ -2439,7 +2510,14 @@ public class CloudServer {
             }
             JsonObject detail = new JsonObject();
             detail.addProperty("fdContent", req.s("", "fdContent", "feedbackContent"));
-            detail.addProperty("fdPicture", req.s("", "fdPicture"));
+            // Pictures come as the keys they were put under at the OSS endpoint: kept as their addresses.
+            List<String> pictures = new ArrayList<>();
+            for (String key : req.s("", "fdPicture").split(",")) {
+                if (!key.isEmpty()) {
+                    pictures.add(store.files.containsKey(key) ? getUrl() + key : key);
+                }
+            }
+            detail.addProperty("fdPicture", String.join(",", pictures));
             detail.addProperty("createTime", System.currentTimeMillis());
             detail.addProperty("userId", uid);
             feedback.getAsJsonArray("feedbackDetailsList").add(detail);

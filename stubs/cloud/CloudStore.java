@@ -17,8 +17,9 @@ import java.util.UUID;
  * automations, timers, device shares, messages and feedback). Records are kept in the JSON shapes
  * the app's result beans read, so a later read returns what an earlier request wrote. It also keeps
  * each home's log, the reports devices made by themselves, the maker's records of cameras, the
- * users' camera platform tokens and uploaded avatars. Nothing is persisted; every CloudServer
- * starts empty. All access goes through the server's lock.
+ * users' camera platform tokens, the devices bound to each key of key panels and uploaded files
+ * (avatars, feedback pictures). Nothing is persisted; every CloudServer starts empty. All access
+ * goes through the server's lock.
  */
 public class CloudStore {
 
@@ -39,6 +40,8 @@ public class CloudStore {
     final Map<Integer, JsonArray> groupShows = new LinkedHashMap<>();
     /** What each remote control is bound to, by its device id: bindType and bindIds as last bound. */
     final Map<Integer, JsonObject> remoteBinds = new LinkedHashMap<>();
+    /** The devices bound to each key of a key panel, by "did/rcId": RemoteBind (did, rcId, name, list, isDC). */
+    final Map<String, JsonObject> rcBinds = new LinkedHashMap<>();
     final Map<Long, JsonObject> wisdoms = new LinkedHashMap<>();
     /** How a background music device lists the home's automations, per device: wid to its displaySort and display. */
     final Map<Integer, JsonObject> musicWisdoms = new LinkedHashMap<>();
@@ -51,13 +54,16 @@ public class CloudStore {
     final Map<Long, JsonObject> messages = new LinkedHashMap<>();
     /** The log of what happened in each home (devices added, removed, shared): hid, title, logContent, createTime. */
     final List<JsonObject> logs = new ArrayList<>();
-    /** Each report a device made by itself: id, deviceId, createTime, msgType, msgContent (what it reported), and the attrs it then had. */
+    /**
+     * Each report a device made by itself: id, deviceId, createTime, msgType, msgContent (what it
+     * reported), msg (the name it is filed and counted under) and the attrs it then had.
+     */
     final List<JsonObject> records = new ArrayList<>();
     /** The maker's record of each camera, by serial: validate code, product id and name. */
     final Map<String, JsonObject> cameraRecords = new LinkedHashMap<>();
     /** Each user's camera cloud account token (CameraBean.cameraInfo). */
     final Map<Integer, JsonObject> cameraTokens = new LinkedHashMap<>();
-    /** Files uploaded (avatars), by the path they are served on. */
+    /** Files uploaded (avatars, feedback pictures), by the path they are served on. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<Integer, Integer> messageIgnore = new LinkedHashMap<>();
     final Map<Integer, JsonObject> feedbacks = new LinkedHashMap<>();
@@ -236,7 +242,11 @@ public class CloudStore {
         return 0;
     }
 
-    /** Files a device's own report as a record of it (the record list, counts and statistics read them). */
+    /**
+     * Files a device's own report as a record of it (the record list, counts and statistics read
+     * them), under its text; a window sensor's opening is filed under the names its screen counts:
+     * OpenHorizontal (window_detect 3, side-hung) and OpenVertical (1, tilted inward).
+     */
     void record(int did, Map<String, String> values) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : values.entrySet()) {
@@ -248,6 +258,8 @@ public class CloudStore {
         record.addProperty("createTime", System.currentTimeMillis());
         record.addProperty("msgType", 1);
         record.addProperty("msgContent", text.toString());
+        String window = values.get("window_detect");
+        record.addProperty("msg", "3".equals(window) ? "OpenHorizontal" : "1".equals(window) ? "OpenVertical" : text.toString());
         JsonObject attrs = deviceAttrs.get(did);
         record.add("attrs", attrs == null ? new JsonObject() : attrs.deepCopy());
         records.add(record);
@@ -273,7 +285,7 @@ public class CloudStore {
         return list;
     }
 
-    /** Drops the device from every group it is in, and its timers, shares and records. */
+    /** Drops the device from every group it is in, and its timers, shares, records and key binds. */
     void forgetDevice(int did) {
         devices.remove(did);
         deviceAttrs.remove(did);
@@ -290,6 +302,7 @@ public class CloudStore {
         timings.values().removeIf(t -> t.get("deviceId").getAsInt() == did);
         shares.removeIf(s -> s.get("did").getAsInt() == did);
         records.removeIf(r -> r.get("deviceId").getAsInt() == did);
+        rcBinds.values().removeIf(b -> b.get("did").getAsInt() == did);
     }
 
     /** The devices in a group, by id. */
