@@ -1,5 +1,6 @@
 package com.dradafen.smart.manager.cache.oss;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.dradafen.smart.bean.result.OssInfo;
@@ -13,8 +14,9 @@ import app.sdk.SmartSdk;
 /** * desc 初始化client */
 
 class OssClientInitTask implements Runnable {
-    OssClientInitTask(OssManager manager, OssInfo info, OSSCredentialProvider credentialProvider) {
+    OssClientInitTask(OssManager manager, OssInfo info, OSSCredentialProvider credentialProvider, ClientConfiguration conf) {
         this.manager = manager;
+        this.conf = conf;
         this.info = info;
         this.credentialProvider = credentialProvider;
     }
@@ -27,7 +29,7 @@ class OssClientInitTask implements Runnable {
     public void run() {
         LogUtil.d("OSSManager", Thread.currentThread().getName() + "正在执行。。。");
 
-        manager.client = new OSSClient(SmartSdk.getApplication(), info.getEndPoint(), credentialProvider);
+        manager.client = new OSSClient(SmartSdk.getApplication(), info.getEndPoint(), credentialProvider, conf);
         manager.initialized = true;
         LogUtil.i("OSSManager", "初始化 initOss 成功");
         EventBus.getDefault().post(EventMsgFactory.create(21021));
@@ -36,4 +38,5 @@ class OssClientInitTask implements Runnable {
     final OssManager manager;
     final OssInfo info;
     final OSSCredentialProvider credentialProvider;
+    final ClientConfiguration conf;
 }

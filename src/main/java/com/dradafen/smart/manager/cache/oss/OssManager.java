@@ -112,7 +112,7 @@ public class OssManager {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
 
-        SmartSdk.getInstance().getExecutor().execute(new OssClientInitTask(this, info, credentialProvider));
+        SmartSdk.getInstance().getExecutor().execute(new OssClientInitTask(this, info, credentialProvider, conf));
     }
 
     /**
