@@ -74,7 +74,7 @@ public class LoginActivityTest {
     }
 
     /** The stand-in's one region is no locale's: pick it as a person does, from the region list. */
-    static void pickRegion(Activity screen) {
+    public static void pickRegion(Activity screen) {
         screen.findViewById(R.id.rl_country).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Activity regions = Robolectric.buildActivity(CountrySelectedActivity.class, pick).setup().get();
@@ -87,7 +87,7 @@ public class LoginActivityTest {
         assertTrue(regions.isFinishing());
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((SuperEditText) screen.findViewById(id)).getEdContent().setText(text);
     }
 }

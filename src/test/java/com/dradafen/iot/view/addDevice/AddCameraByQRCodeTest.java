@@ -14,20 +14,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.addDevice.config.AddCameraDeviceConfigActivity;
 import com.dradafen.iot.view.addDevice.config.AddCameraDevicePromptActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
 import com.dradafen.iot.view.device.DeviceHome;
-import com.dradafen.iot.view.device.camera.CameraManager2;
-import com.dradafen.iot.view.fragment.DeviceListFragment;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.dradafen.iot.view.device.camera.AddCameraTest;
 import com.meshsmart.iot.R;
 import com.videogo.ui.realplay.EZRealPlayActivity;
 
@@ -46,12 +39,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 /**
  * Adding a camera by its QR code: the camera platform does not know the new camera yet, so the
@@ -94,7 +83,7 @@ public class AddCameraByQRCodeTest {
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         shadowOf(scan).clearNextStartedActivities();
         Uri picture = Uri.parse("content://media/external/images/media/96");
-        byte[] png = qrPicture("QR\r\nCAM9601\r\nCODE96\r\nCS-C6");
+        byte[] png = ScanQRCodeTest.qrPicture("QR\r\nCAM9601\r\nCODE96\r\nCS-C6");
         shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         DeviceHome.waitFor("the scan leads on", () -> shadowOf(scan).peekNextStartedActivity() != null);
@@ -115,27 +104,6 @@ public class AddCameraByQRCodeTest {
         DeviceHome.waitFor("the camera is added", () -> adding.findViewById(R.id.iv_circle_success).getVisibility() == View.VISIBLE);
 
         DeviceHome.reloadHomes();
-        CameraManager2.getInstance().initOblatixCameraSdk(true);
-        DeviceHome.waitFor("the camera platform lists it", () -> CameraManager2.getInstance().getCameraDevice("CAM9601") != null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, DeviceListFragment.newInstance(0, 0)).commitNow();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ((RecyclerView) host.findViewById(R.id.rv_device)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(EZRealPlayActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static byte[] qrPicture(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 300; y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        assertEquals(EZRealPlayActivity.class.getName(), AddCameraTest.firstCardOpens("CAM9601").getComponent().getClassName());
     }
 }

@@ -102,7 +102,7 @@ public class ScanQRCodeTest {
         assertEquals(AddWifiDeviceRouterActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static byte[] qrPicture(String text) throws Exception {
+    static byte[] qrPicture(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 300; x++) {

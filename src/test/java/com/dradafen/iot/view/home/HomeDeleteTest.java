@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
@@ -24,10 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** Deleting the current home from its details screen leaves the app on the user's other home, title and all. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +48,7 @@ public class HomeDeleteTest {
         Result<Integer> cabin = new Result<>();
         SYSdk.getHomeInstance().addHome("Cabin", "", new ArrayList<>(), cabin);
         int cabinId = cabin.await();
-        DeviceHome.reloadHomes();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        TextView title = (TextView) main.findViewById(R.id.tv_home_name);
-        assertEquals("Flat", title.getText().toString());
+        TextView title = HomeSwitchTest.mainTitleOnFlat();
 
         HomeDetailsActivity details = Robolectric.buildActivity(HomeDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeDetailsActivity.class).putExtra("homeId", flatId)).setup().get();

@@ -57,12 +57,7 @@ public class HomeSwitchTest {
         Result<Integer> cabin = new Result<>();
         SYSdk.getHomeInstance().addHome("Cabin", "", new ArrayList<>(), cabin);
         int cabinId = cabin.await();
-        DeviceHome.reloadHomes();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        TextView title = (TextView) main.findViewById(R.id.tv_home_name);
-        assertEquals("Flat", title.getText().toString());
+        TextView title = mainTitleOnFlat();
 
         title.performClick();
         Dialog homes = ShadowDialog.getLatestDialog();
@@ -76,5 +71,16 @@ public class HomeSwitchTest {
         DeviceHome.waitFor("the switch ends", () -> !switching.isShowing());
         assertEquals(cabinId, SYSdk.getCacheInstance().getCurrentHomeId());
         assertEquals("Cabin", title.getText().toString());
+    }
+
+    /** The main screen opened on the homes just reloaded: its title, showing the current home Flat. */
+    static TextView mainTitleOnFlat() {
+        DeviceHome.reloadHomes();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView title = (TextView) main.findViewById(R.id.tv_home_name);
+        assertEquals("Flat", title.getText().toString());
+        return title;
     }
 }

@@ -1,15 +1,10 @@
 package com.dradafen.iot.view.my;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 /** A feedback picture taken with the camera: the camera writes to the app's content URI and the photo goes on to the crop. */
@@ -64,17 +56,6 @@ public class FeedbackCameraPictureTest {
         sources.layout(0, 0, 1000, 1000);
         sources.findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("content://com.meshsmart.iot.fileprovider", photo.getScheme() + "://" + photo.getAuthority());
-        // The camera writes the photo to the file the URI names (the root of external storage).
-        Files.write(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()).toPath(), new byte[] {1});
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
-
-        ShadowActivity.IntentForResult crop = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(1002, crop.requestCode);
-        assertEquals(photo, crop.intent.getData());
+        UserInfoCameraAvatarTest.followPhotoToCrop(form);
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 
 import com.dradafen.iot.view.LoginActivity;
+import com.dradafen.iot.view.LoginActivityTest;
 import com.dradafen.sdk.SYSdk;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
@@ -58,7 +59,7 @@ public class UserInfoActivityTest {
         server.stop();
     }
 
-    /** A new avatar: the cropped picture goes up, the cloud keeps and serves it, and the page shows it. */
+    /** A new avatar: the cropped picture goes up, the cloud keeps and serves it, and the page shows it, again after a new sign-in. */
     @Test
     public void newAvatarReachesTheCloudAndShows() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -83,6 +84,26 @@ public class UserInfoActivityTest {
         }
         assertTrue(TestCloud.idleUntil(() -> user.mIvUserIcon.getDrawable() instanceof BitmapDrawable
                 && user.mIvUserIcon.getDrawable() != before));
+
+        // Signed in again on the login screen, the page shows the picture the cloud keeps.
+        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LoginActivityTest.pickRegion(login);
+        LoginActivityTest.type(login, R.id.set_account, "cloud23-avatar@example.com");
+        LoginActivityTest.type(login, R.id.set_pwd, "secret12");
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(TestCloud.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
+        UserInfoActivity again = Robolectric.buildActivity(UserInfoActivity.class, new Intent(app, UserInfoActivity.class)).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> isBlue(again.mIvUserIcon.getDrawable())));
+    }
+
+    private static boolean isBlue(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return Color.blue(pixel) > 200 && Color.red(pixel) < 60 && Color.green(pixel) < 60;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

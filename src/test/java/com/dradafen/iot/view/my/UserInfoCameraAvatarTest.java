@@ -65,15 +65,20 @@ public class UserInfoCameraAvatarTest {
         sources.layout(0, 0, 1000, 1000);
         sources.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        ShadowActivity.IntentForResult camera = shadowOf(user).getNextStartedActivityForResult();
+        followPhotoToCrop(user);
+    }
+
+    /** The camera the screen asked for writes its photo to the app's content URI; the screen sends that URI to the crop. */
+    static void followPhotoToCrop(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.meshsmart.iot.fileprovider", photo.getScheme() + "://" + photo.getAuthority());
         // The camera writes the photo to the file the URI names (the root of external storage).
         Files.write(new File(Environment.getExternalStorageDirectory(), photo.getLastPathSegment()).toPath(), new byte[] {1});
-        shadowOf(user).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
-        ShadowActivity.IntentForResult crop = shadowOf(user).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertEquals(1002, crop.requestCode);
         assertEquals(photo, crop.intent.getData());

@@ -46,7 +46,15 @@ public class RoomManagerActivityTest {
 
     @Test
     public void listsTheHomesRoomsFromTheCloud() {
-        CloudSession.signIn(server, "rooms@example.com", "secret12");
+        RoomManagerActivity screen = openWithRooms(server, "rooms@example.com");
+
+        List<String> shown = ScreenText.rows(screen.rvRoom);
+        assertTrue(shown.toString(), shown.contains("Kitchen") && shown.contains("Study"));
+    }
+
+    /** Signs the account in with a home "Flat" of the rooms Kitchen and Study, and opens its room manager. */
+    static RoomManagerActivity openWithRooms(CloudServer server, String account) {
+        CloudSession.signIn(server, account, "secret12");
         Result<Integer> added = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", Arrays.asList(room("Kitchen"), room("Study")), added);
         int homeId = added.await();
@@ -59,9 +67,7 @@ public class RoomManagerActivityTest {
         intent.putExtra("homeId", homeId);
         RoomManagerActivity screen = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-
-        List<String> shown = ScreenText.rows(screen.rvRoom);
-        assertTrue(shown.toString(), shown.contains("Kitchen") && shown.contains("Study"));
+        return screen;
     }
 
     private static RoomModel room(String name) {

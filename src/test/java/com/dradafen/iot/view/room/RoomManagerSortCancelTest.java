@@ -2,33 +2,23 @@ package com.dradafen.iot.view.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dradafen.sdk.SYSdk;
-import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.manager.model.RoomModel;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import cloud.CloudServer;
-import cloud.CloudSession;
-import cloud.Result;
 import cloud.TestCloud;
 
 /** Sort, then the title bar's Cancel: a long press on a room then starts selecting, and a tap on a room selects it. */
@@ -49,17 +39,7 @@ public class RoomManagerSortCancelTest {
 
     @Test
     public void longPressAfterCancelledSortSelects() {
-        CloudSession.signIn(server, "sort-cancel@example.com", "secret12");
-        Result<Integer> added = new Result<>();
-        SYSdk.getHomeInstance().addHome("Flat", "", Arrays.asList(room("Kitchen"), room("Study")), added);
-        int homeId = added.await();
-        Result<List<?>> homes = new Result<>();
-        SYSdk.getHomeInstance().getHomeList((ResultCallBack) homes);
-        homes.await();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomManagerActivity.class);
-        intent.putExtra("homeId", homeId);
-        RoomManagerActivity manager = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RoomManagerActivity manager = RoomManagerActivityTest.openWithRooms(server, "sort-cancel@example.com");
 
         ViewGroup content = (ViewGroup) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < content.getChildCount(); i++) {
@@ -87,12 +67,5 @@ public class RoomManagerSortCancelTest {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
-
-    private static RoomModel room(String name) {
-        RoomModel room = new RoomModel();
-        room.setRoomName(name);
-        room.setRoomIcon("");
-        return room;
     }
 }

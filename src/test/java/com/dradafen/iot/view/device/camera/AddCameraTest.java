@@ -77,8 +77,16 @@ public class AddCameraTest {
             }
         }
         assertNotNull(camera);
+        Intent live = firstCardOpens("CAM2341");
+        assertEquals(EZRealPlayActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals(camera.getDeviceId(), live.getIntExtra("DEVICE_ID", 0));
+        Robolectric.buildActivity(EZRealPlayActivity.class, live).setup();
+    }
+
+    /** Once the camera platform lists the camera, the device list's first card is tapped: what it opens. */
+    public static Intent firstCardOpens(String serial) {
         CameraManager2.getInstance().initOblatixCameraSdk(true);
-        DeviceHome.waitFor("the camera platform lists it", () -> CameraManager2.getInstance().getCameraDevice("CAM2341") != null);
+        DeviceHome.waitFor("the camera platform lists it", () -> CameraManager2.getInstance().getCameraDevice(serial) != null);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
@@ -87,10 +95,6 @@ public class AddCameraTest {
         RecyclerView cards = host.findViewById(R.id.rv_device);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-
-        Intent live = shadowOf(host).getNextStartedActivity();
-        assertEquals(EZRealPlayActivity.class.getName(), live.getComponent().getClassName());
-        assertEquals(camera.getDeviceId(), live.getIntExtra("DEVICE_ID", 0));
-        Robolectric.buildActivity(EZRealPlayActivity.class, live).setup();
+        return shadowOf(host).getNextStartedActivity();
     }
 }

@@ -44,5 +44,10 @@ public class YubaActivityTest {
         screen.findViewById(R.id.imp_strong_warm).performClick();
         DeviceHome.waitFor("strong warmth reported on", () -> screen.impStrongWarm.getState() == 1);
         assertEquals(0, screen.impWeakWarm.getState());
+
+        // The leaf button puts the last scene (5) the screen sends.
+        DeviceHome.waitOutCommandWindow();
+        screen.findViewById(R.id.imp_leaf).performClick();
+        DeviceHome.waitFor("leaf scene reported on", () -> screen.impLeaf.getState() == 1);
     }
 }

@@ -128,16 +128,7 @@ public class IRRemoteJobsTest {
         server.publishIrRemote(1, 801, 90801, "Breeze AC", keys);
         DeviceHome.addDevice(server, "ir-ac@example.com", 64734, HUB, "Bedroom IR");
 
-        IRTypeActivity types = DeviceHome.open(IRTypeActivity.class, 64734);
-        types.findViewById(R.id.dti_air_conditioner).performClick();
-        IRBrandActivity brands = Robolectric.buildActivity(IRBrandActivity.class,
-                shadowOf(types).getNextStartedActivity()).setup().get();
-        DeviceHome.waitFor("brands listed", () -> brands.brandAdapter.getData().size() == 2);
-        // Row 0 is the letter B.
-        brands.mRv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        IRAirConditionerAddActivity add = Robolectric.buildActivity(IRAirConditionerAddActivity.class,
-                shadowOf(brands).getNextStartedActivity()).setup().get();
-        DeviceHome.waitFor("remote keys fetched", () -> hasKeys(add));
+        IRAirConditionerAddActivity add = openAddPage(64734, R.id.dti_air_conditioner);
 
         add.findViewById(R.id.imp_control_mode).performClick();
         DeviceHome.waitFor("hub sent the mode key", () ->
@@ -149,6 +140,23 @@ public class IRRemoteJobsTest {
         VirtualDevice remote = remotes.await().get(0);
         assertEquals("Breeze AC", remote.getDeviceName());
         assertEquals("AC", remote.getDeviceType());
+    }
+
+    /**
+     * The add page of the hub's remotes of one type, opened from the type page (typeView) and the
+     * brand list's one brand (row 0 is its letter), once the brand's remote keys are fetched.
+     */
+    static IRAirConditionerAddActivity openAddPage(int hub, int typeView) {
+        IRTypeActivity types = DeviceHome.open(IRTypeActivity.class, hub);
+        types.findViewById(typeView).performClick();
+        IRBrandActivity brands = Robolectric.buildActivity(IRBrandActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        DeviceHome.waitFor("brands listed", () -> brands.brandAdapter.getData().size() == 2);
+        brands.mRv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        IRAirConditionerAddActivity add = Robolectric.buildActivity(IRAirConditionerAddActivity.class,
+                shadowOf(brands).getNextStartedActivity()).setup().get();
+        DeviceHome.waitFor("remote keys fetched", () -> hasKeys(add));
+        return add;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.dradafen.iot.view.device.ir;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import cloud.CloudServer;
 import cloud.Result;
@@ -17,10 +16,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,16 +46,7 @@ public class IRTvRemoteAddTest {
         server.publishIrRemote(2, 802, 90802, "Vista TV", Collections.singletonMap("imp_control_off", "0x20B0"));
         DeviceHome.addDevice(server, "ir-tv@example.com", 9302, "0002010A000A01", "Lounge IR");
 
-        IRTypeActivity types = DeviceHome.open(IRTypeActivity.class, 9302);
-        types.findViewById(R.id.dti_tv).performClick();
-        IRBrandActivity brands = Robolectric.buildActivity(IRBrandActivity.class,
-                shadowOf(types).getNextStartedActivity()).setup().get();
-        DeviceHome.waitFor("brands listed", () -> brands.brandAdapter.getData().size() == 2);
-        // Row 0 is the letter V.
-        brands.mRv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        IRAirConditionerAddActivity add = Robolectric.buildActivity(IRAirConditionerAddActivity.class,
-                shadowOf(brands).getNextStartedActivity()).setup().get();
-        DeviceHome.waitFor("remote keys fetched", () -> hasKeys(add));
+        IRAirConditionerAddActivity add = IRRemoteJobsTest.openAddPage(9302, R.id.dti_tv);
 
         add.findViewById(R.id.imp_control_off).performClick();
         DeviceHome.waitFor("hub sent the power key", () ->
@@ -70,15 +58,5 @@ public class IRTvRemoteAddTest {
         VirtualDevice remote = remotes.await().get(0);
         assertEquals("Vista TV", remote.getDeviceName());
         assertEquals("TV", remote.getDeviceType());
-    }
-
-    private static boolean hasKeys(IRAirConditionerAddActivity add) {
-        try {
-            Field remote = IRAirConditionerAddActivity.class.getDeclaredField("remote");
-            remote.setAccessible(true);
-            return remote.get(add) != null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

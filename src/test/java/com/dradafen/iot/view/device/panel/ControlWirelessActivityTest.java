@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The mesh wireless key panel: a lamp bound to its first key through the key's binding screen
- * takes the binding over the mesh.
+ * takes the binding over the mesh; the bind is saved at the cloud and the panel's screen opened
+ * again reads it back by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlWirelessActivityTest {
@@ -81,6 +82,10 @@ public class ControlWirelessActivityTest {
 
         String key = panel.mac.replace(":", "").substring(6, 12) + "/1";
         DeviceHome.waitFor("the lamp follows the first key", () -> Collections.singleton(key).equals(lamp.panelKeys));
+        DeviceHome.waitFor("the saved binding screen closes", binding::isFinishing);
+
+        ControlWirelessActivity again = DeviceHome.open(ControlWirelessActivity.class, panel.did);
+        DeviceHome.waitFor("the first key shows its bind", () -> "Hall".equals(again.ssiA.getContent()));
     }
 
     private static void tap(View view) {
