@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -18,13 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** About and the app update check: the account page's about row, the version, the cloud's answer. */
+/** About and the app update check: the account page's about row, the version, the cloud's answer, back. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class AboutActivityTest {
 
     private static CloudServer server;
@@ -53,5 +56,8 @@ public class AboutActivityTest {
         assertTrue(about.tvVersion.getText().toString(), about.tvVersion.getText().toString().contains("2.2.7.18"));
         about.mSiUpdate.performClick();
         assertEquals(about.getString(R.string.strToastYourAreTheLatestVersion), ShadowToast.getTextOfLatestToast());
+        // The title bar's back arrow leaves the screen at a touch.
+        Touch.tap(about.findViewById(R.id.tb_back));
+        assertTrue(about.isFinishing());
     }
 }
