@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.MeshHome;
 import com.meshsmart.iot.R;
@@ -17,9 +18,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** A mesh thermostat: its screen shows the node's status, and raising the set temperature reaches the node and shows its answer. */
+/** A mesh thermostat: its screen shows the node's status, and + and - on the set temperature reach the node and show its answer. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ThermostatActivityTest {
 
     private static CloudServer server;
@@ -44,10 +47,14 @@ public class ThermostatActivityTest {
         TextView set = (TextView) screen.findViewById(R.id.tv_temperature);
         DeviceHome.waitFor("the status read shows", () -> "22.0".contentEquals(set.getText()));
 
-        screen.findViewById(R.id.iv_add).performClick();
+        Touch.tap(screen.findViewById(R.id.iv_add));
 
         DeviceHome.waitFor("the node is set to 22.5", () -> node.setTemp == 225);
         DeviceHome.waitFor("the screen shows it", () -> "22.5".contentEquals(set.getText()));
+        DeviceHome.waitOutCommandWindow();
+        Touch.tap(screen.findViewById(R.id.iv_subtract));
+        DeviceHome.waitFor("the node is set back to 22.0", () -> node.setTemp == 220);
+        DeviceHome.waitFor("the screen shows it again", () -> "22.0".contentEquals(set.getText()));
         TextView room = (TextView) screen.findViewById(R.id.tv_temperature_room);
         assertEquals(screen.getString(R.string.x0344) + "21.5℃", room.getText().toString());
     }

@@ -3,6 +3,7 @@ package com.dradafen.iot.view.device.socket;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
@@ -15,11 +16,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 /** The socket screen's power button: the command goes out over MQTT and the device's answer shows. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SocketActivityTest {
 
     private static CloudServer server;
@@ -40,7 +43,7 @@ public class SocketActivityTest {
         SocketActivity socket = DeviceHome.open(SocketActivity.class, 4711);
         assertFalse(socket.isOn);
 
-        socket.findViewById(R.id.iv_onoff).performClick();
+        Touch.tap(socket.findViewById(R.id.iv_onoff));
 
         DeviceHome.waitFor("the socket answers on", () -> {
             Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(4711).getDeviceAttrs();
