@@ -38,14 +38,20 @@ public class MeshNodes {
             new Node("A4:C1:38:5A:85:02", 0x0002, 0x02, 0x09, 0x000A, 0x01, 8502, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}}),
             new Node("A4:C1:38:5A:85:03", 0x0002, 0x02, 0x09, 0x000B, 0x01, 8503, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}, {0x1000}}),
             new Node("A4:C1:38:5A:85:04", 0x0002, 0x02, 0x09, 0x000C, 0x01, 8504, new int[][]{{0x0000, 0x0002, 0x1000}, {0x1000}, {0x1000}, {0x1000}}),
-            new Node("A4:C1:38:5A:86:01", 0x0002, 0x02, 0x08, 0x1001, 0x01, 8601, new int[][]{{0x0000, 0x0002, 0x1100}})));
+            new Node("A4:C1:38:5A:86:01", 0x0002, 0x02, 0x08, 0x1001, 0x01, 8601, new int[][]{{0x0000, 0x0002, 0x1100}}),
+            // wireless battery key switches of 1 to 3 keys, one on/off client per key
+            new Node("A4:C1:38:5A:E3:61", 0x0002, 0x02, 0x02, 0x0001, 0x01, 0xE3601, new int[][]{{0x0000, 0x0002, 0x1001}}),
+            new Node("A4:C1:38:5A:E3:62", 0x0002, 0x02, 0x02, 0x0002, 0x01, 0xE3602, new int[][]{{0x0000, 0x0002, 0x1001}, {0x1001}}),
+            new Node("A4:C1:38:5A:E3:63", 0x0002, 0x02, 0x02, 0x0003, 0x01, 0xE3603, new int[][]{{0x0000, 0x0002, 0x1001}, {0x1001}, {0x1001}})));
 
     /**
-     * Product type (system type) of lights, wall switches, panels and thermostats; a wall
-     * switch's device type is its number of gangs, a panel's 0x08 for the wireless scene key
-     * panel and 0x09 to 0x0C for 1 to 4 keys.
+     * Product type (system type) of lights, wall switches, wireless key switches, panels and
+     * thermostats; a wall switch's device type is its number of gangs, a wireless key switch's its
+     * number of keys, a panel's 0x08 for the wireless scene key panel and 0x09 to 0x0C for 1 to 4
+     * keys.
      */
     public static final int TYPE_LIGHT = 0x04;
+    public static final int TYPE_WIRELESS_SWITCH = 0x02;
     public static final int TYPE_WALL_SWITCH = 0x03;
     public static final int TYPE_PANEL = 0x09;
     public static final int PANEL_SCENE_KEYS = 0x0008;

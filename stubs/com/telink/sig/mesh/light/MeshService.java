@@ -724,7 +724,8 @@ public class MeshService extends Service {
      * light's on/off | work mode << 4, then in white mode lightness and temperature, in colour
      * mode HSL lightness twice, hue and saturation; a scene key panel's scene per key after a
      * 0; a key panel's on/off, its keys' states in bits 0-3, then nine bytes of indicator and
-     * vibration settings, which the stand-in keeps at 0.
+     * vibration settings, which the stand-in keeps at 0; a wireless key switch's keys marked in
+     * the high 4 bits, each released (0) in the low 4 bits, as it keeps no on/off of its own.
      */
     private static byte[] status(MeshNodes.Node node) {
         if (node.systemType == MeshNodes.TYPE_LIGHT) {
@@ -752,6 +753,9 @@ public class MeshService extends Service {
         }
         if (node.systemType == MeshNodes.TYPE_WALL_SWITCH) {
             return new byte[]{gangBits(node)};
+        }
+        if (node.systemType == MeshNodes.TYPE_WIRELESS_SWITCH) {
+            return new byte[]{(byte) (((1 << node.deviceType) - 1) << 4)};
         }
         return new byte[]{(byte) node.onOff};
     }
