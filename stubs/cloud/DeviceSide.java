@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.SimpleTimeZone;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -44,6 +45,8 @@ import java.util.concurrent.TimeUnit;
  * gateway finds BLE devices in pairing mode (blePairing) and joins them; a router keeps its Wi-Fi
  * settings and its login password (setRouterPassword) and checks that password. A bath heater
  * reports its light and night-light switches (onoff1, onoff2) as one "status" (1 light, 2 night).
+ * A colourful strip keeps the DIY and mix DIY modes it is told to save and answers their query
+ * (parmNames "DIYMode") with them under parmMaps.
  */
 public class DeviceSide implements MqttCallback {
 
@@ -193,6 +196,10 @@ public class DeviceSide implements MqttCallback {
                         && body.getAsJsonObject("parmNames").has("customScene")) {
                     // A light answers the query of one of its scenes with what it keeps of it.
                     reply.add("parmMaps", customScene(did, body.getAsJsonObject("parmNames").get("customScene")));
+                } else if (body.has("parmNames") && body.get("parmNames").isJsonObject()
+                        && body.getAsJsonObject("parmNames").has("DIYMode")) {
+                    // A strip answers the query of its DIY modes with those it keeps.
+                    reply.add("parmMaps", diyModes(did, body.getAsJsonObject("parmNames").get("DIYMode")));
                 } else {
                     reply.add("attrMaps", pick(attrs, body));
                 }
@@ -324,6 +331,12 @@ public class DeviceSide implements MqttCallback {
         if (parms != null && parms.isJsonObject() && parms.getAsJsonObject().get("customScene") != null
                 && parms.getAsJsonObject().get("customScene").isJsonObject()) {
             keepCustomScene(did, parms.getAsJsonObject().getAsJsonObject("customScene"));
+        }
+        for (String kind : new String[]{"DIYMode", "mixDIYMode"}) {
+            if (parms != null && parms.isJsonObject() && parms.getAsJsonObject().get(kind) != null
+                    && parms.getAsJsonObject().get(kind).isJsonObject()) {
+                keepDiyMode(did, kind, parms.getAsJsonObject().getAsJsonObject(kind));
+            }
         }
     }
 
@@ -490,6 +503,62 @@ public class DeviceSide implements MqttCallback {
         fresh.addProperty("scene", scene);
         fresh.add("scene_parms", new JsonObject());
         return fresh;
+    }
+
+    /** The DIY ("DIYMode") and mix DIY ("mixDIYMode") modes a strip keeps, per device and kind, by number. */
+    private final Map<Integer, Map<String, Map<Integer, JsonObject>>> diyModes = new HashMap<>();
+
+    private Map<Integer, JsonObject> keptDiyModes(int did, String kind) {
+        return diyModes.computeIfAbsent(did, k -> new HashMap<>()).computeIfAbsent(kind, k -> new TreeMap<>());
+    }
+
+    /**
+     * A DIY or mix DIY mode sent to a strip: save 1 keeps it, a new one (mode 0) under the lowest
+     * number from 1 that is free; save 2 deletes mode N; save 0 only plays it.
+     */
+    private void keepDiyMode(int did, String kind, JsonObject sent) {
+        int save = sent.has("save") ? sent.get("save").getAsInt() : 0;
+        int mode = sent.has("mode") ? sent.get("mode").getAsInt() : 0;
+        Map<Integer, JsonObject> kept = keptDiyModes(did, kind);
+        if (save == 2) {
+            kept.remove(mode);
+        } else if (save == 1) {
+            if (mode == 0) {
+                mode = 1;
+                while (kept.containsKey(mode)) {
+                    mode++;
+                }
+            }
+            JsonObject copy = sent.deepCopy();
+            copy.remove("save");
+            copy.addProperty("mode", mode);
+            kept.put(mode, copy);
+        }
+    }
+
+    /**
+     * The answer to a DIY query {"mode": N, "type": T}: type 0 every DIY ("list") and mix DIY
+     * ("mixDIYList") mode the strip keeps, type 1 DIY mode N, type 2 mix DIY mode N.
+     */
+    private JsonObject diyModes(int did, JsonElement query) {
+        JsonObject asked = query.isJsonObject() ? query.getAsJsonObject() : new JsonObject();
+        int type = asked.has("type") ? asked.get("type").getAsInt() : 0;
+        int mode = type == 0 || !asked.has("mode") ? 0 : asked.get("mode").getAsInt();
+        JsonObject parms = new JsonObject();
+        String[][] kinds = {{"DIYMode", "list"}, {"mixDIYMode", "mixDIYList"}};
+        for (int k = 0; k < kinds.length; k++) {
+            if (type != 0 && type != k + 1) {
+                continue;
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject kept : keptDiyModes(did, kinds[k][0]).values()) {
+                if (mode == 0 || kept.get("mode").getAsInt() == mode) {
+                    list.add(kept.deepCopy());
+                }
+            }
+            parms.add(kinds[k][1], list);
+        }
+        return parms;
     }
 
     /** BLE devices in pairing mode near the gateways, by MAC (uppercase, no colons): mac, pid and, once found, did, localId, gateway. */
