@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -36,6 +38,7 @@ import java.util.List;
  * editor on that key's click.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WirelessKeySwitchTest {
 
     private static CloudServer server;
@@ -65,7 +68,7 @@ public class WirelessKeySwitchTest {
                     () -> "0".equals(SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs().get(lastKey)));
             assertNotEquals(screen.getString(R.string.ble_control_error2), ShadowToast.getTextOfLatestToast());
 
-            screen.findViewById(R.id.rl_left).performClick();
+            Touch.tap(screen.findViewById(R.id.rl_left));
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(NewAutoEditActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("click1", WisdomDataManager.getInstance().getConditions().get(0).getConditionName());
