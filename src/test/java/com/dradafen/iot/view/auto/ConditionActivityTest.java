@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.view.auto.condition.ConditionActivity;
 import com.dradafen.iot.view.auto.condition.ConditionAutoTypeSelectedActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +47,7 @@ import java.util.List;
 
 /** A device-state condition picked on the condition screens is held by the automation saved in the cloud. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ConditionActivityTest {
 
     private static CloudServer server;
@@ -78,8 +81,8 @@ public class ConditionActivityTest {
 
         ViewPager rooms = (ViewPager) devices.findViewById(R.id.vp_device);
         RecyclerView list = ((FragmentPagerAdapter) rooms.getAdapter()).getItem(0).getView().findViewById(R.id.rv_device);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The card's name, as a finger picks the device: the card's icon takes touches of its own.
+        Touch.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_title));
         RecyclerView states = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
         layout(states);
         states.findViewHolderForAdapterPosition(0).itemView.performClick();
