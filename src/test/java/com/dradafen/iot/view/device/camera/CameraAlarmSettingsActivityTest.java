@@ -9,6 +9,7 @@ import android.os.Bundle;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
@@ -22,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * A camera's alarm settings, opened from its settings: arming goes to the camera, and the screen
  * opened again reads the armed state back from the app's cache while the cloud is away.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CameraAlarmSettingsActivityTest {
 
     private static CloudServer server;
@@ -57,7 +60,7 @@ public class CameraAlarmSettingsActivityTest {
         CameraAlarmSettingsActivity alarm = Robolectric.buildActivity(CameraAlarmSettingsActivity.class, alarmIntent).setup().get();
         DeviceHome.waitFor("the camera's info read", () -> alarm.deviceInfo != null);
 
-        alarm.mSsiDeviceAlarm.findViewById(R.id.item_toggle).performClick();
+        Touch.tap(alarm.mSsiDeviceAlarm.findViewById(R.id.item_toggle));
         DeviceHome.waitFor("the camera is armed", alarm.mSsiDeviceAlarm::isToggled);
 
         server.stop();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
@@ -15,9 +16,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The fan lamp settings screen's common-device toggle: the device becomes a common one in the cloud. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CommonDeviceTest {
 
     private static CloudServer server;
@@ -38,7 +41,7 @@ public class CommonDeviceTest {
         FanSettingActivity settings = DeviceHome.open(FanSettingActivity.class, 7704);
         DeviceSettingItem common = (DeviceSettingItem) settings.findViewById(R.id.ssi_common_device);
 
-        common.findViewById(R.id.item_toggle).performClick();
+        Touch.tap(common.findViewById(R.id.item_toggle));
         DeviceHome.waitFor("the toggle turns on", common::isToggled);
 
         SettingScreens.loadHomes();
