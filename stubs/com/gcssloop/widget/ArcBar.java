@@ -55,6 +55,14 @@ abstract class ArcBar extends View {
 
     abstract void onTrackingStopped();
 
+    /** At wrap_content the bar is 240 dp wide and high, or as high as it is wide when narrower; the arc fills the centred square. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int preferred = Math.round(240 * getResources().getDisplayMetrics().density);
+        int width = resolveSize(preferred, widthMeasureSpec);
+        setMeasuredDimension(width, resolveSize(Math.min(width, preferred), heightMeasureSpec));
+    }
+
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         float inset = arcPaint.getStrokeWidth();
