@@ -2,12 +2,15 @@ package com.dradafen.iot.view.device.colorful_light_strip;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
@@ -17,15 +20,20 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The colourful strip's screen, as the device list opens it: its DIY tab puts the strip in DIY
- * mode and shows the DIY panel, its music tab puts it in music mode and shows the music panel.
+ * The colourful strip's screen, as the device list opens it, touched as a person would: its power
+ * button turns the strip on; its DIY tab puts the strip in DIY mode and shows the DIY panel, its
+ * music tab puts it in music mode and shows the music panel.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class ColorfulLightStripActivityTest {
 
     private static CloudServer server;
@@ -48,21 +56,45 @@ public class ColorfulLightStripActivityTest {
         server.deviceReport(5621, on);
         DeviceHome.waitFor("the strip's report", () -> "1".equals(attrs().get("status")));
         ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 5621);
-        // The tabs: single, mix, DIY, music.
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) strip.findViewById(R.id.tab_title)).getChildAt(0);
 
-        tabs.getChildAt(2).performClick();
+        // The tabs: single, mix, DIY, music.
+        tapTab(strip, 2);
         assertEquals(View.VISIBLE, strip.findViewById(R.id.ll_diy_mode).getVisibility());
         DeviceHome.waitFor("the strip in DIY mode", () -> "4".equals(attrs().get("mode")));
 
-        tabs.getChildAt(3).performClick();
+        tapTab(strip, 3);
         assertEquals(View.VISIBLE, strip.findViewById(R.id.rl_music_mode).getVisibility());
         assertEquals(View.GONE, strip.findViewById(R.id.ll_diy_mode).getVisibility());
         DeviceHome.waitFor("the strip in music mode", () -> "3".equals(attrs().get("mode")));
     }
 
+    @Test
+    public void powerTurnsTheStripOn() {
+        DeviceHome.addDevice(server, "c35-strip-power@example.com", 35301, "00020104001402", "Shelf strip");
+        ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 35301);
+
+        Touch.tap(strip.findViewById(R.id.imp_onoff));
+
+        DeviceHome.waitFor("the strip on", () -> "1".equals(attrs(35301).get("status")));
+    }
+
+    /**
+     * Touches a tab. On a phone the tab bar's scroll to its selected tab ends as frames are drawn;
+     * Robolectric draws none, so one frame is drawn first, or the bar takes the touch for a drag.
+     */
+    static void tapTab(ColorfulLightStripActivity strip, int position) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View screen = strip.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Touch.tap(((ViewGroup) ((ViewGroup) strip.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(position));
+    }
+
     private static Map<String, String> attrs() {
-        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(5621).getDeviceAttrs();
+        return attrs(5621);
+    }
+
+    static Map<String, String> attrs(int did) {
+        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
         return attrs == null ? new HashMap<>() : attrs;
     }
 }

@@ -6,13 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
 
@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ import java.util.Map;
  * cloud and shows under the key.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WallPanel8KeyActivityTest {
 
     private static CloudServer server;
@@ -71,7 +73,7 @@ public class WallPanel8KeyActivityTest {
         int on = ContextCompat.getColor(panel, R.color.colorAccent);
         assertNotEquals(on, key.getCurrentTextColor());
 
-        panel.mRight1.performClick();
+        Touch.tap(panel.mRight1);
 
         DeviceHome.waitFor("the panel's answer shows the key on", () -> key.getCurrentTextColor() == on);
         assertEquals("1", SYSdk.getCacheInstance().getDeviceForId(7101).getDeviceAttrs().get("status2"));
@@ -92,7 +94,7 @@ public class WallPanel8KeyActivityTest {
         int on = ContextCompat.getColor(panel, R.color.colorAccent);
         assertEquals(on, key.getCurrentTextColor());
 
-        panel.findViewById(R.id.imp_close_all).performClick();
+        Touch.tap(panel.findViewById(R.id.imp_close_all));
 
         DeviceHome.waitFor("the panel's answer shows the key off", () -> key.getCurrentTextColor() != on);
         for (int i = 1; i <= 4; i++) {
@@ -105,10 +107,9 @@ public class WallPanel8KeyActivityTest {
         DeviceHome.addDevice(server, "panelscene@example.com", 7102, "00020109000501", "Hall panel");
         WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7102);
 
-        panel.mLeft3.performClick();
+        Touch.tap(panel.mLeft3);
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
-        layout(menu);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Touch.tap(menu.findViewHolderForAdapterPosition(0).itemView);
         Intent next = shadowOf(panel).getNextStartedActivity();
         assertEquals(NewAutoEditActivity.class.getName(), next.getComponent().getClassName());
         // What the action screens leave for the editor: one light to switch on.
@@ -137,11 +138,5 @@ public class WallPanel8KeyActivityTest {
     private static Map<String, String> attrs(int did) {
         Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
         return attrs == null ? new HashMap<>() : attrs;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 800);
     }
 }
