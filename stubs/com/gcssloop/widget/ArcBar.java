@@ -55,7 +55,10 @@ abstract class ArcBar extends View {
 
     abstract void onTrackingStopped();
 
-    /** At wrap_content the bar is 240 dp wide and high, or as high as it is wide when narrower; the arc fills the centred square. */
+    /**
+     * At wrap_content the bar is 240 dp wide and high (as high as it is wide when narrower), not
+     * the whole screen; the arc fills the centred square.
+     */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int preferred = Math.round(240 * getResources().getDisplayMetrics().density);
