@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.my.CountrySelectedActivity;
 import com.dradafen.sdk.SYSdk;
@@ -21,6 +23,9 @@ import cloud.CloudServer;
 import cloud.Result;
 import cloud.TestCloud;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -35,6 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Sign in: the login screen, as a person fills it in, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class LoginActivityTest {
 
     private static CloudServer server;
@@ -55,12 +62,11 @@ public class LoginActivityTest {
         String account = "login@example.com";
         TestCloud.register(server, account, "secret12");
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity login = open(LoginActivity.class);
         pickRegion(login);
         type(login, R.id.set_account, account);
         type(login, R.id.set_pwd, "secret12");
-        login.findViewById(R.id.bt_login).performClick();
+        Touch.tap(login.findViewById(R.id.bt_login));
 
         assertTrue(TestCloud.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -73,9 +79,29 @@ public class LoginActivityTest {
         homes.await();
     }
 
+    /** The phone's location answers once (event 22026); the sign-in screens then set their region from it. */
+    public static class Located {
+        public boolean answered;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(EventMessage message) {
+            answered |= message.what == 22026;
+        }
+    }
+
+    /** Opens a sign-in screen and lets it settle on the region the phone's location gives, before a person picks one. */
+    public static Activity open(Class<? extends Activity> screen) {
+        Located located = new Located();
+        EventBus.getDefault().register(located);
+        Activity opened = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> located.answered));
+        EventBus.getDefault().unregister(located);
+        return opened;
+    }
+
     /** The stand-in's one region is no locale's: pick it as a person does, from the region list. */
     public static void pickRegion(Activity screen) {
-        screen.findViewById(R.id.rl_country).performClick();
+        Touch.tap(screen.findViewById(R.id.rl_country));
         Intent pick = shadowOf(screen).getNextStartedActivity();
         Activity regions = Robolectric.buildActivity(CountrySelectedActivity.class, pick).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -88,6 +114,7 @@ public class LoginActivityTest {
     }
 
     public static void type(Activity screen, int id, String text) {
+        Touch.tap(((SuperEditText) screen.findViewById(id)).getEdContent());
         ((SuperEditText) screen.findViewById(id)).getEdContent().setText(text);
     }
 }

@@ -1,5 +1,6 @@
 package com.dradafen.iot.view;
 
+import static com.dradafen.iot.view.LoginActivityTest.open;
 import static com.dradafen.iot.view.LoginActivityTest.pickRegion;
 import static com.dradafen.iot.view.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
@@ -8,12 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.SlideDataJsBridge;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.UserModel;
@@ -27,15 +26,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 /** Sign up: the register screen, from asking for a code to submitting, against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class RegisterActivityTest {
 
     private static CloudServer server;
@@ -52,13 +51,11 @@ public class RegisterActivityTest {
 
     @Test
     public void signUpLeavesTheUserAtTheCloud() {
-        Application app = RuntimeEnvironment.getApplication();
         String account = "new@example.com";
-        Activity register = Robolectric.buildActivity(RegisterActivity.class, new Intent(app, RegisterActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity register = open(RegisterActivity.class);
         pickRegion(register);
         type(register, R.id.set_account, account);
-        register.findViewById(R.id.set_account).findViewById(R.id.super_code_view).performClick();
+        Touch.tap(register.findViewById(R.id.set_account).findViewById(R.id.super_code_view));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, register.findViewById(R.id.rl_parent).getVisibility());
 
@@ -71,8 +68,8 @@ public class RegisterActivityTest {
         type(register, R.id.set_code, server.getCheckCode(account));
         type(register, R.id.set_pwd, "secret34");
         type(register, R.id.set_pwd_affirm, "secret34");
-        ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
-        register.findViewById(R.id.bt_register).performClick();
+        Touch.tap(register.findViewById(R.id.cb_agree));
+        Touch.tap(register.findViewById(R.id.bt_register));
         assertTrue(TestCloud.idleUntil(register::isFinishing));
 
         Result<UserModel> login = new Result<>();
