@@ -8,7 +8,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.sdk.SYSdk;
@@ -24,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** The home's device list: a card opens its device's screen, and the cards follow the devices' reports. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DeviceListFragmentTest {
 
     private static CloudServer server;
@@ -74,6 +78,18 @@ public class DeviceListFragmentTest {
                     "1".equals(state) ? R.string.device_open_light : R.string.device_close_light);
             DeviceHome.waitFor("the card shows the report " + state, () -> hint.contentEquals(status(cards, 26102)));
         }
+    }
+
+    @Test
+    public void plusStaysWithinReachOnceDevicesShowAndOpensTheAddScreen() {
+        DeviceHome.addDevice(server, "A35-plus@example.com", 26104, "00020104000501", "Hall lamp");
+        RecyclerView cards = homeList();
+
+        Touch.tap(cards.getRootView().findViewById(R.id.iv_add));
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddDeviceNewActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static RecyclerView homeList() {

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -23,6 +24,7 @@ import cloud.TestCloud;
 
 /** Sort, then the title bar's Cancel: a long press on a room then starts selecting, and a tap on a room selects it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class RoomManagerSortCancelTest {
 
     private static CloudServer server;
