@@ -16,7 +16,6 @@ import cloud.CloudServer;
 import cloud.TestCloud;
 
 import com.dradafen.iot.view.device.DeviceHome;
-import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -30,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -97,10 +94,10 @@ public class ColorfulStripSavedDiyTest {
         DeviceHome.waitFor("both tiles show again", () -> showsTile(menuAgain, "Sunset") && showsTile(menuAgain, "Evening"));
         DeviceHome.waitOutCommandWindow();
         tapTile(again, menuAgain, 1);
-        DeviceHome.waitFor("the strip plays DIY mode 1", () -> "1".equals(attrs().get("d_mode")));
+        DeviceHome.waitFor("the strip plays DIY mode 1", () -> "1".equals(ColorfulLightStripActivityTest.attrs(DID).get("d_mode")));
         DeviceHome.waitOutCommandWindow();
         tapTile(again, menuAgain, 4);
-        DeviceHome.waitFor("the strip plays mix DIY mode 1", () -> "1".equals(attrs().get("mdiy_mode")));
+        DeviceHome.waitFor("the strip plays mix DIY mode 1", () -> "1".equals(ColorfulLightStripActivityTest.attrs(DID).get("mdiy_mode")));
     }
 
     /** The DIY tab (single, mix, DIY, music) and its list. */
@@ -146,10 +143,5 @@ public class ColorfulStripSavedDiyTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 320, 800);
-    }
-
-    private static Map<String, String> attrs() {
-        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(DID).getDeviceAttrs();
-        return attrs == null ? new HashMap<>() : attrs;
     }
 }
