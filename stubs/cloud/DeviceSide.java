@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -63,6 +64,15 @@ public class DeviceSide implements MqttCallback {
     static final long UPGRADE_MILLIS = 5000;
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "cloud-devices-later");
+        t.setDaemon(true);
+        return t;
+    });
+    /**
+     * Answers go out here, in order, not on the client's callback thread: a QoS 1 publish waits for
+     * the broker's ack, which the client cannot read while its full inbound queue waits on that thread.
+     */
+    private final ExecutorService publisher = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "cloud-devices-publish");
         t.setDaemon(true);
         return t;
     });
@@ -111,6 +121,7 @@ public class DeviceSide implements MqttCallback {
     public synchronized void stop() {
         running = false;
         later.shutdownNow();
+        publisher.shutdownNow();
         if (connector != null) {
             connector.interrupt();
         }
@@ -164,7 +175,13 @@ public class DeviceSide implements MqttCallback {
                     answerGroup(id, action, header, body, out);
                 }
             }
-            publish(out);
+            publisher.execute(() -> {
+                try {
+                    publish(out);
+                } catch (Exception e) {
+                    System.out.println("cloud: device side dropped an answer on " + topic + ": " + e);
+                }
+            });
         } catch (Exception e) {
             System.out.println("cloud: device side dropped a packet on " + topic + ": " + e);
         }
@@ -776,7 +793,7 @@ public class DeviceSide implements MqttCallback {
             // "onoff"/"onoffN" set "status"/"statusN", "set_x" sets "x".
             String key = e.getKey();
             String attr = key.matches("onoff\\d?") ? "status" + key.substring(5)
-                    : key.startsWith("set_") ? key.substring(4) : null;
+                    : key.startsWith("set_") && !key.equals("set_lightness_by_step") ? key.substring(4) : null;
             if (attr != null) {
                 attrs.addProperty(attr, v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
@@ -786,6 +803,13 @@ public class DeviceSide implements MqttCallback {
                 int packed = v.getAsInt();
                 attrs.addProperty("lightness", String.valueOf(packed >>> 16));
                 attrs.addProperty("temp", String.valueOf(packed & 0xFFFF));
+            }
+            // The 8-key panel's plus and minus ("set_lightness_by_step" 1 or -1) step its lightness
+            // within 0-100, the range of its arc and of its "set_lightness"; with none reported it is
+            // full, as the app reads it.
+            if (key.equals("set_lightness_by_step")) {
+                int lightness = attrs.has("lightness") ? attrs.get("lightness").getAsInt() : 100;
+                attrs.addProperty("lightness", String.valueOf(Math.max(0, Math.min(100, lightness + v.getAsInt()))));
             }
             // A curtain sent to a position stops there (ctrl_status 2 is stopped).
             if (key.equals("set_ctrl_percent")) {

@@ -46,7 +46,8 @@ import java.util.Map;
 
 /**
  * The Wi-Fi wall panel: a key's tap switches its relay over MQTT and the panel's answer shows; close
- * all turns its keys off; a scene bound to a key's label through the automation editor reaches the
+ * all turns its keys off; the panel still answers a key after a burst of drags on its arc; plus steps
+ * its lightness and the arc shows it; a scene bound to a key's label through the automation editor reaches the
  * cloud and shows under the key.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +101,36 @@ public class WallPanel8KeyActivityTest {
         for (int i = 1; i <= 4; i++) {
             assertEquals("0", attrs(2401).get("status" + i));
         }
+    }
+
+    @Test
+    public void keyAnswersAfterABurstOfArcDrags() {
+        DeviceHome.addDevice(server, "panelburst@example.com", 7103, "00020109000501", "Hall panel");
+        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7103);
+        Touch.tap(panel.mRbRight);
+        for (int i = 0; i < 20; i++) {
+            Touch.tap(panel.mArcSeekBar);
+        }
+        Touch.tap(panel.mRbLeft);
+        TextView key = panel.mLeft1.findViewById(R.id.tv_off);
+        int on = ContextCompat.getColor(panel, R.color.colorAccent);
+
+        Touch.tap(panel.mLeft1);
+
+        DeviceHome.waitFor("the panel still answers and shows key 1 on", () -> key.getCurrentTextColor() == on);
+    }
+
+    @Test
+    public void plusStepsTheLightnessOnTheArc() throws Exception {
+        DeviceHome.addDevice(server, "panelstep@example.com", 7104, "00020109000501", "Hall panel");
+        server.deviceReport(7104, Collections.singletonMap("lightness", "50"));
+        DeviceHome.waitFor("the panel's report", () -> "50".equals(attrs(7104).get("lightness")));
+        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7104);
+        Touch.tap(panel.mRbRight);
+
+        Touch.tap(panel.findViewById(R.id.imp_plus));
+
+        DeviceHome.waitFor("the arc shows the lightness one step up", () -> panel.mArcSeekBar.getProgress() == 51);
     }
 
     @Test
