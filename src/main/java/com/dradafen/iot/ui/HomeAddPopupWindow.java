@@ -46,6 +46,8 @@ public class HomeAddPopupWindow extends PopupWindow {
             dismiss();
         });
         this.setContentView(contentView);
+        this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(null);

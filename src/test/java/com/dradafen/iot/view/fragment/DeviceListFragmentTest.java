@@ -31,9 +31,9 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The home's device list: a card opens its device's screen, and the cards follow the devices' reports. */
+/** The home's device list: a card switches its device and opens its device's screen, and the cards follow the devices' reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class DeviceListFragmentTest {
 
     private static CloudServer server;
@@ -49,11 +49,19 @@ public class DeviceListFragmentTest {
     }
 
     @Test
-    public void lampCardOpensTheLampScreen() {
+    public void lampCardSwitchesAndOpensTheLampScreen() {
         DeviceHome.addDevice(server, "appfix-lamp@example.com", 26101, "00020104000501", "Desk lamp");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 26105, "00020104000501", "Bed lamp");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 26106, "00020104000501", "Hall lamp");
+        DeviceHome.reloadHomes();
         RecyclerView cards = homeList();
+        DeviceHome.waitFor("three cards listed", () -> cards.getChildCount() == 3);
+        String on = RuntimeEnvironment.getApplication().getString(R.string.device_open_light);
 
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // The lamp's card is on the second row: its power button switches the lamp, and a touch on its name opens it.
+        Touch.tap(cards.findViewHolderForItemId(26101).itemView.findViewById(R.id.item_icon));
+        DeviceHome.waitFor("the card shows the lamp on", () -> on.contentEquals(status(cards, 26101)));
+        Touch.tap(cards.findViewHolderForItemId(26101).itemView.findViewById(R.id.item_title));
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LampActivity.class.getName(), next.getComponent().getClassName());
@@ -86,7 +94,9 @@ public class DeviceListFragmentTest {
         RecyclerView cards = homeList();
 
         Touch.tap(cards.getRootView().findViewById(R.id.iv_add));
-        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
+        TextView addRow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1);
+        assertEquals(addRow.getContext().getString(R.string.label_pop_home_add_device), addRow.getText().toString());
+        Touch.tap(addRow);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AddDeviceNewActivity.class.getName(), next.getComponent().getClassName());

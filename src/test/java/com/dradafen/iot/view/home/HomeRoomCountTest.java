@@ -4,12 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.my.MyPage;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.RoomModel;
+import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
@@ -22,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -31,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The home manager and a home's details show how many rooms the home has, for one room and for several. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class HomeRoomCountTest {
 
     private static CloudServer server;
@@ -56,8 +58,7 @@ public class HomeRoomCountTest {
         villa.await();
         DeviceHome.reloadHomes();
 
-        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeManagerActivity.class)).setup().get();
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, MyPage.tap(R.id.si_home)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         List<String> rows = ScreenText.rows(manager.rv);
         assertTrue(rows.toString(), rows.get(rows.indexOf("Flat") + 1).startsWith("Detail family page devicecount: 1/"));
