@@ -46,8 +46,9 @@ public class HomeAddPopupWindow extends PopupWindow {
             dismiss();
         });
         this.setContentView(contentView);
-        this.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
-        this.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        // With its width known, the popup moves left to stay on the screen below the + at its edge.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        this.setWidth(contentView.getMeasuredWidth());
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(null);
