@@ -46,6 +46,9 @@ public class HomeAddPopupWindow extends PopupWindow {
             dismiss();
         });
         this.setContentView(contentView);
+        // With its width known, the popup moves left to stay on the screen below the + at its edge.
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        this.setWidth(contentView.getMeasuredWidth());
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.setBackgroundDrawable(null);
