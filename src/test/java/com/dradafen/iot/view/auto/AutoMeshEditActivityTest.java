@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.helper.MeshSceneManager;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.view.auto.mesh.AutoMeshEditActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A mesh automation renamed in its editor reaches the cloud and comes back on the next sync. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AutoMeshEditActivityTest {
 
     private static CloudServer server;
@@ -74,7 +77,7 @@ public class AutoMeshEditActivityTest {
         TextEditDialog dialog = (TextEditDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Reading");
         tap(dialog.findViewById(R.id.alert_ok));
-        tap(editor.findViewById(R.id.tb_menu));
+        Touch.tap(editor.findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the editor closes", editor::isFinishing);
 
         Result<List<AutoMesh>> saved = new Result<>();

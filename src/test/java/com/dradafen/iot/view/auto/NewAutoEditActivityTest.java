@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.MainActivity;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +72,7 @@ public class NewAutoEditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
     public void savedAutomationReachesCloudAndList() {
         signIn("save@example.com");
         // What the timer-condition and action screens leave for the editor they then open: a
@@ -87,7 +90,7 @@ public class NewAutoEditActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning light");
         dialog.findViewById(R.id.alert_ok).performClick();
-        editor.findViewById(R.id.tb_menu).performClick();
+        Touch.tap(editor.findViewById(R.id.tb_menu));
         idle();
 
         List<WisdomModel> saved = cloudAutomations();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.socket.SocketActivity;
 import com.dradafen.sdk.SYSdk;
@@ -23,13 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A group made on the add-group screen from two sockets reaches the cloud and the home's groups. */
+/** A group made on the add-group screen from three sockets reaches the cloud and the home's groups. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class GroupAddActivityTest {
 
     private static CloudServer server;
@@ -52,6 +54,7 @@ public class GroupAddActivityTest {
         int hid = home.await();
         DeviceHome.addGroupable(hid, 4801, "00020101000402", "Kettle");
         DeviceHome.addGroupable(hid, 4802, "00020101000402", "Lamp");
+        DeviceHome.addGroupable(hid, 4803, "00020101000402", "Fan");
         DeviceHome.reloadHomes();
 
         // As the device settings screen opens it for a linkage group.
@@ -59,17 +62,15 @@ public class GroupAddActivityTest {
         intent.putExtra("GROUP_TYPE", 1);
         intent.putExtra("DEVICE_ID", 4801);
         GroupAddActivity screen = Robolectric.buildActivity(GroupAddActivity.class, intent).setup().get();
-        screen.findViewById(R.id.select_all).performClick();
-        // The bound click listeners take one click per pass of the main looper.
-        ShadowLooper.idleMainLooper();
-        screen.findViewById(R.id.tb_menu).performClick();
+        Touch.tap(screen.findViewById(R.id.select_all));
+        Touch.tap(screen.findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the screen closes", screen::isFinishing);
 
         DeviceHome.reloadHomes();
         // Reading the homes again lists the home's groups from the cloud.
         List<GroupModel> groups = SYSdk.getCacheInstance().getGroupList();
         assertEquals(1, groups.size());
-        assertEquals(2, groups.get(0).getGroupDeviceList().size());
+        assertEquals(3, groups.get(0).getGroupDeviceList().size());
         assertEquals("00020101000402", groups.get(0).getGroupPid());
         // The new group's control page, the socket screen, opens for the group.
         Intent next = shadowOf(screen).getNextStartedActivity();

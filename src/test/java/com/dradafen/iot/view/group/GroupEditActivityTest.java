@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +53,7 @@ public class GroupEditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
     public void changedMembersReachCloud() {
         int gid = socketGroup("groupedit@example.com", 4800);
 
@@ -61,7 +64,7 @@ public class GroupEditActivityTest {
         GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().get();
         tap(row(screen, 4803));
         tap(row(screen, 4801));
-        tap(screen.tbMenu);
+        Touch.tap(screen.tbMenu);
         DeviceHome.waitFor("the screen closes", screen::isFinishing);
 
         DeviceHome.reloadHomes();
