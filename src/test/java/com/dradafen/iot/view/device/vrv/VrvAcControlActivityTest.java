@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * One VRV indoor unit's page, opened from its row on the host's screen: its power switches the
  * unit on, and its plus raises the set point at the host by one degree.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class VrvAcControlActivityTest {
 
     private static CloudServer server;

@@ -18,12 +18,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The VRV air host's screen: it lists the indoor units the host reports, and a tap on a unit's
  * power icon switches that unit on at the host, whose report then shows in the unit's row.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class VrvAcListActivityTest {
 
     private static CloudServer server;
