@@ -3,13 +3,19 @@ package com.dradafen.iot.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
@@ -19,6 +25,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.dradafen.iot.ui.item.DeviceSettingItem;
+import com.dradafen.iot.ui.item.DisplayTypeItem;
+import com.dradafen.iot.ui.item.SettingItem;
 import com.meshsmart.iot.R;
 
 import org.junit.Test;
@@ -38,7 +47,9 @@ import java.util.Map;
 /**
  * Each layout the app inflates for a screen, dialog or popup, laid out on a phone (411x891 dp) with
  * AppTheme: every visible view the code listens to must be above 0 px and on the screen, or inside a
- * scrolling parent that is. The layouts and their tap targets are test data (reach/tap-targets.json).
+ * scrolling parent that is; each tap target must show a word or a picture, and each bar must slide
+ * under a finger. The layouts, their tap targets ("taps"), bars ("bars") and the tap targets meant to
+ * show nothing in the layout ("shows nothing", with the reason) are test data (reach/tap-targets.json).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -71,17 +82,36 @@ public class TapReachTest {
             }
             ShadowLooper.idleMainLooper();
             View root = host.findViewById(android.R.id.content);
-            for (String id : layout.getValue().getAsJsonObject().getAsJsonObject("taps").keySet()) {
+            JsonObject entry = layout.getValue().getAsJsonObject();
+            JsonObject exempt = entry.has("shows nothing") ? entry.getAsJsonObject("shows nothing") : new JsonObject();
+            for (String id : entry.getAsJsonObject("taps").keySet()) {
                 int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
                 for (View target : withId(root, viewId, new ArrayList<>())) {
                     String problem = problem(target);
+                    if (problem == null && target.isShown() && !exempt.has(id) && !showsSomething(target)) {
+                        problem = "shows no word and no picture";
+                    }
                     if (problem != null) {
                         out.add(layout.getKey() + " " + id + ": " + problem);
                     }
                 }
             }
+            if (entry.has("bars")) {
+                for (String id : entry.getAsJsonObject("bars").keySet()) {
+                    int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
+                    for (View bar : withId(root, viewId, new ArrayList<>())) {
+                        String problem = problem(bar);
+                        if (problem == null && bar.isShown() && !slides(bar)) {
+                            problem = "bar does not slide by touch";
+                        }
+                        if (problem != null) {
+                            out.add(layout.getKey() + " " + id + ": " + problem);
+                        }
+                    }
+                }
+            }
         }
-        assertTrue(out.size() + " out of reach:\n" + String.join("\n", out), out.isEmpty());
+        assertTrue(out.size() + " out of reach, blank or not sliding:\n" + String.join("\n", out), out.isEmpty());
     }
 
     private static List<View> withId(View view, int id, List<View> found) {
@@ -123,6 +153,63 @@ public class TapReachTest {
                 : shown.getWidth() > 0 && shown.getHeight() > 0 && at[1] < screenHeight && at[0] < screenWidth;
         return onScreen ? null : "at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight()
                 + (shown == view ? "" : " in " + shown.getClass().getSimpleName());
+    }
+
+    /**
+     * Whether the view shows a word (text or hint) or a picture (an image, or a background that is no
+     * plain colour), itself or through a shown child; a setting row shows what its title shows.
+     */
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return false;
+        }
+        if (view instanceof DeviceSettingItem || view instanceof SettingItem) {
+            return showsSomething(view.findViewById(R.id.item_title));
+        }
+        if (view instanceof DisplayTypeItem) {
+            return showsSomething(view.findViewById(R.id.item_name));
+        }
+        if (view instanceof SuperEditText) {
+            return showsSomething(view.findViewWithTag("super_content"));
+        }
+        if (view instanceof TextView && (((TextView) view).getText().length() > 0
+                || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                || view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether a finger put on the bar's centre and drawn sideways moves the bar (it takes the drag). */
+    private static boolean slides(View bar) {
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        boolean[] dragged = new boolean[1];
+        bar.setOnTouchListener((v, event) -> {
+            dragged[0] |= event.getActionMasked() == MotionEvent.ACTION_MOVE;
+            return false;
+        });
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getWidth() / 2f;
+        float y = at[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x + (i == 0 ? 0 : bar.getWidth() / 4f), y, 0);
+            bar.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        bar.setOnTouchListener(null);
+        return dragged[0];
     }
 
     private static boolean scrolls(View view) {

@@ -66,7 +66,8 @@ public class AddCameraTest {
         Intent config = new Intent(RuntimeEnvironment.getApplication(), AddCameraDeviceConfigActivity.class);
         config.putExtra("AddDeviceParams", params);
         AddCameraDeviceConfigActivity adding = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, config).setup().get();
-        DeviceHome.waitFor("the camera is added", () -> adding.findViewById(R.id.iv_circle_success).getVisibility() == View.VISIBLE);
+        View success = adding.findViewById(R.id.iv_circle_success);
+        DeviceHome.waitFor("the camera is added and the success mark shows", () -> success.isShown() && success.getHeight() > 0);
 
         // The home page reloads the homes and signs in to the camera platform, as after an add.
         DeviceHome.reloadHomes();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.colorful_light_strip.DIYModeEditActivity;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYSceneBean;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -33,6 +35,7 @@ import java.util.Map;
  * named and saved, goes to the strip over MQTT and the editor closes on the strip's answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class DIYModeEditActivityTest {
 
     private static CloudServer server;
@@ -56,10 +59,11 @@ public class DIYModeEditActivityTest {
         intent.putExtra("DIYSceneBean", new DIYSceneBean());
         DIYModeEditActivity editor = Robolectric.buildActivity(DIYModeEditActivity.class, intent).setup().get();
 
-        editor.findViewById(R.id.ssi_name).performClick();
+        // A touch on the name row opens the name dialog.
+        Touch.tap(editor.findViewById(R.id.ssi_name));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_name)).setText("Sunset");
-        nameDialog.findViewById(R.id.alert_ok).performClick();
+        Touch.tap(nameDialog.findViewById(R.id.alert_ok));
         // The screen's buttons take one tap a frame.
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.tb_menu).performClick();
