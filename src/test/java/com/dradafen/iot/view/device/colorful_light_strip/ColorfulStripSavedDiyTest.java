@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,9 +35,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The colourful strip keeps the DIY and mix DIY modes saved in their editors: each shows as a tile
- * when the strip's screen comes back and when it is opened again, and a tile's tap plays its mode.
+ * when the strip's screen comes back and when it is opened again, and a tile's touch plays its mode.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class ColorfulStripSavedDiyTest {
 
     private static final int DID = 0xE3611;
@@ -106,9 +109,9 @@ public class ColorfulStripSavedDiyTest {
         return (RecyclerView) strip.findViewById(R.id.rv_diy);
     }
 
-    /** Taps the tile at position and returns the screen it opens, if any. */
+    /** Touches the tile at position and returns the screen it opens, if any. */
     private static Intent tapTile(ColorfulLightStripActivity strip, RecyclerView menu, int position) {
-        row(menu, position).findViewById(R.id.item_icon).performClick();
+        Touch.tap(row(menu, position).findViewById(R.id.item_icon));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return shadowOf(strip).getNextStartedActivity();
     }
@@ -121,27 +124,21 @@ public class ColorfulStripSavedDiyTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Whether a tile of the list, as laid out, shows the name (an admin's tiles end in ">"). */
+    /** Whether a tile of the list, as the screen lays it out, shows the name (an admin's tiles end in ">"). */
     private static boolean showsTile(RecyclerView menu, String name) {
-        layout(menu);
+        ShadowLooper.idleMainLooper();
         for (int i = 0; i < menu.getChildCount(); i++) {
             TextView shown = menu.getChildAt(i).findViewById(R.id.item_hint);
-            if (shown != null && shown.getVisibility() == View.VISIBLE && shown.getText().toString().startsWith(name)) {
+            if (shown != null && shown.isShown() && shown.getHeight() > 0 && shown.getText().toString().startsWith(name)) {
                 return true;
             }
         }
         return false;
     }
 
-    /** The row at position, as the list lays it out (its screen's placeholder layout gives it no room). */
+    /** The row at position, as its screen lays it out. */
     private static View row(RecyclerView list, int position) {
-        layout(list);
+        ShadowLooper.idleMainLooper();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 800);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.colorful_light_strip.MixDIYEditActivity;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,9 +38,10 @@ import java.util.Map;
 
 /**
  * The colourful strip's mixed scene editor, opened from the strip's "+" mix entry: a new mix,
- * named and given a DIY scene from the picker, is saved on the strip and the editor closes.
+ * named and given a DIY scene from the picker (its button by touch), is saved on the strip and the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class MixDIYEditActivityTest {
 
     private static CloudServer server;
@@ -68,14 +71,12 @@ public class MixDIYEditActivityTest {
         intent.putExtra("MixDIYBean", (MixDIYBean) add.model);
         MixDIYEditActivity editor = Robolectric.buildActivity(MixDIYEditActivity.class, intent).setup().get();
         RecyclerView rows = (RecyclerView) editor.findViewById(R.id.show_rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
 
-        rows.getChildAt(0).findViewById(R.id.ssi_name).performClick();
+        Touch.tap(rows.getChildAt(0).findViewById(R.id.ssi_name));
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_name)).setText("Party");
         nameDialog.findViewById(R.id.alert_ok).performClick();
-        rows.getChildAt(2).findViewById(R.id.show_icon).performClick();
+        Touch.tap(rows.getChildAt(2).findViewById(R.id.show_icon));
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectedIds", new int[]{3}));
         shadowOf(Looper.getMainLooper()).idle();

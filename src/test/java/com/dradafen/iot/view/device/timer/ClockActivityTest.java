@@ -11,6 +11,7 @@ import cloud.CloudServer;
 import cloud.Result;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A device timer added from the socket screen's alarm list: saved in the cloud and listed. */
+/** A device timer added from the socket screen's alarm list, its action and save by touch: saved in the cloud and listed. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class ClockActivityTest {
 
     private static CloudServer server;
@@ -56,10 +59,8 @@ public class ClockActivityTest {
         Intent toAdd = shadowOf(list).getNextStartedActivity();
         ClockSetSYActivity add = Robolectric.buildActivity(ClockSetSYActivity.class, toAdd).setup().get();
         RecyclerView actions = (RecyclerView) add.findViewById(R.id.rv_action);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 1000, 1000);
-        actions.getChildAt(0).performClick();
-        add.findViewById(R.id.tb_menu).performClick();
+        Touch.tap(actions.getChildAt(1));
+        Touch.tap(add.findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the add screen closes", add::isFinishing);
 
         Result<List<?>> saved = new Result<>();

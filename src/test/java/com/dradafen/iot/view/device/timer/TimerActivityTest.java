@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.iot.view.device.socket.SocketActivity;
@@ -22,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** The socket screen's count-down: started on the device, the screen then offers to cancel it. */
+/** The socket screen's count-down: a preset and an action chosen by touch, started on the device, the screen then offers to cancel it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class TimerActivityTest {
 
     private static CloudServer server;
@@ -47,14 +51,16 @@ public class TimerActivityTest {
         Intent toTimer = shadowOf(socket).getNextStartedActivity();
         TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, toTimer).setup().get();
 
+        RecyclerView presets = (RecyclerView) timer.findViewById(R.id.rv_timer);
+        Touch.tap(presets.getChildAt(2));
+        assertEquals(((TextView) presets.getChildAt(2).findViewById(R.id.item_title)).getText().toString(),
+                ((TextView) timer.findViewById(R.id.item_time_content)).getText().toString());
         RecyclerView actions = (RecyclerView) timer.findViewById(R.id.rv_action);
-        actions.measure(0, 0);
-        actions.layout(0, 0, 1000, 1000);
-        actions.getChildAt(0).performClick();
+        Touch.tap(actions.getChildAt(1));
         Button button = (Button) timer.findViewById(R.id.bt_timer);
         // The socket's screen queried the device as it opened.
         DeviceHome.waitOutCommandWindow();
-        button.performClick();
+        Touch.tap(button);
 
         String cancel = timer.getString(R.string.common_timer_page_cancel_timer);
         DeviceHome.waitFor("the count-down runs", () -> cancel.contentEquals(button.getText()));
