@@ -22,6 +22,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.AutoMesh;
 import com.dradafen.smart.manager.device.auto.BaseCmdModel;
 import com.dradafen.smart.manager.retrofit.api.HttpManager;
+import com.dradafen.iot.Touch;
 import com.meshsmart.iot.R;
 import com.telink.sig.mesh.light.MeshNodes;
 
@@ -120,7 +121,7 @@ public class AutoMeshMemberTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         tap(main.findViewById(R.id.rb_auto));
-        tap(row((RecyclerView) main.findViewById(R.id.rv_recommend), 4).findViewById(R.id.item_view));
+        Touch.tap(row((RecyclerView) main.findViewById(R.id.rv_recommend), 4).findViewById(R.id.item_view));
         DeviceHome.waitFor("the light recalls the scene", () -> node.onOff == 1);
     }
 

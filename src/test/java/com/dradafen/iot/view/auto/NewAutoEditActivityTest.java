@@ -8,14 +8,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
-import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +59,7 @@ import cloud.TestCloud;
  * its device.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class NewAutoEditActivityTest {
 
     private static CloudServer server;
@@ -141,9 +146,9 @@ public class NewAutoEditActivityTest {
         SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
         added.await();
 
-        // A hand-run scene's row runs it on a tap; the cloud runs its action on the plug.
+        // A hand-run scene's row runs it on a touch; the cloud runs its action on the plug.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        myAutomations(intent).getChildAt(0).findViewById(R.id.item_view).performClick();
+        Touch.tap(myAutomations(intent).getChildAt(0).findViewById(R.id.item_view));
 
         DeviceHome.waitFor("the plug reports itself on",
                 () -> "1".equals(SYSdk.getCacheInstance().getDeviceForId(2404).getDeviceAttrs().get("status")));
@@ -158,16 +163,13 @@ public class NewAutoEditActivityTest {
     private static RecyclerView myAutomations(Intent intent) {
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
-        main.findViewById(R.id.rb_auto).performClick();
+        Touch.tap(main.findViewById(R.id.rb_auto));
         idle();
-        ((TabLayout) main.findViewById(R.id.tab_title)).getTab(1).select();
-        idle();
-        RecyclerView list = main.findViewById(R.id.rv_my);
-        // The placeholder layout leaves the list no height; give it a screen's worth for its rows.
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 800);
-        return list;
+        // The tab bar's and the pager's slides end as frames are drawn; Robolectric draws none.
+        frame(main);
+        Touch.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(1));
+        frame(main);
+        return main.findViewById(R.id.rv_my);
     }
 
     private static List<WisdomModel> cloudAutomations() {
@@ -186,6 +188,13 @@ public class NewAutoEditActivityTest {
         step = new Result<>();
         SYSdk.getHomeInstance().getHomeList((ResultCallBack) step);
         step.await();
+    }
+
+    /** Lets the screen's animations run their time, then draws one frame, as a phone does. */
+    private static void frame(Activity screen) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static void idle() {

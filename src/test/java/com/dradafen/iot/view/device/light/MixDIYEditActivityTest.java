@@ -38,7 +38,8 @@ import java.util.Map;
 
 /**
  * The colourful strip's mixed scene editor, opened from the strip's "+" mix entry: a new mix,
- * named and given a DIY scene from the picker (its button by touch), is saved on the strip and the editor closes.
+ * named and given a DIY scene from the picker (its button by touch), is saved on the strip and
+ * the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")

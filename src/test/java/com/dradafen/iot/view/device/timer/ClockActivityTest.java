@@ -29,7 +29,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** A device timer added from the socket screen's alarm list, its action and save by touch: saved in the cloud and listed. */
+/**
+ * A device timer added from the socket screen's alarm list, its action and save by touch: saved in
+ * the cloud and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class ClockActivityTest {

@@ -25,8 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The socket screen's count-down: a preset and an action chosen by touch, started on the device, the screen then offers to cancel it. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The socket screen's count-down: a preset and an action chosen by touch, started on the device,
+ * the screen then offers to cancel it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class TimerActivityTest {
@@ -51,6 +57,10 @@ public class TimerActivityTest {
         Intent toTimer = shadowOf(socket).getNextStartedActivity();
         TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, toTimer).setup().get();
 
+        // The socket's screen queried the device as it opened; this screen reads its count-down
+        // and redraws its presets in the next frame.
+        DeviceHome.waitOutCommandWindow();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         RecyclerView presets = (RecyclerView) timer.findViewById(R.id.rv_timer);
         Touch.tap(presets.getChildAt(2));
         assertEquals(((TextView) presets.getChildAt(2).findViewById(R.id.item_title)).getText().toString(),
@@ -58,8 +68,6 @@ public class TimerActivityTest {
         RecyclerView actions = (RecyclerView) timer.findViewById(R.id.rv_action);
         Touch.tap(actions.getChildAt(1));
         Button button = (Button) timer.findViewById(R.id.bt_timer);
-        // The socket's screen queried the device as it opened.
-        DeviceHome.waitOutCommandWindow();
         Touch.tap(button);
 
         String cancel = timer.getString(R.string.common_timer_page_cancel_timer);
