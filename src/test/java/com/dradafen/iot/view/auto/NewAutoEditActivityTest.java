@@ -75,7 +75,6 @@ public class NewAutoEditActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp-mdpi")
     public void savedAutomationReachesCloudAndList() {
         signIn("save@example.com");
         // What the timer-condition and action screens leave for the editor they then open: a
