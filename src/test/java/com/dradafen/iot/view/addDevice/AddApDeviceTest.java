@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -55,6 +56,7 @@ import java.util.List;
  * the device on it and keys it, and the cloud lists it in the home.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AddApDeviceTest {
 
     private static final String SOCKET = "00020101000202";

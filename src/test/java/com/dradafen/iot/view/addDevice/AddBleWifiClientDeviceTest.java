@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Adding a Wi-Fi device that advertises config type 4 as the user does it: the scan lists it,
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * security info, and the cloud lists the device in the home.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AddBleWifiClientDeviceTest {
 
     private static CloudServer server;

@@ -13,6 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Adding a Wi-Fi device over Bluetooth (Blufi, config type 3) as the user does it: the scan hears
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
  * info over Bluetooth, and the cloud lists it in the home.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AddBleWifiDeviceTest {
 
     private static CloudServer server;

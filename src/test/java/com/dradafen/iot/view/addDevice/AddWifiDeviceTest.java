@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -52,6 +53,7 @@ import java.util.List;
  * key, answers the search and takes the user; the app adds it to the home, and the cloud lists it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AddWifiDeviceTest {
 
     private static final String SOCKET = "00020101000202";

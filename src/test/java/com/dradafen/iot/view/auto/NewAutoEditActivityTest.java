@@ -169,7 +169,9 @@ public class NewAutoEditActivityTest {
         frame(main);
         Touch.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(1));
         frame(main);
-        return main.findViewById(R.id.rv_my);
+        RecyclerView list = main.findViewById(R.id.rv_my);
+        DeviceHome.waitFor("the automation listed", () -> list.getChildCount() > 0);
+        return list;
     }
 
     private static List<WisdomModel> cloudAutomations() {
