@@ -11,6 +11,7 @@ import androidx.constraintlayout.motion.widget.b_2;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.common.CommonUtil;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.data.device.state.DeviceState;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
 import com.dradafen.iot.helper.AppHelper;
@@ -38,6 +39,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 设置页面
@@ -283,10 +286,19 @@ public class SettingActivity extends BaseSettingActivity {
     protected void onChangeDeviceState() {
         // NORMAL screens have none of these rows, so refreshing is skipped for them.
         if (settingType != SettingType.NORMAL.ordinal()) {
+            deviceState = DeviceState.getDeviceState(SYSdk.getCacheInstance().getDeviceForId(curDeviceId));
             updatePeriodTimeContent();
             updateMemoryToggle();
             updateMotorReversalToggle();
             updateMotorShakeToggle();
+        }
+    }
+
+    /** The app posts a device's reports as EventMessage 102; the base's handler takes another event type. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage event) {
+        if (event.what == 102 && Integer.valueOf(curDeviceId).equals(event.object)) {
+            onChangeDeviceState();
         }
     }
 
