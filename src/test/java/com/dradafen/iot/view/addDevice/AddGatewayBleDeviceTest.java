@@ -1,20 +1,28 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.addDevice.config.AddBleDeviceActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRecoveryActivity;
+import com.dradafen.iot.view.auto.NewAutoEditActivity;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.swtich.SwitchActivity;
 import com.dradafen.sdk.SYSdk;
-import com.dradafen.smart.bean.result.DeviceData;
-import com.dradafen.smart.bean.result.HomeInfo;
+import com.dradafen.smart.manager.model.DeviceModel;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
-import cloud.Result;
 import cloud.TestCloud;
 
 import org.junit.AfterClass;
@@ -24,17 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * Adding a BLE device through a Wi-Fi gateway, as the reset guide opens it for a gateway's
- * sub-device: the gateway scans, finds the device in pairing mode, hands it the user's key, and
- * the app adds it to the home under the gateway.
+ * Adding a wireless key switch through a Wi-Fi gateway, as a person does from the home's +: the
+ * product, the gateway (listed online) and its reset guide; the gateway scans, finds the device in
+ * pairing mode, hands it the user's key, and the app adds it to the home under the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class AddGatewayBleDeviceTest {
 
     private static final String GATEWAY = "00020401000202";
-    private static final String BLE_SOCKET = "00020201000101";
+    private static final String KEY_SWITCH = "00020202000101";
     private static CloudServer server;
 
     @BeforeClass
@@ -48,32 +62,49 @@ public class AddGatewayBleDeviceTest {
     }
 
     @Test
-    public void bleDeviceJoinsThroughTheGateway() {
+    public void bleDeviceJoinsThroughTheGateway() throws Exception {
         DeviceHome.addDevice(server, "devside-gateway@example.com", 2405, GATEWAY, "Hall gateway");
-        int hid = SYSdk.getCacheInstance().getCurrentHomeId();
-        server.blePairing("A4:C1:38:24:05:01", BLE_SOCKET);
+        server.addProduct(KEY_SWITCH, "Key switch", "", "ble");
+        server.blePairing("A4:C1:38:24:05:01", KEY_SWITCH);
 
-        AddDeviceParams params = new AddDeviceParams();
-        params.setProductType(2405);
-        params.setWifiName(BLE_SOCKET);
-        params.setWifiPassword(BLE_SOCKET);
-        params.setAutoConnect(true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddGatewayBleConfigActivity.class);
-        intent.putExtra("AddDeviceParams", params);
-        AddGatewayBleConfigActivity screen = Robolectric.buildActivity(AddGatewayBleConfigActivity.class, intent).setup().get();
+        // From the home's +, the product, then the gateway, which lists online, and the guide.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Touch.tap(home.findViewById(R.id.iv_add));
+        Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
+        AddDeviceNewActivity types = next(AddDeviceNewActivity.class);
+        RecyclerView products = (RecyclerView) types.findViewById(R.id.rv_data);
+        assertTrue("products listed", TestCloud.idleUntil(() -> products.getChildCount() > 0));
+        Touch.tap(products.getChildAt(0));
+        AddBleDeviceActivity ways = next(AddBleDeviceActivity.class);
+        Touch.tap(((RecyclerView) ways.findViewById(R.id.rv_device)).getChildAt(0));
+        AddWifiDeviceRecoveryActivity guide = next(AddWifiDeviceRecoveryActivity.class);
+        Thread.sleep(1000); // the app lets one tap on an OK button through per second
+        Touch.tap(guide.findViewById(R.id.bt_ok));
+        AddGatewayBleConfigActivity screen = next(AddGatewayBleConfigActivity.class);
 
         String done = screen.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) screen.findViewById(R.id.tv_time_left);
         assertTrue("the device joins", TestCloud.idleUntil(() -> done.contentEquals(timeLeft.getText())));
-
-        Result<HomeInfo> details = new Result<>();
-        SYSdk.getHomeInstance().getHomeDetails(hid, details);
-        DeviceData.DeviceInfoBean joined = null;
-        for (DeviceData device : details.await().getDeviceInfoList()) {
-            if (BLE_SOCKET.equals(device.getDeviceInfo().getProductId())) {
-                joined = device.getDeviceInfo();
+        int did = 0;
+        for (DeviceModel device : SYSdk.getCacheInstance().getDeviceList()) {
+            if (KEY_SWITCH.equals(device.getProductId())) {
+                did = device.getDeviceId();
+                assertEquals(2405, device.getMainDeviceId());
             }
         }
-        assertEquals(2405, joined.getMainDeviceId());
+
+        // Its screen reads its keys without an error, and its key row leads to an automation.
+        SwitchActivity keys = DeviceHome.open(SwitchActivity.class, did);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNotEquals(keys.getString(R.string.ble_control_error2), ShadowToast.getTextOfLatestToast());
+        Touch.tap(keys.findViewById(R.id.rl_left));
+        assertEquals(NewAutoEditActivity.class.getName(), shadowOf(keys).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen the app has just started, as Android starts it from its intent. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }
