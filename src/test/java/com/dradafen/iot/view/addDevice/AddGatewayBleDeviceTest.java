@@ -93,8 +93,14 @@ public class AddGatewayBleDeviceTest {
             }
         }
 
-        // Its screen reads its keys without an error, and its key row leads to an automation.
-        SwitchActivity keys = DeviceHome.open(SwitchActivity.class, did);
+        // It has its card in the home; a touch on the card's name opens its screen, which reads its
+        // keys without an error, and its key row leads to an automation.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = (RecyclerView) main.findViewById(R.id.rv_device);
+        long id = did;
+        DeviceHome.waitFor("the switch's card", () -> cards.findViewHolderForItemId(id) != null);
+        Touch.tap(cards.findViewHolderForItemId(id).itemView.findViewById(R.id.item_title));
+        SwitchActivity keys = next(SwitchActivity.class);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNotEquals(keys.getString(R.string.ble_control_error2), ShadowToast.getTextOfLatestToast());
         Touch.tap(keys.findViewById(R.id.rl_left));
