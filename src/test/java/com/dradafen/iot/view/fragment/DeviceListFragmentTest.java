@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -19,6 +20,9 @@ import com.meshsmart.iot.R;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,8 +70,26 @@ public class DeviceListFragmentTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LampActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(26101, next.getIntExtra("intentCode", 0));
+        // The lamp screen asks its lamp for its state as it opens (past the card's command window, which
+        // would drop the query); the answer reaches the screens on the main thread, as on a phone, before
+        // the test ends and Robolectric clears that thread's queue.
+        DeviceHome.waitOutCommandWindow();
+        Answered answered = new Answered();
+        EventBus.getDefault().register(answered);
         LampActivity lamp = Robolectric.buildActivity(LampActivity.class, next).setup().get();
+        DeviceHome.waitFor("the lamp's answer reaches the screens", () -> answered.answered);
+        EventBus.getDefault().unregister(answered);
         assertEquals("Desk lamp", ((TextView) lamp.findViewById(R.id.tb_title)).getText().toString());
+    }
+
+    /** The lamp's state reached the screens (event 102 for device 26101). */
+    public static class Answered {
+        public boolean answered;
+
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEvent(EventMessage message) {
+            answered |= message.what == 102 && Integer.valueOf(26101).equals(message.object);
+        }
     }
 
     @Test
