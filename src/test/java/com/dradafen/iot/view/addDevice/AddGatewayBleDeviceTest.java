@@ -67,8 +67,9 @@ public class AddGatewayBleDeviceTest {
         server.addProduct(KEY_SWITCH, "Key switch", "", "ble");
         server.blePairing("A4:C1:38:24:05:01", KEY_SWITCH);
 
-        // From the home's +, the product, then the gateway, which lists online, and the guide.
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home, left for another app and come back to; from its +, the product, then the
+        // gateway, which lists online, and the guide.
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().start().resume().get();
         Touch.tap(home.findViewById(R.id.iv_add));
         Touch.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_1));
         AddDeviceNewActivity types = next(AddDeviceNewActivity.class);

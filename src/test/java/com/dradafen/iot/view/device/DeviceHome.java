@@ -1,8 +1,12 @@
 package com.dradafen.iot.view.device;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import cloud.CloudServer;
@@ -15,12 +19,14 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.dradafen.smart.manager.retrofit.api.HttpManager;
 
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -54,6 +60,11 @@ public final class DeviceHome {
         // Reading the homes again loads the device list and subscribes to the device's topic.
         reloadHomes();
         waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
+        // The MQTT service runs, as Android lists a started service, so the app's connection
+        // monitor keeps the connection when a screen comes to the foreground.
+        ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+        service.service = new ComponentName(RuntimeEnvironment.getApplication(), MqttService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
         // A device's own reports reach the app only once the broker has acknowledged its topic.
         waitFor("device topic subscribed", () -> subscribedTopics().containsKey("s/deviceSer/" + did));
     }
