@@ -99,7 +99,11 @@ public class AddGatewayBleDeviceTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.rv_device);
         long id = did;
-        DeviceHome.waitFor("the switch's card", () -> cards.findViewHolderForItemId(id) != null);
+        // The home reads its devices again as it opens: wait until the card and the list's data agree.
+        DeviceHome.waitFor("the switch's card", () -> {
+            RecyclerView.ViewHolder card = cards.findViewHolderForItemId(id);
+            return card != null && card.getAdapterPosition() >= 0 && cards.getAdapter().getItemId(card.getAdapterPosition()) == id;
+        });
         Touch.tap(cards.findViewHolderForItemId(id).itemView.findViewById(R.id.item_title));
         SwitchActivity keys = next(SwitchActivity.class);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
