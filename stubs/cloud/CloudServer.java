@@ -2082,12 +2082,15 @@ public class CloudServer {
         return info;
     }
 
-    /** A newly added device's card in home hid: last in the home, named remarks. */
+    /**
+     * A newly added device's card in home hid: last in the home, named remarks. Its sortNum counts
+     * from 1, since the app reads 0 as unsorted and puts such a card last.
+     */
     private void addedCard(JsonObject device, int hid, String remarks) {
         device.addProperty("deviceIcon", "");
         device.addProperty("remarks", remarks);
         device.addProperty("attrs", "");
-        device.addProperty("sortNum", store.devicesOf(hid).size());
+        device.addProperty("sortNum", store.devicesOf(hid).size() + 1);
         device.addProperty("daily", 0);
         // The user who adds the device is its admin.
         device.addProperty("role", 1);

@@ -62,7 +62,7 @@ public class DeviceListFragmentTest {
         DeviceHome.waitFor("three cards listed", () -> cards.getChildCount() == 3);
         String on = RuntimeEnvironment.getApplication().getString(R.string.device_open_light);
 
-        // The lamp's card is on the second row: its power button switches the lamp, and a touch on its name opens it.
+        // The lamp's card, added first, comes first: its power button switches the lamp, and a touch on its name opens it.
         Touch.tap(cards.findViewHolderForItemId(26101).itemView.findViewById(R.id.item_icon));
         DeviceHome.waitFor("the card shows the lamp on", () -> on.contentEquals(status(cards, 26101)));
         Touch.tap(cards.findViewHolderForItemId(26101).itemView.findViewById(R.id.item_title));
