@@ -26,4 +26,12 @@ public class BaseDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
         }
     }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        ViewGroup.LayoutParams size = new ViewGroup.LayoutParams(getWindow().getAttributes());
+        super.setContentView(layoutResID);
+        // The floating window wraps the content once it is set: give it back the size set before.
+        getWindow().setLayout(size.width, size.height);
+    }
 }
