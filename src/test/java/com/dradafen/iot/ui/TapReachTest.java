@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,8 @@ import java.util.Map;
  * scrolling parent that is; each tap target must show a word or a picture, and each bar must slide
  * under a finger. The layouts, their tap targets ("taps"), bars ("bars") and the tap targets meant to
  * show nothing in the layout ("shows nothing", with the reason) are test data (reach/tap-targets.json).
+ * A setting row's toggle is a tap target too (the code listens to it through the row), and a row shows
+ * its title, not its toggle's picture. In the same layouts, no shown words are drawn over other words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -88,12 +91,22 @@ public class TapReachTest {
                 int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
                 for (View target : withId(root, viewId, new ArrayList<>())) {
                     String problem = problem(target);
-                    if (problem == null && target.isShown() && !exempt.has(id) && !showsSomething(target)) {
+                    if (problem == null && target.isShown() && !exempt.has(id) && !showsSomething(titledRow(target))) {
                         problem = "shows no word and no picture";
                     }
                     if (problem != null) {
                         out.add(layout.getKey() + " " + id + ": " + problem);
                     }
+                }
+            }
+            for (View row : toggleRows(root, new ArrayList<>())) {
+                String id = row.getId() == View.NO_ID ? "-" : host.getResources().getResourceEntryName(row.getId());
+                String problem = problem(row);
+                if (problem == null && !exempt.has(id) && !showsSomething(row)) {
+                    problem = "toggle row shows no title";
+                }
+                if (problem != null) {
+                    out.add(layout.getKey() + " " + id + ": " + problem);
                 }
             }
             if (entry.has("bars")) {
@@ -112,6 +125,103 @@ public class TapReachTest {
             }
         }
         assertTrue(out.size() + " out of reach, blank or not sliding:\n" + String.join("\n", out), out.isEmpty());
+    }
+
+    @Test
+    public void noShownWordsAreDrawnOverOtherWords() throws Exception {
+        JsonObject layouts;
+        try (Reader in = new InputStreamReader(getClass().getResourceAsStream("/reach/tap-targets.json"), StandardCharsets.UTF_8)) {
+            layouts = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        Activity host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        List<String> out = new ArrayList<>();
+        for (String layout : layouts.keySet()) {
+            try {
+                host.setContentView(host.getResources().getIdentifier(layout, "layout", host.getPackageName()));
+            } catch (RuntimeException e) {
+                out.add(layout + ": does not inflate: " + e);
+                continue;
+            }
+            ShadowLooper.idleMainLooper();
+            List<TextView> words = withWords(host.findViewById(android.R.id.content), new ArrayList<>());
+            for (int i = 0; i < words.size(); i++) {
+                for (int j = i + 1; j < words.size(); j++) {
+                    Rect a = textBox(words.get(i));
+                    Rect b = textBox(words.get(j));
+                    if (a != null && b != null && Rect.intersects(a, b)) {
+                        out.add(layout + " " + name(words.get(i)) + " '" + words.get(i).getText() + "' " + a.toShortString()
+                                + " x " + name(words.get(j)) + " '" + words.get(j).getText() + "' " + b.toShortString());
+                    }
+                }
+            }
+        }
+        assertTrue(out.size() + " words drawn over other words:\n" + String.join("\n", out), out.isEmpty());
+    }
+
+    /** The shown text views with words in them, in drawing order. */
+    private static List<TextView> withWords(View view, List<TextView> found) {
+        if (!view.isShown()) {
+            return found;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            found.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                withWords(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Where the text view's words are drawn in the window, within what of it is seen; null when none is seen.
+     * Robolectric's legacy graphics (which runs on Arm and x86 alike) measures each character one pixel wide,
+     * so two boxes meet where words start on each other (views stacked in one place), not where a long word
+     * only runs into its neighbour.
+     */
+    private static Rect textBox(TextView view) {
+        Layout layout = view.getLayout();
+        Rect seen = new Rect();
+        if (layout == null || !view.getGlobalVisibleRect(seen)) {
+            return null;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int left = at[0] + view.getTotalPaddingLeft() - view.getScrollX();
+        int top = at[1] + view.getTotalPaddingTop() - view.getScrollY();
+        Rect box = new Rect();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            box.union(left + (int) layout.getLineLeft(line), top + layout.getLineTop(line),
+                    left + (int) Math.ceil(layout.getLineRight(line)), top + layout.getLineBottom(line));
+        }
+        return box.intersect(seen) ? box : null;
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /** The setting rows that show their toggle: the code listens to the toggle through the row. */
+    private static List<View> toggleRows(View view, List<View> found) {
+        if (view instanceof DeviceSettingItem && view.findViewById(R.id.item_toggle).isShown()) {
+            found.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                toggleRows(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The setting row that holds the view (a toggle or a row's part shows through the row's title), or the view itself. */
+    private static View titledRow(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof DeviceSettingItem || v instanceof SettingItem) {
+                return v;
+            }
+        }
+        return view;
     }
 
     private static List<View> withId(View view, int id, List<View> found) {
