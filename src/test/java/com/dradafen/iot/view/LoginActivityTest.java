@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,6 +67,11 @@ public class LoginActivityTest {
         pickRegion(login);
         type(login, R.id.set_account, account);
         type(login, R.id.set_pwd, "secret12");
+        // The password shows as dots until its toggle is touched.
+        TextView password = ((SuperEditText) login.findViewById(R.id.set_pwd)).getEdContent();
+        assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", password.getLayout().getText().toString());
+        Touch.tap(login.findViewById(R.id.set_pwd).findViewById(R.id.super_help));
+        assertEquals("secret12", password.getLayout().getText().toString());
         Touch.tap(login.findViewById(R.id.bt_login));
 
         assertTrue(TestCloud.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
