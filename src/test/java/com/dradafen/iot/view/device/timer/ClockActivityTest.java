@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,7 @@ import com.dradafen.iot.view.device.nvcclock.ClockActivity;
 import com.dradafen.iot.view.device.nvcclock.ClockSetSYActivity;
 import com.dradafen.iot.view.device.socket.SocketActivity;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.bean.result.Timing;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -30,8 +32,8 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * A device timer added from the socket screen's alarm list, its action and save by touch: saved in
- * the cloud and listed.
+ * A device timer added from the socket screen's alarm list, its action, two week days and save by
+ * touch: saved in the cloud with those days, listed, and shown with them ticked on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -63,12 +65,26 @@ public class ClockActivityTest {
         ClockSetSYActivity add = Robolectric.buildActivity(ClockSetSYActivity.class, toAdd).setup().get();
         RecyclerView actions = (RecyclerView) add.findViewById(R.id.rv_action);
         Touch.tap(actions.getChildAt(1));
+        RecyclerView days = (RecyclerView) add.findViewById(R.id.rv_repeat);
+        Touch.tap(days.getChildAt(1));
+        Touch.tap(days.getChildAt(2));
         Touch.tap(add.findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the add screen closes", add::isFinishing);
 
-        Result<List<?>> saved = new Result<>();
+        Result<List<Timing>> saved = new Result<>();
         SYSdk.getTimingManagerInstance().getDeviceTimingList(4721, (com.dradafen.sdk.common.ResultCallBack) saved);
         assertEquals(1, saved.await().size());
+        // the second and third week days, as the week rows pack them
+        assertEquals("0000011", saved.await().get(0).getDtDays());
+        assertEquals("self", saved.await().get(0).getDtMode());
         DeviceHome.waitFor("the list shows the timer", () -> timings.getAdapter().getItemCount() == 1);
+
+        DeviceHome.waitFor("the timer's row is laid out", () -> timings.getChildCount() == 1);
+        Touch.tap(timings.getChildAt(0).findViewById(R.id.item_parent));
+        ClockSetSYActivity edit = Robolectric.buildActivity(ClockSetSYActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView shown = (RecyclerView) edit.findViewById(R.id.rv_repeat);
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            assertEquals("week day " + i, i == 1 || i == 2, ((CheckBox) shown.getChildAt(i).findViewById(R.id.cb_item)).isChecked());
+        }
     }
 }
