@@ -1,12 +1,14 @@
 package com.dradafen.iot.view.device.remote_control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.helper.ctl.ControlModelFactory;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.MeshHome;
@@ -23,14 +25,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
 /**
  * A mesh remote control: a light bound to it over the mesh is listed on its screen, which shows
- * the woken remote active, and deleting it there unbinds it on the remote.
+ * the woken remote active; Cancel by touch takes Delete away with the menu, and deleting it there
+ * unbinds it on the remote.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
 public class BleRemoteControlActivityTest {
 
     private static CloudServer server;
@@ -65,9 +70,14 @@ public class BleRemoteControlActivityTest {
         assertEquals(screen.getString(R.string.x0466), ((TextView) screen.findViewById(R.id.tv_active_state)).getText().toString());
 
         View row = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_view);
+        View delete = screen.findViewById(R.id.item_delete);
         row.performLongClick();
-        row.performClick();
-        screen.findViewById(R.id.item_delete).performClick();
+        Touch.tap(screen.findViewById(R.id.item_cancel));
+        assertFalse("Delete leaves with the cancelled menu", delete.isShown());
+
+        row.performLongClick();
+        Touch.tap(row);
+        Touch.tap(delete);
 
         DeviceHome.waitFor("the remote has no binding", () -> remote.remoteBinds.isEmpty());
         DeviceHome.waitFor("the list is empty", () -> list.getAdapter().getItemCount() == 0);
