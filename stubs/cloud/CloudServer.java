@@ -286,8 +286,13 @@ public class CloudServer {
 
     /** A BLE device of product pid is put in pairing mode near the Wi-Fi gateways (see DeviceSide.blePairing). */
     public void blePairing(String mac, String pid) {
+        blePairing(mac, pid, new HashMap<>());
+    }
+
+    /** The same, for a device in the state given (its attributes, e.g. a switch's "status"), which it keeps once joined. */
+    public void blePairing(String mac, String pid, Map<String, String> state) {
         synchronized (lock) {
-            deviceSide.blePairing(mac, pid);
+            deviceSide.blePairing(mac, pid, state);
         }
     }
 

@@ -43,7 +43,8 @@ import java.util.concurrent.TimeUnit;
  * listens on for that device, "s/deviceSer/{did}"; a group's reply goes to the sender's "u/{userId}".
  * A device keeps its attributes in CloudStore.deviceAttrs, so the HTTP device list shows them too.
  * A device finishes a firmware upgrade the cloud started (upgrade) and tells the home's members; a
- * gateway finds BLE devices in pairing mode (blePairing) and joins them; a router keeps its Wi-Fi
+ * gateway finds BLE devices in pairing mode (blePairing), joins them and answers for them (a
+ * request on its topic whose destId names a device behind it); a router keeps its Wi-Fi
  * settings and its login password (setRouterPassword) and checks that password. A bath heater
  * reports its light and night-light switches (onoff1, onoff2) as one "status" (1 light, 2 night).
  * A colourful strip keeps the DIY and mix DIY modes it is told to save and answers their query
@@ -194,12 +195,14 @@ public class DeviceSide implements MqttCallback {
     }
 
     private void answerDevice(int did, String action, JsonObject header, JsonObject body, List<String[]> out) {
+        String topic = "s/deviceSer/" + did;
+        // A gateway answers, on its own topic, for the device behind it that the request names.
+        did = behindGateway(did, header);
         JsonObject attrs = cloud.store.deviceAttrs.get(did);
         if (attrs == null) {
             // Not a device of this cloud: nothing answers, as with a device that is not there.
             return;
         }
-        String topic = "s/deviceSer/" + did;
         String source = "d/" + did;
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 1);
@@ -309,6 +312,8 @@ public class DeviceSide implements MqttCallback {
                     reply.addProperty("code", REFUSED);
                 } else {
                     blePairing.remove(joined.get("mac").getAsString());
+                    // The device keeps its state, which the gateway answers for it once it is added.
+                    cloud.store.deviceAttrs.put(Integer.parseInt(deviceId), joined.getAsJsonObject("attrs"));
                     reply.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
                     reply.addProperty("deviceId", deviceId);
                     reply.add("userId", security.get("userId"));
@@ -325,6 +330,22 @@ public class DeviceSide implements MqttCallback {
                 reply.addProperty("code", 1);
                 out.add(new String[]{topic, pack(source, header, action, reply)});
         }
+    }
+
+    /**
+     * The device a request on the topic of device did is for: the app sends a request for a
+     * device behind a gateway on the gateway's topic, naming the device in the header's destId
+     * ("d/{did}"), and reads the answer's sourceId as the device it comes from.
+     */
+    private int behindGateway(int did, JsonObject header) {
+        String dest = header.has("destId") ? header.get("destId").getAsString() : "";
+        if (!dest.matches("d/\\d+")) {
+            return did;
+        }
+        int named = Integer.parseInt(dest.substring(2));
+        JsonObject device = cloud.store.devices.get(named);
+        JsonObject info = device == null ? null : device.getAsJsonObject("deviceInfo");
+        return info != null && info.has("mainDeviceId") && info.get("mainDeviceId").getAsInt() == did ? named : did;
     }
 
     /** A device command: a VRV host passes it to its units, any other device takes its values. */
@@ -578,19 +599,24 @@ public class DeviceSide implements MqttCallback {
         return parms;
     }
 
-    /** BLE devices in pairing mode near the gateways, by MAC (uppercase, no colons): mac, pid and, once found, did, localId, gateway. */
+    /** BLE devices in pairing mode near the gateways, by MAC (uppercase, no colons): mac, pid, attrs and, once found, did, localId, gateway. */
     private final Map<String, JsonObject> blePairing = new LinkedHashMap<>();
     /** The last scan each gateway was asked for (scanBle's body: type, subtype, mac). */
     private final Map<Integer, JsonObject> bleScans = new HashMap<>();
     /** The last local address each gateway gave a BLE device. */
     private final Map<Integer, Integer> bleLocalIds = new HashMap<>();
 
-    /** A BLE device of product pid is put in pairing mode near the gateways. */
-    void blePairing(String mac, String pid) {
+    /** A BLE device of product pid, in the state given (its attributes), is put in pairing mode near the gateways. */
+    void blePairing(String mac, String pid, Map<String, String> state) {
         JsonObject ble = new JsonObject();
         String key = mac.replace(":", "").toUpperCase(Locale.ROOT);
         ble.addProperty("mac", key);
         ble.addProperty("pid", pid);
+        JsonObject attrs = new JsonObject();
+        for (Map.Entry<String, String> e : state.entrySet()) {
+            attrs.addProperty(e.getKey(), e.getValue());
+        }
+        ble.add("attrs", attrs);
         blePairing.put(key, ble);
     }
 
