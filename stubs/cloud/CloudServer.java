@@ -284,6 +284,13 @@ public class CloudServer {
         deviceSide.report(did, values);
     }
 
+    /** The device did drops off the network: the cloud lists it offline (deviceStatus 9) and it answers nothing. */
+    public void deviceOffline(int did) {
+        synchronized (lock) {
+            store.devices.get(did).getAsJsonObject("deviceInfo").addProperty("deviceStatus", 9);
+        }
+    }
+
     /** A BLE device of product pid is put in pairing mode near the Wi-Fi gateways (see DeviceSide.blePairing). */
     public void blePairing(String mac, String pid) {
         synchronized (lock) {

@@ -195,8 +195,9 @@ public class DeviceSide implements MqttCallback {
 
     private void answerDevice(int did, String action, JsonObject header, JsonObject body, List<String[]> out) {
         JsonObject attrs = cloud.store.deviceAttrs.get(did);
-        if (attrs == null) {
-            // Not a device of this cloud: nothing answers, as with a device that is not there.
+        if (attrs == null || offline(did)) {
+            // Not a device of this cloud, or one off the network: nothing answers, as with a device
+            // that is not there.
             return;
         }
         String topic = "s/deviceSer/" + did;
@@ -355,6 +356,13 @@ public class DeviceSide implements MqttCallback {
                 keepDiyMode(did, kind, parms.getAsJsonObject().getAsJsonObject(kind));
             }
         }
+    }
+
+    /** A device the cloud lists offline (deviceStatus other than 1, see CloudServer.deviceOffline). */
+    private boolean offline(int did) {
+        JsonObject device = cloud.store.devices.get(did);
+        JsonObject info = device == null ? null : device.getAsJsonObject("deviceInfo");
+        return info != null && info.has("deviceStatus") && info.get("deviceStatus").getAsInt() != 1;
     }
 
     /** A bath heater: its product id ends in the product App registers the bath heater's screen for. */

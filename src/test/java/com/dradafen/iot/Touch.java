@@ -41,4 +41,28 @@ public final class Touch {
         lift.recycle();
         ShadowLooper.idleMainLooper();
     }
+
+    /** Puts a finger on the bar's centre and draws it to the bar's right end, as a person slides a bar all the way. */
+    public static void slideToEnd(View bar) {
+        ShadowLooper.idleMainLooper();
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue(bar + " is out of a finger's reach", bar.isShown() && bar.getWidth() > 0 && bar.getHeight() > 0
+                && at[1] >= 0 && at[1] + bar.getHeight() / 2f < bar.getResources().getDisplayMetrics().heightPixels);
+        View root = bar.getRootView();
+        int[] rootAt = new int[2];
+        root.getLocationOnScreen(rootAt);
+        float y = at[1] + bar.getHeight() / 2f - rootAt[1];
+        float[] xs = {bar.getWidth() / 2f, bar.getWidth() * 3 / 4f, bar.getWidth() - 1};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], at[0] + xs[i] - rootAt[0], y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
 }

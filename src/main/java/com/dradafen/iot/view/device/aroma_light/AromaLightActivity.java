@@ -168,12 +168,12 @@ public class AromaLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         dismissDeviceLoadingDialog();
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         if (powerOn) {
             impMode.setEnabled(true);
             mImpLight.setEnabled(true);

@@ -170,12 +170,12 @@ public class BleTopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         if (deviceState.getStatus() == 0x01) {
             mImpMode.setEnabled(true);
             mImpTimer.setEnabled(true);

@@ -1,0 +1,95 @@
+package com.dradafen.iot.view.device.light;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.ui.item.ImpStateItem;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.toplight.DLTLightActivity;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The DLT light's screen, as the device list opens it for its product: online and switched on it
+ * shows its lit view and its colour temperature bar sends within the bar's 27 steps (0-100);
+ * offline it shows the offline view and its own offline panel (it turns the common offline dialog off).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
+public class DLTLightActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void onlineLightShowsItsStateAndItsBarSends() throws Exception {
+        DeviceHome.addDevice(server, "dlt@example.com", 5301, "00020104000F01", "Desk light");
+        Map<String, String> off = new HashMap<>();
+        off.put("status", "0");
+        off.put("brightness", "60");
+        server.deviceReport(5301, off);
+        DeviceHome.waitFor("the light's report", () -> "0".equals(attrs(5301).get("status")));
+        DLTLightActivity light = DeviceHome.open(DLTLightActivity.class, 5301);
+        ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
+        SeekBar cct = (SeekBar) light.findViewById(R.id.sb_cct);
+        DeviceHome.waitFor("the screen shows the light off", () -> onOff.getState() == 0);
+
+        Touch.tap(onOff);
+
+        DeviceHome.waitFor("the light answers on", () -> "1".equals(attrs(5301).get("status")));
+        DeviceHome.waitFor("the screen shows it on", () -> onOff.getState() == 1 && cct.isEnabled());
+        assertEquals(View.INVISIBLE, light.findViewById(R.id.rl_off_state).getVisibility());
+        assertEquals("60%", ((TextView) light.findViewById(R.id.tv_brightness)).getText().toString());
+        DeviceHome.waitOutCommandWindow();
+        Touch.slideToEnd(cct);
+        DeviceHome.waitFor("the light answers its last step, 100", () -> "100".equals(attrs(5301).get("cct")));
+        assertEquals("5700K", ((TextView) light.findViewById(R.id.tv_cct)).getText().toString());
+    }
+
+    @Test
+    public void offlineLightShowsTheOfflineView() {
+        DeviceHome.addDevice(server, "dlt-off@example.com", 5302, "00020104000F01", "Porch light");
+        server.deviceOffline(5302);
+        DeviceHome.reloadHomes();
+        DLTLightActivity light = DeviceHome.open(DLTLightActivity.class, 5302);
+        TextView offState = (TextView) light.findViewById(R.id.tv_off_state);
+
+        DeviceHome.waitFor("the screen shows the light offline",
+                () -> light.getString(R.string.device_study_lamp_offline).contentEquals(offState.getText()));
+        assertEquals(View.VISIBLE, light.findViewById(R.id.rl_device_offline).getVisibility());
+        assertEquals(-1, ((ImpStateItem) light.findViewById(R.id.imp_onoff)).getState());
+        assertFalse(light.findViewById(R.id.sb_cct).isEnabled());
+    }
+
+    private static Map<String, String> attrs(int did) {
+        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
+        return attrs == null ? new HashMap<>() : attrs;
+    }
+}

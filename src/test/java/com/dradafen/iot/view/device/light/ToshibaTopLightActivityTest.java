@@ -1,0 +1,77 @@
+package com.dradafen.iot.view.device.light;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.ui.item.ImpStateItem;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.toplight.ToshibaTopLightActivity;
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The Toshiba ceiling light's screen, as the device list opens it for its product: its colour
+ * temperature bar sends within the bar's 21 steps (0-100), and with the night light on a night gear
+ * is chosen by touch and sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-mdpi")
+public class ToshibaTopLightActivityTest {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void cctBarSendsWithinItsStepsAndANightGearIsSent() {
+        DeviceHome.addDevice(server, "toshiba@example.com", 5321, "00020104000D01", "Bedroom light");
+        ToshibaTopLightActivity light = DeviceHome.open(ToshibaTopLightActivity.class, 5321);
+        ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
+        SeekBar cct = (SeekBar) light.findViewById(R.id.sb_cct);
+        DeviceHome.waitFor("the screen shows the light off", () -> onOff.getState() == 0);
+        Touch.tap(onOff);
+        DeviceHome.waitFor("the screen shows the light on", () -> onOff.getState() == 1 && cct.isEnabled());
+        DeviceHome.waitOutCommandWindow();
+
+        Touch.slideToEnd(cct);
+
+        DeviceHome.waitFor("the light answers its last step, 100", () -> "100".equals(attrs(5321).get("cct")));
+        DeviceHome.waitOutCommandWindow();
+        Touch.tap(light.findViewById(R.id.tv_light_night));
+        ViewGroup gears = (ViewGroup) light.findViewById(R.id.rl_gear);
+        DeviceHome.waitFor("the night light's gears show", () -> gears.isShown() && gears.getChildAt(3).isEnabled());
+        DeviceHome.waitOutCommandWindow();
+        Touch.tap(gears.getChildAt(3));
+        DeviceHome.waitFor("the light answers night gear 4", () -> "4".equals(attrs(5321).get("brightness_night")));
+        assertTrue(gears.getChildAt(3).isSelected());
+    }
+
+    private static Map<String, String> attrs(int did) {
+        Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(did).getDeviceAttrs();
+        return attrs == null ? new HashMap<>() : attrs;
+    }
+}
