@@ -199,8 +199,9 @@ public class DeviceSide implements MqttCallback {
         // A gateway answers, on its own topic, for the device behind it that the request names.
         did = behindGateway(did, header);
         JsonObject attrs = cloud.store.deviceAttrs.get(did);
-        if (attrs == null) {
-            // Not a device of this cloud: nothing answers, as with a device that is not there.
+        if (attrs == null || offline(did)) {
+            // Not a device of this cloud, or one off the network: nothing answers, as with a device
+            // that is not there.
             return;
         }
         String source = "d/" + did;
@@ -376,6 +377,13 @@ public class DeviceSide implements MqttCallback {
                 keepDiyMode(did, kind, parms.getAsJsonObject().getAsJsonObject(kind));
             }
         }
+    }
+
+    /** A device the cloud lists offline (deviceStatus other than 1, see CloudServer.deviceOffline). */
+    private boolean offline(int did) {
+        JsonObject device = cloud.store.devices.get(did);
+        JsonObject info = device == null ? null : device.getAsJsonObject("deviceInfo");
+        return info != null && info.has("deviceStatus") && info.get("deviceStatus").getAsInt() != 1;
     }
 
     /** A bath heater: its product id ends in the product App registers the bath heater's screen for. */
