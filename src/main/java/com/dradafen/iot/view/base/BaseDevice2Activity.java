@@ -234,11 +234,11 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             if (null != loadingDialog && loadingDialog.isShowing()) {
                 loadingDialog.cancel();
             }
-            onDeviceOnline();
+            onDeviceOffline();
         }
         else {
             showLoadingDialog();
-            onDeviceOffline();
+            onDeviceOnline();
         }
     }
 

@@ -168,12 +168,12 @@ public class AromaLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         dismissDeviceLoadingDialog();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (powerOn) {
             impMode.setEnabled(true);
             mImpLight.setEnabled(true);

@@ -165,7 +165,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备在线状态通知
      */
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Online with power off changes nothing here, so the controls stay as closeView left them.
         if(isOpen){
             impMode.setEnabled(true);
@@ -179,7 +179,7 @@ public class AromaLightActivity extends BaseDevice2Activity {
      * 设备离线状态通知
      */
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
     }
 

@@ -170,12 +170,12 @@ public class BleTopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (deviceState.getStatus() == 0x01) {
             mImpMode.setEnabled(true);
             mImpTimer.setEnabled(true);

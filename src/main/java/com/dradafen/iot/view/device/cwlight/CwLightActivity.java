@@ -218,7 +218,7 @@ public class CwLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Controls come back only if the light was on. An online but switched-off light keeps the
         // closed view.
         if (isOpen) {
@@ -230,7 +230,7 @@ public class CwLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));

@@ -219,7 +219,7 @@ public class DownLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // This only re-enables the controls. The background and state text still come from
         // openView via initView.
         if (isOpen) {
@@ -231,7 +231,7 @@ public class DownLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbTemp.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));

@@ -81,12 +81,12 @@ public class FanimpActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         dismissDeviceLoadingDialog();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (fanState.getStatus() == 1) {//开着灯，才能调节色温,色度
             impNature.setEnabled(true);
             impTemp.setEnabled(true);

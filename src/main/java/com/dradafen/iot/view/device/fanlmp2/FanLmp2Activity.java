@@ -245,7 +245,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         try {
             if (mModeDialog != null && mModeDialog.isShowing()) {
                 // cancel() rather than dismiss() is used so the cancel listener also clears
@@ -259,7 +259,7 @@ public class FanLmp2Activity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // The items are re-enabled only while the status is 1. Nothing changes otherwise.
         if (deviceState.getStatus() == 1) {
             mImpLight.setEnabled(true);

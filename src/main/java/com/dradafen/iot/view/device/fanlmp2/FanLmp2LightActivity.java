@@ -69,12 +69,12 @@ public class FanLmp2LightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         dismissDeviceLoadingDialog();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         fanLampState.getStatus();
     }
 

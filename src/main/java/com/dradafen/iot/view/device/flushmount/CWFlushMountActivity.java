@@ -72,13 +72,13 @@ public class CWFlushMountActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         LogUtils.info("CWFlushMountActivity", "notifyDeviceOffline");
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (flushMountState.getStatus() == 1) {
             mImpMode.setEnabled(true);
             mImpTimer.setEnabled(true);

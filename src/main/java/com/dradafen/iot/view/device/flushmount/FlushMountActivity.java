@@ -100,12 +100,12 @@ public class FlushMountActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only re-enables the mode and timer items when the last known status is on; the rest of
         // the view is not redrawn here.
         if(flushMountState.getStatus() == 1){

@@ -158,12 +158,12 @@ public class LampActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (lamp.getStatus() == 1) {
             mImpRest.setEnabled(true);
             mImpAutoLight.setEnabled(true);

@@ -73,12 +73,12 @@ public class SwanLampActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         dismissDeviceLoadingDialog();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (lampState.getStatus() == 1) {
             mImpRest.setEnabled(true);
             mImpMode.setEnabled(true);

@@ -293,7 +293,7 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only a lamp that is switched on gets its controls re-enabled when it comes online.
         if (mCurrentDeviceState.getStatus() == 1) {
             sbLight.setEnabled(true);
@@ -304,7 +304,7 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));

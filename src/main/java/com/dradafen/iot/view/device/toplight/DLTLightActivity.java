@@ -90,7 +90,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
     }
 
@@ -136,7 +136,7 @@ public class DLTLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Mode and timer are re-enabled only when the cached status says the light is on.
         if (deviceState.getStatus() == 1) {
             mImpMode.setEnabled(true);

@@ -230,7 +230,7 @@ public class TopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only enables controls when the light is on. An online light that is off keeps its
         // controls disabled.
         if (mCurrentDeviceState.getStatus() == 1) {
@@ -242,7 +242,7 @@ public class TopLightActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));

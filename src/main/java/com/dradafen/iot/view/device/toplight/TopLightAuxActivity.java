@@ -213,13 +213,13 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
 
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Mode and timer items are re-enabled only when the state says the light is on. Otherwise
         // nothing changes.
         if (state.getStatus() == 1) {

@@ -173,12 +173,12 @@ public class TopLightNewActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         if (deviceState.getStatus() == 1){
             mImpMode.setEnabled(true);
             mImpTimer.setEnabled(true);

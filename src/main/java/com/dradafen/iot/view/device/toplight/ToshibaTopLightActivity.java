@@ -267,12 +267,12 @@ public class ToshibaTopLightActivity extends BaseDevice2Activity {
 
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         updateDeviceState();
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Mode and timer are re-enabled only if the last known power status is on.
         if (toshibaState.getStatus() == 1) {
             mImpMode.setEnabled(true);
