@@ -2,10 +2,14 @@ package com.dradafen.iot.view.device.panel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,16 +17,17 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.Touch;
-import com.dradafen.iot.command.WisdomDataManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.view.auto.NewAutoEditActivity;
+import com.dradafen.iot.data.bean.WisdomEditBean;
+import com.dradafen.iot.view.auto.execute.ExecuteActivity;
+import com.dradafen.iot.view.auto.execute.ExecuteTypeSelectedActivity;
 
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.wisdom.QueryWisdomParameter;
 import com.dradafen.smart.bean.result.WisdomCondition;
-import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
-import com.dradafen.smart.bean.result.WisdomTrigger;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -35,20 +40,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The Wi-Fi wall panel: a key's tap switches its relay over MQTT and the panel's answer shows; close
  * all turns its keys off; the panel still answers a key after a burst of drags on its arc; plus steps
- * its lightness and the arc shows it; a scene bound to a key's label through the automation editor reaches the
- * cloud and shows under the key.
+ * its lightness and the arc shows it; a scene bound to a key's label through the automation editor and its
+ * action chooser reaches the cloud with the name typed and shows under the key, on the panel the editor
+ * was opened from.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -134,36 +143,101 @@ public class WallPanel8KeyActivityTest {
     }
 
     @Test
-    public void sceneBoundToKeyReachesCloudAndPanel() {
+    public void sceneBoundToKeyReachesCloudAndPanel() throws Exception {
         DeviceHome.addDevice(server, "panelscene@example.com", 7102, "00020109000501", "Hall panel");
-        WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7102);
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7105, "00020101000101", "Desk plug");
+        DeviceHome.reloadHomes();
+        ActivityController<WallPanel8KeyActivity> panelScreen = screen(WallPanel8KeyActivity.class, 7102);
+        WallPanel8KeyActivity panel = panelScreen.get();
 
         Touch.tap(panel.mLeft3);
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
         Touch.tap(menu.findViewHolderForAdapterPosition(0).itemView);
-        Intent next = shadowOf(panel).getNextStartedActivity();
-        assertEquals(NewAutoEditActivity.class.getName(), next.getComponent().getClassName());
-        // What the action screens leave for the editor: one light to switch on.
-        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(new WisdomImplement(2, 7,
-                new ArrayList<>(Collections.singletonList(new WisdomTrigger("onoff", "1"))))));
-        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class, next).setup().get();
-        ((RecyclerView) editor.findViewById(R.id.rv_auto)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<NewAutoEditActivity> editorScreen = arrive(panelScreen, NewAutoEditActivity.class, null);
+        NewAutoEditActivity editor = editorScreen.get();
+        RecyclerView rows = (RecyclerView) editor.findViewById(R.id.rv_auto);
+        Touch.tap(rows.findViewHolderForAdapterPosition(0).itemView);
         Dialog name = ShadowDialog.getLatestDialog();
-        ((EditText) name.findViewById(R.id.et_name)).setText("Lights out");
-        name.findViewById(R.id.alert_ok).performClick();
-        editor.findViewById(R.id.tb_menu).performClick();
+        ((EditText) name.findViewById(R.id.et_name)).setText("Movie night");
+        Touch.tap(name.findViewById(R.id.alert_ok));
 
-        DeviceHome.waitFor("the editor closes", editor::isFinishing);
+        // The action chooser: devices, the plug, next; the chooser opens the editor again.
+        Touch.tap(lastRow(rows));
+        Activity types = arrive(editorScreen, ExecuteTypeSelectedActivity.class, null).get();
+        Touch.tap(types.findViewById(R.id.cl_device));
+        ActivityController<ExecuteActivity> actionsScreen = arrive(null, ExecuteActivity.class, null);
+        ExecuteActivity actions = actionsScreen.get();
+        RecyclerView devices = actions.getCurrentFragment().getView().findViewById(R.id.rv_device);
+        DeviceHome.waitFor("the plug listed", () -> devices.getChildCount() > 0);
+        View plug = null;
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            TextView title = devices.getChildAt(i).findViewById(R.id.item_title);
+            if ("Desk plug".equals(title.getText().toString())) plug = title;
+        }
+        Touch.tap(plug);
+        Touch.tap(actions.findViewById(R.id.tb_menu));
+        editorScreen = arrive(actionsScreen, NewAutoEditActivity.class, editorScreen);
+        NewAutoEditActivity saving = editorScreen.get();
+        RecyclerView listed = (RecyclerView) saving.findViewById(R.id.rv_auto);
+
+        // The plug's row: its first command.
+        DeviceHome.waitFor("the plug's row", () -> listed.getAdapter().getItemCount() > 0
+                && ((WisdomEditBean) ((BaseQuickAdapter<?, ?>) listed.getAdapter()).getData().get(listed.getAdapter().getItemCount() - 1)).itemType == 8);
+        Touch.tap(lastRow(listed).findViewById(R.id.item_set));
+        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        Touch.tap(commands.findViewHolderForAdapterPosition(0).itemView);
+        Touch.tap(saving.findViewById(R.id.tb_menu));
+
+        DeviceHome.waitFor("the editor closes", saving::isFinishing);
         Result<List<WisdomModel>> saved = new Result<>();
         SYSdk.getWisdomInstance().getWisdomList(new QueryWisdomParameter(), saved);
-        WisdomCondition condition = saved.await().get(0).getWisdomConditions().get(0);
+        WisdomModel scene = saved.await().get(0);
+        assertEquals("Movie night", scene.getWisdom().getWisdomName());
+        WisdomCondition condition = scene.getWisdomConditions().get(0);
         assertEquals(7102, condition.getId());
         assertEquals("click1", condition.getConditionName());
+        assertEquals(7105, scene.getWisdomImplements().get(0).getId());
 
-        // The editor goes back to the panel, whose label under the key now names the scene.
-        next = shadowOf(editor).getNextStartedActivity();
-        WallPanel8KeyActivity back = Robolectric.buildActivity(WallPanel8KeyActivity.class, next).setup().get();
-        DeviceHome.waitFor("the label names the scene", () -> "Lights out".equals(back.mLeft3.getText().toString()));
+        // The editor goes back to the panel it was opened from, whose label under the key now names the scene.
+        assertSame(panel, arrive(editorScreen, WallPanel8KeyActivity.class, panelScreen).get());
+        DeviceHome.waitFor("the label names the scene", () -> "Movie night".equals(panel.mLeft3.getText().toString()));
+    }
+
+    /** The list's last row, scrolled into view as a person scrolls to it. */
+    private static View lastRow(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list.findViewHolderForAdapterPosition(last).itemView;
+    }
+
+    private static <T extends Activity> ActivityController<T> screen(Class<T> type, int did) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        intent.putExtra("intentCode", did);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /**
+     * The screen the app has just started from the screen below, as Android starts it: a screen of launch
+     * mode singleTask that is still open (open) gets the intent through onNewIntent and comes back to the top;
+     * any other screen opens anew over the screen below, which leaves the top.
+     */
+    private static <T extends Activity> ActivityController<T> arrive(ActivityController<?> below, Class<T> type,
+                                                                     ActivityController<T> open) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause().stop();
+        }
+        if (open != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            open.newIntent(next).restart().start().resume();
+            ShadowLooper.idleMainLooper();
+            return open;
+        }
+        ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
+        ShadowLooper.idleMainLooper();
+        return opened;
     }
 
     private static Map<String, String> attrs(int did) {
