@@ -1,10 +1,15 @@
 package com.dradafen.iot.view.device.curtain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.SeekBar;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
@@ -24,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The Wi-Fi curtain screen's close and open items: each goes out over MQTT and the curtain's answer shows. */
+import java.util.Collections;
+
+/**
+ * The Wi-Fi curtain screen's close and open items: each goes out over MQTT and the curtain's answer shows; a
+ * finger drawing the position bar from its thumb sends the curtain there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WifiCurtainActivityTest {
 
@@ -58,18 +68,37 @@ public class WifiCurtainActivityTest {
     }
 
     @Test
-    public void draggingTheBarSendsTheCurtainToAPosition() {
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void draggingTheBarSendsTheCurtainToAPosition() throws Exception {
         DeviceHome.addDevice(server, "curtain2@example.com", 4732, "00020105000101", "Bedroom curtain");
+        // The curtain reports itself open: the bar's thumb sits at 0%, at the bar's left end.
+        server.deviceReport(4732, Collections.singletonMap("ctrl_percent", "0"));
+        DeviceHome.waitFor("the curtain's report",
+                () -> "0".equals(SYSdk.getCacheInstance().getDeviceForId(4732).getDeviceAttrs().get("ctrl_percent")));
         WifiCurtainActivity screen = DeviceHome.open(WifiCurtainActivity.class, 4732);
+        assertEquals(0, screen.mLeftSeekbar.getProgress());
 
-        // A drag on the left bar: progress is the share closed; the label shows the share open.
-        screen.mLeftSeekbar.setProgress(30);
-        shadowOf(screen.mLeftSeekbar).getOnSeekBarChangeListener().onStopTrackingTouch(screen.mLeftSeekbar);
+        // A finger on the left bar's thumb, drawn a third of the bar to the right: progress is the share
+        // closed; the label shows the share open.
+        SeekBar bar = screen.mLeftSeekbar;
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft() - bar.getThumbOffset() + bar.getThumb().getBounds().exactCenterX();
+        float y = at[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, action, x + bar.getWidth() / 9f * Math.min(i, 3), y, 0);
+            bar.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        int closed = bar.getProgress();
+        assertTrue("the bar moved: " + closed, closed >= 20 && closed <= 45);
 
-        // The right bar follows only the curtain's answer here (a drag made by code moves no other bar).
-        DeviceHome.waitFor("the curtain's position shows", () -> screen.mRightSeekbar.getProgress() == 70);
-        assertEquals("70%", screen.tvNum.getText().toString());
-        assertEquals("30", SYSdk.getCacheInstance().getDeviceForId(4732).getDeviceAttrs().get("ctrl_percent"));
+        DeviceHome.waitFor("the curtain's position shows", () -> screen.mRightSeekbar.getProgress() == 100 - closed);
+        assertEquals((100 - closed) + "%", screen.tvNum.getText().toString());
+        assertEquals(String.valueOf(closed), SYSdk.getCacheInstance().getDeviceForId(4732).getDeviceAttrs().get("ctrl_percent"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
