@@ -1006,6 +1006,9 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         autoHomeAdapter = new AutoHomeAdapter(R.layout.item_home_auto, 0, new ArrayList<>());
         mRvAuto.setLayoutManager(new GridLayoutManager(getContext(), 3));
         mRvAuto.setAdapter(autoHomeAdapter);
+        // MainActivity asks for the scene list as it resumes, before its pager creates this page,
+        // so the answer (DeviceEvent 80003) can come before this page listens: ask once it does.
+        AppHelper.fetchWisdomList(null, false);
         try {
             // Page 0's fragment becomes the current room page until a page change updates it.
             mCurrentFragment = (DeviceListFragment) mAdapter.getItem(0);

@@ -1,9 +1,11 @@
 package com.dradafen.iot.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,14 +14,21 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.AddDeviceNewActivity;
+import com.dradafen.iot.view.adpter.AutoHomeAdapter;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.lamp.LampActivity;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.sdk.wisdom.WisdomParameter;
+import com.dradafen.smart.bean.result.WisdomTrigger;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
+import cloud.Result;
 import cloud.TestCloud;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -32,10 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
-/** The home's device list: a card switches its device and opens its device's screen, and the cards follow the devices' reports. */
+/**
+ * The home's device list: a card switches its device and opens its device's screen, and the cards follow the devices' reports;
+ * the home's scene cards show beside them and run their scenes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class DeviceListFragmentTest {
@@ -108,6 +123,53 @@ public class DeviceListFragmentTest {
                     "1".equals(state) ? R.string.device_open_light : R.string.device_close_light);
             DeviceHome.waitFor("the card shows the report " + state, () -> hint.contentEquals(status(cards, 26102)));
         }
+    }
+
+    @Test
+    public void homeScenesShowAsCardsBesideTheDevicesAndRunByTouch() throws Exception {
+        DeviceHome.addDevice(server, "A44-scenes@example.com", 26107, "00020104000501", "Porch lamp");
+        for (int i = 1; i <= 20; i++) {
+            addHomeScene("Scene " + i);
+        }
+        RecyclerView cards = homeList();
+        RecyclerView scenes = (RecyclerView) cards.getRootView().findViewById(R.id.rv_auto);
+        DeviceHome.waitFor("twenty scene cards", () -> scenes.getAdapter().getItemCount() == 20 && scenes.getChildCount() > 0);
+        View first = scenes.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Scene 1", ((TextView) first.findViewById(R.id.item_name)).getText().toString());
+        // The room bar and the device cards keep their place below the scenes.
+        assertTrue(cards.getRootView().findViewById(R.id.tab_room).getHeight() > 0);
+        View lamp = cards.findViewHolderForItemId(26107).itemView;
+        assertTrue("the lamp's card shows whole", lamp.getHeight() > 0 && lamp.getBottom() <= cards.getHeight());
+
+        // A touch on the card runs its scene: the app publishes the scene's run on w/<wid>.
+        long wid = ((AutoHomeAdapter) scenes.getAdapter()).getItem(0).mWisdomModel.getWisdom().getWid();
+        LinkedBlockingQueue<String> run = new LinkedBlockingQueue<>();
+        MqttClient broker = new MqttClient("tcp://127.0.0.1:1883", "scene-" + System.nanoTime(), new MemoryPersistence());
+        broker.connect();
+        broker.subscribe("w/" + wid, (topic, message) -> run.add(topic));
+        try {
+            Touch.tap(first);
+            assertEquals("w/" + wid, run.poll(10, TimeUnit.SECONDS));
+        } finally {
+            broker.disconnect();
+            broker.close();
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void addHomeScene(String name) {
+        WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                .setWisdomName(name)
+                .setWisdomType(WisdomParameter.WISDOM_TYPE_CLICK)
+                .setSupportHomePage(1)
+                .setAndOrRun(WisdomParameter.WISDOM_CONDITION_OR)
+                .putWisdomConditionClick()
+                .putWisdomImplement(26107, Collections.singletonList(new WisdomTrigger("onoff", "1")));
+        builder.setWisdomIcon("1");
+        Result<Object> added = new Result<>();
+        SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+        added.await();
     }
 
     @Test
