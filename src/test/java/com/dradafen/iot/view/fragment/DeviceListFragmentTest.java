@@ -150,6 +150,9 @@ public class DeviceListFragmentTest {
         try {
             Touch.tap(first);
             assertEquals("w/" + wid, run.poll(10, TimeUnit.SECONDS));
+            // The cloud runs the scene's action, and the lamp's card shows it.
+            String on = RuntimeEnvironment.getApplication().getString(R.string.device_open_light);
+            DeviceHome.waitFor("the scene turns the lamp on", () -> on.contentEquals(status(cards, 26107)));
         } finally {
             broker.disconnect();
             broker.close();
