@@ -1,6 +1,7 @@
 package com.gcssloop.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -12,9 +13,10 @@ import android.view.View;
 
 /**
  * Part of the stand-ins for the arc seek bars (ArcSeekBar, ArcColorSeekBar, ArcColorSeekBar1): an
- * arc of 270 degrees open at the bottom with a round thumb, progress 0..max from its start at the
- * lower left, clockwise. Dragging the thumb sets the progress and reports start, change and stop
- * to the subclass. A hue bar paints the arc with the colour wheel.
+ * arc of 270 degrees open at the bottom with a round thumb, progress min..max (the layout's
+ * android:min and android:max, 0..100 when it gives none) from its start at the lower left,
+ * clockwise. Dragging the thumb sets the progress and reports start, change and stop to the
+ * subclass. A hue bar paints the arc with the colour wheel.
  */
 abstract class ArcBar extends View {
     private static final float START_ANGLE = 135f;
@@ -24,13 +26,18 @@ abstract class ArcBar extends View {
     private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arcRect = new RectF();
     private final boolean hueArc;
-    private int max = 100;
+    private final int min;
+    private final int max;
     private float progress;
     private boolean tracking;
 
     ArcBar(Context context, AttributeSet attrs, boolean hueArc) {
         super(context, attrs);
         this.hueArc = hueArc;
+        TypedArray range = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.max, android.R.attr.min});
+        max = range.getInt(0, 100);
+        min = range.getInt(1, 0);
+        range.recycle();
         float density = getResources().getDisplayMetrics().density;
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -45,7 +52,7 @@ abstract class ArcBar extends View {
     }
 
     void setProgressValue(float value) {
-        progress = Math.max(0, Math.min(max, value));
+        progress = Math.max(min, Math.min(max, value));
         invalidate();
     }
 
@@ -89,7 +96,7 @@ abstract class ArcBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE, false, arcPaint);
-        double angle = Math.toRadians(START_ANGLE + SWEEP_ANGLE * progress / max);
+        double angle = Math.toRadians(START_ANGLE + SWEEP_ANGLE * (progress - min) / (max - min));
         float r = arcRect.width() / 2f;
         float x = (float) (arcRect.centerX() + r * Math.cos(angle));
         float y = (float) (arcRect.centerY() + r * Math.sin(angle));
@@ -127,7 +134,7 @@ abstract class ArcBar extends View {
         if (fromStart > SWEEP_ANGLE) {
             fromStart = fromStart - SWEEP_ANGLE < (360 - SWEEP_ANGLE) / 2 ? SWEEP_ANGLE : 0;
         }
-        float value = Math.round(max * fromStart / SWEEP_ANGLE);
+        float value = min + Math.round((max - min) * fromStart / SWEEP_ANGLE);
         if (value != progress) {
             setProgressValue(value);
             onProgressMoved(true);

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in for ArcColorSeekBar1, a second hue arc with whole-number progress 0..100. Two
- * listener forms are in use: c_2 with the caller's names (a(bar, progress, fromUser) on change,
- * b(bar) when tracking stops, a(bar) when it starts) and OnProgressChangeListener.
+ * Stand-in for ArcColorSeekBar1, a second hue arc with whole-number progress (0..100 unless the
+ * layout says otherwise, see ArcBar). Two listener forms are in use: c_2 with the caller's names
+ * (a(bar, progress, fromUser) on change, b(bar) when tracking stops, a(bar) when it starts) and
+ * OnProgressChangeListener.
  */
 public class ArcColorSeekBar1 extends ArcBar {
     private c_2 listener;

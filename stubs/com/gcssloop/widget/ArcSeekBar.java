@@ -4,8 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * Stand-in for the gcssloop ArcSeekBar: an arc-shaped seek bar with progress 0..100. Its listener
- * is told when the finger touches down (tracking starts) and when it lifts (tracking stops).
+ * Stand-in for the gcssloop ArcSeekBar: an arc-shaped seek bar with progress 0..100 unless the
+ * layout says otherwise (see ArcBar). Its listener is told when the finger touches down (tracking
+ * starts) and when it lifts (tracking stops).
  */
 public class ArcSeekBar extends ArcBar {
     private OnProgressChangeListener listener;
