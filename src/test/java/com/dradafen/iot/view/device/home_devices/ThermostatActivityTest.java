@@ -2,6 +2,7 @@ package com.dradafen.iot.view.device.home_devices;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dradafen.iot.Touch;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A mesh thermostat: its screen shows the node's status, and + and - on the set temperature reach the node and show its answer. */
+/** A mesh thermostat: its screen shows the node's status, + and - on the set temperature reach the node and show its answer, and the bar runs up to 35 degrees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ThermostatActivityTest {
@@ -55,6 +56,12 @@ public class ThermostatActivityTest {
         Touch.tap(screen.findViewById(R.id.iv_subtract));
         DeviceHome.waitFor("the node is set back to 22.0", () -> node.setTemp == 220);
         DeviceHome.waitFor("the screen shows it again", () -> "22.0".contentEquals(set.getText()));
+        DeviceHome.waitOutCommandWindow();
+        SeekBar bar = (SeekBar) screen.findViewById(R.id.seek_bar);
+        Touch.slideToEnd(bar);
+        DeviceHome.waitFor("the bar's end sets the node to its top, 35.0", () -> node.setTemp == 350);
+        DeviceHome.waitFor("the screen shows it", () -> "35.0".contentEquals(set.getText()));
+        assertEquals("the bar draws the top at its end", bar.getMax(), bar.getProgress());
         TextView room = (TextView) screen.findViewById(R.id.tv_temperature_room);
         assertEquals(screen.getString(R.string.x0344) + "21.5℃", room.getText().toString());
     }
