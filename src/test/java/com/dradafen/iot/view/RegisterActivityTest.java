@@ -4,6 +4,7 @@ import static com.dradafen.iot.view.LoginActivityTest.open;
 import static com.dradafen.iot.view.LoginActivityTest.pickRegion;
 import static com.dradafen.iot.view.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.SlideDataJsBridge;
+import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.UserModel;
 import com.meshsmart.iot.R;
@@ -54,6 +57,14 @@ public class RegisterActivityTest {
         String account = "new@example.com";
         Activity register = open(RegisterActivity.class);
         pickRegion(register);
+        // A mistyped account goes by the field's clear button, shown only while the field holds text.
+        ImageView clear = register.findViewById(R.id.set_account).findViewById(R.id.super_help2);
+        assertFalse(clear.isShown());
+        type(register, R.id.set_account, "typo@example.com");
+        assertNotNull(clear.getDrawable());
+        Touch.tap(clear);
+        assertEquals("", ((SuperEditText) register.findViewById(R.id.set_account)).getEditText());
+        assertFalse(clear.isShown());
         type(register, R.id.set_account, account);
         Touch.tap(register.findViewById(R.id.set_account).findViewById(R.id.super_code_view));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
