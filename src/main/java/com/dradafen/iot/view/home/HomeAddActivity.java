@@ -85,7 +85,7 @@ public class HomeAddActivity extends BaseActionActivity {
                     return;
                 }
                 String locationHint = mSiHomeLocation.getItemHint();
-                "(null)".equalsIgnoreCase(locationHint);
+                String location = "(null)".equalsIgnoreCase(locationHint) ? "" : locationHint;
 
                 showProgress(R.string.share_device_page_adding);
                 IHome homeInstance = SYSdk.getHomeInstance();
@@ -101,8 +101,9 @@ public class HomeAddActivity extends BaseActionActivity {
                         roomList.add(nameBean.toRoomModel());
                     }
                 }
-                // The second argument is always an empty string here.
-                homeInstance.addHome(name,"",timezoneId,wallPaper,roomList,new HomeAddCallback(this,name));
+                // The second argument is the typed location, or an empty string while the row
+                // reads "(null)".
+                homeInstance.addHome(name,location,timezoneId,wallPaper,roomList,new HomeAddCallback(this,name));
                 break;
         }
     }

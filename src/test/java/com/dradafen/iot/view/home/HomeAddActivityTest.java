@@ -1,12 +1,17 @@
 package com.dradafen.iot.view.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
+import com.dradafen.iot.ui.dialog.TextEditDialog;
+import com.dradafen.iot.ui.item.SettingItem;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
@@ -23,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Add a home: the add-home screen, from the name typed to the home the cloud then lists. */
+/** Add a home: the add-home screen, from the name and location typed to the home the cloud then lists and its details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeAddActivityTest {
 
     private static CloudServer server;
@@ -49,9 +56,19 @@ public class HomeAddActivityTest {
         Activity add = Robolectric.buildActivity(HomeAddActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeAddActivity.class)).setup().get();
         ((EditText) add.findViewById(R.id.et_home_name)).setText("Lake house");
+        Touch.tap(add.findViewById(R.id.si_home_location));
+        TextEditDialog location = (TextEditDialog) ShadowDialog.getLatestDialog();
+        ((EditText) location.findViewById(R.id.et_name)).setText("Harbour Street 5");
+        Touch.tap(location.findViewById(R.id.alert_ok));
         add.findViewById(R.id.tb_menu).performClick();
         // The saving progress shows first; the success dialog follows the cloud's answer.
         assertTrue(TestCloud.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DeleteConfirmDialog));
+
+        // The dialog's details button opens the new home's details, which show the typed location.
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        Intent details = shadowOf(add).getNextStartedActivity();
+        Activity home = Robolectric.buildActivity(HomeDetailsActivity.class, details).setup().get();
+        assertEquals("Harbour Street 5", ((SettingItem) home.findViewById(R.id.si_home_location)).getItemHint());
 
         Result<List<HomeModel>> homes = new Result<>();
         SYSdk.getHomeInstance().getHomeList(homes);
