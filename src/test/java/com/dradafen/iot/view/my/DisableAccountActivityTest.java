@@ -43,7 +43,8 @@ public class DisableAccountActivityTest {
     @Test
     public void removedAccountIsGoneFromTheCloud() {
         CloudSession.signIn(server, "leave@example.com", "secret12");
-        Intent toUser = MyPage.tap(R.id.view_top);
+        // The name opens the user's info through view_top, the header's touch area behind it.
+        Intent toUser = MyPage.tap(R.id.tv_user_name);
         Activity user = Robolectric.buildActivity(UserInfoActivity.class, toUser).setup().get();
         user.findViewById(R.id.si_stop_account).performClick();
         Intent toRemove = shadowOf(user).getNextStartedActivity();
