@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
+import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
+import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.ui.item.DisplayTypeItem;
 import com.dradafen.iot.ui.item.SettingItem;
+import com.lorretra.applib.base.BaseActivity;
 import com.meshsmart.iot.R;
 
 import org.junit.Test;
@@ -74,6 +78,13 @@ public class TapReachTest {
             layouts = JsonParser.parseReader(in).getAsJsonObject();
         }
         Activity host = Robolectric.buildActivity(Host.class).setup().visible().get();
+        // The swipe-back layout takes a drag that starts within its drag helper's edge.
+        int edge = ViewDragHelper.create(new FrameLayout(host), new ViewDragHelper.Callback() {
+            @Override
+            public boolean tryCaptureView(View child, int pointerId) {
+                return false;
+            }
+        }).getEdgeSize();
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, JsonElement> layout : layouts.entrySet()) {
             int layoutId = host.getResources().getIdentifier(layout.getKey(), "layout", host.getPackageName());
@@ -110,12 +121,17 @@ public class TapReachTest {
                 }
             }
             if (entry.has("bars")) {
+                boolean swipesBack = swipesBack(entry);
                 for (String id : entry.getAsJsonObject("bars").keySet()) {
                     int viewId = host.getResources().getIdentifier(id, "id", host.getPackageName());
                     for (View bar : withId(root, viewId, new ArrayList<>())) {
                         String problem = problem(bar);
                         if (problem == null && bar.isShown() && !slides(bar)) {
                             problem = "bar does not slide by touch";
+                        }
+                        if (problem == null && bar.isShown() && swipesBack && bar instanceof AbsSeekBar
+                                && minimumThumbX((AbsSeekBar) bar) < edge) {
+                            problem = "thumb at its minimum lies in the swipe-back edge, at x " + minimumThumbX((AbsSeekBar) bar);
                         }
                         if (problem != null) {
                             out.add(layout.getKey() + " " + id + ": " + problem);
@@ -296,6 +312,23 @@ public class TapReachTest {
             }
         }
         return false;
+    }
+
+    /** Whether a screen of the app's base shows the layout: a drag from its left edge takes the page back. */
+    private static boolean swipesBack(JsonObject entry) throws ClassNotFoundException {
+        for (JsonElement name : entry.getAsJsonArray("inflated by")) {
+            if (BaseActivity.class.isAssignableFrom(Class.forName(name.getAsString()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where in the window the bar's thumb stands at the bar's minimum. */
+    private static int minimumThumbX(AbsSeekBar bar) {
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        return at[0] + bar.getPaddingLeft();
     }
 
     /** Whether a finger put on the bar's centre and drawn sideways moves the bar (it takes the drag). */
