@@ -1,11 +1,17 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import cloud.CloudServer;
 import cloud.TestCloud;
@@ -76,6 +82,34 @@ public class ColorfulLightStripActivityTest {
         Touch.tap(strip.findViewById(R.id.imp_onoff));
 
         DeviceHome.waitFor("the strip on", () -> "1".equals(attrs(35301).get("status")));
+    }
+
+    @Test
+    public void hueBarDrawnFromItsThumbAtZeroSendsAHue() {
+        DeviceHome.addDevice(server, "c47-strip-hue@example.com", 47601, "00020104001402", "Hall strip");
+        ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 47601);
+        SeekBar hue = (SeekBar) strip.findViewById(R.id.sb_light_color);
+        hue.setProgress(0);
+        hue.requestRectangleOnScreen(new Rect(0, 0, hue.getWidth(), hue.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+
+        // A finger put on the thumb at 0 and drawn a quarter of the bar to the right.
+        int[] at = new int[2];
+        hue.getLocationInWindow(at);
+        float x = at[0] + hue.getPaddingLeft();
+        float y = at[1] + hue.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x + hue.getWidth() / 8f * Math.min(i, 2), y, 0);
+            hue.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+
+        assertFalse(strip.isFinishing());
+        assertTrue("the bar moved: " + hue.getProgress(), hue.getProgress() > 0);
+        DeviceHome.waitFor("the strip's hue", () -> attrs(47601).get("set_s_mode_hue") != null
+                && Float.parseFloat(attrs(47601).get("set_s_mode_hue")) == hue.getProgress());
     }
 
     /**
