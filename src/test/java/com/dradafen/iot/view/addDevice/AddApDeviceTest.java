@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,7 @@ public class AddApDeviceTest {
         next = shadowOf(connect).getNextStartedActivity();
         assertEquals(APConfigActivity.class.getName(), next.getComponent().getClassName());
         APConfigActivity screen = Robolectric.buildActivity(APConfigActivity.class, next).setup().get();
+        assertFalse("configuring shows no Retry", screen.findViewById(R.id.bt_retry).isShown());
 
         // The device takes the router there; the phone is back on the router.
         assertTrue("router handed over", TestCloud.idleUntil(() -> device.getRouterInfo() != null));

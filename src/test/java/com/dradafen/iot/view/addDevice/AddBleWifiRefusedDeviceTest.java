@@ -67,6 +67,7 @@ public class AddBleWifiRefusedDeviceTest {
         View failed = config.findViewById(R.id.rl_config_fail);
         assertTrue("failure shown", TestCloud.idleUntil(() -> failed.getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, config.findViewById(R.id.rl_config_ing).getVisibility());
+        assertTrue("a failed add shows Retry", config.findViewById(R.id.bt_retry).isShown());
         Result<HomeInfo> details = new Result<>();
         SYSdk.getHomeInstance().getHomeDetails(hid, details);
         HomeInfo home = details.await();

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,7 @@ public class AddGatewayBleDeviceTest {
         Thread.sleep(1000); // the app lets one tap on an OK button through per second
         Touch.tap(guide.findViewById(R.id.bt_ok));
         AddGatewayBleConfigActivity screen = next(AddGatewayBleConfigActivity.class);
+        assertFalse("configuring shows no Retry", screen.findViewById(R.id.bt_retry).isShown());
         String done = screen.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) screen.findViewById(R.id.tv_time_left);
         assertTrue("the device joins", TestCloud.idleUntil(() -> done.contentEquals(timeLeft.getText())));

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -108,11 +109,13 @@ public class AddMeshDeviceTest {
         }
         RecyclerView devices = (RecyclerView) scan.findViewById(R.id.rv_device);
         assertTrue("node listed", TestCloud.idleUntil(() -> devices.getChildCount() > 0));
+        assertFalse("scanning shows no Retry", scan.findViewById(R.id.bt_retry).isShown());
         devices.getChildAt(0).performClick();
         next = shadowOf(scan).getNextStartedActivity();
         assertEquals(AddMeshBleConfigActivity.class.getName(), next.getComponent().getClassName());
         scanScreen.pause();
         AddMeshBleConfigActivity config = Robolectric.buildActivity(AddMeshBleConfigActivity.class, next).setup().get();
+        assertFalse("configuring shows no Retry", config.findViewById(R.id.bt_retry).isShown());
         scanScreen.stop();
         String done = config.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) config.findViewById(R.id.tv_time_left);

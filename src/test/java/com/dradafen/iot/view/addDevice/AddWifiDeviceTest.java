@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.addDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,7 @@ public class AddWifiDeviceTest {
         next = shadowOf(guide).getNextStartedActivity();
         assertEquals(AddWifiDeviceConfigActivity.class.getName(), next.getComponent().getClassName());
         AddWifiDeviceConfigActivity screen = Robolectric.buildActivity(AddWifiDeviceConfigActivity.class, next).setup().get();
+        assertFalse("configuring shows no Retry", screen.findViewById(R.id.bt_retry).isShown());
 
         String done = screen.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) screen.findViewById(R.id.tv_time_left);
