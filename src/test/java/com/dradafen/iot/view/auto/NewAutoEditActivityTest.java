@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
+import com.dradafen.iot.data.bean.WisdomEditBean;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +92,12 @@ public class NewAutoEditActivityTest {
         NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
                 new Intent(app, NewAutoEditActivity.class)).setup().get();
         idle();
+        // The unnamed automation's name row and the light's action row each show their own words on
+        // one row that fits the screen, none of the other rows' views.
+        assertEquals(Collections.singletonList(app.getString(R.string.add_scene_page_name_placehold)),
+                shownWords(editor, 1));
+        WisdomEditBean action = editor.adapter.getData().get(rowOf(editor, 8));
+        assertEquals(Arrays.asList(Html.fromHtml(action.title).toString(), action.hint), shownWords(editor, 8));
         editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning light");
@@ -152,6 +162,37 @@ public class NewAutoEditActivityTest {
 
         DeviceHome.waitFor("the plug reports itself on",
                 () -> "1".equals(SYSdk.getCacheInstance().getDeviceForId(2404).getDeviceAttrs().get("status")));
+    }
+
+    /** The words a person sees on the editor's first row of the type; the row must take well under a screen. */
+    private static List<String> shownWords(NewAutoEditActivity editor, int itemType) {
+        int position = rowOf(editor, itemType);
+        editor.rvAuto.scrollToPosition(position);
+        idle();
+        View row = editor.rvAuto.findViewHolderForAdapterPosition(position).itemView;
+        float screen = 891 * row.getResources().getDisplayMetrics().density;
+        assertTrue("row of type " + itemType + " is " + row.getHeight() + " px high", row.getHeight() < screen / 4);
+        List<String> words = new ArrayList<>();
+        collectWords(row, words);
+        return words;
+    }
+
+    private static int rowOf(NewAutoEditActivity editor, int itemType) {
+        List<WisdomEditBean> rows = editor.adapter.getData();
+        int position = 0;
+        while (rows.get(position).itemType != itemType) position++;
+        return position;
+    }
+
+    private static void collectWords(View view, List<String> words) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWords(((ViewGroup) view).getChildAt(i), words);
+            }
+        } else if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && ((TextView) view).getText().length() > 0) {
+            words.add(((TextView) view).getText().toString());
+        }
     }
 
     private static WisdomImplement lightOn() {
