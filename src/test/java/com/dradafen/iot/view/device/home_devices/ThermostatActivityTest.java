@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.home_devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class ThermostatActivityTest {
         ThermostatActivity screen = DeviceHome.open(ThermostatActivity.class, node.did);
         TextView set = (TextView) screen.findViewById(R.id.tv_temperature);
         DeviceHome.waitFor("the status read shows", () -> "22.0".contentEquals(set.getText()));
+        assertFalse("on shows no off-state words", screen.findViewById(R.id.tv_state).isShown());
 
         Touch.tap(screen.findViewById(R.id.iv_add));
 

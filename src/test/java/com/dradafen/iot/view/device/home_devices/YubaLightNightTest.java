@@ -1,5 +1,8 @@
 package com.dradafen.iot.view.device.home_devices;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
 
@@ -35,12 +38,14 @@ public class YubaLightNightTest {
 
         screen.findViewById(R.id.rb_light).performClick();
         DeviceHome.waitFor("light on", () -> screen.btLight.isActivated());
+        assertTrue("the light shows its brightness bar", screen.findViewById(R.id.sb_light).isShown());
         DeviceHome.waitOutCommandWindow();
         screen.findViewById(R.id.rb_light).performClick();
         DeviceHome.waitFor("light off", () -> !screen.btLight.isActivated());
         DeviceHome.waitOutCommandWindow();
         screen.findViewById(R.id.rb_night).performClick();
         DeviceHome.waitFor("night light on", () -> screen.btNight.isActivated() && !screen.btLight.isActivated());
+        assertFalse("the night light hides it", screen.findViewById(R.id.sb_light).isShown());
         DeviceHome.waitOutCommandWindow();
         screen.findViewById(R.id.rb_night).performClick();
         DeviceHome.waitFor("night light off", () -> !screen.btNight.isActivated());

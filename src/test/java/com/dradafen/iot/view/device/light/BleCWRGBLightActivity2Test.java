@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
@@ -57,6 +58,7 @@ public class BleCWRGBLightActivity2Test {
                 () -> String.valueOf(60 << 16 | 10000).equals(attrs(5301).get("set_lightness_temp")));
         assertEquals("10000", attrs(5301).get("temp"));
         assertEquals(60, light.sbBrightness.getProgress());
+        assertFalse("the white mode hides the colour wheel", light.findViewById(R.id.arc_seek_bar).isShown());
     }
 
     private static Map<String, String> light(int lightness, int temp) {

@@ -1,6 +1,8 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -44,6 +46,7 @@ public class CWTopLightActivityTest {
         CWTopLightActivity light = DeviceHome.open(CWTopLightActivity.class, 5201);
         ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
         assertEquals(0, onOff.getState());
+        assertFalse("off hides the brightness bar", light.findViewById(R.id.sb_light).isShown());
 
         onOff.performClick();
 
@@ -52,5 +55,6 @@ public class CWTopLightActivityTest {
             return attrs != null && "1".equals(attrs.get("onoff"));
         });
         DeviceHome.waitFor("the screen shows the light on", () -> onOff.getState() == 1);
+        assertTrue("on shows the brightness bar", light.findViewById(R.id.sb_light).isShown());
     }
 }

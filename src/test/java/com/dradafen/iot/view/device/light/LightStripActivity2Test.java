@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.lightstrip.LightStripActivity2;
 import com.dradafen.sdk.SYSdk;
@@ -60,6 +61,10 @@ public class LightStripActivity2Test {
         ArcColorSeekBar hue = (ArcColorSeekBar) strip.findViewById(R.id.arc_seek_bar);
         DeviceHome.waitFor("the arc shows the strip's hue", () -> Math.round(hue.getProgress()) == 67);
         assertEquals("1.00", attrs(7901).get("saturation"));
+
+        DeviceHome.waitOutCommandWindow();
+        Touch.tap(strip.findViewById(R.id.imp_off));
+        DeviceHome.waitFor("off takes the palette away", () -> !palette.isShown());
     }
 
     private static Map<String, String> attrs(int did) {

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.panel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +137,7 @@ public class WallPanel8KeyActivityTest {
         DeviceHome.waitFor("the panel's report", () -> "50".equals(attrs(7104).get("lightness")));
         WallPanel8KeyActivity panel = DeviceHome.open(WallPanel8KeyActivity.class, 7104);
         Touch.tap(panel.mRbRight);
+        assertFalse("the light tab hides the keys", panel.mLeft1.isShown());
 
         Touch.tap(panel.findViewById(R.id.imp_plus));
 

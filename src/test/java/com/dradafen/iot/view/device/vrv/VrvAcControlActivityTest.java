@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.vrv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -53,6 +54,7 @@ public class VrvAcControlActivityTest {
         VrvAcControlActivity unit = Robolectric.buildActivity(VrvAcControlActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
 
+        assertFalse("off hides the set point's plus", unit.findViewById(R.id.iv_plus).isShown());
         unit.findViewById(R.id.imp_onoff).performClick();
         DeviceHome.waitFor("the unit's controls show", () -> unit.findViewById(R.id.ll_view_state).getVisibility() == View.VISIBLE);
         assertEquals(1, ((ImpStateItem) unit.findViewById(R.id.imp_onoff)).getState());
