@@ -1,6 +1,8 @@
 package com.dradafen.iot.view.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +36,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud. */
+/**
+ * A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud;
+ * Cancel on the screen's bottom menu takes its Move away with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditActivityTest {
 
@@ -69,6 +74,22 @@ public class GroupEditActivityTest {
 
         DeviceHome.reloadHomes();
         assertEquals("[4802, 4803]", memberIds(SYSdk.getCacheInstance().getGroupForId(gid)).toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void cancelTakesTheBottomMenuAway() {
+        int gid = socketGroup("groupmenu@example.com", 4820);
+
+        // As the group settings' device row opens it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class);
+        intent.putExtra("GROUP_ID", gid);
+        GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().visible().get();
+        View move = screen.findViewById(R.id.menu_move);
+        row(screen, 4821).performLongClick();
+        assertTrue("Move shows with the menu", move.isShown());
+        Touch.tap(screen.findViewById(R.id.item_cancel));
+        assertFalse("Move leaves with the cancelled menu", move.isShown());
     }
 
     @Test
