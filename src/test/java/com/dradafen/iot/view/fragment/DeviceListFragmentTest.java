@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The home's device list: a card switches its device and opens its device's screen, and the cards follow the devices' reports;
+ * The home's device list: a card switches its device and opens its device's screen (the lamp's, lit, without its off-state
+ * words), and the cards follow the devices' reports;
  * the home's scene cards show beside them and run their scenes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,7 @@ public class DeviceListFragmentTest {
         DeviceHome.waitFor("the lamp's answer reaches the screens", () -> answered.answered);
         EventBus.getDefault().unregister(answered);
         assertEquals("Desk lamp", ((TextView) lamp.findViewById(R.id.tb_title)).getText().toString());
+        assertFalse("lit, the lamp shows no off-state words", lamp.findViewById(R.id.tv_off_state).isShown());
     }
 
     /** The lamp's state reached the screens (event 102 for device 26101). */

@@ -1,6 +1,8 @@
 package com.dradafen.iot.view.device.ble_light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -23,8 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The mesh ceiling light: its product opens its own screen, whose brightness slider sets the
- * light's brightness over the mesh.
+ * The mesh ceiling light: its product opens its own screen, which shows its off-state words while
+ * the light is off and not while it is on, and whose brightness slider sets the light's brightness
+ * over the mesh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleTopLightActivityTest {
@@ -53,9 +56,11 @@ public class BleTopLightActivityTest {
         ActivityController<BleTopLightActivity> screen = Robolectric.buildActivity(BleTopLightActivity.class, intent).setup();
         BleTopLightActivity light = screen.get();
         DeviceHome.waitFor("the light shows online and off", () -> light.mImpOnoff.getState() == 0);
+        assertTrue("off, the light shows its off-state words", light.mTvOffState.isShown());
         light.mImpOnoff.performClick();
         DeviceHome.waitFor("the light is on", () -> node.onOff == 1);
         DeviceHome.waitFor("the light shows on", () -> light.mTvBrightness.getVisibility() == View.VISIBLE);
+        assertFalse("lit, the light shows no off-state words", light.mTvOffState.isShown());
 
         MeshLightTest.slide(light.mSbBrightness, 40);
         DeviceHome.waitFor("the light takes brightness 40", () -> node.lightness == 40 * 0xFFFF / 100);

@@ -2,6 +2,7 @@ package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -29,7 +30,8 @@ import java.util.Map;
 
 /**
  * The DLT light's screen, as the device list opens it for its product: online and switched on it
- * shows its lit view and its colour temperature bar sends within the bar's 27 steps (0-100);
+ * shows its lit view without the off-state words it shows while off, and its colour temperature
+ * bar sends within the bar's 27 steps (0-100);
  * offline it shows the offline view and its own offline panel (it turns the common offline dialog off).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +61,15 @@ public class DLTLightActivityTest {
         DLTLightActivity light = DeviceHome.open(DLTLightActivity.class, 5301);
         ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
         SeekBar cct = (SeekBar) light.findViewById(R.id.sb_cct);
+        View offState = light.findViewById(R.id.tv_off_state);
         DeviceHome.waitFor("the screen shows the light off", () -> onOff.getState() == 0);
+        assertTrue("off, the light shows its off-state words", offState.isShown());
 
         Touch.tap(onOff);
 
         DeviceHome.waitFor("the light answers on", () -> "1".equals(attrs(5301).get("status")));
         DeviceHome.waitFor("the screen shows it on", () -> onOff.getState() == 1 && cct.isEnabled());
-        assertEquals(View.INVISIBLE, light.findViewById(R.id.rl_off_state).getVisibility());
+        assertFalse("lit, the light shows no off-state words", offState.isShown());
         assertEquals("60%", ((TextView) light.findViewById(R.id.tv_brightness)).getText().toString());
         DeviceHome.waitOutCommandWindow();
         Touch.slideToEnd(cct);

@@ -1,8 +1,10 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,8 +26,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The fan light's screen, as the device list opens it for its product: a gear button sets the
- * fan's speed over MQTT, and the fan's answer shows as the selected gear.
+ * The fan light's screen, as the device list opens it for its product: on, it shows neither the off
+ * state nor the error state, a gear button sets the fan's speed over MQTT, and the fan's answer
+ * shows as the selected gear; switched off, it shows its off-state words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanLmp2ActivityTest {
@@ -54,7 +57,10 @@ public class FanLmp2ActivityTest {
         FanLmp2Activity fan = DeviceHome.open(FanLmp2Activity.class, 5401);
         ViewGroup gears = (ViewGroup) fan.findViewById(R.id.rl_gear);
         TextView gear = (TextView) fan.findViewById(R.id.tv_gear);
+        View offState = fan.findViewById(R.id.tv_off_state);
         assertEquals("2", gear.getText().toString());
+        assertFalse("on, the fan shows no off or error state",
+                fan.findViewById(R.id.iv_off_state).isShown() || fan.findViewById(R.id.tv_error_state).isShown());
 
         gears.getChildAt(3).performClick();
 
@@ -62,6 +68,11 @@ public class FanLmp2ActivityTest {
         assertEquals("4", attrs(5401).get("speed"));
         assertEquals("4", gear.getText().toString());
         assertTrue(gears.getChildAt(3).isSelected());
+
+        Map<String, String> fanOff = new HashMap<>();
+        fanOff.put("status", "0");
+        server.deviceReport(5401, fanOff);
+        DeviceHome.waitFor("off, the fan shows its off-state words", offState::isShown);
     }
 
     private static Map<String, String> attrs(int did) {

@@ -1,6 +1,8 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -28,7 +30,8 @@ import java.util.Map;
 
 /**
  * The Swan lamp's screen, as the device list opens it for its product: online and switched on it
- * shows its lit view, and its colour temperature bar sends within the bar's 35 steps (0-255).
+ * shows its lit view without the off-state words it shows while off, and its colour temperature
+ * bar sends within the bar's 35 steps (0-255).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -57,13 +60,15 @@ public class SwanLampActivityTest {
         SwanLampActivity lamp = DeviceHome.open(SwanLampActivity.class, 5311);
         ImpStateItem onOff = (ImpStateItem) lamp.findViewById(R.id.imp_onoff);
         SeekBar cct = (SeekBar) lamp.findViewById(R.id.sb_cct);
+        View offState = lamp.findViewById(R.id.tv_off_state);
         DeviceHome.waitFor("the screen shows the lamp off", () -> onOff.getState() == 0);
+        assertTrue("off, the lamp shows its off-state words", offState.isShown());
 
         Touch.tap(onOff);
 
         DeviceHome.waitFor("the lamp answers on", () -> "1".equals(attrs(5311).get("status")));
         DeviceHome.waitFor("the screen shows it on", () -> onOff.getState() == 1 && cct.isEnabled());
-        assertEquals(View.INVISIBLE, lamp.findViewById(R.id.rl_off_state).getVisibility());
+        assertFalse("lit, the lamp shows no off-state words", offState.isShown());
         assertEquals("60%", ((TextView) lamp.findViewById(R.id.tv_brightness)).getText().toString());
         DeviceHome.waitOutCommandWindow();
         Touch.slideToEnd(cct);

@@ -1,7 +1,9 @@
 package com.dradafen.iot.view.device.light;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -26,9 +28,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The Toshiba ceiling light's screen, as the device list opens it for its product: its colour
- * temperature bar sends within the bar's 21 steps (0-100), and with the night light on a night gear
- * is chosen by touch and sent.
+ * The Toshiba ceiling light's screen, as the device list opens it for its product: its off-state
+ * words show while it is off and leave when it is on, its colour temperature bar sends within the
+ * bar's 21 steps (0-100), and with the night light on a night gear is chosen by touch and sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -52,9 +54,12 @@ public class ToshibaTopLightActivityTest {
         ToshibaTopLightActivity light = DeviceHome.open(ToshibaTopLightActivity.class, 5321);
         ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
         SeekBar cct = (SeekBar) light.findViewById(R.id.sb_cct);
+        View offState = light.findViewById(R.id.tv_off_state);
         DeviceHome.waitFor("the screen shows the light off", () -> onOff.getState() == 0);
+        assertTrue("off, the light shows its off-state words", offState.isShown());
         Touch.tap(onOff);
         DeviceHome.waitFor("the screen shows the light on", () -> onOff.getState() == 1 && cct.isEnabled());
+        assertFalse("lit, the light shows no off-state words", offState.isShown());
         DeviceHome.waitOutCommandWindow();
 
         Touch.slideToEnd(cct);
