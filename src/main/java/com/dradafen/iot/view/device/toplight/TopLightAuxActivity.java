@@ -198,13 +198,9 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
                     }
 
                 }
-                // This runs even when no state was found; only the device status decides which
-                // view to draw.
-                runOnUiThread(() -> {
-                    if (device.getDeviceStatus() == 1) {
-                        onDeviceOnline();
-                    } else onDeviceOffline();
-                });
+                // This runs even when no state was found: a lit look for a light that is on and
+                // online, else the off/offline look.
+                runOnUiThread(new TopLightAuxRefreshRunnable(this));
             }
         } catch (Exception e) {
             e.printStackTrace();
