@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The colourful strip's screen, as the device list opens it, touched as a person would: its power
  * button turns the strip on; its DIY tab puts the strip in DIY mode and shows the DIY panel, its
- * music tab puts it in music mode and shows the music panel.
+ * music tab puts it in music mode and shows the music panel; each tab shows its own mode's controls only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -56,16 +56,24 @@ public class ColorfulLightStripActivityTest {
         server.deviceReport(5621, on);
         DeviceHome.waitFor("the strip's report", () -> "1".equals(attrs().get("status")));
         ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 5621);
+        ShadowLooper.idleMainLooper();
+        assertShowsOnly(strip, R.id.sb_light_color);
 
         // The tabs: single, mix, DIY, music.
         tapTab(strip, 2);
-        assertEquals(View.VISIBLE, strip.findViewById(R.id.ll_diy_mode).getVisibility());
+        assertShowsOnly(strip, R.id.rv_diy);
         DeviceHome.waitFor("the strip in DIY mode", () -> "4".equals(attrs().get("mode")));
 
         tapTab(strip, 3);
-        assertEquals(View.VISIBLE, strip.findViewById(R.id.rl_music_mode).getVisibility());
-        assertEquals(View.GONE, strip.findViewById(R.id.ll_diy_mode).getVisibility());
+        assertShowsOnly(strip, R.id.rl_music_mode1);
         DeviceHome.waitFor("the strip in music mode", () -> "3".equals(attrs().get("mode")));
+    }
+
+    /** Of one control of each mode (single colour, mix, DIY, music), only the given one is on the screen. */
+    private static void assertShowsOnly(ColorfulLightStripActivity strip, int control) {
+        for (int id : new int[]{R.id.sb_light_color, R.id.arc_seek_bar, R.id.rv_diy, R.id.rl_music_mode1}) {
+            assertEquals(strip.getResources().getResourceEntryName(id) + " shown", id == control, strip.findViewById(id).isShown());
+        }
     }
 
     @Test

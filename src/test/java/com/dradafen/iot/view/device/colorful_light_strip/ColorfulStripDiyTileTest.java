@@ -27,8 +27,7 @@ import java.util.Map;
 
 /**
  * The colourful strip's DIY panel: its "+" tile opens the DIY editor, and the expand and close
- * buttons of the single-colour and DIY panels swap the bottom bars and keep each list above the
- * bar shown.
+ * buttons of the single-colour panel swap the bottom bars and keep the list above the bar shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -64,17 +63,16 @@ public class ColorfulStripDiyTileTest {
         Touch.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_icon));
         assertEquals(DIYModeEditActivity.class.getName(), shadowOf(strip).getNextStartedActivity().getComponent().getClassName());
 
-        Touch.tap(strip.findViewById(R.id.iv_diy_expend));
-        assertBars(strip, R.id.rv_diy, R.id.ll_diy_bottom, R.id.ll_bottom_diy_expend);
-        Touch.tap(strip.findViewById(R.id.iv_diy_close));
-        assertBars(strip, R.id.rv_diy, R.id.ll_bottom_diy_expend, R.id.ll_diy_bottom);
+        // The single colour tab's panel; the DIY panel's bars show once a DIY mode is saved
+        // (ColorfulStripSavedDiyTest).
+        ColorfulLightStripActivityTest.tapTab(strip, 0);
         Touch.tap(strip.findViewById(R.id.iv_close));
         assertBars(strip, R.id.scrollView_single_mode, R.id.ll_bottom_expend, R.id.ll_single_mode);
         Touch.tap(strip.findViewById(R.id.iv_expend));
         assertBars(strip, R.id.scrollView_single_mode, R.id.ll_single_mode, R.id.ll_bottom_expend);
     }
 
-    private static void assertBars(ColorfulLightStripActivity strip, int list, int shown, int hidden) {
+    static void assertBars(ColorfulLightStripActivity strip, int list, int shown, int hidden) {
         assertEquals(View.VISIBLE, strip.findViewById(shown).getVisibility());
         assertEquals(View.GONE, strip.findViewById(hidden).getVisibility());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) strip.findViewById(list).getLayoutParams();

@@ -1,5 +1,7 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,11 +33,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The colourful strip keeps the DIY and mix DIY modes saved in their editors: each shows as a tile
- * when the strip's screen comes back and when it is opened again, and a tile's touch plays its mode.
+ * when the strip's screen comes back and when it is opened again, and a tile's touch plays its mode;
+ * with a DIY mode saved, the DIY panel's Expand and Close show and hide its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -55,8 +60,13 @@ public class ColorfulStripSavedDiyTest {
     }
 
     @Test
-    public void savedDiyAndMixShowAsTilesThatPlayTheirModes() {
+    public void savedDiyAndMixShowAsTilesThatPlayTheirModes() throws Exception {
         DeviceHome.addDevice(server, "e36-strip@example.com", DID, "00020104001402", "Desk strip");
+        // The DIY panel shows while the strip is on.
+        Map<String, String> on = new HashMap<>();
+        on.put("status", "1");
+        server.deviceReport(DID, on);
+        DeviceHome.waitFor("the strip's report", () -> "1".equals(ColorfulLightStripActivityTest.attrs(DID).get("status")));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ColorfulLightStripActivity.class)
                 .putExtra("intentCode", DID);
         ActivityController<ColorfulLightStripActivity> controller = Robolectric.buildActivity(ColorfulLightStripActivity.class, open).setup();
@@ -95,6 +105,13 @@ public class ColorfulStripSavedDiyTest {
         ColorfulLightStripActivity again = DeviceHome.open(ColorfulLightStripActivity.class, DID);
         RecyclerView menuAgain = diyMenu(again);
         DeviceHome.waitFor("both tiles show again", () -> showsTile(menuAgain, "Sunset") && showsTile(menuAgain, "Evening"));
+        // With a DIY mode saved, Expand shows the DIY controls under the tiles and Close puts them away.
+        Touch.tap(again.findViewById(R.id.iv_diy_expend));
+        ColorfulStripDiyTileTest.assertBars(again, R.id.rv_diy, R.id.ll_diy_bottom, R.id.ll_bottom_diy_expend);
+        assertTrue(again.findViewById(R.id.sb_diy_lightness).isShown());
+        Touch.tap(again.findViewById(R.id.iv_diy_close));
+        ColorfulStripDiyTileTest.assertBars(again, R.id.rv_diy, R.id.ll_bottom_diy_expend, R.id.ll_diy_bottom);
+        assertFalse(again.findViewById(R.id.sb_diy_lightness).isShown());
         DeviceHome.waitOutCommandWindow();
         tapTile(again, menuAgain, 1);
         DeviceHome.waitFor("the strip plays DIY mode 1", () -> "1".equals(ColorfulLightStripActivityTest.attrs(DID).get("d_mode")));
