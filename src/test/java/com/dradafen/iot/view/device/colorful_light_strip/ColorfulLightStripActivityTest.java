@@ -93,8 +93,12 @@ public class ColorfulLightStripActivityTest {
     }
 
     @Test
-    public void hueBarDrawnFromItsThumbAtZeroSendsAHue() {
+    public void hueBarDrawnFromItsThumbAtZeroSendsAHue() throws Exception {
         DeviceHome.addDevice(server, "c47-strip-hue@example.com", 47601, "00020104001402", "Hall strip");
+        Map<String, String> on = new HashMap<>();
+        on.put("status", "1");
+        server.deviceReport(47601, on);
+        DeviceHome.waitFor("the strip's report", () -> "1".equals(attrs(47601).get("status")));
         ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 47601);
         SeekBar hue = (SeekBar) strip.findViewById(R.id.sb_light_color);
         hue.setProgress(0);
