@@ -88,8 +88,7 @@ public class UserInfoActivityTest {
                 && user.mIvUserIcon.getDrawable() != before));
 
         // Signed in again on the login screen, the page shows the picture the cloud keeps.
-        Activity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity login = LoginActivityTest.open(LoginActivity.class);
         LoginActivityTest.pickRegion(login);
         LoginActivityTest.type(login, R.id.set_account, "cloud23-avatar@example.com");
         LoginActivityTest.type(login, R.id.set_pwd, "secret12");
