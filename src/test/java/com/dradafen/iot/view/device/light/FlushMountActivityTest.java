@@ -3,6 +3,7 @@ package com.dradafen.iot.view.device.light;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.dradafen.iot.Touch;
@@ -27,7 +28,8 @@ import java.util.Map;
 
 /**
  * The flush mount light's screen, as the device list opens it for its product: off, it shows its
- * off-state words; switched on by touch, it shows them no more.
+ * off-state words; switched on by touch, it shows them no more (as other lamp screens, which call
+ * offStateWordsShowOnlyWhileOff).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -47,12 +49,18 @@ public class FlushMountActivityTest {
 
     @Test
     public void offStateWordsShowOnlyWhileTheLightIsOff() throws Exception {
-        DeviceHome.addDevice(server, "flushmount@example.com", 5331, "00020104000C01", "Hall light");
+        offStateWordsShowOnlyWhileOff(server, FlushMountActivity.class, "flushmount@example.com", 5331, "00020104000C01");
+    }
+
+    /** A lamp screen of the product, opened on the lamp off, shows its off-state words; switched on by touch, none. */
+    public static void offStateWordsShowOnlyWhileOff(CloudServer server, Class<? extends Activity> screen, String account,
+                                                     int did, String pid) throws Exception {
+        DeviceHome.addDevice(server, account, did, pid, "Hall light");
         Map<String, String> off = new HashMap<>();
         off.put("status", "0");
-        server.deviceReport(5331, off);
-        DeviceHome.waitFor("the light's report", () -> "0".equals(attrs(5331).get("status")));
-        FlushMountActivity light = DeviceHome.open(FlushMountActivity.class, 5331);
+        server.deviceReport(did, off);
+        DeviceHome.waitFor("the light's report", () -> "0".equals(attrs(did).get("status")));
+        Activity light = DeviceHome.open(screen, did);
         ImpStateItem onOff = (ImpStateItem) light.findViewById(R.id.imp_onoff);
         View offState = light.findViewById(R.id.tv_off_state);
         DeviceHome.waitFor("the screen shows the light off", () -> onOff.getState() == 0);
