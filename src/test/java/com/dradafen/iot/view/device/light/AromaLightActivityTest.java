@@ -3,7 +3,9 @@ package com.dradafen.iot.view.device.light;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +30,7 @@ import java.util.Map;
 /**
  * The aroma light's screen, as the device list opens it for its product: a mode picked in the mode
  * dialog goes out over MQTT, and the light's answer shows as the mode icon; a gear and the mist
- * switch reach the light too.
+ * switch reach the light too. Its power button reads "Power".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AromaLightActivityTest {
@@ -55,6 +57,11 @@ public class AromaLightActivityTest {
         server.deviceReport(5501, on);
         DeviceHome.waitFor("the light's report", () -> "1".equals(attrs(5501).get("mode")));
         AromaLightActivity aroma = DeviceHome.open(AromaLightActivity.class, 5501);
+        // The power button reads its word, not a log row's day and time.
+        View power = aroma.findViewById(R.id.imp_onoff);
+        assertEquals("Power", ((TextView) power.findViewById(R.id.item_hint)).getText().toString());
+        assertEquals("", ((TextView) power.findViewById(R.id.item_day)).getText().toString());
+        assertEquals("", ((TextView) power.findViewById(R.id.item_time)).getText().toString());
         ImageView modeIcon = (ImageView) aroma.findViewById(R.id.iv_mode);
         assertEquals(R.mipmap.icon_mod_1, shadowOf(modeIcon.getDrawable()).getCreatedFromResId());
 
