@@ -141,9 +141,9 @@ public class GroupEditActivity extends BaseActionActivity {
                                     // With no device in status 9, 2 or 4, the same message as on
                                     // success is shown.
                                     if (unableSize == 0) {
-                                        b_2.a(getString(R.string.x0015));
+                                        b_2.a((CharSequence) getString(R.string.x0015));
                                     } else {
-                                        b_2.a((AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.x0292), unableSize)));
+                                        b_2.a((CharSequence) (AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.x0292), unableSize)));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class GroupEditActivity extends BaseActionActivity {
                             public void onSuccess(Object o) {
                                 dismissProgress();
                                 setEditMode(0);
-                                b_2.a(getString(R.string.x0015));
+                                b_2.a((CharSequence) getString(R.string.x0015));
                             }
                         });
                     }
@@ -259,13 +259,13 @@ public class GroupEditActivity extends BaseActionActivity {
         int lastDeviceCount = adapter.getCheckedCount();
 
         if (lastDeviceCount == 0) {
-            b_2.a(App.getInstance().getString(R.string.device_countdown_select_device));
+            b_2.a((CharSequence) App.getInstance().getString(R.string.device_countdown_select_device));
             return;
         }
         List<ItemBean> roomItems = AppHelper.getRoomItemBeans();
         // Having no room to move to shows the same tip as having no device selected.
         if (roomItems.size() == 0) {
-            b_2.a(App.getInstance().getString(R.string.device_countdown_select_device));
+            b_2.a((CharSequence) App.getInstance().getString(R.string.device_countdown_select_device));
             return;
         }
 

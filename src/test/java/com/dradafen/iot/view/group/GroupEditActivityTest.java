@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud;
- * Cancel on the screen's bottom menu takes its Move away with it.
+ * Move on the screen's bottom menu with nothing ticked says so, and Cancel takes the menu away with its Move.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditActivityTest {
@@ -88,6 +89,8 @@ public class GroupEditActivityTest {
         View move = screen.findViewById(R.id.menu_move);
         row(screen, 4821).performLongClick();
         assertTrue("Move shows with the menu", move.isShown());
+        Touch.tap(move);
+        assertEquals("Move with nothing ticked says so", screen.getString(R.string.device_countdown_select_device), ShadowToast.getTextOfLatestToast());
         Touch.tap(screen.findViewById(R.id.item_cancel));
         assertFalse("Move leaves with the cancelled menu", move.isShown());
     }

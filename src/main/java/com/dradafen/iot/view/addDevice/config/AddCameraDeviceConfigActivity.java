@@ -254,7 +254,9 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
                 if (ButtonFastUtil.isFastDoubleClick2(R.id.bt_retry)) {
                     return;
                 }
-                startActivity(new Intent(this, AddWifiDeviceRouterActivity.class));
+                intent = new Intent(this, AddWifiDeviceRouterActivity.class);
+                intent.putExtra("AddDeviceParams", addDeviceParams);
+                startActivity(intent);
                 finish();
                 break;
             case R.id.bt_ap_mode:

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,7 +20,11 @@ import cloud.CloudServer;
 import cloud.CloudSession;
 import cloud.TestCloud;
 
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.ui.SuperEditText;
 import com.dradafen.iot.view.addDevice.config.AddCameraDeviceConfigActivity;
+import com.dradafen.iot.view.addDevice.config.AddCameraDevicePromptActivity;
+import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.model.AddDeviceParams;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.fragment.DeviceListFragment;
@@ -30,14 +40,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Adding a camera: the configuration page, opened with what the camera's QR code and the Wi-Fi
- * page give it, sets the camera up and registers it with the cloud; the home's device list then
- * shows it, and a tap opens its live view.
+ * page give it, sets the camera up and registers it with the cloud; while the cloud does not know
+ * the camera the add fails, and Retry leads through the Wi-Fi page again to an add that succeeds.
+ * The home's device list then shows the camera, and a tap opens its live view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddCameraTest {
@@ -55,9 +68,18 @@ public class AddCameraTest {
     }
 
     @Test
-    public void addedCameraOpensItsLiveViewFromTheDeviceList() {
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void addedCameraOpensItsLiveViewFromTheDeviceList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("HomeWifi");
+        shadowOf(wifi).setNetworkId(1);
+        shadowOf(wifi).setFrequency(2437);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
         CloudSession.signInWithHome(server, "cloud23-camera@example.com", "Flat");
-        server.addCamera("CAM2341", "CODE23", "00020107000101", "Porch camera");
         AddDeviceParams params = new AddDeviceParams();
         params.setAccountId("CAM2341");
         params.setRegion("CODE23");
@@ -65,7 +87,20 @@ public class AddCameraTest {
         params.setDeviceKey("wifi-pass-23");
         Intent config = new Intent(RuntimeEnvironment.getApplication(), AddCameraDeviceConfigActivity.class);
         config.putExtra("AddDeviceParams", params);
-        AddCameraDeviceConfigActivity adding = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, config).setup().get();
+        AddCameraDeviceConfigActivity failed = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, config).setup().get();
+        View retry = failed.findViewById(R.id.bt_retry);
+        DeviceHome.waitFor("the add fails, as the cloud does not know the camera", () -> retry.isShown() && retry.getHeight() > 0);
+
+        // The camera's maker records it; Retry, the Wi-Fi page's OK and the prompt's OK add it again.
+        server.addCamera("CAM2341", "CODE23", "00020107000101", "Porch camera");
+        Touch.tap(retry);
+        AddWifiDeviceRouterActivity router = Robolectric.buildActivity(AddWifiDeviceRouterActivity.class, shadowOf(failed).getNextStartedActivity()).setup().get();
+        ((SuperEditText) router.findViewById(R.id.set_pwd)).setEditText("wifi-pass-23");
+        Touch.tap(router.findViewById(R.id.bt_ok));
+        AddCameraDevicePromptActivity prompt = Robolectric.buildActivity(AddCameraDevicePromptActivity.class, shadowOf(router).getNextStartedActivity()).setup().get();
+        Thread.sleep(1000); // the app lets one tap on an OK button through per second
+        Touch.tap(prompt.findViewById(R.id.bt_ok));
+        AddCameraDeviceConfigActivity adding = Robolectric.buildActivity(AddCameraDeviceConfigActivity.class, shadowOf(prompt).getNextStartedActivity()).setup().get();
         View success = adding.findViewById(R.id.iv_circle_success);
         DeviceHome.waitFor("the camera is added and the success mark shows", () -> success.isShown() && success.getHeight() > 0);
 
