@@ -66,12 +66,17 @@ public class RegisterActivityTest {
         assertEquals("", ((SuperEditText) register.findViewById(R.id.set_account)).getEditText());
         assertFalse(clear.isShown());
         type(register, R.id.set_account, account);
+        // The slide check's panel waits for the code to be asked.
+        View panel = register.findViewById(R.id.rl_parent);
+        assertFalse(panel.isShown());
         Touch.tap(register.findViewById(R.id.set_account).findViewById(R.id.super_code_view));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(View.VISIBLE, register.findViewById(R.id.rl_parent).getVisibility());
+        assertEquals(View.VISIBLE, panel.getVisibility());
 
-        // The slide check is a web page; it answers through the screen's script bridge.
+        // The slide check is a web page in the panel; it answers through the screen's script bridge.
         WebView page = register.findViewById(R.id.web_verify);
+        // (Robolectric's WebView takes no frame: its measure is the room the panel gives it.)
+        assertTrue(page.isShown() && page.getMeasuredHeight() > 0 && page.getParent() == panel);
         ((SlideDataJsBridge) shadowOf(page).getJavascriptInterface("testInterface"))
                 .getSlideData("{\"sessionid\":\"s1\",\"sig\":\"g1\",\"nc_token\":\"t1\"}");
         assertTrue(TestCloud.idleUntil(() -> server.getCheckCode(account) != null));

@@ -1,9 +1,11 @@
 package com.dradafen.iot.view.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +75,11 @@ public class AutoMeshEditActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         // The first row is the automation's name.
         RecyclerView rows = (RecyclerView) editor.findViewById(R.id.rv_auto);
+        // Rows delete their members; the editor shows no Delete of its own, which nothing listens to.
+        ViewGroup page = (ViewGroup) rows.getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            assertFalse(page.getChildAt(i).getId() == R.id.btn_delete && page.getChildAt(i).isShown());
+        }
         tap(rows.findViewHolderForAdapterPosition(0).itemView);
         TextEditDialog dialog = (TextEditDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Reading");

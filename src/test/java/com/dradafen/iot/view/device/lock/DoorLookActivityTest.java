@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +47,7 @@ public class DoorLookActivityTest {
         DeviceHome.addDevice(server, "lock@example.com", 4751, "00020206000101", "Front door");
         DoorLookActivity lock = DeviceHome.open(DoorLookActivity.class, 4751);
         assertTrue(ScreenText.of(lock).containsAll(Arrays.asList("Users", "Temporary passwords", "Unlock records", "Alarms")));
+        assertTrue(Collections.disjoint(ScreenText.of(lock), Arrays.asList("Hint", "State", "Countdown")));
         ImageView icon = lock.ivIcon;
         ImageView battery = lock.ivBattery;
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** The socket screen's power button: the command goes out over MQTT and the device's answer shows. */
+/** The socket screen's power button: the command goes out over MQTT and the device's answer shows; its overload button raises the alert bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SocketActivityTest {
@@ -42,6 +42,8 @@ public class SocketActivityTest {
         DeviceHome.addDevice(server, "socket@example.com", 4711, "00020101000402", "Kettle");
         SocketActivity socket = DeviceHome.open(SocketActivity.class, 4711);
         assertFalse(socket.isOn);
+        // The alert bar waits for an alert: overload protection's button raises it.
+        assertFalse(socket.findViewById(R.id.ab_alert).isShown());
 
         Touch.tap(socket.findViewById(R.id.iv_onoff));
 
@@ -50,5 +52,8 @@ public class SocketActivityTest {
             return attrs != null && "1".equals(attrs.get("onoff"));
         });
         assertTrue(socket.isOn);
+
+        Touch.tap(socket.findViewById(R.id.iv_guard));
+        assertTrue(socket.findViewById(R.id.ab_alert).isShown());
     }
 }
