@@ -317,6 +317,13 @@ public class CloudServer {
         }
     }
 
+    /** The edge gateway the device did was switched to, -1 when taken off its edge, 0 when never switched. */
+    public int getEdge(int did) {
+        synchronized (lock) {
+            return store.edges.getOrDefault(did, 0);
+        }
+    }
+
     /** Serves until killed: java cloud.CloudServer [port [brokerUrl]] */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9003;
@@ -1653,6 +1660,46 @@ public class CloudServer {
             answer.add("rcBindingInfoList", list);
             return answer;
         }, "u-device-v3/auth/sy/device/user/rc/get", "u-device-v3/auth/sy/device/user/rc/get/list");
+
+        // An edge gateway's devices: those of its home that can go through an edge (bit 14 of
+        // their attribute, as the app's picker reads it) and were not taken off it, each on the
+        // cloud (connectType 0) until switched to this edge (1).
+        on(req -> {
+            JsonObject info = device(req, req.i(0, "edgeDeviceId")).getAsJsonObject("deviceInfo");
+            int edge = info.get("deviceId").getAsInt();
+            JsonArray list = new JsonArray();
+            for (JsonObject device : store.devicesOf(info.get("hid").getAsInt())) {
+                JsonObject d = device.getAsJsonObject("deviceInfo");
+                int did = d.get("deviceId").getAsInt();
+                int on = store.edges.getOrDefault(did, 0);
+                if (did == edge || !d.has("attribute") || (d.get("attribute").getAsInt() >> 14 & 1) == 0
+                        || (on != 0 && on != edge)) {
+                    continue;
+                }
+                JsonObject entry = new JsonObject();
+                entry.addProperty("edgeDeviceId", edge);
+                entry.addProperty("deviceId", did);
+                entry.addProperty("connectType", on == edge ? 1 : 0);
+                entry.addProperty("switchStatus", 0);
+                list.add(entry);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("edgeDeviceId", edge);
+            answer.add("list", list);
+            return answer;
+        }, "u-device-v3/auth/sy/device/user/edge/list");
+
+        // Switches the devices dids to the edge gateway edgeDeviceId, or with -1 takes them off their edge.
+        on(req -> {
+            int edge = req.i(0, "edgeDeviceId");
+            if (edge != -1) {
+                edge = device(req, edge).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            }
+            for (int did : req.ids("dids")) {
+                store.edges.put(device(req, did).getAsJsonObject("deviceInfo").get("deviceId").getAsInt(), edge);
+            }
+            return null;
+        }, "u-device-v3/auth/sy/device/user/edge/switch");
     }
 
     /** Keeps the panel key's bind as sent, with the devices of the panel's home in it; the others go to failed. */
@@ -2129,7 +2176,7 @@ public class CloudServer {
             }
             model.add("wisdom", wisdom);
             store.wisdoms.put(wid, model);
-            return copy(model);
+            return withPids(model);
         }, "u-wisdom-v2/auth/sy/wisdom/user/add.do", "u-wisdom/auth/wisdom/user/add.do");
 
         on(req -> {
@@ -2143,7 +2190,7 @@ public class CloudServer {
                 }
             }
             merge(model, req.body, "wisdomConditions", "wisdomImplements", "sort", "flag");
-            return copy(model);
+            return withPids(model);
         }, "u-wisdom-v2/auth/sy/wisdom/user/update/info.do", "u-wisdom/auth/wisdom/user/update/info.do");
 
         on(req -> {
@@ -2182,10 +2229,10 @@ public class CloudServer {
                 if (wid != 0) {
                     if (wisdom.get("wid").getAsLong() == wid) {
                         wisdom(req, wid);
-                        list.add(copy(model));
+                        list.add(withPids(model));
                     }
                 } else if (wisdom.get("hid").getAsInt() == hid && (did == 0 || mentions(model, did))) {
-                    list.add(copy(model));
+                    list.add(withPids(model));
                 }
             }
             return array(list);
@@ -2306,6 +2353,30 @@ public class CloudServer {
         }
         wisdom(req, timing.get("wid").getAsLong());
         return timing;
+    }
+
+    /**
+     * A copy of the automation whose actions each carry the product id (pid) of the device (their
+     * type 2) or group (type 1) they name, as the editor describes an action by it.
+     */
+    private JsonObject withPids(JsonObject model) {
+        JsonObject answer = copy(model);
+        JsonElement list = answer.get("wisdomImplements");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonObject implement = e.getAsJsonObject();
+                int type = implement.has("implementType") ? implement.get("implementType").getAsInt() : 0;
+                int id = implement.has("id") ? implement.get("id").getAsInt() : 0;
+                JsonObject device = type == 2 ? store.devices.get(id) : null;
+                JsonObject group = type == 1 ? store.groups.get(id) : null;
+                if (device != null && device.getAsJsonObject("deviceInfo").has("productId")) {
+                    implement.add("pid", device.getAsJsonObject("deviceInfo").get("productId"));
+                } else if (group != null) {
+                    implement.add("pid", group.get("groupPid"));
+                }
+            }
+        }
+        return answer;
     }
 
     /** Whether a condition or action of the automation names the device. */

@@ -16,10 +16,10 @@ import java.util.UUID;
  * their sessions, homes with members, rooms, devices with their last known attributes, groups,
  * automations, timers, device shares, messages and feedback). Records are kept in the JSON shapes
  * the app's result beans read, so a later read returns what an earlier request wrote. It also keeps
- * each home's log, the reports devices made by themselves, the maker's records of cameras, the
- * users' camera platform tokens, the devices bound to each key of key panels and uploaded files
- * (avatars, feedback pictures). Nothing is persisted; every CloudServer starts empty. All access
- * goes through the server's lock.
+ * each home's log, the edge gateway each device was switched to, the reports devices made by
+ * themselves, the maker's records of cameras, the users' camera platform tokens, the devices bound
+ * to each key of key panels and uploaded files (avatars, feedback pictures). Nothing is persisted;
+ * every CloudServer starts empty. All access goes through the server's lock.
  */
 public class CloudStore {
 
@@ -36,6 +36,8 @@ public class CloudStore {
     /** Last attribute values each device reported (the attrMaps of its status). */
     final Map<Integer, JsonObject> deviceAttrs = new LinkedHashMap<>();
     final Map<Integer, JsonObject> groups = new LinkedHashMap<>();
+    /** The edge gateway each device was switched to, by device id (-1: taken off its edge). */
+    final Map<Integer, Integer> edges = new LinkedHashMap<>();
     /** Light shows of each group (GroupShow as the show editor saves it), by group id. */
     final Map<Integer, JsonArray> groupShows = new LinkedHashMap<>();
     /** What each remote control is bound to, by its device id: bindType and bindIds as last bound. */
@@ -289,6 +291,7 @@ public class CloudStore {
     void forgetDevice(int did) {
         devices.remove(did);
         deviceAttrs.remove(did);
+        edges.remove(did);
         for (JsonObject group : groups.values()) {
             JsonArray kept = new JsonArray();
             for (JsonElement e : group.getAsJsonArray("groupDeviceList")) {

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,13 +59,15 @@ import cloud.CloudSession;
 import cloud.TestCloud;
 
 /**
- * Automations: one saved in the editor reaches the cloud stand-in and the automation list, one
- * switched from the list keeps its new state in the cloud, and a scene run from the list switches
- * its device.
+ * Automations: one saved in the editor reaches the cloud stand-in and the automation list and,
+ * opened again, says what its action does; one switched from the list keeps its new state in the
+ * cloud, and a scene run from the list switches its device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class NewAutoEditActivityTest {
+
+    private static final String PLUG = "00020101000101";
 
     private static CloudServer server;
 
@@ -79,25 +82,32 @@ public class NewAutoEditActivityTest {
     }
 
     @Test
+    // Words measured as drawn, so that a squeezed line of the action row wraps as on a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedAutomationReachesCloudAndList() {
         signIn("save@example.com");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7, PLUG, "Desk plug");
+        DeviceHome.reloadHomes();
         // What the timer-condition and action screens leave for the editor they then open: a
-        // daily 07:30 timer and one light to switch on.
+        // daily 07:30 timer and one plug to switch on, with its product id as the action screen gives it.
         WisdomDataManager.getInstance().clearAllData();
         WisdomDataManager.getInstance().addCondition(
                 new WisdomCondition(3, 0, new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "07:30")));
-        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(lightOn()));
+        WisdomImplement plugOn = lightOn();
+        plugOn.setPid(PLUG);
+        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(plugOn));
 
         Application app = RuntimeEnvironment.getApplication();
         NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
                 new Intent(app, NewAutoEditActivity.class)).setup().get();
         idle();
-        // The unnamed automation's name row and the light's action row each show their own words on
+        // The unnamed automation's name row and the plug's action row each show their own words on
         // one row that fits the screen, none of the other rows' views.
         assertEquals(Collections.singletonList(app.getString(R.string.add_scene_page_name_placehold)),
                 shownWords(editor, 1));
         WisdomEditBean action = editor.adapter.getData().get(rowOf(editor, 8));
-        assertEquals(Arrays.asList(Html.fromHtml(action.title).toString(), action.hint), shownWords(editor, 8));
+        List<String> actionWords = shownWords(editor, 8);
+        assertEquals(Arrays.asList(Html.fromHtml(action.title).toString(), action.hint), actionWords);
         editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning light");
@@ -116,6 +126,13 @@ public class NewAutoEditActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         View row = myAutomations(next).getChildAt(0);
         assertEquals("Morning light", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+
+        // Opened again from the list, the saved automation says what its action does as the new one did.
+        Touch.tap(row.findViewById(R.id.btn_edit));
+        NewAutoEditActivity reopened = Robolectric.buildActivity(NewAutoEditActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(actionWords, shownWords(reopened, 8));
     }
 
     @Test
@@ -172,6 +189,18 @@ public class NewAutoEditActivityTest {
         View row = editor.rvAuto.findViewHolderForAdapterPosition(position).itemView;
         float screen = 891 * row.getResources().getDisplayMetrics().density;
         assertTrue("row of type " + itemType + " is " + row.getHeight() + " px high", row.getHeight() < screen / 4);
+        // One line: the name lies beside the row's icon (and the buttons centred with it), not above it.
+        View name = row.findViewById(R.id.item_name);
+        View icon = row.findViewById(R.id.item_icon);
+        if (name != null && icon != null && icon.isShown()) {
+            int[] nameAt = new int[2];
+            int[] iconAt = new int[2];
+            name.getLocationOnScreen(nameAt);
+            icon.getLocationOnScreen(iconAt);
+            int middle = nameAt[1] + name.getHeight() / 2;
+            assertTrue("row of type " + itemType + ": name's middle at " + middle + ", icon at " + iconAt[1] + "-" + (iconAt[1] + icon.getHeight()),
+                    middle >= iconAt[1] && middle <= iconAt[1] + icon.getHeight());
+        }
         List<String> words = new ArrayList<>();
         collectWords(row, words);
         return words;
