@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -69,13 +70,16 @@ public class HomeRoomCountTest {
         assertTrue(detailsShow(manager, 2, "Detail family page devicecount multi: 2/"));
     }
 
-    /** Taps a home's row in the manager: its details page comes to show the room text. */
+    /** Taps a home's row in the manager: its details page comes to show the room text, beside the row's title. */
     private static boolean detailsShow(HomeManagerActivity manager, int row, String rooms) {
         manager.rv.scrollToPosition(row);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         manager.rv.findViewHolderForAdapterPosition(row).itemView.performClick();
         Activity details = Robolectric.buildActivity(HomeDetailsActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
-        return TestCloud.idleUntil(() -> ScreenText.of(details).stream().anyMatch(text -> text.startsWith(rooms)));
+        boolean shown = TestCloud.idleUntil(() -> ScreenText.of(details).stream().anyMatch(text -> text.startsWith(rooms)));
+        // The room manager row's hint lies beside its title, not over it.
+        View roomMgr = details.findViewById(R.id.si_room_mgr);
+        return shown && roomMgr.findViewById(R.id.item_hint).getLeft() >= roomMgr.findViewById(R.id.item_title).getRight();
     }
 
     private static RoomModel room(String name) {

@@ -1,6 +1,8 @@
 package com.dradafen.iot.view.device.ir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +10,8 @@ import android.view.View;
 
 import cloud.CloudServer;
 
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
 
@@ -21,8 +25,9 @@ import java.net.URI;
 
 /**
  * The IR remote device's screen, opened from the device's entry: it lists the device's remotes
- * (none yet) and its add button leads to choosing a remote type for that device. The IR
- * library's licence check is not on this path (nothing in the app calls initIR).
+ * (none yet) and its add button leads to choosing a remote type for that device; an offline
+ * device says so over its remotes and their add button. The IR library's licence check is not on
+ * this path (nothing in the app calls initIR).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IRControlActivityTest {
@@ -52,5 +57,18 @@ public class IRControlActivityTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(IRTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6001, next.getIntExtra("intentCode", 0));
+    }
+
+    @Test
+    public void offlineDeviceSaysSoOverItsAddButton() {
+        DeviceHome.addDevice(server, "ir-off@example.com", 6002, "0002010A000A01", "Hall IR");
+        server.deviceOffline(6002);
+        DeviceHome.reloadHomes();
+        IRControlActivity screen = DeviceHome.open(IRControlActivity.class, 6002);
+        DeviceHome.waitFor("the screen shows the device offline", () -> screen.findViewById(R.id.rl_disconn).isShown());
+        assertTrue(ScreenText.of(screen).contains(screen.getString(R.string.device_offline)));
+
+        Touch.tap(screen.findViewById(R.id.tv_add));
+        assertNull("a touch on the offline page opens nothing", shadowOf(screen).getNextStartedActivity());
     }
 }
