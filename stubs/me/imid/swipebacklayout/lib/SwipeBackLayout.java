@@ -45,6 +45,7 @@ public class SwipeBackLayout extends FrameLayout {
      */
     public void setEdgeSize(int size) {
         edgeSize = size;
+        dragHelper.setEdgeSize(size);
     }
 
     /**

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.AbsSeekBar;
-import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -22,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.widget.NestedScrollView;
-import androidx.customview.widget.ViewDragHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +31,7 @@ import com.dradafen.iot.ui.item.DeviceSettingItem;
 import com.dradafen.iot.ui.item.DisplayTypeItem;
 import com.dradafen.iot.ui.item.SettingItem;
 import com.lorretra.applib.base.BaseActivity;
+import com.lorretra.applib.utils.DensityUtils;
 import com.meshsmart.iot.R;
 
 import org.junit.Test;
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,13 +78,10 @@ public class TapReachTest {
             layouts = JsonParser.parseReader(in).getAsJsonObject();
         }
         Activity host = Robolectric.buildActivity(Host.class).setup().visible().get();
-        // The swipe-back layout takes a drag that starts within its drag helper's edge.
-        int edge = ViewDragHelper.create(new FrameLayout(host), new ViewDragHelper.Callback() {
-            @Override
-            public boolean tryCaptureView(View child, int pointerId) {
-                return false;
-            }
-        }).getEdgeSize();
+        // The swipe-back layout takes a drag that starts within the edge the app's base sets (in dp).
+        Field edgeSize = BaseActivity.class.getDeclaredField("swipeEdgeSize");
+        edgeSize.setAccessible(true);
+        int edge = DensityUtils.dpToPx(host, edgeSize.getInt(null));
         List<String> out = new ArrayList<>();
         for (Map.Entry<String, JsonElement> layout : layouts.entrySet()) {
             int layoutId = host.getResources().getIdentifier(layout.getKey(), "layout", host.getPackageName());

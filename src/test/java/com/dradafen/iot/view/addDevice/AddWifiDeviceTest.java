@@ -123,7 +123,8 @@ public class AddWifiDeviceTest {
         String done = screen.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) screen.findViewById(R.id.tv_time_left);
         assertTrue("config completes", TestCloud.idleUntil(() -> done.contentEquals(timeLeft.getText())));
-        assertEquals(String.valueOf(SmartSdk.getInstance().getUserId()), device.getUserId());
+        String user = String.valueOf(SmartSdk.getInstance().getUserId());
+        assertTrue("the device takes the user", TestCloud.idleUntil(() -> user.equals(device.getUserId())));
         SmartConfigTask.WifiDevice keyed = SmartConfigTask.joinedDevices().get(0);
         assertEquals("HomeNet", keyed.ssid);
         assertEquals("router-pass", keyed.password);

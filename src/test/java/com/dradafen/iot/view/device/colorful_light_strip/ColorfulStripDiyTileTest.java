@@ -57,6 +57,9 @@ public class ColorfulStripDiyTileTest {
         // The tabs: single, mix, DIY, music.
         ColorfulLightStripActivityTest.tapTab(strip, 2);
         assertEquals(View.VISIBLE, strip.findViewById(R.id.ll_diy_mode).getVisibility());
+        // The strip's report of DIY mode selects the DIY tab again; it must reach the screen
+        // before another tab is tapped.
+        DeviceHome.waitFor("the screen has the strip in DIY mode", () -> strip.controlModel.getCurrentDeviceState().getMode() == 4);
 
         RecyclerView list = (RecyclerView) strip.findViewById(R.id.rv_diy);
         // The DIY header, then the "+" tile (no DIY modes yet).

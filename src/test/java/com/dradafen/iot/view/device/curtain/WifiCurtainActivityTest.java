@@ -88,7 +88,7 @@ public class WifiCurtainActivityTest {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, action, x + bar.getWidth() / 9f * Math.min(i, 3), y, 0);
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, action, x + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) / 9f * Math.min(i, 3), y, 0);
             bar.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
