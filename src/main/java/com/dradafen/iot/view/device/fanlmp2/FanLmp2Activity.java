@@ -210,8 +210,9 @@ public class FanLmp2Activity extends BaseDevice2Activity {
         } else {
             mTvForward.setTextColor(getColor3(R.color.text_cccccc));
             mTvReverse.setTextColor(getColor3(R.color.text_cccccc));
-            mTvForward.setBackgroundResource(deviceState.getReversal() == 0 ? R.drawable.shape_reverse_off_bg : 0);
-            mTvReverse.setBackgroundResource(deviceState.getReversal() == 1 ? R.drawable.shape_reverse_off_bg : 0);
+            // The unchosen direction lies on the fan-off gears' dark patch, not the white page, so its grey word reads.
+            mTvForward.setBackgroundResource(deviceState.getReversal() == 0 ? R.drawable.shape_reverse_off_bg : R.drawable.shape_gear_grey_bg);
+            mTvReverse.setBackgroundResource(deviceState.getReversal() == 1 ? R.drawable.shape_reverse_off_bg : R.drawable.shape_gear_grey_bg);
             for (int i = 0; i < mllGear.getChildCount(); i++) {
                 mllGear.getChildAt(i).setSelected(false);
                 ((TextView) mllGear.getChildAt(i)).setTextColor(getColor3(R.color.text_cccccc));

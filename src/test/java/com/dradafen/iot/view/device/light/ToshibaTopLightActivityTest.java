@@ -3,9 +3,13 @@ package com.dradafen.iot.view.device.light;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.ImpStateItem;
@@ -30,7 +34,8 @@ import java.util.Map;
 /**
  * The Toshiba ceiling light's screen, as the device list opens it for its product: its off-state
  * words show while it is off and leave when it is on, its colour temperature bar sends within the
- * bar's 21 steps (0-100), and with the night light on a night gear is chosen by touch and sent.
+ * bar's 21 steps (0-100), and with the night light on a night gear is chosen by touch and sent, and
+ * the main and night words read on their toggle.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -73,6 +78,14 @@ public class ToshibaTopLightActivityTest {
         Touch.tap(gears.getChildAt(3));
         DeviceHome.waitFor("the light answers night gear 4", () -> "4".equals(attrs(5321).get("brightness_night")));
         assertTrue(gears.getChildAt(3).isSelected());
+        for (int id : new int[] {R.id.tv_light_main, R.id.tv_light_night}) {
+            TextView word = (TextView) light.findViewById(id);
+            Drawable back = word.getBackground() != null ? word.getBackground() : ((View) word.getParent()).getBackground();
+            double text = Color.luminance(word.getCurrentTextColor());
+            double behind = Color.luminance(((GradientDrawable) back).getColor().getDefaultColor());
+            double ratio = (Math.max(text, behind) + 0.05) / (Math.min(text, behind) + 0.05);
+            assertTrue(word.getText() + " reads on its toggle: " + ratio, ratio >= 4.5);
+        }
     }
 
     private static Map<String, String> attrs(int did) {
