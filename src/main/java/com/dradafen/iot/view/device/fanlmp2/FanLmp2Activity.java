@@ -210,9 +210,8 @@ public class FanLmp2Activity extends BaseDevice2Activity {
         } else {
             mTvForward.setTextColor(getColor3(R.color.text_cccccc));
             mTvReverse.setTextColor(getColor3(R.color.text_cccccc));
-            // The unchosen direction lies on the fan-off gears' dark patch, not the white page, so its grey word reads.
-            mTvForward.setBackgroundResource(deviceState.getReversal() == 0 ? R.drawable.shape_reverse_off_bg : R.drawable.shape_gear_grey_bg);
-            mTvReverse.setBackgroundResource(deviceState.getReversal() == 1 ? R.drawable.shape_reverse_off_bg : R.drawable.shape_gear_grey_bg);
+            mTvForward.setBackgroundResource(deviceState.getReversal() == 0 ? R.drawable.shape_reverse_off_bg : 0);
+            mTvReverse.setBackgroundResource(deviceState.getReversal() == 1 ? R.drawable.shape_reverse_off_bg : 0);
             for (int i = 0; i < mllGear.getChildCount(); i++) {
                 mllGear.getChildAt(i).setSelected(false);
                 ((TextView) mllGear.getChildAt(i)).setTextColor(getColor3(R.color.text_cccccc));
