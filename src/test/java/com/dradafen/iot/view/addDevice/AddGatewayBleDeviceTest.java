@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -129,7 +130,15 @@ public class AddGatewayBleDeviceTest {
         AddWifiDeviceRecoveryActivity guide = next(AddWifiDeviceRecoveryActivity.class);
         Thread.sleep(1000); // the app lets one tap on an OK button through per second
         Touch.tap(guide.findViewById(R.id.bt_ok));
-        AddGatewayBleConfigActivity screen = next(AddGatewayBleConfigActivity.class);
+        // The screen's endless progress turn (5 s a turn) moves Robolectric's clock by a turn when
+        // the screen is first drawn, past the gateway command's 5 s timeout, so that a gateway answer
+        // a busy machine handles later is resent and refused as a repeat: the turn stops first.
+        Intent configIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddGatewayBleConfigActivity.class.getName(), configIntent.getComponent().getClassName());
+        ActivityController<AddGatewayBleConfigActivity> config = Robolectric.buildActivity(AddGatewayBleConfigActivity.class, configIntent);
+        AddGatewayBleConfigActivity screen = config.create().start().postCreate(null).resume().get();
+        screen.findViewById(R.id.iv_circle_progress).clearAnimation();
+        config.visible();
         assertFalse("configuring shows no Retry", screen.findViewById(R.id.bt_retry).isShown());
         String done = screen.getString(R.string.add_device_config_complete);
         TextView timeLeft = (TextView) screen.findViewById(R.id.tv_time_left);
