@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -64,5 +65,23 @@ public final class Touch {
             event.recycle();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Puts a finger on the bar's thumb at its minimum and draws it a quarter of the bar to the right. */
+    public static void dragFromMinimum(SeekBar bar) {
+        bar.setProgress(bar.getMin());
+        bar.requestRectangleOnScreen(new Rect(0, 0, bar.getWidth(), bar.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        float x = at[0] + bar.getPaddingLeft();
+        float y = at[1] + bar.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x + bar.getWidth() / 8f * Math.min(i, 2), y, 0);
+            bar.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -101,22 +98,8 @@ public class ColorfulLightStripActivityTest {
         DeviceHome.waitFor("the strip's report", () -> "1".equals(attrs(47601).get("status")));
         ColorfulLightStripActivity strip = DeviceHome.open(ColorfulLightStripActivity.class, 47601);
         SeekBar hue = (SeekBar) strip.findViewById(R.id.sb_light_color);
-        hue.setProgress(0);
-        hue.requestRectangleOnScreen(new Rect(0, 0, hue.getWidth(), hue.getHeight()), true);
-        ShadowLooper.idleMainLooper();
-
         // A finger put on the thumb at 0 and drawn a quarter of the bar to the right.
-        int[] at = new int[2];
-        hue.getLocationInWindow(at);
-        float x = at[0] + hue.getPaddingLeft();
-        float y = at[1] + hue.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x + hue.getWidth() / 8f * Math.min(i, 2), y, 0);
-            hue.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Touch.dragFromMinimum(hue);
 
         assertFalse(strip.isFinishing());
         assertTrue("the bar moved: " + hue.getProgress(), hue.getProgress() > 0);

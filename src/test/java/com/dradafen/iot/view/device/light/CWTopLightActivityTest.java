@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.SeekBar;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.nvclight.CWTopLightActivity;
@@ -23,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
 
@@ -67,21 +64,8 @@ public class CWTopLightActivityTest {
         // A finger put on the brightness bar's thumb at its minimum and drawn a quarter of the bar
         // to the right moves the bar, not the page (the swipe-back edge lies left of the thumb).
         SeekBar brightness = (SeekBar) light.findViewById(R.id.sb_light);
-        brightness.setProgress(brightness.getMin());
-        brightness.requestRectangleOnScreen(new Rect(0, 0, brightness.getWidth(), brightness.getHeight()), true);
-        ShadowLooper.idleMainLooper();
         DeviceHome.waitOutCommandWindow();
-        int[] at = new int[2];
-        brightness.getLocationInWindow(at);
-        float x = at[0] + brightness.getPaddingLeft();
-        float y = at[1] + brightness.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x + brightness.getWidth() / 8f * Math.min(i, 2), y, 0);
-            brightness.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Touch.dragFromMinimum(brightness);
 
         assertFalse(light.isFinishing());
         assertTrue("the bar moved: " + brightness.getProgress(), brightness.getProgress() > brightness.getMin());
