@@ -26,15 +26,12 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * A list that fills up leaves the controls after it within reach: each layout of reach/list-push.txt, laid out
  * on a phone (411x891 dp) with AppTheme and its list holding 20 rows, keeps every shown control the file names
- * on the screen (or in a scrolling parent that is) and above 0 px, unless the file's exempt section names the list with the
- * reason it still pushes them off.
+ * on the screen (or in a scrolling parent that is) and above 0 px.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -45,33 +42,19 @@ public class ListPushTest {
     @Test
     public void controlsAfterAFullListStayOnTheScreen() throws Exception {
         List<String[]> lists = new ArrayList<>();
-        Set<String> exempt = new HashSet<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(
                 getClass().getResourceAsStream("/reach/list-push.txt"), StandardCharsets.UTF_8))) {
-            boolean exempting = false;
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.isEmpty() || line.startsWith("#")) {
                     continue;
                 }
-                if (line.equals("[exempt]")) {
-                    exempting = true;
-                    continue;
-                }
-                String[] entry = line.split(" ");
-                if (exempting) {
-                    exempt.add(entry[0] + " " + entry[1]);
-                } else {
-                    lists.add(entry);
-                }
+                lists.add(line.split(" "));
             }
         }
         Activity host = Robolectric.buildActivity(TapReachTest.Host.class).setup().visible().get();
         int screenHeight = host.getResources().getDisplayMetrics().heightPixels;
         List<String> out = new ArrayList<>();
         for (String[] entry : lists) {
-            if (exempt.contains(entry[0] + " " + entry[1])) {
-                continue;
-            }
             try {
                 host.setContentView(id(host, entry[0], "layout"));
             } catch (RuntimeException e) {
