@@ -169,6 +169,8 @@ public class CloudServer {
     private final Map<String, Route> cameraRoutes = new HashMap<>();
     /** Camera settings per device serial (camera side has no other state). */
     private final Map<String, JsonObject> cameras = new LinkedHashMap<>();
+    /** App releases published (the maker's upload), by version name: what the version route offers. */
+    private final Map<String, JsonObject> appReleases = new LinkedHashMap<>();
     private final String brokerUrl;
     private HttpServer server;
     private ExecutorService executor;
@@ -248,6 +250,28 @@ public class CloudServer {
             release.addProperty("versionInfo", version);
             release.addProperty("updateContent", content);
             store.firmware.put(productId, release);
+        }
+    }
+
+    /**
+     * Publishes an app release (the maker's upload): its version name and code, what it changes, whether
+     * the update is forced and its package (null: a release whose package is missing), which is served
+     * at the address the version route gives. An app running an older version is then offered it.
+     */
+    public void publishApp(String versionName, int versionCode, String updateContent, boolean force, byte[] apk) {
+        synchronized (lock) {
+            JsonObject release = new JsonObject();
+            release.addProperty("versionNum", versionName);
+            release.addProperty("versionCode", versionCode);
+            release.addProperty("updateContent", updateContent);
+            release.addProperty("force", force);
+            release.addProperty("fileSize", apk == null ? 0 : apk.length);
+            appReleases.put(versionName, release);
+            if (apk != null) {
+                store.files.put(appPackage(versionName), apk);
+            } else {
+                store.files.remove(appPackage(versionName));
+            }
         }
     }
 
@@ -364,8 +388,8 @@ public class CloudServer {
                 file = store.files.get(path);
             }
             if (file != null) {
-                // An uploaded file (an avatar, a feedback picture), served where its upload put it.
-                ex.getResponseHeaders().set("Content-Type", "image/png");
+                // An uploaded file (an avatar, a feedback picture, an app package), served where its upload put it.
+                ex.getResponseHeaders().set("Content-Type", path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png");
                 ex.sendResponseHeaders(200, file.length);
                 try (OutputStream out = ex.getResponseBody()) {
                     out.write(file);
@@ -2679,6 +2703,28 @@ public class CloudServer {
 
     // ------------------------------------------------------------------ resources, versions
 
+    /** Where an app release's package is served. */
+    private static String appPackage(String versionName) {
+        return "app/release/" + versionName + ".apk";
+    }
+
+    /** Compares dotted version names segment by segment as numbers: "2.2.10" is newer than "2.2.9". */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length && parts[i].matches("\\d+") ? Integer.parseInt(parts[i]) : 0;
+    }
+
     private void registerResourceRoutes() {
         on(req -> {
             JsonObject region = new JsonObject();
@@ -2695,11 +2741,26 @@ public class CloudServer {
             return answer;
         }, "u-app/auth/serviceResources/user/get/list.do");
 
-        // No app release is published on this server, so the running version is the newest.
-        // createAppRegionRequest carries the app's version under "serviceRegionCode".
+        // The newest app release published (publishApp) when it is newer than the version asked
+        // about, else the asked version is the newest. createAppRegionRequest carries the app's
+        // version under "serviceRegionCode". versionCode and fileSize are for the upgrade service
+        // (the Bugly stand-in), which asks here too.
         on(req -> {
+            String asked = req.s("", "appVersion", "version", "serviceRegionCode");
+            JsonObject newest = null;
+            for (JsonObject release : appReleases.values()) {
+                if (newest == null || compareVersions(release.get("versionNum").getAsString(), newest.get("versionNum").getAsString()) > 0) {
+                    newest = release;
+                }
+            }
+            if (newest != null && compareVersions(newest.get("versionNum").getAsString(), asked) > 0) {
+                JsonObject version = copy(newest);
+                version.addProperty("downloadUrl", getUrl() + appPackage(newest.get("versionNum").getAsString()));
+                version.addProperty("need", true);
+                return version;
+            }
             JsonObject version = new JsonObject();
-            version.addProperty("versionNum", req.s("", "appVersion", "version", "serviceRegionCode"));
+            version.addProperty("versionNum", asked);
             version.addProperty("updateContent", "");
             version.addProperty("downloadUrl", "");
             version.addProperty("force", false);

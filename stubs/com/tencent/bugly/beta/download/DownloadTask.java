@@ -3,7 +3,8 @@ package com.tencent.bugly.beta.download;
 import java.io.File;
 
 /**
- * Stand-in for Bugly's DownloadTask: one upgrade package download, its file and progress.
+ * Stand-in for Bugly's DownloadTask: one upgrade package download, its file and progress. The Beta
+ * stand-in fetches the package and keeps the progress and status here as it goes.
  */
 public class DownloadTask {
     public static final int INIT = 0;
@@ -14,10 +15,10 @@ public class DownloadTask {
     public static final int FAILED = 5;
 
     private final File saveFile;
-    private long savedLength;
-    private long totalLength;
-    private int status = INIT;
-    private int downloadType;
+    private volatile long savedLength;
+    private volatile long totalLength;
+    private volatile int status = INIT;
+    private volatile int downloadType;
 
     public DownloadTask(File saveFile, long totalLength) {
         this.saveFile = saveFile;
@@ -32,12 +33,24 @@ public class DownloadTask {
         return savedLength;
     }
 
+    public void setSavedLength(long savedLength) {
+        this.savedLength = savedLength;
+    }
+
     public long getTotalLength() {
         return totalLength;
     }
 
+    public void setTotalLength(long totalLength) {
+        this.totalLength = totalLength;
+    }
+
     public int getStatus() {
         return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     /**
