@@ -27,6 +27,7 @@ public class SwipeBackLayout extends FrameLayout {
     private View content;
     private int edgeFlags = EDGE_LEFT;
     private int edgeSize;
+    private int trackingEdge;
 
     public SwipeBackLayout(Context context) {
         super(context);
@@ -77,6 +78,8 @@ public class SwipeBackLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (content == null) return false;
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && !startsAtEdge(ev)) {
+            // A touch outside the edge drags nothing, whatever edge an earlier touch found.
+            trackingEdge = 0;
             dragHelper.cancel();
             return false;
         }
@@ -102,8 +105,6 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
-        private int trackingEdge;
-
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
             return child == content && trackingEdge != 0;

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.dradafen.iot.App;
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.ui.dialog.PrivacyDialog;
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The start: the manifest's App, then the launcher, which opens login or, signed in, the home. */
@@ -44,6 +48,11 @@ public class WelcomeActivityTest {
     public void firstRunShowsPrivacyThenOpensLogin() {
         assertTrue(app instanceof App);
         Activity welcome = launch();
+        // The splash shows its two pictures and no title bar's words.
+        List<String> words = ScreenText.of(welcome);
+        assertFalse(words.toString(), words.contains("Menu") || words.contains("Title"));
+        assertNotNull(((ImageView) welcome.findViewById(R.id.imageView)).getDrawable());
+        assertNotNull(((ImageView) welcome.findViewById(R.id.logo_image_view)).getDrawable());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
         dialog.findViewById(R.id.alert_ok).performClick();
