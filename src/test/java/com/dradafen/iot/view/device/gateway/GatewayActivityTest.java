@@ -1,8 +1,16 @@
 package com.dradafen.iot.view.device.gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.TimerActivity;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -12,10 +20,19 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The on/off gateway screen (here of a plug): "on" goes out over MQTT and the device's answer shows. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The on/off gateway screen (here of a plug): "on" goes out over MQTT and the device's answer shows; a count-down
+ * started from its timer button shows on the screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class GatewayActivityTest {
 
     private static CloudServer server;
@@ -40,5 +57,26 @@ public class GatewayActivityTest {
 
         DeviceHome.waitFor("the plug answers on", () -> screen.impOn.getState() == 1);
         assertEquals(1, screen.impOff.getState());
+    }
+
+    @Test
+    public void countDownShowsOnTheScreen() {
+        DeviceHome.addDevice(server, "plug-timer@example.com", 6302, "00020101000101", "Lamp plug");
+        GatewayActivity screen = DeviceHome.open(GatewayActivity.class, 6302);
+        Touch.tap(screen.findViewById(R.id.imp_timer));
+        TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        // As on the socket's count-down: the plug's screen queried the device as it opened.
+        DeviceHome.waitOutCommandWindow();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Touch.tap(((RecyclerView) timer.findViewById(R.id.rv_timer)).getChildAt(2));
+        Touch.tap(((RecyclerView) timer.findViewById(R.id.rv_action)).getChildAt(1));
+        Touch.tap(timer.findViewById(R.id.bt_timer));
+
+        View countdown = screen.findViewById(R.id.tv_countdown);
+        DeviceHome.waitFor("the plug's screen shows the count-down", countdown::isShown);
+        int[] at = new int[2];
+        countdown.getLocationOnScreen(at);
+        assertTrue("count-down at y " + at[1] + ", " + countdown.getHeight() + " px high", countdown.getHeight() > 0 && at[1] >= 0
+                && at[1] + countdown.getHeight() <= 891 * screen.getResources().getDisplayMetrics().density);
     }
 }

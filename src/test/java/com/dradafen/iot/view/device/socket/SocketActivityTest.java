@@ -1,9 +1,14 @@
 package com.dradafen.iot.view.device.socket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.ui.item.SocketInfoItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
@@ -20,7 +25,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** The socket screen's power button: the command goes out over MQTT and the device's answer shows; its overload button raises the alert bar. */
+/**
+ * The socket screen's power button: the command goes out over MQTT and the device's answer shows; its overload
+ * button raises the alert bar in sight; each reading row names what it measures and its unit.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class SocketActivityTest {
@@ -54,6 +62,31 @@ public class SocketActivityTest {
         assertTrue(socket.isOn);
 
         Touch.tap(socket.findViewById(R.id.iv_guard));
-        assertTrue(socket.findViewById(R.id.ab_alert).isShown());
+        View bar = socket.findViewById(R.id.ab_alert);
+        assertTrue(bar.isShown());
+        int[] at = new int[2];
+        bar.getLocationOnScreen(at);
+        assertTrue("alert bar at y " + at[1] + ", " + bar.getHeight() + " px high", bar.getHeight() > 0 && at[1] >= 0
+                && at[1] + bar.getHeight() <= 891 * socket.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void readingRowsNameWhatTheyMeasure() {
+        DeviceHome.addDevice(server, "readings@example.com", 4712, "00020101000402", "Heater");
+        SocketActivity socket = DeviceHome.open(SocketActivity.class, 4712);
+        SocketInfoItem[] rows = {socket.siiPower, socket.siiUse, socket.siiVoltage, socket.siiAmpere, socket.siiElectricity};
+        int[][] words = {{R.string.socket_page_power, R.string.socket_page_power_unit}, {R.string.socket_page_use, R.string.socket_page_use_unit},
+                {R.string.socket_page_voltage, R.string.socket_page_voltage_unit}, {R.string.socket_page_current, R.string.socket_page_current_unit},
+                {R.string.socket_page_electricity, R.string.socket_page_electricity_unit}};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals(socket.getString(words[i][0]), text(rows[i], R.id.item_title));
+            assertEquals(socket.getString(words[i][1]), text(rows[i], R.id.item_unit));
+            // The row's divider is a line, not a word.
+            assertEquals("", text(rows[i], R.id.item_line));
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
