@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -30,7 +31,8 @@ import java.util.List;
 
 /**
  * A device button (ImpItem and its kin) in a layout the app inflates (reach/tap-targets.json) reads a
- * word that names what it does, not the day and time of the log row that shares its layout.
+ * word that names what it does, not the day and time of the log row that shares its layout. A plain
+ * button, shown or shown later by the code, reads no stand-in word ("Fun" and a number).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -59,6 +61,11 @@ public class DeviceButtonWordTest {
                     out.add(layout + " " + host.getResources().getResourceEntryName(button.getId()) + ": reads " + words);
                 }
             }
+            for (Button button : plainButtons(host.findViewById(android.R.id.content), new ArrayList<>())) {
+                if (button.getText().toString().matches("Fun\\d+")) {
+                    out.add(layout + " " + host.getResources().getResourceEntryName(button.getId()) + ": reads " + button.getText());
+                }
+            }
         }
         assertTrue(out.size() + " device buttons without their word:\n" + String.join("\n", out), out.isEmpty());
     }
@@ -73,6 +80,18 @@ public class DeviceButtonWordTest {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 buttons(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** The plain buttons, whatever their visibility (the code shows some of them later). */
+    private static List<Button> plainButtons(View view, List<Button> found) {
+        if (view instanceof Button) {
+            found.add((Button) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                plainButtons(((ViewGroup) view).getChildAt(i), found);
             }
         }
         return found;

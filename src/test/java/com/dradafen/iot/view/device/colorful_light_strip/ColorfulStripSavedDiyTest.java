@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -72,6 +74,11 @@ public class ColorfulStripSavedDiyTest {
         ActivityController<ColorfulLightStripActivity> controller = Robolectric.buildActivity(ColorfulLightStripActivity.class, open).setup();
         ColorfulLightStripActivity strip = controller.get();
         RecyclerView menu = diyMenu(strip);
+        // The section headers and the mix editor's title rows show no word that nothing sets.
+        ShadowLooper.idleMainLooper();
+        String hint = strip.getString(R.string.label_item_hint);
+        List<String> words = ScreenText.of(strip);
+        assertFalse(words.toString(), words.contains(hint));
 
         // The DIY "+" tile, then the editor: a name, and save.
         DIYModeEditActivity editor = Robolectric.buildActivity(DIYModeEditActivity.class, tapTile(strip, menu, 1)).setup().get();
@@ -85,6 +92,8 @@ public class ColorfulStripSavedDiyTest {
         // The mix "+" tile (after the header), then the editor: a name, the saved DIY, and save.
         MixDIYEditActivity mix = Robolectric.buildActivity(MixDIYEditActivity.class, tapTile(strip, menu, 4)).setup().get();
         RecyclerView rows = (RecyclerView) mix.findViewById(R.id.show_rv);
+        words = ScreenText.of(mix);
+        assertFalse(words.toString(), words.contains(hint) || words.contains(mix.getString(R.string.label_item_name)));
         row(rows, 0).findViewById(R.id.ssi_name).performClick();
         name("Evening");
         row(rows, 2).findViewById(R.id.show_icon).performClick();

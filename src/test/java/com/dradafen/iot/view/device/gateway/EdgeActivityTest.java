@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The edge gateway's devices screen (opened from the gateway's page): it lists the home's devices
@@ -80,6 +83,11 @@ public class EdgeActivityTest {
         String onEdge = screen.getString(R.string.x0356);
         String room = SYSdk.getCacheInstance().getDeviceForId(6502).getRoomName();
         assertEquals(Arrays.asList("Desk plug", cloud, room, "Hall plug", onEdge, room), ScreenText.rows(list));
+        // Each row is a row high with its device's icon: both show at once.
+        ImageView icon = list.getChildAt(0).findViewById(R.id.item_icon);
+        DeviceHome.waitFor("the icons shown", () -> icon.getDrawable() != null);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertFalse("both rows show at once", list.canScrollVertically(1) || list.canScrollVertically(-1));
 
         // One connect switches the plug still on the cloud; the hall plug stays as it is.
         Touch.tap(screen.findViewById(R.id.tv_one_connect));

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.ir;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import cloud.CloudServer;
 import cloud.Result;
@@ -47,6 +48,7 @@ public class IRTvRemoteAddTest {
         DeviceHome.addDevice(server, "ir-tv@example.com", 9302, "0002010A000A01", "Lounge IR");
 
         IRAirConditionerAddActivity add = IRRemoteJobsTest.openAddPage(9302, R.id.dti_tv);
+        assertFalse("the off picture waits for power off", add.findViewById(R.id.iv_icon).isShown());
 
         add.findViewById(R.id.imp_control_off).performClick();
         DeviceHome.waitFor("hub sent the power key", () ->

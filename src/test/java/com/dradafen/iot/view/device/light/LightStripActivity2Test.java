@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ public class LightStripActivity2Test {
         server.deviceReport(7901, on);
         DeviceHome.waitFor("the strip's report", () -> "1".equals(attrs(7901).get("status")));
         LightStripActivity2 strip = DeviceHome.open(LightStripActivity2.class, 7901);
+        assertFalse("no second hue arc that sends nothing", strip.findViewById(R.id.color_hue_seek_bar).isShown());
         RecyclerView palette = (RecyclerView) strip.findViewById(R.id.rv_color);
         palette.measure(0, 0);
         palette.layout(0, 0, 1000, 1000);
