@@ -121,6 +121,8 @@ public class AutoMeshMemberTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         tap(main.findViewById(R.id.rb_auto));
+        // A person skips the first visit's guide, which lies over the page.
+        Touch.tap(main.findViewById(R.id.tv_skip));
         Touch.tap(row((RecyclerView) main.findViewById(R.id.rv_recommend), 4).findViewById(R.id.item_view));
         DeviceHome.waitFor("the light recalls the scene", () -> node.onOff == 1);
     }

@@ -33,6 +33,7 @@ import com.dradafen.smart.bean.result.WisdomCondition;
 import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTrigger;
+import com.dradafen.smart.common.SpUtil;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -61,7 +62,8 @@ import cloud.TestCloud;
 /**
  * Automations: one saved in the editor reaches the cloud stand-in and the automation list and,
  * opened again, says what its action does; one switched from the list keeps its new state in the
- * cloud, and a scene run from the list switches its device.
+ * cloud, and a scene run from the list switches its device; twenty automations list one row each, under
+ * a first-visit guide that lies over the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -181,6 +183,60 @@ public class NewAutoEditActivityTest {
                 () -> "1".equals(SYSdk.getCacheInstance().getDeviceForId(2404).getDeviceAttrs().get("status")));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twentyAutomationsListOneRowEachUnderTheGuide() {
+        signIn("rows@example.com");
+        for (int i = 0; i < 20; i++) {
+            // Hand-run scenes (run, timing and edit) and timed automations (switch and edit), by turns.
+            WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                    .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                    .setWisdomName("Automation " + i)
+                    .setWisdomType(i % 2 == 0 ? 1 : 3)
+                    .setAndOrRun(2);
+            if (i % 2 == 0) {
+                builder.putWisdomConditionClick();
+            } else {
+                builder.putWisdomConditionTimer(new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "19:00"));
+            }
+            builder.putWisdomImplement(lightOn().getId(), lightOn().getTriggers());
+            builder.setWisdomIcon("1");
+            Result<Object> added = new Result<>();
+            SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+            added.await();
+        }
+
+        // On a first visit (another test here may have skipped the guide) the guide lies over the whole page.
+        SpUtil.remove("isNeedShowWisdomGuide");
+        Activity main = autoTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        View guide = main.findViewById(R.id.rl_guide);
+        assertTrue(guide.isShown());
+        assertTrue("the guide at " + onScreen(guide) + " leaves the page bare",
+                onScreen(guide).contains(onScreen(main.findViewById(R.id.vp_main))));
+        // Each automation is one row: its picture with its words and its shown controls on it, well under a screen.
+        RecyclerView list = myAutomations(main);
+        DeviceHome.waitFor("the automations listed", () -> list.getAdapter().getItemCount() == 20);
+        idle();
+        float dp = list.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 20; i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertTrue("row " + i + " is " + row.getHeight() + " px high", row.getHeight() < 200 * dp);
+            Rect picture = onScreen(row.findViewById(R.id.item_view));
+            for (int id : new int[]{R.id.item_name, R.id.item_hint, R.id.item_check, R.id.btn_timing, R.id.btn_edit}) {
+                View view = row.findViewById(id);
+                assertTrue("row " + i + ": " + view + " off its picture", !view.isShown() || picture.contains(onScreen(view)));
+            }
+        }
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** The words a person sees on the editor's first row of the type; the row must take well under a screen. */
     private static List<String> shownWords(NewAutoEditActivity editor, int itemType) {
         int position = rowOf(editor, itemType);
@@ -231,10 +287,22 @@ public class NewAutoEditActivityTest {
 
     /** Opens the main screen, its automation tab and there the page of the user's automations. */
     private static RecyclerView myAutomations(Intent intent) {
+        return myAutomations(autoTab(intent));
+    }
+
+    private static Activity autoTab(Intent intent) {
         Activity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle();
         Touch.tap(main.findViewById(R.id.rb_auto));
         idle();
+        return main;
+    }
+
+    private static RecyclerView myAutomations(Activity main) {
+        // A person skips the first visit's guide.
+        if (main.findViewById(R.id.tv_skip).isShown()) {
+            Touch.tap(main.findViewById(R.id.tv_skip));
+        }
         // The tab bar's and the pager's slides end as frames are drawn; Robolectric draws none.
         frame(main);
         Touch.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(1));
