@@ -28,6 +28,7 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -48,7 +49,9 @@ import java.util.concurrent.TimeUnit;
  * settings and its login password (setRouterPassword) and checks that password. A bath heater
  * reports its light and night-light switches (onoff1, onoff2) as one "status" (1 light, 2 night).
  * A colourful strip keeps the DIY and mix DIY modes it is told to save and answers their query
- * (parmNames "DIYMode") with them under parmMaps.
+ * (parmNames "DIYMode") with them under parmMaps. A device keeps the countdown it is given
+ * (addObject, role "cd") until it is deleted, answers its query with the time left, and when the
+ * time is up takes its action and reports its new state.
  */
 public class DeviceSide implements MqttCallback {
 
@@ -322,9 +325,25 @@ public class DeviceSide implements MqttCallback {
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
             }
+            case "addObject":
+            case "queryObject":
+            case "deleteObject": {
+                // The device keeps the object added (a countdown for role "cd") until it is
+                // deleted or runs out, and answers a query with the one it keeps for the role.
+                JsonObject kept = object(did, action, body);
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    reply.add(e.getKey(), e.getValue());
+                }
+                if (kept != null) {
+                    reply.add("obj", kept);
+                }
+                reply.addProperty("code", 1);
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
             default:
-                // Other requests (timers, other BLE gateway jobs) are acknowledged with the
-                // request's fields echoed, which is what this stand-in device keeps of them.
+                // Other requests (other BLE gateway jobs) are acknowledged with the request's
+                // fields echoed, which is what this stand-in device keeps of them.
                 for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                     reply.add(e.getKey(), e.getValue());
                 }
@@ -507,6 +526,78 @@ public class DeviceSide implements MqttCallback {
                 functions(did).add(name, maps);
                 return true;
         }
+    }
+
+    /** The objects each device keeps from addObject, by role ("cd" its countdown). */
+    private final Map<Integer, Map<String, JsonObject>> objects = new HashMap<>();
+    /** Each device's running countdown: its end, scheduled when it was added. */
+    private final Map<Integer, ScheduledFuture<?>> countdowns = new HashMap<>();
+
+    /**
+     * An object request for the role its body names: addObject keeps obj (a countdown, obj.time in
+     * hour, min and sec, starts counting), deleteObject removes it, and queryObject gives what is
+     * kept, a countdown with the time it has left; null when none is kept.
+     */
+    private JsonObject object(int did, String action, JsonObject body) {
+        String role = body.has("role") ? body.get("role").getAsString() : "";
+        Map<String, JsonObject> kept = objects.computeIfAbsent(did, k -> new HashMap<>());
+        ScheduledFuture<?> countdown = role.equals("cd") ? countdowns.get(did) : null;
+        if (action.equals("queryObject")) {
+            JsonObject obj = kept.get(role);
+            if (obj != null && countdown != null) {
+                long left = countdown.getDelay(TimeUnit.SECONDS);
+                obj = obj.deepCopy();
+                JsonObject time = new JsonObject();
+                time.addProperty("hour", left / 3600);
+                time.addProperty("min", left / 60 % 60);
+                time.addProperty("sec", left % 60);
+                obj.add("time", time);
+            }
+            return obj;
+        }
+        // A countdown added or deleted stops the one running.
+        if (countdown != null) {
+            countdowns.remove(did).cancel(false);
+        }
+        kept.remove(role);
+        if (action.equals("addObject") && body.get("obj") != null && body.get("obj").isJsonObject()) {
+            JsonObject obj = body.getAsJsonObject("obj").deepCopy();
+            kept.put(role, obj);
+            if (role.equals("cd")) {
+                JsonObject time = obj.getAsJsonObject("time");
+                long sec = (time.get("hour").getAsLong() * 60 + time.get("min").getAsLong()) * 60 + time.get("sec").getAsLong();
+                countdowns.put(did, later.schedule(() -> endCountdown(did), sec, TimeUnit.SECONDS));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The device's countdown runs out: the device forgets it, takes its action (obj.trigger, e.g.
+     * {"onoff": "1"}) as a command and reports its new state.
+     */
+    void endCountdown(int did) {
+        List<String[]> out = new ArrayList<>();
+        synchronized (cloud.lock) {
+            ScheduledFuture<?> countdown = countdowns.remove(did);
+            JsonObject kept = objects.computeIfAbsent(did, k -> new HashMap<>()).remove("cd");
+            JsonObject attrs = cloud.store.deviceAttrs.get(did);
+            if (countdown == null || kept == null || attrs == null) {
+                return;
+            }
+            countdown.cancel(false);
+            JsonObject command = new JsonObject();
+            command.add("parmMaps", kept.get("trigger"));
+            control(did, attrs, command);
+            out.add(new String[]{"s/deviceSer/" + did, inform("d/" + did, new JsonObject(), attrs)});
+        }
+        publisher.execute(() -> {
+            try {
+                publish(out);
+            } catch (Exception e) {
+                System.out.println("cloud: device " + did + " could not report its countdown: " + e);
+            }
+        });
     }
 
     /** The login password of each router (see setRouterPassword). */

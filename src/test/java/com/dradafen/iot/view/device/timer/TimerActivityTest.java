@@ -1,21 +1,25 @@
 package com.dradafen.iot.view.device.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
+import cloud.DeviceSide;
 import cloud.TestCloud;
 
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.TimerActivity;
-import com.dradafen.iot.view.device.socket.SocketActivity;
+import com.dradafen.iot.view.device.swtich.SwitchWifiActivity;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -27,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The socket screen's count-down: a preset and an action chosen by touch, started on the device,
- * the screen then offers to cancel it.
+ * The switch screen's count-down: a preset and an action chosen by touch, started on the device,
+ * the screen then offers to cancel it; the switch keeps it, its screen shows it when opened again,
+ * and when its time is up the switch takes the action.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -50,14 +57,14 @@ public class TimerActivityTest {
     }
 
     @Test
-    public void countDownStarts() {
-        DeviceHome.addDevice(server, "countdown@example.com", 4722, "00020101000402", "Kettle");
-        SocketActivity socket = DeviceHome.open(SocketActivity.class, 4722);
-        socket.findViewById(R.id.iv_timer).performClick();
-        Intent toTimer = shadowOf(socket).getNextStartedActivity();
+    public void countDownStarts() throws Exception {
+        DeviceHome.addDevice(server, "countdown@example.com", 4722, "00020103000101", "Hall switch");
+        SwitchWifiActivity device = DeviceHome.open(SwitchWifiActivity.class, 4722);
+        device.findViewById(R.id.imp_timer).performClick();
+        Intent toTimer = shadowOf(device).getNextStartedActivity();
         TimerActivity timer = Robolectric.buildActivity(TimerActivity.class, toTimer).setup().get();
 
-        // The socket's screen queried the device as it opened; this screen reads its count-down
+        // The switch's screen queried the device as it opened; this screen reads its count-down
         // and redraws its presets in the next frame.
         DeviceHome.waitOutCommandWindow();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -66,12 +73,33 @@ public class TimerActivityTest {
         assertEquals(((TextView) presets.getChildAt(2).findViewById(R.id.item_title)).getText().toString(),
                 ((TextView) timer.findViewById(R.id.item_time_content)).getText().toString());
         RecyclerView actions = (RecyclerView) timer.findViewById(R.id.rv_action);
-        Touch.tap(actions.getChildAt(1));
+        Touch.tap(actions.getChildAt(0));
         Button button = (Button) timer.findViewById(R.id.bt_timer);
         Touch.tap(button);
 
         String cancel = timer.getString(R.string.common_timer_page_cancel_timer);
         DeviceHome.waitFor("the count-down runs", () -> cancel.contentEquals(button.getText()));
         assertEquals(cancel, button.getText().toString());
+
+        // Left and opened again from the list with the phone's copy gone, the switch's screen
+        // shows the count-down the switch keeps.
+        timer.finish();
+        device.finish();
+        AppHelper.clearCountDown(4722);
+        SwitchWifiActivity again = DeviceHome.open(SwitchWifiActivity.class, 4722);
+        TextView line = (TextView) again.findViewById(R.id.tv_countdown);
+        DeviceHome.waitFor("the count-down line shows", () -> line.getVisibility() == View.VISIBLE);
+        assertTrue(line.getText().toString(), line.getText().toString().startsWith(
+                again.getString(R.string.timing_after_format_no_hour, 5, AppHelper.getMinuteUnit(5))));
+
+        // Its time is up (the switch's timer, run now rather than in 5 minutes): the switch turns on.
+        Field devices = CloudServer.class.getDeclaredField("deviceSide");
+        devices.setAccessible(true);
+        Method timeUp = DeviceSide.class.getDeclaredMethod("endCountdown", int.class);
+        timeUp.setAccessible(true);
+        timeUp.invoke(devices.get(server), 4722);
+        String on = again.getString(R.string.color_light_page_open);
+        TextView state = (TextView) again.findViewById(R.id.tv_state);
+        DeviceHome.waitFor("the switch turns on", () -> on.contentEquals(state.getText()));
     }
 }
