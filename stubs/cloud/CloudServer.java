@@ -308,6 +308,11 @@ public class CloudServer {
         deviceSide.report(did, values);
     }
 
+    /** The device did's count-down runs out now rather than at its time (see DeviceSide.endCountdown). */
+    public void countdownEnds(int did) {
+        deviceSide.endCountdown(did);
+    }
+
     /** The device did drops off the network: the cloud lists it offline (deviceStatus 9) and it answers nothing. */
     public void deviceOffline(int did) {
         synchronized (lock) {

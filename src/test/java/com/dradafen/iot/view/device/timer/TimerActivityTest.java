@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
-import cloud.DeviceSide;
 import cloud.TestCloud;
 
 import com.dradafen.iot.Touch;
@@ -31,8 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,7 +54,7 @@ public class TimerActivityTest {
     }
 
     @Test
-    public void countDownStarts() throws Exception {
+    public void countDownStarts() {
         DeviceHome.addDevice(server, "countdown@example.com", 4722, "00020103000101", "Hall switch");
         SwitchWifiActivity device = DeviceHome.open(SwitchWifiActivity.class, 4722);
         device.findViewById(R.id.imp_timer).performClick();
@@ -93,11 +90,7 @@ public class TimerActivityTest {
                 again.getString(R.string.timing_after_format_no_hour, 5, AppHelper.getMinuteUnit(5))));
 
         // Its time is up (the switch's timer, run now rather than in 5 minutes): the switch turns on.
-        Field devices = CloudServer.class.getDeclaredField("deviceSide");
-        devices.setAccessible(true);
-        Method timeUp = DeviceSide.class.getDeclaredMethod("endCountdown", int.class);
-        timeUp.setAccessible(true);
-        timeUp.invoke(devices.get(server), 4722);
+        server.countdownEnds(4722);
         String on = again.getString(R.string.color_light_page_open);
         TextView state = (TextView) again.findViewById(R.id.tv_state);
         DeviceHome.waitFor("the switch turns on", () -> on.contentEquals(state.getText()));
