@@ -2213,8 +2213,9 @@ public class CloudServer {
             JsonObject model = wisdom(req, sent.has("wid") ? sent.get("wid").getAsLong() : req.l(0, "wid"));
             JsonObject wisdom = model.getAsJsonObject("wisdom");
             for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                // On/off has its own route: an edit keeps what that route set.
                 if (!e.getKey().equals("wid") && !e.getKey().equals("hid") && !e.getKey().equals("userId")
-                        && !e.getKey().equals("createTime")) {
+                        && !e.getKey().equals("createTime") && !e.getKey().equals("onoff")) {
                     wisdom.add(e.getKey(), e.getValue());
                 }
             }

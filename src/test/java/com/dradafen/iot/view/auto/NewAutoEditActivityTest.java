@@ -15,6 +15,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -158,6 +159,60 @@ public class NewAutoEditActivityTest {
         idle();
 
         assertEquals(1 - before, cloudAutomations().get(0).getWisdom().getOnoff());
+    }
+
+    @Test
+    public void renamedAutomationKeepsItsOnOff() {
+        signIn("rename@example.com");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7, PLUG, "Desk plug");
+        DeviceHome.reloadHomes();
+        WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                .setWisdomName("Evening light")
+                .setWisdomType(3)
+                .setAndOrRun(2)
+                .putWisdomConditionTimer(new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "19:00"));
+        builder.putWisdomImplement(lightOn().getId(), lightOn().getTriggers());
+        builder.setWisdomIcon("1");
+        Result<Object> added = new Result<>();
+        SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+        added.await();
+
+        // Switched on from its row, renamed and saved: still on, in the cloud and on its row.
+        RecyclerView list = myAutomations(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ImageView check = list.getChildAt(0).findViewById(R.id.item_check);
+        if (cloudAutomations().get(0).getWisdom().getOnoff() == 0) {
+            check.performClick();
+            idle();
+        }
+        list = myAutomations(renameFirst(list, "Night light"));
+        assertEquals(1, cloudAutomations().get(0).getWisdom().getOnoff());
+        check = list.getChildAt(0).findViewById(R.id.item_check);
+        assertEquals(R.mipmap.ic_open, shadowOf(check.getDrawable()).getCreatedFromResId());
+
+        // Switched off, renamed and saved: still off.
+        check.performClick();
+        idle();
+        list = myAutomations(renameFirst(list, "Late light"));
+        assertEquals(0, cloudAutomations().get(0).getWisdom().getOnoff());
+        check = list.getChildAt(0).findViewById(R.id.item_check);
+        assertEquals(R.mipmap.ic_close, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Opens the first listed automation in the editor, renames it, saves, and gives the page the editor opens then. */
+    private static Intent renameFirst(RecyclerView list, String name) {
+        Touch.tap(list.getChildAt(0).findViewById(R.id.btn_edit));
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.alert_ok).performClick();
+        Touch.tap(editor.findViewById(R.id.tb_menu));
+        idle();
+        assertEquals(name, cloudAutomations().get(0).getWisdom().getWisdomName());
+        return shadowOf(editor).getNextStartedActivity();
     }
 
     @Test
