@@ -32,6 +32,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,31 +48,56 @@ public class DialogPanelTest {
 
     @Test
     public void everyDialogAndPopupLayoutHasAPanel() throws Exception {
+        Map<String, View> dialogs = dialogLayouts();
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, View> layout : dialogs.entrySet()) {
+            View root = layout.getValue();
+            if (root.getBackground() == null) {
+                out.add(layout.getKey() + ": root " + root.getClass().getSimpleName() + " has no background");
+            }
+        }
+        assertTrue("no dialog or popup layout in the list", dialogs.containsKey("pop_home_add") && dialogs.containsKey("dialog_clock_time"));
+        assertTrue(out.size() + " dialog or popup layouts without a panel:\n" + String.join("\n", out), out.isEmpty());
+    }
+
+    /** A dialog's line and buttons read as a person reads them, not as their views are named. */
+    @Test
+    public void noDialogLayoutShowsItsViewsNames() throws Exception {
+        List<String> names = Arrays.asList("Alert divider", "Dialog ok", "Dialog cancel");
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, View> layout : dialogLayouts().entrySet()) {
+            for (String name : names) {
+                // Only shown views are found, by their words.
+                ArrayList<View> shown = new ArrayList<>();
+                layout.getValue().findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!shown.isEmpty()) {
+                    out.add(layout.getKey() + ": " + name);
+                }
+            }
+        }
+        assertTrue(String.join("\n", out), out.isEmpty());
+    }
+
+    /** Each layout of reach/tap-targets.json that a dialog or popup inflates, inflated on a phone-sized host. */
+    private Map<String, View> dialogLayouts() throws Exception {
         JsonObject layouts;
         try (Reader in = new InputStreamReader(getClass().getResourceAsStream("/reach/tap-targets.json"), StandardCharsets.UTF_8)) {
             layouts = JsonParser.parseReader(in).getAsJsonObject();
         }
         Activity host = Robolectric.buildActivity(TapReachTest.Host.class).setup().get();
-        List<String> dialogs = new ArrayList<>();
-        List<String> out = new ArrayList<>();
+        Map<String, View> dialogs = new LinkedHashMap<>();
         for (Map.Entry<String, JsonElement> layout : layouts.entrySet()) {
             boolean dialog = false;
             for (JsonElement name : layout.getValue().getAsJsonObject().getAsJsonArray("inflated by")) {
                 Class<?> inflater = Class.forName(name.getAsString(), false, getClass().getClassLoader());
                 dialog |= Dialog.class.isAssignableFrom(inflater) || PopupWindow.class.isAssignableFrom(inflater);
             }
-            if (!dialog) {
-                continue;
-            }
-            dialogs.add(layout.getKey());
-            int layoutId = host.getResources().getIdentifier(layout.getKey(), "layout", host.getPackageName());
-            View root = LayoutInflater.from(host).inflate(layoutId, null);
-            if (root.getBackground() == null) {
-                out.add(layout.getKey() + ": root " + root.getClass().getSimpleName() + " has no background");
+            if (dialog) {
+                int layoutId = host.getResources().getIdentifier(layout.getKey(), "layout", host.getPackageName());
+                dialogs.put(layout.getKey(), LayoutInflater.from(host).inflate(layoutId, null));
             }
         }
-        assertTrue("no dialog or popup layout in the list", dialogs.contains("pop_home_add") && dialogs.contains("dialog_clock_time"));
-        assertTrue(out.size() + " dialog or popup layouts without a panel:\n" + String.join("\n", out), out.isEmpty());
+        return dialogs;
     }
 
     @Test

@@ -11,7 +11,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dradafen.iot.App;
 import com.dradafen.iot.ScreenText;
@@ -60,6 +67,29 @@ public class WelcomeActivityTest {
         Intent next = nextStarted(welcome);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, SPUtil.get(app, "data_private_flag_key", false));
+    }
+
+    @Test
+    public void privacyDialogSaysWhatToAgreeTo() {
+        SPUtil.put(app, "data_private_flag_key", false);
+        launch();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String content = ((TextView) dialog.findViewById(R.id.alert_content)).getText().toString();
+        assertTrue(content, content.contains("User Agreement") && content.contains("Privacy Policy"));
+        TextView protocol = dialog.findViewById(R.id.tv_protocol);
+        assertEquals("User Agreement and Privacy Policy", protocol.getText().toString());
+        // Both links read on the dialog's panel at 4.5:1 or more.
+        Spanned line = (Spanned) protocol.getText();
+        double back = Color.luminance(((GradientDrawable) ((View) protocol.getParent()).getBackground()).getColor().getDefaultColor());
+        ClickableSpan[] links = line.getSpans(0, line.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            TextPaint paint = new TextPaint();
+            link.updateDrawState(paint);
+            double text = Color.luminance(paint.getColor());
+            double ratio = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+            assertTrue(line.subSequence(line.getSpanStart(link), line.getSpanEnd(link)) + " reads at " + ratio, ratio >= 4.5);
+        }
     }
 
     @Test

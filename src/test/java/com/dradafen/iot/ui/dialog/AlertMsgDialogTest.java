@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.ui.TapReachTest;
 import com.meshsmart.iot.R;
 
 import org.junit.Test;
@@ -40,5 +43,18 @@ public class AlertMsgDialogTest {
         dialog.findViewById(R.id.alert_ok).performClick();
         assertTrue(ok[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    /** A notice or a name dialog whose caller gives no title shows no words in its place. */
+    @Test
+    public void untitledDialogsShowNoTitleWords() {
+        Activity activity = Robolectric.buildActivity(TapReachTest.Host.class).setup().get();
+        Dialog notice = new AlertMsgCenterDialog(activity, null, "The device is offline", v -> { });
+        Dialog rename = new AlertEditDialog(activity, "Kitchen light");
+        for (Dialog dialog : new Dialog[]{notice, rename}) {
+            dialog.show();
+            ShadowLooper.idleMainLooper();
+            assertFalse(ScreenText.of(dialog).toString(), ScreenText.of(dialog).contains("Alert title"));
+        }
     }
 }

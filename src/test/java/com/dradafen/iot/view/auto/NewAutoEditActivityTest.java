@@ -15,6 +15,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,8 @@ import cloud.TestCloud;
  * Automations: one saved in the editor reaches the cloud stand-in and the automation list and,
  * opened again, says what its action does; one switched from the list keeps its new state in the
  * cloud, and a scene run from the list switches its device; twenty automations list one row each, under
- * a first-visit guide that lies over the page.
+ * a first-visit guide that lies over the page and shows a picture on each of its pages; past the guide,
+ * the list starts at the top of its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -346,5 +348,46 @@ public class NewAutoEditActivityTest {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    @Test
+    public void guideShowsPicturesAndListStartsAtTheTopOfItsPage() {
+        signIn("guide@example.com");
+        WisdomParameter.Builder builder = new WisdomParameter.Builder()
+                .setHid(SYSdk.getCacheInstance().getCurrentHomeId())
+                .setWisdomName("Plug on")
+                .setWisdomType(1)
+                .setAndOrRun(2)
+                .putWisdomConditionClick();
+        builder.putWisdomImplement(lightOn().getId(), lightOn().getTriggers());
+        builder.setWisdomIcon("1");
+        Result<Object> added = new Result<>();
+        SYSdk.getWisdomInstance().addWisdom(builder.create(), (ResultCallBack) added);
+        added.await();
+
+        // A first visit: each of the guide's four pages shows its picture, and Next goes on.
+        SpUtil.remove("isNeedShowWisdomGuide");
+        Activity main = autoTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup pager = main.findViewById(R.id.vp_guide);
+        for (int page = 1; page <= 4; page++) {
+            DeviceHome.waitFor("guide page " + page + " shows a picture", () -> showsPicture(pager, onScreen(pager)));
+            Touch.tap(main.findViewById(R.id.tv_next));
+        }
+        // Past the guide, the list of automations starts at the top of its page, no band above it.
+        RecyclerView list = myAutomations(main);
+        assertEquals(onScreen((View) list.getParent()).top, onScreen(list).top);
+    }
+
+    /** Whether a shown picture lies wholly within the given part of the screen. */
+    private static boolean showsPicture(View view, Rect within) {
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPicture(((ViewGroup) view).getChildAt(i), within)) {
+                    return true;
+                }
+            }
+        }
+        return view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null
+                && view.getWidth() > 0 && within.contains(onScreen(view));
     }
 }
