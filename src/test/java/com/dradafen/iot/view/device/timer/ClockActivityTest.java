@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device.timer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -80,8 +81,11 @@ public class ClockActivityTest {
         DeviceHome.waitFor("the list shows the timer", () -> timings.getAdapter().getItemCount() == 1);
 
         DeviceHome.waitFor("the timer's row is laid out", () -> timings.getChildCount() == 1);
-        Touch.tap(timings.getChildAt(0).findViewById(R.id.item_parent));
-        ClockSetSYActivity edit = Robolectric.buildActivity(ClockSetSYActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the row opens by a touch on its time
+        Touch.tap(timings.getChildAt(0).findViewById(R.id.item_title));
+        Intent toEdit = shadowOf(list).getNextStartedActivity();
+        assertNotNull("a touch on the row's time opens the timer", toEdit);
+        ClockSetSYActivity edit = Robolectric.buildActivity(ClockSetSYActivity.class, toEdit).setup().get();
         RecyclerView shown = (RecyclerView) edit.findViewById(R.id.rv_repeat);
         for (int i = 0; i < shown.getChildCount(); i++) {
             assertEquals("week day " + i, i == 1 || i == 2, ((CheckBox) shown.getChildAt(i).findViewById(R.id.cb_item)).isChecked());
