@@ -17,6 +17,7 @@ import cloud.CloudSession;
 import cloud.TestCloud;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +34,8 @@ import java.util.Random;
 
 /**
  * An app release published on the cloud: the app's start offers it, OK fetches its package (the
- * cloud has none yet: the download fails and offers Retry), Retry fetches it to 100% and hands it
- * to the installer.
+ * cloud has none yet: the download fails and offers Retry), a tap on the dialog fetches it to 100%
+ * and hands it to the installer; a download under way says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -50,6 +51,12 @@ public class AppUpdateTest {
     @AfterClass
     public static void stopCloud() {
         server.stop();
+    }
+
+    /** Each test is a fresh start of the app: the update manager holds no release from an earlier one. */
+    @Before
+    public void forgetTheLastRelease() {
+        AppUpdateManager.getInstance().upgradeHolder.setInfo(null);
     }
 
     @Test
@@ -70,12 +77,26 @@ public class AppUpdateTest {
         byte[] apk = new byte[100000];
         new Random(19).nextBytes(apk);
         server.publishApp("2.2.7.19", 19, "Faster scenes", false, apk);
-        Touch.tap(progress.mAlertRetry);
+        // Not a forced update: a tap anywhere on the dialog retries, here on its title.
+        Touch.tap(progress.mAlertTitle);
         assertTrue(TestCloud.idleUntil(() -> !progress.isShowing()));
         assertEquals("100%", progress.mTvProgress.getText().toString());
         assertEquals(100, progress.mPbUpdateProgress.getProgress());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void theDownloadSaysItIsUnderWay() {
+        CloudSession.signIn(server, "underway@example.com", "secret12");
+        server.publishApp("2.2.7.19", 19, "Faster scenes", false, new byte[50000]);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestCloud.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertAppUpdateDialog));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        AlertAppUpdateProgressDialog progress = (AlertAppUpdateProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestCloud.idleUntil(() -> !progress.isShowing()));
+        // Nothing rewrites the status line while a download succeeds: it reads as the dialog starts it.
+        assertEquals(progress.getContext().getString(R.string.x0280), progress.mAlertForceUpdate.getText().toString());
     }
 }

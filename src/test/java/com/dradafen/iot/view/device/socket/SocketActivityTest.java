@@ -3,6 +3,7 @@ package com.dradafen.iot.view.device.socket;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.SocketInfoItem;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.TimerActivity;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
@@ -66,8 +68,11 @@ public class SocketActivityTest {
         assertTrue(bar.isShown());
         int[] at = new int[2];
         bar.getLocationOnScreen(at);
+        // One bar at the page's top, not the page: the Timer, the last control of the column under it, stays in reach.
         assertTrue("alert bar at y " + at[1] + ", " + bar.getHeight() + " px high", bar.getHeight() > 0 && at[1] >= 0
-                && at[1] + bar.getHeight() <= 891 * socket.getResources().getDisplayMetrics().density);
+                && at[1] + bar.getHeight() <= 891 / 4 * socket.getResources().getDisplayMetrics().density);
+        Touch.tap(socket.findViewById(R.id.iv_timer));
+        assertEquals(TimerActivity.class.getName(), shadowOf(socket).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -69,6 +73,9 @@ public class TimerActivityTest {
         Touch.tap(presets.getChildAt(2));
         assertEquals(((TextView) presets.getChildAt(2).findViewById(R.id.item_title)).getText().toString(),
                 ((TextView) timer.findViewById(R.id.item_time_content)).getText().toString());
+        // The chosen duration reads white on its panel, the others dark on theirs.
+        readsOnItsPanel(presets.getChildAt(2), Color.WHITE);
+        readsOnItsPanel(presets.getChildAt(0), Color.parseColor("#555555"));
         RecyclerView actions = (RecyclerView) timer.findViewById(R.id.rv_action);
         Touch.tap(actions.getChildAt(0));
         Button button = (Button) timer.findViewById(R.id.bt_timer);
@@ -94,5 +101,19 @@ public class TimerActivityTest {
         String on = again.getString(R.string.color_light_page_open);
         TextView state = (TextView) again.findViewById(R.id.tv_state);
         DeviceHome.waitFor("the switch turns on", () -> on.contentEquals(state.getText()));
+    }
+
+    /** The row's panel lies behind its title, and the title's words keep 4.5:1 on it. */
+    private static void readsOnItsPanel(View row, int words) {
+        TextView title = (TextView) row.findViewById(R.id.item_title);
+        View panel = row.findViewById(R.id.item_view);
+        assertEquals(words, title.getCurrentTextColor());
+        assertTrue(title.getText() + " stands off its panel", ((ViewGroup) row).indexOfChild(panel) < ((ViewGroup) row).indexOfChild(title)
+                && new Rect(panel.getLeft(), panel.getTop(), panel.getRight(), panel.getBottom())
+                        .contains(title.getLeft(), title.getTop(), title.getRight(), title.getBottom()));
+        double text = Color.luminance(words);
+        double back = Color.luminance(((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
+        double ratio = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+        assertTrue(title.getText() + " reads on its panel at " + ratio, ratio >= 4.5);
     }
 }
