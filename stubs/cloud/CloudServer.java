@@ -1277,7 +1277,14 @@ public class CloudServer {
                 }
                 store.devices.put(did, device);
                 if (!store.deviceAttrs.containsKey(did)) {
-                    store.deviceAttrs.put(did, new JsonObject());
+                    // A Wi-Fi device that has joined the router (the add names its network)
+                    // reports its first state, as after an off command.
+                    JsonObject attrs = new JsonObject();
+                    if (info.has("deviceWifiSSID") && !info.get("deviceWifiSSID").getAsString().isEmpty()) {
+                        attrs.addProperty("onoff", "0");
+                        attrs.addProperty("status", "0");
+                    }
+                    store.deviceAttrs.put(did, attrs);
                 }
                 if (old == null) {
                     addLog(hid, device.get("remarks").getAsString(), "device added");

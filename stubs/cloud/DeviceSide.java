@@ -43,6 +43,7 @@ import java.util.concurrent.TimeUnit;
  * followed by an "inform" with the device's full attrMaps. Device packets go to the topic the app
  * listens on for that device, "s/deviceSer/{did}"; a group's reply goes to the sender's "u/{userId}".
  * A device keeps its attributes in CloudStore.deviceAttrs, so the HTTP device list shows them too.
+ * A Wi-Fi device the cloud adds once it has joined the router starts off (onoff, status "0").
  * A device finishes a firmware upgrade the cloud started (upgrade) and tells the home's members; a
  * gateway finds BLE devices in pairing mode (blePairing), joins them and answers for them (a
  * request on its topic whose destId names a device behind it); a router keeps its Wi-Fi

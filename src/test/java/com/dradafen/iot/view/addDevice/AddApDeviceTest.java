@@ -139,6 +139,7 @@ public class AddApDeviceTest {
         assertEquals(1, listed.size());
         assertEquals(7801, listed.get(0).getDeviceInfo().getDeviceId());
         assertEquals(SOCKET, listed.get(0).getDeviceInfo().getProductId());
+        OpenAddedSocket.opensOnlineAndSwitches(screen, listed.get(0).getDeviceInfo().getDeviceName());
     }
 
     /** The phone is on this 2.4 GHz network; announced tells the app as Android does on a change. */

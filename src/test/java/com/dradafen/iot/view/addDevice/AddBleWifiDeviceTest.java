@@ -38,9 +38,10 @@ public class AddBleWifiDeviceTest {
     }
 
     @Test
-    public void deviceHeardAndKeyedOverBluetoothIsListedInHome() {
+    public void deviceHeardAndKeyedOverBluetoothIsListedInHome() throws InterruptedException {
         int hid = CloudSession.signInWithHome(server, "blufi@example.com", "Home");
         AddDeviceConfigWithBleActivity config = BleWifiAdd.addTappedDevice("24:0A:C4:78:02:02", 7802, 3);
         BleWifiAdd.assertListed(config, hid, 7802);
+        OpenAddedSocket.opensOnlineAndSwitches(config, "Socket");
     }
 }

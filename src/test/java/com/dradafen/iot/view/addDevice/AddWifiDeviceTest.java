@@ -135,5 +135,6 @@ public class AddWifiDeviceTest {
         assertEquals(1, listed.size());
         assertEquals(4101, listed.get(0).getDeviceInfo().getDeviceId());
         assertEquals(SOCKET, listed.get(0).getDeviceInfo().getProductId());
+        OpenAddedSocket.opensOnlineAndSwitches(screen, listed.get(0).getDeviceInfo().getDeviceName());
     }
 }
