@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.device.light;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.colorful_light_strip.MixDIYEditActivity;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYSceneBean;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.MixDIYBean;
+import com.dradafen.iot.view.device.show.dialog.OptionPickerDialog;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
@@ -38,8 +41,8 @@ import java.util.Map;
 
 /**
  * The colourful strip's mixed scene editor, opened from the strip's "+" mix entry: a new mix,
- * named and given a DIY scene from the picker (its button by touch), is saved on the strip and
- * the editor closes.
+ * named and given a DIY scene from the picker (its button by touch), whose row's Settings word
+ * opens its play count, is saved on the strip and the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -81,6 +84,11 @@ public class MixDIYEditActivityTest {
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectedIds", new int[]{3}));
         shadowOf(Looper.getMainLooper()).idle();
+        TextView playCount = rows.getChildAt(3).findViewById(R.id.item_setting);
+        assertEquals(editor.getString(R.string.label_si_settings), playCount.getText().toString());
+        Touch.tap(playCount);
+        assertTrue("the scene's play count picker opens", ShadowDialog.getLatestDialog() instanceof OptionPickerDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         editor.findViewById(R.id.tb_menu).performClick();
 
         DeviceHome.waitFor("the strip keeps the mix", () -> {

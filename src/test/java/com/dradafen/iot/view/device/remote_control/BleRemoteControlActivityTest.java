@@ -31,8 +31,8 @@ import java.util.Collections;
 
 /**
  * A mesh remote control: a light bound to it over the mesh is listed on its screen, which shows
- * the woken remote active; Cancel by touch takes Delete away with the menu, and deleting it there
- * unbinds it on the remote.
+ * the woken remote active; Cancel by touch takes Delete away with the menu, and deleting it there,
+ * picked by a touch on its name, unbinds it on the remote.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -75,8 +75,10 @@ public class BleRemoteControlActivityTest {
         Touch.tap(screen.findViewById(R.id.item_cancel));
         assertFalse("Delete leaves with the cancelled menu", delete.isShown());
 
+        assertEquals("", ((TextView) row.findViewById(R.id.item_hint)).getText().toString());
         row.performLongClick();
-        Touch.tap(row);
+        // a touch on the light's name picks its row for Delete
+        Touch.tap(row.findViewById(R.id.item_title));
         Touch.tap(delete);
 
         DeviceHome.waitFor("the remote has no binding", () -> remote.remoteBinds.isEmpty());
