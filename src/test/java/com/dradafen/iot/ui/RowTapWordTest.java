@@ -73,7 +73,9 @@ public class RowTapWordTest {
     private static boolean touchOnWordsReaches(View root, View target) {
         boolean[] reached = new boolean[1];
         target.setOnClickListener(v -> reached[0] = true);
-        for (TextView words : shownWords(root, new ArrayList<>())) {
+        List<TextView> shown = shownWords(root, new ArrayList<>());
+        ShadowLooper.idleMainLooper();
+        for (TextView words : shown) {
             try {
                 Touch.tap(words);
             } catch (AssertionError outOfReach) {
@@ -86,8 +88,12 @@ public class RowTapWordTest {
         return false;
     }
 
+    /** The row's shown text views, each holding a word: those left empty get one, as their adapter fills them. */
     private static List<TextView> shownWords(View view, List<TextView> found) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.isShown()) {
+            if (((TextView) view).getText().length() == 0) {
+                ((TextView) view).setText("Word");
+            }
             found.add((TextView) view);
         }
         if (view instanceof ViewGroup) {
