@@ -2,6 +2,7 @@ package com.dradafen.iot;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,13 @@ public final class ScreenText {
             }
         }
         return texts;
+    }
+
+    /** The contrast ratio of words in one colour on another (4.5 or more reads). */
+    public static double contrast(int words, int behind) {
+        double text = Color.luminance(words);
+        double back = Color.luminance(behind);
+        return (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
     }
 
     private static void collect(View view, List<String> texts) {

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -80,14 +79,13 @@ public class WelcomeActivityTest {
         assertEquals("User Agreement and Privacy Policy", protocol.getText().toString());
         // Both links read on the dialog's panel at 4.5:1 or more.
         Spanned line = (Spanned) protocol.getText();
-        double back = Color.luminance(((GradientDrawable) ((View) protocol.getParent()).getBackground()).getColor().getDefaultColor());
+        int back = ((GradientDrawable) ((View) protocol.getParent()).getBackground()).getColor().getDefaultColor();
         ClickableSpan[] links = line.getSpans(0, line.length(), ClickableSpan.class);
         assertEquals(2, links.length);
         for (ClickableSpan link : links) {
             TextPaint paint = new TextPaint();
             link.updateDrawState(paint);
-            double text = Color.luminance(paint.getColor());
-            double ratio = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+            double ratio = ScreenText.contrast(paint.getColor(), back);
             assertTrue(line.subSequence(line.getSpanStart(link), line.getSpanEnd(link)) + " reads at " + ratio, ratio >= 4.5);
         }
     }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -90,9 +90,7 @@ public class SwanLampActivityTest {
         for (View v = title; v.getParent() != page.getParent(); v = (View) v.getParent()) {
             assertTrue(state + ", nothing between the title and the page paints", v.getBackground() == null);
         }
-        double text = Color.luminance(title.getCurrentTextColor());
-        double back = Color.luminance(((ColorDrawable) page.getBackground()).getColor());
-        double ratio = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+        double ratio = ScreenText.contrast(title.getCurrentTextColor(), ((ColorDrawable) page.getBackground()).getColor());
         assertTrue(state + ", the title reads on the page: " + ratio, ratio >= 4.5);
     }
 

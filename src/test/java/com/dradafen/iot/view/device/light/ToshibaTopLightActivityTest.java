@@ -3,7 +3,6 @@ package com.dradafen.iot.view.device.light;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -81,9 +81,7 @@ public class ToshibaTopLightActivityTest {
         for (int id : new int[] {R.id.tv_light_main, R.id.tv_light_night}) {
             TextView word = (TextView) light.findViewById(id);
             Drawable back = word.getBackground() != null ? word.getBackground() : ((View) word.getParent()).getBackground();
-            double text = Color.luminance(word.getCurrentTextColor());
-            double behind = Color.luminance(((GradientDrawable) back).getColor().getDefaultColor());
-            double ratio = (Math.max(text, behind) + 0.05) / (Math.min(text, behind) + 0.05);
+            double ratio = ScreenText.contrast(word.getCurrentTextColor(), ((GradientDrawable) back).getColor().getDefaultColor());
             assertTrue(word.getText() + " reads on its toggle: " + ratio, ratio >= 4.5);
         }
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cloud.CloudServer;
 import cloud.TestCloud;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -111,9 +112,7 @@ public class TimerActivityTest {
         assertTrue(title.getText() + " stands off its panel", ((ViewGroup) row).indexOfChild(panel) < ((ViewGroup) row).indexOfChild(title)
                 && new Rect(panel.getLeft(), panel.getTop(), panel.getRight(), panel.getBottom())
                         .contains(title.getLeft(), title.getTop(), title.getRight(), title.getBottom()));
-        double text = Color.luminance(words);
-        double back = Color.luminance(((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
-        double ratio = (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05);
+        double ratio = ScreenText.contrast(words, ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor());
         assertTrue(title.getText() + " reads on its panel at " + ratio, ratio >= 4.5);
     }
 }
