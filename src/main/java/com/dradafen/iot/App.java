@@ -741,7 +741,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
                     }
-                    AppMessageHelper.processDeviceNotice(messageNotice);
+                    AppMessageHelper.processTypedNotice(messageNotice);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -754,7 +754,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
                     }
-                    AppMessageHelper.processTypedNotice(messageNotice);
+                    AppMessageHelper.processConfirmNotice(messageNotice);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -767,7 +767,7 @@ public class App extends Application implements OnDeviceInfoChangeListener {
                         LogUtils.error("App", "processMessageNotice notice==null");
                         return;
                     }
-                    AppMessageHelper.processConfirmNotice(messageNotice);
+                    AppMessageHelper.processDeviceNotice(messageNotice);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
