@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.GroupDevice;
 import com.dradafen.smart.manager.model.GroupModel;
+import com.dradafen.smart.manager.model.RoomModel;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -39,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud;
- * Move on the screen's bottom menu with nothing ticked says so, and Cancel takes the menu away with its Move.
+ * Move on the screen's bottom menu with nothing ticked says so, and Cancel takes the menu away with its Move; with a
+ * member ticked, a touch on a room's name in Move's dialog puts the member in that room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditActivityTest {
@@ -96,6 +103,30 @@ public class GroupEditActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void touchOnARoomsNameMovesTheMember() {
+        int gid = socketGroup("groupmove@example.com", 4830);
+        Result<RoomModel> study = new Result<>();
+        SYSdk.getRoomInstance().addRoom(SYSdk.getCacheInstance().getCurrentHomeId(), "Study", "", study);
+        int studyId = study.await().getRoomId();
+        DeviceHome.reloadHomes();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class);
+        intent.putExtra("GROUP_ID", gid);
+        GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().visible().get();
+        row(screen, 4831).performLongClick();
+        tap(row(screen, 4831));
+        Touch.tap(screen.findViewById(R.id.menu_move));
+        Dialog rooms = ShadowDialog.getLatestDialog();
+        assertFalse("the room rows read no Move to top", ScreenText.of(rooms).contains(screen.getString(R.string.label_item_move_top)));
+        Touch.tap(roomName(rooms, "Study"));
+        DeviceHome.waitFor("the screen leaves the move", () -> screen.adapter.getEditMode() == 0);
+
+        DeviceHome.reloadHomes();
+        assertEquals(studyId, SYSdk.getCacheInstance().getDeviceForId(4831).getRoomId());
+    }
+
+    @Test
     public void renamedGroupReachesCloud() {
         int gid = socketGroup("grouprename@example.com", 4810);
 
@@ -144,6 +175,18 @@ public class GroupEditActivityTest {
             }
         }
         throw new AssertionError("no row for " + did);
+    }
+
+    /** The name of a room as the move dialog lists it. */
+    private static View roomName(Dialog dialog, String name) {
+        RecyclerView rooms = dialog.findViewById(R.id.rv_room);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            TextView words = rooms.getChildAt(i).findViewById(R.id.item_name);
+            if (name.contentEquals(words.getText())) {
+                return words;
+            }
+        }
+        throw new AssertionError("no room " + name + " in " + ScreenText.of(dialog));
     }
 
     private static List<Integer> memberIds(GroupModel group) {

@@ -1,14 +1,21 @@
 package com.dradafen.iot.view.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.RoomModel;
+import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +36,10 @@ import cloud.CloudSession;
 import cloud.TestCloud;
 import cloud.Result;
 
-/** The room manager, opened from the home's details as the app opens it, lists the home's rooms from the cloud. */
+/**
+ * The room manager, opened from the home's details as the app opens it, lists the home's rooms from the cloud; in
+ * its sort mode a room's "Move to top" puts the room first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RoomManagerActivityTest {
@@ -52,6 +62,33 @@ public class RoomManagerActivityTest {
 
         List<String> shown = ScreenText.rows(screen.rvRoom);
         assertTrue(shown.toString(), shown.contains("Kitchen") && shown.contains("Study"));
+    }
+
+    @Test
+    public void moveToTopPutsTheRoomFirst() {
+        RoomManagerActivity screen = openWithRooms(server, "rooms-top@example.com");
+        int last = screen.adapter.getItemCount() - 1;
+        String room = screen.adapter.getData().get(last).itemTitle;
+
+        // A long press on a room brings the bottom menu, whose Sort starts sorting.
+        View first = screen.rvRoom.findViewHolderForAdapterPosition(0).itemView;
+        float x = first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        screen.rvRoom.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        screen.rvRoom.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        ViewGroup page = (ViewGroup) screen.rvRoom.getParent();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.item_sort) {
+                Touch.tap(page.getChildAt(i));
+            }
+        }
+        List<String> sorting = ScreenText.rows(screen.rvRoom);
+        assertTrue(sorting.toString(), sorting.contains(screen.getString(R.string.label_item_move_top)));
+        Touch.tap(screen.rvRoom.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_sort));
+
+        assertEquals(room, ScreenText.rows(screen.rvRoom).get(0));
     }
 
     /** Signs the account in with a home "Flat" of the rooms Kitchen and Study, and opens its room manager. */

@@ -8,9 +8,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.TimerActivity;
+import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -25,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The on/off gateway screen (here of a plug): "on" goes out over MQTT and the device's answer shows; a count-down
- * started from its timer button shows on the screen.
+ * started from its timer button shows on the screen. The duplex gateway's screen lists its sub-devices, with no Delete
+ * on their rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -78,5 +82,17 @@ public class GatewayActivityTest {
         countdown.getLocationOnScreen(at);
         assertTrue("count-down at y " + at[1] + ", " + countdown.getHeight() + " px high", countdown.getHeight() > 0 && at[1] >= 0
                 && at[1] + countdown.getHeight() <= 891 * screen.getResources().getDisplayMetrics().density);
+    }
+
+    @Test
+    public void duplexGatewayListsItsSubDevicesWithNoDelete() {
+        DeviceHome.addDevice(server, "duplex@example.com", 6303, "00020412000101", "Hall gateway");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 6304, "00020101000101", "Desk plug", 6303);
+        DeviceHome.reloadHomes();
+        DuplexGatewayActivity screen = DeviceHome.open(DuplexGatewayActivity.class, 6303);
+
+        List<String> rows = ScreenText.rows(screen.mRv);
+        assertTrue(rows.toString(), rows.stream().anyMatch(words -> words.endsWith("Desk plug"))
+                && !rows.contains(screen.getString(R.string.label_btn_delete)));
     }
 }
