@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +35,11 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Switching the current home: the home page's title lists the homes, and the one tapped becomes
- * current once the switch ends.
+ * Switching the current home: the home page's title lists the homes, with Home management right under
+ * them, and the one touched becomes current once the switch ends.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class HomeSwitchTest {
 
     private static CloudServer server;
@@ -59,13 +62,13 @@ public class HomeSwitchTest {
         int cabinId = cabin.await();
         TextView title = mainTitleOnFlat();
 
-        title.performClick();
+        Touch.tap(title);
         Dialog homes = ShadowDialog.getLatestDialog();
         RecyclerView rows = (RecyclerView) homes.findViewById(R.id.rv);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 1000);
         assertEquals("Cabin", ScreenText.rows(rows).get(1));
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // Home management lies right under the list, with no blank band between.
+        assertEquals(rows.getBottom(), homes.findViewById(R.id.rl_family_mgr).getTop());
+        Touch.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         Dialog switching = ShadowDialog.getLatestDialog();
 
         DeviceHome.waitFor("the switch ends", () -> !switching.isShowing());

@@ -7,10 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.data.bean.MessageSection;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
@@ -32,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +74,10 @@ public class UserMessageShareTest {
         assertTrue(showsMessages("device shared with you"));
     }
 
-    /** An invitation's row reads Agree and Refuse; a touch on Agree makes the home one of the guest's homes. */
+    /**
+     * An invitation's row, under its date header that reads the date alone, is a short row (its icon beside its
+     * words) with Agree and Refuse in sight; a touch on Agree makes the home one of the guest's homes.
+     */
     @Test
     public void agreeOnAnInvitationJoinsTheHome() {
         CloudSession.signIn(server, "cloud24-guest@example.com", "secret12");
@@ -91,6 +101,12 @@ public class UserMessageShareTest {
         }));
         assertEquals("Agree", ((TextView) row[0].findViewById(R.id.btn_agree)).getText().toString());
         assertEquals("Refuse", ((TextView) row[0].findViewById(R.id.btn_refuse)).getText().toString());
+        View item = (View) row[0].getParent();
+        assertTrue(item.getHeight() + " px", item.getHeight() < 200);
+        assertTrue(row[0].findViewById(R.id.btn_agree).getGlobalVisibleRect(new Rect())
+                && row[0].findViewById(R.id.btn_refuse).getGlobalVisibleRect(new Rect()));
+        assertEquals(Arrays.asList(MessageSection.dateFormat.format(new Date()), "Cabin"),
+                ScreenText.rows((RecyclerView) item.getParent()).subList(0, 2));
 
         Touch.tap(row[0].findViewById(R.id.btn_agree));
         assertTrue(TestCloud.idleUntil(() -> !row[0].findViewById(R.id.btn_agree).isShown()));
