@@ -290,6 +290,19 @@ public class CloudServer {
         }
     }
 
+    /** The maker's help desk answers feedback id: the reply joins its thread, which its user has not read yet. */
+    public void replyFeedback(int id, String reply) {
+        synchronized (lock) {
+            JsonObject feedback = store.feedbacks.get(id);
+            JsonObject detail = new JsonObject();
+            detail.addProperty("fdContent", reply);
+            detail.addProperty("fdPicture", "");
+            detail.addProperty("createTime", System.currentTimeMillis());
+            feedback.getAsJsonArray("feedbackDetailsList").add(detail);
+            feedback.addProperty("readStatus", 0);
+        }
+    }
+
     /** Publishes a third-party service (e.g. a voice assistant) with the page that explains how to bind it. */
     public void publishService(String title, String icon, String detail) {
         int id = publishQuestion(title, detail, false);
@@ -983,8 +996,10 @@ public class CloudServer {
             member.addProperty("userType", req.i(9, "userType"));
             member.addProperty("hRelationStatus", 0);
             home.getAsJsonArray("memberList").add(member);
-            addMessage(inviteeId, home.get("hid").getAsInt(), 0, 1, home.get("homeName").getAsString(),
+            JsonObject invitation = addMessage(inviteeId, home.get("hid").getAsInt(), 0, 1, home.get("homeName").getAsString(),
                     "invitation to home " + home.get("homeName").getAsString());
+            // The invitee hears of it at once: source type 3, which the app answers with its invitation dialog.
+            deviceSide.tell(inviteeId, 3, invitation);
             return copy(member);
         }, "u-app-v3/auth/homeShare/add/homeShareMember", "u-app/auth/sy/v1/homeShare/user/addHomeShareMember.do",
                 "u-app/auth/homeShare/user/addHomeShareMember.do");
@@ -997,6 +1012,11 @@ public class CloudServer {
                 throw new CloudError(ERR_NOT_FOUND, "no invitation");
             }
             int status = req.i(1, "hRelationStatus", "status");
+            // The invitation message keeps the answer: dealStatus 1 agreed, 2 refused.
+            JsonObject invitation = store.messages.get(req.l(0, "messageId"));
+            if (invitation != null && invitation.get("userId").getAsInt() == uid) {
+                invitation.addProperty("dealStatus", status == 1 ? 1 : 2);
+            }
             if (status == 1) {
                 member.addProperty("hRelationStatus", 1);
                 if (!store.currentHome.containsKey(uid)) {
@@ -2669,8 +2689,11 @@ public class CloudServer {
             return null;
         }, "u-feedback-v3/auth/feedback/update/solveStatus");
 
+        // Marks read each feedback of {"feedbackIds": [...]}.
         on(req -> {
-            feedback(req).addProperty("readStatus", req.i(1, "readStatus"));
+            for (int id : req.ids("feedbackIds")) {
+                feedback(req, id).addProperty("readStatus", 1);
+            }
             return null;
         }, "u-feedback-v3/auth/feedback/update/readStatus");
     }
@@ -2707,7 +2730,11 @@ public class CloudServer {
     }
 
     private JsonObject feedback(Req req) throws CloudError {
-        JsonObject feedback = store.feedbacks.get(req.i(0, "feedbackId", "id"));
+        return feedback(req, req.i(0, "feedbackId", "id"));
+    }
+
+    private JsonObject feedback(Req req, int id) throws CloudError {
+        JsonObject feedback = store.feedbacks.get(id);
         if (feedback == null || feedback.get("userId").getAsInt() != req.uid()) {
             throw new CloudError(ERR_NOT_FOUND, "no such feedback");
         }

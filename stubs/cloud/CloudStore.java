@@ -247,9 +247,9 @@ public class CloudStore {
     /**
      * Files a device's own report as a record of it (the record list, counts and statistics read
      * them), under its text; a window sensor's opening is filed under the names its screen counts:
-     * OpenHorizontal (window_detect 3, side-hung) and OpenVertical (1, tilted inward).
+     * OpenHorizontal (window_detect 3, side-hung) and OpenVertical (1, tilted inward). Returns the record.
      */
-    void record(int did, Map<String, String> values) {
+    JsonObject record(int did, Map<String, String> values) {
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> e : values.entrySet()) {
             text.append(text.length() == 0 ? "" : ", ").append(e.getKey()).append(" ").append(e.getValue());
@@ -265,6 +265,7 @@ public class CloudStore {
         JsonObject attrs = deviceAttrs.get(did);
         record.add("attrs", attrs == null ? new JsonObject() : attrs.deepCopy());
         records.add(record);
+        return record;
     }
 
     List<JsonObject> devicesOf(int hid) {

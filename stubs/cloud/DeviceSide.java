@@ -52,7 +52,9 @@ import java.util.concurrent.TimeUnit;
  * A colourful strip keeps the DIY and mix DIY modes it is told to save and answers their query
  * (parmNames "DIYMode") with them under parmMaps. A device keeps the countdown it is given
  * (addObject, role "cd") until it is deleted, answers its query with the time left, and when the
- * time is up takes its action and reports its new state.
+ * time is up takes its action and reports its new state. The cloud tells a user of a message on
+ * "u/{userId}" (a "messageNotice"): an invitee of the invitation, and the members of a
+ * sensor's home of what it reports while its notify setting is on.
  */
 public class DeviceSide implements MqttCallback {
 
@@ -478,10 +480,12 @@ public class DeviceSide implements MqttCallback {
 
     /**
      * A device reports a change of its own (a sensor sensing, a battery running low): the values
-     * join its attributes and go out in an "inform" to the app's topic for the device.
+     * join its attributes and go out in an "inform" to the app's topic for the device. When its
+     * notify setting is on (notifyEnable "1" in the attributes SensorNotifyActivity saves), each
+     * member of its home hears of the record (a notice of source type 7, see notice).
      */
     void report(int did, Map<String, String> values) throws MqttException {
-        String packet;
+        List<String[]> out = new ArrayList<>();
         synchronized (cloud.lock) {
             JsonObject attrs = cloud.store.deviceAttrs.get(did);
             if (attrs == null) {
@@ -490,10 +494,41 @@ public class DeviceSide implements MqttCallback {
             for (Map.Entry<String, String> e : values.entrySet()) {
                 attrs.addProperty(e.getKey(), e.getValue());
             }
-            cloud.store.record(did, values);
-            packet = inform("d/" + did, new JsonObject(), attrs);
+            JsonObject record = cloud.store.record(did, values);
+            JsonObject device = cloud.store.devices.get(did);
+            String saved = device.get("attrs").getAsString();
+            JsonElement notify = saved.isEmpty() ? null : JsonParser.parseString(saved).getAsJsonObject().get("notifyEnable");
+            if (notify != null && notify.getAsString().equals("1")) {
+                int hid = device.getAsJsonObject("deviceInfo").get("hid").getAsInt();
+                JsonObject message = new JsonObject();
+                message.addProperty("deviceId", did);
+                message.addProperty("hId", hid);
+                message.add("title", device.get("remarks"));
+                message.add("msgContent", record.get("msgContent"));
+                message.add("createTime", record.get("createTime"));
+                for (int uid : cloud.store.memberIds(cloud.store.homes.get(hid))) {
+                    out.add(new String[]{"u/" + uid, notice(7, message)});
+                }
+            }
+            out.add(new String[]{"s/deviceSer/" + did, inform("d/" + did, new JsonObject(), attrs)});
         }
-        client.publish("s/deviceSer/" + did, packet.getBytes(StandardCharsets.UTF_8), 1, false);
+        publish(out);
+    }
+
+    /**
+     * The cloud tells the user uid of a message (an invitation) on u/{uid} (see notice). It goes
+     * out on the publisher, so a caller may hold the cloud's lock.
+     */
+    void tell(int uid, int sourceType, JsonObject message) {
+        List<String[]> out = new ArrayList<>();
+        out.add(new String[]{"u/" + uid, notice(sourceType, message)});
+        publisher.execute(() -> {
+            try {
+                publish(out);
+            } catch (Exception e) {
+                System.out.println("cloud: user " + uid + " was not told of a message: " + e);
+            }
+        });
     }
 
     /**
@@ -1040,6 +1075,18 @@ public class DeviceSide implements MqttCallback {
         packet.add("body", body);
         packet.add("append", new JsonObject());
         return packet.toString();
+    }
+
+    /**
+     * A user notice: a "messageNotice", unchecked (isCheck 0), of the source type the app answers
+     * it by (3 an invitation, 7 a device's alarm), with the message as its messageData.
+     */
+    private String notice(int sourceType, JsonObject message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("sourceType", sourceType);
+        body.addProperty("isCheck", 0);
+        body.add("messageData", message.deepCopy());
+        return pack("cloud", new JsonObject(), "messageNotice", body);
     }
 
     private synchronized int nextSeq(String source) {

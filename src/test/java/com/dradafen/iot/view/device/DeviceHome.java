@@ -69,7 +69,8 @@ public final class DeviceHome {
         waitFor("device topic subscribed", () -> subscribedTopics().containsKey("s/deviceSer/" + did));
     }
 
-    private static Map<?, ?> subscribedTopics() {
+    /** The topics the broker has acknowledged the app's subscription to. */
+    public static Map<?, ?> subscribedTopics() {
         try {
             Field topics = MqttManager.class.getDeclaredField("subscribedTopics");
             topics.setAccessible(true);

@@ -2,12 +2,19 @@ package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.bean.result.FeedbackBean;
 import com.dradafen.smart.bean.result.FeedbackInfo;
 import com.meshsmart.iot.R;
 
@@ -26,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Feedback from the help centre: the form, its submit button and the feedback the cloud then lists. */
+/**
+ * Feedback from the help centre: the form, its submit button and the feedback the cloud then
+ * lists; an answer unread until it is opened.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 
@@ -57,5 +67,41 @@ public class FeedbackActivityTest {
         FeedbackInfo sent = list.await().get(0);
         assertEquals("Lamp", sent.getFeedbackTitle());
         assertEquals("The hall lamp blinks twice", sent.getFeedbackDetailsList().get(0).getFdContent());
+    }
+
+    /** Feedback the help desk has answered shows a red dot; opened once, the next visit shows none. */
+    @Test
+    public void openedFeedbackShowsNoRedDotOnTheNextVisit() {
+        CloudSession.signIn(server, "feedback-read@example.com", "secret90");
+        FeedbackBean question = new FeedbackBean();
+        question.setFeedbackTitle("Socket");
+        question.setFdContent("The socket clicks at night");
+        Result<Object> sent = new Result<>();
+        SYSdk.getCommonInstance().addFeedback(question, sent);
+        sent.await();
+        Result<List<FeedbackInfo>> list = new Result<>();
+        SYSdk.getCommonInstance().getFeedbackList(list);
+        server.replyFeedback(list.await().get(0).getFeedbackId(), "Its relay clicks");
+
+        FeedbackListActivity first = openList();
+        assertTrue("the red dot shows", TestCloud.idleUntil(() -> redDot(first) == View.VISIBLE));
+        Touch.tap(first.mRv.findViewHolderForAdapterPosition(0).itemView);
+        Activity details = Robolectric.buildActivity(FeedbackDetailsActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> ScreenText.of(details).stream().anyMatch(t -> t.endsWith("Its relay clicks"))));
+
+        FeedbackListActivity next = openList();
+        assertTrue("the red dot is gone", TestCloud.idleUntil(() -> redDot(next) != null && redDot(next) != View.VISIBLE));
+    }
+
+    private static FeedbackListActivity openList() {
+        return Robolectric.buildActivity(FeedbackListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackListActivity.class)).setup().get();
+    }
+
+    /** The visibility of the first row's red dot, or null while the list shows no row. */
+    private static Integer redDot(FeedbackListActivity list) {
+        RecyclerView.ViewHolder row = list.mRv.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView.findViewById(R.id.item_red_small_tip_right).getVisibility();
     }
 }
