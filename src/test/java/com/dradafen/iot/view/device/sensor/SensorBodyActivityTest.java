@@ -101,6 +101,8 @@ public class SensorBodyActivityTest {
         DeviceHome.waitOutCommandWindow();
         Touch.tap(sensor.get().findViewById(R.id.ssi_notify));
         sensor.pause();
+        // A home status refresh rebuilds the app's device cache on its own thread; the page reads the sensor from it.
+        DeviceHome.waitFor("the sensor cached", () -> SYSdk.getCacheInstance().getDeviceForId(sensor.get().getIntentCode()) != null);
         ActivityController<SensorNotifyActivity> page = Robolectric.buildActivity(SensorNotifyActivity.class,
                 shadowOf(sensor.get()).getNextStartedActivity()).setup();
         SensorNotifyActivity alarm = page.get();
