@@ -71,13 +71,7 @@ public class RoomManagerActivityTest {
         String room = screen.adapter.getData().get(last).itemTitle;
 
         // A long press on a room brings the bottom menu, whose Sort starts sorting.
-        View first = screen.rvRoom.findViewHolderForAdapterPosition(0).itemView;
-        float x = first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        screen.rvRoom.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        screen.rvRoom.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        press(screen, 0, 1000);
         ViewGroup page = (ViewGroup) screen.rvRoom.getParent();
         for (int i = 0; i < page.getChildCount(); i++) {
             if (page.getChildAt(i).getId() == R.id.item_sort) {
@@ -89,6 +83,18 @@ public class RoomManagerActivityTest {
         Touch.tap(screen.rvRoom.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_sort));
 
         assertEquals(room, ScreenText.rows(screen.rvRoom).get(0));
+    }
+
+    /** A finger held on a row of the list for the given time. */
+    static void press(RoomManagerActivity manager, int position, long millis) {
+        View row = manager.rvRoom.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Signs the account in with a home "Flat" of the rooms Kitchen and Study, and opens its room manager. */

@@ -2,8 +2,6 @@ package com.dradafen.iot.view.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,21 +51,9 @@ public class RoomManagerSortCancelTest {
         manager.mTbLeftMenu.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
-        press(manager, 0, 1000);
+        RoomManagerActivityTest.press(manager, 0, 1000);
         assertEquals(View.VISIBLE, manager.mLlBottomMenu.getVisibility());
-        press(manager, 1, 50);
+        RoomManagerActivityTest.press(manager, 1, 50);
         assertEquals(1, manager.adapter.countChecked());
-    }
-
-    /** A finger held on a row of the list for the given time. */
-    private static void press(RoomManagerActivity manager, int position, long millis) {
-        View row = manager.rvRoom.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }
