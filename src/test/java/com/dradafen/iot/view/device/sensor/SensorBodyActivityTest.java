@@ -97,12 +97,11 @@ public class SensorBodyActivityTest {
     }
 
     /** The alarm page, opened from the sensor's screen: notify and the dialog set as given by touch, then saved. */
-    private static void setAlarm(ActivityController<SensorBodyActivity> sensor, boolean notify, boolean dialog) {
-        DeviceHome.waitOutCommandWindow();
+    private static void setAlarm(ActivityController<SensorBodyActivity> sensor, boolean notify, boolean dialog) throws InterruptedException {
+        // The app opens one page at most once a second by the real clock.
+        Thread.sleep(1000);
         Touch.tap(sensor.get().findViewById(R.id.ssi_notify));
         sensor.pause();
-        // A home status refresh rebuilds the app's device cache on its own thread; the page reads the sensor from it.
-        DeviceHome.waitFor("the sensor cached", () -> SYSdk.getCacheInstance().getDeviceForId(sensor.get().getIntentCode()) != null);
         ActivityController<SensorNotifyActivity> page = Robolectric.buildActivity(SensorNotifyActivity.class,
                 shadowOf(sensor.get()).getNextStartedActivity()).setup();
         SensorNotifyActivity alarm = page.get();
