@@ -373,7 +373,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                         mTbBack.setImageResource(R.mipmap.ic_back_black);
                         displayAdapter.setEditMode(0);
                         checkOnlineState();
-                        displayAdapter.setNewData(sortItems(sortBackup));
+                        displayAdapter.setNewData(sortItems(new ArrayList<>(sortBackup)));
                         if (screenType == 1) {
                             mTvGatewayTitle.setText(getString(R.string.x0061));
                         } else {

@@ -1,10 +1,15 @@
 package com.dradafen.iot.view.device.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.request.DisplayData;
@@ -20,11 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** A smart screen's "devices shown" page lists what the device picker saved for that screen. */
+/** A smart screen's "devices shown" page lists what the device picker saved for that screen, and keeps it through Sort, Cancel, Sort again. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class SmartScreenBindDevicesActivityTest {
 
     private static CloudServer server;
@@ -61,5 +72,55 @@ public class SmartScreenBindDevicesActivityTest {
         DeviceHome.waitFor("the saved device is listed", () -> page.displayAdapter.getItemCount() == 1);
         assertEquals(6901, ((DisplayData) page.displayAdapter.getData().get(0).model).getId());
         assertEquals(View.GONE, page.mRlEmpty.getVisibility());
+    }
+
+    @Test
+    public void sortCancelSortAgainKeepsTheRowsAndSaveKeepsThemInTheCloud() {
+        DeviceHome.addDevice(server, "screen-sort@example.com", 6902, "0002070E000101", "Hall screen");
+        Result<Object> saved = new Result<>();
+        SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(6902, 1, Arrays.asList(shown(6902, "Hall screen", 0), shown(6903, "Desk lamp", 1)), saved);
+        saved.await();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartScreenBindDevicesActivity.class);
+        intent.putExtra("intentCode", 6902);
+        intent.putExtra("intentCode1", 1);
+        intent.putExtra("CONTROL_TYPE", 2);
+        SmartScreenBindDevicesActivity page = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, intent).setup().get();
+        DeviceHome.waitFor("both rows are listed", () -> page.displayAdapter.getItemCount() == 2);
+
+        // Long press, Sort, Cancel; then long press and Sort again, and Save in the title.
+        press(page);
+        Touch.tap(page.mItemSort);
+        Touch.tap(page.mTbLeftMenu);
+        press(page);
+        Touch.tap(page.mItemSort);
+        List<String> rows = ScreenText.rows(page.mRv);
+        assertTrue(rows.toString(), rows.contains("Hall screen") && rows.contains("Desk lamp"));
+        Touch.tap(page.mTbMenu);
+
+        DeviceHome.waitFor("the page leaves sort mode", () -> page.displayAdapter.getEditMode() == 0);
+        Result<List<DisplayData>> stored = new Result<>();
+        SYSdk.getAuthDeviceInstance().getSmartScreenDisplay(6902, 1, stored);
+        assertEquals(2, stored.await().size());
+    }
+
+    private static DisplayData shown(int id, String name, int sortNum) {
+        DisplayData shown = new DisplayData();
+        shown.setId(id);
+        shown.setType(2);
+        shown.setName(name);
+        shown.setSortNum(sortNum);
+        return shown;
+    }
+
+    /** A finger held a second on the list's first row. */
+    private static void press(SmartScreenBindDevicesActivity page) {
+        View row = page.mRv.findViewHolderForAdapterPosition(0).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.mRv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        page.mRv.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }
