@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -138,15 +137,11 @@ public class RoomEditActivityTest {
         assertTrue(TestCloud.idleUntil(editor::isFinishing));
         assertEquals(Arrays.asList("Library", "Study"), cloudRoomNames(homeId).subList(1, 3));
 
-        // Reorder: sort mode, Study to the top, save; the cloud then holds Study before Library.
+        // Reorder: a long press, Sort, Study to the top, save; the cloud then holds Study before Library.
         loadHomes();
         manager = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
-        ViewGroup content = (ViewGroup) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getId() == R.id.item_sort) {
-                tap(content.getChildAt(i));
-            }
-        }
+        RoomManagerActivityTest.press(manager, 0, 1000);
+        tap(manager.mLlBottomMenu.findViewById(R.id.item_sort));
         tap(row(manager, "Study").findViewById(R.id.item_sort));
         waitOutFastTapWindow();
         tap(manager.mTbMenu);

@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,7 +9,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
@@ -38,7 +38,8 @@ import cloud.Result;
 
 /**
  * The room manager, opened from the home's details as the app opens it, lists the home's rooms from the cloud; in
- * its sort mode a room's "Move to top" puts the room first.
+ * its sort mode a room's "Move to top" puts the room first; its Sort, Delete and Cancel show after a long press on a
+ * room, and not while sorting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -72,17 +73,33 @@ public class RoomManagerActivityTest {
 
         // A long press on a room brings the bottom menu, whose Sort starts sorting.
         press(screen, 0, 1000);
-        ViewGroup page = (ViewGroup) screen.rvRoom.getParent();
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (page.getChildAt(i).getId() == R.id.item_sort) {
-                Touch.tap(page.getChildAt(i));
-            }
-        }
+        Touch.tap(screen.mLlBottomMenu.findViewById(R.id.item_sort));
         List<String> sorting = ScreenText.rows(screen.rvRoom);
         assertTrue(sorting.toString(), sorting.contains(screen.getString(R.string.label_item_move_top)));
         Touch.tap(screen.rvRoom.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_sort));
 
         assertEquals(room, ScreenText.rows(screen.rvRoom).get(0));
+    }
+
+    @Test
+    public void bottomMenuShowsAfterALongPressAndNotWhileSorting() {
+        RoomManagerActivity screen = openWithRooms(server, "rooms-menu@example.com");
+        int[] menu = {R.id.item_sort, R.id.item_delete, R.id.item_cancel};
+        for (int id : menu) {
+            assertFalse(screen.mLlBottomMenu.findViewById(id).isShown());
+        }
+
+        press(screen, 0, 1000);
+        for (int id : menu) {
+            assertTrue(screen.mLlBottomMenu.findViewById(id).isShown());
+        }
+        Touch.tap(screen.mLlBottomMenu.findViewById(R.id.item_sort));
+
+        for (int id : menu) {
+            assertFalse(screen.mLlBottomMenu.findViewById(id).isShown());
+        }
+        // Sorting has its own Cancel and Save in the title bar.
+        assertTrue(screen.mTbLeftMenu.isShown() && screen.mTbMenu.isShown());
     }
 
     /** A finger held on a row of the list for the given time. */

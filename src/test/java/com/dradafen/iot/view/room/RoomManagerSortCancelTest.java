@@ -3,7 +3,6 @@ package com.dradafen.iot.view.room;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.meshsmart.iot.R;
 
@@ -41,12 +40,8 @@ public class RoomManagerSortCancelTest {
     public void longPressAfterCancelledSortSelects() {
         RoomManagerActivity manager = RoomManagerActivityTest.openWithRooms(server, "sort-cancel@example.com");
 
-        ViewGroup content = (ViewGroup) ((ViewGroup) manager.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i).getId() == R.id.item_sort) {
-                content.getChildAt(i).performClick();
-            }
-        }
+        RoomManagerActivityTest.press(manager, 0, 1000);
+        manager.mLlBottomMenu.findViewById(R.id.item_sort).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         manager.mTbLeftMenu.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
