@@ -8,7 +8,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** A finger on the screen: taps a view by a touch at its centre, as a person does, not by performClick. */
 public final class Touch {
@@ -41,6 +45,18 @@ public final class Touch {
         press.recycle();
         lift.recycle();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger held on a row of the list for the given time. */
+    public static void press(RecyclerView list, int position, long millis) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Puts a finger on the bar's centre and draws it to the bar's right end, as a person slides a bar all the way. */

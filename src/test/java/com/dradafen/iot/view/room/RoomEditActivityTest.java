@@ -15,6 +15,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -140,7 +141,7 @@ public class RoomEditActivityTest {
         // Reorder: a long press, Sort, Study to the top, save; the cloud then holds Study before Library.
         loadHomes();
         manager = Robolectric.buildActivity(RoomManagerActivity.class, intent).setup().get();
-        RoomManagerActivityTest.press(manager, 0, 1000);
+        Touch.press(manager.rvRoom, 0, 1000);
         tap(manager.mLlBottomMenu.findViewById(R.id.item_sort));
         tap(row(manager, "Study").findViewById(R.id.item_sort));
         waitOutFastTapWindow();

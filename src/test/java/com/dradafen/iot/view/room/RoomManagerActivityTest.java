@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
@@ -72,7 +69,7 @@ public class RoomManagerActivityTest {
         String room = screen.adapter.getData().get(last).itemTitle;
 
         // A long press on a room brings the bottom menu, whose Sort starts sorting.
-        press(screen, 0, 1000);
+        Touch.press(screen.rvRoom, 0, 1000);
         Touch.tap(screen.mLlBottomMenu.findViewById(R.id.item_sort));
         List<String> sorting = ScreenText.rows(screen.rvRoom);
         assertTrue(sorting.toString(), sorting.contains(screen.getString(R.string.label_item_move_top)));
@@ -89,7 +86,7 @@ public class RoomManagerActivityTest {
             assertFalse(screen.mLlBottomMenu.findViewById(id).isShown());
         }
 
-        press(screen, 0, 1000);
+        Touch.press(screen.rvRoom, 0, 1000);
         for (int id : menu) {
             assertTrue(screen.mLlBottomMenu.findViewById(id).isShown());
         }
@@ -100,18 +97,6 @@ public class RoomManagerActivityTest {
         }
         // Sorting has its own Cancel and Save in the title bar.
         assertTrue(screen.mTbLeftMenu.isShown() && screen.mTbMenu.isShown());
-    }
-
-    /** A finger held on a row of the list for the given time. */
-    static void press(RoomManagerActivity manager, int position, long millis) {
-        View row = manager.rvRoom.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
-        manager.rvRoom.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 
     /** Signs the account in with a home "Flat" of the rooms Kitchen and Study, and opens its room manager. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.dradafen.iot.Touch;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -40,15 +41,15 @@ public class RoomManagerSortCancelTest {
     public void longPressAfterCancelledSortSelects() {
         RoomManagerActivity manager = RoomManagerActivityTest.openWithRooms(server, "sort-cancel@example.com");
 
-        RoomManagerActivityTest.press(manager, 0, 1000);
+        Touch.press(manager.rvRoom, 0, 1000);
         manager.mLlBottomMenu.findViewById(R.id.item_sort).performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         manager.mTbLeftMenu.performClick();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
-        RoomManagerActivityTest.press(manager, 0, 1000);
+        Touch.press(manager.rvRoom, 0, 1000);
         assertEquals(View.VISIBLE, manager.mLlBottomMenu.getVisibility());
-        RoomManagerActivityTest.press(manager, 1, 50);
+        Touch.press(manager.rvRoom, 1, 50);
         assertEquals(1, manager.adapter.countChecked());
     }
 }

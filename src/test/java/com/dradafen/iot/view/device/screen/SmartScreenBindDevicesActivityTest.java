@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.dradafen.iot.ScreenText;
@@ -26,12 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** A smart screen's "devices shown" page lists what the device picker saved for that screen, and keeps it through Sort, Cancel, Sort again. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,10 +84,10 @@ public class SmartScreenBindDevicesActivityTest {
         DeviceHome.waitFor("both rows are listed", () -> page.displayAdapter.getItemCount() == 2);
 
         // Long press, Sort, Cancel; then long press and Sort again, and Save in the title.
-        press(page);
+        Touch.press(page.mRv, 0, 1000);
         Touch.tap(page.mItemSort);
         Touch.tap(page.mTbLeftMenu);
-        press(page);
+        Touch.press(page.mRv, 0, 1000);
         Touch.tap(page.mItemSort);
         List<String> rows = ScreenText.rows(page.mRv);
         assertTrue(rows.toString(), rows.contains("Hall screen") && rows.contains("Desk lamp"));
@@ -110,17 +106,5 @@ public class SmartScreenBindDevicesActivityTest {
         shown.setName(name);
         shown.setSortNum(sortNum);
         return shown;
-    }
-
-    /** A finger held a second on the list's first row. */
-    private static void press(SmartScreenBindDevicesActivity page) {
-        View row = page.mRv.findViewHolderForAdapterPosition(0).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        page.mRv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        page.mRv.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
     }
 }
