@@ -2663,6 +2663,7 @@ public class CloudServer {
             detail.addProperty("fdPicture", String.join(",", pictures));
             detail.addProperty("createTime", System.currentTimeMillis());
             detail.addProperty("userId", uid);
+            detail.addProperty("fdType", 1);
             feedback.getAsJsonArray("feedbackDetailsList").add(detail);
             JsonObject answer = new JsonObject();
             answer.addProperty("feedbackId", id);

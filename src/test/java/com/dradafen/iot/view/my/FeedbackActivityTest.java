@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +18,7 @@ import com.dradafen.iot.Touch;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.FeedbackBean;
 import com.dradafen.smart.bean.result.FeedbackInfo;
+import com.google.gson.Gson;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -92,6 +98,81 @@ public class FeedbackActivityTest {
 
         FeedbackListActivity next = openList();
         assertTrue("the red dot is gone", TestCloud.idleUntil(() -> redDot(next) != null && redDot(next) != View.VISIBLE));
+    }
+
+    /**
+     * A thread of question, reply, question: the user's entries read apart from the reply, and
+     * Unsolved and Solved show once, under the last entry.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void threadShowsTheAnswerButtonsUnderItsLastEntryOnly() {
+        CloudSession.signIn(server, "feedback-thread@example.com", "secret90");
+        int id = ask(0, "The plug drops off Wi-Fi");
+        server.replyFeedback(id, "Move it nearer the router");
+        FeedbackListActivity list = openList();
+        assertTrue(TestCloud.idleUntil(() -> redDot(list) != null));
+        Touch.tap(list.mRv.findViewHolderForAdapterPosition(0).itemView);
+        FeedbackDetailsActivity details = Robolectric.buildActivity(FeedbackDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> details.mRv.getAdapter().getItemCount() == 2));
+
+        Touch.tap(details.btSubmit);
+        ShadowActivity.IntentForResult toForm = shadowOf(details).getNextStartedActivityForResult();
+        Activity form = Robolectric.buildActivity(FeedbackActivity.class, toForm.intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_feedback)).setText("It still drops off");
+        Touch.tap(form.findViewById(R.id.bt_ok));
+        assertTrue(TestCloud.idleUntil(form::isFinishing));
+        shadowOf(details).receiveResult(toForm.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(TestCloud.idleUntil(() -> details.mRv.getAdapter().getItemCount() == 3
+                && details.mRv.findViewHolderForAdapterPosition(2) != null));
+
+        String mine = details.getString(R.string.x0189);
+        String reply = details.getString(R.string.x0190);
+        String[] entries = {mine + "The plug drops off Wi-Fi", reply + "Move it nearer the router", mine + "It still drops off"};
+        for (int i = 0; i < 3; i++) {
+            View row = details.mRv.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(entries[i], ((TextView) row.findViewById(R.id.item_context)).getText().toString());
+            assertEquals("row " + i, i == 2, row.findViewById(R.id.bt_unsolved).isShown());
+            assertEquals("row " + i, i == 2, row.findViewById(R.id.bt_solved).isShown());
+        }
+    }
+
+    /** A thread holding 19 of the user's own entries takes no new question. */
+    @Test
+    public void nineteenQuestionsRefuseATwentieth() {
+        CloudSession.signIn(server, "feedback-limit@example.com", "secret90");
+        int id = ask(0, "Question 1");
+        for (int i = 2; i <= 19; i++) {
+            ask(id, "Question " + i);
+        }
+        FeedbackInfo thread = new FeedbackInfo();
+        thread.setFeedbackId(id);
+        FeedbackDetailsActivity details = Robolectric.buildActivity(FeedbackDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailsActivity.class)
+                        .putExtra("feed", new Gson().toJson(thread))).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> details.mRv.getAdapter().getItemCount() == 19));
+
+        Touch.tap(details.btSubmit);
+        assertEquals(details.getString(R.string.x0210), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    /** The user asks in feedback id (0: a new thread); answers the thread's id. */
+    private static int ask(int id, String words) {
+        FeedbackBean question = new FeedbackBean();
+        question.setFeedbackId(id);
+        question.setFeedbackTitle("Plug");
+        question.setFdContent(words);
+        Result<Object> sent = new Result<>();
+        SYSdk.getCommonInstance().addFeedback(question, sent);
+        sent.await();
+        if (id != 0) {
+            return id;
+        }
+        Result<List<FeedbackInfo>> list = new Result<>();
+        SYSdk.getCommonInstance().getFeedbackList(list);
+        return list.await().get(0).getFeedbackId();
     }
 
     private static FeedbackListActivity openList() {
