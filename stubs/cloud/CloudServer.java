@@ -2098,28 +2098,35 @@ public class CloudServer {
             // A group's light show as the show editor saves it: one without an id (0) is new and
             // takes the next id of its group; one with an id replaces the show of that id.
             int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
-            JsonArray shows = store.groupShows.computeIfAbsent(gid, k -> new JsonArray());
-            JsonObject show = req.body.deepCopy();
-            int showId = req.i(0, "showId");
-            int max = 0;
-            for (int i = shows.size() - 1; i >= 0; i--) {
-                int id = shows.get(i).getAsJsonObject().get("showId").getAsInt();
-                max = Math.max(max, id);
-                if (showId != 0 && id == showId) {
-                    shows.remove(i);
-                }
-            }
-            show.addProperty("showId", showId == 0 ? max + 1 : showId);
-            shows.add(show);
+            keepShow(store.groupShows.computeIfAbsent(gid, k -> new JsonArray()), req.body.deepCopy(), "showId");
             return null;
         }, "u-group-v3/auth/group/add/show", "u-group-v3/auth/group/update/show");
+
+        on(req -> {
+            // A group's mix show as the mix show editor saves it (showIds in their order), kept as
+            // its shows are.
+            int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
+            keepShow(store.groupMixShows.computeIfAbsent(gid, k -> new JsonArray()), req.body.deepCopy(), "mixShowId");
+            return null;
+        }, "u-group-v3/auth/group/add/mix", "u-group-v3/auth/group/update/mix");
+
+        on(req -> {
+            JsonArray mixes = store.groupMixShows.get(group(req, req.i(0, "groupId")).get("groupId").getAsInt());
+            mixes.remove(mixShow(mixes, req.i(0, "mixShowId")));
+            return null;
+        }, "u-group-v3/auth/group/delete/mix");
+
+        on(req -> {
+            JsonArray mixes = store.groupMixShows.get(group(req, req.i(0, "groupId")).get("groupId").getAsInt());
+            return mixShow(mixes, req.i(0, "mixShowId")).deepCopy();
+        }, "u-group-v3/auth/group/selete/mixDetails");
 
         on(req -> {
             int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
             JsonObject answer = new JsonObject();
             answer.addProperty("groupId", gid);
             answer.add("showList", store.groupShows.getOrDefault(gid, new JsonArray()).deepCopy());
-            answer.add("mixList", new JsonArray());
+            answer.add("mixList", store.groupMixShows.getOrDefault(gid, new JsonArray()).deepCopy());
             return answer;
         }, "u-group-v3/auth/group/selete/showAndMixList");
 
@@ -2161,6 +2168,34 @@ public class CloudServer {
             answer.add("groupInfoList", groups);
             return answer;
         }, "u-group-v3/auth/sy/group/get/single/or/group");
+    }
+
+    /**
+     * Keeps a group's show or mix show (idKey its id) as its editor saves it: one without an id (0)
+     * is new and takes the next id of its group; one with an id replaces the show of that id.
+     */
+    private static void keepShow(JsonArray shows, JsonObject show, String idKey) {
+        int showId = show.has(idKey) ? show.get(idKey).getAsInt() : 0;
+        int max = 0;
+        for (int i = shows.size() - 1; i >= 0; i--) {
+            int id = shows.get(i).getAsJsonObject().get(idKey).getAsInt();
+            max = Math.max(max, id);
+            if (showId != 0 && id == showId) {
+                shows.remove(i);
+            }
+        }
+        show.addProperty(idKey, showId == 0 ? max + 1 : showId);
+        shows.add(show);
+    }
+
+    /** The mix show of that id among a group's mix shows; none is a not-found error. */
+    private static JsonObject mixShow(JsonArray mixes, int mixShowId) throws CloudError {
+        for (int i = 0; mixes != null && i < mixes.size(); i++) {
+            if (mixes.get(i).getAsJsonObject().get("mixShowId").getAsInt() == mixShowId) {
+                return mixes.get(i).getAsJsonObject();
+            }
+        }
+        throw new CloudError(ERR_NOT_FOUND, "no such mix show");
     }
 
     private JsonObject group(Req req, int gid) throws CloudError {

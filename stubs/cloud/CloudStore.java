@@ -40,6 +40,8 @@ public class CloudStore {
     final Map<Integer, Integer> edges = new LinkedHashMap<>();
     /** Light shows of each group (GroupShow as the show editor saves it), by group id. */
     final Map<Integer, JsonArray> groupShows = new LinkedHashMap<>();
+    /** Mix shows of each group (GroupMixShow as the mix show editor saves it), by group id. */
+    final Map<Integer, JsonArray> groupMixShows = new LinkedHashMap<>();
     /** What each remote control is bound to, by its device id: bindType and bindIds as last bound. */
     final Map<Integer, JsonObject> remoteBinds = new LinkedHashMap<>();
     /** The devices bound to each key of a key panel, by "did/rcId": RemoteBind (did, rcId, name, list, isDC). */
