@@ -1,9 +1,15 @@
 package com.dradafen.iot.view.device.light;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +20,9 @@ import cloud.Result;
 import cloud.TestCloud;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.data.bean.ItemBean;
+import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.show.CWLightShowActivity;
 import com.dradafen.iot.view.device.show.ShowEditActivity;
@@ -30,16 +38,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The show page of a group of down lights behind a gateway: a show made from its "+" entry is
- * saved in the cloud, listed, and played on every light of the group.
+ * saved in the cloud, listed, and played on every light of the group; each tab of the page shows
+ * only its own controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLightShowActivityTest {
@@ -59,27 +71,8 @@ public class CWLightShowActivityTest {
     }
 
     @Test
-    public void newShowIsSavedAndPlayed() {
-        CloudSession.signIn(server, "show@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
-        int hid = home.await();
-        DeviceHome.addGroupable(hid, 7910, "00020401000202", "Gateway", 0);
-        DeviceHome.addGroupable(hid, 7911, DOWN_LIGHT, "Left spot", 7910);
-        DeviceHome.addGroupable(hid, 7912, DOWN_LIGHT, "Right spot", 7910);
-        DeviceHome.reloadHomes();
-        Result<GroupModel> made = new Result<>();
-        SYSdk.getGroupInstance().addGroup(new int[]{7911, 7912}, "Spots", DOWN_LIGHT, 0, 0, 0, made);
-        made.await();
-        DeviceHome.reloadHomes();
-        DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
-        int gid = SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
-
-        // As the device list opens a group card.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWLightShowActivity.class);
-        intent.putExtra("CONTROL_TYPE", 1);
-        intent.putExtra("intentCode", gid);
-        CWLightShowActivity page = Robolectric.buildActivity(CWLightShowActivity.class, intent).setup().get();
+    public void newShowIsSavedAndPlayed() throws Exception {
+        CWLightShowActivity page = openSpots("show@example.com", 7910, false);
         RecyclerView shows = (RecyclerView) page.findViewById(R.id.rv_show);
         clickShow(shows, "+");
         ShowEditActivity edit = Robolectric.buildActivity(ShowEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -94,6 +87,59 @@ public class CWLightShowActivityTest {
         DeviceHome.waitFor("the page lists the new show", () -> find(shows, "Wave") >= 0);
         clickShow(shows, "Wave");
         DeviceHome.waitFor("both lights play the show", () -> attr(7911, "show") != null && attr(7912, "show") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void eachTabShowsOnlyItsOwnControls() throws Exception {
+        CWLightShowActivity page = openSpots("tabs@example.com", 7920, true);
+        View brightness = page.findViewById(R.id.sb_light);
+        View colourWheel = page.findViewById(R.id.arc_seek_bar);
+        View shows = page.findViewById(R.id.rv_show);
+        DeviceHome.waitFor("the white tab of the lit spots shows its bars", brightness::isShown);
+        assertFalse("the white tab hides the colour wheel", colourWheel.isShown());
+        assertFalse("the white tab hides the shows", shows.isShown());
+
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_title);
+        tapTab(page, tabs.getTabCount() - 1);
+
+        assertTrue("the mode tab shows the shows", shows.isShown());
+        assertFalse("the mode tab hides the brightness bar", brightness.isShown());
+        assertFalse("the mode tab hides the colour temperature bar", page.findViewById(R.id.sb_color).isShown());
+        assertFalse("the mode tab hides the colour wheel", colourWheel.isShown());
+    }
+
+    /**
+     * Signs in, adds a gateway (did gateway) with two down lights behind it (the next two dids),
+     * groups the lights, lights them when lit, and opens the group's page as the device list opens
+     * a group card.
+     */
+    private static CWLightShowActivity openSpots(String account, int gateway, boolean lit) throws Exception {
+        CloudSession.signIn(server, account, "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
+        int hid = home.await();
+        DeviceHome.addGroupable(hid, gateway, "00020401000202", "Gateway", 0);
+        DeviceHome.addGroupable(hid, gateway + 1, DOWN_LIGHT, "Left spot", gateway);
+        DeviceHome.addGroupable(hid, gateway + 2, DOWN_LIGHT, "Right spot", gateway);
+        DeviceHome.reloadHomes();
+        Result<GroupModel> made = new Result<>();
+        SYSdk.getGroupInstance().addGroup(new int[]{gateway + 1, gateway + 2}, "Spots", DOWN_LIGHT, 0, 0, 0, made);
+        int gid = made.await().getGroupId();
+        DeviceHome.reloadHomes();
+        DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
+        if (lit) {
+            Map<String, String> on = new HashMap<>();
+            on.put("status", "1");
+            server.deviceReport(gateway + 1, on);
+            server.deviceReport(gateway + 2, on);
+            DeviceHome.waitFor("the spots report on", () -> "1".equals(attr(gateway + 1, "status")) && "1".equals(attr(gateway + 2, "status")));
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWLightShowActivity.class);
+        intent.putExtra("CONTROL_TYPE", 1);
+        intent.putExtra("intentCode", gid);
+        return Robolectric.buildActivity(CWLightShowActivity.class, intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -111,6 +157,17 @@ public class CWLightShowActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         list.findViewHolderForAdapterPosition(find(list, title)).itemView.findViewById(R.id.item_icon).performClick();
+    }
+
+    /**
+     * Touches a tab. On a phone the tab bar's scroll to its selected tab ends as frames are drawn;
+     * Robolectric draws none, so one frame is drawn first, or the bar takes the touch for a drag.
+     */
+    private static void tapTab(CWLightShowActivity page, int position) {
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View screen = page.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        Touch.tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(position));
     }
 
     private static String attr(int did, String key) {
