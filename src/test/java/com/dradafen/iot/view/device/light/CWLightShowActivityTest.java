@@ -72,7 +72,7 @@ public class CWLightShowActivityTest {
 
     @Test
     public void newShowIsSavedAndPlayed() throws Exception {
-        CWLightShowActivity page = openSpots("show@example.com", 7910, false);
+        CWLightShowActivity page = openSpots(server, "show@example.com", 7910, false);
         RecyclerView shows = (RecyclerView) page.findViewById(R.id.rv_show);
         clickShow(shows, "+");
         ShowEditActivity edit = Robolectric.buildActivity(ShowEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
@@ -92,7 +92,7 @@ public class CWLightShowActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-mdpi")
     public void eachTabShowsOnlyItsOwnControls() throws Exception {
-        CWLightShowActivity page = openSpots("tabs@example.com", 7920, true);
+        CWLightShowActivity page = openSpots(server, "tabs@example.com", 7920, true);
         View brightness = page.findViewById(R.id.sb_light);
         View colourWheel = page.findViewById(R.id.arc_seek_bar);
         View shows = page.findViewById(R.id.rv_show);
@@ -114,7 +114,7 @@ public class CWLightShowActivityTest {
      * groups the lights, lights them when lit, and opens the group's page as the device list opens
      * a group card.
      */
-    private static CWLightShowActivity openSpots(String account, int gateway, boolean lit) throws Exception {
+    static CWLightShowActivity openSpots(CloudServer server, String account, int gateway, boolean lit) throws Exception {
         CloudSession.signIn(server, account, "secret12");
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
@@ -163,7 +163,7 @@ public class CWLightShowActivityTest {
      * Touches a tab. On a phone the tab bar's scroll to its selected tab ends as frames are drawn;
      * Robolectric draws none, so one frame is drawn first, or the bar takes the touch for a drag.
      */
-    private static void tapTab(CWLightShowActivity page, int position) {
+    static void tapTab(CWLightShowActivity page, int position) {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         View screen = page.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));

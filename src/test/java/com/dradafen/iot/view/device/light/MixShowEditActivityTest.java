@@ -10,13 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
-import cloud.CloudSession;
 import cloud.Result;
 import cloud.TestCloud;
 
@@ -24,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.data.bean.ItemBean;
+import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.show.CWLightShowActivity;
 import com.dradafen.iot.view.device.show.MixShowEditActivity;
@@ -32,8 +31,6 @@ import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.GroupMixAndShow;
 import com.dradafen.smart.bean.result.GroupMixShow;
 import com.dradafen.smart.bean.result.GroupShow;
-import com.dradafen.smart.manager.model.GroupModel;
-import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -42,13 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -61,8 +56,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
 public class MixShowEditActivityTest {
-
-    private static final String DOWN_LIGHT = "00020204001201";
 
     private static CloudServer server;
 
@@ -77,21 +70,9 @@ public class MixShowEditActivityTest {
     }
 
     @Test
-    public void mixShowIsSavedListedRenamedAndDeleted() {
-        CloudSession.signIn(server, "mixshow@example.com", "secret12");
-        Result<Integer> home = new Result<>();
-        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
-        int hid = home.await();
-        DeviceHome.addGroupable(hid, 7920, "00020401000202", "Gateway", 0);
-        DeviceHome.addGroupable(hid, 7921, DOWN_LIGHT, "Left spot", 7920);
-        DeviceHome.addGroupable(hid, 7922, DOWN_LIGHT, "Right spot", 7920);
-        DeviceHome.reloadHomes();
-        Result<GroupModel> made = new Result<>();
-        SYSdk.getGroupInstance().addGroup(new int[]{7921, 7922}, "Spots", DOWN_LIGHT, 0, 0, 0, made);
-        made.await();
-        DeviceHome.reloadHomes();
-        DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());
-        int gid = SYSdk.getCacheInstance().getGroupList().get(0).getGroupId();
+    public void mixShowIsSavedListedRenamedAndDeleted() throws Exception {
+        CWLightShowActivity page = CWLightShowActivityTest.openSpots(server, "mixshow@example.com", 7920, false);
+        int gid = page.getIntent().getIntExtra("intentCode", 0);
         // The group's shows Wave (1) and Glow (2), as the show editor saves them.
         for (String name : new String[]{"Wave", "Glow"}) {
             GroupShow show = new GroupShow();
@@ -104,13 +85,9 @@ public class MixShowEditActivityTest {
             saved.await();
         }
 
-        // As the device list opens a group card; the mode tab holds the shows.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CWLightShowActivity.class);
-        intent.putExtra("CONTROL_TYPE", 1);
-        intent.putExtra("intentCode", gid);
-        CWLightShowActivity page = Robolectric.buildActivity(CWLightShowActivity.class, intent).setup().get();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tab_title)).getChildAt(0);
-        Touch.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        // The mode tab holds the shows.
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tab_title);
+        CWLightShowActivityTest.tapTab(page, tabs.getTabCount() - 1);
         RecyclerView shows = (RecyclerView) page.findViewById(R.id.rv_show);
         DeviceHome.waitFor("the page lists the group's shows", () -> find(shows, 4, "Glow") >= 0);
 
