@@ -321,6 +321,11 @@ public class CloudServer {
         deviceSide.report(did, values);
     }
 
+    /** The same, reported at time (ms), as a device that kept its reports while off the network sends them later. */
+    public void deviceReport(int did, Map<String, String> values, long time) throws Exception {
+        deviceSide.report(did, values, time);
+    }
+
     /** The device did's count-down runs out now rather than at its time (see DeviceSide.endCountdown). */
     public void countdownEnds(int did) {
         deviceSide.endCountdown(did);
@@ -349,6 +354,13 @@ public class CloudServer {
     public void setRouterPassword(int did, String password) {
         synchronized (lock) {
             deviceSide.setRouterPassword(did, password);
+        }
+    }
+
+    /** A client joins the router did, as the router lists it (devMac, devName, online, blacklist), which getDeviceList then answers. */
+    public void routerClient(int did, Map<String, String> client) {
+        synchronized (lock) {
+            deviceSide.routerClient(did, client);
         }
     }
 
@@ -1340,6 +1352,26 @@ public class CloudServer {
             return answer;
         }, "u-app/auth/sy/v1/device/user/device/getAligenieTriple.do");
 
+        // The BLE devices behind a gateway: those of its home added under it (mainDeviceId).
+        on(req -> {
+            JsonObject gateway = device(req, req.i(0, "deviceId", "did")).getAsJsonObject("deviceInfo");
+            JsonArray list = new JsonArray();
+            for (JsonObject device : store.devicesOf(gateway.get("hid").getAsInt())) {
+                JsonObject info = device.getAsJsonObject("deviceInfo");
+                if (info.has("mainDeviceId") && info.get("mainDeviceId").getAsInt() == gateway.get("deviceId").getAsInt()) {
+                    JsonObject ble = new JsonObject();
+                    ble.add("deviceId", info.get("deviceId"));
+                    ble.add("deviceAddress", info.get("deviceAddress"));
+                    ble.add("deviceName", device.get("remarks"));
+                    ble.add("deviceIcon", device.get("deviceIcon"));
+                    list.add(ble);
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("deviceInfoList", list);
+            return answer;
+        }, "u-app/auth/device/user/device/getBluetoothDeviceForDevice.do");
+
         on(req -> {
             int hid = homeOf(req, "hid", "id").get("hid").getAsInt();
             List<JsonObject> list = new ArrayList<>();
@@ -1516,6 +1548,34 @@ public class CloudServer {
             answer.add("recordCount", counts);
             return answer;
         }, "u-device-v3/auth/sy/device/user/device/status/record/count");
+
+        // A study lamp's use, from its own reports: how many times it was switched on (onoff "1"
+        // after off) and how long it was on, in seconds, up to now while it is still on.
+        on(req -> {
+            int did = device(req, req.i(0, "deviceId", "did")).getAsJsonObject("deviceInfo").get("deviceId").getAsInt();
+            int useNum = 0;
+            long useMillis = 0;
+            long onSince = -1;
+            for (JsonObject record : recordsOf(did, 0, 0)) {
+                JsonElement onoff = record.getAsJsonObject("attrs").get("onoff");
+                boolean on = onoff != null && onoff.getAsString().equals("1");
+                long time = record.get("createTime").getAsLong();
+                if (on && onSince < 0) {
+                    useNum++;
+                    onSince = time;
+                } else if (!on && onSince >= 0) {
+                    useMillis += time - onSince;
+                    onSince = -1;
+                }
+            }
+            if (onSince >= 0) {
+                useMillis += System.currentTimeMillis() - onSince;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("useTime", useMillis / 1000);
+            answer.addProperty("useNum", useNum);
+            return answer;
+        }, "u-app/auth/device/user/device/getSwitchData.do");
 
         on(req -> {
             List<Integer> dids = req.ids("didList", "deviceIds", "dids", "devices", "list");

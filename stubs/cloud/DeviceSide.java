@@ -485,6 +485,11 @@ public class DeviceSide implements MqttCallback {
      * member of its home hears of the record (a notice of source type 7, see notice).
      */
     void report(int did, Map<String, String> values) throws MqttException {
+        report(did, values, System.currentTimeMillis());
+    }
+
+    /** The same, filed at time (ms). */
+    void report(int did, Map<String, String> values, long time) throws MqttException {
         List<String[]> out = new ArrayList<>();
         synchronized (cloud.lock) {
             JsonObject attrs = cloud.store.deviceAttrs.get(did);
@@ -495,6 +500,7 @@ public class DeviceSide implements MqttCallback {
                 attrs.addProperty(e.getKey(), e.getValue());
             }
             JsonObject record = cloud.store.record(did, values);
+            record.addProperty("createTime", time);
             JsonObject device = cloud.store.devices.get(did);
             String saved = device.get("attrs").getAsString();
             JsonElement notify = saved.isEmpty() ? null : JsonParser.parseString(saved).getAsJsonObject().get("notifyEnable");
@@ -534,7 +540,8 @@ public class DeviceSide implements MqttCallback {
     /**
      * A function set on the device; false when the device refuses it. A router checks its login
      * password ("routeLogin", "updateRoutePwd") and keeps the Wi-Fi it is set to ("setWifi") as
-     * the settings it reports ("wifiSetting"); other functions are kept under their name.
+     * the settings it reports ("wifiSetting"), and applies a client's setting ("setDeviceConfig")
+     * to that client's entry of its device list; other functions (that one too) are kept under their name.
      */
     private boolean setFunction(int did, String name, JsonElement maps) {
         JsonObject sent = maps.isJsonObject() ? maps.getAsJsonObject() : new JsonObject();
@@ -558,10 +565,40 @@ public class DeviceSide implements MqttCallback {
                 functions(did).add("wifiSetting", wifi);
                 return true;
             }
+            case "setDeviceConfig":
+                // The router applies a client's setting to that client's entry, then keeps it as
+                // any other function.
+                for (JsonElement client : routerClients(did)) {
+                    if (sent.has("devMac") && sent.get("devMac").equals(client.getAsJsonObject().get("devMac"))) {
+                        for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                            client.getAsJsonObject().add(e.getKey(), e.getValue());
+                        }
+                    }
+                }
             default:
                 functions(did).add(name, maps);
                 return true;
         }
+    }
+
+    /** The clients the router did lists (getDeviceList's connectDevices), kept from the first that joins. */
+    private JsonArray routerClients(int did) {
+        JsonElement kept = functions(did).get("getDeviceList");
+        JsonObject list = kept != null && kept.isJsonObject() ? kept.getAsJsonObject() : new JsonObject();
+        if (!list.has("connectDevices")) {
+            list.add("connectDevices", new JsonArray());
+            functions(did).add("getDeviceList", list);
+        }
+        return list.getAsJsonArray("connectDevices");
+    }
+
+    /** A client joins the router did with the fields it is listed with (see CloudServer.routerClient). */
+    void routerClient(int did, Map<String, String> fields) {
+        JsonObject client = new JsonObject();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            client.addProperty(e.getKey(), e.getValue());
+        }
+        routerClients(did).add(client);
     }
 
     /** The objects each device keeps from addObject, by role ("cd" its countdown). */
