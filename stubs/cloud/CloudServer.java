@@ -1756,6 +1756,19 @@ public class CloudServer {
             }
             return null;
         }, "u-device-v3/auth/sy/device/user/edge/switch");
+
+        // Keeps the BLE devices of entities (did, localId) behind the gateway mainDeviceId, at the
+        // local address the gateway gave each.
+        on(req -> {
+            JsonElement gateway = device(req, req.i(0, "mainDeviceId")).getAsJsonObject("deviceInfo").get("deviceId");
+            JsonElement entities = req.body.get("entities");
+            for (JsonElement e : entities != null && entities.isJsonArray() ? entities.getAsJsonArray() : new JsonArray()) {
+                JsonObject info = device(req, e.getAsJsonObject().get("did").getAsInt()).getAsJsonObject("deviceInfo");
+                info.add("mainDeviceId", gateway);
+                info.add("locaDid", e.getAsJsonObject().get("localId"));
+            }
+            return null;
+        }, "u-device-v3/auth/sy/dc_device/to_gateway");
     }
 
     /** Keeps the panel key's bind as sent, with the devices of the panel's home in it; the others go to failed. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telink.sig.mesh.light.MeshNodes;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -324,6 +325,33 @@ public class DeviceSide implements MqttCallback {
                     reply.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
                     reply.addProperty("deviceId", deviceId);
                     reply.add("userId", security.get("userId"));
+                }
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
+            case "addGattDevInfo": {
+                // A mesh device moves under this gateway: the gateway gives it its next free local
+                // address (one per element) and a key, and keeps them until the device takes them.
+                int address = bleLocalIds.getOrDefault(did, 0) + 1;
+                bleLocalIds.put(did, address + Math.max(1, body.has("elementCnt") ? body.get("elementCnt").getAsInt() : 1) - 1);
+                JsonObject moving = body.deepCopy();
+                moving.addProperty("gateway", did);
+                moving.addProperty("unicastAddr", String.valueOf(address));
+                moving.addProperty("onlyKey", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+                gattMoves.put(body.has("did") ? body.get("did").getAsString() : "", moving);
+                reply.add("unicastAddr", moving.get("unicastAddr"));
+                reply.add("onlyKey", moving.get("onlyKey"));
+                out.add(new String[]{topic, pack(source, header, action, reply)});
+                break;
+            }
+            case "queryGattDev": {
+                // Switched (code 1) once the device has taken the address and key this gateway gave
+                // it, 0 until then; a device this gateway gave none is refused.
+                JsonObject moving = gattMoves.get(body.has("did") ? body.get("did").getAsString() : "");
+                if (moving == null || moving.get("gateway").getAsInt() != did) {
+                    reply.addProperty("code", REFUSED);
+                } else if (!tookGatewayKey(moving)) {
+                    reply.addProperty("code", 0);
                 }
                 out.add(new String[]{topic, pack(source, header, action, reply)});
                 break;
@@ -740,6 +768,25 @@ public class DeviceSide implements MqttCallback {
     private final Map<Integer, JsonObject> bleScans = new HashMap<>();
     /** The last local address each gateway gave a BLE device. */
     private final Map<Integer, Integer> bleLocalIds = new HashMap<>();
+
+    /** The mesh devices moving under a gateway, by device id: addGattDevInfo's body with the gateway, unicastAddr and onlyKey it gave. */
+    private final Map<String, JsonObject> gattMoves = new HashMap<>();
+
+    /** Whether the mesh node of the moving device's MAC holds the address and key its gateway gave it. */
+    private static boolean tookGatewayKey(JsonObject moving) {
+        String mac = moving.has("mac") ? moving.get("mac").getAsString().replace(":", "") : "";
+        for (MeshNodes.Node node : MeshNodes.all()) {
+            if (node.mac.replace(":", "").equalsIgnoreCase(mac) && node.gatewayKey != null) {
+                StringBuilder key = new StringBuilder();
+                for (byte b : node.gatewayKey) {
+                    key.append(String.format("%02x", b));
+                }
+                return node.gatewayAddress == moving.get("unicastAddr").getAsInt()
+                        && key.toString().equalsIgnoreCase(moving.get("onlyKey").getAsString());
+            }
+        }
+        return false;
+    }
 
     /** A BLE device of product pid, in the state given (its attributes), is put in pairing mode near the gateways. */
     void blePairing(String mac, String pid, Map<String, String> state) {

@@ -163,6 +163,12 @@ public class MeshNodes {
          * (bit 10).
          */
         public final int bleAttribute;
+        /**
+         * The address and key a Wi-Fi gateway gave the node to move under it, once the node has
+         * taken them (0 and null before).
+         */
+        public int gatewayAddress;
+        public byte[] gatewayKey;
 
         Node(String mac, int mqtt, int type, int systemType, int deviceType, int factory, int did, int[][] elements) {
             this.mac = mac;
@@ -264,6 +270,8 @@ public class MeshNodes {
             groups.clear();
             remoteBinds.clear();
             publishPeriod = 0;
+            gatewayAddress = 0;
+            gatewayKey = null;
         }
     }
 }

@@ -154,6 +154,11 @@ public class MeshService extends Service {
      * Vendor scene set sub-opcode 0x42 {key, scene}: a scene key panel's key recalls that scene.
      */
     private static final int SUB_SCENE_KEY = 0x42;
+    /**
+     * Vendor scene set sub-opcode 0x43 {address, high byte first, key}: the node takes the address
+     * and key a gateway gave it to move under that gateway.
+     */
+    private static final int SUB_GATEWAY = 0x43;
 
     /**
      * Delay of a node's reply, and between successive scan results, in ms.
@@ -640,6 +645,10 @@ public class MeshService extends Service {
                 if (params.length > 2 && (params[0] & 0xFF) == SUB_SCENE_KEY && node.systemType == MeshNodes.TYPE_PANEL
                         && node.deviceType == MeshNodes.PANEL_SCENE_KEYS && params[1] >= 1 && params[1] <= node.keyScenes.length) {
                     node.keyScenes[params[1] - 1] = params[2] & 0xFF;
+                }
+                if (params.length > 2 && (params[0] & 0xFF) == SUB_GATEWAY) {
+                    node.gatewayAddress = (params[1] & 0xFF) << 8 | params[2] & 0xFF;
+                    node.gatewayKey = java.util.Arrays.copyOfRange(params, 3, params.length);
                 }
                 if (command.rspOpcode != 0) reply(src, command.rspOpcode, params.clone());
                 break;
