@@ -2103,6 +2103,18 @@ public class CloudServer {
         }, "u-group-v3/auth/group/add/show", "u-group-v3/auth/group/update/show");
 
         on(req -> {
+            // A group's light show deleted from its editor (groupId, showId), as delete/mix deletes a mix show.
+            JsonArray shows = store.groupShows.getOrDefault(group(req, req.i(0, "groupId")).get("groupId").getAsInt(), new JsonArray());
+            for (int i = 0; i < shows.size(); i++) {
+                if (shows.get(i).getAsJsonObject().get("showId").getAsInt() == req.i(0, "showId")) {
+                    shows.remove(i);
+                    return null;
+                }
+            }
+            throw new CloudError(ERR_NOT_FOUND, "no such show");
+        }, "u-group-v3/auth/group/delete/show");
+
+        on(req -> {
             // A group's mix show as the mix show editor saves it (showIds in their order), kept as
             // its shows are.
             int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
@@ -2129,6 +2141,59 @@ public class CloudServer {
             answer.add("mixList", store.groupMixShows.getOrDefault(gid, new JsonArray()).deepCopy());
             return answer;
         }, "u-group-v3/auth/group/selete/showAndMixList");
+
+        on(req -> {
+            // A colour group's custom scene as its editors save it (customScene: scene, scene_parms,
+            // save): its parameters join those kept of that scene, as a light keeps its scenes; the
+            // answer is the scene kept.
+            int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
+            JsonObject sent = req.body.getAsJsonObject("customScene");
+            JsonObject kept = store.groupCustomScenes.computeIfAbsent(gid, k -> new LinkedHashMap<>())
+                    .computeIfAbsent(sent.get("scene").getAsInt(), scene -> {
+                        JsonObject fresh = new JsonObject();
+                        fresh.addProperty("scene", scene);
+                        fresh.add("scene_parms", new JsonObject());
+                        return fresh;
+                    });
+            if (sent.has("scene_parms") && sent.get("scene_parms").isJsonObject()) {
+                for (Map.Entry<String, JsonElement> e : sent.getAsJsonObject("scene_parms").entrySet()) {
+                    kept.getAsJsonObject("scene_parms").add(e.getKey(), e.getValue().deepCopy());
+                }
+            }
+            if (sent.has("save")) {
+                kept.add("save", sent.get("save"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("customScene", kept.deepCopy());
+            return answer;
+        }, "u-group-v3/auth/sy/group/customMode");
+
+        on(req -> {
+            int gid = group(req, req.i(0, "groupId")).get("groupId").getAsInt();
+            JsonArray list = new JsonArray();
+            for (JsonObject scene : store.groupCustomScenes.getOrDefault(gid, new LinkedHashMap<>()).values()) {
+                JsonObject entry = new JsonObject();
+                entry.add("customScene", scene.deepCopy());
+                list.add(entry);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("customModeDataList", list);
+            return answer;
+        }, "u-group-v3/auth/sy/group/get/customModeList");
+
+        on(req -> {
+            // A group's attributes (a strip group's custom colours), kept as a device's are: the
+            // group record carries them as attrs, which the home's group list gives the app.
+            JsonObject group = group(req, req.i(0, "groupId"));
+            JsonObject attrs = group.has("attrs") ? JsonParser.parseString(group.get("attrs").getAsString()).getAsJsonObject() : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+                if (!e.getKey().equals("groupId") && !e.getKey().equals("type") && e.getValue().isJsonPrimitive()) {
+                    attrs.addProperty(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            group.addProperty("attrs", attrs.toString());
+            return attrs;
+        }, "u-group-v3/auth/sy/group/update/groupAttribuates");
 
         on(req -> {
             // A remote control's bindings, replaced as a whole: device ids (bindType 0 or 2) or

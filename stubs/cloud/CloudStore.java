@@ -42,6 +42,8 @@ public class CloudStore {
     final Map<Integer, JsonArray> groupShows = new LinkedHashMap<>();
     /** Mix shows of each group (GroupMixShow as the mix show editor saves it), by group id. */
     final Map<Integer, JsonArray> groupMixShows = new LinkedHashMap<>();
+    /** Custom scenes of each colour group (customScene as last saved), by group id and scene number. */
+    final Map<Integer, Map<Integer, JsonObject>> groupCustomScenes = new LinkedHashMap<>();
     /** What each remote control is bound to, by its device id: bindType and bindIds as last bound. */
     final Map<Integer, JsonObject> remoteBinds = new LinkedHashMap<>();
     /** The devices bound to each key of a key panel, by "did/rcId": RemoteBind (did, rcId, name, list, isDC). */

@@ -7,15 +7,18 @@ import android.content.Intent;
 import androidx.constraintlayout.motion.widget.b_2;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightModeEditActivity2;
 import com.dradafen.iot.view.device.ble_light.cwrgb.ColorSwatch;
 import com.dradafen.iot.view.device.ble_light.cwrgb.EditColorAdapter;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.GroupModel;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
+import cloud.CloudSession;
 import cloud.Result;
 import cloud.TestCloud;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +38,8 @@ import java.util.Map;
 
 /**
  * The Wi-Fi colour bulb's DIY scene editor, opened as the scene dialog's colour item opens it: it
- * asks the bulb for the scene and shows the colours the bulb keeps in its slots.
+ * asks the bulb for the scene and shows the colours the bulb keeps in its slots; for a colour
+ * group, the scene it saves is kept in the cloud and shown again when the editor reopens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleCWRGBLightModeEditActivity2Test {
@@ -75,5 +80,51 @@ public class BleCWRGBLightModeEditActivity2Test {
         assertEquals(2, shown.get(1).getPosition());
         assertEquals(b_2.l("aaaaffff7fff"), shown.get(1).getColor());
         assertEquals(3, shown.get(2).getPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void groupSceneIsSavedAndShownAgain() {
+        CloudSession.signIn(server, "group-diy@example.com", "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
+        int hid = home.await();
+        DeviceHome.addGroupable(hid, 2411, "00020104000E01", "Left bulb");
+        DeviceHome.addGroupable(hid, 2412, "00020104000E01", "Right bulb");
+        DeviceHome.reloadHomes();
+        Result<GroupModel> made = new Result<>();
+        SYSdk.getGroupInstance().addGroup(new int[]{2411, 2412}, "Bulbs", "00020104000E01", 0, 0, 0, made);
+        int gid = made.await().getGroupId();
+        DeviceHome.reloadHomes();
+
+        BleCWRGBLightModeEditActivity2 editor = openGroupScene(gid);
+        RecyclerView grid = (RecyclerView) editor.findViewById(R.id.rv_color);
+        EditColorAdapter slots = (EditColorAdapter) grid.getAdapter();
+        DeviceHome.waitFor("the scene's colours fill the slots", () -> slots.getData().size() > 0);
+        int colours = colours(slots);
+        // The add slot follows the colours; a touch on it adds a colour.
+        Touch.tap(grid.findViewHolderForAdapterPosition(colours).itemView);
+        Touch.tap(editor.findViewById(R.id.tb_menu));
+        DeviceHome.waitFor("the editor closes", editor::isFinishing);
+
+        EditColorAdapter again = (EditColorAdapter) ((RecyclerView) openGroupScene(gid).findViewById(R.id.rv_color)).getAdapter();
+        DeviceHome.waitFor("the saved colours fill the slots again", () -> colours(again) == colours + 1);
+    }
+
+    /** The group's DIY scene (7) editor, opened as the group's scene dialog opens it. */
+    private static BleCWRGBLightModeEditActivity2 openGroupScene(int gid) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BleCWRGBLightModeEditActivity2.class);
+        intent.putExtra("sceneId", 7);
+        intent.putExtra("intentCode", gid);
+        intent.putExtra("CONTROL_TYPE", 1);
+        return Robolectric.buildActivity(BleCWRGBLightModeEditActivity2.class, intent).setup().get();
+    }
+
+    private static int colours(EditColorAdapter slots) {
+        int count = 0;
+        for (ColorSwatch slot : slots.getData()) {
+            count += slot.getPosition() == 2 ? 1 : 0;
+        }
+        return count;
     }
 }

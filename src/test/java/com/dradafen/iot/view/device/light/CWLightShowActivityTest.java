@@ -27,6 +27,8 @@ import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.show.CWLightShowActivity;
 import com.dradafen.iot.view.device.show.ShowEditActivity;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.bean.result.GroupMixAndShow;
+import com.dradafen.smart.bean.result.GroupShow;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.meshsmart.iot.R;
@@ -51,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The show page of a group of down lights behind a gateway: a show made from its "+" entry is
  * saved in the cloud, listed, and played on every light of the group; each tab of the page shows
- * only its own controls.
+ * only its own controls; a saved show deleted from its editor leaves the cloud and the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWLightShowActivityTest {
@@ -107,6 +109,33 @@ public class CWLightShowActivityTest {
         assertFalse("the mode tab hides the brightness bar", brightness.isShown());
         assertFalse("the mode tab hides the colour temperature bar", page.findViewById(R.id.sb_color).isShown());
         assertFalse("the mode tab hides the colour wheel", colourWheel.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void savedShowIsDeleted() throws Exception {
+        CWLightShowActivity page = openSpots(server, "showdelete@example.com", 7930, false);
+        int gid = page.getIntent().getIntExtra("intentCode", 0);
+        GroupShow show = new GroupShow();
+        show.setGroupId(gid);
+        show.setShowName("Glow");
+        show.setShowStyle(1);
+        Result<Object> saved = new Result<>();
+        SYSdk.getGroupInstance().updateGroupShow(show, saved);
+        saved.await();
+        tapTab(page, ((TabLayout) page.findViewById(R.id.tab_title)).getTabCount() - 1);
+        RecyclerView shows = (RecyclerView) page.findViewById(R.id.rv_show);
+        DeviceHome.waitFor("the page lists the show", () -> find(shows, "Glow") >= 0);
+
+        Touch.tap(shows.findViewHolderForAdapterPosition(find(shows, "Glow")).itemView.findViewById(R.id.item_hint));
+        ShowEditActivity edit = Robolectric.buildActivity(ShowEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        Touch.tap(edit.findViewById(R.id.tv_device_delete));
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
+        DeviceHome.waitFor("the editor closes", edit::isFinishing);
+        Result<GroupMixAndShow> listed = new Result<>();
+        SYSdk.getGroupInstance().getGroupMixAndShow(gid, listed);
+        assertTrue("the cloud keeps no show", listed.await().getShowList().isEmpty());
+        DeviceHome.waitFor("the page lists the show no more", () -> find(shows, "Glow") < 0);
     }
 
     /**
