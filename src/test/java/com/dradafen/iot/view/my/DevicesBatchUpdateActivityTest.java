@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -21,7 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Batch firmware upgrade from the account page's settings: devices with newer firmware listed, all started at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +74,45 @@ public class DevicesBatchUpdateActivityTest {
         // The device finishes the upgrade and tells the app: the row shows it done.
         String done = batch.getString(R.string.x0271);
         assertTrue(TestCloud.idleUntil(() -> done.equals(rowText(list, 1, R.id.item_status))));
+    }
+
+    /** An upgrade list of three devices: the header reads its title, count and Batch update, each device row its name, MAC and status over one thin line. */
+    @Test
+    public void rowsHoldOnlyTheirOwnParts() {
+        DeviceHome.addDevice(server, "batch-rows@example.com", 7311, "00020101000402", "Kettle");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7312, "00020101000402", "Fan");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7313, "00020101000402", "Heater");
+        DeviceHome.reloadHomes();
+        server.releaseFirmware("00020101000402", "V2.1.0", "Faster start");
+        DevicesBatchUpdateActivity batch = Robolectric.buildActivity(DevicesBatchUpdateActivity.class, new Intent(RuntimeEnvironment.getApplication(), DevicesBatchUpdateActivity.class)).setup().get();
+        RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
+        assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(3) != null));
+
+        List<String> rows = ScreenText.rows(list);
+        String header = rows.get(0);
+        assertEquals(rows.toString(), Arrays.asList(header, batch.getString(R.string.label_item_batch_update)), rows.subList(0, 2));
+        assertTrue(header, header.endsWith("(0/3)"));
+        for (int i = 1; i <= 3; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            List<String> words = new ArrayList<>();
+            List<View> bands = new ArrayList<>();
+            for (int c = 0; c < ((ViewGroup) row).getChildCount(); c++) {
+                View part = ((ViewGroup) row).getChildAt(c);
+                if (part.isShown() && part instanceof TextView) {
+                    words.add(((TextView) part).getText().toString());
+                } else if (part.isShown() && !(part instanceof ImageView)) {
+                    bands.add(part);
+                }
+            }
+            assertEquals(words.toString(), 3, words.size());
+            assertTrue(words.get(1), words.get(1).startsWith("MAC:"));
+            assertTrue(words.toString(), !words.get(2).isEmpty());
+            // The row's lines lie at one place, 1 dp high, under its words.
+            for (View band : bands) {
+                assertEquals(1, band.getHeight());
+                assertEquals(bands.get(0).getTop(), band.getTop());
+            }
+        }
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
