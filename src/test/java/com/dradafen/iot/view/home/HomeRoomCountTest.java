@@ -1,10 +1,13 @@
 package com.dradafen.iot.view.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -68,6 +71,21 @@ public class HomeRoomCountTest {
         // Rows: the "my homes" heading, Flat, Villa.
         assertTrue(detailsShow(manager, 1, "Detail family page devicecount: 1/"));
         assertTrue(detailsShow(manager, 2, "Detail family page devicecount multi: 2/"));
+    }
+
+    /** A home's row in the manager is about one line high, its home icon beside its name. */
+    @Test
+    public void homeRowIsOneLineWithItsIcon() {
+        CloudSession.signInWithHome(server, "home-row@example.com", "Barn");
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, MyPage.tap(R.id.si_home)).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> manager.rv.findViewHolderForAdapterPosition(1) != null));
+        View row = manager.rv.findViewHolderForAdapterPosition(1).itemView;
+        ImageView icon = row.findViewById(R.id.item_icon);
+        View name = row.findViewById(R.id.item_content);
+        assertEquals("Barn", ((TextView) name).getText().toString());
+        assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0);
+        assertTrue(icon.getRight() <= name.getLeft() && icon.getTop() < name.getBottom() && name.getTop() < icon.getBottom());
+        assertTrue("row " + row.getHeight() + " px", row.getHeight() <= 56);
     }
 
     /** Taps a home's row in the manager: its details page comes to show the room text, beside the row's title. */
