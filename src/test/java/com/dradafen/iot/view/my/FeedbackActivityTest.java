@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,6 +139,26 @@ public class FeedbackActivityTest {
         }
     }
 
+    /** Solved, chosen on a thread, reads on its highlight at 4.5:1 or more. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void chosenSolvedReads() {
+        CloudSession.signIn(server, "feedback-solved@example.com", "secret90");
+        server.replyFeedback(ask(0, "The fan hums"), "Clean its blades");
+        FeedbackListActivity list = openList();
+        assertTrue(TestCloud.idleUntil(() -> redDot(list) != null));
+        Touch.tap(list.mRv.findViewHolderForAdapterPosition(0).itemView);
+        FeedbackDetailsActivity details = Robolectric.buildActivity(FeedbackDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> solved(details) != null));
+        Touch.tap(solved(details));
+        assertTrue(TestCloud.idleUntil(() -> solved(details) != null && solved(details).getBackground() instanceof GradientDrawable));
+        TextView chosen = solved(details);
+        int fill = ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor();
+        double ratio = ScreenText.contrast(chosen.getCurrentTextColor(), fill);
+        assertTrue("Solved reads at " + ratio, ratio >= 4.5);
+    }
+
     /** A thread holding 19 of the user's own entries takes no new question. */
     @Test
     public void nineteenQuestionsRefuseATwentieth() {
@@ -178,6 +199,12 @@ public class FeedbackActivityTest {
     private static FeedbackListActivity openList() {
         return Robolectric.buildActivity(FeedbackListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackListActivity.class)).setup().get();
+    }
+
+    /** The Solved button under the thread's last entry (its second), or null while that row is not laid out. */
+    private static TextView solved(FeedbackDetailsActivity details) {
+        RecyclerView.ViewHolder row = details.mRv.findViewHolderForAdapterPosition(1);
+        return row == null ? null : row.itemView.findViewById(R.id.bt_solved);
     }
 
     /** The visibility of the first row's red dot, or null while the list shows no row. */
