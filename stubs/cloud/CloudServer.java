@@ -973,9 +973,41 @@ public class CloudServer {
             JsonObject home = homeOf(req, "hid", "id");
             requireManager(req, home);
             JsonObject qr = new JsonObject();
-            qr.addProperty("qrCode", "hid=" + home.get("hid").getAsInt() + "&from=" + req.uid());
+            // The scanner knows a home's code by its mark, home_qr_code_.
+            qr.addProperty("qrCode", "home_qr_code_hid=" + home.get("hid").getAsInt() + "&from=" + req.uid());
             return qr;
         }, "u-app-v3/auth/homeShare/get/qrCode");
+
+        // A home's share code scanned (qrCode, as get/qrCode gave it): the scanning user joins that
+        // home as a member; the code of a home that no longer exists is refused.
+        on(req -> {
+            JsonObject user = req.user();
+            int uid = user.get("userId").getAsInt();
+            String code = req.s("", "qrCode");
+            int at = code.indexOf("home_qr_code_hid=");
+            JsonObject home = null;
+            if (at >= 0) {
+                String hid = code.substring(at + "home_qr_code_hid=".length()).split("&")[0];
+                home = hid.matches("\\d+") ? store.homes.get(Integer.parseInt(hid)) : null;
+            }
+            if (home == null) {
+                throw new CloudError(ERR_NOT_FOUND, "no such home");
+            }
+            if (store.member(home, uid) == null) {
+                JsonObject member = new JsonObject();
+                member.addProperty("userId", uid);
+                member.addProperty("memberName", user.get("userName").getAsString());
+                member.addProperty("memberAccount", user.get("account").getAsString());
+                member.addProperty("userIcon", user.get("iconUrl").getAsString());
+                member.addProperty("userType", 9);
+                member.addProperty("hRelationStatus", 1);
+                home.getAsJsonArray("memberList").add(member);
+            }
+            if (!store.currentHome.containsKey(uid)) {
+                store.currentHome.put(uid, home.get("hid").getAsInt());
+            }
+            return null;
+        }, "u-thirdPartyServices-v3/auth/backGroundMusic/user/scanCode/add/device.do");
 
         on(req -> {
             JsonObject home = homeOf(req, "hid", "id");
@@ -1178,6 +1210,24 @@ public class CloudServer {
             return null;
         }, "u-app/auth/sy/v1/room/user/update/roomSort.do");
 
+        // The sort screen's order of the home's cards: sortList holds each device (type 2) or group
+        // (type 1) with its sortNum on the page of roomId; room 0 and the default room keep it as
+        // sortNum, another room as unDefaultRoomSortNum (the app's two orders).
+        on(req -> {
+            if (!req.body.has("sortList") || !req.body.get("sortList").isJsonArray()) {
+                throw new CloudError(ERR_PARAM, "sortList missing");
+            }
+            for (JsonElement e : req.body.getAsJsonArray("sortList")) {
+                JsonObject sort = e.getAsJsonObject();
+                int id = sort.get("id").getAsInt();
+                JsonObject item = sort.get("type").getAsInt() == 2 ? device(req, id) : group(req, id);
+                int rid = sort.get("roomId").getAsInt();
+                boolean home = rid == 0 || rid == store.defaultRoomId(sort.get("hid").getAsInt());
+                item.add(home ? "sortNum" : "unDefaultRoomSortNum", sort.get("sortNum"));
+            }
+            return null;
+        }, "u-app/auth/sy/v1/home/user/deviceGroup/sort.do");
+
         on(req -> {
             // One RoomData per room: type 1 makes a room in home "id", type 2 renames room "id";
             // roomInDevices moves members into it (moveType 1 a group, else a device).
@@ -1319,6 +1369,27 @@ public class CloudServer {
                 "u-app/auth/device/user/add/list.do",
                 // The Wi-Fi change sends the same list: a device set up again joins or stays in the home.
                 "u-app-v3/auth/sy/v1/device/user/change/wifi");
+
+        // A device's QR code of auth way h (deviceAddress, devicePwd, deviceToken, pid): the device
+        // joins the user's current home as the add list adds it; answers its did.
+        on(req -> {
+            int uid = req.uid();
+            int hid = homeOf(req).get("hid").getAsInt();
+            int did = store.newDeviceId();
+            JsonObject info = addedInfo(new JsonObject(), did, hid, uid);
+            info.add("productId", req.body.get("pid"));
+            merge(info, req.body, "deviceAddress", "devicePwd", "deviceToken");
+            JsonObject device = new JsonObject();
+            device.add("deviceInfo", info);
+            device.addProperty("roomId", store.defaultRoomId(hid));
+            addedCard(device, hid, "");
+            store.devices.put(did, device);
+            store.deviceAttrs.put(did, new JsonObject());
+            addLog(hid, "", "device added");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("did", did);
+            return answer;
+        }, "u-thirdPartyServices-v3/auth/get/deviceBinding");
 
         // The maker's records of the mesh nodes about to be added (MACs lowercase without colons,
         // comma-separated), each with the unicast address it takes in the current home's mesh.

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -270,6 +271,7 @@ public class CloudStore {
         return record;
     }
 
+    /** The home's devices in their sort screen order (sortNum). */
     List<JsonObject> devicesOf(int hid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject device : devices.values()) {
@@ -277,9 +279,11 @@ public class CloudStore {
                 list.add(device);
             }
         }
+        list.sort(Comparator.comparingInt(d -> d.get("sortNum").getAsInt()));
         return list;
     }
 
+    /** The home's groups in their sort screen order (sortNum). */
     List<JsonObject> groupsOf(int hid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject group : groups.values()) {
@@ -287,6 +291,7 @@ public class CloudStore {
                 list.add(group);
             }
         }
+        list.sort(Comparator.comparingInt(g -> g.get("sortNum").getAsInt()));
         return list;
     }
 

@@ -12,8 +12,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
+import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.addDevice.config.AddWifiDeviceRouterActivity;
 import com.dradafen.iot.view.addDevice.qrcode.ScanQRCodeActivity2;
+import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.home.HomeManagerActivity;
+import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -21,6 +30,8 @@ import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
+import cloud.Result;
+import cloud.TestCloud;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,11 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -80,26 +94,83 @@ public class ScanQRCodeTest {
         Intent toScanner = shadowOf(add).getNextStartedActivity();
         assertEquals(ScanQRCodeActivity2.class.getName(), toScanner.getComponent().getClassName());
         Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class, toScanner).setup().get();
+        pick(scan, qrPicture("http://redirect-two.example/redirectUrl.html?M=1&VID=0002&WIRELESS=01"
+                + "&TYPE=01&SUBTYPE=0002&VERSION=02&MODE=1&PID=" + SOCKET));
+        assertEquals(AddWifiDeviceRouterActivity.class.getName(), next(scan).getComponent().getClassName());
+    }
+
+    @Test
+    public void secondUserJoinsAHomeByItsShareCodeButNotADeletedOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        int beach = CloudSession.signInWithHome(server, "qr-owner@example.com", "Beach house");
+        Result<Integer> added = new Result<>();
+        SYSdk.getHomeInstance().addHome("Shed", "", new ArrayList<>(), added);
+        int shed = added.await();
+        byte[] beachCode = shareCode(beach);
+        byte[] shedCode = shareCode(shed);
+        Result<Integer> deleted = new Result<>();
+        SYSdk.getHomeInstance().deleteHome(shed, deleted);
+        deleted.await();
+
+        CloudSession.signInWithHome(server, "qr-guest@example.com", "Flat");
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        pick(scan, beachCode);
+        assertTrue(TestCloud.idleUntil(scan::isFinishing));
+        Activity refused = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        pick(refused, shedCode);
+        assertTrue(TestCloud.idleUntil(() -> "no such home".equals(ShadowToast.getTextOfLatestToast())));
+
+        DeviceHome.reloadHomes();
+        RecyclerView list = (RecyclerView) Robolectric.buildActivity(HomeManagerActivity.class).setup().get().findViewById(R.id.rv);
+        assertTrue(TestCloud.idleUntil(() -> list.getChildCount() > 0));
+        List<String> rows = ScreenText.rows(list);
+        assertTrue(rows.toString(), rows.contains("Beach house") && !rows.contains("Shed"));
+    }
+
+    @Test
+    public void codeOfAuthWayHAddsItsDevice() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CloudSession.signInWithHome(server, "qr-h@example.com", "Home");
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        pick(scan, qrPicture(System.getProperty("cloud.url") + "?SN=A4C1380B2F11&P=k3y&T=t0k&PID=" + SOCKET + "&A=h"));
+        assertEquals(MainActivity.class.getName(), next(scan).getComponent().getClassName());
+
+        DeviceHome.reloadHomes();
+        List<DeviceModel> devices = SYSdk.getCacheInstance().getDeviceList();
+        assertEquals(1, devices.size());
+        assertEquals("A4C1380B2F11", devices.get(0).getDeviceMac());
+        assertEquals(SOCKET, devices.get(0).getProductId());
+    }
+
+    /** The user picks a picture of the code from the scan screen's album button. */
+    private static void pick(Activity scan, byte[] png) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        scan.findViewById(R.id.tb_menu).performClick();
+        Touch.tap(scan.findViewById(R.id.tb_menu));
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertNotNull(pick);
         shadowOf(scan).clearNextStartedActivities();
-
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        byte[] png = qrPicture("http://redirect-two.example/redirectUrl.html?M=1&VID=0002&WIRELESS=01"
-                + "&TYPE=01&SUBTYPE=0002&VERSION=02&MODE=1&PID=" + SOCKET);
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        Uri picture = Uri.parse("content://media/external/images/media/" + System.nanoTime());
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+    }
 
+    private static Intent next(Activity scan) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             next = shadowOf(scan).getNextStartedActivity();
         }
         assertNotNull(next);
-        assertEquals(AddWifiDeviceRouterActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A picture of the share code the cloud gives the home's QR code screen. */
+    private static byte[] shareCode(int hid) throws Exception {
+        Result<String> code = new Result<>();
+        SYSdk.getHomeInstance().getHomeShareQRCode(hid, code);
+        return qrPicture(code.await());
     }
 
     static byte[] qrPicture(String text) throws Exception {
