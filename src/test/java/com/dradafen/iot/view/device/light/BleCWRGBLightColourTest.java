@@ -1,11 +1,17 @@
 package com.dradafen.iot.view.device.light;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.ble_light.cwrgb.BleCWRGBLightActivity2;
+import com.dradafen.iot.view.device.lightstrip.LightColorEditActivity;
+import com.dradafen.iot.view.device.lightstrip.LightEditColorAdapter;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
 
@@ -16,14 +22,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The Wi-Fi colour bulb's screen: the colour button turns the bulb to colour, and on the bulb's
- * answer the screen shows the colour panel instead of the white one.
+ * answer the screen shows the colour panel instead of the white one, whose "Edit color" keeps a
+ * colour picked and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleCWRGBLightColourTest {
@@ -57,6 +66,35 @@ public class BleCWRGBLightColourTest {
         DeviceHome.waitFor("the colour panel shows", () -> light.mLlRgbMode.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, light.mLlCwMode.getVisibility());
         assertEquals("2", attrs(2402).get("mode"));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void editColourKeepsAPickedColour() throws Exception {
+        DeviceHome.addDevice(server, "edit-colour@example.com", 2403, "00020104000E01", "Desk bulb");
+        Map<String, String> on = new HashMap<>();
+        on.put("status", "1");
+        server.deviceReport(2403, on);
+        DeviceHome.waitFor("the bulb's report", () -> "1".equals(attrs(2403).get("status")));
+        BleCWRGBLightActivity2 light = DeviceHome.open(BleCWRGBLightActivity2.class, 2403);
+        Touch.tap(light.findViewById(R.id.imp_color));
+        DeviceHome.waitFor("the colour panel shows", () -> light.mLlRgbMode.isShown());
+
+        // The custom row's first cell is the add slot: a touch picks a colour there; Save keeps it.
+        RecyclerView custom = (RecyclerView) editColour(light).findViewById(R.id.rv_custom_color);
+        Touch.tap(custom.findViewHolderForAdapterPosition(0).itemView);
+        int picked = ((LightEditColorAdapter) custom.getAdapter()).getItem(0).getColor();
+        Touch.tap(custom.getRootView().findViewById(R.id.tb_menu));
+        DeviceHome.waitFor("the cloud answers the saved colour", () -> SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty() != null
+                && SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty().containsKey("customColor1"));
+
+        RecyclerView again = (RecyclerView) editColour(light).findViewById(R.id.rv_custom_color);
+        assertEquals(picked, ((LightEditColorAdapter) again.getAdapter()).getItem(0).getColor());
+    }
+
+    private static LightColorEditActivity editColour(BleCWRGBLightActivity2 light) {
+        Touch.tap(light.findViewById(R.id.item_edit_color));
+        return Robolectric.buildActivity(LightColorEditActivity.class, shadowOf(light).getNextStartedActivity()).setup().get();
     }
 
     private static Map<String, String> attrs(int did) {

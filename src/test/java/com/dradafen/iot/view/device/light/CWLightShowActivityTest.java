@@ -24,6 +24,7 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.iot.ui.tabLayout.TabLayout;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.lightstrip.LightColorEditActivity;
 import com.dradafen.iot.view.device.show.CWLightShowActivity;
 import com.dradafen.iot.view.device.show.ShowEditActivity;
 import com.dradafen.sdk.SYSdk;
@@ -109,22 +110,37 @@ public class CWLightShowActivityTest {
         assertFalse("the mode tab hides the colour wheel", colourWheel.isShown());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void colourTabOpensEditColour() throws Exception {
+        CWLightShowActivity page = openSpots(server, "colour-spots@example.com", 7930, true, "00020204001101");
+        tapTab(page, 1);
+        Touch.tap(page.findViewById(R.id.item_edit_color));
+        LightColorEditActivity edit = Robolectric.buildActivity(LightColorEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView custom = (RecyclerView) edit.findViewById(R.id.rv_custom_color);
+        assertTrue("the custom row shows its add slot", custom.findViewHolderForAdapterPosition(0).itemView.isShown());
+    }
+
+    static CWLightShowActivity openSpots(CloudServer server, String account, int gateway, boolean lit) throws Exception {
+        return openSpots(server, account, gateway, lit, DOWN_LIGHT);
+    }
+
     /**
-     * Signs in, adds a gateway (did gateway) with two down lights behind it (the next two dids),
+     * Signs in, adds a gateway (did gateway) with two down lights of product light behind it (the next two dids),
      * groups the lights, lights them when lit, and opens the group's page as the device list opens
      * a group card.
      */
-    static CWLightShowActivity openSpots(CloudServer server, String account, int gateway, boolean lit) throws Exception {
+    static CWLightShowActivity openSpots(CloudServer server, String account, int gateway, boolean lit, String light) throws Exception {
         CloudSession.signIn(server, account, "secret12");
         Result<Integer> home = new Result<>();
         SYSdk.getHomeInstance().addHome("Flat", "", new ArrayList<>(), home);
         int hid = home.await();
         DeviceHome.addGroupable(hid, gateway, "00020401000202", "Gateway", 0);
-        DeviceHome.addGroupable(hid, gateway + 1, DOWN_LIGHT, "Left spot", gateway);
-        DeviceHome.addGroupable(hid, gateway + 2, DOWN_LIGHT, "Right spot", gateway);
+        DeviceHome.addGroupable(hid, gateway + 1, light, "Left spot", gateway);
+        DeviceHome.addGroupable(hid, gateway + 2, light, "Right spot", gateway);
         DeviceHome.reloadHomes();
         Result<GroupModel> made = new Result<>();
-        SYSdk.getGroupInstance().addGroup(new int[]{gateway + 1, gateway + 2}, "Spots", DOWN_LIGHT, 0, 0, 0, made);
+        SYSdk.getGroupInstance().addGroup(new int[]{gateway + 1, gateway + 2}, "Spots", light, 0, 0, 0, made);
         int gid = made.await().getGroupId();
         DeviceHome.reloadHomes();
         DeviceHome.waitFor("MQTT connected", () -> MqttManager.getInstance().isConnected2());

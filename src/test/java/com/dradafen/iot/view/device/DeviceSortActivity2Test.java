@@ -1,0 +1,87 @@
+package com.dradafen.iot.view.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradafen.sdk.SYSdk;
+import com.meshsmart.iot.R;
+
+import cloud.CloudServer;
+import cloud.TestCloud;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The home's device sort page: each row but the first shows its handle, and a finger drags a row by it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class DeviceSortActivity2Test {
+
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = TestCloud.start();
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
+
+    @Test
+    public void aFingerDragsARowByItsHandle() {
+        DeviceHome.addDevice(server, "sort@example.com", 8101, "00020104000501", "Desk lamp");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 8102, "00020104000501", "Bed lamp");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 8103, "00020104000501", "Hall lamp");
+        DeviceHome.reloadHomes();
+        // Opened as the home's menu opens it.
+        DeviceSortActivity2 page = Robolectric.buildActivity(DeviceSortActivity2.class).setup().get();
+        RoomDeviceFragment room = page.pagerAdapter.fragments.get(0);
+        RecyclerView rows = room.rvDevice;
+        DeviceHome.waitFor("three rows", () -> rows.getChildCount() == 3);
+        assertFalse("the first row has no handle", handle(rows, 0).isShown());
+        for (int i = 1; i < 3; i++) {
+            View handle = handle(rows, i);
+            assertTrue("row " + i + " shows its handle", handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
+        }
+
+        // A finger on the third row's handle, drawn up over the second row, and lifted (within the list, which does not scroll).
+        Object third = room.getCards().get(2);
+        View handle = handle(rows, 2);
+        int[] at = new int[2];
+        handle.getLocationInWindow(at);
+        float x = at[0] + handle.getWidth() / 2f;
+        float y = at[1] + handle.getHeight() / 2f;
+        float step = -rows.getChildAt(2).getHeight() / 4f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, x, y + step * Math.min(i, 5), 0);
+            page.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+
+        assertEquals("the dragged row is second", third, room.getCards().get(1));
+    }
+
+    private static View handle(RecyclerView rows, int position) {
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_sort);
+    }
+}
