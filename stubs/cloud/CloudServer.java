@@ -245,10 +245,19 @@ public class CloudServer {
 
     /** Releases firmware for a product (the maker's upload): devices of it running another version may upgrade. */
     public void releaseFirmware(String productId, String version, String content) {
+        releaseFirmware(productId, version, content, null);
+    }
+
+    /** The same with its firmware file, which is served at the upgrade info's downloadUrl (a phone fetches it for a BLE upgrade). */
+    public void releaseFirmware(String productId, String version, String content, byte[] file) {
         synchronized (lock) {
             JsonObject release = new JsonObject();
             release.addProperty("versionInfo", version);
             release.addProperty("updateContent", content);
+            if (file != null) {
+                release.addProperty("file", "firmware/" + productId + "/" + version + ".bin");
+                store.files.put(release.get("file").getAsString(), file);
+            }
             store.firmware.put(productId, release);
         }
     }
@@ -1537,13 +1546,15 @@ public class CloudServer {
         }, "u-app/auth/device/user/get/device/upgradeDetails");
 
         // The devices of didList that have newer firmware, each with its release as the Wi-Fi
-        // module's (updateType 1): {"map": {"did": [info]}}.
+        // module's (updateType 1) or the mesh module's (3): {"map": {"did": [info]}}.
         on(req -> {
             JsonObject map = new JsonObject();
             for (int did : req.ids("didList")) {
                 JsonObject upgrade = upgradeInfo(device(req, did));
                 if ("true".equals(upgrade.get("isUpdate").getAsString())) {
-                    upgrade.addProperty("updateType", 1);
+                    // A mesh product (pid characters 4-6 "02") upgrades its BLE module (type 3).
+                    String pid = device(req, did).getAsJsonObject("deviceInfo").get("productId").getAsString();
+                    upgrade.addProperty("updateType", pid.startsWith("02", 4) ? 3 : 1);
                     JsonArray list = new JsonArray();
                     list.add(upgrade);
                     map.add(String.valueOf(did), list);
@@ -1595,6 +1606,18 @@ public class CloudServer {
             deviceSide.upgrade(device.getAsJsonObject("deviceInfo").get("deviceId").getAsInt());
             return null;
         }, "u-app/auth/device/upgrade/device");
+
+        // The phone's report on a BLE upgrade it runs itself (OTAManager): updateType 2 started,
+        // 1 done with the module's firmwareVersion (bleType 0, the BLE module), 0 stopped.
+        on(req -> {
+            JsonObject info = device(req, req.i(0, "did")).getAsJsonObject("deviceInfo");
+            int status = req.i(0, "updateType");
+            info.addProperty("upgradeStatus", status == 2 ? 2 : 0);
+            if (status == 1 && req.i(0, "bleType") == 0) {
+                info.addProperty("versionInfo", req.s("", "firmwareVersion"));
+            }
+            return null;
+        }, "u-app/auth/sy/v1/device/user/update/deviceFirmware.do");
 
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
@@ -1816,7 +1839,7 @@ public class CloudServer {
         upgrade.addProperty("updateType", 0);
         upgrade.addProperty("forceUpdate", false);
         upgrade.addProperty("updateContent", newer ? release.get("updateContent").getAsString() : "");
-        upgrade.addProperty("downloadUrl", "");
+        upgrade.addProperty("downloadUrl", newer && release.has("file") ? getUrl() + release.get("file").getAsString() : "");
         upgrade.addProperty("deviceStatus", upgradeStatus == 2 ? 3 : info.get("deviceStatus").getAsInt());
         return upgrade;
     }

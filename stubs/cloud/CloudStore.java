@@ -75,7 +75,7 @@ public class CloudStore {
     final Map<Integer, JsonObject> touch = new LinkedHashMap<>();
     /** Products published in the catalogue. */
     final JsonArray products = new JsonArray();
-    /** Latest firmware released per product id: its version and what it changes. */
+    /** Latest firmware released per product id: its version, what it changes and where its file (if any) is served. */
     final Map<String, JsonObject> firmware = new LinkedHashMap<>();
     /** Help questions published, by question id: name, detail (HTML), top (1 when on the help centre's list). */
     final Map<Integer, JsonObject> questions = new LinkedHashMap<>();

@@ -115,6 +115,10 @@ public class MeshNodes {
         public int publishPeriod;
         public int firmwareSize;
         /**
+         * The version the node runs, as the vendor version reply gives it (5 bytes).
+         */
+        public byte[] firmwareVersion = {1, 0, 0, 1, 0x41};
+        /**
          * A wall switch's gangs, bit 0 the first gang, 1 on.
          */
         public int gangs;

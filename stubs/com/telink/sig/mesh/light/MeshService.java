@@ -123,7 +123,6 @@ public class MeshService extends Service {
     private static final int OP_VD_CTRL_SET = 0x211F1;
     private static final int OP_VD_CTRL_STATUS = 0x211F3;
     private static final int SUB_KEY_SWITCH = 0x01;
-    private static final byte[] FIRMWARE_VERSION = {1, 0, 0, 1, 0x41};
     private static final int SUB_GANGS = 0x20;
     private static final int SUB_THERMOSTAT = 0x0B;
     /**
@@ -559,9 +558,9 @@ public class MeshService extends Service {
                 reply(src, OP_HSL_SAT_STATUS, le16(node.saturation));
                 break;
             case OP_VD_VERSION_GET:
-                byte[] version = new byte[FIRMWARE_VERSION.length + 4];
-                System.arraycopy(FIRMWARE_VERSION, 0, version, 0, FIRMWARE_VERSION.length);
-                for (int i = 0; i < 4; i++) version[FIRMWARE_VERSION.length + i] = (byte) (node.bleAttribute >> (8 * i));
+                byte[] version = new byte[node.firmwareVersion.length + 4];
+                System.arraycopy(node.firmwareVersion, 0, version, 0, node.firmwareVersion.length);
+                for (int i = 0; i < 4; i++) version[node.firmwareVersion.length + i] = (byte) (node.bleAttribute >> (8 * i));
                 reply(src, OP_VD_VERSION, version);
                 break;
             case OP_VD_CTRL_SET:
@@ -907,7 +906,7 @@ public class MeshService extends Service {
 
     /**
      * Connects to the node, reports progress in steps of 20 and success; the node then restarts,
-     * which drops the connection.
+     * which drops the connection, and runs the image, whose first 5 bytes are its version.
      */
     public void startOta(String macAddress, byte[] firmware) {
         handler.removeCallbacksAndMessages(OTA_TOKEN);
@@ -951,6 +950,7 @@ public class MeshService extends Service {
             @Override
             public void run() {
                 node.firmwareSize = size;
+                node.firmwareVersion = java.util.Arrays.copyOf(firmware, 5);
                 info.progress = 100;
                 sendOtaEvent(EVENT_OTA_SUCCESS, info);
                 actionMode = MODE_IDLE;

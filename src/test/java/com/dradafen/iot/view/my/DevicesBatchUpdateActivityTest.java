@@ -44,13 +44,7 @@ public class DevicesBatchUpdateActivityTest {
     public void listsDevicesWithNewerFirmwareAndUpgradesThemAll() {
         DeviceHome.addDevice(server, "batch@example.com", 7301, "00020101000402", "Kettle");
         server.releaseFirmware("00020101000402", "V2.1.0", "Faster start");
-        Intent intent = MyPage.tap(R.id.si_settings);
-        UserAppSettingsActivity settings = Robolectric.buildActivity(UserAppSettingsActivity.class, intent).setup().get();
-        settings.findViewById(R.id.ssi_firmware_update).performClick();
-        Intent toBatch = shadowOf(settings).getNextStartedActivity();
-        assertEquals(DevicesBatchUpdateActivity.class.getName(), toBatch.getComponent().getClassName());
-
-        DevicesBatchUpdateActivity batch = Robolectric.buildActivity(DevicesBatchUpdateActivity.class, toBatch).setup().get();
+        DevicesBatchUpdateActivity batch = openBatchPage();
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
         // The header, then the device.
         assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 2));
@@ -64,6 +58,15 @@ public class DevicesBatchUpdateActivityTest {
         // The device finishes the upgrade and tells the app: the row shows it done.
         String done = batch.getString(R.string.x0271);
         assertTrue(TestCloud.idleUntil(() -> done.equals(rowText(list, 1, R.id.item_status))));
+    }
+
+    static DevicesBatchUpdateActivity openBatchPage() {
+        Intent intent = MyPage.tap(R.id.si_settings);
+        UserAppSettingsActivity settings = Robolectric.buildActivity(UserAppSettingsActivity.class, intent).setup().get();
+        settings.findViewById(R.id.ssi_firmware_update).performClick();
+        Intent toBatch = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DevicesBatchUpdateActivity.class.getName(), toBatch.getComponent().getClassName());
+        return Robolectric.buildActivity(DevicesBatchUpdateActivity.class, toBatch).setup().get();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
