@@ -3,6 +3,8 @@ package com.dradafen.iot.view.my;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.helper.AppHelper;
@@ -72,8 +74,11 @@ public class MeshLampUpgradeTest {
         DeviceHome.waitFor("the lamps in reach online", () -> online(hall) && online(desk));
         tapRow(batch, 10009, R.id.item_status);
         assertEquals(batch.getString(R.string.device_off_line_hint), ShadowToast.getTextOfLatestToast());
+        // The header's button is tapped right after the lamp's own, before the phone takes the mesh
+        // link to that lamp, which leaves the others offline until the upgrade ends.
+        View upgradeAll = row(batch, 0, R.id.item_batch_update);
         tapRow(batch, hall.did, R.id.item_status);
-        tapRow(batch, 0, R.id.item_batch_update);
+        upgradeAll.performClick();
         // Each lamp reports its new version to the cloud, which then offers it nothing newer.
         assertTrue(TestCloud.idleUntil(() -> !newer(hall.did) && !newer(desk.did)));
         assertEquals(2, hall.firmwareVersion[3]);
@@ -91,17 +96,21 @@ public class MeshLampUpgradeTest {
         return answer.await().containsKey(String.valueOf(did));
     }
 
-    /** Clicks the view id of the row of device did (0: the header). */
     private static void tapRow(DevicesBatchUpdateActivity batch, int did, int id) {
+        row(batch, did, id).performClick();
+    }
+
+    /** The view id of the row of device did (0: the header). */
+    private static View row(DevicesBatchUpdateActivity batch, int did, int id) {
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
         for (int i = 0; i < batch.adapter.getData().size(); i++) {
             if (batch.adapter.getItem(i).getDid() == did) {
                 int position = i;
                 list.scrollToPosition(position);
                 TestCloud.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-                list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-                return;
+                return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
             }
         }
+        return null;
     }
 }
