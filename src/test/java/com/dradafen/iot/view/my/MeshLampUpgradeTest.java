@@ -75,7 +75,7 @@ public class MeshLampUpgradeTest {
         tapRow(batch, 10009, R.id.item_status);
         assertEquals(batch.getString(R.string.device_off_line_hint), ShadowToast.getTextOfLatestToast());
         // The header's button is tapped right after the lamp's own, before the phone takes the mesh
-        // link to that lamp, which leaves the others offline until the upgrade ends.
+        // link to that lamp, which leaves the other lamps offline.
         View upgradeAll = row(batch, 0, R.id.item_batch_update);
         tapRow(batch, hall.did, R.id.item_status);
         upgradeAll.performClick();
