@@ -54,13 +54,7 @@ public class DevicesBatchUpdateActivityTest {
     public void listsDevicesWithNewerFirmwareAndUpgradesThemAll() {
         DeviceHome.addDevice(server, "batch@example.com", 7301, "00020101000402", "Kettle");
         server.releaseFirmware("00020101000402", "V2.1.0", "Faster start");
-        Intent intent = MyPage.tap(R.id.si_settings);
-        UserAppSettingsActivity settings = Robolectric.buildActivity(UserAppSettingsActivity.class, intent).setup().get();
-        settings.findViewById(R.id.ssi_firmware_update).performClick();
-        Intent toBatch = shadowOf(settings).getNextStartedActivity();
-        assertEquals(DevicesBatchUpdateActivity.class.getName(), toBatch.getComponent().getClassName());
-
-        DevicesBatchUpdateActivity batch = Robolectric.buildActivity(DevicesBatchUpdateActivity.class, toBatch).setup().get();
+        DevicesBatchUpdateActivity batch = openBatchPage();
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
         // The header, then the device.
         assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 2));
@@ -113,6 +107,15 @@ public class DevicesBatchUpdateActivityTest {
                 assertEquals(bands.get(0).getTop(), band.getTop());
             }
         }
+    }
+
+    static DevicesBatchUpdateActivity openBatchPage() {
+        Intent intent = MyPage.tap(R.id.si_settings);
+        UserAppSettingsActivity settings = Robolectric.buildActivity(UserAppSettingsActivity.class, intent).setup().get();
+        settings.findViewById(R.id.ssi_firmware_update).performClick();
+        Intent toBatch = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DevicesBatchUpdateActivity.class.getName(), toBatch.getComponent().getClassName());
+        return Robolectric.buildActivity(DevicesBatchUpdateActivity.class, toBatch).setup().get();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
