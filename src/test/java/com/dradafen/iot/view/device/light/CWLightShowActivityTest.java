@@ -142,7 +142,7 @@ public class CWLightShowActivityTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void colourTabOpensEditColour() throws Exception {
-        CWLightShowActivity page = openSpots(server, "colour-spots@example.com", 7930, true, "00020204001101");
+        CWLightShowActivity page = openSpots(server, "colour-spots@example.com", 7940, true, "00020204001101");
         tapTab(page, 1);
         Touch.tap(page.findViewById(R.id.item_edit_color));
         LightColorEditActivity edit = Robolectric.buildActivity(LightColorEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
