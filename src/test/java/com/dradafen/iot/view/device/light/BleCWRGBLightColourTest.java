@@ -87,6 +87,8 @@ public class BleCWRGBLightColourTest {
         Touch.tap(custom.getRootView().findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the cloud answers the saved colour", () -> SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty() != null
                 && SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty().containsKey("customColor1"));
+        DeviceHome.reloadHomes();
+        Thread.sleep(1000); // the app opens one page of a class per second: Edit color again waits it out
 
         RecyclerView again = (RecyclerView) editColour(light).findViewById(R.id.rv_custom_color);
         assertEquals(picked, ((LightEditColorAdapter) again.getAdapter()).getItem(0).getColor());
