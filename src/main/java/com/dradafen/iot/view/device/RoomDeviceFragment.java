@@ -91,7 +91,6 @@ public class RoomDeviceFragment extends BaseEventActivity {
         //核心类:ItemTouchHelper
         final ItemTouchHelper touchHelper = new ItemTouchHelper(dragCallback);
         touchHelper.attachToRecyclerView(rvDevice);
-        adapter.setItemTouchHelper(touchHelper);
         rvDevice.addOnItemTouchListener(new GestureItemTouchListener(rvDevice) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,7 +102,8 @@ public class DeviceSortActivity2Test {
             assertTrue("row " + i + " shows its handle", handle.isShown() && handle.getWidth() > 0 && handle.getHeight() > 0);
         }
 
-        // A finger on the third row's handle, drawn up over the second row, and lifted (within the list, which does not scroll).
+        // A finger held on the third row's handle (a long press starts the drag; a tap moves the row to the top), drawn up
+        // over the second row, and lifted (within the list, which does not scroll).
         Object third = room.getCards().get(2);
         View handle = handle(rows, 2);
         int[] at = new int[2];
@@ -110,12 +112,13 @@ public class DeviceSortActivity2Test {
         float y = at[1] + handle.getHeight() / 2f;
         float step = -rows.getChildAt(2).getHeight() / 4f;
         long down = SystemClock.uptimeMillis();
+        long hold = ViewConfiguration.getLongPressTimeout() + 100;
         for (int i = 0; i <= 6; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + 20 * i, action, x, y + step * Math.min(i, 5), 0);
+            MotionEvent event = MotionEvent.obtain(down, i == 0 ? down : down + hold + 20 * i, action, x, y + step * Math.min(i, 5), 0);
             page.getWindow().getDecorView().dispatchTouchEvent(event);
             event.recycle();
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(i == 0 ? hold : 20, TimeUnit.MILLISECONDS);
         }
 
         assertEquals("the dragged row is second", third, room.getCards().get(1));
