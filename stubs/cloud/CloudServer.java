@@ -1496,16 +1496,7 @@ public class CloudServer {
                 "u-device-v3/auth/sy/device/usr/device/del/list");
 
         on(req -> {
-            JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
-            String attrText = device.get("attrs").getAsString();
-            JsonObject attrs = attrText.isEmpty() ? new JsonObject() : JsonParser.parseString(attrText).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
-                if (!e.getKey().equals("did") && !e.getKey().equals("type") && e.getValue().isJsonPrimitive()) {
-                    attrs.addProperty(e.getKey(), e.getValue().getAsString());
-                }
-            }
-            device.addProperty("attrs", attrs.toString());
-            return attrs;
+            return keepAttrs(device(req, req.i(0, "did", "deviceId", "id")), req.body, "did");
         }, "u-app/auth/sy/v1/device/user/update/deviceAttribuates.do");
 
         on(req -> {
@@ -1923,6 +1914,22 @@ public class CloudServer {
             }
             return null;
         }, "u-device-v3/auth/sy/dc_device/to_gateway");
+    }
+
+    /**
+     * Merges the sent attributes (each simple value but the record's id and the type) into the
+     * record's attrs text, as the device and group attribute routes keep them; answers the whole map.
+     */
+    private static JsonObject keepAttrs(JsonObject record, JsonObject sent, String id) {
+        String attrText = record.has("attrs") ? record.get("attrs").getAsString() : "";
+        JsonObject attrs = attrText.isEmpty() ? new JsonObject() : JsonParser.parseString(attrText).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+            if (!e.getKey().equals(id) && !e.getKey().equals("type") && e.getValue().isJsonPrimitive()) {
+                attrs.addProperty(e.getKey(), e.getValue().getAsString());
+            }
+        }
+        record.addProperty("attrs", attrs.toString());
+        return attrs;
     }
 
     /** Keeps the panel key's bind as sent, with the devices of the panel's home in it; the others go to failed. */
@@ -2351,15 +2358,7 @@ public class CloudServer {
         on(req -> {
             // A group's attributes (a strip group's custom colours), kept as a device's are: the
             // group record carries them as attrs, which the home's group list gives the app.
-            JsonObject group = group(req, req.i(0, "groupId"));
-            JsonObject attrs = group.has("attrs") ? JsonParser.parseString(group.get("attrs").getAsString()).getAsJsonObject() : new JsonObject();
-            for (Map.Entry<String, JsonElement> e : req.body.entrySet()) {
-                if (!e.getKey().equals("groupId") && !e.getKey().equals("type") && e.getValue().isJsonPrimitive()) {
-                    attrs.addProperty(e.getKey(), e.getValue().getAsString());
-                }
-            }
-            group.addProperty("attrs", attrs.toString());
-            return attrs;
+            return keepAttrs(group(req, req.i(0, "groupId")), req.body, "groupId");
         }, "u-group-v3/auth/sy/group/update/groupAttribuates");
 
         on(req -> {

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telink.sig.mesh.light.MeshNodes;
+import com.telink.sig.mesh.util.Arrays;
 
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
@@ -814,12 +815,8 @@ public class DeviceSide implements MqttCallback {
         String mac = moving.has("mac") ? moving.get("mac").getAsString().replace(":", "") : "";
         for (MeshNodes.Node node : MeshNodes.all()) {
             if (node.mac.replace(":", "").equalsIgnoreCase(mac) && node.gatewayKey != null) {
-                StringBuilder key = new StringBuilder();
-                for (byte b : node.gatewayKey) {
-                    key.append(String.format("%02x", b));
-                }
                 return node.gatewayAddress == moving.get("unicastAddr").getAsInt()
-                        && key.toString().equalsIgnoreCase(moving.get("onlyKey").getAsString());
+                        && Arrays.bytesToHexString(node.gatewayKey, "").equalsIgnoreCase(moving.get("onlyKey").getAsString());
             }
         }
         return false;
