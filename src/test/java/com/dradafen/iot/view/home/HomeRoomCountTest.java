@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -86,6 +87,28 @@ public class HomeRoomCountTest {
         assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0);
         assertTrue(icon.getRight() <= name.getLeft() && icon.getTop() < name.getBottom() && name.getTop() < icon.getBottom());
         assertTrue("row " + row.getHeight() + " px", row.getHeight() <= 56);
+    }
+
+    /** Beside their long room and device counts, two homes' names read whole, each on one line. */
+    @Test
+    // Words measured as drawn, so that the counts take the width they take on a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeNamesReadWholeBesideTheirCounts() {
+        CloudSession.signIn(server, "home-names@example.com", "secret12");
+        for (String name : Arrays.asList("Cottage", "Granary")) {
+            Result<Integer> home = new Result<>();
+            SYSdk.getHomeInstance().addHome(name, "", Arrays.asList(room("Kitchen"), room("Study")), home);
+            home.await();
+        }
+        DeviceHome.reloadHomes();
+
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, MyPage.tap(R.id.si_home)).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> manager.rv.findViewHolderForAdapterPosition(2) != null));
+        for (int i = 1; i <= 2; i++) {
+            TextView name = manager.rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_content);
+            assertTrue(name.getText() + " " + name.getWidth() + "x" + name.getHeight(), name.isShown() && name.getLineCount() == 1
+                    && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+        }
     }
 
     /** Taps a home's row in the manager: its details page comes to show the room text, beside the row's title. */
