@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,10 @@ import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.sdk.SYSdk;
+import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
+import com.dradafen.smart.manager.model.RoomModel;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -32,12 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The home's sort screen: each row but the first shows its handle, and a finger drags a row by it; a group
- * moved before a lamp and saved comes first on the home page after a restart.
+ * moved before a lamp and saved comes first on the home page after a restart; a tap on a room's tab shows that room's cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -122,6 +128,54 @@ public class DeviceSortActivity2Test {
         }
 
         assertEquals("the dragged row is second", third, room.getCards().get(1));
+    }
+
+    @Test
+    public void aRoomTabShowsThatRoomsCards() {
+        CloudSession.signIn(server, "sort-tabs@example.com", "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Loft", "", Arrays.asList(room("Kitchen"), room("Study")), home);
+        int hid = home.await();
+        DeviceHome.reloadHomes();
+        for (RoomModel room : SYSdk.getCacheInstance().getRoomList(hid)) {
+            if (room.getRoomType() == 1) {
+                continue; // the home's default room
+            }
+            DeviceModel lamp = new DeviceModel();
+            lamp.setDeviceId("Kitchen".equals(room.getRoomName()) ? 8741 : 8742);
+            lamp.setProductId(LIGHT);
+            lamp.setDeviceName(room.getRoomName() + " lamp");
+            lamp.setHomeId(hid);
+            lamp.setRoomId(room.getRoomId());
+            Result<Object> added = new Result<>();
+            HttpManager.getInstance().addDevice(lamp, added);
+            added.await();
+        }
+        DeviceHome.reloadHomes();
+
+        DeviceSortActivity2 page = Robolectric.buildActivity(DeviceSortActivity2.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        List<String> words = ScreenText.of(page);
+        assertTrue(words.toString(), words.contains(page.getString(R.string.home_page_device_sort)) && words.contains("Save")
+                && !words.contains("Left menu"));
+        ViewGroup tabs = (ViewGroup) page.tabRoom.getChildAt(0);
+        TextView study = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            assertTrue(tab.getText() + " tab " + tab.getWidth() + "x" + tab.getHeight(), tab.isShown() && tab.getHeight() >= 48);
+            study = "Study".contentEquals(tab.getText()) ? tab : study;
+        }
+        Touch.tap(study);
+        DeviceHome.waitFor("the study's cards", () -> page.getCurrentFragment() != null
+                && ScreenText.rows(page.getCurrentFragment().rvDevice).contains("Study lamp")
+                && !ScreenText.rows(page.getCurrentFragment().rvDevice).contains("Kitchen lamp"));
+    }
+
+    private static RoomModel room(String name) {
+        RoomModel room = new RoomModel();
+        room.setRoomName(name);
+        room.setRoomIcon("");
+        return room;
     }
 
     private static View handle(RecyclerView rows, int position) {
