@@ -3,7 +3,12 @@ package com.dradafen.iot.view.device.light;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +36,8 @@ import java.util.Map;
 
 /**
  * The Wi-Fi colour bulb's screen: the colour button turns the bulb to colour, and on the bulb's
- * answer the screen shows the colour panel instead of the white one, whose "Edit color" keeps a
- * colour picked and saved.
+ * answer the screen shows the colour panel instead of the white one, whose "Edit color" shows a
+ * picked colour inside its selection ring and keeps it saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleCWRGBLightColourTest {
@@ -84,6 +89,11 @@ public class BleCWRGBLightColourTest {
         RecyclerView custom = (RecyclerView) editColour(light).findViewById(R.id.rv_custom_color);
         Touch.tap(custom.findViewHolderForAdapterPosition(0).itemView);
         int picked = ((LightEditColorAdapter) custom.getAdapter()).getItem(0).getColor();
+        // The picked swatch shows its colour inside the selection ring laid over it: the ring is clear at its centre.
+        View swatch = custom.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(picked, ((GradientDrawable) ((ImageView) swatch.findViewById(R.id.item_color)).getDrawable()).getColor().getDefaultColor());
+        Bitmap ring = ((BitmapDrawable) ((ImageView) swatch.findViewById(R.id.item_mark)).getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(ring.getPixel(ring.getWidth() / 2, ring.getHeight() / 2)));
         Touch.tap(custom.getRootView().findViewById(R.id.tb_menu));
         DeviceHome.waitFor("the cloud answers the saved colour", () -> SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty() != null
                 && SYSdk.getCacheInstance().getDeviceForId(2403).getDeviceProperty().containsKey("customColor1"));
