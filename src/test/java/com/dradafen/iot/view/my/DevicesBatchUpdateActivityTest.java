@@ -1,10 +1,12 @@
 package com.dradafen.iot.view.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.ScreenText;
+import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.meshsmart.iot.R;
@@ -31,7 +34,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Batch firmware upgrade from the account page's settings: devices with newer firmware listed, all started at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,51 @@ public class DevicesBatchUpdateActivityTest {
                 assertEquals(bands.get(0).getTop(), band.getTop());
             }
         }
+    }
+
+    /** Each upgrade button's word reads at 4.5:1 or more on its fill in each state a device row or the header takes, and the states' fills differ. */
+    @Test
+    public void upgradeButtonsReadInEachState() {
+        DeviceHome.addDevice(server, "batch-words@example.com", 7321, "00020101000402", "Kettle");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 7322, "00020101000402", "Fan");
+        server.deviceOffline(7322);
+        DeviceHome.reloadHomes();
+        server.releaseFirmware("00020101000402", "V2.1.0", "Faster start");
+        DevicesBatchUpdateActivity batch = openBatchPage();
+        RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
+        assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null));
+
+        View batchButton = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_batch_update);
+        int canStart = fillUnder(batchButton);
+        Set<Integer> fills = new HashSet<>(Arrays.asList(canStart, fillUnder(statusOf(list, "Kettle")), fillUnder(statusOf(list, "Fan"))));
+        Touch.tap(batchButton);
+        String upgrading = batch.getString(R.string.x0270);
+        assertTrue(TestCloud.idleUntil(() -> upgrading.equals(((TextView) statusOf(list, "Kettle")).getText().toString())));
+        fills.add(fillUnder(statusOf(list, "Kettle")));
+        assertEquals(4, fills.size());
+
+        // The upgrade started, the header's button shows that no upgrade is left to start.
+        assertTrue(TestCloud.idleUntil(() -> !list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_batch_update).isEnabled()));
+        assertNotEquals(canStart, fillUnder(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_batch_update)));
+    }
+
+    /** The fill of the button's shape, after checking that the button's word reads on it. */
+    private static int fillUnder(View button) {
+        int fill = ((GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        int word = ((TextView) button).getCurrentTextColor();
+        double contrast = ScreenText.contrast(word, fill);
+        assertTrue(((TextView) button).getText() + String.format(": #%08X on #%08X, %.2f", word, fill, contrast), contrast >= 4.5);
+        return fill;
+    }
+
+    private static View statusOf(RecyclerView list, String device) {
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.item_title)).getText().toString().endsWith(device)) {
+                return row.findViewById(R.id.item_status);
+            }
+        }
+        throw new AssertionError(device + " not listed");
     }
 
     static DevicesBatchUpdateActivity openBatchPage() {
