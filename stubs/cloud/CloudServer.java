@@ -72,6 +72,8 @@ public class CloudServer {
 
     static class CloudError extends Exception {
         final String code;
+        /** What the answer carries beside the code (hRC). */
+        JsonElement data = JsonNull.INSTANCE;
 
         CloudError(String code, String msg) {
             super(msg);
@@ -476,7 +478,7 @@ public class CloudServer {
                     JsonElement data = route.handle(req);
                     answer = envelope(OK, "success", data == null ? JsonNull.INSTANCE : data);
                 } catch (CloudError e) {
-                    answer = envelope(e.code, e.getMessage(), JsonNull.INSTANCE);
+                    answer = envelope(e.code, e.getMessage(), e.data);
                 }
             }
             send(ex, 200, answer);
@@ -1392,10 +1394,20 @@ public class CloudServer {
                 "u-app-v3/auth/sy/v1/device/user/change/wifi");
 
         // A device's QR code of auth way h (deviceAddress, devicePwd, deviceToken, pid): the device
-        // joins the user's current home as the add list adds it; answers its did.
+        // joins the user's current home as the add list adds it, named as its product; answers its did.
         on(req -> {
             int uid = req.uid();
             int hid = homeOf(req).get("hid").getAsInt();
+            // The device is named as its product is published in the catalogue.
+            String name = null;
+            for (JsonElement product : store.products) {
+                if (product.getAsJsonObject().get("pid").equals(req.body.get("pid"))) {
+                    name = product.getAsJsonObject().get("productShowName").getAsString();
+                }
+            }
+            if (name == null) {
+                throw new CloudError(ERR_PARAM, "no such product");
+            }
             int did = store.newDeviceId();
             JsonObject info = addedInfo(new JsonObject(), did, hid, uid);
             info.add("productId", req.body.get("pid"));
@@ -1403,10 +1415,10 @@ public class CloudServer {
             JsonObject device = new JsonObject();
             device.add("deviceInfo", info);
             device.addProperty("roomId", store.defaultRoomId(hid));
-            addedCard(device, hid, "");
+            addedCard(device, hid, name);
             store.devices.put(did, device);
             store.deviceAttrs.put(did, new JsonObject());
-            addLog(hid, "", "device added");
+            addLog(hid, name, "device added");
             JsonObject answer = new JsonObject();
             answer.addProperty("did", did);
             return answer;
@@ -1718,11 +1730,15 @@ public class CloudServer {
         }, "u-device-v3/auth/sy/device/user/upgrade/");
 
         // Starts the device on the released firmware; upgradeDetails reports it upgrading until
-        // the device finishes (DeviceSide.upgrade).
+        // the device finishes (DeviceSide.upgrade). A mesh product's release is its BLE module's,
+        // which the phone takes to the node: the cloud refuses it here.
         on(req -> {
             JsonObject device = device(req, req.i(0, "did", "deviceId", "id"));
             if (!"true".equals(upgradeInfo(device).get("isUpdate").getAsString())) {
                 throw new CloudError(ERR_PARAM, "no newer firmware");
+            }
+            if (device.getAsJsonObject("deviceInfo").get("productId").getAsString().startsWith("02", 4)) {
+                throw new CloudError(ERR_PARAM, "a mesh device is upgraded by the phone");
             }
             device.getAsJsonObject("deviceInfo").addProperty("upgradeStatus", 2);
             deviceSide.upgrade(device.getAsJsonObject("deviceInfo").get("deviceId").getAsInt());
@@ -2257,6 +2273,33 @@ public class CloudServer {
             return null;
         }, "u-group/auth/sy/v1/group/sync/groupDevice.do");
 
+        // A Wi-Fi group's repair: each failed member that is online again is bound (status 1) and
+        // listed in repairSucDids; while a member stays offline and failed, the answer is 10178.
+        on(req -> {
+            JsonObject group = group(req, req.i(0, "groupId"));
+            JsonArray repaired = new JsonArray();
+            boolean failed = false;
+            for (JsonElement e : group.getAsJsonArray("groupDeviceList")) {
+                JsonObject entry = e.getAsJsonObject();
+                if (entry.get("groupDeviceStatus").getAsInt() != 1) {
+                    if (offline(req, entry.get("did").getAsInt())) {
+                        failed = true;
+                    } else {
+                        entry.addProperty("groupDeviceStatus", 1);
+                        repaired.add(entry.get("did"));
+                    }
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("repairSucDids", repaired);
+            if (failed) {
+                CloudError error = new CloudError("10178", "group not repaired");
+                error.data = answer;
+                throw error;
+            }
+            return answer;
+        }, "u-group-v2/auth/sy/group/user/repair/group");
+
         on(req -> {
             JsonObject home = homeOf(req, "hid");
             int max = 0;
@@ -2438,13 +2481,19 @@ public class CloudServer {
         return group;
     }
 
+    /** A device the cloud lists offline (deviceStatus 9, see deviceOffline). */
+    private boolean offline(Req req, int did) throws CloudError {
+        return device(req, did).getAsJsonObject("deviceInfo").get("deviceStatus").getAsInt() == 9;
+    }
+
     private JsonArray groupDevices(Req req, List<Integer> dids) throws CloudError {
         JsonArray list = new JsonArray();
         for (int did : dids) {
             device(req, did);
             JsonObject entry = new JsonObject();
             entry.addProperty("did", did);
-            entry.addProperty("groupDeviceStatus", 1);
+            // A member offline when the group is made or edited is not bound: it is listed failed (9).
+            entry.addProperty("groupDeviceStatus", offline(req, did) ? 9 : 1);
             list.add(entry);
         }
         return list;

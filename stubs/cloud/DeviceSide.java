@@ -258,6 +258,19 @@ public class DeviceSide implements MqttCallback {
                     none.add("connectDevices", new JsonArray());
                     stored = none;
                 }
+                JsonElement maps = body.get("functionMaps");
+                JsonElement mac = maps != null && maps.isJsonObject() ? maps.getAsJsonObject().get("devMac") : null;
+                if (name.equals("getDeviceList") && mac != null && !mac.getAsString().isEmpty()) {
+                    // Asked for one client (devMac), the router lists that client's entry alone.
+                    JsonObject one = new JsonObject();
+                    one.add("connectDevices", new JsonArray());
+                    for (JsonElement client : routerClients(did)) {
+                        if (mac.equals(client.getAsJsonObject().get("devMac"))) {
+                            one.getAsJsonArray("connectDevices").add(client);
+                        }
+                    }
+                    stored = one;
+                }
                 reply.addProperty("name", name);
                 reply.add("functionMaps", stored == null ? new JsonObject() : stored.deepCopy());
                 out.add(new String[]{topic, pack(source, header, action, reply)});
@@ -531,6 +544,8 @@ public class DeviceSide implements MqttCallback {
             JsonObject record = cloud.store.record(did, values);
             record.addProperty("createTime", time);
             JsonObject device = cloud.store.devices.get(did);
+            // A device that reports is online again.
+            device.getAsJsonObject("deviceInfo").addProperty("deviceStatus", 1);
             String saved = device.get("attrs").getAsString();
             JsonElement notify = saved.isEmpty() ? null : JsonParser.parseString(saved).getAsJsonObject().get("notifyEnable");
             if (notify != null && notify.getAsString().equals("1")) {

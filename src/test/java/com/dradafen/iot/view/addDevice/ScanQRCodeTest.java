@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,13 +135,18 @@ public class ScanQRCodeTest {
         CloudSession.signInWithHome(server, "qr-h@example.com", "Home");
         Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
         pick(scan, qrPicture(System.getProperty("cloud.url") + "?SN=A4C1380B2F11&P=k3y&T=t0k&PID=" + SOCKET + "&A=h"));
-        assertEquals(MainActivity.class.getName(), next(scan).getComponent().getClassName());
+        Intent toMain = next(scan);
+        assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
         DeviceHome.reloadHomes();
         List<DeviceModel> devices = SYSdk.getCacheInstance().getDeviceList();
         assertEquals(1, devices.size());
         assertEquals("A4C1380B2F11", devices.get(0).getDeviceMac());
         assertEquals(SOCKET, devices.get(0).getProductId());
+        // The home's card of the new device reads its product's name.
+        RecyclerView cards = (RecyclerView) Robolectric.buildActivity(MainActivity.class, toMain).setup().get().findViewById(R.id.rv_device);
+        DeviceHome.waitFor("the card reads the product's name", () -> cards.getChildCount() == 1
+                && "Socket".contentEquals(((TextView) cards.getChildAt(0).findViewById(R.id.item_title)).getText()));
     }
 
     /** The user picks a picture of the code from the scan screen's album button. */

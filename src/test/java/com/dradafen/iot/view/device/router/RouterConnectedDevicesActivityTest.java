@@ -1,6 +1,12 @@
 package com.dradafen.iot.view.device.router;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
@@ -17,10 +23,14 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The router's connected devices page: a blocked client allowed again is listed allowed. */
+/**
+ * The router's connected devices page: a blocked client allowed again is listed allowed; each
+ * client's row opens that client's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class RouterConnectedDevicesActivityTest {
@@ -55,5 +65,43 @@ public class RouterConnectedDevicesActivityTest {
 
         DeviceHome.waitFor("the client listed allowed", () -> ScreenText.rows(page.mRv).contains(page.getString(R.string.x0132, 1)));
         assertTrue(ScreenText.rows(page.mRv).contains(page.getString(R.string.x0134, 0)));
+    }
+
+    @Test
+    public void eachClientsRowOpensItsOwnPage() {
+        DeviceHome.addDevice(server, "router-pages@example.com", 7502, "0002040F000101", "Study router");
+        String[][] clients = {{"5E:10:AA:20:30:41", "Hall laptop"}, {"5E:10:AA:20:30:42", "Desk phone"}};
+        for (String[] c : clients) {
+            Map<String, String> client = new HashMap<>();
+            client.put("devMac", c[0]);
+            client.put("devName", c[1]);
+            client.put("online", "1");
+            client.put("blacklist", "0");
+            server.routerClient(7502, client);
+        }
+        RouterConnectedDevicesActivity list = DeviceHome.open(RouterConnectedDevicesActivity.class, 7502);
+        DeviceHome.waitFor("both clients counted online", () -> ScreenText.rows(list.mRv).contains(list.getString(R.string.x0132, 2)));
+        // The online group's title opens it.
+        Touch.tap(list.mRv.getChildAt(0));
+
+        for (String[] c : clients) {
+            Touch.tap(row(list, c[1]));
+            Intent toPage = shadowOf(list).getNextStartedActivity();
+            RouterConnectedDeviceDetailsActivity page = Robolectric.buildActivity(RouterConnectedDeviceDetailsActivity.class, toPage).setup().get();
+            DeviceHome.waitFor(c[1] + "'s page shows its MAC", () -> ("MAC:" + c[0]).contentEquals(page.mTvMacAddress.getText()));
+            assertEquals(c[1], page.mSsiUpdateName.getContent());
+            assertTrue(c[1] + " allowed", page.mSsiAllowConnect.isToggled());
+        }
+    }
+
+    /** The row of the client named name. */
+    private static View row(RouterConnectedDevicesActivity list, String name) {
+        for (int i = 0; i < list.mRv.getChildCount(); i++) {
+            TextView words = list.mRv.getChildAt(i).findViewById(R.id.item_name);
+            if (name.contentEquals(words.getText())) {
+                return list.mRv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 }
