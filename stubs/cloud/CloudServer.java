@@ -898,6 +898,7 @@ public class CloudServer {
             members.add(owner);
             home.add("memberList", members);
             store.homes.put(hid, home);
+            store.meshes.put(hid, store.newMesh());
             // Every home has its default room (roomType 1), which holds the devices put in no other room.
             newRoom(hid, uid, "Default room", "ic_defaultroom").addProperty("roomType", 1);
             JsonElement roomList = req.body.get("room");
@@ -973,6 +974,9 @@ public class CloudServer {
             store.currentHome.put(req.uid(), home.get("hid").getAsInt());
             return null;
         }, "u-app/auth/home/user/switch/home.do");
+
+        // The current home's SIG mesh (MeshStorage): its keys, the phone's provisioner and the mesh nodes added to it.
+        on(req -> store.meshStorage(homeOf(req).get("hid").getAsInt()), "u-app/auth/sy/v1/home/user/get/mesh.do");
 
         on(req -> {
             JsonObject home = homeOf(req, "hid", "id");
@@ -1358,7 +1362,7 @@ public class CloudServer {
                     info.add("versionInfo", add.get("deviceVersion"));
                 }
                 merge(info, add, "deviceName", "classification", "attribute", "deviceAddress", "deviceWifiSSID",
-                        "mainDeviceId", "locaDid");
+                        "mainDeviceId", "locaDid", "deviceKey");
                 JsonObject device = old == null ? new JsonObject() : old;
                 device.add("deviceInfo", info);
                 int rid = add.has("roomId") ? add.get("roomId").getAsInt() : 0;

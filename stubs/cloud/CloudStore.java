@@ -91,6 +91,8 @@ public class CloudStore {
     /** Unicast address given to a mesh node in a home's mesh ("hid/mac"), and the last address taken per home. */
     final Map<String, Integer> meshAddresses = new LinkedHashMap<>();
     final Map<Integer, Integer> meshLastAddress = new LinkedHashMap<>();
+    /** Each home's SIG mesh as made with the home: netKey, appKey, ivIndex and the provisioner's UUID. */
+    final Map<Integer, JsonObject> meshes = new LinkedHashMap<>();
     /** IR brands published per device type (1 air conditioner, 2 TV, 3 set-top box), as InfraredBrandBean. */
     final Map<Integer, List<JsonObject>> irBrands = new LinkedHashMap<>();
     /** IR remotes published, by remote id: deviceType, brandId, remoteName, frequency, remoteButtonList. */
@@ -152,6 +154,77 @@ public class CloudStore {
         return address;
     }
 
+    /** A new mesh's random network and app keys and provisioner UUID (32 hex digits each), IV index 0. */
+    JsonObject newMesh() {
+        JsonObject mesh = new JsonObject();
+        mesh.addProperty("netKey", newHex(16).toUpperCase());
+        mesh.addProperty("appKey", newHex(16).toUpperCase());
+        mesh.addProperty("ivIndex", "00000000");
+        mesh.addProperty("UUID", newHex(16).toUpperCase());
+        return mesh;
+    }
+
+    /**
+     * The home's mesh in the shape MeshStorage reads: its keys, its provisioner (the phone) at
+     * address 1 with the unicast range, and a node for each of the home's devices given an address
+     * in its mesh (meshAddress), with the device key it was added with.
+     */
+    JsonObject meshStorage(int hid) {
+        JsonObject mesh = meshes.get(hid);
+        JsonObject storage = new JsonObject();
+        JsonObject netKey = new JsonObject();
+        netKey.addProperty("index", 0);
+        netKey.add("key", mesh.get("netKey"));
+        storage.add("netKeys", new JsonArray());
+        storage.getAsJsonArray("netKeys").add(netKey);
+        JsonObject appKey = new JsonObject();
+        appKey.addProperty("index", 0);
+        appKey.addProperty("boundNetKey", 0);
+        appKey.add("key", mesh.get("appKey"));
+        storage.add("appKeys", new JsonArray());
+        storage.getAsJsonArray("appKeys").add(appKey);
+        storage.add("ivIndex", mesh.get("ivIndex"));
+        JsonObject range = new JsonObject();
+        range.addProperty("lowAddress", "0001");
+        range.addProperty("highAddress", "7FFF");
+        JsonObject provisioner = new JsonObject();
+        provisioner.addProperty("provisionerName", "app");
+        provisioner.add("UUID", mesh.get("UUID"));
+        provisioner.add("allocatedUnicastRange", new JsonArray());
+        provisioner.getAsJsonArray("allocatedUnicastRange").add(range);
+        storage.add("provisioners", new JsonArray());
+        storage.getAsJsonArray("provisioners").add(provisioner);
+        JsonArray nodes = new JsonArray();
+        JsonObject phone = new JsonObject();
+        phone.add("UUID", mesh.get("UUID"));
+        phone.addProperty("unicastAddress", "0001");
+        nodes.add(phone);
+        for (JsonObject device : devicesOf(hid)) {
+            JsonObject info = device.getAsJsonObject("deviceInfo");
+            String mac = info.has("deviceAddress") ? info.get("deviceAddress").getAsString().toUpperCase() : "";
+            Integer address = meshAddresses.get(hid + "/" + mac);
+            if (address == null) {
+                continue;
+            }
+            JsonObject node = new JsonObject();
+            node.addProperty("macAddress", mac);
+            node.addProperty("unicastAddress", String.format("%04X", address));
+            if (info.has("deviceKey")) {
+                node.add("deviceKey", info.get("deviceKey"));
+            }
+            JsonArray elements = new JsonArray();
+            for (int i = 0; i < meshNodes.get(mac).get("elements").getAsInt(); i++) {
+                JsonObject element = new JsonObject();
+                element.addProperty("index", i);
+                elements.add(element);
+            }
+            node.add("elements", elements);
+            nodes.add(node);
+        }
+        storage.add("nodes", nodes);
+        return storage;
+    }
+
     int newGroupId() {
         return ++nextGroupId;
     }
@@ -191,7 +264,12 @@ public class CloudStore {
 
     /** Home key (secKey) the app puts into every device command of that home. */
     String newSecKey() {
-        byte[] key = new byte[8];
+        return newHex(8);
+    }
+
+    /** Random bytes in hex. */
+    String newHex(int bytes) {
+        byte[] key = new byte[bytes];
         random.nextBytes(key);
         StringBuilder sb = new StringBuilder();
         for (byte b : key) {

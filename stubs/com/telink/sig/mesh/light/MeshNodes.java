@@ -71,11 +71,12 @@ public class MeshNodes {
     }
 
     /**
-     * The provisioned node owning this unicast address, or null.
+     * The node owning this unicast address in the mesh of this network key, or null: each node
+     * keeps the keys it was provisioned with, so one mesh's addresses are free in another.
      */
-    public static Node byAddress(int address) {
+    public static Node byAddress(byte[] netKey, int address) {
         for (Node node : NODES) {
-            if (node.owns(address)) return node;
+            if (node.owns(address) && java.util.Arrays.equals(node.netKey, netKey)) return node;
         }
         return null;
     }

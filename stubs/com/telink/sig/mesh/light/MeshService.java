@@ -336,12 +336,13 @@ public class MeshService extends Service {
             node = MeshNodes.byMac(deviceInfo.macAddress);
         }
         int address = ProvisionDataGenerator.addressOf(provisionData);
+        byte[] netKey = ProvisionDataGenerator.networkKeyOf(provisionData);
         deviceInfo.meshAddress = address;
         boolean success = node != null && !node.isProvisioned() && address > 0 && address < 0x8000
-                && MeshNodes.byAddress(address) == null && cloudConfirm();
+                && MeshNodes.byAddress(netKey, address) == null && cloudConfirm();
         if (success) {
             node.address = address;
-            node.netKey = ProvisionDataGenerator.networkKeyOf(provisionData);
+            node.netKey = netKey;
             node.deviceKey = MeshUtils.generateRandom(16);
             deviceInfo.elementCnt = node.elementCnt;
             deviceInfo.deviceKey = node.deviceKey.clone();
@@ -865,7 +866,7 @@ public class MeshService extends Service {
      */
     public boolean setSubscription(int type, int nodeAddress, int elementAddress, int groupAddress, int modelId, boolean sig, Object tag) {
         if (!isConnected()) return false;
-        MeshNodes.Node node = MeshNodes.byAddress(nodeAddress);
+        MeshNodes.Node node = MeshNodes.byAddress(networkKey, nodeAddress);
         if (node == null || !inMesh(node)) return true;
         if (type == 0) {
             node.groups.add(groupAddress);
@@ -885,7 +886,7 @@ public class MeshService extends Service {
      */
     public boolean setPublication(int nodeAddress, PubSetMessage message, Object tag) {
         if (!isConnected() || message == null) return false;
-        final MeshNodes.Node node = MeshNodes.byAddress(nodeAddress);
+        final MeshNodes.Node node = MeshNodes.byAddress(networkKey, nodeAddress);
         if (node == null || !inMesh(node)) return true;
         node.publishPeriod = message.period;
         int period = Math.min(63, message.period / 1000) | (1 << 6);

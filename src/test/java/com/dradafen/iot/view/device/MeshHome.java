@@ -12,11 +12,13 @@ import android.content.Context;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
+import cloud.Result;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
+import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.telink.sig.mesh.light.MeshNodes;
 import com.telink.sig.mesh.light.MeshService;
 
@@ -27,9 +29,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A signed-in user whose home holds one SIG-mesh node of the telink stand-in, provisioned, bound
- * and added to the home through the SDK as the add-device screens do it (AddMeshDeviceTest goes
- * through those screens), with the phone left connected to the mesh through it.
+ * A signed-in user whose home holds one SIG-mesh node of the telink stand-in, provisioned in the
+ * home's mesh, bound and added to the home through the SDK as the add-device screens do it
+ * (AddMeshDeviceTest goes through those screens), with the phone left connected to the mesh
+ * through it.
  */
 public final class MeshHome {
 
@@ -43,13 +46,7 @@ public final class MeshHome {
     /** The same with several nodes, provisioned together. */
     public static void addNodes(CloudServer server, String account, MeshNodes.Node[] meshNodes, String[] productNames) {
         for (int n = 0; n < meshNodes.length; n++) {
-            MeshNodes.Node node = meshNodes[n];
-            server.addProduct(node.pid, productNames[n], "", "ble");
-            StringBuilder cps = new StringBuilder();
-            for (byte b : node.compositionData) {
-                cps.append(String.format("%02x ", b));
-            }
-            server.addMeshNode(node.mac, node.did, node.pid, cps.toString().trim());
+            record(server, meshNodes[n], productNames[n]);
         }
 
         int hid = CloudSession.signInWithHome(server, account, "Flat");
@@ -62,7 +59,28 @@ public final class MeshHome {
         ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
         service.service = new ComponentName(app, MeshService.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(service));
+        provision(meshNodes);
+    }
 
+    /** Records the node as its maker does, with its product. */
+    public static void record(CloudServer server, MeshNodes.Node node, String productName) {
+        server.addProduct(node.pid, productName, "", "ble");
+        StringBuilder cps = new StringBuilder();
+        for (byte b : node.compositionData) {
+            cps.append(String.format("%02x ", b));
+        }
+        server.addMeshNode(node.mac, node.did, node.pid, cps.toString().trim());
+    }
+
+    /**
+     * Provisions the recorded nodes into the current home's mesh, which the phone first takes from
+     * the cloud as the home page does, and adds them to that home.
+     */
+    public static void provision(MeshNodes.Node... meshNodes) {
+        Result<MeshStorage> mesh = new Result<>();
+        SYSdk.getSigMeshInstance().getMesh(mesh);
+        SYSdk.getSigMeshInstance().switchMesh(mesh.await());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         List<SigMeshDevice> nodes = new ArrayList<>();
         for (MeshNodes.Node node : meshNodes) {
             nodes.add(new SigMeshDevice(adapter.getRemoteDevice(node.mac), -50, node.scanRecord.clone()));

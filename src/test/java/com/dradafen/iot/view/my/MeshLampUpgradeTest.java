@@ -60,13 +60,7 @@ public class MeshLampUpgradeTest {
         MeshHome.addNodes(server, "meshota@example.com", new MeshNodes.Node[]{hall, desk}, new String[]{"Bulb", "Bulb"});
         DeviceHome.addGroupable(SYSdk.getCacheInstance().getDeviceForId(hall.did).getHomeId(), 10009, hall.pid, "Far bulb");
         DeviceHome.reloadHomes();
-        // The release's file: a 128-byte head (mark, version text), then the image, which opens with the version.
-        byte[] file = new byte[256];
-        System.arraycopy(new byte[]{0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF}, 0, file, 0, 4);
-        file[9] = 19;
-        System.arraycopy("T1.00.M00.B002_r01".getBytes(), 0, file, 10, 18);
-        System.arraycopy(new byte[]{1, 0, 0, 2, 0x41}, 0, file, 128, 5);
-        server.releaseFirmware(hall.pid, "T1.00.M00.B002_r01", "Brighter start", file);
+        release(hall.pid);
 
         DevicesBatchUpdateActivity batch = DevicesBatchUpdateActivityTest.openBatchPage();
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
@@ -84,6 +78,42 @@ public class MeshLampUpgradeTest {
         assertEquals(2, hall.firmwareVersion[3]);
         assertEquals(2, desk.firmwareVersion[3]);
         assertTrue(newer(10009));
+    }
+
+    /**
+     * Two lamps upgraded one after the other from their own rows, the page left open: once the
+     * first has its new version, the phone takes the home's mesh from the cloud again and logs in,
+     * so the second lamp is online and takes the file too.
+     */
+    @Test
+    public void meshLampsUpgradedOneAfterTheOtherBothTakeTheFile() {
+        MeshNodes.Node porch = MeshNodes.byMac("A4:C1:38:5A:81:02");
+        MeshNodes.Node shelf = MeshNodes.byMac("A4:C1:38:5A:82:01");
+        MeshHome.addNodes(server, "meshota-twice@example.com", new MeshNodes.Node[]{porch, shelf}, new String[]{"Bulb", "Tone bulb"});
+        release(porch.pid);
+        release(shelf.pid);
+
+        DevicesBatchUpdateActivity batch = DevicesBatchUpdateActivityTest.openBatchPage();
+        RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
+        assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 3));
+        DeviceHome.waitFor("the lamps online", () -> online(porch) && online(shelf));
+        tapRow(batch, porch.did, R.id.item_status);
+        assertTrue(TestCloud.idleUntil(() -> !newer(porch.did)));
+        assertTrue(TestCloud.idleUntil(() -> online(shelf)));
+        tapRow(batch, shelf.did, R.id.item_status);
+        assertTrue(TestCloud.idleUntil(() -> !newer(shelf.did)));
+        assertEquals(2, porch.firmwareVersion[3]);
+        assertEquals(2, shelf.firmwareVersion[3]);
+    }
+
+    /** Releases the new version for the product with its file: a 128-byte head (mark, version text), then the image, which opens with the version. */
+    private static void release(String pid) {
+        byte[] file = new byte[256];
+        System.arraycopy(new byte[]{0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF}, 0, file, 0, 4);
+        file[9] = 19;
+        System.arraycopy("T1.00.M00.B002_r01".getBytes(), 0, file, 10, 18);
+        System.arraycopy(new byte[]{1, 0, 0, 2, 0x41}, 0, file, 128, 5);
+        server.releaseFirmware(pid, "T1.00.M00.B002_r01", "Brighter start", file);
     }
 
     private static boolean online(MeshNodes.Node node) {
