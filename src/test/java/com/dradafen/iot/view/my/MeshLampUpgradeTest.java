@@ -60,7 +60,7 @@ public class MeshLampUpgradeTest {
         MeshHome.addNodes(server, "meshota@example.com", new MeshNodes.Node[]{hall, desk}, new String[]{"Bulb", "Bulb"});
         DeviceHome.addGroupable(SYSdk.getCacheInstance().getDeviceForId(hall.did).getHomeId(), 10009, hall.pid, "Far bulb");
         DeviceHome.reloadHomes();
-        release(hall.pid);
+        release(server, hall.pid);
 
         DevicesBatchUpdateActivity batch = DevicesBatchUpdateActivityTest.openBatchPage();
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
@@ -80,34 +80,8 @@ public class MeshLampUpgradeTest {
         assertTrue(newer(10009));
     }
 
-    /**
-     * Two lamps upgraded one after the other from their own rows, the page left open: once the
-     * first has its new version, the phone takes the home's mesh from the cloud again and logs in,
-     * so the second lamp is online and takes the file too.
-     */
-    @Test
-    public void meshLampsUpgradedOneAfterTheOtherBothTakeTheFile() {
-        MeshNodes.Node porch = MeshNodes.byMac("A4:C1:38:5A:81:02");
-        MeshNodes.Node shelf = MeshNodes.byMac("A4:C1:38:5A:82:01");
-        MeshHome.addNodes(server, "meshota-twice@example.com", new MeshNodes.Node[]{porch, shelf}, new String[]{"Bulb", "Tone bulb"});
-        release(porch.pid);
-        release(shelf.pid);
-
-        DevicesBatchUpdateActivity batch = DevicesBatchUpdateActivityTest.openBatchPage();
-        RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
-        assertTrue(TestCloud.idleUntil(() -> list.getAdapter().getItemCount() == 3));
-        DeviceHome.waitFor("the lamps online", () -> online(porch) && online(shelf));
-        tapRow(batch, porch.did, R.id.item_status);
-        assertTrue(TestCloud.idleUntil(() -> !newer(porch.did)));
-        assertTrue(TestCloud.idleUntil(() -> online(shelf)));
-        tapRow(batch, shelf.did, R.id.item_status);
-        assertTrue(TestCloud.idleUntil(() -> !newer(shelf.did)));
-        assertEquals(2, porch.firmwareVersion[3]);
-        assertEquals(2, shelf.firmwareVersion[3]);
-    }
-
     /** Releases the new version for the product with its file: a 128-byte head (mark, version text), then the image, which opens with the version. */
-    private static void release(String pid) {
+    static void release(CloudServer server, String pid) {
         byte[] file = new byte[256];
         System.arraycopy(new byte[]{0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF}, 0, file, 0, 4);
         file[9] = 19;
@@ -116,17 +90,17 @@ public class MeshLampUpgradeTest {
         server.releaseFirmware(pid, "T1.00.M00.B002_r01", "Brighter start", file);
     }
 
-    private static boolean online(MeshNodes.Node node) {
+    static boolean online(MeshNodes.Node node) {
         return AppHelper.isDeviceOnline(SYSdk.getCacheInstance().getDeviceForId(node.did));
     }
 
-    private static boolean newer(int did) {
+    static boolean newer(int did) {
         Result<Map<String, List<UpdateInfoBean>>> answer = new Result<>();
         SYSdk.getCommonInstance().checkDeviceVersion(Collections.singletonList(did), answer);
         return answer.await().containsKey(String.valueOf(did));
     }
 
-    private static void tapRow(DevicesBatchUpdateActivity batch, int did, int id) {
+    static void tapRow(DevicesBatchUpdateActivity batch, int did, int id) {
         row(batch, did, id).performClick();
     }
 
