@@ -17,6 +17,7 @@ import cloud.Result;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.sigmesh.callbcak.MeshActivateCallBack;
 import com.dradafen.sdk.sigmesh.parameter.MeshActivateParameter;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.telink.sig.mesh.light.MeshNodes;
@@ -74,11 +75,12 @@ public final class MeshHome {
 
     /**
      * Provisions the recorded nodes into the current home's mesh, which the phone first takes from
-     * the cloud as the home page does, and adds them to that home.
+     * the cloud as the end of an upgrade does (unqueued: the home page's queued request can wait
+     * for the next one), and adds them to that home.
      */
     public static void provision(MeshNodes.Node... meshNodes) {
         Result<MeshStorage> mesh = new Result<>();
-        SYSdk.getSigMeshInstance().getMesh(mesh);
+        HttpManager.getInstance().getMeshStorage(mesh);
         SYSdk.getSigMeshInstance().switchMesh(mesh.await());
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         List<SigMeshDevice> nodes = new ArrayList<>();
