@@ -60,13 +60,7 @@ public class MeshLampUpgradeTest {
         MeshHome.addNodes(server, "meshota@example.com", new MeshNodes.Node[]{hall, desk}, new String[]{"Bulb", "Bulb"});
         DeviceHome.addGroupable(SYSdk.getCacheInstance().getDeviceForId(hall.did).getHomeId(), 10009, hall.pid, "Far bulb");
         DeviceHome.reloadHomes();
-        // The release's file: a 128-byte head (mark, version text), then the image, which opens with the version.
-        byte[] file = new byte[256];
-        System.arraycopy(new byte[]{0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF}, 0, file, 0, 4);
-        file[9] = 19;
-        System.arraycopy("T1.00.M00.B002_r01".getBytes(), 0, file, 10, 18);
-        System.arraycopy(new byte[]{1, 0, 0, 2, 0x41}, 0, file, 128, 5);
-        server.releaseFirmware(hall.pid, "T1.00.M00.B002_r01", "Brighter start", file);
+        release(server, hall.pid);
 
         DevicesBatchUpdateActivity batch = DevicesBatchUpdateActivityTest.openBatchPage();
         RecyclerView list = (RecyclerView) batch.findViewById(R.id.rv);
@@ -86,17 +80,27 @@ public class MeshLampUpgradeTest {
         assertTrue(newer(10009));
     }
 
-    private static boolean online(MeshNodes.Node node) {
+    /** Releases the new version for the product with its file: a 128-byte head (mark, version text), then the image, which opens with the version. */
+    static void release(CloudServer server, String pid) {
+        byte[] file = new byte[256];
+        System.arraycopy(new byte[]{0x5A, (byte) 0xA5, (byte) 0xFE, (byte) 0xEF}, 0, file, 0, 4);
+        file[9] = 19;
+        System.arraycopy("T1.00.M00.B002_r01".getBytes(), 0, file, 10, 18);
+        System.arraycopy(new byte[]{1, 0, 0, 2, 0x41}, 0, file, 128, 5);
+        server.releaseFirmware(pid, "T1.00.M00.B002_r01", "Brighter start", file);
+    }
+
+    static boolean online(MeshNodes.Node node) {
         return AppHelper.isDeviceOnline(SYSdk.getCacheInstance().getDeviceForId(node.did));
     }
 
-    private static boolean newer(int did) {
+    static boolean newer(int did) {
         Result<Map<String, List<UpdateInfoBean>>> answer = new Result<>();
         SYSdk.getCommonInstance().checkDeviceVersion(Collections.singletonList(did), answer);
         return answer.await().containsKey(String.valueOf(did));
     }
 
-    private static void tapRow(DevicesBatchUpdateActivity batch, int did, int id) {
+    static void tapRow(DevicesBatchUpdateActivity batch, int did, int id) {
         row(batch, did, id).performClick();
     }
 
