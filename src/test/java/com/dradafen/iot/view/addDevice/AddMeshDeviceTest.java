@@ -20,6 +20,8 @@ import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.result.DeviceData;
 import com.dradafen.smart.bean.result.HomeInfo;
+import com.dradafen.smart.manager.retrofit.api.HttpManager;
+import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 import com.meshsmart.iot.R;
 import com.telink.sig.mesh.light.MeshNodes;
 
@@ -73,6 +75,10 @@ public class AddMeshDeviceTest {
     @Test
     public void nodeHeardAndProvisionedIsListedInHome() {
         int hid = CloudSession.signInWithHome(server, "mesh@example.com", "Home");
+        // The phone takes the home's mesh from the cloud, as the home page does when it opens.
+        Result<MeshStorage> mesh = new Result<>();
+        HttpManager.getInstance().getMeshStorage(mesh);
+        SYSdk.getSigMeshInstance().switchMesh(mesh.await());
 
         // Bluetooth on, and the app may read where the phone is.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -128,5 +134,16 @@ public class AddMeshDeviceTest {
         assertEquals(1, listed.size());
         assertEquals(node.did, listed.get(0).getDeviceInfo().getDeviceId());
         assertEquals(node.pid, listed.get(0).getDeviceInfo().getProductId());
+
+        // The home's mesh, as the cloud hands it to the phone, now holds the node at its address.
+        Result<MeshStorage> after = new Result<>();
+        HttpManager.getInstance().getMeshStorage(after);
+        String address = null;
+        for (MeshStorage.Node held : after.await().nodes) {
+            if (node.mac.replace(":", "").equals(held.macAddress)) {
+                address = held.unicastAddress;
+            }
+        }
+        assertEquals(String.format("%04X", node.address), address);
     }
 }
