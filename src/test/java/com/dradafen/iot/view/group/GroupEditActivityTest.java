@@ -166,7 +166,7 @@ public class GroupEditActivityTest {
     }
 
     /** The list row of the device did, scrolled into sight as a person would. */
-    private static View row(GroupEditActivity screen, int did) {
+    static View row(GroupEditActivity screen, int did) {
         for (int i = 0; i < screen.adapter.getData().size(); i++) {
             if (screen.adapter.getData().get(i).id == did) {
                 screen.rvDevice.scrollToPosition(i);

@@ -27,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 /** A socket group made while one plug is offline: its page offers the plug's repair, which binds the plug once it is back. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +70,7 @@ public class GroupRepairTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class);
         intent.putExtra("GROUP_ID", gid);
         GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().visible().get();
-        View offer = row(screen, 6952).findViewById(R.id.item_error);
+        View offer = GroupEditActivityTest.row(screen, 6952).findViewById(R.id.item_error);
         assertTrue("the plug's row offers the repair", offer.isShown());
 
         // Repaired while the plug is still offline, the plug stays failed.
@@ -83,7 +81,7 @@ public class GroupRepairTest {
 
         // The plug reports, so it is online again; the repair then binds it.
         server.deviceReport(6952, Collections.singletonMap("onoff", "0"));
-        repair(row(screen, 6952).findViewById(R.id.item_error));
+        repair(GroupEditActivityTest.row(screen, 6952).findViewById(R.id.item_error));
         String repaired = screen.getString(R.string.x0015);
         DeviceHome.waitFor("the group repaired", () -> repaired.equals(ShadowToast.getTextOfLatestToast()));
         DeviceHome.reloadHomes();
@@ -94,18 +92,6 @@ public class GroupRepairTest {
     private static void repair(View mark) {
         Touch.tap(mark);
         Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_ok));
-    }
-
-    /** The list row of the device did, scrolled into sight as a person would. */
-    private static View row(GroupEditActivity screen, int did) {
-        for (int i = 0; i < screen.adapter.getData().size(); i++) {
-            if (screen.adapter.getData().get(i).id == did) {
-                screen.rvDevice.scrollToPosition(i);
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return screen.rvDevice.findViewHolderForAdapterPosition(i).itemView;
-            }
-        }
-        throw new AssertionError("no row for " + did);
     }
 
     private static int memberStatus(int gid, int did) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +72,7 @@ public class HomePullTest {
         joined.await();
         assertFalse(homesListed(title).contains("Garden"));
 
-        pullDown(main.findViewById(R.id.vp_device));
+        Touch.pullDown(main.findViewById(R.id.vp_device));
         DeviceHome.waitFor("Garden in the switch list", () -> homesListed(title).contains("Garden"));
     }
 
@@ -86,22 +83,5 @@ public class HomePullTest {
         List<String> rows = ScreenText.rows((RecyclerView) homes.findViewById(R.id.rv));
         homes.dismiss();
         return rows;
-    }
-
-    /** A finger put on the view and drawn 100 dp down, as a person pulls a page to refresh it. */
-    private static void pullDown(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        float step = 50 * view.getResources().getDisplayMetrics().density;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x, y + step * Math.min(i, 2), 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }

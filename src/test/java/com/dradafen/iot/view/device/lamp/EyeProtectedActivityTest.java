@@ -3,10 +3,6 @@ package com.dradafen.iot.view.device.lamp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.settings.SettingActivity;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -79,25 +74,8 @@ public class EyeProtectedActivityTest {
         DeviceHome.waitFor("no use yet", () -> page.mTvStudyNum.getText().toString().equals("0" + times));
 
         server.deviceReport(5102, Collections.singletonMap("onoff", "1"));
-        pullDown(page.findViewById(R.id.tv_study_num));
+        Touch.pullDown(page.findViewById(R.id.tv_study_num));
 
         DeviceHome.waitFor("one switch-on", () -> page.mTvStudyNum.getText().toString().equals("1" + times));
-    }
-
-    /** A finger put on the view and drawn 100 dp down, as a person pulls a page to refresh it. */
-    private static void pullDown(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        float step = 50 * view.getResources().getDisplayMetrics().density;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        long down = SystemClock.uptimeMillis();
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(down, down + 50 * i, actions[i], x, y + step * Math.min(i, 2), 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        ShadowLooper.idleMainLooper();
     }
 }
