@@ -64,7 +64,11 @@ public class RequestQueueManager {
     private void waitForWork() {
         synchronized (workerThread) {
             try {
-                workerThread.wait();
+                // checked again under the lock, so an enqueue or resume just before this wait
+                // is not lost
+                if (paused.get() || queue.isEmpty()) {
+                    workerThread.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
