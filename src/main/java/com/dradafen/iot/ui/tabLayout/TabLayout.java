@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.StringRes;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -71,7 +72,7 @@ public class TabLayout extends HorizontalScrollView {
         if (context.getTheme().resolveAttribute(attr, value, true)) {
             if (value.resourceId != 0) {
                 try {
-                    return context.getResources().getColorStateList(value.resourceId).getDefaultColor();
+                    return ContextCompat.getColorStateList(context, value.resourceId).getDefaultColor();
                 } catch (Exception e) {
                     return fallback;
                 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,10 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -169,6 +174,46 @@ public class DeviceSortActivity2Test {
         DeviceHome.waitFor("the study's cards", () -> page.getCurrentFragment() != null
                 && ScreenText.rows(page.getCurrentFragment().rvDevice).contains("Study lamp")
                 && !ScreenText.rows(page.getCurrentFragment().rvDevice).contains("Kitchen lamp"));
+    }
+
+    /** Each room tab's word reads at 4.5:1 or more on the page as drawn, the selected one in its own colour. */
+    @Test
+    // Words drawn at their real widths, so that their pixels are those of a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roomTabWordsReadOnThePage() {
+        CloudSession.signIn(server, "sort-tab-words@example.com", "secret12");
+        Result<Integer> home = new Result<>();
+        SYSdk.getHomeInstance().addHome("Mews", "", Arrays.asList(room("Kitchen"), room("Study")), home);
+        home.await();
+        DeviceHome.reloadHomes();
+
+        DeviceSortActivity2 page = Robolectric.buildActivity(DeviceSortActivity2.class).setup().get();
+        ViewGroup tabs = (ViewGroup) page.tabRoom.getChildAt(0);
+        DeviceHome.waitFor("the home's three room tabs", () -> tabs.getChildCount() == 3);
+        View root = page.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Set<Integer> selected = new HashSet<>();
+        Set<Integer> others = new HashSet<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = (TextView) tabs.getChildAt(i);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            int behind = drawn.getPixel(at[0] + 1, at[1] + 1);
+            int word = behind;
+            // The word's pixel that stands out most, above the selected tab's line.
+            for (int x = at[0]; x < at[0] + tab.getWidth(); x++) {
+                for (int y = at[1]; y < at[1] + tab.getHeight() - 4; y++) {
+                    int pixel = drawn.getPixel(x, y);
+                    word = ScreenText.contrast(pixel, behind) > ScreenText.contrast(word, behind) ? pixel : word;
+                }
+            }
+            double contrast = ScreenText.contrast(word, behind);
+            assertTrue(tab.getText() + String.format(": #%08X on #%08X, %.2f", word, behind, contrast), contrast >= 4.5);
+            (tab.isSelected() ? selected : others).add(word);
+        }
+        assertEquals(1, selected.size());
+        assertFalse("the selected tab in its own colour", others.containsAll(selected));
     }
 
     private static RoomModel room(String name) {
