@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,6 +110,58 @@ public class HomeRoomCountTest {
             assertTrue(name.getText() + " " + name.getWidth() + "x" + name.getHeight(), name.isShown() && name.getLineCount() == 1
                     && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
         }
+    }
+
+    /**
+     * Beside a long and a short home name, each whole, the count shows its number, a gap between them; the
+     * count takes the rest of the row, none of it left to the hidden add-home parts.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeCountsShowTheirNumberBesideTheirNames() {
+        CloudSession.signIn(server, "home-counts@example.com", "secret12");
+        for (String name : Arrays.asList("Harbour Street Quay House", "Cabin")) {
+            Result<Integer> home = new Result<>();
+            SYSdk.getHomeInstance().addHome(name, "", Arrays.asList(room("Kitchen"), room("Study")), home);
+            home.await();
+        }
+        DeviceHome.reloadHomes();
+
+        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, MyPage.tap(R.id.si_home)).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> manager.rv.findViewHolderForAdapterPosition(2) != null));
+        for (int i = 1; i <= 2; i++) {
+            View row = manager.rv.findViewHolderForAdapterPosition(i).itemView;
+            TextView name = row.findViewById(R.id.item_content);
+            TextView count = row.findViewById(R.id.item_hint);
+            String seen = drawn(name) + " " + left(row, name) + "+" + name.getWidth() + " | " + drawn(count) + " " + left(row, count) + "+" + count.getWidth();
+            assertTrue(seen, name.isShown() && name.getLineCount() == 1 && drawn(name).equals(name.getText().toString())
+                    && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
+            assertTrue(seen, count.isShown() && drawn(count).startsWith("Detail family page devicecount multi: 2/0")
+                    && left(row, count) + count.getWidth() == row.getWidth());
+            float nameEnd = left(row, name) + name.getTotalPaddingLeft() + name.getLayout().getLineRight(0);
+            float countStart = left(row, count) + count.getTotalPaddingLeft() + count.getLayout().getLineLeft(0);
+            assertTrue(seen, countStart - nameEnd >= 4);
+        }
+    }
+
+    /** The words a text view draws, line after line (one space between), each line up to its ellipsis. */
+    private static String drawn(TextView view) {
+        Layout layout = view.getLayout();
+        StringBuilder words = new StringBuilder();
+        for (int line = 0; line < layout.getLineCount(); line++) {
+            int end = layout.getEllipsisCount(line) > 0 ? layout.getLineStart(line) + layout.getEllipsisStart(line) : layout.getLineEnd(line);
+            words.append(line == 0 ? "" : " ").append(view.getText().subSequence(layout.getLineStart(line), end).toString().trim());
+        }
+        return words.toString();
+    }
+
+    /** Where the view starts across the row. */
+    private static int left(View row, View view) {
+        int[] rowAt = new int[2];
+        int[] at = new int[2];
+        row.getLocationInWindow(rowAt);
+        view.getLocationInWindow(at);
+        return at[0] - rowAt[0];
     }
 
     /** Taps a home's row in the manager: its details page comes to show the room text, beside the row's title. */
