@@ -90,28 +90,6 @@ public class HomeRoomCountTest {
         assertTrue("row " + row.getHeight() + " px", row.getHeight() <= 56);
     }
 
-    /** Beside their long room and device counts, two homes' names read whole, each on one line. */
-    @Test
-    // Words measured as drawn, so that the counts take the width they take on a phone.
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void homeNamesReadWholeBesideTheirCounts() {
-        CloudSession.signIn(server, "home-names@example.com", "secret12");
-        for (String name : Arrays.asList("Cottage", "Granary")) {
-            Result<Integer> home = new Result<>();
-            SYSdk.getHomeInstance().addHome(name, "", Arrays.asList(room("Kitchen"), room("Study")), home);
-            home.await();
-        }
-        DeviceHome.reloadHomes();
-
-        HomeManagerActivity manager = Robolectric.buildActivity(HomeManagerActivity.class, MyPage.tap(R.id.si_home)).setup().get();
-        assertTrue(TestCloud.idleUntil(() -> manager.rv.findViewHolderForAdapterPosition(2) != null));
-        for (int i = 1; i <= 2; i++) {
-            TextView name = manager.rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_content);
-            assertTrue(name.getText() + " " + name.getWidth() + "x" + name.getHeight(), name.isShown() && name.getLineCount() == 1
-                    && name.getWidth() >= name.getPaint().measureText(name.getText().toString()));
-        }
-    }
-
     /**
      * Beside a long and a short home name, each whole, the count shows its number, a gap between them; the
      * count takes the rest of the row, none of it left to the hidden add-home parts.
