@@ -36,7 +36,7 @@ public class StartApp {
         for (int screen = 0; screen < 5 && activity != null; screen++) {
             Intent next = null;
             for (int step = 0; step < 50 && next == null; step++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                run(100);
                 next = shadowOf(activity).getNextStartedActivity();
             }
             System.out.println("== Screen: " + activity.getClass().getName());
@@ -54,6 +54,16 @@ public class StartApp {
             activity = next == null ? null : launch(next);
         }
         System.out.println("== The app waits for the user here.");
+    }
+
+    /**
+     * Runs the main looper for the given time as Android does, where the wall clock the app reads
+     * (System.currentTimeMillis) moves on with the looper's: Robolectric's looper clock moves only
+     * as it is run, so the same time passes on the wall clock first.
+     */
+    public static void run(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
     @SuppressWarnings("unchecked")
