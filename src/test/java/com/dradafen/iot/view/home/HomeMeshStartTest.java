@@ -12,15 +12,12 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.LoginActivity;
 import com.dradafen.iot.view.LoginActivityTest;
 import com.dradafen.iot.view.MainActivity;
-import com.dradafen.iot.view.device.MeshHome;
-import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.RequestQueueManager;
 import com.meshsmart.iot.R;
 import com.telink.sig.mesh.light.MeshNodes;
 import com.telink.sig.mesh.light.MeshService;
 
 import cloud.CloudServer;
-import cloud.Result;
 import cloud.TestCloud;
 
 import org.junit.AfterClass;
@@ -31,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 
 /** The start on the home page: the page takes its home's mesh from the cloud 3 s after it opens, and the home's mesh lamp then answers its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +58,7 @@ public class HomeMeshStartTest {
         RequestQueueManager queue = RequestQueueManager.getInstance();
         MeshNodes.Node flatLamp = MeshNodes.byMac("A4:C1:38:5A:00:01");
         MeshNodes.Node cabinLamp = MeshNodes.byMac("A4:C1:38:5A:00:02");
-        MeshHome.record(server, cabinLamp, "Cabin bulb");
-        MeshHome.addNode(server, "meshstart@example.com", flatLamp, "Bulb");
-        int flat = SYSdk.getCacheInstance().getCurrentHomeId();
-        Result<Integer> cabin = new Result<>();
-        SYSdk.getHomeInstance().addHome("Cabin", "", new ArrayList<>(), cabin);
-        switchHome(cabin.await());
-        MeshHome.provision(cabinLamp);
-        switchHome(flat);
+        HomeMeshSwitchTest.flatAndCabin(server, "meshstart@example.com", flatLamp, cabinLamp);
 
         Activity login = LoginActivityTest.open(LoginActivity.class);
         LoginActivityTest.pickRegion(login);
@@ -89,11 +78,5 @@ public class HomeMeshStartTest {
         RecyclerView cards = (RecyclerView) main.findViewById(R.id.rv_device);
         Touch.tap(cards.findViewHolderForItemId(flatLamp.did).itemView.findViewById(R.id.item_icon));
         assertTrue(TestCloud.idleUntil(() -> flatLamp.onOff == 1));
-    }
-
-    private static void switchHome(int hid) {
-        Result<Object> switched = new Result<>();
-        SYSdk.getHomeInstance().switchHome(hid, switched);
-        switched.await();
     }
 }

@@ -50,14 +50,7 @@ public class HomeMeshSwitchTest {
     public void homeSwitchedToReachesItsOwnMeshLamp() {
         MeshNodes.Node flatLamp = MeshNodes.byMac("A4:C1:38:5A:00:01");
         MeshNodes.Node cabinLamp = MeshNodes.byMac("A4:C1:38:5A:00:02");
-        MeshHome.record(server, cabinLamp, "Cabin bulb");
-        MeshHome.addNode(server, "meshhomes@example.com", flatLamp, "Bulb");
-        int flat = SYSdk.getCacheInstance().getCurrentHomeId();
-        Result<Integer> cabin = new Result<>();
-        SYSdk.getHomeInstance().addHome("Cabin", "", new ArrayList<>(), cabin);
-        switchHome(cabin.await());
-        MeshHome.provision(cabinLamp);
-        switchHome(flat);
+        flatAndCabin(server, "meshhomes@example.com", flatLamp, cabinLamp);
 
         TextView title = HomeSwitchTest.mainTitleOnFlat();
         assertTrue(TestCloud.idleUntil(() -> online(flatLamp)));
@@ -70,6 +63,18 @@ public class HomeMeshSwitchTest {
         assertTrue(TestCloud.idleUntil(() -> cards.findViewHolderForItemId(cabinLamp.did) != null));
         Touch.tap(cards.findViewHolderForItemId(cabinLamp.did).itemView.findViewById(R.id.item_icon));
         assertTrue(TestCloud.idleUntil(() -> cabinLamp.onOff == 1));
+    }
+
+    /** Gives a new user Flat with its lamp and Cabin with its own; the phone last took Cabin's mesh, the current home is Flat. */
+    static void flatAndCabin(CloudServer server, String account, MeshNodes.Node flatLamp, MeshNodes.Node cabinLamp) {
+        MeshHome.record(server, cabinLamp, "Cabin bulb");
+        MeshHome.addNode(server, account, flatLamp, "Bulb");
+        int flat = SYSdk.getCacheInstance().getCurrentHomeId();
+        Result<Integer> cabin = new Result<>();
+        SYSdk.getHomeInstance().addHome("Cabin", "", new ArrayList<>(), cabin);
+        switchHome(cabin.await());
+        MeshHome.provision(cabinLamp);
+        switchHome(flat);
     }
 
     private static void switchHome(int hid) {
