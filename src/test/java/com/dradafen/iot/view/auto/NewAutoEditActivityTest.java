@@ -24,6 +24,7 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.data.bean.WisdomEditBean;
 import com.dradafen.iot.view.MainActivity;
+import com.dradafen.iot.view.auto.condition.ConditionSelectedActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +64,8 @@ import cloud.TestCloud;
 
 /**
  * Automations: one saved in the editor reaches the cloud stand-in and the automation list and,
- * opened again, says what its action does; one switched from the list keeps its new state in the
+ * opened again, says what its action does; one saved from the automation tab's page while it reads
+ * empty is listed on that page as the main screen comes back; one switched from the list keeps its new state in the
  * cloud, and a scene run from the list switches its device; twenty automations list one row each, under
  * a first-visit guide that lies over the page and shows a picture on each of its pages; past the guide,
  * the list starts at the top of its page.
@@ -137,6 +140,49 @@ public class NewAutoEditActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         assertEquals(actionWords, shownWords(reopened, 8));
+    }
+
+    @Test
+    public void automationSavedFromTheEmptyAutoPageIsListedThere() {
+        signIn("autotab@example.com");
+        DeviceHome.addGroupable(SYSdk.getCacheInstance().getCurrentHomeId(), 8, PLUG, "Pump plug");
+        DeviceHome.reloadHomes();
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class)).setup();
+        MainActivity main = mainScreen.get();
+        idle();
+        Touch.tap(main.findViewById(R.id.rb_auto));
+        idle();
+        RecyclerView list = myPage(main);
+        DeviceHome.waitFor("the page reads empty", () -> list.getVisibility() == View.GONE);
+
+        // Its "+", an automation, and in the editor what the timer-condition and action screens leave.
+        Touch.tap(main.findViewById(R.id.tb_add));
+        mainScreen.pause().stop();
+        Activity kind = Robolectric.buildActivity(ConditionSelectedActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Touch.tap(kind.findViewById(R.id.cl_device));
+        WisdomDataManager.getInstance().addCondition(
+                new WisdomCondition(3, 0, new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "06:30")));
+        WisdomImplement plugOn = lightOn();
+        plugOn.setId(8);
+        plugOn.setPid(PLUG);
+        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(plugOn));
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning pump");
+        dialog.findViewById(R.id.alert_ok).performClick();
+        Touch.tap(editor.findViewById(R.id.tb_menu));
+        idle();
+
+        // Back on the open main screen (singleTask), the page that read empty lists it.
+        mainScreen.newIntent(shadowOf(editor).getNextStartedActivity()).restart().start().resume();
+        DeviceHome.waitFor("the automation listed", () -> list.isShown() && list.getChildCount() > 0);
+        assertEquals("Morning pump", ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test
@@ -355,6 +401,12 @@ public class NewAutoEditActivityTest {
     }
 
     private static RecyclerView myAutomations(Activity main) {
+        RecyclerView list = myPage(main);
+        DeviceHome.waitFor("the automation listed", () -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static RecyclerView myPage(Activity main) {
         // A person skips the first visit's guide.
         if (main.findViewById(R.id.tv_skip).isShown()) {
             Touch.tap(main.findViewById(R.id.tv_skip));
@@ -363,9 +415,7 @@ public class NewAutoEditActivityTest {
         frame(main);
         Touch.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_title)).getChildAt(0)).getChildAt(1));
         frame(main);
-        RecyclerView list = main.findViewById(R.id.rv_my);
-        DeviceHome.waitFor("the automation listed", () -> list.getChildCount() > 0);
-        return list;
+        return main.findViewById(R.id.rv_my);
     }
 
     private static List<WisdomModel> cloudAutomations() {
