@@ -115,12 +115,7 @@ public class NewAutoEditActivityTest {
         WisdomEditBean action = editor.adapter.getData().get(rowOf(editor, 8));
         List<String> actionWords = shownWords(editor, 8);
         assertEquals(Arrays.asList(Html.fromHtml(action.title).toString(), action.hint), actionWords);
-        editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning light");
-        dialog.findViewById(R.id.alert_ok).performClick();
-        Touch.tap(editor.findViewById(R.id.tb_menu));
-        idle();
+        saveAs(editor, "Morning light");
 
         List<WisdomModel> saved = cloudAutomations();
         assertEquals(1, saved.size());
@@ -172,12 +167,7 @@ public class NewAutoEditActivityTest {
         NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
-        editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_name)).setText("Morning pump");
-        dialog.findViewById(R.id.alert_ok).performClick();
-        Touch.tap(editor.findViewById(R.id.tb_menu));
-        idle();
+        saveAs(editor, "Morning pump");
 
         // Back on the open main screen (singleTask), the page that read empty lists it.
         mainScreen.newIntent(shadowOf(editor).getNextStartedActivity()).restart().start().resume();
@@ -246,18 +236,23 @@ public class NewAutoEditActivityTest {
         assertEquals(R.mipmap.ic_close, shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 
-    /** Opens the first listed automation in the editor, renames it, saves, and gives the page the editor opens then. */
-    private static Intent renameFirst(RecyclerView list, String name) {
-        Touch.tap(list.getChildAt(0).findViewById(R.id.btn_edit));
-        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        idle();
+    /** Names the automation in the editor's name dialog and saves it. */
+    private static void saveAs(NewAutoEditActivity editor, String name) {
         editor.rvAuto.findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
         dialog.findViewById(R.id.alert_ok).performClick();
         Touch.tap(editor.findViewById(R.id.tb_menu));
         idle();
+    }
+
+    /** Opens the first listed automation in the editor, renames it, saves, and gives the page the editor opens then. */
+    private static Intent renameFirst(RecyclerView list, String name) {
+        Touch.tap(list.getChildAt(0).findViewById(R.id.btn_edit));
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        idle();
+        saveAs(editor, name);
         assertEquals(name, cloudAutomations().get(0).getWisdom().getWisdomName());
         return shadowOf(editor).getNextStartedActivity();
     }
