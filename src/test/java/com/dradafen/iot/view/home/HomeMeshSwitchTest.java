@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.home;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,9 +60,9 @@ public class HomeMeshSwitchTest {
         Touch.tap(rows.findViewHolderForAdapterPosition(1).itemView);
 
         assertTrue(TestCloud.idleUntil(() -> online(cabinLamp)));
-        RecyclerView cards = (RecyclerView) title.getRootView().findViewById(R.id.rv_device);
-        assertTrue(TestCloud.idleUntil(() -> cards.findViewHolderForItemId(cabinLamp.did) != null));
-        Touch.tap(cards.findViewHolderForItemId(cabinLamp.did).itemView.findViewById(R.id.item_icon));
+        View root = title.getRootView();
+        assertTrue(TestCloud.idleUntil(() -> card(root, cabinLamp) != null));
+        Touch.tap(card(root, cabinLamp).findViewById(R.id.item_icon));
         assertTrue(TestCloud.idleUntil(() -> cabinLamp.onOff == 1));
     }
 
@@ -81,6 +82,12 @@ public class HomeMeshSwitchTest {
         Result<Object> switched = new Result<>();
         SYSdk.getHomeInstance().switchHome(hid, switched);
         switched.await();
+    }
+
+    /** The lamp's card on the device page shown now: Cabin's rooms, loaded after the switch, replace the page that showed Flat's. */
+    private static View card(View root, MeshNodes.Node lamp) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) root.findViewById(R.id.rv_device)).findViewHolderForItemId(lamp.did);
+        return holder == null ? null : holder.itemView;
     }
 
     private static boolean online(MeshNodes.Node node) {
