@@ -65,10 +65,10 @@ import cloud.TestCloud;
 /**
  * Automations: one saved in the editor reaches the cloud stand-in and the automation list and,
  * opened again, says what its action does; one saved from the automation tab's page while it reads
- * empty is listed on that page as the main screen comes back; one switched from the list keeps its new state in the
- * cloud, and a scene run from the list switches its device; twenty automations list one row each, under
- * a first-visit guide that lies over the page and shows a picture on each of its pages; past the guide,
- * the list starts at the top of its page.
+ * empty is listed on that page as the main screen comes back; one switched from the list keeps its
+ * new state in the cloud, and a scene run from the list switches its device; twenty automations
+ * list one row each, under a first-visit guide that lies over the page and shows a picture on each
+ * of its pages; past the guide, the list starts at the top of its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
