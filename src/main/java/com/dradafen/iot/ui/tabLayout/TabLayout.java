@@ -303,8 +303,9 @@ public class TabLayout extends HorizontalScrollView {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(minHeight,
                     MeasureSpec.getSize(heightMeasureSpec)), MeasureSpec.EXACTLY);
         }
-        // Tabs that fit share the width equally; otherwise each keeps its own width and the row
-        // scrolls.
+        // Tabs whose widest fits an equal share share the width equally; tabs that fit only by their
+        // total each keep their own width plus an equal share of what is left; otherwise each keeps
+        // its own width and the row scrolls.
         int available = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int count = tabStrip.getChildCount();
         if (count > 0 && MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
@@ -316,10 +317,11 @@ public class TabLayout extends HorizontalScrollView {
                 widest = Math.max(widest, child.getMeasuredWidth());
                 total += child.getMeasuredWidth();
             }
-            boolean fit = widest * count <= available || total <= available;
+            boolean equal = widest * count <= available;
+            boolean fit = equal || total <= available;
             for (int i = 0; i < count; i++) {
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tabStrip.getChildAt(i).getLayoutParams();
-                lp.width = fit ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT;
+                lp.width = equal ? 0 : LinearLayout.LayoutParams.WRAP_CONTENT;
                 lp.weight = fit ? 1f : 0f;
             }
         }

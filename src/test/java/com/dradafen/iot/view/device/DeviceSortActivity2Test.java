@@ -176,7 +176,10 @@ public class DeviceSortActivity2Test {
                 && !ScreenText.rows(page.getCurrentFragment().rvDevice).contains("Kitchen lamp"));
     }
 
-    /** Each room tab's word reads at 4.5:1 or more on the page as drawn, the selected one in its own colour. */
+    /**
+     * Each room tab's word shows whole, the all-devices tab's long word beside two short ones, and reads at 4.5:1 or
+     * more on the page as drawn, the selected one in its own colour.
+     */
     @Test
     // Words drawn at their real widths, so that their pixels are those of a phone.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -197,6 +200,8 @@ public class DeviceSortActivity2Test {
         Set<Integer> others = new HashSet<>();
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = (TextView) tabs.getChildAt(i);
+            float shown = tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight();
+            assertTrue(tab.getText() + " in " + shown + " px", tab.getPaint().measureText(tab.getText().toString()) <= shown);
             int[] at = new int[2];
             tab.getLocationInWindow(at);
             int behind = drawn.getPixel(at[0] + 1, at[1] + 1);
