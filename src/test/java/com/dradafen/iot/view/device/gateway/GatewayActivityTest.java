@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -33,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The on/off gateway screen (here of a plug): "on" goes out over MQTT and the device's answer shows; a count-down
  * started from its timer button shows on the screen. The duplex gateway's screen lists its sub-devices, with no Delete
- * on their rows.
+ * on their rows; a finger on a row of its delete dialog chooses that device for Delete.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -94,5 +99,34 @@ public class GatewayActivityTest {
         List<String> rows = ScreenText.rows(screen.mRv);
         assertTrue(rows.toString(), rows.stream().anyMatch(words -> words.endsWith("Desk plug"))
                 && !rows.contains(screen.getString(R.string.label_btn_delete)));
+    }
+
+    @Test
+    // Rows drawn at their real text heights, as on a phone.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFingerOnASubDeviceRowInTheDeleteDialogDeletesIt() {
+        DeviceHome.addDevice(server, "duplex-delete@example.com", 8610, "00020412000101", "Hub");
+        int hid = SYSdk.getCacheInstance().getCurrentHomeId();
+        DeviceHome.addGroupable(hid, 8611, "00020101000101", "Hub plug one", 8610);
+        DeviceHome.addGroupable(hid, 8612, "00020101000101", "Hub plug two", 8610);
+        DeviceHome.reloadHomes();
+        DuplexGatewayActivity screen = DeviceHome.open(DuplexGatewayActivity.class, 8610);
+
+        // A long press on a row opens the dialog over all sub-devices.
+        Touch.press(screen.mRv, 0, ViewConfiguration.getLongPressTimeout() + 100);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.rv_device);
+        View two = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView title = rows.getChildAt(i).findViewById(R.id.item_title);
+            two = title.getText().toString().endsWith("Hub plug two") ? rows.getChildAt(i) : two;
+        }
+        Touch.tap(two);
+        Touch.tap(dialog.findViewById(R.id.item_delete));
+
+        DeviceHome.waitFor("Hub plug two leaves the list", () -> ScreenText.rows(screen.mRv).stream()
+                .noneMatch(words -> words.endsWith("Hub plug two")));
+        assertTrue(ScreenText.rows(screen.mRv).toString(), ScreenText.rows(screen.mRv).stream()
+                .anyMatch(words -> words.endsWith("Hub plug one")));
     }
 }
