@@ -2,9 +2,9 @@ package com.dradafen.smart.manager;
 
 import com.dradafen.smart.manager.retrofit.BaseResponseCallback;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import retrofit2.Call;
@@ -16,7 +16,7 @@ import retrofit2.Call;
 public class RequestQueueManager {
 
     private static volatile RequestQueueManager instance;
-    private List<QueuedRequest> queue = new ArrayList<>();
+    private List<QueuedRequest> queue = new CopyOnWriteArrayList<>();
     private AtomicBoolean paused = new AtomicBoolean(false);
     /**
      * Starts queued calls in the order they were added, at most one per second. Each call still
