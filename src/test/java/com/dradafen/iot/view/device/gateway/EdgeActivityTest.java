@@ -2,10 +2,13 @@ package com.dradafen.iot.view.device.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,6 +18,7 @@ import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.settings.EdgeManagerActivity;
+import com.dradafen.iot.view.device.settings.selectDevice.SelectDataActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.retrofit.api.HttpManager;
@@ -30,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,7 +45,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The edge gateway's devices screen (opened from the gateway's page): it lists the home's devices
  * that can go through the edge, switches the ones still on the cloud to the edge, and Cancel on
- * its bottom menu takes the menu away.
+ * its bottom menu takes the menu away; a plug picked through its "+" is listed on the same screen
+ * when the picker's Next goes back to it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -102,6 +109,49 @@ public class EdgeActivityTest {
         assertTrue("the menu shows", menu.isShown());
         Touch.tap(screen.findViewById(R.id.item_cancel));
         assertFalse("Cancel takes the menu away", menu.isShown());
+    }
+
+    @Test
+    public void plugPickedThroughAddListedOnTheOpenScreen() throws Exception {
+        DeviceHome.addDevice(server, "edgepick@example.com", 6511, EDGE, "Edge box");
+        int hid = SYSdk.getCacheInstance().getDeviceForId(6511).getHomeId();
+        addEdgeable(hid, 6512, "Desk plug");
+        // The plug was taken off its edge, as the screen's Delete takes a device off: the screen
+        // lists it no more, and its "+" offers it.
+        Result<Object> off = new Result<>();
+        SYSdk.getDeviceInstance().switchEdgeDevice(-1, new int[]{6512}, off);
+        off.await();
+        DeviceHome.reloadHomes();
+        Intent opening = new Intent(RuntimeEnvironment.getApplication(), EdgeManagerActivity.class);
+        opening.putExtra("intentCode", 6511);
+        ActivityController<EdgeManagerActivity> edgeScreen =
+                Robolectric.buildActivity(EdgeManagerActivity.class, opening).setup().visible();
+        EdgeManagerActivity edge = edgeScreen.get();
+        DeviceHome.waitFor("no device on the edge yet", () -> edge.findViewById(R.id.ll_empty).isShown());
+
+        // "+" opens the picker over the screen; the plug's row, then Next.
+        Touch.tap(edge.findViewById(R.id.tb_menu));
+        Intent picking = shadowOf(edge).getNextStartedActivity();
+        edgeScreen.pause().stop();
+        SelectDataActivity picker = Robolectric.buildActivity(SelectDataActivity.class, picking).setup().visible().get();
+        RecyclerView rows = picker.getCurrentFragment().getView().findViewById(R.id.rv_device);
+        DeviceHome.waitFor("the plug offered", () -> ScreenText.rows(rows).contains("Desk plug"));
+        Touch.tap(rows.findViewHolderForAdapterPosition(0).itemView);
+        Touch.tap(picker.findViewById(R.id.tb_menu));
+        DeviceHome.waitFor("the picker closes", picker::isFinishing);
+        assertEquals(6511, server.getEdge(6512));
+
+        // The screen the picker starts arrives as Android delivers it: one of launch mode singleTask
+        // still open gets the intent through onNewIntent; any other opens anew.
+        Intent next = shadowOf(picker).getNextStartedActivity();
+        assertEquals(EdgeManagerActivity.class.getName(), next.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        Activity shown = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                ? edgeScreen.newIntent(next).restart().start().resume().get()
+                : Robolectric.buildActivity(EdgeManagerActivity.class, next).setup().visible().get();
+        assertSame("the open edge screen comes back", edge, shown);
+        RecyclerView list = shown.findViewById(R.id.rv);
+        DeviceHome.waitFor("the plug listed", () -> ScreenText.rows(list).contains("Desk plug"));
     }
 
     /** Adds a device that can go through an edge (bit 14 of its attribute) to the home hid in the cloud. */
