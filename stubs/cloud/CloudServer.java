@@ -3133,6 +3133,7 @@ public class CloudServer {
             JsonObject series = new JsonObject();
             series.add("subList", store.products);
             JsonObject category = new JsonObject();
+            category.addProperty("productShowName", "Devices");
             category.add("subList", new JsonArray());
             category.getAsJsonArray("subList").add(series);
             JsonObject answer = new JsonObject();
