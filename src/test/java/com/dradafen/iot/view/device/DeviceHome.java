@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import cloud.CloudServer;
 import cloud.CloudSession;
@@ -22,6 +24,7 @@ import com.dradafen.smart.manager.retrofit.api.HttpManager;
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -136,5 +139,28 @@ public final class DeviceHome {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * The screen the app has just started from the screen below, as Android starts it: a screen of launch
+     * mode singleTask that is still open (open) gets the intent through onNewIntent and comes back to the top;
+     * any other screen opens anew over the screen below, which leaves the top.
+     */
+    public static <T extends Activity> ActivityController<T> arrive(ActivityController<?> below, Class<T> type,
+                                                                    ActivityController<T> open) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
+        if (below != null && !below.get().isFinishing()) {
+            below.pause().stop();
+        }
+        if (open != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            open.newIntent(next).restart().start().resume();
+            ShadowLooper.idleMainLooper();
+            return open;
+        }
+        ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
+        ShadowLooper.idleMainLooper();
+        return opened;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -133,7 +132,9 @@ public class EdgeActivityTest {
         Touch.tap(edge.findViewById(R.id.tb_menu));
         Intent picking = shadowOf(edge).getNextStartedActivity();
         edgeScreen.pause().stop();
-        SelectDataActivity picker = Robolectric.buildActivity(SelectDataActivity.class, picking).setup().visible().get();
+        ActivityController<SelectDataActivity> pickerScreen =
+                Robolectric.buildActivity(SelectDataActivity.class, picking).setup().visible();
+        SelectDataActivity picker = pickerScreen.get();
         RecyclerView rows = picker.getCurrentFragment().getView().findViewById(R.id.rv_device);
         DeviceHome.waitFor("the plug offered", () -> ScreenText.rows(rows).contains("Desk plug"));
         Touch.tap(rows.findViewHolderForAdapterPosition(0).itemView);
@@ -141,14 +142,8 @@ public class EdgeActivityTest {
         DeviceHome.waitFor("the picker closes", picker::isFinishing);
         assertEquals(6511, server.getEdge(6512));
 
-        // The screen the picker starts arrives as Android delivers it: one of launch mode singleTask
-        // still open gets the intent through onNewIntent; any other opens anew.
-        Intent next = shadowOf(picker).getNextStartedActivity();
-        assertEquals(EdgeManagerActivity.class.getName(), next.getComponent().getClassName());
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
-        Activity shown = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
-                ? edgeScreen.newIntent(next).restart().start().resume().get()
-                : Robolectric.buildActivity(EdgeManagerActivity.class, next).setup().visible().get();
+        // The screen the picker starts arrives as Android delivers it.
+        Activity shown = DeviceHome.arrive(pickerScreen, EdgeManagerActivity.class, edgeScreen).get();
         assertSame("the open edge screen comes back", edge, shown);
         RecyclerView list = shown.findViewById(R.id.rv);
         DeviceHome.waitFor("the plug listed", () -> ScreenText.rows(list).contains("Desk plug"));

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -155,7 +153,7 @@ public class WallPanel8KeyActivityTest {
         Touch.tap(panel.mLeft3);
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
         Touch.tap(menu.findViewHolderForAdapterPosition(0).itemView);
-        ActivityController<NewAutoEditActivity> editorScreen = arrive(panelScreen, NewAutoEditActivity.class, null);
+        ActivityController<NewAutoEditActivity> editorScreen = DeviceHome.arrive(panelScreen, NewAutoEditActivity.class, null);
         NewAutoEditActivity editor = editorScreen.get();
         RecyclerView rows = (RecyclerView) editor.findViewById(R.id.rv_auto);
         Touch.tap(rows.findViewHolderForAdapterPosition(0).itemView);
@@ -165,9 +163,9 @@ public class WallPanel8KeyActivityTest {
 
         // The action chooser: devices, the plug, next; the chooser opens the editor again.
         Touch.tap(lastRow(rows));
-        Activity types = arrive(editorScreen, ExecuteTypeSelectedActivity.class, null).get();
+        Activity types = DeviceHome.arrive(editorScreen, ExecuteTypeSelectedActivity.class, null).get();
         Touch.tap(types.findViewById(R.id.cl_device));
-        ActivityController<ExecuteActivity> actionsScreen = arrive(null, ExecuteActivity.class, null);
+        ActivityController<ExecuteActivity> actionsScreen = DeviceHome.arrive(null, ExecuteActivity.class, null);
         ExecuteActivity actions = actionsScreen.get();
         RecyclerView devices = actions.getCurrentFragment().getView().findViewById(R.id.rv_device);
         DeviceHome.waitFor("the plug listed", () -> devices.getChildCount() > 0);
@@ -178,7 +176,7 @@ public class WallPanel8KeyActivityTest {
         }
         Touch.tap(plug);
         Touch.tap(actions.findViewById(R.id.tb_menu));
-        editorScreen = arrive(actionsScreen, NewAutoEditActivity.class, editorScreen);
+        editorScreen = DeviceHome.arrive(actionsScreen, NewAutoEditActivity.class, editorScreen);
         NewAutoEditActivity saving = editorScreen.get();
         RecyclerView listed = (RecyclerView) saving.findViewById(R.id.rv_auto);
 
@@ -201,7 +199,7 @@ public class WallPanel8KeyActivityTest {
         assertEquals(7105, scene.getWisdomImplements().get(0).getId());
 
         // The editor goes back to the panel it was opened from, whose label under the key now names the scene.
-        assertSame(panel, arrive(editorScreen, WallPanel8KeyActivity.class, panelScreen).get());
+        assertSame(panel, DeviceHome.arrive(editorScreen, WallPanel8KeyActivity.class, panelScreen).get());
         DeviceHome.waitFor("the label names the scene", () -> "Movie night".equals(panel.mLeft3.getText().toString()));
     }
 
@@ -217,29 +215,6 @@ public class WallPanel8KeyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("intentCode", did);
         return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /**
-     * The screen the app has just started from the screen below, as Android starts it: a screen of launch
-     * mode singleTask that is still open (open) gets the intent through onNewIntent and comes back to the top;
-     * any other screen opens anew over the screen below, which leaves the top.
-     */
-    private static <T extends Activity> ActivityController<T> arrive(ActivityController<?> below, Class<T> type,
-                                                                     ActivityController<T> open) throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0);
-        if (below != null && !below.get().isFinishing()) {
-            below.pause().stop();
-        }
-        if (open != null && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
-            open.newIntent(next).restart().start().resume();
-            ShadowLooper.idleMainLooper();
-            return open;
-        }
-        ActivityController<T> opened = Robolectric.buildActivity(type, next).setup();
-        ShadowLooper.idleMainLooper();
-        return opened;
     }
 
     private static Map<String, String> attrs(int did) {
