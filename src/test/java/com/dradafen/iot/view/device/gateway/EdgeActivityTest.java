@@ -130,10 +130,7 @@ public class EdgeActivityTest {
 
         // "+" opens the picker over the screen; the plug's row, then Next.
         Touch.tap(edge.findViewById(R.id.tb_menu));
-        Intent picking = shadowOf(edge).getNextStartedActivity();
-        edgeScreen.pause().stop();
-        ActivityController<SelectDataActivity> pickerScreen =
-                Robolectric.buildActivity(SelectDataActivity.class, picking).setup().visible();
+        ActivityController<SelectDataActivity> pickerScreen = DeviceHome.arrive(edgeScreen, SelectDataActivity.class, null);
         SelectDataActivity picker = pickerScreen.get();
         RecyclerView rows = picker.getCurrentFragment().getView().findViewById(R.id.rv_device);
         DeviceHome.waitFor("the plug offered", () -> ScreenText.rows(rows).contains("Desk plug"));
