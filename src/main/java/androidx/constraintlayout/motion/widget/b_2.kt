@@ -74,6 +74,7 @@ import java.io.InputStream
 import java.lang.reflect.Type
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
+import java.util.Date
 import java.util.Locale
 import java.util.Objects
 import java.util.Random
@@ -571,9 +572,10 @@ fun e(view: View): Int {
 fun f(): String {
     val minus = "-"
     try {
-        // daylight=true asks for the daylight-time name, so zones that observe daylight time
-        // report that offset.
-        val strTz = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT)
+        // The daylight-time name is asked for only while daylight time is in effect, so the
+        // current offset is reported.
+        val tz = TimeZone.getDefault()
+        val strTz = tz.getDisplayName(tz.inDaylightTime(Date()), TimeZone.SHORT)
         LogUtil.d("LanguageUtils", "getTimeZone() called 系统的 strTz=$strTz")
         // A zone at GMT itself is shown without an offset, as "GMT" or "UTC".
         if (strTz == "GMT" || strTz == "UTC") return "0.0"
@@ -1993,9 +1995,13 @@ fun a(context: Context, file: File): Uri? {
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data=? ",
         arrayOf(absolutePath), null
     )
-    if (cursor != null && cursor.moveToFirst()) {
-        val id = cursor.getInt(cursor.getColumnIndex("_id"))
-        return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id)
+    try {
+        if (cursor != null && cursor.moveToFirst()) {
+            val id = cursor.getInt(cursor.getColumnIndex("_id"))
+            return Uri.withAppendedPath(Uri.parse("content://media/external/images/media"), "" + id)
+        }
+    } finally {
+        cursor?.close()
     }
     if (file.exists()) {
         val values = ContentValues()
