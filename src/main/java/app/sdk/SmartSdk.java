@@ -51,7 +51,7 @@ public class SmartSdk {
     /**
      * 设置单例对象
      */
-    private static SmartSdk instance;
+    private static volatile SmartSdk instance;
 
     private ExecutorService executor;
 
@@ -143,9 +143,12 @@ public class SmartSdk {
         //本地有可能存在，也可能不存在
         String mqttJson = (String) SpUtil.getValue(Key.getMqttInfoForType(0), "");
         // With no saved MQTT JSON, the mqttInfoUrl argument is replaced by the stored
-        // "DATA_MQTT_URL" value, which is empty if that key was never written.
+        // "DATA_MQTT_URL" value when that key holds a non-empty value.
         if (TextUtils.isEmpty(mqttJson)){
-            mqttInfoUrl = (String) SpUtil.getValue(SmartSdk.getApplication(), "DATA_MQTT_URL", "") ;
+            String storedMqttUrl = (String) SpUtil.getValue(SmartSdk.getApplication(), "DATA_MQTT_URL", "") ;
+            if (!TextUtils.isEmpty(storedMqttUrl)) {
+                mqttInfoUrl = storedMqttUrl;
+            }
         }
 
         // Saved JSON always wins over any URL. Only a fresh MqttInfo gets its address set.
@@ -421,7 +424,7 @@ public class SmartSdk {
             return false;
         }
         NetworkInfo network = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return network.isConnected();
+        return network != null && network.isConnected();
     }
 
     public void setMqttInfo(MqttInfo mqttInfo) {
@@ -547,7 +550,9 @@ public class SmartSdk {
                     // Read the user ID before data_user_uid is removed below.
                     int uid = getUserId();
                     UserModel userModel = DatabaseManager.getInstance().findUser(uid);
-                    androidx.constraintlayout.motion.widget.b_2.b(SmartSdk.getApplication(), userModel.getIconUrl());
+                    if (userModel != null) {
+                        androidx.constraintlayout.motion.widget.b_2.b(SmartSdk.getApplication(), userModel.getIconUrl());
+                    }
                     // Only session keys are cleared. The country, email, edge flag, HTTP URL and
                     // saved MQTT info stay.
                     SpUtil.remove("data_user_token");
