@@ -191,8 +191,9 @@ public class CommonImpl implements ICommon {
         timeoutHandler = new Handler(timeoutThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                synchronized (CommonImpl.this) {
                 // switch timed out: report it and restore the previous MQTT server
-                if (resultCallback != null) {
+                if (resultCallback != null && !switchDone) {
                     resultCallback.onError(Error.ERROR_102.getCodeStr(), Error.ERROR_102.getHint());
                     switchDone = true;
                     // edgeEnabled holds the requested target, so the opposite type is the server
@@ -204,6 +205,7 @@ public class CommonImpl implements ICommon {
                     SpUtil.putValue("data_edge_flag_switch", false);
 
                 }
+                }
             }
         };
         // This listener is registered once per instance and never removed. It acts only while a
@@ -211,6 +213,7 @@ public class CommonImpl implements ICommon {
         ListenerManager.getInstance().addListener(OnResourceStatusListener.class, new OnResourceStatusListener() {
             @Override
             public void onMQTTConnected(int mqttType) {
+                synchronized (CommonImpl.this) {
                 if (resultCallback != null) {
 
                     if(!switchDone) {
@@ -223,6 +226,8 @@ public class CommonImpl implements ICommon {
                             SpUtil.putValue(Key.getMqttInfoForType(1), GsonUtil.getGson().toJson(SmartSdk.getInstance().getMqttInfo()));
                         } else if (!edgeEnabled && mqttType == 0) {
                             SmartSdk.getInstance().setEdgeEnabled(false);
+                        } else {
+                            return;
                         }
                         resultCallback.onSuccess(null);
                         // Cancel the 15 s timeout here so it cannot later report an error and roll
@@ -231,6 +236,7 @@ public class CommonImpl implements ICommon {
                         SpUtil.putValue("data_edge_flag_switch", false);
                         switchDone = true;
                     }
+                }
                 }
             }
 
@@ -250,9 +256,12 @@ public class CommonImpl implements ICommon {
             // Reset the state before connecting, because the connect listener can fire as soon as
             // setMqttInfo runs. The stored flag is written first, so a switch in progress stays
             // visible.
-            switchDone = false;
-            resultCallback = callback;
-            edgeEnabled = enable;
+            synchronized (this) {
+                timeoutHandler.removeCallbacksAndMessages(null);
+                switchDone = false;
+                resultCallback = callback;
+                edgeEnabled = enable;
+            }
             SpUtil.putValue("data_edge_flag_switch", true);
             MqttInfo targetMqttInfo;
             if (enable) {
