@@ -29,8 +29,8 @@ public class CountDownImpl implements ICountDown {
                 public void callback(String obj, int code) {
                     try {
                         if (code == -1) {
-                            // If the reply fails to parse, the error is only logged and the
-                            // callback receives neither result.
+                            // If the reply fails to parse, the error is logged and reported
+                            // to the callback as an error.
                             CountDownModel countDownModel = parseCountDown(getBody(parseObject(obj)));
                             callback.onSuccess(countDownModel);
                         } else {
@@ -47,6 +47,9 @@ public class CountDownImpl implements ICountDown {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onError(code + "", "");
+                        }
                     }
 
                 }
