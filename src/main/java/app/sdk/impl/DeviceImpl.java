@@ -81,7 +81,7 @@ public class DeviceImpl implements IDevice {
                     if (callBack != null) {
                         callBack.onSuccess(extra);
                     }
-                } else {
+                } else if (callBack != null) {
                     if (state == 0) {
                         callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     } else {
@@ -266,6 +266,7 @@ public class DeviceImpl implements IDevice {
                                         }
                                     });
                             if (bleCfgNet == 0) {
+                                callback.onSuccess(version);
                                 return;
                             }
                             // configNum is uploaded only for a non-zero bleCfgNet, as property
@@ -854,7 +855,7 @@ public class DeviceImpl implements IDevice {
                             e.printStackTrace();
                         }
                     }
-                } else {
+                } else if (callBack != null) {
                     if (state == 0) {
                         callBack.onError(Error.ERROR_103.getCodeStr(), Error.ERROR_103.getHint());
                     } else {
