@@ -61,7 +61,7 @@ public class GroupApi implements IGroup {
         // Only the first device decides mesh versus HTTP. The other ids do not affect the route.
         int deviceOrId = deviceIds[0];
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDevice(deviceOrId);
-        if (deviceModel.isMeshDevice()) {
+        if (deviceModel != null && deviceModel.isMeshDevice()) {
             // An exception on the mesh path is only printed, so the callback gets no error for it.
             try {
                 addMeshGroup(deviceIds, groupName, groupUrl, groupType, callback);
@@ -88,7 +88,7 @@ public class GroupApi implements IGroup {
         }
         int deviceOrId = deviceIds[0];
         DeviceModel deviceModel = DeviceDataManager.getInstance().getDevice(deviceOrId);
-        if (deviceModel.isMeshDevice()) {
+        if (deviceModel != null && deviceModel.isMeshDevice()) {
             try {
                 addMeshGroup(deviceIds, groupName, url, 0, callback);
             } catch (Exception e) {
