@@ -51,6 +51,9 @@ class GroupUpdateCallback implements ResultCallBack {
             for (int delete : deleteList) {
                 removeMeshIds.add(DeviceDataManager.getInstance().getLocalDidOrId(delete));
             }
+            if (type == UpdateType.UPDATE_ALL) {
+                GroupDataManager.getInstance().updateGroupName(groupId, gName);
+            }
             MeshManager2.getInstance().updateGroupSubs(model.getGroupLocalId(), addMeshIds, removeMeshIds, new GroupUpdateConfigCallback(this));
         } else {
             GroupDataManager.getInstance().updateGroupName(groupId, gName);
