@@ -113,6 +113,8 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
 
     private MeshDeviceScanCallBack scanCallBack;
 
+    private BluetoothStateReceiver bluetoothStateReceiver;
+
     private MeshManager2() {
         new HashSet<>();
     }
@@ -264,6 +266,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
 
         if (deviceInfo == null) {
             kickOutCallBack.onError(Error.ERROR_101.getCodeStr(), "device not exist");
+            return;
         }
 
         MeshCommandManager.getInstance().resetNote(meshAddress, callBack);
@@ -527,7 +530,10 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
         IntentFilter luIntentFilter = new IntentFilter();
         luIntentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
         luIntentFilter.addAction("android.intent.action.LOCALE_CHANGED");
-        this.context.registerReceiver(new BluetoothStateReceiver(), luIntentFilter);
+        if (bluetoothStateReceiver == null) {
+            bluetoothStateReceiver = new BluetoothStateReceiver();
+            this.context.registerReceiver(bluetoothStateReceiver, luIntentFilter);
+        }
     }
 
 
@@ -586,6 +592,10 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
         close();
         removeEventListeners2();
         LocalBroadcastManager.getInstance(context).unregisterReceiver(getEventReceiver());
+        if (bluetoothStateReceiver != null) {
+            context.unregisterReceiver(bluetoothStateReceiver);
+            bluetoothStateReceiver = null;
+        }
     }
 
     @Override
@@ -720,8 +730,9 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
                         publishModel.modelId,
                         true);
         boolean accept = MeshService.getInstance().setPublication(meshAddress, pubSetMessage, null);
-        MeshManager.getInstance().getOfflineCheckHandler().postDelayed(publicationTimeoutTask, 3 * 1000);
-        if (!accept) {
+        if (accept) {
+            MeshManager.getInstance().getOfflineCheckHandler().postDelayed(publicationTimeoutTask, 3 * 1000);
+        } else {
             ResultCallBack cb = publicationCallBack;
             if (cb != null) {
                 cb.onError(Error.ERROR_108.getCodeStr(), "command error is busy");
@@ -795,6 +806,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
 
         try {
             // A scan request made while another scan runs is dropped.
+            scanCallBack = meshDeviceScanCallBack;
             if (meshScan.IsScaning()) {
                 if (scanCallBack != null)
                     scanCallBack.onFail(Error.ERROR_101.getCode());
@@ -887,7 +899,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
 
         LogUtil.e("SigMeshImpl", "onSettingEvent() called with: type = [" + type + "]");
 
-        int ivIndex = intent.getIntExtra("com.telink.sig.mesh.EVENT_TYPE_IV_UPDATE", -1);
+        int ivIndex = intent.getIntExtra("com.telink.sig.mesh.EXTRA_SETTING_INFO", -1);
 
         if ("com.telink.sig.mesh.EVENT_TYPE_IV_UPDATE".equals(type) && ivIndex != -1) {
             if (mesh != null) {
@@ -934,7 +946,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
             List<byte[]> nodes = new ArrayList<>();
 
             for (DeviceInfo deviceInfo : newMesh.devices) {
-                if (deviceInfo.deviceKey != null) {
+                if (deviceInfo.deviceKey != null && deviceInfo.nodeInfo != null) {
                     nodes.add(deviceInfo.nodeInfo.toVCNodeInfo());
                 }
             }
