@@ -251,6 +251,9 @@ public class ResourceBridge implements IResource,UdpManager.UdpObserver {
             callback.onError(Error.ERROR_101.getCodeStr(), "wifi未开启");
             return;
         }
+        if (timeoutHandler != null) {
+            timeoutHandler.getLooper().quit();
+        }
         // State is reset before the observer is added, so a broadcast that arrives immediately is
         // judged against this call's filters.
         resultCallback = callback;
@@ -276,14 +279,17 @@ public class ResourceBridge implements IResource,UdpManager.UdpObserver {
         HandlerThread thread = new HandlerThread("checkTimeOut");
         thread.start();
         timeoutHandler = new Handler(thread.getLooper()) {
-            // The timeout path stops the UDP task and detaches the observer. It then marks
-            // matched, so a late broadcast cannot also report success.
+            // The timeout path first claims matched, so a late broadcast cannot also report
+            // success. It then stops the UDP task and detaches the observer.
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (!matched.compareAndSet(false, true)) {
+                    return;
+                }
                 callback.onError(Error.ERROR_102.getCodeStr(), "超时未检测到设备");
                 activator.stopTask();
                 UdpManager.getInstance().removeObserver(ResourceBridge.this);
-                matched.set(true);
+                getLooper().quit();
             }
         };
         //5秒后设备未匹配
@@ -326,11 +332,11 @@ public class ResourceBridge implements IResource,UdpManager.UdpObserver {
         if (matchTypes.contains(brandCode)) {
             // Only the first match counts. Removing pending messages cancels the timeout, so
             // ERROR_102 can never follow a success.
-            if (!matched.get()) {
-                matched.set(true);
+            if (matched.compareAndSet(false, true)) {
                 // 关闭设备检测激活
                 activator.stopTask();
                 timeoutHandler.removeCallbacksAndMessages(null);
+                timeoutHandler.getLooper().quit();
                 resultCallback.onSuccess(null);
                 UdpManager.getInstance().removeObserver(this);
             }
