@@ -29,7 +29,9 @@ public class ColorUtils {
         float hsbArr[] = new float[3];
         hsbArr[2] = max / 255.0f;
         hsbArr[1] = max != 0 ? (max - min) / (float)max : 0;
-        if (max == r && g >= b)
+        if (max == min)
+            hsbArr[0] = 0;
+        else if (max == r && g >= b)
             hsbArr[0] = 0 + ((g - b) * 60f) / (max - min);
         else if (max == r && g < b)
             hsbArr[0] = 360 + ((g - b) * 60f) / (max - min);
@@ -48,7 +50,7 @@ public class ColorUtils {
         float r = 0, g = 0, _b = 0;
         float i = h / 60;
         int j = (int) (i % 6);
-        float f = i - j;
+        float f = i % 6 - j;
         float a = b * (1 - s);
         float e = b * (1 - s * f);
         float k = b * (1 - s * (1 - f));
