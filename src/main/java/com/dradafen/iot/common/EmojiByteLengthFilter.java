@@ -57,6 +57,8 @@ public class EmojiByteLengthFilter implements InputFilter {
                 keep = adjustStr.getBytes(StandardCharsets.UTF_8).length <= maxBytes;
                 if (!keep) {
                     source = source.subSequence(start, --end);
+                    end -= start;
+                    start = 0;
                     if (System.currentTimeMillis() - lastToastTime > 1000 * 4) {
                         b_2.m(R.string.global_exceed_max_len_tips);
                         lastToastTime = System.currentTimeMillis();
