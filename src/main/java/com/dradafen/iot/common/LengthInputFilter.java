@@ -33,6 +33,8 @@ public class LengthInputFilter implements InputFilter {
                 keep = adjustStr.length() <= maxLength;
                 if (!keep) {
                     source = source.subSequence(start, --end);
+                    end -= start;
+                    start = 0;
                     // The exceed tip runs at most once every 4 seconds for each filter instance.
                     if (System.currentTimeMillis() - lastToastTime > 1000 * 4) {
                         b_2.m(R.string.global_exceed_max_len_tips);
