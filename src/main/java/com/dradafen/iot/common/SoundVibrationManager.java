@@ -22,6 +22,7 @@ public class SoundVibrationManager {
     private SoundPool soundPool;
     private Vibrator vibrator;
     private UserAppSettings settings;
+    private String settingsUserId;
 
     private SoundVibrationManager(Context context) {
         try {
@@ -83,13 +84,33 @@ public class SoundVibrationManager {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                         if (status == 0) {
-                            soundPool.play(soundId, 0.5F, 0.5F, 0, 0, 1.0F);
+                            soundPool.play(sampleId, 0.5F, 0.5F, 0, 0, 1.0F);
                         }
                     }
                 });
     }
 
+    private void reloadSettingsIfUserChanged() {
+        try {
+            String userId = String.valueOf(SYSdk.getCacheInstance().getUserId());
+            if (userId.equals(settingsUserId)) {
+                return;
+            }
+            settingsUserId = userId;
+            settings = null;
+            settings = (UserAppSettings) b_2.a(UserAppSettings.class.getSimpleName() + userId, UserAppSettings.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (settings == null) {
+            settings = new UserAppSettings();
+            settings.setTouchSound(1);
+            settings.setTouchVibration(0);
+        }
+    }
+
     public void playTouchFeedback(int soundId) {
+        reloadSettingsIfUserChanged();
         if (settings == null) {
             settings = new UserAppSettings();
             settings.setTouchSound(1);
@@ -118,6 +139,7 @@ public class SoundVibrationManager {
     }
 
     public UserAppSettings getSettings() {
+        reloadSettingsIfUserChanged();
         // touchSound: 0关闭 1开启
         // touchVibration: 0关闭 1开启
         return settings;
