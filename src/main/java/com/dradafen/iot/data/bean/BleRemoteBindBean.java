@@ -51,6 +51,7 @@ public class BleRemoteBindBean implements Serializable {
 
                 ItemBean bean = new ItemBean();
                 bean.itemTitle = groupModel.getGroupName();
+                bean.id = id;
                 bean.itemIcon = DeviceIconRes.getDeviceIcon(groupModel.getGroupPid(), 2);
                 bean.itemHint = com.dradafen.iot.helper.AppHelper.getRoomName(groupModel.getRoomId());
                 devices.add(bean);
