@@ -173,7 +173,9 @@ public class BaseDeviceState {
                 }
             }
             BaseDeviceState deviceState = BaseDeviceState.getDeviceState(deviceInfo);
-            deviceState.setDeviceId(deviceId);
+            if (deviceState != null) {
+                deviceState.setDeviceId(deviceId);
+            }
             data.setDeviceId(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
