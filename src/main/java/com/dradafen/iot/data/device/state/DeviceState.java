@@ -513,7 +513,7 @@ public class DeviceState implements Serializable {
         byte type = (byte) getType();
         int[] keyTypes = new int[indexes.length];// 开关类型
         for (int i = 0; i < indexes.length; i++) {
-            keyTypes[i] = getBit(type, i);
+            keyTypes[i] = getBit(type, indexes[i]);
         }
         return keyTypes;
     }
@@ -673,7 +673,7 @@ public class DeviceState implements Serializable {
     public int[] getSceneKeyId(int... indexes) {
         int[] ints = new int[indexes.length];
         for (int i = 0; i < indexes.length; i++) {
-            ints[i] = getSceneKeyId(i);
+            ints[i] = getSceneKeyId(indexes[i]);
         }
         return ints;
     }
@@ -714,7 +714,7 @@ public class DeviceState implements Serializable {
     public int[] getSceneKeyTypes(int... indexes) {
         int[] ints = new int[indexes.length];
         for (int i = 0; i < indexes.length; i++) {
-            ints[i] = getSceneKeyType(i);
+            ints[i] = getSceneKeyType(indexes[i]);
         }
         return ints;
     }
