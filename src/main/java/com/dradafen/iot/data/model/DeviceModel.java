@@ -227,7 +227,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
 
     public String getRoomName() {
         // Room 0 means no room, so the localized default name is shown.
-        if (roomId ==0){
+        if (getRoomId() ==0){
             LogUtil.e(TAG,"getRoomName:roomId= ["+roomId+"] did=["+deviceId+"]");
             return App.getApp().getString(R.string.room_name_default);
         }
@@ -295,6 +295,9 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     }
 
     public long getCreateTime() {
+        if (createTime ==null){
+            return 0;
+        }
         return createTime;
     }
 
@@ -504,10 +507,13 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      */
     public boolean isGatewayDevice() {
         // True for any non-zero mainDeviceId.
-        return mainDeviceId == 0 ? false : true;
+        return getMainDeviceId() == 0 ? false : true;
     }
 
     public int getMainDeviceId() {
+        if (mainDeviceId ==null){
+            return 0;
+        }
         return mainDeviceId;
     }
 
@@ -667,7 +673,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     public boolean isSharedDevice(){
         // This requires both the shared role and relationType 2. isDeviceShared() checks
         // relationType alone.
-        if (userRole == ROLE_SHARED && relationType == RELATION_TYPE_SHARED){
+        if (getUserRole() == ROLE_SHARED && relationType == RELATION_TYPE_SHARED){
             return true;
         }
         return false;
