@@ -91,7 +91,7 @@ public class ClockInfo {
         clockModel.setStartTarget(getTarget(startInfo));
         clockModel.setEndTarget(getTarget(endInfo));
         // dtDays 为二进制字符串
-        clockModel.setRepeatType(Integer.parseInt(dtDays, 2));
+        clockModel.setRepeatType(dtDays == null || dtDays.trim().isEmpty() ? 0 : Integer.parseInt(dtDays.trim(), 2));
         clockModel.setCreateTime(createTime);
         clockModel.setUserId(userId);
         clockModel.setDeviceId(deviceId);
