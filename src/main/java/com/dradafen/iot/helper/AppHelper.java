@@ -84,7 +84,7 @@ import java.util.Map;
 import java.util.TreeSet;
 
 public class AppHelper {
-    public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+    public static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
     /**
      * getLayoutDirectionFromLocale returns 1 for right-to-left layouts.
@@ -524,7 +524,11 @@ public class AppHelper {
             DeviceModel deviceModeModel = SYSdk.getCacheInstance().getDeviceForId(mainDeviceId);
             DeviceState deviceState = DeviceState.getDeviceState(deviceModeModel);
 
-            int[] keyTypes = deviceState.getKeyTypes(new int[keys]);
+            int[] keyIndexes = new int[keys];
+            for (int i = 0; i < keys; i++) {
+                keyIndexes[i] = i;
+            }
+            int[] keyTypes = deviceState.getKeyTypes(keyIndexes);
 
             for (int keyType : keyTypes) {
                 if (keyType == 0) {//存在0，不能开关，场景都没配置。
