@@ -34,7 +34,7 @@ public class BroadcastCommandBuilder {
         // The sequence number persists under broadcastSno and advances once per packet. A stored 5
         // is sent and saved as 6.
         sequenceNo = (int) SPUtil.get(App.getInstance(), "broadcastSno", 0);
-        if (sequenceNo++ > 0xFF) {
+        if (++sequenceNo > 0xFF) {
             sequenceNo = 0;
         }
         SPUtil.put(App.getInstance(), "broadcastSno", sequenceNo);
