@@ -127,7 +127,9 @@ public class DeviceSwitchHelper extends BaseControlHelper {
                         @Override
                         public void onSuccess(Object result) {
                             DeviceState deviceState = DeviceState.getDeviceState(deviceModel);
-                            deviceState.setStatus(isOpen ? 1 : 0);
+                            if (deviceState != null) {
+                                deviceState.setStatus(isOpen ? 1 : 0);
+                            }
                         }
 
                         @Override
