@@ -169,17 +169,19 @@ public class MeshParseHelper {
                 if (mode != null) {
                     try {
                         // The MODE text is parsed as hex. The single digits written elsewhere ("1"
-                        // to "3", and 0–7 from the thermostat) read the same in either base. Only
-                        // mode 2 stores this value, as HSL_LIGHTNESS; any other stored mode drops
-                        // it.
+                        // to "3", and 0–7 from the thermostat) read the same in either base. Mode
+                        // 2 stores this value as HSL_LIGHTNESS; any other stored mode stores it as
+                        // LIGHTNESS.
                         if (parseHex(mode) == 2) {
                             deviceAttrs.put(DeviceStateAttrKey.HSL_LIGHTNESS, String.valueOf(lightness));
+                        } else {
+                            deviceAttrs.put(DeviceStateAttrKey.LIGHTNESS, String.valueOf(lightness));
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    // LIGHTNESS is written only when no MODE has been stored yet.
+                    // With no MODE stored yet, the value is written as LIGHTNESS.
                     deviceAttrs.put(DeviceStateAttrKey.LIGHTNESS, String.valueOf(lightness));
                 }
                 deviceAttrs.put(DeviceStateAttrKey.SCENE, "0");
