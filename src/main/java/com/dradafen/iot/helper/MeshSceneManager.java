@@ -94,12 +94,11 @@ public class MeshSceneManager {
                         AutoMesh tmp = findMatchingMesh(m, autoList);
                         if (null == tmp) {
                             tmp = new AutoMesh(SYSdk.getCacheInstance().getCurrentHomeId(), m.getId(), "", "1");
-                        } else {
-                            m.setName(tmp.getName());
-                            m.setBackground(tmp.getBackground());
-                            m.setModelList(tmp.getModelList());
-                            m.setHomeShow(tmp.isHomeShow());
                         }
+                        m.setName(tmp.getName());
+                        m.setBackground(tmp.getBackground());
+                        m.setModelList(tmp.getModelList());
+                        m.setHomeShow(tmp.isHomeShow());
                     }
                 }
                 // Saves and posts 80005 on both branches. onError leaves the cache untouched.
