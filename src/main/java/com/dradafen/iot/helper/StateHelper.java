@@ -479,7 +479,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         WisdomModel.WisdomBean wisdomBeanData = WisdomDataManager.getInstance().getWisdomBeanData();
         // When no wisdom bean is loaded, 0 is compared, so the extra event fires only if the
         // removed id equals the loaded bean's id.
-        if (((wisdomBeanData != null) ? (int) wisdomBeanData.getWid() : 0) == wid) {
+        if (((wisdomBeanData != null) ? (long) wisdomBeanData.getWid() : 0L) == wid) {
             DeviceEvent deviceEvent = new DeviceEvent(80001);
             deviceEvent.setObject(wid);
             EventBus.getDefault().post(deviceEvent);
