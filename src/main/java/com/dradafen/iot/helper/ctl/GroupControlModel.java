@@ -733,7 +733,7 @@ public class GroupControlModel implements ControlModel {
         deviceState.setMixModeSat(s);
         deviceState.setMixModeLig(v);
         deviceState.setMixModeSpeed(speed);
-        GroupSwitchHelper.getInstance().controlParams(groupId, mLastDevicesStateChangeMap);
+        GroupSwitchHelper.getInstance().controlParams(groupId, params);
         saveStateAndNotify();
     }
 
@@ -889,8 +889,6 @@ public class GroupControlModel implements ControlModel {
         GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_single_mode", mode, mResultCallBack);
         deviceState.setSingleMode(mode);
         saveStateAndNotify();
-        // mResultCallBack is also invoked with success here, right after the send is started.
-        mResultCallBack.onSuccess(true);
     }
 
     @Override
@@ -1052,10 +1050,11 @@ public class GroupControlModel implements ControlModel {
         deviceState.setSpeed(set_temp_timer);
         deviceState.setMode(set_status);
         LogUtils.debug("GroupControlModel", "controlThermostatTemperature() called with: temperature = [" + set_temp + "], speed = [" + set_temp_timer + "], mode = [" + set_status + "]");
-        int a = (int) set_temp;
+        String tempText = AppHelper.formatLocale(Locale.ENGLISH, "%.1f", set_temp);
+        int a = Integer.parseInt(tempText.split("\\.")[0]);
         // The fraction digit is read from the "%.1f" text. Locale.ENGLISH keeps the separator a
         // '.', so the split on "\\." finds it. Example: 25.5 gives "25.5" and decimal 5, while a
-        // holds the truncated whole part, 25.
+        // holds the whole part of the same text, 25.
         int decimal = Integer.parseInt(("" + AppHelper.formatLocale(Locale.ENGLISH, "%.1f", set_temp)).split("\\.")[1]);
         LogUtils.debug("GroupControlModel", "controlThermostatTemperature() called with: a = [" + a + "], decimal = [" + decimal + "]");
         // Builds a 16-bit flag word one bit per slot, with b[0] as the least significant bit. Slot
@@ -1790,7 +1789,7 @@ public class GroupControlModel implements ControlModel {
                     String scene = (String) mO;
                     // Once the update succeeds, the same params are pushed with enable false, and
                     // the result string is then passed to the caller.
-                    SYSdk.getGroupInstance().setColorfulLightDIYScene(groupId, false, params, mResultCallBack);
+                    SYSdk.getGroupInstance().setColorfulLightDIYScene(groupId, false, params, new EmptyResultCallBack());
                     mResultCallBack.onSuccess(scene);
                 }
 
