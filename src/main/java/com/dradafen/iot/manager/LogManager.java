@@ -118,7 +118,8 @@ public class LogManager {
             e.printStackTrace();
             logInfo = new LogInfo();
         }
-        allLogBeans.addAll(logInfo.getDeviceLogList());
+        if (logInfo == null) logInfo = new LogInfo();
+        if (logInfo.getDeviceLogList() != null) allLogBeans.addAll(logInfo.getDeviceLogList());
         totalPageNum = logInfo.getTotalPageNum();
         // Today is formatted the same way so it can be compared with the day keys.
         String string = simpleDateFormat.format(new Date());
@@ -245,6 +246,7 @@ public class LogManager {
     public synchronized void loadData(final Context context, final int did, final int loadMoreType, final LogRequestCallback callback) {
 
         if (loadMoreType == LOAD_TYPE_REFRESH) {
+            if (currentCall != null) currentCall.cancel();
             totalPageNum = 1;
             pageNum = 0;
         } else {
@@ -252,10 +254,12 @@ public class LogManager {
         }
 
         String data_user_token = (String) SPUtil.get(context, "data_user_token", "");
-        currentCall = RetrofitHelper.getInstance().getService().getDeviceLog(RequestBodyManager.getDeviceLog(data_user_token, pageNum, did));
-        currentCall.enqueue(new RequestCallback() {
+        final Call call = RetrofitHelper.getInstance().getService().getDeviceLog(RequestBodyManager.getDeviceLog(data_user_token, pageNum, did));
+        currentCall = call;
+        call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable t, String response, String errorMsg) {
+                if (call.isCanceled()) return;
                 isRequesting.set(false);
                 if (t != null) {
                     if (loadMoreType == LOAD_TYPE_LOADMORE) {
