@@ -86,6 +86,7 @@ public class ParseManager {
                     } else {
                         // No retries left: the caller gets a null message and
                         // CALLBACK_ERROR_TIMEOUT.
+                        msgCallBackMap.remove(msg.what);
                         callBack.callback(null, CALLBACK_ERROR_TIMEOUT);
                     }
                 }
