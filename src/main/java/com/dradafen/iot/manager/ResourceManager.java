@@ -330,9 +330,11 @@ public class ResourceManager {
                 String country = Locale.getDefault().getCountry();
                 String regionCode = ResourceManager.getInstance().getRegionCode(country);
                 LogUtil.d(TAG, "TAG:RegionCode initVariables() called startLocation country=[" + country + "]" + "  regionCode=[" + regionCode + "]");
-                // This path ignores any earlier choice and saves the locale-derived code, even an
-                // empty one. The success path only applies a region and saves nothing.
-                String countryName = ResourceManager.getInstance().setSelectCountry(regionCode);
+                // This path applies an earlier choice if there is one, else saves the locale-derived
+                // code, even an empty one. The success path only applies a region and saves nothing.
+                String countryName = TextUtils.isEmpty(selectCountryCode)
+                        ? ResourceManager.getInstance().setSelectCountry(regionCode)
+                        : ResourceManager.getInstance().setCountry(selectCountryCode, isChineseEnvironment);
                 if (TextUtils.isEmpty(countryName)) {
                     tvRegion.setText(App.getApp().getString(R.string.login_page_select_region));
                 } else {
