@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.lorretra.applib.utils.LogUtil;
@@ -25,6 +26,15 @@ public class SysLocationManager {
     private static volatile SysLocationManager instance = null;
     private android.location.LocationManager locationManager;
     private Location mLocation;
+    private HandlerThread callbackThread;
+
+    private synchronized Looper getCallbackLooper() {
+        if (callbackThread == null) {
+            callbackThread = new HandlerThread(TAG);
+            callbackThread.start();
+        }
+        return callbackThread.getLooper();
+    }
 
     public static SysLocationManager getInstance() {
         if (instance == null) {
@@ -118,8 +128,8 @@ public class SysLocationManager {
     public boolean locationInitByGPS() {
         LogUtil.d(TAG, "locationInitByGPS() called");
         try {
-            // requestLocationUpdates without an explicit Looper throws on a thread that has none,
-            // so one is prepared for background callers.
+            // Listener callbacks are delivered on a dedicated looper thread, so background callers
+            // need not run a loop of their own.
             if (Looper.myLooper() == null) {
                 Looper.prepare();
             }
@@ -127,7 +137,7 @@ public class SysLocationManager {
                 return false;
             }
             //每秒更新位置
-            locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 1000, 0, locationListener, getCallbackLooper());
             // Updates stay registered even when there is no last known fix, so a false result does
             // not mean nothing will arrive.
             mLocation = locationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
@@ -150,7 +160,7 @@ public class SysLocationManager {
             if (!locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
                 return false;
             }
-            locationManager.requestLocationUpdates(android.location.LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
+            locationManager.requestLocationUpdates(android.location.LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener, getCallbackLooper());
             mLocation = locationManager.getLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER);
         } catch (Exception e) {
             e.printStackTrace();
