@@ -194,7 +194,7 @@ public class DeviceDataManager {
         Collections.sort(getDeviceList(), new Comparator<DeviceModel>() {
             @Override
             public int compare(DeviceModel first, DeviceModel second) {
-                return (int) (first.getCreateTime() - second.getCreateTime());
+                return Long.compare(first.getCreateTime(), second.getCreateTime());
             }
         });
     }
@@ -237,6 +237,7 @@ public class DeviceDataManager {
      * that number right.
      */
     public synchronized void addDevice(DeviceModel deviceModel) {
+        getDeviceList();
         if (deviceIsExist(deviceModel.getDeviceId())) {
             updateDevice(deviceModel);
         } else {
@@ -427,7 +428,11 @@ public class DeviceDataManager {
         if (deviceModelList != null) {
             for (DeviceModel deviceModel : deviceModelList) {
                 deviceModel.setRoomId(roomNo1);
-                updateDevice(deviceModel);
+                if (hid == GoodTimeSmartSDK.getInstance().getHomeId()) {
+                    updateDevice(deviceModel);
+                } else {
+                    deviceModel.update(deviceModel.getId());
+                }
             }
         }
     }
@@ -928,7 +933,7 @@ public class DeviceDataManager {
 
     /**
      * Works on another home's database rows, not the cache. Non-local rows missing from the server
-     * list are collected first and then passed to deleteDevice.
+     * list are collected first and then removed from the database by row id.
      */
     public void updateDeviceListNotCurrentHome(List<DeviceModel> deviceList,int hid) {
         for (DeviceModel deviceModel : deviceList) {
@@ -939,12 +944,12 @@ public class DeviceDataManager {
         for (DeviceModel model : deviceModels) {
             if (!deviceList.contains(model)) {
                 if (!model.isLocalDevice()){
-                    did.add(model.getDeviceId());
+                    did.add(model.getId());
                 }
             }
         }
         for (int i : did) {
-            deleteDevice(i);
+            DB.getInstance().removeDeviceById(i);
         }
     }
 
