@@ -98,7 +98,14 @@ public class HomeDataManager {
     public void deleteHomeById(HomeModel model) {
         LogUtil.e(TAG, "deleteHomeById() called with: model = [" + model + "]");
         // indexMap is not rebuilt here; deleteDuplicateData calls initIndexMap after its removals.
-        getHomeList().remove(model);
+        // Removed by identity: an equal entry earlier in the list is the one that is kept.
+        List<HomeModel> list = getHomeList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == model) {
+                list.remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeHomeById(model.getId());
     }
 
@@ -273,6 +280,8 @@ public class HomeDataManager {
      * @return
      */
     private int getRoomRemovePosition(int homeId) {
+        // Reloads the list and indexMap after clear().
+        getHomeList();
         if (indexMap.containsKey(homeId)) {
             return indexMap.get(homeId);
         } else {
@@ -292,6 +301,8 @@ public class HomeDataManager {
     }
 
     public boolean homeIsExist(int homeId) {
+        // Reloads the list and indexMap after clear().
+        getHomeList();
         if (indexMap != null) {
             return indexMap.containsKey(homeId);
         }
