@@ -183,7 +183,13 @@ public class RoomDataManager {
     private void deleteRoomById(RoomModel model) {
         LogUtil.e(TAG, "deleteRoomById() called with: model = [" + model.getRoomId() + "]");
         // Leaves indexMap stale; deleteDuplicateData rebuilds it after all removals.
-        getRoomList().remove(model);
+        List<RoomModel> list = getRoomList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == model) {
+                list.remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeRoomById(model.getId());
     }
 
@@ -193,6 +199,7 @@ public class RoomDataManager {
      * @param roomModel 新添加或者更新的房间数据
      */
     synchronized public void addRoom(RoomModel roomModel) {
+        getRoomList();
         if (roomIsExist(roomModel.getRoomId())) {
             updateRoom(roomModel);
         } else {
@@ -297,6 +304,7 @@ public class RoomDataManager {
         if (roomList != null) {
             roomList.clear();
             indexMap.clear();
+            indexMap = null;
             roomList = null;
         }
     }
@@ -315,8 +323,9 @@ public class RoomDataManager {
      * @return
      */
     private int getRoomRemovePosition(int rid) {
-        // Uses indexMap directly, so it must already be built.
-        if (indexMap.containsKey(rid)) {
+        // Loads the list first so that indexMap is built.
+        getRoomList();
+        if (indexMap != null && indexMap.containsKey(rid)) {
             return indexMap.get(rid);
         } else {
             return -1;
