@@ -20,6 +20,7 @@ import com.dradafen.iot.manager.retrofit.RequestCallback;
 import com.dradafen.iot.sdk.GoodTimeSmartSDK;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -36,10 +37,10 @@ public class AddGatewayDeviceManager {
     private static final String TAG = "AddGatewayDeviceManager";
 
     private static volatile AddGatewayDeviceManager instance;
-    private boolean isSetIdRunning;
+    private volatile boolean isSetIdRunning;
     private QueryRunnable queryRunnable;
 
-    private List<DeviceScanInfo> curDeviceAdds = new ArrayList<>();
+    private List<DeviceScanInfo> curDeviceAdds = Collections.synchronizedList(new ArrayList<>());
     /**
      * Worker started with the singleton. It parks while the queue is empty and only resumes on a
      * notify on addDeviceQueue. Then, if no assignment is in flight, it marks one as running and
@@ -50,8 +51,8 @@ public class AddGatewayDeviceManager {
         public void run() {
             try {
                 while (true) {
-                    if (curDeviceAdds.size() <= 0) {
-                        synchronized (addDeviceQueue) {
+                    synchronized (addDeviceQueue) {
+                        if (curDeviceAdds.size() <= 0) {
                             addDeviceQueue.wait();
                         }
                     }
@@ -60,10 +61,12 @@ public class AddGatewayDeviceManager {
                     // is handled at a time.
                     Thread.sleep(1000);
                     LogUtil.d(TAG, "run() called isSetIdRunning " + isSetIdRunning);
-                    if (!isSetIdRunning && curDeviceAdds.size() > 0) {
-                        isSetIdRunning = true;
-                        DeviceScanInfo deviceScanInfo = curDeviceAdds.get(0);
-                        EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(21016));
+                    synchronized (curDeviceAdds) {
+                        if (!isSetIdRunning && curDeviceAdds.size() > 0) {
+                            isSetIdRunning = true;
+                            DeviceScanInfo deviceScanInfo = curDeviceAdds.get(0);
+                            EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(21016));
+                        }
                     }
                 }
             } catch (InterruptedException e) {
@@ -114,12 +117,16 @@ public class AddGatewayDeviceManager {
     }
 
     /**
-     * curDeviceAdds.get(finalI) assumes the queue was empty before addAll, so that the i-th BLE
-     * entry is the i-th queued device.
+     * The i-th BLE entry is paired with the i-th entry of the list built here, independent of
+     * what else is queued in curDeviceAdds.
      */
     public void addGatewayDevices(BleInfo data, int mainId) {
         if (data.getBle().size() > 0) {
-            curDeviceAdds.addAll(getDeviceScanInfos(data, mainId));
+            List<DeviceScanInfo> deviceScanInfos = getDeviceScanInfos(data, mainId);
+            curDeviceAdds.addAll(deviceScanInfos);
+            synchronized (addDeviceQueue) {
+                addDeviceQueue.notify();
+            }
             int uid = GoodTimeSmartSDK.getInstance().getUserId();
             for (int i = 0; i < data.getBle().size(); i++) {
                 String did = data.getBle().get(i).getDid();
@@ -136,13 +143,17 @@ public class AddGatewayDeviceManager {
                             JSONObject jsonObject = JsonDataParse.parseBody(JsonDataParse.getObject(msg));
                             try {
                                 String token = jsonObject.getString("token");
-                                DeviceScanInfo deviceScanInfo = curDeviceAdds.get(finalI);
+                                DeviceScanInfo deviceScanInfo = deviceScanInfos.get(finalI);
                                 HttpManager.getInstance().addDevice(deviceScanInfo, pwd, token, new RequestCallback() {
                                     @Override
                                     public void callback(Throwable throwable, String msg, String code) {
+                                        if (throwable == null) {
+                                            EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(21010).append(deviceScanInfo));
+                                        } else {
+                                            ToastUtil.showToast(App.getApp(), code);
+                                        }
                                     }
                                 });
-                                EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(21010).append(deviceScanInfo));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -156,6 +167,9 @@ public class AddGatewayDeviceManager {
     private void startConfigTimer() {
         // A new Timer is needed because stopGatewayScan cancels the old one, and a cancelled
         // java.util.Timer rejects new tasks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -178,8 +192,10 @@ public class AddGatewayDeviceManager {
     }
 
     private void next() {
-        if (curDeviceAdds.size() > 0) {
-            curDeviceAdds.remove(0);
+        synchronized (curDeviceAdds) {
+            if (curDeviceAdds.size() > 0) {
+                curDeviceAdds.remove(0);
+            }
         }
         isSetIdRunning = false;
     }
@@ -208,16 +224,20 @@ public class AddGatewayDeviceManager {
         @Override
         public void callback(Throwable throwable, String returnVal, String returnCode) {
             if (throwable == null) {
-                if (curDeviceAdds != null && curDeviceAdds.size() > 0) {
-                    DeviceScanInfo deviceScanInfo = curDeviceAdds.get(0);
-                    //获取到设备ID
-                    deviceScanInfo.setDeviceId("" + JsonDataParse.parseResponseDeviceId(returnVal, deviceScanInfo.getDeviceMac()));
-                    setDeviceId(deviceScanInfo);
+                synchronized (curDeviceAdds) {
+                    if (curDeviceAdds != null && curDeviceAdds.size() > 0) {
+                        DeviceScanInfo deviceScanInfo = curDeviceAdds.get(0);
+                        //获取到设备ID
+                        deviceScanInfo.setDeviceId("" + JsonDataParse.parseResponseDeviceId(returnVal, deviceScanInfo.getDeviceMac()));
+                        setDeviceId(deviceScanInfo);
+                    }
                 }
             } else {
                 ToastUtil.showToast(App.getApp(), returnCode);
-                if (curDeviceAdds.size() > 0) {
-                    curDeviceAdds.remove(0);
+                synchronized (curDeviceAdds) {
+                    if (curDeviceAdds.size() > 0) {
+                        curDeviceAdds.remove(0);
+                    }
                 }
                 isSetIdRunning = false;
             }
