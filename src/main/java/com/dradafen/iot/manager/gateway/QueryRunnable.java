@@ -12,6 +12,7 @@ public class QueryRunnable implements Runnable {
     private String scanInfo;
 
     private volatile int runCount = 0;
+    private volatile boolean stopped = false;
     private int runMax = 12;
 
     public QueryRunnable(int mainDid, String scanInfo) {
@@ -23,14 +24,14 @@ public class QueryRunnable implements Runnable {
     public void run() {
         LogUtil.d(TAG, Thread.currentThread().getName() + "正在执行。。。");
         runCount = 0;
-        while (runCount < runMax) {
+        while (!stopped && runCount < runMax) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             // Rechecked after the sleep so that a stopQuery during the sleep suppresses the send.
-            if (runCount < runMax) {
+            if (!stopped && runCount < runMax) {
                 SendManager.getInstance().gatewayQueryBle(mainDid, scanInfo, null);
             }
             runCount++;
@@ -39,6 +40,7 @@ public class QueryRunnable implements Runnable {
 
     public void stopQuery() {
         // Going past runMax ends the loop. An interrupt only cuts a sleep short.
+        stopped = true;
         runCount = runMax + 1;
     }
 }
