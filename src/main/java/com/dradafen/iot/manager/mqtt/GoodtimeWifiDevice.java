@@ -37,7 +37,7 @@ public class GoodtimeWifiDevice {
     /**
      * 启动mqtt
      */
-    private void startMqtt() {
+    private synchronized void startMqtt() {
         if (!GoodTimeSmartSDK.getInstance().isLogin()) {
             return;
         }
