@@ -313,6 +313,14 @@ public class MQTTManager implements AppStateCallback, Handler.Callback, IManager
             mSafeHandler.destroy();
         }
         disconnect();
+        if (mConnection != null && mConnection.getClient() != null) {
+            try {
+                mConnection.getClient().close();
+                mConnection.getClient().unregisterResources();
+            } catch (Exception e) {
+                LogUtil.e(TAG, "close client", e);
+            }
+        }
         isConnecting.set(false);
     }
 
