@@ -169,6 +169,9 @@ public class MQTTManagerBak {
      * Builds a new client and options on every call. The clientId passed in is the user token.
      */
     private void init(String clientId) {
+        // Any previous client releases its service binding and connection before it is replaced.
+        if (client != null)
+            close();
         client = new MqttAndroidClient(mContext.getApplicationContext(), GoodTimeSmartSDK.getInstance().getMqttServerUrl(), clientId, new MemoryPersistence());
         // The callback is set before connecting so no early message or connectComplete is missed.
         client.setCallback(mqttCallback);
