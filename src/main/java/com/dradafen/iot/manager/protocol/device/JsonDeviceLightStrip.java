@@ -3,6 +3,7 @@ package com.dradafen.iot.manager.protocol.device;
 import android.graphics.Color;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -30,9 +31,9 @@ public class JsonDeviceLightStrip extends JsonBaseLightDevice {
         // colorToHSV fills hue 0 to 360 and saturation and value 0 to 1, each sent with two
         // decimals, e.g. 0xFFFF0000 gives "0.00", "1.00", "1.00".
         Color.colorToHSV(deivice, color);
-        m.put("set_hue", "" + String.format("%.2f", color[0]));
-        m.put("set_saturation", "" + String.format("%.2f", color[1] ));
-        m.put("set_brightness", "" + String.format("%.2f", color[2]));
+        m.put("set_hue", "" + String.format(Locale.US, "%.2f", color[0]));
+        m.put("set_saturation", "" + String.format(Locale.US, "%.2f", color[1] ));
+        m.put("set_brightness", "" + String.format(Locale.US, "%.2f", color[2]));
 
         return control(deviceId, m);
     }
