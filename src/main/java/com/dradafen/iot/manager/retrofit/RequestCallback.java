@@ -50,11 +50,10 @@ public abstract class RequestCallback implements Callback<String> {
                         startLogin();
                     } else {
 
-                        // A missing hRD, or an hRA that isn't an integer, throws into the catches
-                        // below, so no callback runs.
-                        String hRD = jsonObject.getString("hRD");
-                        HttpResponseError errorType =
-                                HttpResponseError.getErrorType(Integer.parseInt(hRA));
+                        // A missing hRD reads as empty text, and an hRA that isn't an integer is
+                        // treated as an unknown code.
+                        String hRD = jsonObject.optString("hRD");
+                        HttpResponseError errorType = errorTypeOf(hRA);
                         if (errorType == null) {
                             // On failure the third argument carries message text: the local one
                             // when the code is known, otherwise hRD.
@@ -72,10 +71,24 @@ public abstract class RequestCallback implements Callback<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            try {
+                callback(e, HttpResponseError.ERROR_0.getErrorCode() + "",
+                        HttpResponseError.ERROR_0.getMsg());
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    private static HttpResponseError errorTypeOf(String hRA) {
+        try {
+            return HttpResponseError.getErrorType(Integer.parseInt(hRA));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private void startLogin() {
