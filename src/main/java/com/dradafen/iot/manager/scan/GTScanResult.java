@@ -327,7 +327,11 @@ public class GTScanResult implements Parcelable, Serializable, Comparable<GTScan
         if (!TextUtils.isEmpty(ssidtemp) && WifiScanner.matches2(ssidPattern, ssidtemp)) {
             String code = ssidtemp.substring(ssidtemp.lastIndexOf("_") + 1, ssidtemp.lastIndexOf("_") + 3);
 
-            errorCode = Integer.parseInt(code, 16);
+            try {
+                errorCode = Integer.parseInt(code, 16);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
         } else {
             errorCode = -5;
