@@ -109,7 +109,7 @@ public class TCPSocket implements ITCPClient {
         LogUtil.d(TAG, Thread.currentThread().getName() + "  正在执行。。。run");
         try {
             isConnecting.set(true);
-            while (!isStoped.get()) {
+            while (!isStoped.get() && inputStream != null) {
                 if (inputStream != null) {
                     dataInputStream = new DataInputStream(inputStream);
                     // Blocks until data arrives and returns at most 4096 bytes, so longer input is
