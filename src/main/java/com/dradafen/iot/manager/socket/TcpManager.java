@@ -138,7 +138,7 @@ public class TcpManager {
      * Closes and forgets the client. If the device wants reconnecting, a reconnect is scheduled
      * DELAY ms later.
      */
-    public void removeTcp(int did) {
+    public synchronized void removeTcp(int did) {
         LogUtil.d(TAG, "removeTcp() called with: did = [" + did + "]");
         ITCPClient old = tcpMap.get(did);
         if (old != null) {
@@ -184,9 +184,18 @@ public class TcpManager {
         return mHandler;
     }
 
+    /** One shared instance per equal message obj, so pending messages can be matched. */
+    private final ConcurrentHashMap<Object, Object> mMessageTokens = new ConcurrentHashMap<>();
+
     public synchronized void sendMessage(int what, Object obj, int delay) {
-        // Any pending message with the same what and obj is dropped first, so repeated requests
-        // collapse into the latest one.
+        // Any pending message with the same what and an equal obj is dropped first, so repeated
+        // requests collapse into the latest one.
+        if (obj != null) {
+            Object token = mMessageTokens.putIfAbsent(obj, obj);
+            if (token != null) {
+                obj = token;
+            }
+        }
         mHandler.removeMessages(what,obj);
 
         Message message = Message.obtain();
