@@ -6,6 +6,7 @@ import com.dradafen.iot.manager.syconfig.SYConfigDataParse;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that starts the UDP server thread on first access and hands each parsed packet to the
@@ -13,22 +14,23 @@ import java.util.List;
  */
 public class UDPManager implements UdpServer.OnUDPSocketReceiveListener  {
     private static final String TAG = "UDPManager";
-    private static UDPManager instance;
+    private static volatile UDPManager instance;
     private UdpServer udpServer;
     private Thread udpThread;
     public static boolean showLog;
     /**
      * Static, so registered observers outlive destroy() and carry over to the next instance.
      */
-    private static List<UDPReceiverObserver> mObservers = new ArrayList<>();
+    private static List<UDPReceiverObserver> mObservers = new CopyOnWriteArrayList<>();
 
     public static UDPManager getInstance() {
         if (instance == null) {
             synchronized (UDPManager.class){
                 if (instance == null) {
-                    instance = new UDPManager();
+                    UDPManager manager = new UDPManager();
                     // Runs inside the lock, so the server thread starts only once per instance.
-                    instance.init();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }
@@ -153,8 +155,7 @@ public class UDPManager implements UdpServer.OnUDPSocketReceiveListener  {
             return;
         }
         LogUtil.v(TAG,"onReceive() called with: mObservers=" + mObservers.size(),showLog);
-        for (int i=0;i<mObservers.size();i++){
-            UDPReceiverObserver observer = mObservers.get(i);
+        for (UDPReceiverObserver observer : mObservers){
             LogUtil.v(TAG,"onReceive() called with: udpType = [" + observer.filterUDPType() + "], cmdType = [0x" + ByteUtil.getListString(observer.filterCmdType()) + "]  observer=["+observer.getName()+"] ",showLog);
 
             // An observer must match both the UDP type and one of its commands. All matching
