@@ -80,6 +80,7 @@ public class UdpClient {
         isReceiveRunning.set(true);
         while (isReceiveRunning.get()) {
             try {
+                mReceivePacket.setLength(BUFFER_LENGTH);
                 mClient.receive(mReceivePacket);
                 if (mReceivePacket != null && mReceivePacket.getAddress()!=null && mReceivePacket.getLength() != 0) {
                     String localIp = WiFiUtil.getInstance(App.getApp()).getLocalIPAddress();
