@@ -11,7 +11,7 @@ public class UdpConfig extends UdpClient {
 
     private static UdpConfig instance;
     private static int configPort = 10000;//UDP 端口
-    boolean isConfigRunning;
+    volatile boolean isConfigRunning;
 
     /**
      * Length of one configuration run, 30000 ms.
