@@ -6,7 +6,7 @@ import com.dradafen.iot.App;
 public class UdpInfo extends UdpClient{
     
     private int infoTime = 40 * 1000;
-    boolean isInfoRunning;
+    volatile boolean isInfoRunning;
     private int infoSpace = 500;
     private int infoPort = 13859;
     private String infoIp = "255.255.255.255";
