@@ -121,6 +121,9 @@ public class UdpServer implements Runnable {
                 continue;
             }
             isReceiveRunning.set(true);
+            if (!isConnecting.get()) {
+                isReceiveRunning.set(false);
+            }
             // Any IOException, including the one raised when close() closes the socket, ends this
             // loop. The socket is then released and rebuilt while isConnecting stays true.
             while (isReceiveRunning.get()) {
@@ -141,6 +144,7 @@ public class UdpServer implements Runnable {
     private void receive() throws IOException {
         mReceivePacket = new DatagramPacket(receiveData, BUFFER_LENGTH);
         while (isReceiveRunning.get()) {
+            mReceivePacket.setLength(BUFFER_LENGTH);
             mSocket.receive(mReceivePacket);
             if (mReceivePacket == null || mReceivePacket.getAddress() == null || mReceivePacket.getLength() == 0)
                 continue;
