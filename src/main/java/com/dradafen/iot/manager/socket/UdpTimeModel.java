@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UdpTimeModel implements Delayed {
     private static final int DEFAULT_UDP_OFFLINE_TIME = 60 * 1000;
-    public static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+    public static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
     private int did;
     private long lastReceiverTime;
@@ -110,9 +110,9 @@ public class UdpTimeModel implements Delayed {
         return "UDPDelayModel{" +
                 ", did=" + did + "" +
                 ", lastReceiverTime=" + lastReceiverTime +
-                ", lastReceiverTime=" + mSimpleDateFormat.format(lastReceiverTime) +
+                ", lastReceiverTime=" + mSimpleDateFormat.format(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(lastReceiverTime - System.nanoTime())) +
                 ", removeTime=" + removeTime +
-                ", removeTime=" + mSimpleDateFormat.format(removeTime) +
+                ", removeTime=" + mSimpleDateFormat.format(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(removeTime - System.nanoTime())) +
                 '}';
     }
 }
