@@ -73,6 +73,7 @@ public class TCPClient implements ITCPClient {
 			mChannelHandlerContext.close();
 		}
 		mChannelHandlerContext = null;
+		workGroup.shutdownGracefully();
 
 	}
 
