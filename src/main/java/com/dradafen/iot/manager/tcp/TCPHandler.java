@@ -150,14 +150,14 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
             if (mTCPClient.isSupportHeart()) {//支持心跳
                 ParseManager.getInstance().parse(readMessage, 1);
             } else {
-                if (isFormatJson(readMessage)) {
+                if (halfMsg.length() == 0 && isFormatJson(readMessage)) {
                     ParseManager.getInstance().parse(readMessage, 1);
                     LogUtil.d(TAG, "channelRead() isFormatJson(halfMsg.toString() 113");
                 } else {//合并消息
-                    // Joins at most two fragments. "{\"a\":" then "1}" is parsed as one message.
-                    // If the second fragment still doesn't make valid JSON, both are dropped, so a
-                    // message split three ways is lost. A frame that is complete on its own is
-                    // parsed directly and leaves the buffer untouched.
+                    // Joins fragments until they form valid JSON. "{\"a\":" then "1}" is parsed as
+                    // one message. If the joined text is still not valid JSON but the newest frame
+                    // is complete on its own, the older fragments are dropped and that frame is
+                    // parsed by itself.
                     count++;
                     halfMsg.append(readMessage);
                     if (isFormatJson(halfMsg.toString())) {
@@ -167,7 +167,8 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
                         LogUtil.d(TAG, "channelRead() line 120");
 
                     } else {
-                        if (count > 1) {
+                        if (isFormatJson(readMessage)) {
+                            ParseManager.getInstance().parse(readMessage, 1);
                             halfMsg.setLength(0);
                             count = 0;
                             LogUtil.d(TAG, "channelRead()  line 126");
