@@ -47,11 +47,11 @@ public abstract class CommonCWRGBLightManifest extends AbstractDeviceManifest {
             newState.setHsl_Saturation(hsl_Saturation);
         }
         // scenes 11..14 are mapped down by 4
-        if (oldState.getScene() >= 11 &&
-                oldState.getScene() <= 14) {
-            // The scene is taken from the old state and overwrites whatever the new state carried.
+        if (newState.getScene() >= 11 &&
+                newState.getScene() <= 14) {
+            // The scene reported in the new state is mapped in place.
             // For example, 12 becomes 8, so 11..14 become 7..10.
-            newState.setScene(oldState.getScene() - 4);
+            newState.setScene(newState.getScene() - 4);
         }
 
     }
