@@ -336,7 +336,7 @@ public class ManifestHelper {
         SceneBean scene5 = new SceneBean(5, app.getString(R.string.colorful_light_strip_0009), 5, null);
         SceneBean scene6 = new SceneBean(6, app.getString(R.string.colorful_light_strip_0010), 6, null);
         SceneBean scene7 = new SceneBean(7, app.getString(R.string.colorful_light_strip_0011), 7, null);
-        SceneBean scene8 = new SceneBean(7, app.getString(R.string.colorful_light_strip_0012), 8, null);
+        SceneBean scene8 = new SceneBean(8, app.getString(R.string.colorful_light_strip_0012), 8, null);
         sparseArray.put(1, scene);
         sparseArray.put(2, scene2);
         sparseArray.put(3, scene3);
