@@ -72,7 +72,7 @@ public class NightLightGatewayManifest extends CommonStatusDeviceManifest
     {
         // Keys 3 and 4 go through AppHelper. Key 5 is put directly as close with "onoff" "0".
         super.initDeviceRecommendCmdExecuteMap();
-        AppHelper.putCmdModel(R.string.cmd_open, "onoff", "0", recommendCmdExecuteModels, 3);
+        AppHelper.putCmdModel(R.string.cmd_open, "onoff", "1", recommendCmdExecuteModels, 3);
         AppHelper.putCmdModel(R.string.cmd_open, "onoff", "1", recommendCmdExecuteModels, 4);
         recommendCmdExecuteModels.put(5, new CmdExecuteModel(R.string.cmd_close, "onoff", "0"));
 
