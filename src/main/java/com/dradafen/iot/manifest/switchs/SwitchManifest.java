@@ -73,7 +73,7 @@ public class SwitchManifest extends CommonStatusDeviceManifest {
         // filled after it.
         super.initDeviceRecommendCmdExecuteMap();
 
-        AppHelper.putCmdModel(R.string.cmd_open, "onoff", "0", recommendCmdExecuteModels, 3);
+        AppHelper.putCmdModel(R.string.cmd_open, "onoff", "1", recommendCmdExecuteModels, 3);
         AppHelper.putCmdModel(R.string.cmd_open, "onoff", "1", recommendCmdExecuteModels, 4);
         AppHelper.putCmdModel(R.string.cmd_close, "onoff", "0", recommendCmdExecuteModels, 5);
     }
