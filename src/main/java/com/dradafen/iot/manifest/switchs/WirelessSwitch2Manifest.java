@@ -39,7 +39,7 @@ public class WirelessSwitch2Manifest extends CommonStatusDeviceManifest {
         List<CmdConditionModel> conditionList = new ArrayList<>();
         // Each key condition fires on value "1" of its click attribute, with edge type "bedge".
         conditionList.add(new CmdConditionModel(R.string.cmd_click1, "click1", "1", "bedge"));
-        conditionList.add(new CmdConditionModel(R.string.cmd_click3, "click2", "1", "bedge"));
+        conditionList.add(new CmdConditionModel(R.string.cmd_click2, "click2", "1", "bedge"));
 
         return conditionList;
     }
