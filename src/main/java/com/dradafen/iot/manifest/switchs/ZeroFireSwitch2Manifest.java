@@ -174,7 +174,7 @@ public class ZeroFireSwitch2Manifest extends CommonSwitchManifest {
         deviceResource.setGroupOpenIcon(R.mipmap.ic_switch_ble2_group);
         deviceResource.setGroupCloseIcon(R.mipmap.ic_switch_ble2_group);
         deviceResource.setGroupAutoIcon(R.mipmap.ic_auto_group_switch2);
-        deviceResource.setGroupControlIcon(R.mipmap.control_icon_01000202);
+        deviceResource.setDeviceControlIcon(R.mipmap.control_icon_01000202);
         deviceResource.setGroupControlIcon(R.mipmap.control_group_icon_01000202);
         deviceResource.setGroupControlCloseIcon(R.mipmap.control_group_icon_01000202);
         // Key under which this resource is stored in mDeviceResourceMap.
