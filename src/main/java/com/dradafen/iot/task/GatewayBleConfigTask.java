@@ -114,6 +114,9 @@ public class GatewayBleConfigTask {
 		}
 
 		isStart.set(true);
+		if (isFinish.getAndSet(false)) {
+			AddGatewayBleManager.getInstance().addObserver(gatewayReceiverObserver);
+		}
 		// The timer starts before the scan request so the timeout also covers a gateway that never
 		// replies.
 		countDownTimer.start();
@@ -130,6 +133,7 @@ public class GatewayBleConfigTask {
 					gatewayBleConfigCallback.onSuccess(STEP_1, null);
 				} else {
 					gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), App.getApp().getString(R.string.add_device_config_error4));
+					stopTask();
 				}
 			}
 		});
@@ -139,6 +143,7 @@ public class GatewayBleConfigTask {
 		isStart.set(false);
 		// From here on, isFinish silences timer progress and the timeout report.
 		isFinish.set(true);
+		countDownTimer.cancel();
 		if (queryRunnable != null) {
 			queryRunnable.stopQuery();
 		}
@@ -234,6 +239,7 @@ public class GatewayBleConfigTask {
 									EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(30005));
 								}
 								gatewayBleConfigCallback.onSuccess(STEP_5, deviceModel);
+								stopTask();
 							} else {
 								gatewayBleConfigCallback.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), App.getApp().getString(R.string.add_device_config_error5));
 								stopTask();
