@@ -76,6 +76,12 @@ public class OSSImageDownloadTask {
                         LogUtil.i(TAG,"downloadImageAsync mOSSDownloadFileCallback 为null");
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (mOSSDownloadFileCallback != null)
+                        mOSSDownloadFileCallback.onFailure();
                 }
             }
 
@@ -136,13 +142,16 @@ public class OSSImageDownloadTask {
             int len;
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             InputStream inputStream = getResult.getObjectContent();
-            while ((len = inputStream.read(buffer)) != -1) {
-                // 处理下载的数据
-                output.write(buffer, 0, len);
+            try {
+                while ((len = inputStream.read(buffer)) != -1) {
+                    // 处理下载的数据
+                    output.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
             byte[] outputBytes = output.toByteArray();
             output.close();
-            inputStream.close();
             LogUtil.d("ContentType", getResult.getMetadata().getContentType());
             return outputBytes;
         } catch (ClientException clientExcepion) {
