@@ -331,6 +331,7 @@ public class SYApConfigTask {
 			@Override
 			public void receiver(SetPwdResult setPwdResult, String ip) {
 				LogUtil.i(TAG,"收到 SetPwdResult = [" + setPwdResult + "]");
+				boolean savingDevice = false;
 				try {
 					if(setPwdResult == null || isFinish.get()){
 						LogUtil.i(TAG,"收到的setPwdResult回复时 条件不满足 isFinish=" + isFinish.get()+" setPwdResult=["+setPwdResult+"]");
@@ -351,6 +352,7 @@ public class SYApConfigTask {
 						// Set before building the model so any repeated reply is rejected at the
 						// isFinish check above.
 						isFinish.set(true);
+						savingDevice = true;
 						int homeId = GoodTimeSmartSDK.getInstance().getHomeId();
 						int roomId = GoodTimeSmartSDK.getInstance().getDefaultRoomId();
 						int userId = GoodTimeSmartSDK.getInstance().getUserId();
@@ -375,6 +377,7 @@ public class SYApConfigTask {
 						DeviceDataManager.getInstance().addDeviceAndOnline(deviceModel);
 						//通知本地数据变化
 						LocalDataManager.getInstance().notifyLocalDataChange();
+						savingDevice = false;
 						// Teardown runs before events are posted and TCP connects, so no observer
 						// or timer reacts to this device afterwards.
 						stopTask();
@@ -394,6 +397,10 @@ public class SYApConfigTask {
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtil.e(TAG,"setPwdResultUDPReceiverObserver 发生异常 msg=" + e.getMessage());
+					if (savingDevice) {
+						mSYApConfigCallback.onFailed(-1, App.getApp().getString(R.string.add_device_config_error1));
+						stopTask();
+					}
 				}
 			}
 
