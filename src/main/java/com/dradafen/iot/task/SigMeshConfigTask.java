@@ -176,6 +176,7 @@ public class SigMeshConfigTask implements EventListener<String> {
         // or from the caller.
         isStart.set(false);
         isFinish.set(true);
+        countDownTimer.cancel();
         unregiestScan();
 
         MeshService.getInstance().idle(false);
