@@ -29,6 +29,7 @@ public class CircularView extends View {
 
         // Reads the fill color from attribute index 0. It defaults to white.
         color = typedArray.getInt(0, Color.WHITE);
+        typedArray.recycle();
 
         bounds = new RectF();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
