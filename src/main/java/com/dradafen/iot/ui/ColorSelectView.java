@@ -87,6 +87,7 @@ public class ColorSelectView extends RelativeLayout {
                         controlColor2(event, true);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.d("ColorSelectView", "onTouch() called MotionEvent.ACTION_UP ");
                         touchIndicator.setVisibility(GONE);
                         controlColor2(event, false);
@@ -119,7 +120,8 @@ public class ColorSelectView extends RelativeLayout {
                     Log.d("ColorSelectView", "controlColor() called with: event = [" + event + "], ignore = [" + ignore + "] 距离上传控制小于400毫秒");
                     return false;
                 }
-                if (MotionEvent.ACTION_UP == event.getAction() && colorTouched && !isMoving) {
+                if ((MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())
+                        && colorTouched && !isMoving) {
                     return false;
                 }
                 // Stamped only when a report goes ahead, so skipped calls do not push back the
