@@ -46,7 +46,7 @@ public class JustifyTextView extends AppCompatTextView {
             String line = text.subSequence(lineStart, lineEnd).toString();
             float baseline = lineY + layout.getLineBaseline(i);
             boolean paragraphEnd = line.endsWith("\n") || i == layout.getLineCount() - 1;
-            String drawn = line.endsWith("\n") ? line.substring(0, line.length() - 1) : line;
+            String drawn = line.endsWith("\n") ? line.substring(0, line.length() - 1) : line.replaceAll(" +$", "");
             if (paragraphEnd || drawn.length() < 2) {
                 canvas.drawText(drawn, getCompoundPaddingLeft(), baseline, paint);
             } else {
