@@ -42,10 +42,10 @@ public class RoomDeviceMgrPopwindow extends PopupWindow {
     }
 
     /**
-     * This popup takes the gravity first: showAsDropDown(anchor, gravity, xoff, yoff).
+     * This popup takes the platform order: showAsDropDown(anchor, xoff, yoff, gravity).
      */
     @Override
-    public void showAsDropDown(View anchor, int gravity, int xoff, int yoff) {
+    public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         super.showAsDropDown(anchor, xoff, yoff, gravity);
     }
 

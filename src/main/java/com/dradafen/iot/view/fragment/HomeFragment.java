@@ -468,7 +468,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                 });
                 View binding = mIvRoomMenu;
                 // Anchored below the room-menu icon, shifted 16 dp to the left.
-                popupWindow.showAsDropDown(binding, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, -DensityUtils.dpToPx(getHostActivity(), 16), 0);
+                popupWindow.showAsDropDown(binding, -DensityUtils.dpToPx(getHostActivity(), 16), 0, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             }
             break;
 
