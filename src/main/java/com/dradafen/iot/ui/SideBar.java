@@ -65,8 +65,8 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
-                // Only ACTION_UP clears the highlight and the tip. ACTION_CANCEL takes the default
-                // branch.
+            case MotionEvent.ACTION_CANCEL:
+                // ACTION_UP and ACTION_CANCEL clear the highlight and the tip.
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 currentIndex = -1;
                 invalidate();
