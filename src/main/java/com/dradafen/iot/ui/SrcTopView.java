@@ -27,21 +27,27 @@ public class SrcTopView extends View {
 
     public SrcTopView(Context context) {
         super(context);
+        initPaint();
     }
 
     public SrcTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Paint and transfer mode are created only in this constructor. onDraw uses both.
+        initPaint();
+    }
+
+    public SrcTopView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaint();
+    }
+
+    // Paint and transfer mode are created for every constructor. onDraw uses both.
+    private void initPaint() {
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setDither(true);
         paint.setFilterBitmap(true);
-    }
-
-    public SrcTopView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
