@@ -95,7 +95,7 @@ public class SuperEditText extends RelativeLayout implements TextWatcher, View.O
             helpView.setImageResource(R.mipmap.ic_pwd_hide);
             editText.addTextChangedListener(this);
             helpView.setOnClickListener(this);
-            editText.setInputType(InputType.TYPE_CLASS_TEXT);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             editText.setTypeface(Typeface.DEFAULT);
             // The filter list holds only the space filter, so no length limit applies in this
             // mode.
@@ -297,7 +297,11 @@ public class SuperEditText extends RelativeLayout implements TextWatcher, View.O
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(length)});
     }
 
+    /**
+     * A password field keeps its password type, so its dots stay and the keyboard does not learn it.
+     */
     public void setInputType(int type) {
+        if (inputType == 1) return;
         editText.setInputType(type);
     }
 
