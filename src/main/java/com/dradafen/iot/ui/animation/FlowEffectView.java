@@ -98,6 +98,7 @@ public class FlowEffectView extends View implements EffectAnimator {
             paint.setAlpha(alpha);
             // Each running frame schedules the next one. start() and stop() drop any queued frame
             // first.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
