@@ -98,8 +98,9 @@ public class MeteorEffectView extends View implements EffectAnimator {
                 paint.setAlpha(255 * (TAIL + 1 - t) / (TAIL + 1));
                 canvas.drawCircle(circleX(i), contentHeight / 2, radius, paint);
             }
-            // Each running frame schedules the next one. start() and stop() drop any queued frame
-            // first.
+            // Each running frame schedules the next one, dropping any frame already queued so
+            // only one chain runs. start() and stop() also drop any queued frame first.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
