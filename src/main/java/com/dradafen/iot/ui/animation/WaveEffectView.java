@@ -35,6 +35,7 @@ public class WaveEffectView extends View implements EffectAnimator {
     int[] alphas = {9, 8, 7, 6, 5, 4, 3, 2, 1, 2, 3, 4, 5, 6, 7, 8, 9};
     private AtomicBoolean running = new AtomicBoolean(false);
     private int defaultColor = 255;
+    private int activeColor = Color.RED;
 
     public WaveEffectView(Context context) {
         super(context);
@@ -96,6 +97,7 @@ public class WaveEffectView extends View implements EffectAnimator {
     public void draw(final Canvas canvas) {
         super.draw(canvas);
         if (running.get()) {
+            paint.setColor(activeColor);
             for (int i = 1; i <= 17; i++) {
                 // setAlpha() after the colour is set replaces the colour's own alpha for each
                 // circle.
@@ -104,6 +106,7 @@ public class WaveEffectView extends View implements EffectAnimator {
             }
             // The shift happens in the posted runnable, so the wave moves one step every 100 ms
             // while running.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -134,6 +137,7 @@ public class WaveEffectView extends View implements EffectAnimator {
 
     @Override
     public void setColor(int color) {
+        this.activeColor = color;
         paint.setColor(color);
     }
 
