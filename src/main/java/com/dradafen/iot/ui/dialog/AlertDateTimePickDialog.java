@@ -49,9 +49,14 @@ public class AlertDateTimePickDialog extends BaseDialog {
             this.title = title;
             this.listener = listener;
             parts = target.split("_");
-            // Any count other than four logs and returns before any value list is built.
+            // Any count other than four logs and returns with the value lists at their first entries.
             if (parts.length != 4) {
                 AppLogUtil.e("AlertDateTimePickDialog", "picks.length=" + parts.length + " target=" + target);
+                this.monthValues = b_2.j(12);
+                this.dayValues = b_2.j(daysPerMonth[0]);
+                this.hourValues = b_2.h(24);
+                this.minuteValues = b_2.j(60);
+                allValues = new String[][]{monthValues, dayValues, hourValues, minuteValues};
                 return;
             }
             this.monthValues = b_2.j(12);
