@@ -94,8 +94,8 @@ public class AlertMsgTopDialog extends BaseDialog {
             e.printStackTrace();
         }
 
-        // Unregistering happens only when the dialog is cancelled (back key, outside touch or
-        // cancel()), not when it is dismissed.
+        // Unregistering happens in onStop, which runs whenever the dialog is dismissed or
+        // cancelled (back key, outside touch or cancel()).
         this.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
@@ -106,6 +106,21 @@ public class AlertMsgTopDialog extends BaseDialog {
                 }
             }
         });
+    }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
     /**
      * Delivered on the main thread, so the adapter can be updated directly.
