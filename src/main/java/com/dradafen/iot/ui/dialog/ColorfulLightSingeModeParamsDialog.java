@@ -75,7 +75,9 @@ public class ColorfulLightSingeModeParamsDialog extends BaseDialog {
         switch (view.getId()) {
             case R.id.alert_cancel:
                 this.dismiss();
-                listener.onParamsSet(this, null);
+                if (listener != null) {
+                    listener.onParamsSet(this, null);
+                }
                 break;
             case R.id.alert_ok:
                 if (listener != null) {
