@@ -65,12 +65,11 @@ public class FamilyDialog extends BaseDialog {
                 if (itemClickListener != null) itemClickListener.onItemClick(adapter, view, position);
             }
         });
-        // Tapping the outer view dismisses the dialog. Dismiss, unlike cancel, does not run the
-        // OnCancelListener set below.
+        // Tapping the outer view cancels the dialog, which runs the OnCancelListener set below.
         parentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                cancel();
             }
         });
         familyMgrView.setOnClickListener(new View.OnClickListener() {
