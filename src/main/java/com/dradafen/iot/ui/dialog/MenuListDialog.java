@@ -245,6 +245,20 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.item_close:
@@ -383,7 +397,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
 
                             @Override
                             public void onError(String s, String s1) {
-
+                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) s1));
                             }
                         });
                     } else {
