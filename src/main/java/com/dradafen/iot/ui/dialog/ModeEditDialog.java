@@ -301,8 +301,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         @Override
         public void onSuccess(Object result) {
             // sceneKey was captured when the request went out. If sceneValue has changed since,
-            // the value is not written into the current scene, but curCustomScene is still saved
-            // under sceneKey.
+            // the value is not written into the current scene and nothing is saved under sceneKey.
             if (sceneKey == sceneValue && curCustomScene != null && curCustomScene.getScene_parms() != null) {
                 switch (paramType) {
                     case 1:
@@ -315,8 +314,8 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                         curCustomScene.getScene_parms().setSpeed(paramValue);
                         break;
                 }
+                controller.saveCustomScene(sceneKey, curCustomScene);
             }
-            controller.saveCustomScene(sceneKey, curCustomScene);
         }
     }
     private void applyCustomScene() {
