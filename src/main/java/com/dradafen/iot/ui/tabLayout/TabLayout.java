@@ -134,6 +134,7 @@ public class TabLayout extends HorizontalScrollView {
 
     public void removeAllTabs() {
         tabStrip.removeAllViews();
+        tabStrip.setIndicatorPosition(-1, 0f);
         for (Tab tab : tabs) {
             tab.position = -1;
         }
@@ -245,6 +246,7 @@ public class TabLayout extends HorizontalScrollView {
             }
             if (pagerAdapter != null && pagerAdapterObserver != null) {
                 pagerAdapter.unregisterDataSetObserver(pagerAdapterObserver);
+                pagerAdapterObserver = null;
             }
         }
         if (viewPagerTabListener != null) {
