@@ -53,7 +53,7 @@ public class DeviceModeManager {
 
     /**
      * A new callback replaces the old one. Pending entries are keyed by did, so a repeated did
-     * keeps the last mode, and entries from earlier calls stay. Each call schedules another
+     * keeps the last mode, and entries from earlier calls stay. Each call restarts the
      * timeout.
      */
     public void setModes(List<DeviceMode> modes, ModeCallback callback) {
@@ -75,6 +75,7 @@ public class DeviceModeManager {
 
             }
         });
+        handler.removeCallbacks(timeoutTask);
         handler.postDelayed(timeoutTask, 15000);
     }
 
