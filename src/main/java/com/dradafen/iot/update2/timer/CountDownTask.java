@@ -46,7 +46,7 @@ public class CountDownTask  {
                 int seconds = (int) (diffMs / 1000 % 60);
                 LogUtils.verboseIf("SYTimerTask","SYTimerTask start() called min=["+minutes+"]  sec=[" + seconds + "]", false);
                 // When at least one minute is left, only whole minutes are timed here.
-                // MinuteCountDownTimer then runs a fixed 60 s second phase when it finishes.
+                // MinuteCountDownTimer then times the time left to the target when it finishes.
                 if (minutes > 0) {
                     //启动分钟倒计时器
                     LogUtils.verboseIf("SYTimerTask","SYTimerTask start() called 启动分钟倒计时", false);
@@ -129,7 +129,7 @@ public class CountDownTask  {
             }
             LogUtils.verboseIf("SYTimerTask","MinuteCountDownTimer#onFinish 启动秒数倒计时", false);
             // Stored in minuteTimer, so cancel() stops the second phase through that field.
-            minuteTimer = new SecondCountDownTimer(60 * 1000, 1000);
+            minuteTimer = new SecondCountDownTimer(model.getTargetTime() - new Date().getTime(), 1000);
             minuteTimer.start();
         }
 
