@@ -22,6 +22,9 @@ class TimerRunnable implements Runnable {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            if (remainingMinutes <= 0) {
+                break;
+            }
             --remainingMinutes;
             EventMsg event = new FetchEvent(80001);
             event.setObject(deviceId);
