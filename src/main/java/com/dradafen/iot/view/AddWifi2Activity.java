@@ -43,6 +43,7 @@ import com.dradafen.iot.view.adpter.DeviceAdapter;
 import com.dradafen.iot.view.base.BaseActionActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -73,22 +74,24 @@ public class AddWifi2Activity extends BaseActionActivity {
     private List<DeviceScanInfo> curDeviceScanInfos = new ArrayList<>();
     private Animation animation;
     private boolean isFindDevice = false;
-    private boolean isSetIdRunning = false;
-    private List<DeviceScanInfo> curDeviceAdds = new ArrayList<>();
+    private volatile boolean isSetIdRunning = false;
+    private List<DeviceScanInfo> curDeviceAdds = Collections.synchronizedList(new ArrayList<>());
+    private UDPManager.UDPReceiverObserver scanUDPReceiverObserver;
     DeviceScanInfo deviceScanInfo;
     // Worker that requests a device id for the first queued device, waiting while the queue is empty
     Thread  addDeviceQueue = new Thread(new Runnable() {
         @Override
         public void run() {
             while (true){
-                if(curDeviceAdds.size() <=0){
-                    try {
-                        synchronized(addDeviceQueue){
+                try {
+                    synchronized(addDeviceQueue){
+                        if(curDeviceAdds.size() <=0){
                             addDeviceQueue.wait();
                         }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
                 }
                 try {
                     // While a request is in flight this loop does not wait; it wakes once a second
@@ -96,16 +99,17 @@ public class AddWifi2Activity extends BaseActionActivity {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 LogUtil.d(TAG, "run() called isSetIdRunning "+ isSetIdRunning);
                 // Lets only one add request run at a time. The flag is cleared when the queue is
-                // empty, when the add request fails, or when a new round starts.
+                // empty, when the add request succeeds or fails, or when a new round starts.
                 if(!isSetIdRunning){
                     isSetIdRunning =true;
                     LogUtil.d(TAG, "requestDeviceId() called");
                     if(curDeviceAdds.size()>0){
-                        // The head is read but not removed, so isExist keeps seeing its MAC and
-                        // the same device is not queued twice.
+                        // The head stays queued while its request runs, so isExist keeps seeing its
+                        // MAC and the same device is not queued twice.
                         DeviceScanInfo deviceScanInfo = curDeviceAdds.get(0);
                         try {
                             requestDeviceId(deviceScanInfo);
@@ -127,7 +131,7 @@ public class AddWifi2Activity extends BaseActionActivity {
         // Registered here and removed in onDestroy, because UdpSetId also reports replies to this
         // observer.
         UDPManager.getInstance().addObserver(setPwdUDPReceiverObserver);
-        UDPManager.getInstance().addObserver(new UDPManager.UDPReceiverObserver() {
+        UDPManager.getInstance().addObserver(scanUDPReceiverObserver = new UDPManager.UDPReceiverObserver() {
             @Override
             public void receiver(Object deviceState, String ip) {
                 LogUtil.d(TAG, "receiver() called with: deviceState = [" + deviceState + "], ip = [" + ip + "]");
@@ -322,9 +326,11 @@ public class AddWifi2Activity extends BaseActionActivity {
 
     private boolean isExist(String aMac) {
         if(curDeviceAdds !=null && curDeviceAdds.size()>0){
-            for (DeviceScanInfo deviceScanInfo:curDeviceAdds) {
-                if(aMac.equals(deviceScanInfo.getDeviceMac())){
-                    return  true;
+            synchronized (curDeviceAdds) {
+                for (DeviceScanInfo deviceScanInfo:curDeviceAdds) {
+                    if(aMac.equals(deviceScanInfo.getDeviceMac())){
+                        return  true;
+                    }
                 }
             }
         }
@@ -366,6 +372,8 @@ public class AddWifi2Activity extends BaseActionActivity {
                         int deviceId = getResponseDeviceId(result, deviceMac);
                         deviceScanInfo.setDeviceId(deviceId + "");
                         postEvent(EventMsgObjFactory.createEventMsgObj(21002).append(deviceScanInfo));
+                        curDeviceAdds.remove(deviceScanInfo);
+                        isSetIdRunning =false;
                     } else {
                         showToast(message);
                         isSetIdRunning =false;
@@ -489,6 +497,8 @@ public class AddWifi2Activity extends BaseActionActivity {
     protected void onDestroy() {
         super.onDestroy();
         UDPManager.getInstance().removeObserver(setPwdUDPReceiverObserver);
+        UDPManager.getInstance().removeObserver(scanUDPReceiverObserver);
+        addDeviceQueue.interrupt();
     }
 
     /**
