@@ -424,7 +424,7 @@ public class MainActivity extends BaseActivity implements ConfigListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             tintedDrawable.setTintList(colorStateList);
         }
-        return originalDrawable;
+        return tintedDrawable;
     }
 
     @Override
