@@ -77,7 +77,10 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
 
     @Override
     protected void initViews() {
-        manualDeviceFragment = new ManualDeviceFragment();
+        Fragment restoredFragment = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + vpView.getId() + ":0");
+        manualDeviceFragment = restoredFragment instanceof ManualDeviceFragment
+                ? (ManualDeviceFragment) restoredFragment : new ManualDeviceFragment();
         // The adapter below reads this list, so a fragment must be added here before the adapter
         // is set.
         fragments.add(manualDeviceFragment);
