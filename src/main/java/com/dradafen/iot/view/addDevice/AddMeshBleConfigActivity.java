@@ -178,6 +178,9 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
         // Ends the activation whenever the page is destroyed, whether it succeeded, failed or is
         // still running.
         SYSdk.getSigMeshInstance().stopMeshActivate();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         ivCircleProgress.clearAnimation();
     }
 
@@ -292,8 +295,12 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                         Class deviceActivityClass = baseDeviceManifest.getDeviceConfig().getDeviceActivityClass();
                         if (deviceActivityClass != null)
                             openPageWithCode(deviceActivityClass, mDeviceModel.getDeviceId());
-                    } else
+                        else
+                            openPage(MainActivity.class);
+                    } else {
                         LogUtils.e(tag, "goToControlActivity baseDeviceManifest = NULL");
+                        openPage(MainActivity.class);
+                    }
                 } else {
                     openPage(MainActivity.class);
                 }
