@@ -115,9 +115,10 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
     @Override
     protected void fetchProductDetail(final String productId) {
         ProductItemBean product = AppHelper.findProductByPid(productId);
-        // For an unknown pid no request is made and no callback runs, so the current view is left
-        // as it is.
+        // For an unknown pid no request is made and no callback runs, so the content view replaces
+        // the loading view.
         if (null == product) {
+            showContent();
             return;
         }
         final String lang = LanguageUtils.getLanguageTag(App.getInstance());
