@@ -378,6 +378,9 @@ public class APConfigActivity extends BaseAddDeviceActivity implements IApActiva
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (configSuccess.get()) {
+                    return;
+                }
                 try {
                     // The dismiss is wrapped so a failure there still lets the failure panel show.
                     if (configDialog != null) {
