@@ -93,9 +93,8 @@ public class AddApDeviceRecoveryActivity extends BaseAddDeviceActivity {
             String guide = bean.getFactoryResetContent();
             mTvGuide.setText(trimText(guide));
             String urls = bean.getApConfigureUrls();
-            // A null URL string makes split throw. The catch then swallows it, so onSetupDone is
-            // never called. An empty string hides the image.
-            String[] split = urls.split(",");
+            // A null or empty URL string hides the image.
+            String[] split = urls == null ? new String[0] : urls.split(",");
             if (TextUtils.isEmpty(urls)) {
                 mItem1.setVisibility(View.GONE);
             }
