@@ -184,6 +184,8 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         isFirstEntry = false;
         // Each resume creates a new Timer because onStop cancels the previous one, and a cancelled
         // Timer cannot schedule again.
+        if (connectTimer != null)
+            connectTimer.cancel();
         connectTimer = new Timer();
         // 从后台返回后延时再检测一次连接状况
         connectTimer.schedule(new TimerTask() {
@@ -228,10 +230,10 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
         } else {
             // Names longer than 11 characters keep all but their last 10 characters and get ...
             // appended. ABCD_1234567890 (15 characters) becomes ABCD_... and gives prefix ABCD.
-            // The prefix is taken from this shortened form.
+            // The prefix is taken from the full name, before shortening.
+            apPrefix = apName.split("_")[0];
             if (apName.length() > 11)
                 apName = apName.substring(0, apName.length() - 10) + "...";
-            apPrefix = apName.split("_")[0];
         }
         mTvApName.setText(apName);
     }
