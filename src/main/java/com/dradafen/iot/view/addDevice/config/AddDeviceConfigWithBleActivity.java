@@ -108,6 +108,9 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
         if (TextUtils.isEmpty(addDeviceParams.getDeviceName()) && !isRouter) {
             return;
         }
+        if (addDeviceParams.getScanResult() == null || addDeviceParams.getAdvertisingDevice() == null) {
+            return;
+        }
         // With no password but a Wi-Fi name, the first 12 characters become the device key. A
         // shorter name throws, and the key is left unchanged.
         if (TextUtils.isEmpty(addDeviceParams.getWifiPassword()) && !TextUtils.isEmpty(addDeviceParams.getWifiName())) {
