@@ -211,7 +211,7 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
         onSetupDone();
         try {
 
-            String[] split = pic.split(",");
+            String[] split = pic == null ? new String[0] : pic.split(",");
             mTvGuide.setText(trimText(configureHelpDetailsUrls));
             if (TextUtils.isEmpty(pic)) {
                 mItem1.setVisibility(View.GONE);
