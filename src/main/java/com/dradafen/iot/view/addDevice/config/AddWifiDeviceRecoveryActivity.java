@@ -70,7 +70,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
     private void loadProductInfo() {
         if (productId != null) {
             String languageTag = LanguageUtils.getLanguageTag(App.getInstance());
-            String key = CommonUtil.getProductItemKey(addDeviceParams.getWifiName(), languageTag);
+            String key = CommonUtil.getProductItemKey(productId, languageTag);
             // The "" default marks a cache miss, so Gson only parses a non-empty entry.
             String cachedProduct = (String) MMKVUtils.get("question_mmkv_key", key, "");
             if (!TextUtils.isEmpty(cachedProduct)) {
@@ -188,7 +188,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             // The image field is comma-separated and only the first entry is loaded. ".gif"
             // anywhere in it, in any case, selects GIF loading. For example, "a.GIF,b.png" loads
             // only a.GIF, as a GIF.
-            String[] images = image.split(",");
+            String[] images = TextUtils.isEmpty(image) ? new String[0] : image.split(",");
             mTvGuide.setText(trimText(content));
             if (TextUtils.isEmpty(image)) {
                 mItem1.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
             String content = product.getFactoryResetContent();
             mTvGuide.setText(trimText(content));
             String image = product.getApConfigureUrls();
-            String[] images = image.split(",");
+            String[] images = TextUtils.isEmpty(image) ? new String[0] : image.split(",");
             if (TextUtils.isEmpty(image)) {
                 mItem1.setVisibility(View.GONE);
             }
