@@ -135,6 +135,8 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         super.onResume();
         initSsid( true);
         // refresh the SSID field every 5 seconds while visible
+        if(refreshTimer != null)refreshTimer.cancel();
+        if(refreshTask != null)   refreshTask.cancel();
         refreshTimer = new Timer();
         refreshTask = new TimerTask() {
             @Override
@@ -327,8 +329,6 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                     // skipping the shared launch at the end. Any other retry count opens nothing.
                     if (addDeviceParams.getRetryTimes()  == 2) {
                         Intent intent2 = new Intent(context2, AddWifiDeviceConfigActivity.class);
-                        intent2.putExtra("AddDeviceParams", addDeviceParams);
-                        startActivity(intent2);
                         intent2.putExtra("AddDeviceParams", addDeviceParams);
                         startActivity(intent2);
                     } else if (addDeviceParams.getRetryTimes()  == 3) {
