@@ -134,6 +134,9 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         // Immediate refresh with reqPwd true, so a remembered password appears when returning from
         // Wi-Fi settings.
         initSSID(true);
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
         pollTimer = new Timer();
         wifiPollTask = new TimerTask() {
             @Override
@@ -173,7 +176,6 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         intent.putExtra("url", url);
         app.helper.AppHelper.logMessage("onViewClicked() called with: url = [", url, "]", tag);
         context2.startActivity(intent);
-        openPage(WebviewActivity.class);
     }
 
 
