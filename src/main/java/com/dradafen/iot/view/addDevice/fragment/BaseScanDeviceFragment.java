@@ -113,14 +113,13 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
             showLocationServiceError();
             return;
         } else if (errorCode == -2) {
-            getString(R.string.nearby_device_page_error2);
-            return;
+            contentText = getString(R.string.nearby_device_page_error2);
         } else if (errorCode == -3) {
             contentText = getString(R.string.nearby_device_page_error3);
         }
 
         // The dialog is built once. Later calls only show it again, so its text and click action
-        // stay those of the first error code. Codes -1 and -2 return before it is built.
+        // stay those of the first error code. Code -1 returns before it is built.
         if (locationDialog == null) {
             locationDialog = new DeleteConfirmDialog(context, contentText, view -> {
                 switch (errorCode) {
@@ -238,7 +237,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                             }
                             intent.putExtra("AddDeviceParams", builder.build());
                             startActivity(intent);
-                            scanResults.clear();
+                            deviceAdapter.getData().clear();
                             deviceAdapter.notifyDataSetChanged();
                             LogUtils.debug(tag, "setOnItemClickListener()  called with: mScanDeviceFragment.setNeedCheckBleEnable(true)");
                             dispatchVisibility(true);
@@ -282,7 +281,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                             dispatchVisibility(true);
                         }
 
-                        scanResults.clear();
+                        deviceAdapter.getData().clear();
                         deviceAdapter.notifyDataSetChanged();
                     }
 
@@ -566,7 +565,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
                     ProductItemBean bean = AppHelper.findProductByPid(result.getPid());
                     if (bean != null) {
                         if (!ScanDeviceDataManager.getInstance().isValidDevice2(result.getScanResultUniqueFlag())) {
-                            return;
+                            continue;
                         }
                         Integer tSortNum = sortNumMap.get(result.getScanResultUniqueFlag());
                         if (tSortNum != null) {
