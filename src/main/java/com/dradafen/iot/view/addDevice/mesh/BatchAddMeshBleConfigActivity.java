@@ -169,6 +169,7 @@ public class BatchAddMeshBleConfigActivity extends BaseAddDeviceActivity {
             public void run() {
                 // The controller stops before either layout is shown.
                 meshManager.destroy();
+                configStarted = false;
                 if (configSucceeded) {
                     mIvCircleProgress.clearAnimation();
                     String string = String.format(getString(R.string.x0055), adapter.getItemCount());
