@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Runs a loop of scan, activate one device, then rescan. The run reports its end only when a scan
- * finishes empty or fails. Addresses that failed to bind are skipped until restartScan2 or
+ * finishes without a usable device or fails. Addresses that failed to bind are skipped until restartScan2 or
  * destroy.
  */
 public class MeshBatchAddController {
@@ -107,9 +107,9 @@ public class MeshBatchAddController {
             @Override
             public void onFinish(List<SigMeshDevice> list) {
                 LogUtils.debug("BatchAddMeshDevice", "onFinish() called with: list = [" + list + "]");
-                // A null or empty list ends the run. bindSuccess tells the screen whether any
+                // A list with no usable device ends the run. bindSuccess tells the screen whether any
                 // device was bound.
-                if (list == null || list.isEmpty()) {
+                if (list == null || list.isEmpty() || !hasUsableDevice(list)) {
                     MeshBleConfigListener configListener = (MeshBleConfigListener) listener;
                     configListener.activity.runOnUiThread(new MeshConfigResultRunnable(configListener, bindSuccess));
                 }
@@ -131,6 +131,19 @@ public class MeshBatchAddController {
         LogUtils.debug("BatchAddMeshDevice", "restartScan() called");
         failedAddresses.clear();
         startScan2();
+    }
+
+    private boolean hasUsableDevice(List<SigMeshDevice> list) {
+        for (SigMeshDevice device : list) {
+            try {
+                if (findProductBean(device) != null && !isInFailedList(device)) {
+                    return true;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
     }
 
     private boolean isInFailedList(SigMeshDevice sigMeshDevice) {
