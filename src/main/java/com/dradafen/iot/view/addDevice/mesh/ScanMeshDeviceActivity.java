@@ -144,7 +144,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                     addDeviceParams.setStep(scanResult.wirelessType.getIndex());
                     intent.putExtra("AddDeviceParams", addDeviceParams);
                     startActivity(intent);
-                    scanResults.clear();
+                    ScanMeshDeviceActivity.this.adapter.getData().clear();
                     ScanMeshDeviceActivity.this.adapter.notifyDataSetChanged();
                 }
             }
@@ -454,7 +454,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                     // While the last round found a matching device, the scan restarts at once, so
                     // the list keeps refreshing. scanning is cleared first because startScan does
                     // nothing while it is true.
-                    if (hasFoundDevice) {
+                    if (hasFoundDevice && scanning.get()) {
                         SYSdk.getSigMeshInstance().stopScan();
                         scanning.set(false);
                         startScan();
