@@ -150,13 +150,14 @@ public class CameraQRCodeParser {
                     mVerifyIndex = mSplitStr.indexOf(mCurSplit);
                     if (mVerifyIndex != -1) {
                         this.serialVerifyCode = mSplitStr.substring(0, mVerifyIndex);
+                        mSplitLength = mCurSplit.length();
                     }
                 }
             }
             // 从mSplitStr 中截取第三个拆分的结果
             if (this.serialNo != null && mVerifyIndex != -1) {
                 mTempStr = mSplitStr;
-                // This cut uses the separator length found after the serial.
+                // This cut uses the separator length found after the verify code.
                 if (mVerifyIndex + mSplitLength <= mTempStr.length()) {
                     mSplitStr = mTempStr.substring(mVerifyIndex + mSplitLength);
                 }
