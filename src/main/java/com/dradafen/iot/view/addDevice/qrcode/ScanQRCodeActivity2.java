@@ -193,8 +193,15 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                     return;
                 }
 
-                String wirelessType = qrInfo.getPID().substring(4, 6);
-                int isr_type = Integer.parseInt(wirelessType);
+                String wirelessType;
+                int isr_type;
+                try {
+                    wirelessType = qrInfo.getPID().substring(4, 6);
+                    isr_type = Integer.parseInt(wirelessType);
+                } catch (NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                    showScanCodeError();
+                    return;
+                }
                 String linkType = qrInfo.getTYPE();
 
                 if (AppHelper.findProductByPid(qrInfo.getPID()) == null) {
@@ -347,6 +354,8 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                     }
                 });
 
+            } else {
+                showScanCodeError();
             }
         } else {
             //萤石摄像头二维码
@@ -386,6 +395,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                         @Override
                         public void onError(String code, String errorMsg) {
                             AppHelper.processNetworkError2(code, errorMsg);
+                            scheduleRescan();
                         }
                     });
                 } else {
@@ -668,8 +678,10 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                             scannedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), finalUri);
                             //从图片中解析二维码
                             Result scanResult = com.google.zxing.client.android.QRCodeDecoder.decode(ScanQRCodeActivity2.this, finalUri);
+                            final String decodedText;
                             if (scanResult != null) {
-                                resultText = scanResult.getText();
+                                decodedText = scanResult.getText();
+                                resultText = decodedText;
                             } else {
                                 previewView.post(new Runnable() {
                                     @Override
@@ -678,14 +690,15 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                                         putResult2(resultText);
                                     }
                                 });
+                                return;
                             }
-                            if (TextUtils.isEmpty(resultText)) {
+                            if (TextUtils.isEmpty(decodedText)) {
                                 return;
                             }
                             previewView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    putResult2(resultText);
+                                    putResult2(decodedText);
                                 }
                             });
                         } catch (final Exception e) {
