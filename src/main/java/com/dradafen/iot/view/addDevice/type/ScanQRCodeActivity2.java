@@ -443,6 +443,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 String productTypeAndBrand = pidList.get(i);
                 for (int j = 0; j < ssids.length; j++) {
                     String s = ssids[j];
+                    if (s.length() < 12) continue;
                     String currentPid = productTypeAndBrand + s.substring(4, 12);
                     if (currentPid.equalsIgnoreCase(pid)) {
                         return true;
@@ -451,7 +452,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return true;
+            return false;
         }
         return false;
     }
@@ -598,7 +599,14 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
             // Characters 4 and 5 of the PID are read as a decimal wireless type. For example, "07"
             // gives 7, which takes the music-device recovery flow below.
-            int wireless = Integer.parseInt(qrInfo.getPID().substring(4, 6));
+            int wireless;
+            try {
+                wireless = Integer.parseInt(qrInfo.getPID().substring(4, 6));
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                showCodeError();
+                return;
+            }
             String deviceType = qrInfo.getTYPE();
             if (DeviceHelper.getProductItem(qrInfo.getPID()) == null) {
                 showDeviceNotSupported();
@@ -783,15 +791,17 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                                         putResult2(scanResult);
                                     }
                                 });
+                                return;
                             }
 
-                            if (TextUtils.isEmpty(scanResult)) {
+                            final String decoded = scanResult;
+                            if (TextUtils.isEmpty(decoded)) {
                                 return;
                             }
                             preview_view.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    putResult2(scanResult);
+                                    putResult2(decoded);
                                 }
                             });
                         } catch (final Exception e) {
