@@ -19,6 +19,7 @@ public class AlertActionAdapter extends BaseQuickAdapter<AlertActionAdapter.Aler
     @Override protected void convert(BaseViewHolder helper, AlertActionItem item) {
         int idx = 0;
         helper.setText(R.id.item_name, item.getName());
+        helper.setVisible(R.id.item_line, true);
 
         // Checked items are shown in the accent color.
         helper.setTextColor(R.id.item_name, AppHelper.getColor2(item.isChecked ? R.color.colorAccent : R.color.text_black));
