@@ -86,7 +86,7 @@ public class AutoAdapter extends BaseSectionQuickAdapter<AutoSection, BaseViewHo
         } else if (item.state == 9) {
             // State 9 also hides the toggle and the button, whatever the auto type.
             helper.setVisible(R.id.item_check, false).setVisible(R.id.item_invalid, true).setVisible(R.id.item_check, false).setVisible(R.id.item_bt, false)
-                    .setBackgroundRes(R.id.item_view, R.drawable.shape_bg_auto_offline);
+                    .setVisible(R.id.item_error, false).setBackgroundRes(R.id.item_view, R.drawable.shape_bg_auto_offline);
         } else {
             helper.setVisible(R.id.item_error, false);
         }
