@@ -168,7 +168,6 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
                     } else {
                         holder.setVisible(R.id.item_error, false);
                     }
-                    holder.setVisible(R.id.item_error, false);
                     break;
             }
         } catch (Exception e) {
