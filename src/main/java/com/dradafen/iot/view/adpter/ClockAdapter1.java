@@ -58,7 +58,8 @@ public class ClockAdapter1 extends BaseItemDraggableAdapter<TimingBean, BaseView
                 // "a、b、c、d" becomes "a、b\nc、d".
                 String[] arr = name.split("、");
                 if (arr.length > 2) {
-                    name = name.replace("、" + arr[2], "\n" + arr[2]);
+                    int sep = arr[0].length() + 1 + arr[1].length();
+                    name = name.substring(0, sep) + "\n" + name.substring(sep + 1);
                     LogUtils.debug(TAG, "convert() called with: replace name  = [" + name + "]");
                 }
             } catch (Exception e) {
