@@ -111,7 +111,7 @@ public class HomeAdapter extends BaseItemDraggableAdapter<CardBean, BaseViewHold
                 return this;
             }
 
-            if (("0D".equalsIgnoreCase(pidHex) || "0E".equalsIgnoreCase(subTypeHex))
+            if (("0D".equalsIgnoreCase(pidHex) || "0E".equalsIgnoreCase(pidHex))
                     && "0001".equalsIgnoreCase(subTypeHex)) {
                 // Matching cards show no status text at all.
                 statusText = "";
