@@ -47,10 +47,10 @@ public class MenuAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
-        // A model that is not a SceneBean throws ClassCastException. A null model throws
-        // NullPointerException when getValue is called.
+        // A model that is not a SceneBean throws ClassCastException. A null model shows
+        // the normal icon.
         SceneBean sceneBean= (SceneBean) item.model;
-        int icon =sceneBean.getValue()==selectedValue?item.itemIconCheck:item.itemIcon;
+        int icon =sceneBean!=null&&sceneBean.getValue()==selectedValue?item.itemIconCheck:item.itemIcon;
         helper.setText(R.id.item_hint, item.itemTitle).setImageResource(R.id.item_icon, icon);
     }
 
