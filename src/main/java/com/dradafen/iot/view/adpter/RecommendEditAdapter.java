@@ -70,9 +70,11 @@ public class RecommendEditAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
             holder.setVisible(R.id.item_next, showNext);
         } else if (mainBean.getItemType() == 2) {
             AutoBean bean = (AutoBean) mainBean;
-            for (AutoDeviceBean subItem : bean.getSubItems()) {
-                boolean next = subItem.itemCheck;
+            if (bean.getSubItems() != null) {
+                for (AutoDeviceBean subItem : bean.getSubItems()) {
+                    boolean next = subItem.itemCheck;
 
+                }
             }
             holder.setImageResource(R.id.item_icon, bean.itemIcon)
                     .setText(R.id.item_name, bean.itemHint)
