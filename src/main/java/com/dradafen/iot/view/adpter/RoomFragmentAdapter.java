@@ -48,6 +48,11 @@ public class RoomFragmentAdapter extends FragmentStateAdapter {
         return roomIds.get(position);
     }
 
+    private static String idKey(long homeId, int roomId) {
+        long sum = homeId + roomId;
+        return String.valueOf(sum * (sum + 1) / 2 + roomId);
+    }
+
     public void updateRooms() {
         roomIds.clear();
         idKeys.clear();
@@ -58,7 +63,7 @@ public class RoomFragmentAdapter extends FragmentStateAdapter {
         int position = 0;
         fragments.add(DeviceListFragment.newInstance(0, position++));
         roomIds.add(0);
-        idKeys.add(String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId()));
+        idKeys.add(idKey(SYSdk.getCacheInstance().getCurrentHomeId(), 0));
 
         for (RoomModel roomModel : roomLists) {
             // Type-1 rooms get no page, so page index and room-list index can differ; use
@@ -66,7 +71,7 @@ public class RoomFragmentAdapter extends FragmentStateAdapter {
             if (roomModel.getRoomType() != 1) {
                 fragments.add(DeviceListFragment.newInstance(roomModel.getRoomId(), position++));
                 roomIds.add(roomModel.getRoomId());
-                idKeys.add(String.valueOf(SYSdk.getCacheInstance().getCurrentHomeId() + roomModel.getRoomId()));
+                idKeys.add(idKey(SYSdk.getCacheInstance().getCurrentHomeId(), roomModel.getRoomId()));
             }
         }
 
