@@ -38,7 +38,7 @@ public class SupperFragmentPagerAdapter2 extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
         int itemRid = getItemRid(position);
         // Room id 0 marks the all-devices page. Any other id gets the room's name.
-        return itemRid == 0 ? App.getApp().getString(R.string.main_page_tab_my_device) : RoomDataManager.getInstance().getRoomNameForId(itemRid) + itemRid;
+        return itemRid == 0 ? App.getApp().getString(R.string.main_page_tab_my_device) : RoomDataManager.getInstance().getRoomNameForId(itemRid);
     }
 
     @Override
