@@ -81,15 +81,15 @@ public class SupperFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Rebuilds in place. The index for rooms starts at 0, so rooms A (type 0), B (type 1) and C
-     * (type 2) give pages (0,0), (A,0), (C,1).
+     * Rebuilds in place. The index for rooms starts at 1, so rooms A (type 0), B (type 1) and C
+     * (type 2) give pages (0,0), (A,1), (C,2).
      */
     public void initFragments() {
         fragments.clear();
         List<RoomModel> rooms = SYSdk.getCacheInstance().getRoomList(SYSdk.getCacheInstance().getCurrentHomeId());
         //第一页为全部设备
         fragments.add(DeviceListFragment.newInstance(0, 0));
-        int i = 0;
+        int i = 1;
         for (RoomModel roomModel : rooms) {
             if (roomModel.getRoomType() != 1) {
                 AppLogUtil.info("FragmentStatePagerAdapter", "roomModel.getRoomId():" + roomModel.getRoomId());
