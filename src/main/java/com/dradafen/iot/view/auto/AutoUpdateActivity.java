@@ -323,8 +323,8 @@ public class AutoUpdateActivity extends BaseActionActivity {
                     autoAdapter.remove(position);
                     autoAdapter.notifyItemRemoved(position);
                     // Maps the adapter position to the index in deviceCmds. Example: execute
-                    // header at 2, tapped row 4, so index 1.
-                    int cmdPositon = position - (poiExecuteTitle + 1);
+                    // header at 2, tapped row 4, so the second checked command.
+                    int cmdPositon = getCheckedCmdIndex(position - (poiExecuteTitle + 1));
                     LogUtil.d(TAG, "onItemChildClick: poiExecuteTitle=" + poiExecuteTitle + "cmdPositon=" + cmdPositon + "position=" + position);
                     deviceCmds.remove(cmdPositon);
                 } else if (view.getId() == R.id.item_parent) {
@@ -346,6 +346,23 @@ public class AutoUpdateActivity extends BaseActionActivity {
         intent.putExtra("data_device_position", position);
         intent.putExtra("data_cmd_check", autoBean.cmdId);
         startActivityForResult(intent, 0);
+    }
+
+    /**
+     * Index in deviceCmds of the checked command shown at the given execute row. Returns -1 when
+     * there is none.
+     */
+    private int getCheckedCmdIndex(int rowIndex) {
+        int checked = 0;
+        for (int i = 0; i < deviceCmds.size(); i++) {
+            if (deviceCmds.get(i).isCheck()) {
+                if (checked == rowIndex) {
+                    return i;
+                }
+                checked++;
+            }
+        }
+        return -1;
     }
 
     /**
