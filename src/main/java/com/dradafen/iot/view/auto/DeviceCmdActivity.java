@@ -80,7 +80,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                 String cmdHintStr = AutoCmdManager.getInstance().getCmdHint(productId, cmdType, cmdCheck);
                 // Destination 0 saves the chosen command as JSON under "data_condition_data" and
                 // opens ExecuteActivity. This screen stays on the back stack.
-                if (destination == 0) {//条件
+                if (destination == 0 && device != null) {//条件
                     ConditionDevice conditionDevice = new ConditionDevice(cmdCheck, deviceId, cmdHintStr, device.getDeviceName(), device.getRoomName());
                     conditionDevice.setPid(productId);
                     ConditionBean<ConditionDevice> conditionBean = new ConditionBean<>(2, conditionDevice);
@@ -96,7 +96,7 @@ public class DeviceCmdActivity extends BaseActionActivity {
                     intent.putExtra("data_device_position", devicePosition);
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (destination == 2) {
+                } else if (destination == 2 && device != null) {
                     ConditionDevice conditionDevice = new ConditionDevice(cmdCheck, deviceId, cmdHintStr, device.getDeviceName(), device.getRoomName());
                     conditionDevice.setPid(productId);
                     ConditionBean<ConditionDevice> conditionBean = new ConditionBean<>(2, conditionDevice);
