@@ -62,7 +62,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
      * open.
      */
     public void onSubmitViewClicked() {
-        int setInt = countChecked(weekAdapter);
+        int setInt = weekAdapter == null ? 0 : countChecked(weekAdapter);
         if (setInt==0) {
             b_2.m(R.string.scene_effect_time_select_one);
             return;
@@ -165,6 +165,9 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
 
     @Override
     protected void initListeners() {
+        if (timeAdapter == null || weekAdapter == null || typeAdapter == null) {
+            return;
+        }
         timeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
