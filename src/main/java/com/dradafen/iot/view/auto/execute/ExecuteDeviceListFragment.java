@@ -74,7 +74,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
         }
         if (AppHelper.isMeshSubDevice(device)) {
             DeviceModel d2 = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
-            return b_2.n(d2.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
+            return d2 != null && b_2.n(d2.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
         } else {
             int attribute = device.getAttribute();
             int stepControlSupportType = manifest.getStepControlSupportType();
@@ -423,7 +423,12 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                     if (SYProduct.SYMajorType.MAJOR_TYPE_0x04.ordinal() != b_2.n(majorTypeStringNo0x)) {
                         continue;
                     }
-                    boolean isSupport = isGroupSupportsLightAndTemp(groupModel.getGroupId());
+                    boolean isSupport;
+                    try {
+                        isSupport = isGroupSupportsLightAndTemp(groupModel.getGroupId());
+                    } catch (Exception e) {
+                        isSupport = false;
+                    }
                     if (!isSupport) {
                         continue;
                     }
