@@ -36,8 +36,8 @@ class ExecutePageChangeListener implements ViewPager.OnPageChangeListener {
                 activity.pendingIndex = activity.deviceFragment.getRoomId();
             }
             LogUtils.debug(activity.tag, "onPageSelected() called with: position = [" + position + "]  mCurrentFragment=[" + activity.deviceFragment + "]");
-            // Any exception here is printed and ignored, including when no fragment is current.
-            activity.mItemSelect.setImageResource(activity.getCurrentFragment().hasSelectedDevice() ? R.mipmap.ic_day_select : R.mipmap.ic_day_normal);
+            // Any exception here is printed and ignored.
+            activity.mItemSelect.setImageResource(activity.getCurrentFragment() != null && activity.getCurrentFragment().hasSelectedDevice() ? R.mipmap.ic_day_select : R.mipmap.ic_day_normal);
         } catch (Exception e) {
             e.printStackTrace();
         }
