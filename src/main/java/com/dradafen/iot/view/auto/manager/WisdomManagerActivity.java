@@ -190,7 +190,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
             adapter.setWisdomList(wisdomModels);
             mRlEmpty.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
             mTvMyRoom.setVisibility(adapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
-            mTbMenu.setVisibility(adapter.getData().isEmpty()?View.GONE:View.VISIBLE);
+            mTbMenu.setVisibility(adapter.getData().isEmpty() || AppHelper.isHomeMember() ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
