@@ -423,9 +423,12 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                 WisdomEditBean bean = (WisdomEditBean) AutoMeshEditActivity.this.adapter.getData().get(position);
                 if (view.getId() == R.id.btn_delete) {
                     if (bean.itemType == 8) {
-                        // Member rows start at headerCount, so row position minus headerCount is
-                        // the model-list index. The later rows shift up by one and are rebound.
-                        autoMesh.getModelList().remove(position - headerCount);
+                        // The row's member is found in the model list by type and id. The later
+                        // rows shift up by one and are rebound.
+                        int modelIndex = indexOfModel(bean.mAutoModel.getModelType(), bean.mAutoModel.getModelId(), autoMesh.getModelList());
+                        if (modelIndex != -1) {
+                            autoMesh.getModelList().remove(modelIndex);
+                        }
                         AutoMeshEditActivity.this.adapter.remove(position);
                         AutoMeshEditActivity.this.adapter.notifyItemRangeChanged(position, AutoMeshEditActivity.this.adapter.getData().size() - position);
                     }
@@ -580,7 +583,10 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                 action.put(cmdModel.getCmdName(), cmdModel.getCmdValue());
                 // Both writes normally reach the same object, since rows share the list's
                 // AutoModel.
-                autoMesh.getModelList().get(position - headerCount).setAction(action);
+                int modelIndex = indexOfModel(bean.mAutoModel.getModelType(), bean.mAutoModel.getModelId(), autoMesh.getModelList());
+                if (modelIndex != -1) {
+                    autoMesh.getModelList().get(modelIndex).setAction(action);
+                }
                 bean.mAutoModel.setAction(action);
                 bean.hint = getString(((CmdExecuteModel) cmdModel).getExecuteHint());
                 adapter.notifyItemChanged(position);
