@@ -64,7 +64,20 @@ public class AutoMeshFragment extends BaseEventActivity {
         if (ids != null) {
             List<AutoMesh> list = new ArrayList<>();
             for (int id : ids) {
-                list.add(MeshSceneManager.getInstance().getMeshById(id));
+                AutoMesh mesh = MeshSceneManager.getInstance().getMeshById(id);
+                if (mesh != null) {
+                    list.add(mesh);
+                }
+            }
+            // Automations missing from the saved order are appended after the ordered ones.
+            for (AutoMesh mesh : MeshSceneManager.getInstance().getMeshList()) {
+                boolean saved = false;
+                for (int id : ids) {
+                    saved |= mesh.getId() == id;
+                }
+                if (!saved) {
+                    list.add(mesh);
+                }
             }
             return list;
         }
