@@ -126,8 +126,23 @@ public class AutoMeshSortActivity extends BaseActionActivity {
         // used.
         int[] ids = (int[]) b_2.a(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), int[].class);
         if (ids != null) {
+            List<Integer> added = new ArrayList<>();
             for (int id : ids) {
                 AutoMesh mesh = MeshSceneManager.getInstance().getMeshById(id);
+                if (mesh == null) {
+                    continue;
+                }
+                ItemBean bean = new ItemBean();
+                bean.id = mesh.getId();
+                bean.itemTitle = AppHelper.getMeshLabel(mesh);
+                list.add(bean);
+                added.add(id);
+            }
+            // Automations created after the order was saved go after the saved ones.
+            for (AutoMesh mesh : MeshSceneManager.getInstance().getMeshList()) {
+                if (added.contains(mesh.getId())) {
+                    continue;
+                }
                 ItemBean bean = new ItemBean();
                 bean.id = mesh.getId();
                 bean.itemTitle = AppHelper.getMeshLabel(mesh);
