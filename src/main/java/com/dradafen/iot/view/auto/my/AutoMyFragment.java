@@ -185,6 +185,9 @@ public class AutoMyFragment extends BaseEventActivity {
                 }
                 WisdomModel wisdomModel = WisdomDataManager.getInstance().getWisdomById(autoSection.wid);
 
+                if (wisdomModel == null) {
+                    return;
+                }
                 if (wisdomModel.getWisdomImplements() == null || wisdomModel.getWisdomImplements().size() == 0) {
                     LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
                     b_2.m(R.string.toast_empty_widom);
