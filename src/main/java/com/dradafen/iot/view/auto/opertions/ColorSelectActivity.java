@@ -324,13 +324,15 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
         }
         if (null == actionBean)
             return;
-        // Builds one hex string from the bars. Unlike applySeekBarColor, no 30 offset is added to
-        // lightness here.
+        // Builds one hex string from the bars. As in applySeekBarColor, the 30 offset is added to
+        // lightness for a strip without mode editing.
         if (actionBean.getTriggerKeys().contains("set_hsl")) {
             float hsvH0to1 = (float) mHueSeekBar.getProgress() / 100;
             int saturation = mSbSaturation.getProgress() < 1 ? 1 : mSbSaturation.getProgress();
             float hsvSB0to1 = (float) saturation / 100;
             int hslVal = mSbColorLightness.getProgress() < 1 ? 1 : mSbColorLightness.getProgress();
+            if (deviceControl.isLightStrip() && !deviceControl.isModelEditEnable())
+                hslVal = hslVal + 30;
             float hsvV0V1 = (float) hslVal / 100;
             LogUtils.debug(tag, "controlColor() called with: " + "hue = [" + hsvH0to1 + "] " + "saturation=[" + hsvSB0to1 + "] " + "value=[" + hsvV0V1 + "]" + "  color=");
 
@@ -343,9 +345,9 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
             // "180.00") and saturation as 0..1.
             float[] hsb = new float[3];
             Color.colorToHSV(currentColor, hsb);
-            // The +30 depends only on isModelEditEnable, not on device type. Progress 40 gives
+            // The +30 applies only to a strip without mode editing. Progress 40 gives
             // 0.70.
-            float brightness = deviceControl.isModelEditEnable() ? mSbColorLightness.getProgress() : mSbColorLightness.getProgress() + 30;
+            float brightness = (!deviceControl.isLightStrip() || deviceControl.isModelEditEnable()) ? mSbColorLightness.getProgress() : mSbColorLightness.getProgress() + 30;
             brightness *= 1f;
             brightness = brightness / 100f;
 
