@@ -126,7 +126,7 @@ public class ModeSelectActivity extends BaseOperationSelectActivity {
                 itemBean.itemCheck = true;
                 ModeSelectActivity.this.adapter.notifyDataSetChanged();
                 // Previews the scene on the device only when mesh control is available.
-                if (deviceControl.isMeshControlable()) {
+                if (deviceControl.isMeshControlable() && itemBean.itemType == 3) {
                     SceneBean sceneBean = (SceneBean) itemBean.model;
                     deviceControl.controlScene(sceneBean.getValue());
                 }
