@@ -81,6 +81,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
                 VRVOpSelectActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        AppHelper.processNetworkError2(code, error);
                     }
                 });
 
@@ -140,7 +141,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
             return;
         }
         Intent intent = new Intent(this, VrvAcActionActivity.class);
-        actionBean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_temp), BrightnessSelectActivity.class.getName());
+        actionBean = new WisdomActionBean(App.getInstance().getString(R.string.scene_more_op_temp), VRVOpSelectActivity.class.getName());
         Long[] ids = adapter.getCheckedIds();
         intent.putExtra("SelectOperateParams", operateParams);
         intent.putExtra("WisdomAction", actionBean);
