@@ -68,7 +68,7 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                 if (!item.isRealWisdom) {
                     ((SwipeMenuLayout) view).setSwipeEnable(false);
                 } else {
-                    ((SwipeMenuLayout) view).setSwipeEnable(true);
+                    ((SwipeMenuLayout) view).setSwipeEnable(!swipeLocked);
                 }
             }
 
@@ -105,7 +105,6 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                     } else {
                         helper.setVisible(R.id.item_error, false);
                     }
-                    helper.setVisible(R.id.item_error, false);
                 } else {
                     helper.setVisible(R.id.item_error, false);
                 }
