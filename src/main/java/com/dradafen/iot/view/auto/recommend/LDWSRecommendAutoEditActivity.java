@@ -356,7 +356,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                 // row unchecked.
                 if (wisdomId != 0) {
                     WisdomModel wisdomById = WisdomDataManager.getInstance().getWisdomById(wisdomId);
-                    for (int i = 0; i < wisdomById.getWisdomImplements().size(); i++) {
+                    for (int i = 0; wisdomById != null && i < wisdomById.getWisdomImplements().size(); i++) {
                         if (executeModel.getId() == wisdomById.getWisdomImplements().get(i).getId()
                                 && (executeModel.getImplementType() == wisdomById.getWisdomImplements().get(i).getImplementType())) {
                             wisdomItem.isChecked = true;
