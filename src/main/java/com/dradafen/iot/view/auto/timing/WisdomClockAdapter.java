@@ -49,6 +49,15 @@ public class WisdomClockAdapter extends BaseItemDraggableAdapter<WisdomTimeInfo,
                     .addOnClickListener(R.id.btn_delete);
         } catch (Exception ignored) {
                 ignored.printStackTrace();
+                boolean on = timeInfo != null && timeInfo.getStatus() == 1;
+                wisdomTimeInfo.setText(R.id.item_title, formatTime(timeInfo))
+                        .setTextColor(R.id.item_title, on ? 0xff181818 : 0xff808080)
+                        .setText(R.id.time_hint, "")
+                        .setImageResource(R.id.time_onOff, on ? R.mipmap.ic_open : R.mipmap.ic_close)
+                        .addOnClickListener(R.id.time_onOff)
+                        .addOnClickListener(R.id.item_parent)
+                        .addOnLongClickListener(R.id.item_parent)
+                        .addOnClickListener(R.id.btn_delete);
         }
     }
 
