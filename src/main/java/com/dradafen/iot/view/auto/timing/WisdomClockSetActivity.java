@@ -113,7 +113,7 @@ public class WisdomClockSetActivity extends BaseActionActivity {
                 try {
                     int repeatType = this.repeatType = (Integer) eventMessage.getObject();
                     String text = DeviceStateFormatter.getInstance().getStateName((byte) repeatType);
-                    timeAdapter.setItemHint(1, text);
+                    mItemRepeatContent.setText(text);
                 } catch (Exception e) {
                     e.printStackTrace();
 
