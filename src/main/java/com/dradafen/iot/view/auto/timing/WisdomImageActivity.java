@@ -62,6 +62,7 @@ public class WisdomImageActivity extends BaseActionActivity {
             if (wisdomBean ==null ){
                 wisdomBean = new  WisdomModel.WisdomBean();
                 wisdomBean.setWisdomIcon("1");
+                wisdomBean.setWisdomTopType(wisdomTopType);
                 if (wisdomTopType == 1) {
                     wisdomBean.setWisdomSuggestType(recommendType);
                 }
