@@ -606,7 +606,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
     }
 
     /**
-     * Returns true only when this package's process is listed with IMPORTANCE_BACKGROUND; any
+     * Returns true only when this package's process is listed with IMPORTANCE_FOREGROUND; any
      * other importance, or no matching process, gives false.
      */
     public static boolean isAppInForeground(Context context) {
@@ -615,7 +615,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
             if (appProcess.processName.equals(context.getPackageName())) {
-                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND) {
+                if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 } else {
                     return false;
