@@ -421,7 +421,8 @@ public abstract class BaseControlActivity extends BaseActionActivity {
             controlType = getIntent().getIntExtra("CONTROL_TYPE", 2);
             controlModel = ControlModelFactory.getControlModel(modelId, controlType);
             LogUtils.debug(tag, "BaseControlActivity onCreate() called with: modelId = [" + modelId + "] mControlType=" + controlType + "this=" + this);
-            AppHelper.logGroupModel(controlModel.getControlModel());
+            if (controlModel != null)
+                AppHelper.logGroupModel(controlModel.getControlModel());
             if (controlType == 2) {
                 // The per-device persisted flag decides whether the loading dialog is shown. While
                 // it is set, the device status is forced to 1 before any state has arrived.
