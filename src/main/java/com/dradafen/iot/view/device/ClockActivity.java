@@ -149,12 +149,12 @@ public class ClockActivity extends BaseActionActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
 
+                // The model is read when the row is long-pressed, not when the dialog is
+                // confirmed.
+                final ClockModel model = (ClockModel) clockAdapter.getData().get(position);
                 AlertMsgDialog alertMsgDialog = new AlertMsgDialog(mContext, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The model is read when the dialog is confirmed, not when the row is
-                        // long-pressed.
-                        ClockModel model = (ClockModel) clockAdapter.getData().get(position);
                         showProgress(R.string.global_tip_delete_ing);
                         String token = (String) SPUtil.get(getApplicationContext(), "data_user_token", "");
                         RetrofitHelper.getInstance().getService()
@@ -165,7 +165,13 @@ public class ClockActivity extends BaseActionActivity {
                             public void callback(Throwable t, String json, String message) {
                                 dismissProgress();
                                 if (t == null) {
-                                    clockAdapter.remove(position);
+                                    for (int i = 0; i < clockAdapter.getData().size(); i++) {
+                                        ClockModel item = (ClockModel) clockAdapter.getData().get(i);
+                                        if (String.valueOf(item.getDtId()).equals(String.valueOf(model.getDtId()))) {
+                                            clockAdapter.remove(i);
+                                            break;
+                                        }
+                                    }
                                     showToast(R.string.global_tip_delete_success);
                                     // The empty view comes back once the last timer is deleted.
                                     llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
