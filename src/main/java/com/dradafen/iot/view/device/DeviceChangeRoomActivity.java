@@ -70,6 +70,8 @@ public class DeviceChangeRoomActivity extends BaseActionActivity {
             // The request is sent only when checkNetwork passes.
             if (checkNetwork(this)) {
                 SYSdk.getRoomInstance().updateRoomDevice(roomId, updataRoomDeviceMap, new DeviceChangeRoomCallback(this));
+            } else {
+                dismissProgress();
             }
         } else {
             dismissProgress();
