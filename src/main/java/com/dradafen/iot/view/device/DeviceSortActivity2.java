@@ -1,6 +1,7 @@
 package com.dradafen.iot.view.device;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -108,7 +109,7 @@ public class DeviceSortActivity2 extends BaseActionActivity {
         ButterKnife.bind(this);
         setTitleWithMenu(getString(R.string.home_page_device_sort), getString(R.string.common_btn_save));
         enableTitleBar();
-        AppHelper.isCurrentHomeAdmin();
+        mTbMenu.setVisibility(AppHelper.isCurrentHomeAdmin() ? View.VISIBLE : View.GONE);
         mViewTitle.setText(getString(R.string.x0540));
     }
 
