@@ -120,6 +120,8 @@ public class DeviceUpdateActivity extends BaseActionActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                btUpdate.setText(R.string.device_update_get_version_failure);
+                                sdvState.setImageResource(R.mipmap.bg_update_fail);
                             }
                         } else {
                             // A failure without a message changes nothing on screen, so the button
@@ -164,6 +166,7 @@ public class DeviceUpdateActivity extends BaseActionActivity {
                     if (curDeviceId != id) return;
                     // The failure label matches neither branch in the click handler, so after this
                     // the button does nothing.
+                    cancelCheckTask();
                     btUpdate.setText(R.string.device_update_page_update_failure);
                     sdvState.setImageResource(R.mipmap.bg_update_fail);
                 }catch (Exception e){ e.printStackTrace(); }
