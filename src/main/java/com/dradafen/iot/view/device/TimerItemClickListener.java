@@ -41,9 +41,11 @@ class TimerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
                 // modelId "1" checks the second action and "0" checks the first. Any other id
                 // unchecks both.
                 if ("1".equals(modelId)) {
+                    activity.actionAdapter.clearSelection();
                     baseTimingActionBeanArr[0].setChecked(false);
                     baseTimingActionBeanArr[1].setChecked(true);
                 } else if ("0".equals(modelId)) {
+                    activity.actionAdapter.clearSelection();
                     baseTimingActionBeanArr[0].setChecked(true);
                     baseTimingActionBeanArr[1].setChecked(false);
                 } else {
