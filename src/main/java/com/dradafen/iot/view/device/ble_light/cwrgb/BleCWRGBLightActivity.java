@@ -178,7 +178,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         } else {
             mSbColorLightness.setProgress(controlModel.getCurrentDeviceState().getHsl_lightness());
         }
-        LightValueTextHelper.showLightValue(mPtvLightColor, mSbColorLightness.getProgress(), 3);
+        LightValueTextHelper.showLightValue(mPtvLightColor, mSbColorLightness.getProgress(), 1);
     }
 
     void updateSaturationUI() {
