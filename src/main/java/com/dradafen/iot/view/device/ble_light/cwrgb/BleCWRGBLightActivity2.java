@@ -547,7 +547,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
         // The preview oval uses the unscaled 0..255 channels.
         mItemCurrentColor.setImageDrawable(createBrightOval(i, 0.3f));
         LogUtils.debug(tag, "updateColorUI() called hProgress=[" + mHueSeekBar.getProgress() + "]  mSbSaturation=" + mSbSaturation.getProgress() +" mSbColorLightness="+ mSbColorLightness.getProgress());
-        LightValueTextHelper.showLightValue(mPtvLightColor,mSbColorLightness.getProgress(),3,precision);
+        LightValueTextHelper.showLightValue(mPtvLightColor,mSbColorLightness.getProgress(),1,precision);
         LightValueTextHelper.showLightValue(mPtvTempSaturation,mSbSaturation.getProgress(),1,precision);
     }
     protected void controlColor4(boolean newTouch) {
