@@ -64,7 +64,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
             mSbSaturation.setProgress(controlModel.getCurrentDeviceState().getHsl_Saturation());
         }
 
-        if (color == 0x000000) {
+        if (color == Color.BLACK) {
             mColorView.updateColor(0xffffff);
         } else {
             mColorView.updateColor(color);
