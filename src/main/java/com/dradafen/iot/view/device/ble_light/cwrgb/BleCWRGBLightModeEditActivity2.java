@@ -94,6 +94,11 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                             CustomScene customScene = (CustomScene) o;
                             LogUtils.debug(tag, "onSuccess() called with: customScene = [" + customScene + "]");
                             EventMsg msg = new HomeEvent(10001);
+                            List<String> savedHsls = new ArrayList<>();
+                            for (Map<Integer, String> colorMap : colorMaps) {
+                                savedHsls.addAll(colorMap.values());
+                            }
+                            scene.getScene_parms().setHsls(savedHsls);
                             // Posts the scene held by this screen, not the object returned by the
                             // call.
                             msg.setObject(scene);
