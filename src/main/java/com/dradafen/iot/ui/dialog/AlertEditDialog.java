@@ -156,6 +156,8 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
                         // bytes already present, pasting "abc" is trimmed to "ab" and then to "a",
                         // which makes exactly 45.
                         source = source.subSequence(start, --end);
+                        end -= start;
+                        start = 0;
                         // The warning toast is shown at most once every 4 seconds, however many
                         // times trimming happens.
                         if (System.currentTimeMillis() - lastToastTime > 4 * 1000) {
