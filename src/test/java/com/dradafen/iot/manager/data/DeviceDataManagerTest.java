@@ -44,6 +44,20 @@ public class DeviceDataManagerTest {
         assertEquals("Desk lamp", manager.getDeviceForId(2).getDeviceName());
     }
 
+    @Test
+    public void deviceAddedRightAfterClearIsListedOnce() {
+        GoodTimeSmartSDK.getInstance().setUserId(7);
+        GoodTimeSmartSDK.getInstance().setHomeId(70);
+        DeviceDataManager manager = DeviceDataManager.getInstance();
+        manager.initDBDevice();
+        manager.clear();
+
+        manager.addDevice(device(5, "Plug", 500, false));
+
+        assertEquals(Arrays.asList(5), ids(manager.getDeviceList()));
+        assertEquals("Plug", manager.getDeviceForId(5).getDeviceName());
+    }
+
     private static DeviceModel device(int deviceId, String name, long createTime, boolean local) {
         DeviceModel model = new DeviceModel();
         model.setUserId(7);
