@@ -1,7 +1,10 @@
 package cloud;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import app.sdk.SmartSdk;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -34,6 +37,12 @@ public class CloudLoginTest {
     @AfterClass
     public static void stopCloud() {
         server.stop();
+    }
+
+    @Test
+    public void firstStartKeepsTheMqttAddressItIsGiven() {
+        // The app starts the SDK with its broker address and no MQTT info saved before.
+        assertEquals("tcp://broker.example:1883", SmartSdk.getInstance().getMqttInfo().getAddr());
     }
 
     @Test
