@@ -16,6 +16,6 @@ class DeviceCreateTimeComparator implements Comparator {
         // Both arguments must be DeviceModel or null; any other type throws ClassCastException.
         DeviceModel deviceModel1 = (DeviceModel) o1;
         DeviceModel deviceModel2 = (DeviceModel) o2;
-        return (deviceModel1 == null || deviceModel2 == null) ? 0 : (int) (deviceModel1.getCreateTime() - deviceModel2.getCreateTime());
+        return (deviceModel1 == null || deviceModel2 == null) ? 0 : Long.compare(deviceModel1.getCreateTime(), deviceModel2.getCreateTime());
     }
 }
