@@ -56,9 +56,8 @@ public class TimingBean implements Serializable {
         setTimeEnd(getTime(dev.getEndInfo()));
         setStartTarget(getTarget(dev.getStartInfo()));
         setEndTarget(getTarget(dev.getEndInfo()));
-        // dtDays is read as a base-2 string, e.g. "0000011" gives 3. A null or non-binary string
-        // throws NumberFormatException out of the constructor.
-        setRepeatType(Integer.parseInt(dev.getDtDays(), 2));
+        // dtDays is read as a base-2 string, e.g. "0000011" gives 3. A missing or empty one gives 0.
+        setRepeatType(dev.getDtDays() == null || dev.getDtDays().trim().isEmpty() ? 0 : Integer.parseInt(dev.getDtDays().trim(), 2));
 
         setCreateTime(dev.getCreateTime());
         setUserId(dev.getUserId());
