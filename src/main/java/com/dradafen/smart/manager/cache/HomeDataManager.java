@@ -89,12 +89,18 @@ public class HomeDataManager {
     }
 
     /**
-     * Removes by equals and deletes by database id without rebuilding the index.
+     * Removes this very entry and deletes by database id without rebuilding the index.
      * deleteDuplicateHomes rebuilds it after its own deletions.
      */
     public void deleteHome(HomeModel model) {
         LogUtil.e("HomeDataManager", "deleteHomeById() called with: model = [" + model + "]");
-        getHomeList().remove(model);
+        List<HomeModel> list = getHomeList();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i) == model) {
+                list.remove(i);
+                break;
+            }
+        }
         DatabaseManager.getInstance().deleteHomeById(model.getId());
     }
 
