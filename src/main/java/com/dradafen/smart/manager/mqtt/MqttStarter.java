@@ -30,7 +30,7 @@ public class MqttStarter {
         return instance;
     }
 
-    private void startMqtt() {
+    private synchronized void startMqtt() {
         if (TextUtils.isEmpty(SmartSdk.getInstance().getUserToken())) {
             return;
         }
