@@ -91,7 +91,12 @@ public class GTScanResult implements Serializable {
         if (!TextUtils.isEmpty(ssid) && ScanWifiDeviceTask.regexMatches("^[0-9A-Za-z]{1,6}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{2}_[0-9A-Za-z]{4}_[0-9A-Za-z]{6}_[0-9A-Za-z]{2}", ssid)) {
             // The last field is read as hex, e.g. "..._1A" gives 26.
             String hexString = ssid.substring(ssid.lastIndexOf("_") + 1, ssid.lastIndexOf("_") + 3);
-            return Integer.parseInt(hexString, 16);
+            try {
+                return Integer.parseInt(hexString, 16);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return 0;
+            }
         }
         return -5;
 
