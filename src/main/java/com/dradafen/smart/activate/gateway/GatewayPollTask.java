@@ -7,6 +7,7 @@ public class GatewayPollTask implements Runnable {
      * This is volatile so that cancel() on another thread is seen by the loop in run().
      */
     private volatile int pollCount = 0;
+    private volatile boolean cancelled = false;
     private int maxPolls = 12;
 
 
@@ -23,6 +24,7 @@ public class GatewayPollTask implements Runnable {
     public void cancel() {
         // Setting the count past maxPolls ends the loop after the current sleep and skips the
         // pending request.
+        this.cancelled = true;
         this.pollCount = maxPolls + 1;
     }
 
@@ -31,13 +33,13 @@ public class GatewayPollTask implements Runnable {
         pollCount = 0;
         // This sends at most 12 requests, 5 s apart, which is about 60 s. An interrupt only cuts
         // one sleep short.
-        while (pollCount < maxPolls) {
+        while (!cancelled && pollCount < maxPolls) {
             try {
                 Thread.sleep(5 * 1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (pollCount < maxPolls) {
+            if (!cancelled && pollCount < maxPolls) {
                 CmdSender.getInstance().sendPollingBle(gatewayId, pollInfo, null);
             }
             pollCount++;
