@@ -144,7 +144,7 @@ public class TcpManager {
         return false;
     }
 
-    public void removeTcp(int did) {
+    public synchronized void removeTcp(int did) {
         LogUtil.tcpLog(TAG, "removeTcp() called with: did = [" + did + "]");
         ITCPClient client = tcpMap.get(did);
         if (client != null) {
@@ -198,10 +198,19 @@ public class TcpManager {
     };
 
     /**
-     * A pending message with the same what and obj is cancelled first, so repeated requests do not
+     * A pending message with the same what and an equal obj is cancelled first, so repeated requests do not
      * queue duplicates. A delay of 0 posts immediately.
      */
+    /** One shared instance per equal message obj, so pending messages can be matched. */
+    private final ConcurrentHashMap<Object, Object> mMessageTokens = new ConcurrentHashMap<>();
+
     public synchronized void sendMessage(int what, Object obj, int delayMillis) {
+        if (obj != null) {
+            Object token = mMessageTokens.putIfAbsent(obj, obj);
+            if (token != null) {
+                obj = token;
+            }
+        }
         mHandler.removeMessages(what, obj);
         Message msg = Message.obtain();
         msg.what = what;
