@@ -71,6 +71,7 @@ public class TCPClient implements ITCPClient {
             mChannelHandlerContext.close();
         }
         mChannelHandlerContext = null;
+        workGroup.shutdownGracefully();
     }
 
     @Override
