@@ -134,13 +134,14 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
             if (mTCPClient.isSupportHeart()) {
                 ParseManager.getInstance().parseMessage(response, 2);
             } else {
-                if (isFormatJson(response)) {
+                if (halfMsg.length() == 0 && isFormatJson(response)) {
                     ParseManager.getInstance().parseMessage(response, 2);
                     LogUtil.tcpLog(TAG, "channelRead() isFormatJson(halfMsg.toString() 113");
                 } else {
-                    // A message may span at most two reads. "{\"a\":" then "1}" gives count 1 with
-                    // the buffer kept, then count 2 with "{\"a\":1}" parsed and reset. If the
-                    // buffer is still invalid after the second read, it is discarded.
+                    // Reads are joined until they form valid JSON. "{\"a\":" then "1}" gives
+                    // count 1 with the buffer kept, then count 2 with "{\"a\":1}" parsed and reset.
+                    // If the joined text is still invalid but the newest read is complete on its
+                    // own, the older fragments are dropped and that read is parsed by itself.
                     count += 1;
                     //没有结尾
                     halfMsg.append(response);
@@ -150,7 +151,8 @@ public class TCPHandler extends ChannelInboundHandlerAdapter {
                         count = 0;
                         LogUtil.tcpLog(TAG, "channelRead() line 120");
                     } else {
-                        if (count > 1) {
+                        if (isFormatJson(response)) {
+                            ParseManager.getInstance().parseMessage(response, 2);
                             halfMsg.setLength(0);
                             count = 0;
                             LogUtil.tcpLog(TAG, "channelRead()  line 126");
