@@ -16,7 +16,7 @@ public class ScanDelayItem implements Delayed {
     private long removeTime; //删除时间(过期时间)
     private long lastReceiveTime; //上次收到时间
 
-    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+    public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
 
     public ScanDelayItem( int deviceId, DeviceScanInfo deviceInfo) {
@@ -92,9 +92,9 @@ public class ScanDelayItem implements Delayed {
         return "UDPDelayModel{" +
                 ", did=" + deviceId +
                 ", lastReceiverTime=" + lastReceiveTime +
-                ", lastReceiverTime=" + dateFormat.format(lastReceiveTime) +
+                ", lastReceiverTime=" + dateFormat.format(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(lastReceiveTime - System.nanoTime())) +
                 ", removeTime=" + removeTime +
-                ", removeTime=" + dateFormat.format(removeTime) +
+                ", removeTime=" + dateFormat.format(System.currentTimeMillis() + TimeUnit.NANOSECONDS.toMillis(removeTime - System.nanoTime())) +
                 '}';
     }
 
