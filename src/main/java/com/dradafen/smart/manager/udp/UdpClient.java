@@ -68,6 +68,7 @@ public class UdpClient {
         this.running.set(true);
         while (this.running.get()) {
             try {
+                receivePacket.setLength(buffer.length);
                 socket.receive(receivePacket);
                 if (receivePacket == null || receivePacket.getAddress() == null || receivePacket.getLength() == 0) {
                     continue;
