@@ -109,6 +109,7 @@ public class BroadcastListener implements Runnable {
     private void receiveLoop() throws IOException {
         receivePacket = new DatagramPacket(buffer, 1024);
         while (receiving.get()) {
+            receivePacket.setLength(buffer.length);
             socket.receive(receivePacket);
             if (receivePacket == null || receivePacket.getAddress() == null || receivePacket.getLength() == 0) {
                 continue;
