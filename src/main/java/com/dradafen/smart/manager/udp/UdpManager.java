@@ -10,6 +10,7 @@ import com.dradafen.smart.manager.device.syconfig.model.SetRouterInfoResult;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,11 +19,11 @@ import androidx.constraintlayout.motion.widget.b_2;
 
 public class UdpManager implements BroadcastListener.ReceiveListener {
     public static boolean verbose = false;
-    private static UdpManager instance;
+    private static volatile UdpManager instance;
     private BroadcastListener receiver;
     private Thread thread;
     private boolean isEnable = true;
-    private static List<UdpObserver> observers = new ArrayList<>();
+    private static List<UdpObserver> observers = new CopyOnWriteArrayList<>();
 
     private UdpManager() {
     }
@@ -31,8 +32,9 @@ public class UdpManager implements BroadcastListener.ReceiveListener {
         if (instance == null) {
             synchronized (UdpManager.class) {
                 if (instance == null) {
-                    instance = new UdpManager();
-                    instance.startReceiver();
+                    UdpManager manager = new UdpManager();
+                    manager.startReceiver();
+                    instance = manager;
                 }
             }
         }
@@ -165,8 +167,7 @@ public class UdpManager implements BroadcastListener.ReceiveListener {
             }
             if (mResult != null) {
                 LogUtil.udpLog("UDPManager", "onReceive() called with: mObservers=" + observers.size());
-                for (int i = 0; i < observers.size(); i++) {
-                    UdpObserver observer = observers.get(i);
+                for (UdpObserver observer : observers) {
                     LogUtil.udpLog("UDPManager", "onReceive() called with: udpType = [" + observer.getUdpType()
                             + "], cmdType = [0x"
                             + (observer.getCmdTypes() == null ? "" : getCmdType(observer.getCmdTypes()))
