@@ -167,6 +167,7 @@ public class RoomCache {
      * so the list may be out of order until the next sort.
      */
     public synchronized void saveRoom(RoomModel room) {
+        getRooms();
         if (containsRoom(room.getRoomId())) {
             int roomPosition = indexOfRoom(room.getRoomId());
             int roomId = getRooms().get(roomPosition).getId();
@@ -285,6 +286,7 @@ public class RoomCache {
      * because later rooms shift up.
      */
     public synchronized void removeRoom(int roomId) {
+        getRooms();
         int index = -1;
         if (roomIndex.containsKey(roomId)) {
             index = roomIndex.get(roomId);
