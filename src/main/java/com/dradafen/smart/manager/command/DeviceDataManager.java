@@ -490,7 +490,13 @@ public class DeviceDataManager {
    private void removeDevice(DeviceModel localDev) {
       LogUtil.e("DeviceDataManager", AppHelper.newBuilder("deleteDeviceById() called with: model = [")
                 .append(localDev.getDeviceId()).append("]").toString());
-      getDeviceList().remove(localDev);
+      List<DeviceModel> list = getDeviceList();
+      for (int i = 0; i < list.size(); i++) {
+         if (list.get(i) == localDev) {
+            list.remove(i);
+            break;
+         }
+      }
       DatabaseManager.getInstance().deleteDeviceById(localDev.getId());
    }
 
