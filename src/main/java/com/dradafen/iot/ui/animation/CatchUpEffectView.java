@@ -97,6 +97,7 @@ public class CatchUpEffectView extends View implements EffectAnimator {
             canvas.drawCircle(circleX(fast), contentHeight / 2, radius, paint);
             // Each running frame schedules the next one. start() and stop() drop any queued frame
             // first.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
