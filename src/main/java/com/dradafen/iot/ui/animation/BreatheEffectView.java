@@ -97,6 +97,7 @@ public class BreatheEffectView extends View implements EffectAnimator {
             }
             // Each running frame schedules the next one. start() and stop() drop any queued frame
             // first.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
