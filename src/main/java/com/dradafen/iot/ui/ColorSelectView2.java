@@ -79,6 +79,7 @@ public class ColorSelectView2 extends RelativeLayout {
                         controlColor3(event, true);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         Log.d("ColorSelectView", "onTouch() called MotionEvent.ACTION_UP ");
                         touchIndicator.setVisibility(GONE);
                         controlColor3(event, false);
@@ -107,7 +108,8 @@ public class ColorSelectView2 extends RelativeLayout {
                     Log.d("ColorSelectView", "controlColor() called with: event = [" + event + "], ignore = [" + ignore + "] 距离上传控制小于400毫秒");
                     return false;
                 }
-                if (MotionEvent.ACTION_UP == event.getAction() && colorTouched && !isMoving) {
+                if ((MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction())
+                        && colorTouched && !isMoving) {
                     return false;
                 }
                 lastControlTime = System.currentTimeMillis();
