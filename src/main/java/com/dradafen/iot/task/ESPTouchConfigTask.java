@@ -381,6 +381,7 @@ public class ESPTouchConfigTask {
     class SetPasswordResultUDPReceiverObserver implements UDPManager.UDPReceiverObserver<SetPwdResult> {
         @Override
         public void receiver(SetPwdResult setPwdResult, String sourceIP) {
+            boolean savingDevice = false;
             try {
                 if (setPwdResult != null && espTouchConfigCallback != null && !isFinish.get()) {
                     if (setPwdResult.getErrorCode() == 0) {
@@ -390,6 +391,7 @@ public class ESPTouchConfigTask {
                             //表示配网成功
                             isFinish.set(true);
                             success.set(true);
+                            savingDevice = true;
                             int hid = GoodTimeSmartSDK.getInstance().getHomeId();
                             int rid = GoodTimeSmartSDK.getInstance().getDefaultRoomId();
                             int uid = GoodTimeSmartSDK.getInstance().getUserId();
@@ -421,6 +423,7 @@ public class ESPTouchConfigTask {
                             deviceModel.setDeviceName(manifest.getDeviceName(deviceModel.getProductId()));
                             // The callback receives the model before DeviceDataManager holds it
                             // and before TCP connects.
+                            savingDevice = false;
                             espTouchConfigCallback.onSuccess(STEP_2, deviceModel);
                             LogUtil.i(TAG, "配置设备成功 deviceModel=[" + deviceModel + "]");
                             //配网成功后更新快连udp 设备信息列表
@@ -461,6 +464,12 @@ public class ESPTouchConfigTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.e(TAG, "setPwdResultUDPReceiverObserver 发生异常 msg=" + e.getMessage());
+                if (savingDevice) {
+                    espTouchConfigCallback.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), App.getApp().getString(R.string.add_device_config_error1));
+                }
+                if (success.get()) {
+                    stopTask();
+                }
             }
 
         }
