@@ -10,9 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.SlideDataJsBridge;
@@ -29,6 +31,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,5 +94,18 @@ public class RegisterActivityTest {
         Result<UserModel> login = new Result<>();
         SYSdk.getUserInstance().login(account, "secret34", "86", login);
         assertNotNull(login.await().getLoginToken());
+    }
+
+    @Test
+    public void passwordsAreTypedAsPasswords() {
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        for (int id : new int[]{R.id.set_pwd, R.id.set_pwd_affirm}) {
+            type(register, id, "secret34");
+            TextView field = ((SuperEditText) register.findViewById(id)).getEdContent();
+            // The keyboard is told it takes a password, and the field shows dots until its toggle is touched.
+            assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, field.getInputType() & InputType.TYPE_MASK_VARIATION);
+            ShadowLooper.idleMainLooper();
+            assertEquals("\u2022\u2022\u2022\u2022\u2022\u2022\u2022\u2022", field.getLayout().getText().toString());
+        }
     }
 }
