@@ -149,6 +149,16 @@ public class ScanQRCodeTest {
                 && "Socket".contentEquals(((TextView) cards.getChildAt(0).findViewById(R.id.item_title)).getText()));
     }
 
+    @Test
+    public void codeOfAnOrdinaryWebPageIsReportedAsNoDeviceCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CloudSession.signInWithHome(server, "qr-web@example.com", "Home");
+        Activity scan = Robolectric.buildActivity(ScanQRCodeActivity2.class).setup().get();
+        pick(scan, qrPicture("https://www.example.com/menu.html"));
+        String error = scan.getString(R.string.scan_add_device_code_error);
+        assertTrue("code error shown", TestCloud.idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast())));
+    }
+
     /** The user picks a picture of the code from the scan screen's album button. */
     private static void pick(Activity scan, byte[] png) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
