@@ -136,11 +136,11 @@ public class Switch2ClockActivity extends BaseActionActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Deleting needs confirmation. Returning true consumes the long press.
+                // 要删除的定时 (read at the long press, so a list refreshed meanwhile changes nothing)
+                final ClockModel clockModel = (ClockModel) clockAdapter.getData().get(position);
                 AlertMsgDialog msgDialog = new AlertMsgDialog(mContext, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // 要删除的定时
-                        final ClockModel clockModel = (ClockModel) clockAdapter.getData().get(position);
                         showProgress(R.string.global_tip_delete_ing);
                         // 请求参数
                         String userToken = (String) SPUtil.get(getApplicationContext(), "data_user_token", "");
@@ -153,7 +153,12 @@ public class Switch2ClockActivity extends BaseActionActivity {
                                         if (throwable == null) {
                                             // The row is removed locally. The placeholder shows
                                             // once no data is left.
-                                            clockAdapter.remove(position);
+                                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
+                                                if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
+                                                    clockAdapter.remove(i);
+                                                    break;
+                                                }
+                                            }
                                             showToast(R.string.global_tip_delete_success);
                                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                                         } else {
