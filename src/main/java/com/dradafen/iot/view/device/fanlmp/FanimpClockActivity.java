@@ -120,12 +120,11 @@ public class FanimpClockActivity extends BaseActionActivity {
         clockAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(final BaseQuickAdapter adapter, View view, final int position) {
+                // The row is read at the long press, so a list refreshed meanwhile changes nothing.
+                final ClockModel clockModel = (ClockModel) clockAdapter.getData().get(position);
                 AlertMsgDialog alertMsgDialog = new AlertMsgDialog(mContext, getString(R.string.global_tip_delete_clock_tip_msg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The row is looked up by the position captured at long-press time, when
-                        // the delete is confirmed.
-                        ClockModel clockModel = (ClockModel) clockAdapter.getData().get(position);
                         showProgress(getString(R.string.global_tip_delete_ing));
                         String accessToken = (String) SPUtil.get(getApplicationContext(), "data_user_token", "");
                         RetrofitHelper.getInstance().getService()
@@ -135,7 +134,12 @@ public class FanimpClockActivity extends BaseActionActivity {
                             public void callback(Throwable throwable, String responseData, String errorMsg) {
                                 dismissProgress();
                                 if (throwable == null) {
-                                    clockAdapter.remove(position);
+                                    for (int i = 0; i < clockAdapter.getData().size(); i++) {
+                                        if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
+                                            clockAdapter.remove(i);
+                                            break;
+                                        }
+                                    }
                                     showToast(getString(R.string.global_tip_delete_success));
                                     // After removal, show the empty view once no clocks remain.
                                     llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
