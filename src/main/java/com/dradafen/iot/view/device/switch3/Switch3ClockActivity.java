@@ -120,10 +120,10 @@ public class Switch3ClockActivity extends BaseActionActivity {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The delete request is sent only after the user confirms in the dialog.
+                final ClockModel model = (ClockModel) clockAdapter.getData().get(position);
                 new AlertMsgDialog(mContext, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ClockModel model = (ClockModel) clockAdapter.getData().get(position);
                         showProgress(R.string.global_tip_delete_ing);
                         final String token = (String) SPUtil.get(getApplicationContext(), "data_user_token", "");
                         RetrofitHelper.getInstance().getService()
@@ -133,10 +133,14 @@ public class Switch3ClockActivity extends BaseActionActivity {
                                     public void callback(Throwable throwable, String data, String msg) {
                                         dismissProgress();
                                         if (throwable == null) {
-                                            // Removes the row at the position captured at long
-                                            // press. The empty placeholder is then set again from
-                                            // the remaining count.
-                                            clockAdapter.remove(position);
+                                            // Removes the deleted timer's row. The empty
+                                            // placeholder is then set again from the remaining count.
+                                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
+                                                if (clockAdapter.getData().get(i).getDtId() == model.getDtId()) {
+                                                    clockAdapter.remove(i);
+                                                    break;
+                                                }
+                                            }
                                             showToast(R.string.global_tip_delete_success);
                                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                                         } else {
