@@ -83,10 +83,12 @@ public class ClockActivity1 extends BaseActionActivity {
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.item_parent) {
+                    // The row is read at the long press, so a list refreshed meanwhile changes nothing.
+                    final ClockModel clockModel = clockAdapter.getData().get(position);
                     new AlertMsgDialog(mContext, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            deleteItem(position);
+                            deleteItem(clockModel);
                         }
                     }).show();
                 }
@@ -121,7 +123,7 @@ public class ClockActivity1 extends BaseActionActivity {
                                 }
                             });
                 }else if(view.getId() == R.id.btn_delete){
-                    deleteItem(position);
+                    deleteItem(clockAdapter.getData().get(position));
                 }else if(view.getId() == R.id.item_parent){
                     editClock(position);
                 }
@@ -140,8 +142,7 @@ public class ClockActivity1 extends BaseActionActivity {
         }
     }
 
-    private void deleteItem(int position) {
-        ClockModel clockModel = clockAdapter.getData().get(position);
+    private void deleteItem(ClockModel clockModel) {
         showProgress(R.string.global_tip_delete_ing);
         String token = (String) SPUtil.get(getApplicationContext(), "data_user_token", "");
         RetrofitHelper.getInstance().getService()
@@ -153,7 +154,12 @@ public class ClockActivity1 extends BaseActionActivity {
                         if (e == null) {
                             // The row is removed only after the server confirms the delete.
                             // Removing the last row shows the empty view.
-                            clockAdapter.remove(position);
+                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
+                                if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
+                                    clockAdapter.remove(i);
+                                    break;
+                                }
+                            }
                             showToast(R.string.global_tip_delete_success);
                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         } else if(errMsg != null){
