@@ -233,14 +233,14 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
                 }
 
                 if (view.getId() == R.id.item_parent) {
+                    // The item is read when the dialog opens, so a list refreshed meanwhile
+                    // changes nothing.
+                    final TimingBean timingBean = (TimingBean) ClockActivity.this.adapter.getData().get(position);
                     DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(context, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showProgress(R.string.global_tip_delete_ing);
-                            // The item is read by position when the dialog is confirmed, not when
-                            // it opened, so it reflects the adapter data at that moment.
-                            TimingBean timingBean = (TimingBean) ClockActivity.this.adapter.getData().get(position);
-                            timingManager.deleteTiming(timingBean.getDtId(), new DeleteTimingCallback(ClockActivity.this, position));
+                            timingManager.deleteTiming(timingBean.getDtId(), new DeleteTimingCallback(ClockActivity.this, timingBean.getDtId()));
                         }
                     });
                     deleteConfirmDialog.show();
@@ -274,12 +274,12 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
                         }
                     });
                 } else if (view.getId() == R.id.btn_delete) {
+                    final TimingBean timingBean = (TimingBean) ClockActivity.this.adapter.getData().get(position);
                     DeleteConfirmDialog deleteConfirmDialog = new DeleteConfirmDialog(context, R.string.global_tip_delete_clock_tip_msg, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             showProgress(R.string.global_tip_delete_ing);
-                            TimingBean timingBean = (TimingBean) ClockActivity.this.adapter.getData().get(position);
-                            timingManager.deleteTiming(timingBean.getDtId(), new DeleteTimingCallback(ClockActivity.this, position));
+                            timingManager.deleteTiming(timingBean.getDtId(), new DeleteTimingCallback(ClockActivity.this, timingBean.getDtId()));
                         }
                     });
                     deleteConfirmDialog.show();

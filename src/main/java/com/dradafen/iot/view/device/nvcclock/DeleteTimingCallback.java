@@ -7,22 +7,27 @@ import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.common.ResultCallBack;
 
 /**
- * Completion of deleting the timing row at position. On success it drops that row and shows the
- * empty view once no rows remain.
+ * Completion of deleting the timing with dtId. On success it drops that timing's row and shows
+ * the empty view once no rows remain.
  */
 class DeleteTimingCallback implements ResultCallBack {
     final ClockActivity clockActivity;
-    final int position;
+    final int dtId;
 
-    DeleteTimingCallback(ClockActivity clockActivity, int position) {
+    DeleteTimingCallback(ClockActivity clockActivity, int dtId) {
         this.clockActivity = clockActivity;
-        this.position = position;
+        this.dtId = dtId;
     }
 
     @Override
     public void onSuccess(Object o) {
         clockActivity.dismissProgress();
-        clockActivity.adapter.remove(position);
+        for (int i = 0; i < clockActivity.adapter.getData().size(); i++) {
+            if (((TimingBean) clockActivity.adapter.getData().get(i)).getDtId() == dtId) {
+                clockActivity.adapter.remove(i);
+                break;
+            }
+        }
         clockActivity.llEmpty.setVisibility((clockActivity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE));
         androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
     }
