@@ -186,15 +186,15 @@ public class WisdomClockActivity extends BaseActionActivity {
 
                 switch (view.getId()) {
                     case R.id.item_parent: {
+                        // The item is read when the dialog opens, so a list reloaded meanwhile
+                        // changes nothing.
+                        final WisdomTimeInfo wisdomTimeInfo = (WisdomTimeInfo) WisdomClockActivity.this.adapter.getData().get(position);
                         DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext, R.string.global_tip_delete_clock_tip_msg,
                                 new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         showProgress(R.string.global_tip_delete_ing);
-                                        // The item is looked up again on confirm, using the
-                                        // position captured when the dialog opened.
-                                        WisdomTimeInfo wisdomTimeInfo = (WisdomTimeInfo) WisdomClockActivity.this.adapter.getData().get(position);
-                                        SYSdk.getWisdomInstance().deleteWisdomTiming(wisdomTimeInfo.getWtId(), new WisdomClockDeleteCallback(WisdomClockActivity.this, position));
+                                        SYSdk.getWisdomInstance().deleteWisdomTiming(wisdomTimeInfo.getWtId(), new WisdomClockDeleteCallback(WisdomClockActivity.this, wisdomTimeInfo.getWtId()));
                                     }
                                 });
                         dialog.show();
@@ -231,13 +231,13 @@ public class WisdomClockActivity extends BaseActionActivity {
                     });
 
                 } else if (view.getId() == R.id.btn_delete) {
+                    final WisdomTimeInfo wisdomTimeInfo = (WisdomTimeInfo) WisdomClockActivity.this.adapter.getData().get(position);
                     DeleteConfirmDialog dialog = new DeleteConfirmDialog(mContext, R.string.global_tip_delete_clock_tip_msg,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     showProgress(R.string.global_tip_delete_ing);
-                                    WisdomTimeInfo wisdomTimeInfo = (WisdomTimeInfo) WisdomClockActivity.this.adapter.getData().get(position);
-                                    SYSdk.getWisdomInstance().deleteWisdomTiming(wisdomTimeInfo.getWtId(), new WisdomClockDeleteCallback(WisdomClockActivity.this, position));
+                                    SYSdk.getWisdomInstance().deleteWisdomTiming(wisdomTimeInfo.getWtId(), new WisdomClockDeleteCallback(WisdomClockActivity.this, wisdomTimeInfo.getWtId()));
                                 }
                             });
                     dialog.show();

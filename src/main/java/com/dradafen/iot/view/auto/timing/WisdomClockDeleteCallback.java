@@ -6,19 +6,20 @@ import com.meshsmart.iot.R;
 import androidx.constraintlayout.motion.widget.b_2;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.bean.result.WisdomTimeInfo;
 
 /**
- * Handles the result of deleting the timing entry at position in the activity's list.
+ * Handles the result of deleting the timing entry with wtId from the activity's list.
  */
 class WisdomClockDeleteCallback implements ResultCallBack {
 
     final WisdomClockActivity activity;
-    final int position;
+    final int wtId;
 
     WisdomClockDeleteCallback(WisdomClockActivity clockActivity, int i) {
         super();
         this.activity = clockActivity;
-        this.position = i;
+        this.wtId = i;
     }
 
     @Override
@@ -37,7 +38,12 @@ class WisdomClockDeleteCallback implements ResultCallBack {
         // Any result that is not a Boolean or null makes this cast throw.
         Boolean da = (Boolean) result;
         activity.dismissProgress();
-        activity.adapter.remove(this.position);
+        for (int i = 0; i < activity.adapter.getData().size(); i++) {
+            if (((WisdomTimeInfo) activity.adapter.getData().get(i)).getWtId() == wtId) {
+                activity.adapter.remove(i);
+                break;
+            }
+        }
         // The empty view appears once the last entry has been removed.
         activity.llEmpty.setVisibility(activity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
         b_2.m(R.string.global_tip_delete_success);
