@@ -18,6 +18,6 @@ class GroupCreateTimeComparator implements Comparator
     {
         GroupModel mLhs = (GroupModel) lhs;
         GroupModel mRhs = (GroupModel) rhs;
-        return (mLhs != null) && (mRhs != null) ? (int) (mLhs.getCreateTime() - mRhs.getCreateTime()) : 0;
+        return (mLhs != null) && (mRhs != null) ? Long.compare(mLhs.getCreateTime(), mRhs.getCreateTime()) : 0;
     }
 }
