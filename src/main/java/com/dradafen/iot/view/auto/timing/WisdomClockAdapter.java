@@ -21,6 +21,8 @@ public class WisdomClockAdapter extends BaseItemDraggableAdapter<WisdomTimeInfo,
 
     @Override
     protected void convert(BaseViewHolder wisdomTimeInfo, WisdomTimeInfo timeInfo) {
+        // A time that can't be read leaves the hint empty; the row is still bound.
+        String hint = "";
         try {
             // Year, month and date joined with slashes; passed with the day bits to the hint
             // formatter.
@@ -31,34 +33,26 @@ public class WisdomClockAdapter extends BaseItemDraggableAdapter<WisdomTimeInfo,
             // The binary days string is narrowed to a byte, which keeps only the low 8 bits. For
             // example, "10000001" parses to 129 and becomes -127.
             byte days =(byte) Integer.parseInt(timeInfo.getTimeInfo().getDays(),2);
-            int color = 0xff808080;
-            int drawable = R.mipmap.ic_close;
-            // Status 1 means on and gets the dark title and the open icon. Any other status is
-            // grey with the closed icon.
-            if (timeInfo.getStatus() == 1) {
-                color = 0xff181818;
-                drawable = R.mipmap.ic_open;
-            }
-            wisdomTimeInfo.setText(R.id.item_title, formatTime(timeInfo))
-                    .setTextColor(R.id.item_title, color)
-                    .setText(R.id.time_hint, DeviceStateFormatter.getInstance().getStateNameForDate(days,data))
-                    .setImageResource(R.id.time_onOff, drawable)
-                    .addOnClickListener(R.id.time_onOff)
-                    .addOnClickListener(R.id.item_parent)
-                    .addOnLongClickListener(R.id.item_parent)
-                    .addOnClickListener(R.id.btn_delete);
+            hint = DeviceStateFormatter.getInstance().getStateNameForDate(days,data);
         } catch (Exception ignored) {
                 ignored.printStackTrace();
-                boolean on = timeInfo != null && timeInfo.getStatus() == 1;
-                wisdomTimeInfo.setText(R.id.item_title, formatTime(timeInfo))
-                        .setTextColor(R.id.item_title, on ? 0xff181818 : 0xff808080)
-                        .setText(R.id.time_hint, "")
-                        .setImageResource(R.id.time_onOff, on ? R.mipmap.ic_open : R.mipmap.ic_close)
-                        .addOnClickListener(R.id.time_onOff)
-                        .addOnClickListener(R.id.item_parent)
-                        .addOnLongClickListener(R.id.item_parent)
-                        .addOnClickListener(R.id.btn_delete);
         }
+        int color = 0xff808080;
+        int drawable = R.mipmap.ic_close;
+        // Status 1 means on and gets the dark title and the open icon. Any other status is
+        // grey with the closed icon.
+        if (timeInfo != null && timeInfo.getStatus() == 1) {
+            color = 0xff181818;
+            drawable = R.mipmap.ic_open;
+        }
+        wisdomTimeInfo.setText(R.id.item_title, formatTime(timeInfo))
+                .setTextColor(R.id.item_title, color)
+                .setText(R.id.time_hint, hint)
+                .setImageResource(R.id.time_onOff, drawable)
+                .addOnClickListener(R.id.time_onOff)
+                .addOnClickListener(R.id.item_parent)
+                .addOnLongClickListener(R.id.item_parent)
+                .addOnClickListener(R.id.btn_delete);
     }
 
     /**
