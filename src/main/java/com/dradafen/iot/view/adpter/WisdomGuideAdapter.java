@@ -19,9 +19,6 @@ public class WisdomGuideAdapter extends FragmentStateAdapter {
 
     List<Fragment> fragments = new ArrayList<>();
 
-    private final int[] layouts = {R.layout.fragment_wisdom_guide1, R.layout.fragment_wisdom_guide2,
-            R.layout.fragment_wisdom_guide3, R.layout.fragment_wisdom_guide4};
-
     public WisdomGuideAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
         RoomFragment fragment1 = RoomFragment.newInstance(R.layout.fragment_wisdom_guide1);
@@ -38,9 +35,9 @@ public class WisdomGuideAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        // Returns a new instance with the layout for this position each time, so each position
-        // always maps to the same page and the count stays four.
-        return RoomFragment.newInstance(layouts[position]);
+        // Returns a new instance with the layout of this position's page each time, so each
+        // position always maps to the same page and the count stays four.
+        return RoomFragment.newInstance(fragments.get(position).getArguments().getInt("fragment_room_id"));
     }
 
     @Override
