@@ -1055,7 +1055,7 @@ public class GroupControlModel implements ControlModel {
         // The fraction digit is read from the "%.1f" text. Locale.ENGLISH keeps the separator a
         // '.', so the split on "\\." finds it. Example: 25.5 gives "25.5" and decimal 5, while a
         // holds the whole part of the same text, 25.
-        int decimal = Integer.parseInt(("" + AppHelper.formatLocale(Locale.ENGLISH, "%.1f", set_temp)).split("\\.")[1]);
+        int decimal = Integer.parseInt(tempText.split("\\.")[1]);
         LogUtils.debug("GroupControlModel", "controlThermostatTemperature() called with: a = [" + a + "], decimal = [" + decimal + "]");
         // Builds a 16-bit flag word one bit per slot, with b[0] as the least significant bit. Slot
         // 0 is always 1, slots 2-4 carry bits 0-2 of set_status, slots 5-7 carry bits 0-2 of
