@@ -53,6 +53,7 @@ import com.dradafen.smart.manager.device.manifest.bean.BaseTimingActionBean;
 import com.dradafen.smart.manager.device.manifest.bean.SceneBean;
 import com.dradafen.smart.manager.device.pid.BrandType;
 import com.dradafen.iot.data.model.ClockModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupDevice;
@@ -3003,5 +3004,18 @@ public class AppHelper {
             name = name + " - " + mesh.getName() + "";
         }
         return name;
+    }
+
+    /**
+     * Removes the row of the timer with this dtId. The row is found by id, so a list reloaded
+     * since the timer was picked loses the right row.
+     */
+    public static void removeClockRow(BaseQuickAdapter<ClockModel, ?> adapter, int dtId) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).getDtId() == dtId) {
+                adapter.remove(i);
+                break;
+            }
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.common.LinearItemDecoration;
 import com.dradafen.iot.data.model.ClockModel;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.data.model.DeviceModel;
 import com.dradafen.iot.data.result.ClockInfo;
 import com.dradafen.iot.manager.data.DeviceDataManager;
@@ -165,13 +166,7 @@ public class ClockActivity extends BaseActionActivity {
                             public void callback(Throwable t, String json, String message) {
                                 dismissProgress();
                                 if (t == null) {
-                                    for (int i = 0; i < clockAdapter.getData().size(); i++) {
-                                        ClockModel item = (ClockModel) clockAdapter.getData().get(i);
-                                        if (String.valueOf(item.getDtId()).equals(String.valueOf(model.getDtId()))) {
-                                            clockAdapter.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    AppHelper.removeClockRow(clockAdapter, model.getDtId());
                                     showToast(R.string.global_tip_delete_success);
                                     // The empty view comes back once the last timer is deleted.
                                     llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);

@@ -20,6 +20,7 @@ import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.model.ClockModel;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.data.result.ClockInfo;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
@@ -134,12 +135,7 @@ public class FanimpClockActivity extends BaseActionActivity {
                             public void callback(Throwable throwable, String responseData, String errorMsg) {
                                 dismissProgress();
                                 if (throwable == null) {
-                                    for (int i = 0; i < clockAdapter.getData().size(); i++) {
-                                        if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
-                                            clockAdapter.remove(i);
-                                            break;
-                                        }
-                                    }
+                                    AppHelper.removeClockRow(clockAdapter, clockModel.getDtId());
                                     showToast(getString(R.string.global_tip_delete_success));
                                     // After removal, show the empty view once no clocks remain.
                                     llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);

@@ -21,6 +21,7 @@ import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.model.ClockModel;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.data.result.ClockInfo;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
@@ -154,12 +155,7 @@ public class ClockActivity1 extends BaseActionActivity {
                         if (e == null) {
                             // The row is removed only after the server confirms the delete.
                             // Removing the last row shows the empty view.
-                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
-                                if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
-                                    clockAdapter.remove(i);
-                                    break;
-                                }
-                            }
+                            AppHelper.removeClockRow(clockAdapter, clockModel.getDtId());
                             showToast(R.string.global_tip_delete_success);
                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                         } else if(errMsg != null){

@@ -20,6 +20,7 @@ import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.model.ClockModel;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.data.result.ClockInfo;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
@@ -153,12 +154,7 @@ public class Switch2ClockActivity extends BaseActionActivity {
                                         if (throwable == null) {
                                             // The row is removed locally. The placeholder shows
                                             // once no data is left.
-                                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
-                                                if (clockAdapter.getData().get(i).getDtId() == clockModel.getDtId()) {
-                                                    clockAdapter.remove(i);
-                                                    break;
-                                                }
-                                            }
+                                            AppHelper.removeClockRow(clockAdapter, clockModel.getDtId());
                                             showToast(R.string.global_tip_delete_success);
                                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                                         } else {

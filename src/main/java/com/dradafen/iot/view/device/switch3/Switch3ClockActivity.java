@@ -20,6 +20,7 @@ import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.EventMsgObjFactory;
 import com.dradafen.iot.common.EventMsgObject;
 import com.dradafen.iot.data.model.ClockModel;
+import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.data.result.ClockInfo;
 import com.dradafen.iot.manager.retrofit.RequestBodyManager;
 import com.dradafen.iot.manager.retrofit.RequestCallback;
@@ -135,12 +136,7 @@ public class Switch3ClockActivity extends BaseActionActivity {
                                         if (throwable == null) {
                                             // Removes the deleted timer's row. The empty
                                             // placeholder is then set again from the remaining count.
-                                            for (int i = 0; i < clockAdapter.getData().size(); i++) {
-                                                if (clockAdapter.getData().get(i).getDtId() == model.getDtId()) {
-                                                    clockAdapter.remove(i);
-                                                    break;
-                                                }
-                                            }
+                                            AppHelper.removeClockRow(clockAdapter, model.getDtId());
                                             showToast(R.string.global_tip_delete_success);
                                             llEmpty.setVisibility(clockAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
                                         } else {
