@@ -4,7 +4,6 @@ import com.espressif.iot.esptouch.util.ByteUtil;
 import com.lorretra.applib.utils.LogUtil;
 import com.dradafen.iot.manager.syconfig.SYConfigDataParse;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -197,13 +197,13 @@ public class TcpManager {
         }
     };
 
-    /**
-     * A pending message with the same what and an equal obj is cancelled first, so repeated requests do not
-     * queue duplicates. A delay of 0 posts immediately.
-     */
     /** One shared instance per equal message obj, so pending messages can be matched. */
     private final ConcurrentHashMap<Object, Object> mMessageTokens = new ConcurrentHashMap<>();
 
+    /**
+     * A pending message with the same what and an equal obj is cancelled first, so repeated
+     * requests do not queue duplicates. A delay of 0 posts immediately.
+     */
     public synchronized void sendMessage(int what, Object obj, int delayMillis) {
         if (obj != null) {
             Object token = mMessageTokens.putIfAbsent(obj, obj);

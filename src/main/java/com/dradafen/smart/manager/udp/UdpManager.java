@@ -7,7 +7,6 @@ import com.dradafen.smart.manager.command.syconfig.SyConfigCmdBuilder;
 import com.dradafen.smart.manager.device.syconfig.model.SYDeviceInfo;
 import com.dradafen.smart.manager.device.syconfig.model.SetRouterInfoResult;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
