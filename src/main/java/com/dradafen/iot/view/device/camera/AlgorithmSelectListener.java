@@ -25,7 +25,7 @@ class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener
         activity.showProgress(R.string.global_tip_saving);
         // item.getValue() must be an integer string, because parseInt throws NumberFormatException
         // before any request is sent.
-        CameraRequestManager.getInstance().setAlgorithmConfig(activity.deviceInfo.getDeviceSerial(),
+        CameraRequestManager.getInstance().setAlgorithmConfig(activity.ezDeviceInfo.getDeviceSerial(),
                 activity.ezCameraInfo.getCameraNo(),
                 Integer.parseInt(item.getValue()),
                 new CameraResultCallBack() {
