@@ -99,13 +99,15 @@ public class CameraInfoActivity extends BaseControlActivity {
         CameraRequestManager.getInstance().getDeviceInfo(deviceInfo.getDeviceSerial(), new CameraResultCallBack() {
             @Override
             public void onSuccess(Object o) {
-                // This local shadows the field, so the fetched info is shown but never stored.
+                // This local shadows the field, so the field is set explicitly below.
                 CameraDeviceInfo cameraDeviceInfo = (CameraDeviceInfo) o;
                 LogUtils.debug(tag, "onSuccess() called with: cameraDeviceInfo = [" + cameraDeviceInfo + "]");
                 if (cameraDeviceInfo != null) {
                     mSsiModel.setItemContent(cameraDeviceInfo.getModel());
                     mSsiSerial.setItemContent(cameraDeviceInfo.getDeviceSerial());
                     mSsiDeviceVersion.setItemContent(deviceInfo.getDeviceVersion());
+                    CameraInfoActivity.this.cameraDeviceInfo = cameraDeviceInfo;
+                    b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraInfoActivity.this.cameraDeviceInfo);
                 }
             }
 
