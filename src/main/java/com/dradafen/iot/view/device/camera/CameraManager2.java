@@ -185,8 +185,8 @@ public class CameraManager2 {
     }
 
     /**
-     * With a valid cached token the list is reloaded in the background. Otherwise only a login is
-     * attempted, and its success does not trigger a list load.
+     * With a valid cached token the list is reloaded in the background. Otherwise a login is
+     * attempted, and the list is loaded once it succeeds.
      */
     public void refreshDeviceList() {
         LogUtils.debug("DeviceCameraManager", "getEZDeviceList() called");
@@ -203,6 +203,7 @@ public class CameraManager2 {
                 @Override
                 public void onSuccess(Object result) {
                     CameraBean v = (CameraBean) result;
+                    loadDeviceList();
                 }
             });
         }
