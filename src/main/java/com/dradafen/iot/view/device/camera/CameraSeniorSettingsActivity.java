@@ -114,6 +114,10 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     public void onSuccess(Object result) {
                         Boolean result1 = (Boolean) result;
                         dismissProgress();
+                        if (!result1) {
+                            b_2.m(R.string.common_0002);
+                            return;
+                        }
                         mSsiLightStatus.setToggleIcon(selected);
                         if (lightStatus != null) {
                             lightStatus.setEnable(selected ? 1 : 0);
@@ -150,6 +154,11 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     @Override
                     public void onSuccess(Object result) {
                         Boolean result1 = (Boolean) result;
+                        if (!result1) {
+                            dismissProgress();
+                            b_2.m(R.string.common_0002);
+                            return;
+                        }
                         mSsiMobile.setToggleIcon(selected);
                         if (mobileStatus != null) {
                             mobileStatus.setEnable(selected ? 1 : 0);
