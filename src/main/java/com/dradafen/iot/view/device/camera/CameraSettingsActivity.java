@@ -92,6 +92,9 @@ public class CameraSettingsActivity extends BaseControlActivity implements OnDev
      */
     private void checkOnlineState() {
         DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+        if (deviceModel == null) {
+            return;
+        }
         int roomId = deviceModel.getRoomId();
         String roomName = AppHelper.getRoomName(roomId);
         if (getString(R.string.room_name_default).equals(roomName)) {
