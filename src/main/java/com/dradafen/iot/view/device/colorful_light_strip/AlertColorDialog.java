@@ -61,7 +61,7 @@ public class AlertColorDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_color_edit);
         ButterKnife.bind(this);
-        int seekBgColor = 0xe9e9e9;
+        int seekBgColor = 0xffe9e9e9;
         mItemRing.setColorFilter(seekBgColor);
         mSbLight.setProgress(b_2.g(color));
         // SeekBar.setMin exists only from API 26. On older versions the minimum stays 0.
