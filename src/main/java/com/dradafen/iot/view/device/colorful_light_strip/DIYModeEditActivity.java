@@ -569,11 +569,14 @@ public class DIYModeEditActivity extends BaseControlActivity {
 
     @Override
     protected void initListeners() {
-        // Moving the bar only updates the label text. The speed in sceneBean is not changed here.
+        // Moving the bar updates the label text and, when moved by the user, the speed in sceneBean.
         mSbDiyLightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 mTvDespAnimation.setText(String.format(App.getInstance().getString(R.string.x0560), progress));
+                if (fromUser) {
+                    sceneBean.getMode_parms().setSpeed(progress);
+                }
             }
 
             @Override

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -74,5 +75,29 @@ public class DIYModeEditActivityTest {
         });
         DeviceHome.waitFor("the editor closes", editor::isFinishing);
         assertTrue(SYSdk.getCacheInstance().getDeviceForId(5601).getDeviceAttrs().get("DIYMode").contains("\"save\":1"));
+    }
+
+    @Test
+    public void speedSlidToTheEndIsSaved() {
+        DeviceHome.addDevice(server, "strip-speed@example.com", 5602, "00020104001401", "Desk strip");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYModeEditActivity.class);
+        intent.putExtra("intentCode", 5602);
+        intent.putExtra("CONTROL_TYPE", 2);
+        intent.putExtra("DIYSceneBean", new DIYSceneBean());
+        DIYModeEditActivity editor = Robolectric.buildActivity(DIYModeEditActivity.class, intent).setup().get();
+
+        Touch.tap(editor.findViewById(R.id.ssi_name));
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_name)).setText("Dusk");
+        Touch.tap(nameDialog.findViewById(R.id.alert_ok));
+        SeekBar speed = (SeekBar) editor.findViewById(R.id.sb_diy_lightness);
+        Touch.slideToEnd(speed);
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.tb_menu).performClick();
+
+        DeviceHome.waitFor("the strip keeps the mode at speed " + speed.getMax(), () -> {
+            Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(5602).getDeviceAttrs();
+            return attrs != null && attrs.get("DIYMode") != null && attrs.get("DIYMode").contains("\"speed\":" + speed.getMax());
+        });
     }
 }
