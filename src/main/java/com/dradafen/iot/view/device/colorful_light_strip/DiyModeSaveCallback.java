@@ -34,7 +34,7 @@ class DiyModeSaveCallback implements ResultCallBack {
 
     @Override
     public void onSuccess(Object obj) {
-        MMKVUtils.get("default_mmkv",DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode());
+        MMKVUtils.remove("default_mmkv",DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode());
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
             b_2.m(R.string.common_0001);
