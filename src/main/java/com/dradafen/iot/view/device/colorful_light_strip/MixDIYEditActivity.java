@@ -231,7 +231,9 @@ public class MixDIYEditActivity extends BaseControlActivity {
           // Delete keeps the unchecked ids as the new scene list. Nothing is sent to the device
           // until save.
           int[] ids1 = showAdapter.getUncheckedShowIds();
+          int[] counts1 = playCountsFor(ids1);
           mixDIYBean.getModeParms().setDIY_modes(ids1);
+          mixDIYBean.getModeParms().setPlay_counts(counts1);
           //刷新数据
           itemBeans = getItemBeans2(false);
           showAdapter.setNewData(itemBeans);
@@ -431,6 +433,28 @@ public class MixDIYEditActivity extends BaseControlActivity {
     return items;
   }
 
+  /**
+   * Returns the play counts for the given ids, each taken from the first unused matching id in
+   * the current DIY_modes.
+   */
+  private int[] playCountsFor(int[] newIds) {
+    int[] oldIds = mixDIYBean.getModeParms().getDIY_modes();
+    int[] oldCounts = mixDIYBean.getModeParms().getPlay_counts();
+    boolean[] used = new boolean[oldIds.length];
+    int[] counts = new int[newIds.length];
+    for (int i = 0; i < newIds.length; i++) {
+      counts[i] = 1;
+      for (int j = 0; j < oldIds.length; j++) {
+        if (!used[j] && oldIds[j] == newIds[i]) {
+          used[j] = true;
+          counts[i] = oldCounts[j];
+          break;
+        }
+      }
+    }
+    return counts;
+  }
+
   @Override
   protected void refreshGroupState() {
 
@@ -541,7 +565,9 @@ public class MixDIYEditActivity extends BaseControlActivity {
       //排序返回
       int[] sortSceneIds = data.getIntArrayExtra("selectedIds");
       // The sort result replaces the whole list and also leaves multi-select.
+      int[] sortCounts = playCountsFor(sortSceneIds);
       mixDIYBean.getModeParms().setDIY_modes(sortSceneIds);
+      mixDIYBean.getModeParms().setPlay_counts(sortCounts);
       itemBeans = getItemBeans2(false);
       showAdapter.setNewData(itemBeans);
       showAdapter.setHideSelect(false);
