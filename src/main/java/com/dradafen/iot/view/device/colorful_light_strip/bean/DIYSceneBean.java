@@ -311,7 +311,8 @@ public class DIYSceneBean implements Serializable {
     }
 
     public String getStyleString() {
-        return getStyleStrings()[getMode_parms().getSingle_mode() - 1];
+        String[] styleStrings = getStyleStrings();
+        return styleStrings[Math.min(getMode_parms().getSingle_mode(), styleStrings.length) - 1];
     }
 
     public void setGroupId(int i) {
