@@ -71,9 +71,10 @@ public class MixDIYBean implements Serializable {
         /**
          * Resizes play_counts to the length of DIY_modes, keeping leading counts and filling new
          * slots with 1. Counts {3} with three modes become {3,1,1}, and {2,4,5} with two modes
-         * become {2,4}. DIY_modes is read directly, so it must be non-null.
+         * become {2,4}. A null DIY_modes is treated as empty.
          */
         public int[] getPlay_counts() {
+            getDIY_modes();
             if (this.play_counts == null) {
                 this.play_counts = new int[0];
             }
