@@ -134,6 +134,9 @@ public class ColorLightColorActivity extends BaseDeviceActivity {
             public boolean onTouch(View view, MotionEvent event) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    ivTouch.setVisibility(View.GONE);
+                }
                 // Touch coordinates are used directly as bitmap pixels. Points on or beyond the
                 // bitmap's edges, including x or y of 0, are ignored so that getPixel stays inside
                 // the bitmap.
