@@ -123,6 +123,7 @@ public class CurtainActivity extends BaseDeviceActivity {
     @Override
     protected void refreshDeviceView() {
         curDevice = DeviceDataManager.getInstance().getDeviceForId(deviceId);
+        if (curDevice == null) return;
         curMeshId = curDevice.getLocalDid();
         isOpen = curDevice.isOnOff();
         // Only the curtain child type carries a Curtain state. For other types the cast is
