@@ -198,6 +198,13 @@ public class WifiCurtainActivity extends BaseControlActivity {
 
     @Override
     protected void onDestroy() {
+        cancelLoadingDialog();
+        if (leftAnimator != null) {
+            leftAnimator.cancel();
+        }
+        if (rightAnimator != null) {
+            rightAnimator.cancel();
+        }
         super.onDestroy();
         controlModel.destroy();
     }
@@ -379,7 +386,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
      * Replaces any running text animation. A nonzero totalTime ticks every 200 ms on a Timer
      * thread; zero just shows the final percentage at once.
      */
-    private void startMoveTimer(int startpercent, int endpercent, int totalTime) {
+    private synchronized void startMoveTimer(int startpercent, int endpercent, int totalTime) {
         cancelLoadingDialog();
         if (totalTime != 0) {
             moveTimer = new Timer();
@@ -410,7 +417,13 @@ public class WifiCurtainActivity extends BaseControlActivity {
             // Stops after totalTime / 200 ticks. For example, 6000 ms gives 30 ticks. Under 200 ms
             // gives 0, so the first run ends at once and shows the final value.
             if (index == totalTime / 200) {
-                cancelLoadingDialog();
+                synchronized (WifiCurtainActivity.this) {
+                    if (moveTask != this) {
+                        cancel();
+                        return;
+                    }
+                    cancelLoadingDialog();
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
