@@ -36,6 +36,7 @@ class FanUpdateTask implements Runnable {
             activity.ivFanUp.setEnabled(true);
             activity.ivFanDown.setEnabled(true);
         } else {
+            activity.impOnoff.setSelect(false);
             activity.dismissDeviceLoadingDialog();
         }
     }
