@@ -174,7 +174,7 @@ public class FanimpActivity extends BaseDevice2Activity {
                 DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() + 1);
                 break;
             case R.id.iv_fan_down:
-                if (fanState.getSpeed() == 1) {
+                if (fanState.getSpeed() <= 1) {
                     break;
                 }
                 DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() - 1);
