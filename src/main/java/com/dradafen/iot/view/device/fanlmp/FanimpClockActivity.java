@@ -179,6 +179,8 @@ public class FanimpClockActivity extends BaseActionActivity {
                         }
                         curClockList = clockModels;
                         postEvent(EventMsgObjFactory.createEventMsgObj(30003));
+                    } else if (errorMsg != null) {
+                        showToast(errorMsg);
                     }
                 }
             });
