@@ -183,8 +183,8 @@ public class CWFlushMountActivity extends BaseDevice2Activity {
 
 
     private void updateToggleButtonState() {
-        // The main toggle is enabled only when status2 is 1 and the device is online.
-        boolean isLampOn = flushMountState.getStatus2() == 1 && AppHelper.isDeviceOnline(device);
+        // The main toggle is enabled only when status is 1 and the device is online.
+        boolean isLampOn = flushMountState.getStatus() == 1 && AppHelper.isDeviceOnline(device);
         LogUtils.info("CWFlushMountActivity", "updateToggleButtonState:" + flushMountState.getStatus() + AppHelper.isDeviceOnline(device));
         tv_light_main_button.setEnabled(isLampOn);
         tv_light_main_button.setEnabled(isLampOn);
