@@ -68,7 +68,7 @@ public class GatewayActivity extends BaseControlActivity {
             impTime.setVisibility(View.GONE);
             count--;
         }
-        // The menu is rebuilt in the order off, on, time, and impTimer is left out. When both
+        // The menu is rebuilt in the order off, on, time, timer. When both
         // optional buttons are hidden, count is 1 and the order is kept.
         if (count == 2) {
             mLlMenu.removeView(impTime);
@@ -78,6 +78,7 @@ public class GatewayActivity extends BaseControlActivity {
             mLlMenu.addView(impOff);
             mLlMenu.addView(impOn);
             mLlMenu.addView(impTime);
+            mLlMenu.addView(impTimer);
         }
     }
 
