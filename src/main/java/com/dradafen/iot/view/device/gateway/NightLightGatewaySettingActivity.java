@@ -78,7 +78,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
 
 
     /**
-     * Runs off the main thread, so the cache lookup and presenter.refreshDevice happen in the
+     * Runs off the main thread, so the cache lookup and presenter.removeDevice happen in the
      * background.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
@@ -86,7 +86,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
         switch (event.what) {
             case 20004:
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
-                // The device may have left the cache, for example after deletion. Skip the refresh
+                // The device may have left the cache, for example after deletion. Skip the removal
                 // then.
                 if (deviceModel == null) {
                     AppLogUtil.debug(TAG, "onEventBackThread() called with: event = [" + event + "] deviceModel=null");
@@ -111,6 +111,9 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             case 22004:
                 int roomId2;
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+                if (deviceModel == null) {
+                    break;
+                }
                 roomId2 = deviceModel.getRoomId();
                 // The default room name is shown as room_name_default1 instead.
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(DeviceHelper.getRoomName(roomId2)) ? getString(R.string.room_name_default1) : DeviceHelper.getRoomName(roomId2));
