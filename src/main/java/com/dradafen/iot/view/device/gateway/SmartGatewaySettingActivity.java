@@ -349,6 +349,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
                 return;
             }
             DeviceModel device = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+            if (device == null) return;
             int roomId = device.getRoomId();
             mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
             setTitle2(AppHelper.getDeviceName(device));
