@@ -730,6 +730,20 @@ public class AppHelper {
     }
 
 
+    /**
+     * The bath heater's six scene names, in scene order (as the control screen's buttons).
+     */
+    public static String[] getYubaModeNames() {
+        return new String[]{
+            App.getInstance().getString(R.string.device_button_ventilation),
+            App.getInstance().getString(R.string.device_button_dry),
+            App.getInstance().getString(R.string.label_ssi_nature_wind),
+            App.getInstance().getString(R.string.device_button_low_heat),
+            App.getInstance().getString(R.string.device_button_high_heat),
+            App.getInstance().getString(R.string.device_button_swing),
+        };
+    }
+
     public static String[] getWallpaperNames() {
         return new String[]{
             App.getInstance().getString(R.string.x0707),

@@ -243,9 +243,9 @@ public class YubaActivity extends BaseControlActivity {
         // Example: on, with scenes 0 and 3 set, yields the on-text, then " | " and name 0, then "
         // | " and name 3. Scenes past the length of getYubaModeNames() are not checked.
         StringBuilder modeLabel = new StringBuilder(getString(controlModel.isOn() ? R.string.x0702 : R.string.x0701));
-        for (int i = 0; i < AppHelper.getWallpaperNames().length; ++i) {
+        for (int i = 0; i < AppHelper.getYubaModeNames().length; ++i) {
             if (controlModel.getCurrentDeviceState().getOnOffScene(i) == 1) {
-                modeLabel.append(" | ").append(AppHelper.getWallpaperNames()[i]);
+                modeLabel.append(" | ").append(AppHelper.getYubaModeNames()[i]);
             }
         }
         tvState.setText(modeLabel.toString());

@@ -2,6 +2,8 @@ package com.dradafen.iot.view.device.home_devices;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.TextView;
+
 import com.dradafen.iot.view.device.DeviceHome;
 import com.meshsmart.iot.R;
 
@@ -49,5 +51,16 @@ public class YubaActivityTest {
         DeviceHome.waitOutCommandWindow();
         screen.findViewById(R.id.imp_leaf).performClick();
         DeviceHome.waitFor("leaf scene reported on", () -> screen.impLeaf.getState() == 1);
+    }
+
+    @Test
+    public void stateTextNamesTheScenesOn() {
+        DeviceHome.addDevice(server, "yuba-state@example.com", 6402, "0002010A000101", "Bath heater");
+        YubaActivity screen = DeviceHome.open(YubaActivity.class, 6402);
+
+        screen.findViewById(R.id.imp_dry).performClick();
+        DeviceHome.waitFor("dry reported on", () -> screen.impDry.getState() == 1);
+        String state = ((TextView) screen.findViewById(R.id.tv_state)).getText().toString();
+        assertEquals(" | " + screen.getString(R.string.device_button_dry), state.substring(state.indexOf(" | ")));
     }
 }
