@@ -118,7 +118,7 @@ public class IRCustomActivity extends BaseActionActivity {
 
 
     private void confirmExit() {
-        new DeleteConfirmDialog(mContext, "返回后已配对按键的红外码无法生效，\\n 确认要返回操作吗？", new View.OnClickListener() {
+        new DeleteConfirmDialog(mContext, "返回后已配对按键的红外码无法生效，\n 确认要返回操作吗？", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -309,6 +309,7 @@ public class IRCustomActivity extends BaseActionActivity {
                 keyItems = new ArrayList<>();
                 llEmpty.setVisibility(View.VISIBLE);
                 editMode = 1;
+                isEditing = true;
                 break;
         }
         adapter = new IRCustomAdapter(keyItems);
