@@ -25,7 +25,7 @@ class SaveResultCallback implements ResultCallBack {
 
     @Override
     public void onError(String errorCode, String error) {
-
+        b_2.a((CharSequence) "保存失败");
     }
 
 }
