@@ -40,6 +40,7 @@ public class EyeProtectedActivity extends BaseActionActivity implements OnRefres
             @Override
             public void onError(String code, String error) {
                 dismissProgress();
+                mRefreshLayout.finishRefresh();
                 AppHelper.processNetworkError2(code, error);
             }
 
