@@ -168,7 +168,9 @@ public class SwanLampActivity extends BaseDevice2Activity {
             // app端数值同步
             lampState.setTiming_period_remain(lampState.getTiming_period());
             SwanLamp baseDeviceState = (SwanLamp) BaseDeviceState.getDeviceState(device);
-            baseDeviceState.setTiming_period_remain(lampState.getTiming_period());
+            if (baseDeviceState != null) {
+                baseDeviceState.setTiming_period_remain(lampState.getTiming_period());
+            }
         }
 
         mRlDeviceOffline.setVisibility(View.GONE);
