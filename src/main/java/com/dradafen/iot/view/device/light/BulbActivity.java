@@ -142,10 +142,13 @@ public class BulbActivity extends BaseDevice2Activity {
 
     @Override
     protected void initViews() {
-        mCurrentDeviceState = (Bulb) BaseDeviceState.getCachedState(deviceId);
+        Bulb cachedState = (Bulb) BaseDeviceState.getCachedState(deviceId);
+        if (cachedState != null) {
+            mCurrentDeviceState = cachedState;
+        }
         // Mode 1 shows the white (CCT) panel and 2 shows the colour panel; 1 is used when nothing
         // is cached.
-        workMode = mCurrentDeviceState != null ? mCurrentDeviceState.getWork_mode() : 1;
+        workMode = cachedState != null ? cachedState.getWork_mode() : 1;
         super.initViews();
         initColorBar();
     }
@@ -294,6 +297,13 @@ public class BulbActivity extends BaseDevice2Activity {
 
     @Override
     protected void onDeviceOffline() {
+        closeView();
+        tvState.setText("（" + getString(R.string.device_status_offline) + "）");
+        sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
+    }
+
+    @Override
+    protected void onDeviceOnline() {
         // Only a lamp that is switched on gets its controls re-enabled when it comes online.
         if (mCurrentDeviceState.getStatus() == 1) {
             sbLight.setEnabled(true);
@@ -301,13 +311,6 @@ public class BulbActivity extends BaseDevice2Activity {
             impMode.setEnabled(true);
             sbColor.setProgressDrawable(getResources().getDrawable(R.drawable.layer_seek_color));
         }
-    }
-
-    @Override
-    protected void onDeviceOnline() {
-        closeView();
-        tvState.setText("（" + getString(R.string.device_status_offline) + "）");
-        sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
     }
 
     @Override
