@@ -82,6 +82,7 @@ public class LightActivity extends BaseDeviceActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                isTracking = false;
                 showBrightnessLabel(ptvLight, seekBar, seekBar.getProgress());
                 // Only one brightness command is sent per drag, on release.
                 saveBrightness(seekBar);
