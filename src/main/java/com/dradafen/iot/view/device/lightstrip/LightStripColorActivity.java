@@ -132,7 +132,7 @@ public class LightStripColorActivity extends BaseControlActivity {
 
     @Override
     protected void refreshGroupState() {
-        if (deviceModel != null) {
+        if (controlModel != null) {
             checkOnlineState();
         }
     }
