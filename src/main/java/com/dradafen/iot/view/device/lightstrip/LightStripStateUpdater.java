@@ -19,8 +19,7 @@ class LightStripStateUpdater implements Runnable {
         // Any exception is printed and dropped, so one failing step skips every step after it
         // without crashing.
         try {
-            activity.controlModel.isModelExist();
-            if (activity.controlModel.isOn() && activity.controlModel.isOnline())
+            if (activity.controlModel.isModelExist() && activity.controlModel.isOn() && activity.controlModel.isOnline())
                 activity.showLoadingDialog();
             else
                 activity.cancelLoadingDialog();
