@@ -20,8 +20,7 @@ public class DeviceRoomFragment extends BaseCommonDeviceMgrFragment {
     public String getGroupName(Integer key) {
         String title = "";
         try {
-            DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(key);
-            RoomModel room = SYSdk.getCacheInstance().getRoomForId(deviceModel.getRoomId());
+            RoomModel room = SYSdk.getCacheInstance().getRoomForId(key);
 
             title = room.getRoomName();
         } catch (Exception e) {
