@@ -247,7 +247,9 @@ public class MusicBackgroundActivity extends BaseControlActivity {
      * toggle use this copy.
      */
     private void showLoadingDialog() {
-        deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+        DeviceModel cacheDevice = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+        if (cacheDevice == null) return;
+        deviceModel = cacheDevice;
         int roomId = deviceModel.getRoomId();
         String roomName = AppHelper.getRoomName(roomId);
         mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(roomName)?getString(R.string.room_name_default1):AppHelper.getRoomName(roomId));
