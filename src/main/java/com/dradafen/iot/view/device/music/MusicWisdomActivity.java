@@ -253,9 +253,9 @@ public class MusicWisdomActivity extends BaseControlActivity {
     }
 
     /**
-     * Ascending order. If either item has sortNum 0, createTime decides; otherwise sortNum
-     * decides. For example, sortNum 1 precedes sortNum 2, and a sortNum 0 item created at 5
-     * precedes any item created at 9.
+     * Ascending order. Items with sortNum 0 come after all others and are ordered by createTime
+     * among themselves; otherwise sortNum decides. For example, sortNum 1 precedes sortNum 2, and
+     * a sortNum 0 item created at 5 precedes a sortNum 0 item created at 9.
      */
     private List<ItemBean> sortList(List<ItemBean> list) {
         Collections.sort(list, new Comparator() {
@@ -263,7 +263,7 @@ public class MusicWisdomActivity extends BaseControlActivity {
             public int compare(Object o, Object t1) {
                 ItemBean model = (ItemBean) o;
                 ItemBean model2 = (ItemBean) t1;
-                if (model.getSortNum() == 0 || model2.getSortNum() == 0) {
+                if (model.getSortNum() == 0 && model2.getSortNum() == 0) {
                     if (model.createTime > model2.createTime) {
                         return 1;
                     } else if (model.createTime < model2.createTime) {
@@ -271,6 +271,8 @@ public class MusicWisdomActivity extends BaseControlActivity {
                     } else {
                         return 0;
                     }
+                } else if (model.getSortNum() == 0 || model2.getSortNum() == 0) {
+                    return model.getSortNum() == 0 ? 1 : -1;
                 } else {
                     if (model.getSortNum() > model2.getSortNum()) {
                         return 1;
