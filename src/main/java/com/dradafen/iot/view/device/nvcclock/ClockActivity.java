@@ -64,8 +64,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (timingManager != null)
-            timingManager.unRegisterTimingChangeListener(this);
+        SYSdk.getTimingManagerInstance().unRegisterTimingChangeListener(this);
     }
 
 
