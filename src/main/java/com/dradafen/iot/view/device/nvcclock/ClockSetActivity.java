@@ -451,11 +451,11 @@ public class ClockSetActivity extends BaseControlActivity {
                     BaseTimingActionBean model = manifest1.getOpenActions().get(i);
                     openActionItems.add(new ItemBean(model.getActionName(),false));
                 }
-                if(manifest1.getCloseActions() !=null ){
-                    for (int i = 0; i < manifest1.getCloseActions().size(); i++) {
-                        BaseTimingActionBean model = manifest1.getCloseActions().get(i);
-                        closeActionItems.add(new ItemBean(model.getActionName(),false));
-                    }
+            }
+            if(manifest1.getCloseActions() !=null ){
+                for (int i = 0; i < manifest1.getCloseActions().size(); i++) {
+                    BaseTimingActionBean model = manifest1.getCloseActions().get(i);
+                    closeActionItems.add(new ItemBean(model.getActionName(),false));
                 }
             }
         }
@@ -491,6 +491,7 @@ public class ClockSetActivity extends BaseControlActivity {
 
                         isOpenState = "1".equals(onoffTmp.trim()) ;
                         for(Map.Entry<String, String> entry : actionMap.entrySet()){
+                            if(manifest == null) break;
                             String key = entry.getKey();
                             String value = entry.getValue();
                             if(isOpenState){
@@ -532,7 +533,7 @@ public class ClockSetActivity extends BaseControlActivity {
                         }
                     }else {
                         for (int i = 0; i < manifest.getCloseActions().size(); i++) {
-                            if(manifest.getCloseActions().get(i).getActionCmdValue().equals(entry.getKey())){
+                            if(manifest.getCloseActions().get(i).getActionCmd().equals(entry.getKey())){
                                 selectedCloseIndexes.add(i);
                             }
                         }
@@ -625,8 +626,9 @@ public class ClockSetActivity extends BaseControlActivity {
         switch (eventId){
             case 10006:
                 // Event 10006 closes the screen once targetId is no longer found in the device
-                // cache.
-                if(SYSdk.getCacheInstance().getDeviceForId(targetId) == null) {
+                // or group cache.
+                if(controlType == 2 ? SYSdk.getCacheInstance().getDeviceForId(targetId) == null
+                        : SYSdk.getCacheInstance().getGroupForId(targetId) == null) {
                     b_2.m(R.string.global_tip_device_not_exist);
                     finish();
                 }
