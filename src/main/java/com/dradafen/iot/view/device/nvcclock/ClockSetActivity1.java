@@ -188,10 +188,11 @@ public class ClockSetActivity1 extends BaseActionActivity {
      * index match.
      */
     private void initActionData(AbstractDeviceManifest baseDeviceManifest) {
-        if (baseDeviceManifest.getOpenActions() == null) return;
-        for (int i = 0; i < baseDeviceManifest.getOpenActions().size(); i++) {
-            BaseTimingActionBean baseTimingActionBean = baseDeviceManifest.getOpenActions().get(i);
-            actionOpenItemList.add(new ItemBean(baseTimingActionBean.getActionName(), false));
+        if (baseDeviceManifest.getOpenActions() != null) {
+            for (int i = 0; i < baseDeviceManifest.getOpenActions().size(); i++) {
+                BaseTimingActionBean baseTimingActionBean = baseDeviceManifest.getOpenActions().get(i);
+                actionOpenItemList.add(new ItemBean(baseTimingActionBean.getActionName(), false));
+            }
         }
         if (baseDeviceManifest.getCloseActions() == null) return;
         for (int i = 0; i < baseDeviceManifest.getCloseActions().size(); i++) {
