@@ -104,7 +104,13 @@ public class ClockSetSYActivity extends BaseControlActivity {
                 try {
                     repeatType = (int) timingEvent.getObject();
                     String stateName = DeviceStateFormatter.getInstance().getStateName((byte) repeatType);
-                    settingAdapter.setItemHint(1, stateName);
+                    mItemRepeatContent.setText(stateName);
+                    repeatBits = LanguageUtils.byteToBits((byte) repeatType);
+                    ((ItemBean) weekAdapter.getData().get(0)).itemCheck = repeatBits[1] == 1;
+                    for (int i = repeatBits.length - 1, j = 1; i > 1; i--, j++) {
+                        ((ItemBean) weekAdapter.getData().get(j)).itemCheck = repeatBits[i] == 1;
+                    }
+                    weekAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
