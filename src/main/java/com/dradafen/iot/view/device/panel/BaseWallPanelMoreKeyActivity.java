@@ -375,6 +375,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                             intent.putExtra("condition_model", cmdConditions.get(a));
                             intent.putExtra("wid", wid);
                             startActivity(intent);
+                            return;
                         }
                         // The editor reads the cached wisdom and the destination class and type
                         // from SPUtil. So saveWisdom and the first put run before startActivity.
