@@ -289,6 +289,10 @@ public class DeviceRelationActivity extends BaseActionActivity {
                     @Override
                     public void onSuccess(Object data) {
                         List<KeyBindTask.BindItem> bindList = (List<KeyBindTask.BindItem>) data;
+                        if (mode == 1) {
+                            // 删除全部时只保留原始设备,新增但未绑定的设备不保存
+                            adapter.getData().retainAll(originalIds);
+                        }
                         //绑定或解绑完成后
                         RemoteBind finishBind = applyBindResult(bindList);
                         submitBind(finishBind);
