@@ -22,10 +22,15 @@ public class KeyBindTask {
     private List<BindItem> items;
     private Handler handler;
     private ResultCallBack<List<BindItem>> callback;
+    private static HandlerThread handlerThread;
 
     public KeyBindTask() {
-        HandlerThread handlerThread = new HandlerThread("BindTask");
-        handlerThread.start();
+        synchronized (KeyBindTask.class) {
+            if (handlerThread == null) {
+                handlerThread = new HandlerThread("BindTask");
+                handlerThread.start();
+            }
+        }
         handler = new Handler(handlerThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
