@@ -269,11 +269,13 @@ public class PanelActivity extends BaseDeviceActivity {
     }
 
     private void removeAutoAlert(final int position, final int wid) {
+        if (wid == -1) {
+            return;
+        }
         new AlertMsgDialog(mContext, getString(R.string.global_tip_delete_auto),new FastClickOnClickListener() {
             @Override
             public void OnClick(View v) {
-                // The wid is not checked here, so a long press on an unbound button sends a delete
-                // with -1.
+                // An unbound button (-1) never shows this dialog, so the wid here is always bound.
                 showProgress(getString(R.string.global_tip_delete_ing));
                 String token = (String) SPUtil.get(App.getApp(), "data_user_token", "");
                 RetrofitHelper.getInstance().getService().deleteAuto(
