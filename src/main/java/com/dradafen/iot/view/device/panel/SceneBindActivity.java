@@ -175,7 +175,7 @@ public class SceneBindActivity extends BaseActionActivity {
                     ItemBean item = new ItemBean();
                     item.itemTitle = dataList.get(i).getWisdom().getWisdomName();
                     item.model = dataList.get(i);
-                    if (editWisdom != null && editWisdom.getWisdom().getRelationWids().contains(String.valueOf(dataList.get(i).getWisdom().getWid()))) {
+                    if (editWisdom != null && containsWid(editWisdom.getWisdom().getRelationWids(), String.valueOf(dataList.get(i).getWisdom().getWid()))) {
                         item.itemCheck = true;
                     }
                     datas.add(item);
@@ -189,6 +189,15 @@ public class SceneBindActivity extends BaseActionActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private boolean containsWid(String wids, String wid) {
+        for (String s : wids.split(",")) {
+            if (s.trim().equals(wid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void onMenuViewClicked() {
