@@ -30,6 +30,7 @@ public class SelectDeviceAdapter extends BaseQuickAdapter<Integer, BaseViewHolde
 
         DeviceModel model = SYSdk.getCacheInstance().getDeviceForId(item);
         if (model != null) {
+            helper.setVisible(R.id.item_parent, true);
             int drawable = DeviceIconRes.getDeviceIcon(model.getProductId(), 2);
             // Offline devices get a red bracketed offline label before the name, rendered through
             // Html.fromHtml.
