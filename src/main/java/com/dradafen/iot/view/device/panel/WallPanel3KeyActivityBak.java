@@ -355,6 +355,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 intent.putExtra("condition_model", primaryConditions.get(index));
                 intent.putExtra("wid", wisdomId);
                 startActivity(intent);
+                return;
             }
             String title = getString(R.string.x_panel_associate_scene);
             WisdomModel wisdom = WisdomDataManager.getInstance().getWisdomByGroup(controlModel.getControlModelId(), wid);
