@@ -65,6 +65,9 @@ public class BindDeviceSortActivity extends BaseActionActivity {
                 return;
             }
             //新的排序
+            if (adapter == null) {
+                return;
+            }
             int[] itemIds = adapter.getItemIds();
             // A device that is not woken (wakeUp 0) or is offline must pass the activation dialog
             // first. The sort is then sent only from its confirm listener.
