@@ -140,6 +140,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                 // Error 10196 is ignored and the current list stays. Every other code goes to
                 // showError.
                 if ("10196".equalsIgnoreCase(errorCode)) {
+                    showBindBean(bindBean);
                     return;
                 }
                 if ("10155".equalsIgnoreCase(errorCode)) {
