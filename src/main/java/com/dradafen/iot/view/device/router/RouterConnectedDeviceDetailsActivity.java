@@ -212,6 +212,9 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                 startActivity(intent);
                 break;
             case R.id.ssi_children_connect:
+                if (connectDeviceBean == null) {
+                    break;
+                }
                 // Opens the list when the child-enable flag is 1 or any entries exist. Otherwise
                 // it opens the set screen directly.
                 if (connectDeviceBean.getChildEnable() == 1 || connectDeviceBean.getChildListCount() != 0) {
@@ -238,6 +241,9 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
     @Override
     protected void initListeners() {
         mSsiAllowConnect.setToggleClickedListener(v -> {
+            if (connectDeviceBean == null) {
+                return;
+            }
             DeviceConfigParams params = new DeviceConfigParams();
             params.setDevMac(deviceMac);
             // Sends the opposite of the current state. A current value of 0 sends blacklist=true,
