@@ -74,9 +74,10 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
         // Edit mode is decided only by whether a TimeLimitBean extra was passed.
         isEditMode = timeLimitBean != null;
         isFromDetailPage = getIntent().getBooleanExtra("isFromDetailPage", false);
-        // startTime begins as the "unset" text, so an edited bean with an empty start time shows
-        // as unset. endTime stays null in that case.
+        // startTime and endTime begin as the "unset" text, so an edited bean with an empty start
+        // or end time shows as unset.
         startTime = getString(R.string.common_clock_page_un_set);
+        endTime = startTime;
         if (timeLimitBean != null) {
             isEditMode = true;
             repeatValue = timeLimitBean.getRepeat();
