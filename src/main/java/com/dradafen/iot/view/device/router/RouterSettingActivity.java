@@ -218,6 +218,9 @@ public class RouterSettingActivity extends BaseRouterActivity {
                 break;
             case 22004:
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
+                if (deviceModel == null) {
+                    break;
+                }
                 // Room text follows the same rule as in showLoadingDialog.
                 int roomId = deviceModel.getRoomId();
                 mSsiRoom.setItemContent(getString(R.string.room_name_default).equals(AppHelper.getRoomName(roomId)) ? getString(R.string.room_name_default1) : AppHelper.getRoomName(roomId));
