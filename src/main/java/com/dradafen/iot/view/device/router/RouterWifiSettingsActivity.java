@@ -90,7 +90,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         mEtName24.setFilters(new InputFilter[]{new EmojiByteLengthFilter(32)});
         mTvPwd24.setFilters(new InputFilter[]{new EmojiByteLengthFilter(63)});
         mTvPwd5g.setFilters(new InputFilter[]{new EmojiByteLengthFilter(63)});
-        mEtName24.setFilters(new InputFilter[]{new EmojiByteLengthFilter(32)});
+        mEtName5g.setFilters(new InputFilter[]{new EmojiByteLengthFilter(32)});
         mEtOnlyWifiName.setFilters(new InputFilter[]{new EmojiByteLengthFilter(32)});
         mEtOnlyWifiPassword.setFilters(new InputFilter[]{new EmojiByteLengthFilter(63)});
 

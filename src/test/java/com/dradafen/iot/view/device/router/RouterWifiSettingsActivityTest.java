@@ -58,4 +58,13 @@ public class RouterWifiSettingsActivityTest {
         assertEquals("HomeNet-5G", again.mEtName5g.getText().toString());
         assertEquals("home-pass-5g", again.mTvPwd5g.getText().toString());
     }
+
+    @Test
+    public void fiveGigNameKeepsToThirtyTwoBytes() {
+        DeviceHome.addDevice(server, "devside-wifi5g@example.com", 2408, "0002040F000101", "Study router");
+        RouterWifiSettingsActivity settings = DeviceHome.open(RouterWifiSettingsActivity.class, 2408);
+
+        settings.mEtName5g.setText("HomeNet-5G-upstairs-by-the-study-desk");
+        assertEquals("HomeNet-5G-upstairs-by-the-study", settings.mEtName5g.getText().toString());
+    }
 }
