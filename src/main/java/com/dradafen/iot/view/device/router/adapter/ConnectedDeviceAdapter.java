@@ -30,7 +30,7 @@ public class ConnectedDeviceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     /**
      * Returns the current row index of the title with this group id. If no title matches, it
-     * returns 0, so the first row is used.
+     * returns -1.
      */
     private int findGroupPosition(int groupId) {
         for (int i = 0; i < getData().size(); i++) {
@@ -41,7 +41,7 @@ public class ConnectedDeviceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 }
             }
         }
-        return 0;
+        return -1;
     }
 
     /**
@@ -58,7 +58,10 @@ public class ConnectedDeviceAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                 try {
                     // The position is looked up again for each group, because expanding an earlier
                     // group moves the rows after it.
-                    expand(findGroupPosition(entry.getKey()), false);
+                    int pos = findGroupPosition(entry.getKey());
+                    if (pos >= 0) {
+                        expand(pos, false);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
