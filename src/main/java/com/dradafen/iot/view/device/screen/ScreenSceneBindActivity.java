@@ -142,15 +142,15 @@ public class ScreenSceneBindActivity extends BaseActionActivity {
                 boolean contains = false;
                 if (boundWisdomBeans.size()!=0){
                     for (int j = 0; j < boundWisdomBeans.size(); j++) {
-                        // This id test ignores type, so an entry of any type is dropped unless its
-                        // id matches a ticked scene's wid.
+                        // Only type 3 entries are dropped, and only when their id matches no
+                        // ticked scene's wid.
                         if (boundWisdomBeans.get(j).getWisdom().getWid() == displayData.getId()){
                             contains = true;
                             break;
                         }
                     }
                 }
-                if (!contains) delList.add(displayList.get(i));
+                if (!contains && displayData.getType() == 3) delList.add(displayList.get(i));
             }
             // Removal waits until the scan ends, because removing inside the indexed loop would
             // shift later entries and skip one.
