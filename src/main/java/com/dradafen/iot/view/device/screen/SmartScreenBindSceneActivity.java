@@ -121,6 +121,9 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
     public void onViewClicked() {
         // Saves the models currently shown so the bind page can read them through the shared
         // store.
+        if (displayAdapter == null) {
+            return;
+        }
         DisplayDataStore.getInstance().saveBoundScenes( displayAdapter.getAllModels());
         openPageWithControl(ScreenSceneBindActivity.class, deviceId,
                 2);
@@ -212,10 +215,10 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.item_cancel:
                 itemTouchCallback.setDragEnabled(false);
-                setTitleWithMenu(getString(R.string.room_manager_page_title),
-                        getString(R.string.home_manage_add));
+                setTitleWithMenu(getString(R.string.x0089), getString(R.string.auto_page_add));
                 mLlBottomMenu.setVisibility(View.GONE);
-                mTvGatewayTitle.setText(getString(R.string.room_manager_page_my_room));
+                mTvGatewayTitle.setText(AppHelper.getDeviceName(device) + getString(R.string.blank_space)
+                        + getString(R.string.gateway_ble_devices));
                 displayAdapter.setEditMode( 0);
                 break;
             case R.id.item_delete:
@@ -239,7 +242,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                         // Deletion works by sending the unchecked remainder as the device's new
                         // display list.
                         SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(deviceId,
-                                1, displayData, new ResultCallBack() {
+                                2, displayData, new ResultCallBack() {
                                     @Override
                                     public void onSuccess(Object obj) {
                                         // Leaves edit mode only on success. On error the mode and
@@ -247,6 +250,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                                         displayAdapter.setEditMode( 0);
                                         mLlBottomMenu.setVisibility(View.GONE);
                                         itemTouchCallback.setDragEnabled(false);
+                                        loadCachedData(new Gson().toJson(displayData));
                                     }
 
                                     @Override
