@@ -381,7 +381,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
         }
 
         // fall back to the chart's default range when no range was found
-        if (max == 0 && min == 0) {
+        if (values.isEmpty() || (max == 0 && min == 0)) {
             max = defaultMax;
             min = defaultMin;
         }

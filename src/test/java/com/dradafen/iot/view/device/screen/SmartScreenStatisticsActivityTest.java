@@ -76,4 +76,18 @@ public class SmartScreenStatisticsActivityTest {
         assertEquals(View.VISIBLE, week.findViewById(R.id.tv_tab_line).getVisibility());
         assertEquals(View.GONE, temperature.findViewById(R.id.rl_24_hour).findViewById(R.id.tv_tab_line).getVisibility());
     }
+
+    @Test
+    public void chartsWithNoReadingsKeepTheirDefaultRange() throws Exception {
+        DeviceHome.addDevice(server, "cloud23-quiet@example.com", 2332, "0002070E000101", "Hall screen");
+        SmartScreenActivity screen = DeviceHome.open(SmartScreenActivity.class, 2332);
+
+        screen.findViewById(R.id.ll_data).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        SmartScreenStatisticsActivity statistics = Robolectric.buildActivity(SmartScreenStatisticsActivity.class, next).setup().get();
+
+        DeviceHome.waitFor("the day's temperature is charted", () -> statistics.mLineChartTemperature.getData() != null);
+        assertEquals(55f, statistics.mLineChartTemperature.getAxisLeft().getAxisMaximum(), 0.01f);
+        assertEquals(-10f, statistics.mLineChartTemperature.getAxisLeft().getAxisMinimum(), 0.01f);
+    }
 }
