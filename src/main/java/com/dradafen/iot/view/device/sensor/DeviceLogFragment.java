@@ -62,6 +62,8 @@ public class DeviceLogFragment extends BaseFragment implements OnRefreshListener
         ((SimpleItemAnimator) rvLog.getItemAnimator()).setSupportsChangeAnimations(false);
         rvLog.setAdapter(logAdapter);
         logAdapter.setEmptyView(R.layout.empty_device_log, rvLog);
+        mRefreshLayout.setOnRefreshListener(this);
+        mRefreshLayout.setOnLoadMoreListener(this);
         loadData();
     }
 
