@@ -81,6 +81,7 @@ public class SensorNotifyActivity extends BaseActionActivity {
         SYSdk.getDeviceInstance().updateDeviceAttrs(deviceId, 1, attrsMap, new ResultCallBack() {
             @Override
             public void onError(String code, String msg) {
+                dismissProgress();
                 AppHelper.processNetworkError2(code, msg);
             }
 
@@ -181,7 +182,7 @@ public class SensorNotifyActivity extends BaseActionActivity {
         Map<String, String> devicePropertyMap = SYSdk.getCacheInstance().getDeviceForId(deviceId).getDeviceProperty();
 
         // A null or empty property map counts the same as notifyEnable "0". In that case the
-        // sub-rows keep their layout defaults and are hidden.
+        // sub-rows are hidden; with a null or empty map they keep their layout defaults.
         if (devicePropertyMap == null || devicePropertyMap.size() == 0 || AppHelper.getMapValue(devicePropertyMap, "notifyEnable").equals("0")) {
             ssiNotify.setItemContent(R.string.cmd_close);
             ssiBell.setVisibility(View.GONE);
@@ -190,6 +191,8 @@ public class SensorNotifyActivity extends BaseActionActivity {
             ssiDialog.setVisibility(View.GONE);
         } else {
             ssiNotify.setItemContent(R.string.cmd_open);
+        }
+        if (devicePropertyMap != null && devicePropertyMap.size() != 0) {
             // The stored 1-based bellStyle is turned into an array index by getBellStyleIndex.
             ssiBellStyle.setItemContent(bellStyleNames[getBellStyleIndex(devicePropertyMap)]);
             ssiBell.setToggleIcon(AppHelper.getMapValue(devicePropertyMap, "bellEnable").equals("1"));
