@@ -229,7 +229,6 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                                     .createEventMsgObj(22004)
                                     .append(curDeviceId);
                             postEvent(obj);
-                            showToast(R.string.global_tip_save_success);
                             if (finish) {
                                 showToast(R.string.global_tip_save_success);
                                 finish();
@@ -263,7 +262,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
                 ToastUtil.showToast(this, R.string.device_setting_not_yet_implemented);
                 break;
             case R.id.ssi_mac://查询mcu
-                if (!deviceManifest.getDeviceConfig().isHaveMcu) return;
+                if (deviceManifest == null || !deviceManifest.getDeviceConfig().isHaveMcu) return;
                 {
                     if (checkIsOffline()) return;
                     clickMcu++;
@@ -480,7 +479,7 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
 
     /**
      * synchronized keeps concurrent toggles on this activity from editing mDeviceModels together.
-     * The list is changed before the request and onError leaves it changed. daily, the toggle icon
+     * The list is changed before the request and onError restores it. daily, the toggle icon
      * and isCommonDevice change only in onSuccess.
      */
     private synchronized void setCommonDevice(final boolean isSelect) {
@@ -510,6 +509,11 @@ public abstract class BaseSettingActivity extends BaseActionActivity {
 
             @Override
             public void onError(String errorCode, String error) {
+                if (isSelect) {
+                    mDeviceModels.remove(deviceModel);
+                } else {
+                    mDeviceModels.add(deviceModel);
+                }
                 ToastUtil.showToast(mContext, error);
                 dismissProgress();
             }
