@@ -186,7 +186,7 @@ public class ColorfulLightStripLenSetActivity extends BaseControlActivity {
             public void onSuccess(Object object) {
                 runOnUiThread(() -> {
                     dismissProgress();
-                    controlModel.getCurrentDeviceState().setStripLen(50);
+                    controlModel.getCurrentDeviceState().setStripLen(stripLen);
                     controlModel.getCurrentDeviceState().setStripLenFlag(1);
                     // The cached device state is updated only on success. A failed save leaves it
                     // as it was.
