@@ -77,7 +77,7 @@ public class CurtainSettingActivity extends BaseSettingActivity {
 
     @Override
     protected void onChangeDeviceState() {
-        if (deviceModel.getDeviceState() instanceof Fanlamp) {
+        if (mState != null && deviceModel.getDeviceState() instanceof WifiCurtain) {
             mState.copy((WifiCurtain) deviceModel.getDeviceState());
             updateAntiUi();
         }
