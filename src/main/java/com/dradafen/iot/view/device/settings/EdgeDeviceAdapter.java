@@ -187,11 +187,16 @@ public class EdgeDeviceAdapter extends BaseQuickAdapter<EdgeDeviceAdapter.EdgeDe
             deviceId = device.getDeviceId();
             DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(deviceId);
 
-            // Offline devices get a red bracketed offline tag in front of the name.
-            String status = AppHelper.isDeviceOnline(deviceModel) ? "" : AppHelper.wrapRedFont("[" + App.getInstance().getString(R.string.device_status_offline) + "]");
-            this.title = status + deviceModel.getDeviceName();
-            this.hint = deviceModel.getRoomName();
-            icon = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
+            if (deviceModel == null) {
+                this.title = "";
+                this.hint = "";
+            } else {
+                // Offline devices get a red bracketed offline tag in front of the name.
+                String status = AppHelper.isDeviceOnline(deviceModel) ? "" : AppHelper.wrapRedFont("[" + App.getInstance().getString(R.string.device_status_offline) + "]");
+                this.title = status + deviceModel.getDeviceName();
+                this.hint = deviceModel.getRoomName();
+                icon = DeviceIconRes.getDeviceIcon(deviceModel.getProductId(), 2);
+            }
 
             // Connect type 0 gives state 0. Connect type 1 with switch 0 gives state 1, and with
             // switch 1 gives state 2. Any other combination leaves state unchanged, which is 0 on
