@@ -42,10 +42,9 @@ public class FanSettingActivity extends BaseSettingActivity {
 
         if (deviceModel!=null){
             deviceState = DeviceState.getDeviceState(deviceModel);
-
-            if (deviceState==null){
-                deviceState = DeviceState.getCachedState(curDeviceId);
-            }
+        }
+        if (deviceState==null){
+            deviceState = DeviceState.getCachedState(curDeviceId);
         }
         if (deviceState!=null){
             // The toggle icon reads status3 only from this state object. Clicks later flip the
@@ -72,14 +71,18 @@ public class FanSettingActivity extends BaseSettingActivity {
     }
 
     /**
-     * Refreshes only when the base state is a `Fanlamp`. It reads the `deviceState` field, not
-     * `baseDeviceState`.
+     * Refreshes only when the base state is a `Fanlamp`. It reloads the `deviceState` field from
+     * the device model before reading it.
      */
     @Override
     protected void onChangeDeviceState() {
         BaseDeviceState baseDeviceState = BaseDeviceState.getDeviceState(deviceModel);
         if (baseDeviceState instanceof Fanlamp){
-            mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);
+            DeviceState freshState = DeviceState.getDeviceState(deviceModel);
+            if (freshState!=null){
+                deviceState = freshState;
+                mSsiAntiTheft.setToggleIcon(deviceState.getStatus3()==1);
+            }
         }
 
     }
