@@ -186,7 +186,7 @@ public class SettingActivity extends BaseSettingActivity {
         boolean isGATEWAYDevice = AppHelper.isGatewayDevice(curDeviceId);
         // The bind row needs both a gateway device and a manifest that offers binding, but the
         // sub-device count is filled in for any gateway.
-        ssiDeviceBind.setVisibility(isGATEWAYDevice && deviceManifest.isHaveSettingBindDevice() ? View.VISIBLE : View.GONE);
+        ssiDeviceBind.setVisibility(isGATEWAYDevice && deviceManifest != null && deviceManifest.isHaveSettingBindDevice() ? View.VISIBLE : View.GONE);
         if (isGATEWAYDevice) {
             int number = AppHelper.countSubDevices(curDeviceId);
             // For example, 3 sub-devices give "3", then the blank-space string, then the suffix
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseSettingActivity {
             mSsiAddShowGroup.setVisibility(View.VISIBLE);
         }
 
-        if (deviceManifest.isSupportMoreGroup()) {
+        if (deviceManifest != null && deviceManifest.isSupportMoreGroup()) {
             mSsiAddRoadGroup.setVisibility(View.VISIBLE);
             mSsiAddLinkageGroup.setVisibility(View.VISIBLE);
         }
@@ -288,9 +288,11 @@ public class SettingActivity extends BaseSettingActivity {
         if (settingType != SettingType.NORMAL.ordinal()) {
             deviceState = DeviceState.getDeviceState(SYSdk.getCacheInstance().getDeviceForId(curDeviceId));
             updatePeriodTimeContent();
-            updateMemoryToggle();
-            updateMotorReversalToggle();
-            updateMotorShakeToggle();
+            if (deviceState != null) {
+                updateMemoryToggle();
+                updateMotorReversalToggle();
+                updateMotorShakeToggle();
+            }
         }
     }
 
