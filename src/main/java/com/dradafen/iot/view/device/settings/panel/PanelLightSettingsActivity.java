@@ -120,6 +120,10 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
             }
         }
 
+        if (commandIndex < 0) {
+            return;
+        }
+
         // One key cannot serve as both plus and minus, so a choice equal to the other button's
         // current index is rejected before sending.
         if (type == 0) {
