@@ -165,6 +165,7 @@ public class SelectDataActivity extends BaseActionActivity {
             @Override
             public void onError(String code, String error) {
                 dismissProgress();
+                AppHelper.processNetworkError2(code, error);
             }
 
             @Override
