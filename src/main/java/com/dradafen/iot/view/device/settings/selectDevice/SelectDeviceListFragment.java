@@ -95,9 +95,9 @@ public class SelectDeviceListFragment extends BaseEventActivity {
                 }
                 List<SelectDeviceItem> deviceList2 = SelectedDataHolder.getInstance().getDeviceList();
                 SelectDeviceItem clickItem = adapter.getData().get(position);
-                // Matching is by deviceId only; deviceType is not compared.
+                // Matching is by deviceId and deviceType.
                 for (SelectDeviceItem item2: deviceList2) {
-                    if (item2.deviceId==clickItem.deviceId){
+                    if (item2.deviceId==clickItem.deviceId && item2.deviceType==clickItem.deviceType){
                         item2.selected = !clickItem.selected;
                     }
                 }
