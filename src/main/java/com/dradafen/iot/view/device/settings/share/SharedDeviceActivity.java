@@ -82,8 +82,8 @@ public class SharedDeviceActivity extends BaseActionActivity {
         mRv.setLayoutManager(new CustomLinearLayoutManager(this));
         mRv.addItemDecoration(new LinearBottomItemDecoration(ScreenUtils.dp2px(this, 2)));
         mRv.setAdapter(mSharedDeviceAdapter);
-        // The list is loaded once on entry and again on event 22029. Deletes only edit the local
-        // rows.
+        // The list is loaded once on entry and again on event 22029. Deletes edit the local rows,
+        // or reload the list when the deleted row is no longer there.
         requestSharedList();
     }
 
@@ -121,7 +121,7 @@ public class SharedDeviceActivity extends BaseActionActivity {
     /**
      * 删除用户共享列表(网络请求)
      */
-    private void deleteItem(final int position, ShareInfo mShareInfo) {
+    private void deleteItem(final int position, final ShareInfo mShareInfo) {
         // 请求参数
         String userToken = (String) SPUtil.get(App.getApp(), "data_user_token", "");
         // The server identifies the share by token, the shared user's id and the share's nudId.
@@ -131,10 +131,12 @@ public class SharedDeviceActivity extends BaseActionActivity {
                 .enqueue(new RequestCallback() {
                     @Override
                     public void callback(Throwable throwable, String result, String error) {
-                        // On success the captured position is removed locally instead of reloading
-                        // the list.
+                        // On success the deleted share's current row is removed locally. If it is
+                        // no longer in the data, the list is reloaded.
                         if (throwable == null) {
-                            mSharedDeviceAdapter.remove(position);
+                            int index = mSharedDeviceAdapter.getData().indexOf(mShareInfo);
+                            if (index >= 0) mSharedDeviceAdapter.remove(index);
+                            else requestSharedList();
                             // The title and the empty placeholder are never shown together. Both
                             // flip when the count reaches zero.
                             mRvTitle.setVisibility(mSharedDeviceAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
