@@ -90,7 +90,8 @@ public class TimeZoneBean implements Serializable {
         //3*60
         int h = Integer.parseInt(split[0].replace("+", "")) * 60;
         //h+30
-        return h + Integer.parseInt(split[1].replace("+", ""));
+        int m = Integer.parseInt(split[1].replace("+", ""));
+        return split[0].trim().startsWith("-") ? h - m : h + m;
     }
 
 
