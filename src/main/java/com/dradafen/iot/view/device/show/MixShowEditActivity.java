@@ -425,12 +425,12 @@ public class MixShowEditActivity extends BaseActionActivity {
     }
 
     /**
-     * The delete button appears only in edit mode and hides while the bottom menu is up. The list
-     * is anchored above whichever bar is showing.
+     * The delete button appears only in edit mode for a home admin and hides while the bottom menu
+     * is up. The list is anchored above whichever bar is showing.
      */
     private void setBottomMenuVisible(boolean isVisible) {
         mLlBottomMenu.setVisibility(isVisible ? View.VISIBLE : View.GONE);
-        if (isEditMode) {
+        if (isEditMode && AppHelper.isCurrentHomeAdmin()) {
             mTvDelete.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         }
 
