@@ -164,7 +164,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
             // or (this row is DEVICE_ID and its state is not 3).
             itemBean.itemCheck = this.groupModel != null
                     && GroupSwitchHelper.getInstance().getDeviceIdsInGroup(this.groupModel.getGroupId())
-                                       .contains(this.deviceModel.getDeviceId())
+                                       .contains(model.getDeviceId())
                     || model.getDeviceId() == this.deviceId && itemBean.state != 3;
             // Offline devices that need a connection cannot be picked
             itemBean.itemEnable = (AppHelper.isDeviceOnline(model) || !AppHelper.isMeshGateway(model));
