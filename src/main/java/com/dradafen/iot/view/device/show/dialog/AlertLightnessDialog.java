@@ -46,9 +46,9 @@ public class AlertLightnessDialog extends BaseDialog {
         if (AppHelper.isOreoOrLater()) {
             mSbLight.setMin(1);
         }
-        // The slider listener is attached later, so the initial label is set here from the value
-        // passed in.
-        mItemLightness.setText(lightness+"%");
+        // The slider listener is attached later, so the initial label is set here from the slider's
+        // current progress.
+        mItemLightness.setText(mSbLight.getProgress()+"%");
         mDialogOk.setOnClickListener(v -> {
             // The dialog is dismissed first, then the slider's current progress is passed to the
             // listener.
