@@ -202,12 +202,13 @@ public class Switch3ClockActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsgObject eventObj){
         // A non-empty result replaces the adapter data and hides the placeholder. An empty result
-        // only shows the placeholder.
+        // clears the adapter data and shows the placeholder.
         if(eventObj.what == 30003){
             if(curClockList.size()>0){
                 clockAdapter.setNewData(curClockList);
                 llEmpty.setVisibility(View.GONE);
             }else{
+                clockAdapter.setNewData(curClockList);
                 llEmpty.setVisibility(View.VISIBLE);
             }
         }
