@@ -146,14 +146,15 @@ public class SwitchWifiActivity extends BaseControlActivity {
             count--;
         }
 
-        // When exactly one button is hidden, the menu is rebuilt with impOnoff and then impTime.
-        // impTimer is removed and not added back.
+        // When exactly one button is hidden, the menu is rebuilt with impOnoff, impTime and then
+        // impTimer.
         if (count == 2) {
             mLlMenu.removeView(impTime);
             mLlMenu.removeView(impOnoff);
             mLlMenu.removeView(impTimer);
             mLlMenu.addView(impOnoff);
             mLlMenu.addView(impTime);
+            mLlMenu.addView(impTimer);
         }
     }
 
