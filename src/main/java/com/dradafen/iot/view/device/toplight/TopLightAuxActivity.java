@@ -243,14 +243,10 @@ public class TopLightAuxActivity extends BaseDevice2Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        runOnUiThread(() -> {
-            //刷新底部状态
-            if (device != null && device.getDeviceStatus() == 1) {
-                onDeviceOnline();
-            } else {
-                onDeviceOffline();
-            }
-        });
+        //刷新底部状态
+        if (device != null) {
+            runOnUiThread(new TopLightAuxRefreshRunnable(this));
+        }
     }
 
     public void onViewClicked(View view) {
