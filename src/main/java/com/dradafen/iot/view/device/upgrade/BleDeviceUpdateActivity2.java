@@ -116,7 +116,8 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
             bleUpdater.setRequestCode(step + 1);
             // && binds tighter than ||, so this reads (low-power and step 2) or (not low-power and
             // step 3).
-            if (deviceManifest.getDeviceConfig().isLowPowerDevice && step == 2 || !deviceManifest.getDeviceConfig().isLowPowerDevice && step == 3) {
+            boolean lowPower = deviceManifest != null && deviceManifest.getDeviceConfig().isLowPowerDevice;
+            if (lowPower && step == 2 || !lowPower && step == 3) {
                 androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0160));
                 bleUpdater.updateStatus(1, true);
                 bleUpdater.cancelTimeout();
