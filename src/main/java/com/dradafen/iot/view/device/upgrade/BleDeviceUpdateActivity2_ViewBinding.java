@@ -19,8 +19,8 @@ public class BleDeviceUpdateActivity2_ViewBinding implements Unbinder {
 
     // findRequiredViewAs throws if a view is missing or not a LinearLayout.
     target.mLlWifi = Utils.findRequiredViewAsType(source, R.id.item_wifi, "field 'mLlWifi'", LinearLayout.class);
-    target.mLlBle = Utils.findRequiredViewAsType(source, R.id.item_mcu, "field 'mLlBle'", LinearLayout.class);
-    target.mLlMcu = Utils.findRequiredViewAsType(source, R.id.item_ble, "field 'mLlMcu'", LinearLayout.class);
+    target.mLlBle = Utils.findRequiredViewAsType(source, R.id.item_ble, "field 'mLlBle'", LinearLayout.class);
+    target.mLlMcu = Utils.findRequiredViewAsType(source, R.id.item_mcu, "field 'mLlMcu'", LinearLayout.class);
   }
 
   @Override
