@@ -32,6 +32,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.sigmesh.controller.SigMeshDevice;
 import com.dradafen.smart.manager.sigmesh.telink.MeshStorage;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -358,6 +359,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
                 byte[] dataBytes = downloadFile(downloadUrl);
                 LogUtils.info("BleUpgrade", "download file end");
                 if (dataBytes == null) {
+                    downloading.set(false);
                     updateStatus(DeviceUpgradeBean.UPGRADE_STATE_FAIL, true);
                     b_2.a((CharSequence) App.getApp().getString(R.string.x0025));
                     return;
@@ -426,6 +428,9 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
         int fileSize;
         byte[] buf = null;
+        InputStream inStream = null;
+        FileOutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             String path = App.getApp().getFilesDir() + "";
             System.currentTimeMillis();
@@ -444,12 +449,12 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
             URL imgUrl = new URL(urlStr);
             URLConnection uConn = imgUrl.openConnection();
             uConn.connect();
-            InputStream inStream = uConn.getInputStream();
+            inStream = uConn.getInputStream();
             fileSize = uConn.getContentLength();
 
             if (fileSize <= 0) throw new RuntimeException("无法获知文件大小 ");
             if (inStream == null) throw new RuntimeException("stream is null");
-            FileOutputStream outputStream = new FileOutputStream(path + "/" + fileName);
+            outputStream = new FileOutputStream(path + "/" + fileName);
 
             buf = new byte[fileSize];
 
@@ -464,7 +469,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
             inStream.close();
             outputStream.close();
-            FileInputStream fileInputStream = new FileInputStream(path + "/" + fileName);
+            fileInputStream = new FileInputStream(path + "/" + fileName);
             buf = new byte[fileInputStream.available()];
 
 
@@ -478,8 +483,21 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
         } catch (Exception ex) {
             LogUtils.errorWithThrowable("BleUpgrade", "error: " + ex.getMessage(), ex);
+            buf = null;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(outputStream);
+            closeQuietly(fileInputStream);
         }
         return buf;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
 
