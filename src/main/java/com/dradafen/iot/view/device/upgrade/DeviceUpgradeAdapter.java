@@ -53,7 +53,7 @@ public class DeviceUpgradeAdapter extends BaseQuickAdapter<DeviceUpgradeBean, Ba
             helper.setText(R.id.tv_update_state, item.getStateText());
             if (item.getStateIcon()!=0){
                 Drawable drawable2 = activity.getDrawable(item.getStateIcon());
-                drawable2.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+                drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
                 updateStatus.setCompoundDrawables(drawable2, null, null, null);
             } else {
                 updateStatus.setCompoundDrawables(null, null, null, null);
