@@ -24,6 +24,7 @@ import com.dradafen.smart.bean.result.UpdateInfoBean;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
 import com.dradafen.smart.manager.model.DeviceModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -282,6 +283,14 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
         view.setLayoutParams(layoutParams);
     }
 
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     private byte[] downloadFirmware(String downloadUrl) {
         String[] strings = downloadUrl.split("/");
         String fileName;
@@ -294,6 +303,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
         String isFile = App.getInstance().getFilesDir() + "";
         InputStream inputStream = null;
         FileOutputStream fos = null;
+        FileInputStream fis = null;
 
         byte[] data = null;
 
@@ -339,7 +349,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
             inputStream.close();
             fos.close();
             File file2 = new File(isFile + "/" + fileName);
-            FileInputStream fis = new FileInputStream(file2);
+            fis = new FileInputStream(file2);
             data = new byte[fis.available()];
 
             for (int off = 0; (off = fis.read(data)) != -1; len += off) {
@@ -353,7 +363,10 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
             }
         } catch (Exception e) {
             LogUtils.errorWithThrowable("McuUpgrade","error: " + e.getMessage(), e);
-            return data;
+            closeQuietly(inputStream);
+            closeQuietly(fos);
+            closeQuietly(fis);
+            return null;
         }
     }
 
