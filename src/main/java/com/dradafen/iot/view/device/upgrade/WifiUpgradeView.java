@@ -75,7 +75,7 @@ public class WifiUpgradeView extends BaseUpgradeView {
             super.bindView(view, model, manifest, handler);
             // wifi 版本号
             String devVer = model.getDeviceVersion();
-            String wifiVersion = devVer.split(",")[0];
+            String wifiVersion = devVer == null ? "" : devVer.split(",")[0];
             versionNowView.setText(wifiVersion);
             LanguageUtils.getBit(model.getAttribute(), 13);
             // 将label内容设置为wifi
