@@ -182,10 +182,17 @@ public class VrvAcControlActivity extends BaseControlActivity {
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                controlModel.controlVrvACControl("set_temperature", acBean.getAddr(), seekBar.getProgress() / 2 + minTemperature, new ResultCallBack() {
+                final int temperature = seekBar.getProgress() / 2 + minTemperature;
+                controlModel.controlVrvACControl("set_temperature", acBean.getAddr(), temperature, new ResultCallBack() {
                     @Override
                     public void onError(String errorCode, String error) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showError(errorCode, error);
+                            }
+                        });
+                        checkOnlineState();
                     }
 
                     @Override
@@ -195,7 +202,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                             public void run() {
                                 // acBean changes only after the unit confirms. On error it keeps
                                 // the previous set point.
-                                acBean.setTemperature(seekBar.getProgress() / 2 + minTemperature);
+                                acBean.setTemperature(temperature);
                                 mItemCurrentTemp.setText(acBean.getTemperature() + "");
                             }
                         });
