@@ -25,7 +25,8 @@ import java.util.Map;
 public class VrvAcHelper {
 
     /*
-     * 1-based position of id in the saved sort order; 0 without a saved order, 1 when not found.
+     * 1-based position of id in the saved sort order; 0 without a saved order, one past the last
+     * saved position when not found.
      */
     public static int sortIndexOf(long id, long[] longs) {
         if (longs == null) return 0;
@@ -34,7 +35,7 @@ public class VrvAcHelper {
                 return i + 1;
             }
         }
-        return 1;
+        return longs.length + 1;
     }
 
     public static List<ItemBean> initBeanList2(ControlModel deviceBean, VrvAcAttrBean acAttrBean) {
@@ -47,7 +48,7 @@ public class VrvAcHelper {
         Log.d("VRVHelper", "initBeanList() called with: nameMap = [" + nameMap + "]");
         List<ItemBean> itemBeans = acAttrBean.getAcItemBeans();
         for (int i = 0; i < itemBeans.size(); i++) {
-            // Items missing from the saved order get 1, the same as the first saved item. With no
+            // Items missing from the saved order go after all saved items. With no
             // saved order every item gets 0.
             int index = sortIndexOf(itemBeans.get(i).idLong, sortLongs);
             itemBeans.get(i).sortNum = index;
