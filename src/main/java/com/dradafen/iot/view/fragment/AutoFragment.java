@@ -80,7 +80,7 @@ public class AutoFragment extends BaseEventActivity {
         // onClick and the button visibility all depend on this.
         fragments.add(new AutoMeshFragment());
         fragments.add(new AutoMyFragment());
-        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getHostActivity().getSupportFragmentManager()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() { return fragments.size(); }
 
