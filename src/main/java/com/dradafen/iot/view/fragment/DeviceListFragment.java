@@ -123,6 +123,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
             //创建其它房间的卡片列表
             modelList = new ArrayList<>(SYSdk.getCacheInstance().getDeviceList(SYSdk.getCacheInstance().getCurrentHomeId(), rid));
             // For a room page, only groups whose room id matches rid are kept.
+            if (SYSdk.getCacheInstance().getGroupList() != null)
             for (GroupModel item : SYSdk.getCacheInstance().getGroupList()) {
                 if (rid == item.getRoomId()) {
                     groups.add(item);
