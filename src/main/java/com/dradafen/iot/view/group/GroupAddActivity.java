@@ -122,7 +122,7 @@ public class GroupAddActivity extends BaseActionActivity {
                 itemBean.itemHint2 = AppHelper.isDeviceOnline(device) ? "" : AppHelper.wrapRedFont("[" + getString(R.string.device_status_offline) + "]");
                 // The launching device starts checked unless it is shown as an offline gateway,
                 // which cannot be toggled.
-                itemBean.itemCheck = ((groupModel != null) && GroupSwitchHelper.getInstance().getDeviceIdsInGroup(groupModel.getGroupId()).contains(deviceModel.getDeviceId())) || (device.getDeviceId() == deviceId && itemBean.state != 3);
+                itemBean.itemCheck = ((groupModel != null) && GroupSwitchHelper.getInstance().getDeviceIdsInGroup(groupModel.getGroupId()).contains(device.getDeviceId())) || (device.getDeviceId() == deviceId && itemBean.state != 3);
                 // Disabled only for an offline mesh gateway.
                 itemBean.itemEnable = AppHelper.isDeviceOnline(device) || (!AppHelper.isMeshGateway(device));
                 itemBean.createTime = device.getCreateTime();
