@@ -325,7 +325,7 @@ public class GroupEditActivity extends BaseActionActivity {
     @Override
     public void onBackPressed() {
         //开启仅仅编辑场景直接退出
-        if (onlyEdit) {
+        if (onlyEdit || adapter == null) {
             finishIfAllowed();
         } else {
             if (adapter.getEditMode() == 0) {
@@ -381,6 +381,7 @@ public class GroupEditActivity extends BaseActionActivity {
     }
 
     public void onViewClicked(View view) {
+        if (adapter == null) return;
         int vid = view.getId();
         int editMode = adapter.getEditMode();
         // The edit mode is part of the key. Tapping the same menu as Edit and then as Save lands
@@ -401,7 +402,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     boolean isNeedRepair = false;
                     //先判断是否包含不可用的子组
                     List<GroupDevice> groupDeviceList = groupModel.getGroupDeviceList();
-                    for (int i = 0; i < groupDeviceList.size(); i++) {
+                    for (int i = 0; groupDeviceList != null && i < groupDeviceList.size(); i++) {
                         int groupDeviceStatus = groupDeviceList.get(i).getGroupDeviceStatus();
                         if (groupDeviceStatus != 1) {
                             isNeedRepair = true;
@@ -442,6 +443,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
     @Override
     protected void initListeners() {
+        if (adapter == null) return;
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
@@ -658,6 +660,9 @@ public class GroupEditActivity extends BaseActionActivity {
                         return;
                     }
                     if (editing.get()) {
+                        return;
+                    }
+                    if (adapter.getEditMode() != 0) {
                         return;
                     }
                     initViews();

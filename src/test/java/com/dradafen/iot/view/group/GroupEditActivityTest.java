@@ -46,7 +46,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * A socket group's members changed on the group edit screen, and its name on the group settings, reach the cloud;
  * Move on the screen's bottom menu with nothing ticked says so, and Cancel takes the menu away with its Move; with a
- * member ticked, a touch on a room's name in Move's dialog puts the member in that room.
+ * member ticked, a touch on a room's name in Move's dialog puts the member in that room. Opened for a group the home no
+ * longer has, the screen stays up through a tap on its menu and back leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupEditActivityTest {
@@ -124,6 +125,19 @@ public class GroupEditActivityTest {
 
         DeviceHome.reloadHomes();
         assertEquals(studyId, SYSdk.getCacheInstance().getDeviceForId(4831).getRoomId());
+    }
+
+    @Test
+    public void groupGoneFromTheHomeOpensAndBackLeaves() {
+        CloudSession.signInWithHome(server, "groupgone@example.com", "Flat");
+
+        // As a stale group card would open it: the home has no such group.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupEditActivity.class);
+        intent.putExtra("GROUP_ID", 4899);
+        GroupEditActivity screen = Robolectric.buildActivity(GroupEditActivity.class, intent).setup().get();
+        Touch.tap(screen.tbMenu);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
