@@ -59,11 +59,11 @@ public class GroupEditAdapter extends BaseItemDraggableAdapter<ItemBean, BaseVie
 
 
     /**
-     * Compares against the full list size, so any entry with id 0 keeps this false. An empty list
-     * gives true (0 == 0).
+     * Compares every checked entry, title rows and id-0 entries included, against the full list
+     * size. An empty list gives true (0 == 0).
      */
     public boolean isAllChecked() {
-        return getCheckedDeviceCount() == mData.size();
+        return getCheckedCount() == mData.size();
     }
 
     /**
