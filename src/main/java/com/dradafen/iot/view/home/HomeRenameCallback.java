@@ -22,6 +22,8 @@ class HomeRenameCallback implements ResultCallBack {
     @Override
     public void onError(String error, String message) {
         activity.dismissProgress();
+        // The model still holds the name the server has, so the row shows it again.
+        activity.mSiHomeName.setItemHint(activity.mHomeModel.getHomeName());
         AppHelper.processNetworkError2(error, message);
     }
 
