@@ -22,10 +22,11 @@ public class FamilyAdapter extends BaseQuickAdapter<HomeBean, BaseViewHolder> {
                 .setVisible(R.id.item_content, item.getType() == 1)
                 .setVisible(R.id.item_line, item.getType() == 1)
                 .setText(R.id.item_content, item.getContent());
-        // With no home model, item_shared is left as it was, so a recycled view keeps its earlier
-        // visibility.
+        // With no home model, item_shared is hidden.
         if (item.getHomeModel() != null) {
             helper.setVisible(R.id.item_shared, !AppHelper.isHomeOwner(item.getHomeModel()));
+        } else {
+            helper.setVisible(R.id.item_shared, false);
         }
         AppHelper.setHolderImageTint(true,helper, R.id.item_icon);
     }
