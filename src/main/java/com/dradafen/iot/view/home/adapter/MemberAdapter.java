@@ -47,11 +47,11 @@ public class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolder> 
     }
 
     /**
-     * Finds the first member with this id. A match at index 0, or no match at all, leaves the list
+     * Finds the first member with this id. No match leaves the list
      * unchanged.
      */
     public void removeMemberById(int userId){
-        int position = 0;
+        int position = -1;
         List<MemberInfo> list = getData();
         for(int i=0;i<list.size();i++){
             if(userId == list.get(i).getUserId()){
@@ -59,7 +59,7 @@ public class MemberAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHolder> 
                 break;
             }
         }
-        if(position != 0) {
+        if(position != -1) {
             remove(position);
         }
     }
