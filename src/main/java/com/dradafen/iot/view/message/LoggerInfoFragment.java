@@ -160,6 +160,7 @@ public class LoggerInfoFragment extends BaseEventActivity {
                     if (loggerInfo.getTotalPage() <= page) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
+                        refreshLayout.setEnableLoadMore(true);
                         page++;
                     }
                     if (!dataLoaded) {
