@@ -225,6 +225,7 @@ public class UserMessageFragment extends BaseEventActivity {
                     if (result.getTotalPage() <= pageIndex) {
                         refreshLayout.setEnableLoadMore(false);
                     } else {
+                        refreshLayout.setEnableLoadMore(true);
                         pageIndex++;
                     }
                     if (!firstLoadDone) {
