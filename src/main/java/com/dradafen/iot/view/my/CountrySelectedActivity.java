@@ -101,7 +101,9 @@ public class CountrySelectedActivity extends BaseActionActivity {
                 // Empty text restores the full list. Otherwise a fresh filtered list replaces the
                 // adapter data.
                 if (s.length() == 0) {
-                    adapter.setNewData(allCountries);
+                    displayedCountries.clear();
+                    displayedCountries.addAll(allCountries);
+                    adapter.setNewData(displayedCountries);
                 } else {
                     adapter.setNewData(filterCountries(s.toString()));
                 }
