@@ -500,11 +500,11 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                     for (int i = 0; i < otaTasksResult.size(); i++) {
                                         UpgradeSection deviceSection = findSectionByDid(otaTasksResult.get(i).getDid());
 
-                                        // Only entries with error code "1" update their row.
-                                        // Others are only logged, and their rows are left as they
-                                        // are.
+                                        // Entries with error code "1" are marked as started here.
+                                        // Others are logged, and their rows are reset to status 0.
                                         if (!"1".equalsIgnoreCase((otaTasksResult.get(i).getErrorCode()))) {
                                             LogUtils.debug(tag, "onSuccess() called with:有设备启动升级失败 otaTasksResult: did=[" + otaTasksResult.get(i).getDid() + "]  ErrorCode=[" + otaTasksResult.get(i).getErrorCode() + "]");
+                                            applyOTATaskResult(otaTasksResult.get(i), deviceSection);
                                         } else {
                                             deviceSection.setFromSelf(true);
                                             applyOTATaskResult(otaTasksResult.get(i), deviceSection);
@@ -604,6 +604,8 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                         }
                                         if (!isSuccess) {
                                             androidx.constraintlayout.motion.widget.b_2.m(R.string.upgrade_fail);
+                                            upgradeSection.setRequestUpgrading(false);
+                                            DevicesBatchUpdateActivity.this.adapter.notifyItemChanged(position);
                                             return;
                                         }
                                         upgradeSection.setFromSelf(true);
