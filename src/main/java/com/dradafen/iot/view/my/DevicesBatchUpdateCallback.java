@@ -200,7 +200,7 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
                                         upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                     }
                                 }
-                                if (updateInfoByType3 != null) {
+                                if (updateInfoByType3 != null || updateInfoByType5 == null) {
                                     continue;
                                 }
                                 upgradeSection3.setFirstOTATask(upgradeOTATask5);
