@@ -347,6 +347,7 @@ public class FeedbackActivity extends BaseActionActivity {
 
                                 submitFeedback(content, feedbackBean);
                             } else {
+                                runOnUiThread(() -> dismissProgress());
                                 b_2.a((CharSequence) getString(R.string.x0228));
                             }
 
