@@ -35,7 +35,7 @@ class QuestionDetailsWebViewClient extends WebViewClient {
         try {
             // Returning true without loading means these scheme links do nothing. They are neither
             // opened here nor handed to another app.
-            if (str.startsWith("weixin://") || str.startsWith("alipays://") || str.startsWith("mailto://") || str.startsWith("tel://")) {
+            if (str.startsWith("weixin://") || str.startsWith("alipays://") || str.startsWith("mailto:") || str.startsWith("tel:")) {
                 return true;
             }
             if (str.startsWith("youku://")) {
