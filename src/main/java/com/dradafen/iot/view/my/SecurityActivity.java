@@ -164,7 +164,7 @@ public class SecurityActivity extends BaseActionActivity {
      */
     public void modifyDevices(List<DeviceMode> modeList) {
         if (modeList.size() > 0) {
-            if (modeList.size() == 0) {
+            if (modeList.size() == 1) {
                 DeviceMode deviceMode = modeList.get(0);
                 mAdapter.updateSectionState(deviceMode.getDid(), 0);
             }
@@ -184,6 +184,11 @@ public class SecurityActivity extends BaseActionActivity {
                     // The tip is dismissed once the whole batch ends. The failure message appears
                     // only when the batch did not finish.
                     dismissProgress();
+                    // A row that got no report before the batch ended can be tapped again.
+                    for (DeviceSection section : mAdapter.getData()) {
+                        section.setRequesting(false);
+                    }
+                    mAdapter.notifyDataSetChanged();
                     if (!finished) {
                         androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0512));
                     }
