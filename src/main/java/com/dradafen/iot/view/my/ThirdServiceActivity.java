@@ -89,7 +89,9 @@ public class ThirdServiceActivity extends BaseActionActivity {
 
         // The network request always follows the cache read, so cached entries are replaced once
         // the reply comes in.
-        showLoading();
+        if (TextUtils.isEmpty(content)) {
+            showLoading();
+        }
         SYSdk.getCommonInstance().getHelpList(new ThirdServiceCallback(ThirdServiceActivity.this));
     }
 
