@@ -150,7 +150,7 @@ public class UpdateActivity extends BaseActionActivity {
         info.append("发布类型（0:测试 1:正式）: ").append(upgradeInfo.publishType).append("\n");
         info.append("弹窗类型（1:建议 2:强制 3:手工）: ").append(upgradeInfo.upgradeType).append("\n");
         info.append("图片地址：").append(upgradeInfo.imageUrl);
-        LogUtil.i(TAG, upgradeInfo.toString());
+        LogUtil.i(TAG, info.toString());
     }
 
     @Override
@@ -188,6 +188,12 @@ public class UpdateActivity extends BaseActionActivity {
                             +"/下载失败");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        Beta.unregisterDownloadListener();
+        super.onDestroy();
     }
 
     @OnClick(R.id.btn_update)
