@@ -125,9 +125,12 @@ public class UserAppSettingsActivity extends BaseActionActivity {
     @Override
     protected void initListeners() {
         // Each toggle sends the opposite of the stored value: touchSound 1 sends "0", and any
-        // other value sends "1". appSettings must be non-null by the time a toggle is tapped. The
+        // other value sends "1". A tap is ignored while appSettings is still null. The
         // icon is not flipped here.
         mSsiSound.setToggleClickedListener(view -> {
+            if (appSettings == null) {
+                return;
+            }
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             map.put("touchSound", String.valueOf(appSettings.getTouchSound() == 1 ? 0 : 1));
@@ -135,6 +138,9 @@ public class UserAppSettingsActivity extends BaseActionActivity {
         });
 
         mSsiVibrator.setToggleClickedListener(view -> {
+            if (appSettings == null) {
+                return;
+            }
             showProgress(R.string.global_tip_submit_ing);
             Map<String, String> map = new HashMap<>();
             map.put("touchVibration", String.valueOf(appSettings.getTouchVibration() == 1 ? 0 : 1));
