@@ -35,7 +35,7 @@ class UserInfoLogoutClickListener implements View.OnClickListener {
                 AppActivityManager.getInstance().finishAllActivities();
                 WisdomDataManager.getInstance().release();
                 UserInfoLogoutClickListener.this.activity.openPage(LoginActivity.class);
-                // Only the failure path reports the error and clears the device update info.
+                // Only the failure path reports the error.
                 AppHelper.processNetworkError2(errorCode, errorMsg);
                 DeviceUpdateManager.getInstance().clearUpdateInfo();
             }
@@ -47,6 +47,7 @@ class UserInfoLogoutClickListener implements View.OnClickListener {
                 AppActivityManager.getInstance().finishAllActivities();
                 WisdomDataManager.getInstance().release();
                 UserInfoLogoutClickListener.this.activity.openPage(LoginActivity.class);
+                DeviceUpdateManager.getInstance().clearUpdateInfo();
             }
         });
     }
