@@ -53,7 +53,7 @@ public class WebviewActivity extends BaseActionActivity {
         WebSettings webSettings = mWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0); // MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // The "url" extra must be present, or the equals call below throws.
         String url = getIntent().getStringExtra("url");
