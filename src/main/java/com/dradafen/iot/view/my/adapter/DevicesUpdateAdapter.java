@@ -71,6 +71,8 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
             Drawable drawable = App.getInstance().getResources().getDrawable(item.getStatusStepIconResId());
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            textView.setCompoundDrawables(null, null, null, null);
         }
         helper.setTextColor(R.id.item_step_hint, item.getStatusStepStrColor());
         helper.setTextColor(R.id.item_status, item.getStatusTextColor());
