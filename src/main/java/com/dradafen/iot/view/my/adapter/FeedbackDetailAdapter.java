@@ -53,6 +53,7 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
         // fdPicture is a comma-separated list. Each entry fills the next of iv1 to iv3, so at most
         // three entries are expected.
         if (!TextUtils.isEmpty(item.getFdPicture())) {
+            helper.setGone(R.id.rl_img, true);
             String[] split = item.getFdPicture().split(",");
             int[] idArr = new int[]{R.id.iv1, R.id.iv2, R.id.iv3};
             for (int i = 0; i < split.length; i++) {
@@ -73,6 +74,12 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
                     intent.putExtra("src", picture);
                     activity.startActivity(intent);
                 });
+            }
+            for (int i = split.length; i < idArr.length; i++) {
+                ImageView unused = helper.getView(idArr[i]);
+                Glide.with(unused).clear(unused);
+                unused.setImageResource(0);
+                unused.setOnClickListener(null);
             }
         } else {
             // setGone with false hides the image row.
