@@ -176,6 +176,7 @@ public class RoomEditActivity extends BaseActionActivity {
                 // The save button is highlighted only when the key differs from the one loaded.
                 // Nothing here turns the highlight off again.
                 if (!originalIcon.equals(iconKey)) {
+                    isChanged.set(true);
                     tbMenu.setTextColor(getResources().getColor(R.color.text_select));
                 }
             }
@@ -225,7 +226,7 @@ public class RoomEditActivity extends BaseActionActivity {
                     }
                     dialog.dismiss();
                     ssiName.setItemContent(text);
-                    isChanged.get();
+                    isChanged.set(true);
                     // Highlights save only when the name differs from the loaded one.
                     if (!originalName.equals(text)) {
                         tbMenu.setTextColor(getResources().getColor(R.color.text_select));
@@ -392,8 +393,9 @@ public class RoomEditActivity extends BaseActionActivity {
             // Create mode lists only the default room's items, all unchecked.
             addRoomItems(defaultRoomId, true, true);
         } else if (editType == 1) {
-            AppHelper.isFeatureY();
-            tbMenu.setTextColor(getResources().getColor(R.color.text_select));
+            if (AppHelper.isFeatureY()) {
+                tbMenu.setTextColor(getResources().getColor(R.color.text_select));
+            }
             boolean homeMember = homeModel.isMember();
             boolean cellEnable = false;
             if (homeMember) {
