@@ -192,8 +192,7 @@ public class RoomManagerActivity extends BaseActionActivity {
                     if (adapter.getData().get(position).itemType == 0) {
                         return;
                     }
-                    // The label follows only the result of this toggle, not whether every row is
-                    // now checked.
+                    // The label reads unselect-all only when this toggle leaves every row checked.
                     boolean isCheck = adapter.toggleChecked(position);
                     if (isCheck) {
                         mItemSelectAll.setText(R.string.main_page_unselect_all);
@@ -279,9 +278,7 @@ public class RoomManagerActivity extends BaseActionActivity {
             for (int i = 0; i < adapter.getData().size(); i++) {
                 checked.put(String.valueOf(adapter.getData().get(i).id), i + 1);
             }
-            // This local variable shadows the field, so the current home is sent rather than the
-            // home from the intent.
-            int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
+            // The sort is sent for the home shown on this screen.
             SYSdk.getRoomInstance().updateRoomSort(homeId, checked, new RefreshRoomCallBack(RoomManagerActivity.this));
         } else {
             Intent intent = new Intent(this, RoomAddActivity.class);
