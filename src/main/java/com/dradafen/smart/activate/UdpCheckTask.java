@@ -24,6 +24,8 @@ public class UdpCheckTask extends HandlerThread {
 
     private AtomicBoolean running = new AtomicBoolean(false);
 
+    private final AtomicBoolean stopRequested = new AtomicBoolean(false);
+
     private String targetIp = "255.255.255.255";
 
 
@@ -52,6 +54,7 @@ public class UdpCheckTask extends HandlerThread {
      * effect only after onLooperPrepared returns.
      */
     public void stopTask() {
+        stopRequested.set(true);
         running.set(false);
         interrupt();
         quit();
@@ -61,6 +64,9 @@ public class UdpCheckTask extends HandlerThread {
     protected void onLooperPrepared() {
         LogUtil.udpLog(TAG, "UdpCheckTask--开始");
         running.set(true);
+        if (stopRequested.get()) {
+            running.set(false);
+        }
 
         // Runs inside onLooperPrepared, so the thread's looper handles no messages while this loop
         // runs.
@@ -88,6 +94,7 @@ public class UdpCheckTask extends HandlerThread {
             }
         }
         LogUtil.udpLog(TAG, "UdpCheckTask--结束");
+        quit();
     }
 
 }
