@@ -31,12 +31,13 @@ class PasswordCallback implements UdpManager.UdpObserver {
     @Override
     public void onResult(Object obj, String ipAddress) {
         SetPwdResult setPwdResult = (SetPwdResult) obj;
+        boolean claimed = false;
         LogUtil.d("SYApConfigTask", "收到 SetPwdResult = [" + setPwdResult + "]");
         try {
             // compareAndSet claims the task. Only the first non-null reply while the task is
             // running is handled, and the task is marked finished before any other work, so
             // duplicates and a racing timeout are turned away.
-            if (setPwdResult != null && this.task.cancelled.compareAndSet(false, true)) {
+            if (setPwdResult != null && (claimed = this.task.cancelled.compareAndSet(false, true))) {
                 if (setPwdResult.getErrorCode() == 0) {
                     this.task.currentStep = 3;
                     int homeId = SmartSdk.getInstance().getHomeId();
@@ -107,7 +108,10 @@ class PasswordCallback implements UdpManager.UdpObserver {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("SYApConfigTask", "setPwdResultUDPReceiverObserver 发生异常 msg=" + e.getMessage());
-
+            if (claimed) {
+                TaskExecutor.getInstance().createExecutor().execute(new SetPwdFailureNotifier(PasswordCallback.this, setPwdResult));
+                this.task.cancel();
+            }
         }
     }
 
