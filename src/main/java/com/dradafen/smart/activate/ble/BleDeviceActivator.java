@@ -112,6 +112,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e("BleDeviceActivator", "WARN ESPTouchConfigTask 启动报错");
+            notifyFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), DeviceConfigError.ERROR_MINUS_1.getMsg());
         }
     }
 
@@ -162,7 +163,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
 
     private void onConfigResult(SetPwdResult result) {
         if (result == null || result.getErrorCode() != 0) {
-            notifyFailed(result.getErrorCode(), "配置设备信息失败");
+            notifyFailed(result == null ? DeviceConfigError.ERROR_MINUS_1.getErrorCode() : result.getErrorCode(), "配置设备信息失败");
             return;
         }
         configSucceeded.set(true);
