@@ -80,6 +80,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
     private AtomicBoolean finished = new AtomicBoolean(false);
 
     private AtomicBoolean running = new AtomicBoolean(false);
+    private AtomicBoolean disconnectRequested = new AtomicBoolean(false);
     private String devicePwd;
     private BlufiClient mBlufiClient;
 
@@ -93,7 +94,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         timeOut = (int) parameters.getActivateTimeOut();
         this.listener = listener;
         this.handler = new Handler();
-        this.deviceId = meshDevice.did;
+        this.deviceId = meshDevice != null ? meshDevice.did : 0;
         // The timer ticks once per second for timeOut milliseconds, so a 90000 ms timeout gives
         // about 90 progress callbacks.
         this.timer = new ActivateTimer(timeOut,1000);
@@ -114,6 +115,9 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         try {
             activating.set(true);
             running.set(false);
+            finished.set(false);
+            configSucceeded.set(false);
+            retryCount = 1;
 
             // The timer starts before the checks below, so every early return calls stopActivate
             // to cancel it.
@@ -179,6 +183,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if(status!=BluetoothGatt.GATT_SUCCESS){
+                disconnectRequested.set(true);
                 gatt.disconnect();
                 if (retryCount < maxRetries) {
                     handler.postDelayed(() -> connect(), retryDelay);
@@ -192,8 +197,13 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-            // A non-success status closes the connection and retries whatever newState is. A
-            // successful state change only acts on a disconnect.
+            // A disconnect requested by a failure path only closes the connection, since that path
+            // already scheduled the retry. Otherwise a non-success status closes the connection
+            // and retries whatever newState is. A successful state change only acts on a disconnect.
+            if (newState == BluetoothProfile.STATE_DISCONNECTED && disconnectRequested.getAndSet(false)) {
+                gatt.close();
+                return;
+            }
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if(newState==BluetoothProfile.STATE_DISCONNECTED){
                     gatt.close();
@@ -231,6 +241,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             if(status!=BluetoothGatt.GATT_SUCCESS){
+                disconnectRequested.set(true);
                 gatt.disconnect();
                 if (retryCount < maxRetries) {
                     handler.postDelayed(() -> connect(), retryDelay);
@@ -252,6 +263,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
             mBlufiClient.close();
             mBlufiClient = null;
         }
+        disconnectRequested.set(false);
         mBlufiClient = new BlufiClient(context, meshDevice.device);
         mBlufiClient.setGattCallback(gattCallback);
         mBlufiClient.setBlufiCallback(mCallback);
@@ -265,6 +277,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
             // A missing service, write characteristic or notify characteristic each counts as one
             // failed attempt under the same retry budget.
             if(null==service){
+                disconnectRequested.set(true);
                 gatt.disconnect();
                 if (retryCount < maxRetries) {
                     handler.postDelayed(() -> connect(), retryDelay);
@@ -274,6 +287,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
                 }
                 retryCount++;
             }else if(null==writeChar){
+                disconnectRequested.set(true);
                 gatt.disconnect();
                 if (retryCount < maxRetries) {
                     handler.postDelayed(() -> connect(), retryDelay);
@@ -283,6 +297,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
                 }
                 retryCount++;
             }else if(null==notifyChar){
+                disconnectRequested.set(true);
                 gatt.disconnect();
                 if (retryCount < maxRetries) {
                     handler.postDelayed(() -> connect(), retryDelay);
