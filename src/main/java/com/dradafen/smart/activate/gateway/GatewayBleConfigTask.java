@@ -228,13 +228,16 @@ public class GatewayBleConfigTask {
 
                 } else if (resultCode == 22002) {
                     // The gateway's scan refusals are passed through with their own result codes.
-                    // None of these branches calls stop(), so the timer keeps running.
+                    // Each of these branches calls stop(), so the timer is cancelled.
                     listener.onFailed(resultCode, "gateway Overflowing", null);
+                    stop();
                 } else if (resultCode == 22003) {
                     listener.onFailed(resultCode, "gateway busy", null);
+                    stop();
                     //网关忙
                 } else {
                     listener.onFailed(resultCode, "gateway scan ble result code error", null);
+                    stop();
                 }
 
             }
@@ -336,6 +339,7 @@ public class GatewayBleConfigTask {
                                             listener.onSuccess(6, model);
                                         }
                                     });
+                                    stop();
                                 } else {
                                     HttpManager.getInstance().addDevice(model, new ResultCallBack() {
                                         @Override
@@ -347,11 +351,13 @@ public class GatewayBleConfigTask {
                                             } else {
                                                 listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), errorMessage, null);
                                             }
+                                            stop();
 
                                         }
 
                                         @Override
                                         public void onSuccess(Object data) {
+                                            stop();
                                             TaskExecutor.getInstance().createExecutor().execute(new Runnable() {
                                                 @Override
                                                 public void run() {
