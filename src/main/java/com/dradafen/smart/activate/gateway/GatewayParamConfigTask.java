@@ -245,6 +245,7 @@ public class GatewayParamConfigTask {
                                         DeviceDataManager.getInstance().deleteDevice(deviceModel.getDeviceId());
                                         DeviceDataManager.getInstance().addOnlineDevice(deviceModel);
                                         LocalDataManager.getInstance().syncLocalData2();
+                                        stop();
                                         TaskExecutor.getInstance().createExecutor().execute(new Runnable() {
                                             @Override
                                             public void run() {
@@ -262,12 +263,14 @@ public class GatewayParamConfigTask {
                                                 } else {
                                                     listener.onFailed(DeviceConfigError.ERROR_203.getErrorCode(), err_msg);
                                                 }
+                                                GatewayParamConfigTask.this.stop();
                                             }
 
                                             @Override
                                             public void onSuccess(Object result) {
                                                 // Stage 6 runs on an executor thread. The log then
                                                 // reads the device back from DeviceDataManager.
+                                                GatewayParamConfigTask.this.stop();
                                                 TaskExecutor.getInstance().createExecutor().execute(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -362,6 +365,7 @@ public class GatewayParamConfigTask {
                 } else {
                     //result error
                     listener.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "gateway scan ble result code error");
+                    stop();
 
                 }
             }
