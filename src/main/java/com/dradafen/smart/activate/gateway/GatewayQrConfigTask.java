@@ -53,7 +53,9 @@ public class GatewayQrConfigTask {
         ReqInfo reqInfo = qrInfo.toReqInfo();
         DeviceModel device = DeviceDataManager.getInstance().getDevice(gatewayId);
         if (device == null) {
-            listener.onFailed(-1, "not exist device");
+            if (listener != null) {
+                listener.onFailed(-1, "not exist device");
+            }
             return;
         }
         // Brand-list gateways get every vendor in brandList. Other gateways get the single vendor
@@ -272,6 +274,9 @@ public class GatewayQrConfigTask {
         CmdSender.getInstance().sendScanBle(gatewayId, configCode, new ParseManager.CommandCallback(3) {
             @Override
             public void callback(String msgContent, int resultCode) {
+                if (finished.get()) {
+                    return;
+                }
 
                 // -1 means the gateway accepted the scan. Only then is polling started on its own
                 // thread and stage 1 reported.
@@ -284,6 +289,7 @@ public class GatewayQrConfigTask {
                 } else {
                     //result error
                     listener.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "");
+                    stop();
 
 
                 }
