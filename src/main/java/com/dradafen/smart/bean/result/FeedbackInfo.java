@@ -92,7 +92,7 @@ FeedbackInfo implements Serializable {
      * Non-static inner class, so creating one with new in code requires an enclosing FeedbackInfo
      * instance.
      */
-    public class FeedbackDetail {
+    public class FeedbackDetail implements Serializable {
         String fdContent;
         String fdPicture;
         int fdType;
