@@ -71,7 +71,7 @@ public class LogUtil {
                 sb.append("_");
             }
 
-            Log.e(logTag + sub_tag, sb.toString());
+            Log.i(logTag + sub_tag, sb.toString());
         }
 
     }
