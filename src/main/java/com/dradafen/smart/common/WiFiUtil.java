@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
  */
 
 public class WiFiUtil {
-    private static WiFiUtil instance;
+    private static volatile WiFiUtil instance;
     private WifiManager wifiManager;
     private WifiInfo wifiInfo;
 
@@ -23,13 +23,16 @@ public class WiFiUtil {
     public static WiFiUtil getInstance(Context ctx) {
         if (instance == null) {
             synchronized (WiFiUtil.class) {
-                instance = new WiFiUtil(ctx);
+                if (instance == null) {
+                    instance = new WiFiUtil(ctx);
+                }
             }
         }
         return instance;
     }
 
     public String getBssid() {
+        wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo == null ? "NULL" : wifiInfo.getBSSID();
     }
 
