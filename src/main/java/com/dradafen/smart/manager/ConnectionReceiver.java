@@ -34,7 +34,10 @@ public class ConnectionReceiver extends BroadcastReceiver {
             //断网
             lastNetworkInfo = null;
             lastWifiInfo = null;
-            EventBus.getDefault().post(EventMsgFactory.create(105));
+            if (lastConnected) {
+                EventBus.getDefault().post(EventMsgFactory.create(105));
+            }
+            lastConnected = false;
         } else if (networkInfo.getDetailedState() != NetworkInfo.DetailedState.CONNECTED) {
             // lastConnected starts true, so only the first non-CONNECTED broadcast after a
             // connected state posts. Later ones just keep it false.
@@ -90,6 +93,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
                     return false;
                 }
             }
+            lastWifiInfo = null;
         }
         lastNetworkInfo = networkInfo;
         return true;
