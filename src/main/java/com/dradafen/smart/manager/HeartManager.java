@@ -119,7 +119,10 @@ public class HeartManager implements UdpManager.UdpObserver {
         running = false;
         if (timeoutRunnable != null) {
             timeoutRunnable.running.set(false);
-            Thread.currentThread().interrupt();
+            Thread worker = timeoutRunnable.worker;
+            if (worker != null) {
+                worker.interrupt();
+            }
         }
         // Clearing the singleton lets the next getInstance build a new manager that registers the
         // receiver and observer again.
@@ -131,6 +134,7 @@ public class HeartManager implements UdpManager.UdpObserver {
             // The two loops are submitted once per started cycle; onDestroy2 resets the flag.
             if (started.compareAndSet(false, true)) {
                 SmartSdk.getInstance().getExecutor().execute(checkRunnable);
+                timeoutRunnable.running.set(true);
                 SmartSdk.getInstance().getExecutor().execute(timeoutRunnable);
             }
         } catch (Exception e) {
@@ -211,10 +215,10 @@ public class HeartManager implements UdpManager.UdpObserver {
                     e.printStackTrace();
                 }
                 if (!WiFiUtil.getInstance(SmartSdk.getApplication()).isWifiEnabled()) {
-                    return;
+                    continue;
                 }
                 if (activator != null && activator.getRunning().get() && TcpManager.getInstance().isEnable()) {
-                    return;
+                    continue;
                 }
                 activator = new UdpInfoTask(handler);
                 activator.start();
@@ -320,10 +324,12 @@ public class HeartManager implements UdpManager.UdpObserver {
      */
     class DeviceTimeoutRunnable implements Runnable {
         public AtomicBoolean running = new AtomicBoolean(false);
+        private volatile Thread worker;
 
         @Override
         public void run() {
-            while (!running.get()) {
+            worker = Thread.currentThread();
+            while (running.get()) {
                 try {
                     ScanDelayItem device = timeoutQueue.take();
                     try {
