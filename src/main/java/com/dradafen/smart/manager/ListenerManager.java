@@ -22,6 +22,7 @@ import com.dradafen.smart.bean.result.Timing;
 import com.dradafen.smart.common.LogUtil;
 import com.dradafen.smart.common.TaskExecutor;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +46,7 @@ public class ListenerManager implements  OnHomeStatusListener, OnRoomStatusListe
      * walks a snapshot: adding or removing a listener from inside a callback changes nothing for
      * the loop in progress and throws no ConcurrentModificationException.
      */
-    private Map<Class, CopyOnWriteArrayList<Object>> listenerMap = new HashMap<>();
+    private Map<Class, CopyOnWriteArrayList<Object>> listenerMap = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Private, so getInstance is the only way to obtain the hub.
@@ -723,7 +724,7 @@ public class ListenerManager implements  OnHomeStatusListener, OnRoomStatusListe
      * same listener twice under one key still delivers each event once. The same object may be
      * registered under several keys and then receives each interface's callbacks.
      */
-    public void addListener(Class classType, Object l) {
+    public synchronized void addListener(Class classType, Object l) {
         CopyOnWriteArrayList<Object> list;
         if (listenerMap.containsKey(classType)) {
             list = listenerMap.get(classType);
