@@ -14,6 +14,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.ota.OtaManager;
 import com.dradafen.smart.manager.retrofit.api.HttpManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -137,6 +138,7 @@ public class OTAManager {
         }
         InputStream is = null;
         FileOutputStream fos = null;
+        FileInputStream fis = null;
         byte[] b = null;
         try {
             // 2.获取android存储文件目录
@@ -183,11 +185,11 @@ public class OTAManager {
             }
             is.close();
             fos.close();
-            FileInputStream fis = new FileInputStream(path);
+            fis = new FileInputStream(path);
             b = new byte[fis.available()];
             int len;
             int count = 0;
-            while ((len = fis.read(b)) != -1) {
+            while (count < b.length && (len = fis.read(b, count, b.length - count)) != -1) {
                 count += len;
             }
             fis.close();
@@ -196,8 +198,22 @@ public class OTAManager {
 
         } catch (Exception e) {
             LogUtil.e(TAG, "error: " + e.getMessage(), e);
+            b = null;
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+            closeQuietly(fis);
         }
         return b;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            LogUtil.e(TAG, "close error: " + e.getMessage(), e);
+        }
     }
 
     private void startDownloadAndUpgrade() {
