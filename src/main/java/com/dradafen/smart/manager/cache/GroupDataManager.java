@@ -37,8 +37,8 @@ public class GroupDataManager
     }
 
     /**
-     * Deletes, from both the list and the database, each group whose database id matches no entry
-     * in a set built from the current list. Any exception is printed and swallowed so that loading
+     * Deletes, from both the list and the database, each group whose group id matches an earlier
+     * entry in the list. Any exception is printed and swallowed so that loading
      * still goes on.
      */
     private void deleteDuplicateData2()
@@ -46,7 +46,7 @@ public class GroupDataManager
         try
         {
             LogUtil.d("GroupDataManager", "deleteDuplicateData() called");
-            Set set = new HashSet(getGroupList());
+            Set set = new HashSet();
             List list = new ArrayList();
             for (GroupModel GroupModel : getGroupList())
             {
@@ -54,10 +54,12 @@ public class GroupDataManager
                 for (Object g : set)
                 {
                     GroupModel gr = (GroupModel) g;
-                    if (gr.getId() == GroupModel.getId())
+                    if (gr.getGroupId() == GroupModel.getGroupId())
                         flag = true;
                 }
                 if (!flag)
+                    set.add(GroupModel);
+                else
                     list.add(GroupModel);
             }
             for (GroupModel GroupModel : (List<GroupModel>) list)
