@@ -47,7 +47,7 @@ public class RoomCache {
 
     private void removeStaleRooms() {
         try {
-            Set<RoomModel> roomsInDb = new HashSet<>(getRooms());
+            Set<RoomModel> roomsInDb = new HashSet<>(DatabaseManager.getInstance().findRooms(SmartSdk.getInstance().getUserId(), SmartSdk.getInstance().getHomeId()));
             List<RoomModel> roomsToDelete = new ArrayList<>();
             for (RoomModel roomInfo : getRooms()) {
                 boolean foundInDb = false;
@@ -344,6 +344,7 @@ public class RoomCache {
             RoomModel room = getRoom(Integer.parseInt(roomId));
             if (room != null) {
                 room.setSortNum(sortNumList.get(roomId));
+                DatabaseManager.getInstance().updateRoom(room.getId(), room);
             }
         }
         sortRooms();

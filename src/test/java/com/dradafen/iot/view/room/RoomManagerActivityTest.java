@@ -11,6 +11,7 @@ import com.dradafen.iot.ScreenText;
 import com.dradafen.iot.Touch;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
+import com.dradafen.smart.manager.cache.RoomCache;
 import com.dradafen.smart.manager.model.RoomModel;
 import com.meshsmart.iot.R;
 
@@ -76,6 +77,23 @@ public class RoomManagerActivityTest {
         Touch.tap(screen.rvRoom.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_sort));
 
         assertEquals(room, ScreenText.rows(screen.rvRoom).get(0));
+    }
+
+    @Test
+    public void savedOrderStaysWhenTheRoomsAreReloaded() {
+        RoomManagerActivity screen = openWithRooms(server, "rooms-save@example.com");
+        int last = screen.adapter.getItemCount() - 1;
+        String room = screen.adapter.getData().get(last).itemTitle;
+        Touch.press(screen.rvRoom, 0, 1000);
+        Touch.tap(screen.mLlBottomMenu.findViewById(R.id.item_sort));
+        Touch.tap(screen.rvRoom.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_sort));
+        Touch.tap(screen.mTbMenu);
+        assertTrue("sort saved", TestCloud.idleUntil(() -> screen.adapter.getMode() == 0));
+
+        // The cache reads the rooms again from the database, as after a switch of home.
+        RoomCache.getInstance().clear();
+        RoomManagerActivity again = Robolectric.buildActivity(RoomManagerActivity.class, screen.getIntent()).setup().get();
+        assertEquals(room, again.adapter.getData().get(0).itemTitle);
     }
 
     @Test
