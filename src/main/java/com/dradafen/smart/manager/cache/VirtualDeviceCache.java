@@ -65,7 +65,7 @@ public class VirtualDeviceCache {
      * Loads the current home's devices. Sorting must come before rebuildIndex because the index
      * holds positions.
      */
-    public void loadDevices() {
+    public synchronized void loadDevices() {
         int homeId = SmartSdk.getInstance().getHomeId();
         devices = DatabaseManager.getInstance().findVirtualDevices(homeId);
         removeStaleDevices();
@@ -91,7 +91,8 @@ public class VirtualDeviceCache {
 
     private void removeStaleDevices() {
         try {
-            Set<VirtualDevice> devicesInDb = new HashSet<VirtualDevice>(getDevices());
+            Set<VirtualDevice> devicesInDb = new HashSet<VirtualDevice>(
+                    DatabaseManager.getInstance().findVirtualDevices(SmartSdk.getInstance().getHomeId()));
             List<VirtualDevice> devicesToDelete = new ArrayList<>();
             for (VirtualDevice device : getDevices()) {
                 boolean foundInDb = false;
@@ -120,7 +121,7 @@ public class VirtualDeviceCache {
      * Saves every updated device, then removes cached devices whose virtualId is absent from the
      * update, then re-sorts and re-indexes.
      */
-    public void replaceDevices(List<VirtualDevice> updatedVirtualDevices) {
+    public synchronized void replaceDevices(List<VirtualDevice> updatedVirtualDevices) {
         for (VirtualDevice updatedVirtual : updatedVirtualDevices) {
             saveDevice(updatedVirtual);
         }
@@ -208,6 +209,7 @@ public class VirtualDeviceCache {
         SmartSdk.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
+                synchronized (VirtualDeviceCache.this) {
                 if (irCodeResult != null) {
                     for (IRCodeResult.RemotesBean remote : irCodeResult.getRemotes()) {
                         VirtualDevice target = null;
@@ -224,6 +226,7 @@ public class VirtualDeviceCache {
                         }
                     }
                     DatabaseManager.getInstance().saveAll(getDevices());
+                }
                 }
             }
         });
