@@ -2,6 +2,8 @@ package com.dradafen.smart.manager.cache.oss;
 
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 import app.sdk.SmartSdk;
 
 /** * desc 上传任务 */
@@ -17,13 +19,13 @@ class ObjectUploadTask implements Runnable {
     /**
      * Uploads block, so this runs on its own thread. Each key is keyPrefix + userId + "/" +
      * current millis, e.g. "img/", 42 and 1000 give "img/42/1000". Files uploaded in the same
-     * millisecond share a key.
+     * millisecond get the next unused millis value, so keys stay distinct.
      */
     public void run() {
         String keyPrefixWithUserId = SmartSdk.getInstance().getUserId() + "/";
         StringBuilder allKeys = new StringBuilder();
         for (String path : filePaths) {
-            String objectKey = keyPrefix + keyPrefixWithUserId + System.currentTimeMillis();
+            String objectKey = keyPrefix + keyPrefixWithUserId + nextKeyMillis();
             PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, path);
 
             try {
@@ -42,6 +44,19 @@ class ObjectUploadTask implements Runnable {
         // keys, each followed by a comma, e.g. "a,b,", or "" when none succeeded.
         if (uploader.callback != null) {
             uploader.callback.onSuccess(allKeys.toString());
+        }
+    }
+
+    private static final AtomicLong LAST_KEY_MILLIS = new AtomicLong();
+
+    private static long nextKeyMillis() {
+        long now = System.currentTimeMillis();
+        while (true) {
+            long last = LAST_KEY_MILLIS.get();
+            long next = Math.max(now, last + 1);
+            if (LAST_KEY_MILLIS.compareAndSet(last, next)) {
+                return next;
+            }
         }
     }
 
