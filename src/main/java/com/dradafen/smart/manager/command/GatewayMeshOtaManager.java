@@ -73,7 +73,10 @@ public class GatewayMeshOtaManager implements OnSigMeshStatusListener {
 
         DeviceModel model = DeviceDataManager.getInstance().getDeviceByMac(mac);
         if (model == null) {
-            finishOta(false, Error.ERROR_101.getCode());
+            // No device is known for this MAC, so no failure command is sent.
+            timeoutHandler.removeCallbacksAndMessages(null);
+            SYSdk.getSigMeshInstance().unRegisterSigMeshStatusListener(this);
+            callback.onFail(Error.ERROR_101.getCode());
             return;
         } else {
             deviceId = model.getDeviceId();
