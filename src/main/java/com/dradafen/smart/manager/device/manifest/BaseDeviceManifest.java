@@ -9,6 +9,9 @@ import com.dradafen.smart.manager.device.manifest.bean.SceneBean;
 import com.dradafen.smart.manager.device.manifest.bean.SceneState;
 import com.dradafen.smart.manager.device.manifest.bean.WisdomActionBean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,7 +99,7 @@ public abstract class BaseDeviceManifest implements Serializable {
     /**
      * 初始化设备场景状态对应列表
      */
-    protected SparseArray<SceneState> mSceneStateSparseArray = new SparseArray<>();
+    protected transient SparseArray<SceneState> mSceneStateSparseArray = new SparseArray<>();
 
     protected void initDeviceSceneStateMap() {
 
@@ -105,7 +108,7 @@ public abstract class BaseDeviceManifest implements Serializable {
     /**
      * 初始化设备场景设备列表
      */
-    protected SparseArray<SceneBean> mSceneModelSparseArray = new SparseArray<>();
+    protected transient SparseArray<SceneBean> mSceneModelSparseArray = new SparseArray<>();
 
     protected void initDeviceSceneBeanArray() {
     }
@@ -214,5 +217,43 @@ public abstract class BaseDeviceManifest implements Serializable {
 
     public void setDefaultMeshStatusMap(Map<String, String> defaultMeshStatusMap) {
         this.defaultMeshStatusMap = defaultMeshStatusMap;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        writeSparseArray(out, mSceneStateSparseArray);
+        writeSparseArray(out, mSceneModelSparseArray);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        mSceneStateSparseArray = readSparseArray(in);
+        mSceneModelSparseArray = readSparseArray(in);
+    }
+
+    private static void writeSparseArray(ObjectOutputStream out, SparseArray<?> array) throws IOException {
+        if (array == null) {
+            out.writeInt(-1);
+            return;
+        }
+        out.writeInt(array.size());
+        for (int i = 0; i < array.size(); i++) {
+            out.writeInt(array.keyAt(i));
+            out.writeObject(array.valueAt(i));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> SparseArray<T> readSparseArray(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        int size = in.readInt();
+        if (size < 0) {
+            return null;
+        }
+        SparseArray<T> array = new SparseArray<>(size);
+        for (int i = 0; i < size; i++) {
+            int key = in.readInt();
+            array.put(key, (T) in.readObject());
+        }
+        return array;
     }
 }
