@@ -83,6 +83,9 @@ public class ProductDataManager {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callBack != null) {
+                            callBack.onError(jsonStr, e.toString());
+                        }
                     }
                 } else {
                     if (callBack != null) {
