@@ -37,10 +37,10 @@ public class SetRouterInfoResult implements Serializable {
     }
 
     /**
-     * Does not implement Serializable, so serializing an outer result that holds a non-null
-     * routerInfo throws NotSerializableException.
+     * Implements Serializable, so an outer result that holds a non-null routerInfo can be
+     * serialized.
      */
-    public static class RouterInfo {
+    public static class RouterInfo implements Serializable {
         String ssid;
         String password;
 
