@@ -3,6 +3,8 @@ package com.dradafen.smart.manager.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -104,10 +106,15 @@ public class ClockModel implements Serializable {
         }
 
         // The brace check only screens out plain strings. Text with braces that is not valid JSON
-        // still reaches Gson, which throws. Values parsed into a raw HashMap keep Gson's own
-        // types, so JSON numbers arrive as Double.
+        // still reaches Gson, which throws. Primitive values keep their JSON text; nested values
+        // are stored as their JSON text.
         if (startTarget.contains("{") && startTarget.contains("}")) {
-            result = new Gson().fromJson(startTarget, HashMap.class);
+            JsonObject json = new Gson().fromJson(startTarget, JsonObject.class);
+            for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+                JsonElement value = entry.getValue();
+                result.put(entry.getKey(), value.isJsonNull() ? null
+                        : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
         }
 
         return result;
