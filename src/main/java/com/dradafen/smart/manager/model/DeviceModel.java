@@ -208,7 +208,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     }
 
     public int getClassification() {
-        return classification;
+        return classification == null ? 0 : classification;
     }
 
     public void setClassification(int classification) {
@@ -245,7 +245,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
         if (devices.length > 1) {
             builder.append(deviceVersion);
             builder.append(versionSplit);
-            builder.append(devices[1]);
+            builder.append(devices[1].trim());
             this.deviceVersion = builder.toString();
         } else {
             this.deviceVersion = deviceVersion;
@@ -637,7 +637,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
     public boolean isSharedDevice() {
         // Needs both the shared role and the shared relation; isDeviceShared checks the relation
         // only.
-        return userRole == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
+        return getUserRole() == ROLE_SHARED && relationType == RELATION_TYPE_SHARED;
     }
 
     /**
