@@ -681,6 +681,9 @@ public class MqttManager implements Reconnectable, Handler.Callback, MqttStateLi
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
             LogUtil.mqttLog("MQTTManager", "connect onFailure");
             LogUtil.mqttLog("MQTTManager", exception != null ? exception.getMessage() : "throwable == null");
+            if (instance == null) {
+                return;
+            }
             // Only the watchdog is removed; reconnectIfNeeded then sees a down client with no
             // attempt pending and schedules the next try with backoff.
             MqttManager.getInstance().handler.removeMessages(3);
