@@ -66,6 +66,9 @@ class ConnectTask implements Runnable {
             @Override
             public void onConnectFail(BleDevice device, BleException exception) {
                 LogUtil.d("BleOTA", "onConnectFail " + exception.toString() + " connectCount = " + manager.connectCount);
+                if (!manager.running.get()) {
+                    return;
+                }
                 if (manager.connectCount++ < manager.maxConnectRetry) {
                     manager.handler.postDelayed(new Runnable() {
                         @Override
