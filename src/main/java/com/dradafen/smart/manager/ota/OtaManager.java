@@ -95,7 +95,7 @@ public class OtaManager {
         try {
             boolean check = (mac == null || mac.equals("")) || firmware == null || callback == null;
             if (check) {
-                finish(false, Error.ERROR_101.getCode());//参数错误
+                reject(callback, Error.ERROR_101.getCode());//参数错误
                 LogUtil.d("BleOTA", "check param is error");
                 return;
             }
@@ -106,14 +106,14 @@ public class OtaManager {
             // The header is checked before the running flag, so a bad file reports ERROR_112 even
             // while another update is active.
             if (!strHead.equals("5AA5FEEF")) {
-                finish(false, Error.ERROR_112.getCode());//startHead is error
+                reject(callback, Error.ERROR_112.getCode());//startHead is error
                 LogUtil.d("BleOTA", "check head is error");
                 return;
             }
 
             if (running.get()) {
                 //{当前正在ota. 请稍后再试}
-                finish(false, Error.ERROR_108.getCode());//fota is running
+                callback.onFail(Error.ERROR_108.getCode());//fota is running
                 LogUtil.d("BleOTA", "ota is running");
                 return;
             }
@@ -161,6 +161,14 @@ public class OtaManager {
         } catch (Exception e) {
             e.printStackTrace();
             finish(false, Error.ERROR_109.getCode());//ota error
+        }
+    }
+
+    private void reject(BleOTACallBack cb, int errorCode) {
+        if (running.get()) {
+            if (cb != null) cb.onFail(errorCode);
+        } else {
+            finish(false, errorCode);
         }
     }
 
@@ -339,6 +347,8 @@ public class OtaManager {
 
             @Override
             public void onWriteFailure(BleException exception) {
+                LogUtil.d("BleOTA", "sendRetryData fail " + exception.toString());
+                finish(false, Error.ERROR_FAIL.getCode());
             }
         });
     }
@@ -434,6 +444,7 @@ public class OtaManager {
         BleManager.getInstance().disconnect(bleDevice);
         //清空操作
         handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(retryStartTask);
     }
 
 
