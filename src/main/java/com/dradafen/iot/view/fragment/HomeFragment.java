@@ -160,7 +160,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
      * Wall-clock time of the last getHomeList started by queryHomeListRunnable or
      * onEventBackThread. The throttling in onEventBackThread measures from this value.
      */
-    private long lastRequestTime;
+    private volatile long lastRequestTime;
     AppBarStateChangeListener.State offsetState;
 
 
