@@ -24,7 +24,7 @@ class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListene
     public void onActionSelected(ActionListDialog dialog, final AlertActionAdapter.AlertActionItem item) {
         activity.showProgress(R.string.global_tip_saving);
         // item.getValue() must parse as an int. It is parsed again in the success path.
-        CameraRequestManager.getInstance().setAlarmSound(activity.deviceInfo.getDeviceSerial(),
+        CameraRequestManager.getInstance().setAlarmSound(activity.ezDeviceInfo.getDeviceSerial(),
                 Integer.parseInt(item.getValue()),
                 new CameraResultCallBack() {
                     @Override
