@@ -191,7 +191,7 @@ public class Switch2ClockActivity extends BaseActionActivity {
                         .enqueue(new RequestCallback() {
                             @Override
                             public void callback(Throwable throwable, String result, String error) {
-                                // A failed load is silent and the previous list stays.
+                                // After a failed load the previous list stays.
                                 if (throwable == null) {
                                     Type type = new TypeToken<List<ClockInfo>>() {
                                     }.getType();
@@ -208,6 +208,8 @@ public class Switch2ClockActivity extends BaseActionActivity {
                                     curClockList = clockModels;
                                     // 更新定时列表
                                     postEvent(EventMsgObjFactory.createEventMsgObj(30003));
+                                } else if (error != null) {
+                                    showToast(error);
                                 }
                             }
                         });
