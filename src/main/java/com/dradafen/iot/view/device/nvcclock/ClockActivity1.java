@@ -180,7 +180,7 @@ public class ClockActivity1 extends BaseActionActivity {
                         @Override
                         public void callback(Throwable e, String response, String errMsg) {
                             // On failure nothing is posted, so the screen keeps whatever list it
-                            // already shows.
+                            // already shows, and the error is shown.
                             if (e == null) {
                                 Type type = new TypeToken<List<ClockInfo>>() {
                                 }.getType();
@@ -193,6 +193,8 @@ public class ClockActivity1 extends BaseActionActivity {
                                 // adapter picks up the new reference on 30003.
                                 curClockList = list;
                                 postEvent(EventMsgObjFactory.createEventMsgObj(30003));
+                            } else if (errMsg != null) {
+                                showToast(errMsg);
                             }
                         }
                     });
