@@ -216,6 +216,8 @@ public class ClockActivity extends BaseActionActivity {
                                     // opening can show it before refetching.
                                     MMKVUtils.putWithKeyValue("timer_mmkv_key",CacheKeys.getTimerCacheKey(curDeviceId),json);
                                     refreshUi(json);
+                                } else if (message != null) {
+                                    showToast(message);
                                 }
                             }
                         });
