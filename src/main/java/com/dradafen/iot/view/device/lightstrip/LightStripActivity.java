@@ -160,8 +160,7 @@ public class LightStripActivity extends BaseControlActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                controlModel.isModelExist();
-                if (controlModel.isOn() && controlModel.isOnline()) {
+                if (controlModel.isModelExist() && controlModel.isOn() && controlModel.isOnline()) {
                     showLoadingDialog();
                 } else {
                     cancelLoadingDialog();
