@@ -12,8 +12,8 @@ import com.dradafen.sdk.common.ResultCallBack;
 import java.util.List;
 
 /**
- * Binds or unbinds each listed mesh in turn on its own HandlerThread. It writes each result into
- * the item and hands the same list to the callback once every item has been tried.
+ * Binds or unbinds each listed mesh in turn on a HandlerThread shared by all tasks. It writes each
+ * result into the item and hands the same list to the callback once every item has been tried.
  */
 public class AutoMeshBindTask {
 	
@@ -27,9 +27,15 @@ public class AutoMeshBindTask {
 	
 	private ResultCallBack<List<BindItem>> callback;
 	
+	private static HandlerThread handlerThread;
+	
 	public AutoMeshBindTask() {
-		HandlerThread handlerThread = new HandlerThread("AutoMeshBindTask");
-		handlerThread.start();
+		synchronized (AutoMeshBindTask.class) {
+			if (handlerThread == null) {
+				handlerThread = new HandlerThread("AutoMeshBindTask");
+				handlerThread.start();
+			}
+		}
 		handler = new Handler(handlerThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
