@@ -379,6 +379,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
                 }
                 byte[] firmware = downloadFirmware(downloadUrl);
                 if (firmware == null) {
+                    otaPending.set(false);
                     updateStatus(0, true);
                     b_2.a((CharSequence) App.getInstance().getString(R.string.x0025));
                     return;
