@@ -273,10 +273,10 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
             if (AppHelper.isGatewayDevice(deviceModel.getDeviceId())) {
 
-                String deviceVersion = deviceModel.getDeviceVersion().split(",")[1];
+                String deviceVersion = deviceModel.getDeviceVersion() == null ? "" : deviceModel.getDeviceVersion().split(",")[1];
                 versionNowView.setText(deviceVersion);
             } else {
-                String deviceVersion = deviceModel.getDeviceVersion().split(",")[0];
+                String deviceVersion = deviceModel.getDeviceVersion() == null ? "" : deviceModel.getDeviceVersion().split(",")[0];
                 versionNowView.setText(deviceVersion);
             }
             titleView.setText(R.string.x0017);
