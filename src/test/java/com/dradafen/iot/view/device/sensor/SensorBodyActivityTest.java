@@ -96,6 +96,22 @@ public class SensorBodyActivityTest {
         assertEquals(null, alertShown());
     }
 
+    /** Notify saved off with the dialog on: the alarm page, opened again, shows the dialog on, so a save keeps it. */
+    @Test
+    public void alarmPageOpenedWithNotifyOffShowsTheSavedDialog() throws Exception {
+        DeviceHome.addDevice(server, "sensor-alarm-off@example.com", 4743, "00020208000101", "Side sensor");
+        ActivityController<SensorBodyActivity> sensor = Robolectric.buildActivity(SensorBodyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SensorBodyActivity.class).putExtra("intentCode", 4743)).setup();
+        setAlarm(sensor, false, true);
+
+        Thread.sleep(1000);
+        Touch.tap(sensor.get().findViewById(R.id.ssi_notify));
+        SensorNotifyActivity alarm = Robolectric.buildActivity(SensorNotifyActivity.class,
+                shadowOf(sensor.get()).getNextStartedActivity()).setup().get();
+
+        assertTrue("the saved dialog setting shows", alarm.ssiDialog.isToggled());
+    }
+
     /** The alarm page, opened from the sensor's screen: notify and the dialog set as given by touch, then saved. */
     private static void setAlarm(ActivityController<SensorBodyActivity> sensor, boolean notify, boolean dialog) throws InterruptedException {
         // The app opens one page at most once a second by the real clock.
