@@ -352,6 +352,9 @@ public class GatewayParamConfigTask {
         CmdSender.getInstance().sendScanBle(gatewayId, configCode, new ParseManager.CommandCallback(3) {
             @Override
             public void callback(String msgContent, int resultCode) {
+                if (finished.get()) {
+                    return;
+                }
 
                 // -1 means the gateway accepted the scan. Only then is polling started on its own
                 // thread and stage 1 reported.
