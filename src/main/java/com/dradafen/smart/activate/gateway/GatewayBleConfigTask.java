@@ -208,6 +208,9 @@ public class GatewayBleConfigTask {
         CmdSender.getInstance().sendScanBle(gatewayId, this.scanInfo, new ParseManager.CommandCallback(3) {
             @Override
             public void callback(String msgContent, int resultCode) {
+                if (stopped.get()) {
+                    return;
+                }
                 // -1 means the gateway accepted the scan. Only then does polling start and
                 // progress stage 1 get reported.
                 if (resultCode == -1) {
