@@ -3,6 +3,8 @@ package com.dradafen.iot.data.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradafen.iot.App;
 import com.dradafen.iot.R;
 
@@ -167,7 +169,10 @@ public class ClockModel extends LitePalSupport implements Serializable {
         // This only checks that both braces are present. Text with braces that is not valid JSON
         // still reaches Gson, which throws on it.
         if (startTarget.contains("{") && startTarget.contains("}")){
-            return new Gson().fromJson(startTarget, HashMap.class);
+            for (Map.Entry<String, JsonElement> entry : new Gson().fromJson(startTarget, JsonObject.class).entrySet()) {
+                JsonElement value = entry.getValue();
+                map.put(entry.getKey(), value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
         }
         return map;
     }
