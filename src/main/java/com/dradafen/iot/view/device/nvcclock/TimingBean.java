@@ -3,6 +3,8 @@ package com.dradafen.iot.view.device.nvcclock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.smart.bean.result.Timing;
 
@@ -202,9 +204,9 @@ public class TimingBean implements Serializable {
     }
 
     /**
-     * Never returns null for empty input. Gson fills a raw HashMap, so at runtime the values may
-     * be Doubles, lists or maps rather than Strings. Text that contains both braces but is not
-     * valid JSON makes Gson throw.
+     * Never returns null for empty input. Primitive values keep their JSON text; nested values
+     * are stored as their JSON text. Text that contains both braces but is not valid JSON makes
+     * Gson throw.
      */
     public Map<String,String> getStartTargetMap() {
         Map<String, String> map = new HashMap<>();
@@ -212,7 +214,10 @@ public class TimingBean implements Serializable {
             return map;
 
         if (startTarget.contains("{")&&startTarget.contains("}")){
-            map= new Gson().fromJson(startTarget, HashMap.class);
+            for (Map.Entry<String, JsonElement> entry : new Gson().fromJson(startTarget, JsonObject.class).entrySet()) {
+                JsonElement value = entry.getValue();
+                map.put(entry.getKey(), value.isJsonNull() ? null : value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
         }
         return map;
     }
