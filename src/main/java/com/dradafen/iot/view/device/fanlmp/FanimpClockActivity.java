@@ -191,11 +191,12 @@ public class FanimpClockActivity extends BaseActionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMsgObject eventMsgObject) {
         if (eventMsgObject.what == 30003) {
-            // An empty result only shows the empty view and does not call setNewData.
+            // An empty result clears the adapter data and shows the empty view.
             if (curClockList.size() > 0) {
                 clockAdapter.setNewData(curClockList);
                 llEmpty.setVisibility(View.GONE);
             } else {
+                clockAdapter.setNewData(curClockList);
                 llEmpty.setVisibility(View.VISIBLE);
             }
         }
