@@ -222,12 +222,13 @@ public class Switch2ClockActivity extends BaseActionActivity {
     public void onEventMainThread(EventMsgObject eventMsg) {
         switch (eventMsg.what) {
             case 30003: //更新定时
-                // Only a non-empty list replaces the adapter data. An empty result just shows the
-                // placeholder.
+                // A non-empty list replaces the adapter data. An empty result clears it and shows
+                // the placeholder.
                 if (curClockList.size() > 0) {
                     clockAdapter.setNewData(curClockList);
                     llEmpty.setVisibility(View.GONE);
                 } else {
+                    clockAdapter.setNewData(curClockList);
                     llEmpty.setVisibility(View.VISIBLE);
                 }
                 break;
