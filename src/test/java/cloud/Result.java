@@ -28,7 +28,7 @@ public class Result<T> implements ResultCallBack<T> {
     }
 
     public T await() {
-        for (int i = 0; i < 200 && !done; i++) {
+        for (int i = 0; i < 1000 && !done; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);

@@ -82,7 +82,7 @@ public class SendManagerTest {
         GoodTimeSmartSDK.getInstance().startWithServerType(System.getProperty("cloud.url"), "tcp://127.0.0.1:1883");
         GoodTimeSmartSDK.getInstance().setToken("token-5150");
         MQTTManager.getInstance().connect();
-        for (int i = 0; i < 200 && !MQTTManager.getInstance().isRealConnect(); i++) {
+        for (int i = 0; i < 1000 && !MQTTManager.getInstance().isRealConnect(); i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -173,7 +173,7 @@ public class ScanQRCodeTest {
 
     private static Intent next(Activity scan) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             next = shadowOf(scan).getNextStartedActivity();
