@@ -82,8 +82,12 @@ public class SmartScreenStatisticsActivityTest {
         DeviceHome.addDevice(server, "cloud23-quiet@example.com", 2332, "0002070E000101", "Hall screen");
         SmartScreenActivity screen = DeviceHome.open(SmartScreenActivity.class, 2332);
 
+        // The app opens one page at most once a second by the real clock, and the other case may
+        // have opened this one just before.
+        Thread.sleep(1000);
         screen.findViewById(R.id.ll_data).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SmartScreenStatisticsActivity.class.getName(), next.getComponent().getClassName());
         SmartScreenStatisticsActivity statistics = Robolectric.buildActivity(SmartScreenStatisticsActivity.class, next).setup().get();
 
         DeviceHome.waitFor("the day's temperature is charted", () -> statistics.mLineChartTemperature.getData() != null);
