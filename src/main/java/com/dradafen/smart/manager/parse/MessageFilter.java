@@ -42,10 +42,10 @@ public class MessageFilter {
                 entry.lowSeqCount = 0;
                 return true;
             } else {
-                // Post-increment compares the old count, so with lowSeqLimit 2 the fourth lower
-                // seq in a row passes (old counts 0, 1, 2 fail, 3 passes). The count also rises
+                // Pre-increment compares the new count, so with lowSeqLimit 2 the second lower
+                // seq in a row passes (count 1 fails, 2 passes). The count also rises
                 // when the time rule below passes, and is then reset.
-                if (entry.lowSeqCount++ > lowSeqLimit) {//消息序号连续小于限
+                if (++entry.lowSeqCount >= lowSeqLimit) {//消息序号连续小于限
                     LogUtil.d("FilterDataManager", "消息序号连续两次小 通过过滤");
                     entry.seq = seq;
                     entry.timeMillis = timeMillis;
