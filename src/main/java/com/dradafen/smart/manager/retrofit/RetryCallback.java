@@ -42,6 +42,7 @@ public abstract class RetryCallback extends BaseResponseCallback {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
+        retryTimer.cancel();
         super.onResponse(call, response);
     }
 }
