@@ -3322,7 +3322,7 @@ public class HttpManager {
             // [5, 8]. Opening 9 sends [5, 8, 9], and closing 8 sends [5].
             dailyId = new int[daily.size() + 1];
         } else {
-            dailyId = new int[daily.size() - 1];
+            dailyId = new int[daily.size()];
         }
         if (isOpen) {
             for (int i = 0; i < dailyId.length; i++) {
@@ -3342,9 +3342,10 @@ public class HttpManager {
             }
             if (index != -1) {
                 daily.remove(index);
-                for (int i = 0; i < dailyId.length; i++) {
-                    dailyId[i] = daily.get(i).getDeviceId();
-                }
+            }
+            dailyId = new int[daily.size()];
+            for (int i = 0; i < dailyId.length; i++) {
+                dailyId[i] = daily.get(i).getDeviceId();
             }
         }
 
