@@ -73,7 +73,7 @@ public class CommandSendTask {
                     if (!isConfig) {
                         MeshService.getInstance().sendMeshCommand(parameter.toCommand());
                         //是组地址又没有回调  直接返回成功
-                        if (parameter.getCommandAddress() > 0xC000) {
+                        if (parameter.getCommandAddress() >= 0xC000) {
                             if (parameter.mCallBack != null) {
                                 parameter.mCallBack.onSuccess(null);
                             }
