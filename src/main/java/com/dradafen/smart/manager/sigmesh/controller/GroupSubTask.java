@@ -122,6 +122,7 @@ public class GroupSubTask extends HandlerThread {
                 SigMeshModel.SIG_MD_G_ONOFF_S, // 单控
         };
 
+        Map<GroupSub, Boolean> subResults = new HashMap<>();
         for (GroupSub groupSub : subList) {
             SigMeshModel[] models1 = models;
             // Entries whose meshAddress matches no device get no result and keep their previous
@@ -133,6 +134,8 @@ public class GroupSubTask extends HandlerThread {
                     boolean isSubscribe = groupSub.subType == TASK_TYPE_SUB;
                     //每配置一个设备一个组，睡眠一段时间
                     subOnceDevice(models1, devicesInfo, isSubscribe, groupSub.groupAddress);
+                    Map<Integer, Boolean> modelMap = meshResultMaps.get(groupSub.meshAddress);
+                    if (modelMap != null) subResults.put(groupSub, modelMap.get((int) models[0].modelId));
                 }
             }
         }
@@ -143,9 +146,9 @@ public class GroupSubTask extends HandlerThread {
                 if (sub == null) continue;
                 if (meshResultMaps == null) continue;
                 // Entries without any saved result are skipped and do not lower isAllSuccess.
-                Map<Integer, Boolean> map = meshResultMaps.get(sub.meshAddress);
-                if (map == null) continue;
-                sub.subResult = map.get((int) modelId);
+                Boolean result = subResults.get(sub);
+                if (result == null) continue;
+                sub.subResult = result;
                 // Every entry that has a result must have succeeded for the listener to get true.
                 isAllSuccess = isAllSuccess && sub.subResult;
             }
