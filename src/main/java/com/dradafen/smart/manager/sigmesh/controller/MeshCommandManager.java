@@ -135,16 +135,16 @@ public class MeshCommandManager {
                     try {
                         byte[] data = (byte[]) t;
 
-                        // The attribute is read only when byte 0 is 2 and byte 1 is 1; the top bit
-                        // of byte 2 is masked off, so the value is 0 to 127.
-                        if (data[1] == 1 && data[0] == 2) {
+                        // The attribute is read only when byte 0 is 2, byte 1 is 1 and byte 2 is
+                        // present; the top bit of byte 2 is masked off, so the value is 0 to 127.
+                        if (data.length > 2 && data[1] == 1 && data[0] == 2) {
                             int bleAttribute = (data[2] & 0x7f);
 
                             // The caller is told first. The local model and the server are only
-                            // updated when the value differs from the stored one.
+                            // updated for a cached device whose stored value differs.
                             callBack.onSuccess(bleAttribute + "");
                             DeviceModel meshDeviceByAddress = DeviceDataManager.getInstance().getMeshDeviceByLocalDid(address);
-                            if (meshDeviceByAddress.getBleAttribute() != bleAttribute) {
+                            if (meshDeviceByAddress != null && meshDeviceByAddress.getBleAttribute() != bleAttribute) {
 
                                 meshDeviceByAddress.setBleAttribute(bleAttribute);
                                 HttpManager.getInstance().setDeviceMode(meshDeviceByAddress.getDeviceId(), bleAttribute, new ResultCallBack() {
@@ -161,6 +161,8 @@ public class MeshCommandManager {
 
                             }
 
+                        } else {
+                            callBack.onError(Error.ERROR_FAIL.getCodeStr(), Error.ERROR_FAIL.getHint());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,16 +199,13 @@ public class MeshCommandManager {
                     try {
                         byte[] data = (byte[]) t;
 
-                        // Byte 1 is the length of the version text, which starts at byte 2. A
-                        // negative length throws inside the try, and the exception is only
-                        // printed.
-                        int mcuVersionLen = data[1];
+                        // Byte 1 is the length of the version text, which starts at byte 2.
+                        int mcuVersionLen = data.length - 2;
 
-                        byte[] mcuVersionByte = new byte[mcuVersionLen];
-
-                        // The text is used only when the reply holds exactly the length byte, two
-                        // header bytes and the text.
-                        if (data.length == mcuVersionLen + 2) {
+                        // The text is used only when the reply holds exactly the two header bytes
+                        // and the text.
+                        if (mcuVersionLen >= 0 && data[1] == mcuVersionLen) {
+                            byte[] mcuVersionByte = new byte[mcuVersionLen];
                             System.arraycopy(data, 2, mcuVersionByte, 0, mcuVersionLen);
 
                             // trim() drops any padding around the text, so a reply of only padding
@@ -216,9 +215,9 @@ public class MeshCommandManager {
                             if (!TextUtils.isEmpty(mcuVersion)) {
 
                                 DeviceModel meshDeviceByAddress = DeviceDataManager.getInstance().getMeshDeviceByLocalDid(address);
-                                // The version is uploaded only when the device version is unset or
-                                // the stored MCU version differs from the one just read.
-                                if (meshDeviceByAddress.getDeviceVersion() == null || !mcuVersion.equals(meshDeviceByAddress.getBleMcuVersion())) {
+                                // The version is uploaded only for a cached device whose version is
+                                // unset or whose stored MCU version differs from the one just read.
+                                if (meshDeviceByAddress != null && (meshDeviceByAddress.getDeviceVersion() == null || !mcuVersion.equals(meshDeviceByAddress.getBleMcuVersion()))) {
                                     meshDeviceByAddress.setBleMcuVersion(mcuVersion);
                                     HttpManager.getInstance().setHomeLocation(meshDeviceByAddress.getDeviceId(), meshDeviceByAddress.getBleMcuVersion(), new ResultCallBack() {
                                         @Override
@@ -239,6 +238,8 @@ public class MeshCommandManager {
                             }else {
                                 callBack.onError(Error.ERROR_FAIL.getCodeStr(),Error.ERROR_FAIL.getHint());
                             }
+                        } else {
+                            callBack.onError(Error.ERROR_FAIL.getCodeStr(),Error.ERROR_FAIL.getHint());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -283,8 +284,8 @@ public class MeshCommandManager {
                         // The reply length alone selects the layout: 5 is the BLE version only; 9
                         // adds a 4-byte attribute; 10 adds a config byte at index 9; 11 is the BLE
                         // version plus a 6-byte MCU version; 15 adds the attribute after both; 16
-                        // adds a config byte at index 15. Any other length keeps the defaults
-                        // above.
+                        // adds a config byte at index 15. Any other length is reported as
+                        // ERROR_FAIL.
                         if (data.length == 5) {
                             bleVersion = getBleVersion(data);
                         } else if(data.length == 9){
@@ -371,6 +372,9 @@ public class MeshCommandManager {
                             //配置编号（最后一个字节）
                             sensitiveConfig = data[15] & 0xff;
 
+                        } else {
+                            callBack.onError(Error.ERROR_FAIL.getCodeStr(),Error.ERROR_FAIL.getHint());
+                            return;
                         }
 
 
@@ -425,6 +429,8 @@ public class MeshCommandManager {
                                 }
                             });
 
+                        } else {
+                            callBack.onSuccess(mcuVersion != null ? bleVersion + "," + mcuVersion : bleVersion);
                         }
 
 
