@@ -617,6 +617,7 @@ public class MeshConfig implements EventListener<String> {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessageDelayed(CONFIG_TASK_TIMEOUT, timeout);
             }
         }
 
