@@ -98,15 +98,15 @@ public class MeshGroupInit implements EventListener<String> {
     }
 
     /**
-     * The listener is notified from the callback for the last entry in the list, not after a count
-     * of finished entries. An index past the end is ignored.
+     * The listener is notified once every entry in the list has reported, counted by subIndex.
+     * An index past the end is ignored.
      */
     public void updateResult(int index, boolean result) {
-        if (index == (initList.size() - 1)) {
+        if (index < initList.size()) {
             initList.get(index).result = result;
-            mListener.onResult(initList);
-        } else if (index < initList.size()) {
-            initList.get(index).result = result;
+            if (subIndex++ == initList.size()) {
+                mListener.onResult(initList);
+            }
         }
     }
 }
