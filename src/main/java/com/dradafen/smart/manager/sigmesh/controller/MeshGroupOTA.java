@@ -63,6 +63,11 @@ public class MeshGroupOTA {
     private AtomicBoolean isRun = new AtomicBoolean(false);
 
     /**
+     * The device being upgraded, or null once close() has cleared the queue.
+     */
+    private volatile String mRunningMac;
+
+    /**
      * All three callbacks do nothing while no listener is set, so the queue never advances before
      * init has run.
      */
@@ -70,11 +75,12 @@ public class MeshGroupOTA {
         @Override
         public void onProgress(int progress) {
             if (mOnGroupOtaListener != null) {
-                // element() reads without removing, so progress is reported against the device
-                // still at the head.
-                String element = mOtaQueue.element();
+                // Progress is reported against the device being upgraded, and not after close().
+                String element = mRunningMac;
                 Log.d(TAG, "onProgress() called with: progress = [" + progress + "]");
-                mOnGroupOtaListener.onProgress(element, progress);
+                if (element != null) {
+                    mOnGroupOtaListener.onProgress(element, progress);
+                }
             }
         }
 
@@ -83,7 +89,7 @@ public class MeshGroupOTA {
             if (mOnGroupOtaListener != null) {
                 // poll removes the finished device before isRun is cleared and the next one is
                 // started.
-                String poll = mOtaQueue.poll();
+                String poll = pollRunning();
                 mOnGroupOtaListener.onSuccess(poll);
                 isRun.set(false);
                 Log.d(TAG, "onSuccess() called");
@@ -94,7 +100,7 @@ public class MeshGroupOTA {
         @Override
         public void onFail(int error) {
             if (mOnGroupOtaListener != null) {
-                String poll = mOtaQueue.poll();
+                String poll = pollRunning();
                 mOnGroupOtaListener.onFail(poll);
                 isRun.set(false);
                 Log.d(TAG, "onFail() called with: code = [" + error + "]");
@@ -104,11 +110,17 @@ public class MeshGroupOTA {
 
     };
 
+    private synchronized String pollRunning() {
+        String mac = mRunningMac != null ? mOtaQueue.poll() : null;
+        mRunningMac = null;
+        return mac;
+    }
+
     /**
      * Starts the head of the queue only when no upgrade is running. On an empty queue element()
      * throws NoSuchElementException, which is caught, and nothing is started.
      */
-    private void startOta() {
+    private synchronized void startOta() {
         Log.d(TAG, "startOta() called isRun = [" + isRun.get() + "]");
         if (!isRun.get()) {
             String element = null;
@@ -120,14 +132,16 @@ public class MeshGroupOTA {
             }
             if (element != null) {
                 isRun.set(true);
+                mRunningMac = element;
                 mMeshOTA.startOTA(element, mFirmware, mSigMeshOTACallBack);
             }
         }
 
     }
 
-    public void close() {
+    public synchronized void close() {
         Log.d(TAG, "close() called");
+        mRunningMac = null;
         mOtaQueue.clear();
     }
 
