@@ -48,6 +48,7 @@ public class MeshHeartbeat {
         timeoutHandler = new Handler(timeoutThread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
+                synchronized (MeshHeartbeat.this) {
                 try {
                     int meshAddress = msg.what;
                     Integer value = timeoutMap.get(meshAddress);
@@ -86,11 +87,12 @@ public class MeshHeartbeat {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                }
             }
         };
     }
 
-    public void clearMeshHeartbeat() {
+    public synchronized void clearMeshHeartbeat() {
         timeoutMap.clear();
         timeoutHandler.removeCallbacksAndMessages(null);
     }
@@ -99,7 +101,7 @@ public class MeshHeartbeat {
      * Cancels the timer and resets the count without re-arming it. The device stays in the map but
      * cannot time out until setMeshHeartbeat is called again.
      */
-    public void deleteMeshHeartbeat(int meshAddress) {
+    public synchronized void deleteMeshHeartbeat(int meshAddress) {
         timeoutHandler.removeMessages(meshAddress);
         timeoutMap.put(meshAddress, 0);
     }
@@ -108,7 +110,7 @@ public class MeshHeartbeat {
      * Resets the count to zero and restarts the 16 s window, replacing any timer already pending
      * for this address.
      */
-    public void setMeshHeartbeat(int meshAddress) {
+    public synchronized void setMeshHeartbeat(int meshAddress) {
         TelinkLog.d("MeshHeartbeat setMeshHeartbeat : meshAddress -- " + meshAddress);
         timeoutHandler.removeMessages(meshAddress);
         timeoutMap.put(meshAddress, 0);
