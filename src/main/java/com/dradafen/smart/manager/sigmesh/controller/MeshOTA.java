@@ -155,7 +155,7 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
                     isCanUpgrade = true;
                 }
                 // 三个数字版本号比较，至少一个大于当前的
-                if ((build1 > 0 || build2 > 0 || build3 > 0) && isCanUpgrade) {
+                if ((build1 > 0 || (build1 == 0 && (build2 > 0 || (build2 == 0 && build3 > 0)))) && isCanUpgrade) {
                     return true;
                 } else {
                     return false;
@@ -213,7 +213,10 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
     public void performed(Event<String> event) {
         switch (event.getType()) {
             case "com.telink.sig.mesh.OTA_SUCCESS":
-                DeviceDataManager.getInstance().setDeviceVersionByMac(mMac, mFwVersion);
+                // A run started with the bare image (the group upgrade) has no version to store.
+                if (mFwVersion != null) {
+                    DeviceDataManager.getInstance().setDeviceVersionByMac(mMac, mFwVersion);
+                }
                 LogUtil.d(TAG, "EVENT_TYPE_OTA_SUCCESS");
                 isRunning = false;
                 setOTASuccess(2);
@@ -265,6 +268,8 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
                             LogUtil.d(TAG, "onError() called with: code = [" + code + "], error = [" + error + "]");
                             // 停止操作
                             handler.removeCallbacksAndMessages(null);
+                            MeshService.getInstance().idle(true);
+                            sigMeshOTACallBack.onFail(com.dradafen.sdk.common.Error.ERROR_102.getCode());
                         }
 
                         @Override
@@ -332,6 +337,8 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
         try {
             LogUtil.d(TAG, "startOTA() called with: mac = [" + macAddress + "], firmware = [" + firmware.length + "], sigMeshOTACallBack = [" + sigMeshOTACallBack + "]");
             this.sigMeshOTACallBack = sigMeshOTACallBack;
+            this.mMac = macAddress;
+            curStep = 0;
             // Listeners are registered before MeshService.startOta so that no early event is
             // missed. isRunning is cleared by the success, fail and scan-timeout events.
             registerConfigEvent();
@@ -339,6 +346,9 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
             MeshService.getInstance().startOta(macAddress, firmware);
         } catch (Exception e) {
             e.printStackTrace();
+            isRunning = false;
+            unregisterConfigEvent();
+            sigMeshOTACallBack.onFail(com.dradafen.sdk.common.Error.ERROR_109.getCode());
         }
 
     }
