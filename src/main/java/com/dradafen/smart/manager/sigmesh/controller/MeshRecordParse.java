@@ -17,7 +17,7 @@ public class MeshRecordParse {
      */
     public static void main(String[] args) {
         String recordHex = "02:01:06 :0D:09:42:4C:55:46:49:5F:44:45:56:49:43:45: 03:03:20:18: 1D:FF:53:59 :20:1A:6E:BF:71:3C :61 :04:02:00:04:11:00:01 :B3:06 :00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00:00";
-        String replace = recordHex.replace(":", "");
+        String replace = recordHex.replace(":", "").replace(" ", "");
         byte[] bytes = hexStringToBytes(replace);
         int cid = parseCid(bytes);
         int pid = parseAliProductId(bytes);
