@@ -133,6 +133,15 @@ public class MeshScan implements EventListener<String> {
             }
 
         }
+        // 扫描失败后的相关处理
+        else if (event.getType().equals("com.telink.sig.mesh.ScanEvent.SCAN_FAIL")) {
+            LogUtil.d(TAG, "performed() called with: SCAN_FAIL advertisingDevices size = " + advertisingDevices.size());
+            //解除事件绑定
+            unregisterScanEvent();
+            if (bleDeviceScanCallBack != null) {
+                bleDeviceScanCallBack.onFail(com.dradafen.sdk.common.Error.ERROR_107.getCode());
+            }
+        }
     }
 
     //扫描网络
