@@ -62,7 +62,6 @@ public class MeshSubscribe implements EventListener<String> {
                     LogUtil.d(TAG, "updateDeviceResult() called with: TASK_TIMEOUT");
 
                     updateDeviceResult(false, Error.MESH_ERROR_16.getCode());
-                    configNext();
                 }
             }
         };
