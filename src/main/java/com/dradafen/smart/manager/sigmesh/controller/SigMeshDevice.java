@@ -90,14 +90,14 @@ public class SigMeshDevice extends AdvertisingDevice {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // The Parcel constructor reads in this same order. configType is not written, so a device
-        // read back has configType 0.
+        // The Parcel constructor reads in this same order.
         dest.writeString(this.pid);
         dest.writeInt(this.did);
         dest.writeInt(this.isAliProduct ? 1 : 0);
         dest.writeString(this.sn);
         dest.writeInt(this.deviceType);
         dest.writeInt(this.attribute);
+        dest.writeInt(this.configType);
     }
 
     protected SigMeshDevice(Parcel in) {
@@ -108,6 +108,7 @@ public class SigMeshDevice extends AdvertisingDevice {
         this.sn = in.readString();
         this.deviceType = in.readInt();
         this.attribute = in.readInt();
+        this.configType = in.readInt();
     }
 
     @Override
