@@ -191,14 +191,15 @@ public class TCPClient implements ITCPClient {
     @Override
     public void send(String msg) {
         // With no context yet, or after closeSelf(), the message is only logged and dropped.
-        if (mChannelHandlerContext != null) {
+        ChannelHandlerContext context = mChannelHandlerContext;
+        if (context != null) {
             // The trailing "\r\n" matches the delimiter decoder that is added only for heartbeat
             // devices. Other devices get the text unchanged.
             if (supportHeart) {
                 //给设备发送数据把 handler 改成String 需要加 分割字符
-                mChannelHandlerContext.writeAndFlush(msg + "\r\n");
+                context.writeAndFlush(msg + "\r\n");
             } else {
-                mChannelHandlerContext.writeAndFlush(msg);
+                context.writeAndFlush(msg);
             }
         } else {
             LogUtil.tcpLog(TAG, this + "发送数据时mChannelHandlerContext=null");
