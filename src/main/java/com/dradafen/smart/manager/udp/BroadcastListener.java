@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Random;
@@ -69,8 +70,9 @@ public class BroadcastListener implements Runnable {
         while (running.get()) {
             try {
                 receivePacket = new DatagramPacket(buffer, buffer.length);
-                socket = new DatagramSocket(port);
+                socket = new DatagramSocket(null);
                 socket.setReuseAddress(true);
+                socket.bind(new InetSocketAddress(port));
                 socket.setBroadcast(true);
                 LogUtil.udpLog(tag, "创建广播播监听socket成功 port=[" + port + "]");
                 receiving.set(true);
@@ -93,13 +95,17 @@ public class BroadcastListener implements Runnable {
 
             } catch (SocketException e) {
                 // 端口创建失败时换一个随机端口重试
+                if (socket != null && !socket.isClosed()) {
+                    socket.close();
+                }
                 LogUtil.udpLog(tag, "创建广播播监听socket失败 port=[" + port + "]");
                 port = new Random().nextInt(30000) + 3000;
                 LogUtil.udpLog(tag, "创建广播播监听socket失败 监听新的 port=[" + port + "]");
                 try {
                     Thread.sleep(4000);
                 } catch (InterruptedException e1) {
-
+                    Thread.currentThread().interrupt();
+                    running.set(false);
                 }
                 continue;
             }
