@@ -46,7 +46,7 @@ public class UdpClient {
                 LogUtil.udpLog(tag, "udp is disable");
                 return;
             }
-            if (!socket.isClosed()) {
+            if (socket != null && !socket.isClosed()) {
                 socket.send(sendPacket);
 
                 LogUtil.udpLog(tag, "send() called with: port = [" + port + "], ip = [" + ip + "], length = [" + length + "]");
@@ -64,6 +64,10 @@ public class UdpClient {
     }
 
     public void receive(ReceiveCallback callback) {
+        if (socket == null) {
+            LogUtil.udpLog(tag, "receiveUdp() error");
+            return;
+        }
         receivePacket = new DatagramPacket(buffer, buffer.length);
         this.running.set(true);
         while (this.running.get()) {
