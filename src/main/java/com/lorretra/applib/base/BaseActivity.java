@@ -111,8 +111,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
                 view.setSystemUiVisibility(ui);
             } else {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.flags |= WindowManager.LayoutParams.FLAG_SECURE;
                 params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+                getWindow().setAttributes(params);
             }
         }else {
             setTransparentStatusBar();
@@ -199,10 +199,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
         showProgress(string,true);
     }
     /**
-     * Each call replaces the field, so dismissProgress and onDestroy only reach the latest dialog.
+     * Each call dismisses a dialog still showing before it replaces the field.
      */
     public void showProgress(String string, boolean cancelable) {
         if (!isFinishing() && !isDestroyed()) {
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
             progressDialog = new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Sets only touch-outside cancelling; the three-argument overload also sets back-key
@@ -225,6 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
 
     public void showProgress(String string, boolean cancelable,boolean cancelable2) {
         if (!isFinishing() && !isDestroyed()) {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
         progressDialog = new ProgressDialog(context);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(cancelable);
