@@ -92,10 +92,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Dispatches without checking fragmentVisible or isCreated, unlike the other paths.
+        // Dispatches only on a real change, and shows only once the view exists and the hint allows it.
         if (hidden) {
-            dispatchVisibility(false);
-        } else {
+            if (fragmentVisible) dispatchVisibility(false);
+        } else if (isCreated && !fragmentVisible && getUserVisibleHint()) {
             dispatchVisibility(true);
         }
     }
@@ -184,6 +184,9 @@ public abstract class BaseFragment extends Fragment {
     }
     public ProgressDialog showProgress(String string) {
         try {
+            if (progressDialog!=null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog= new ProgressDialog(context);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setMessage(string);
