@@ -32,7 +32,7 @@ public class ClockItems extends RelativeLayout {
         return timeText.getText().toString();
     }
     public ClockItems(Context context) {
-        super(context);
+        this(context, null);
     }
     public ClockItems(final Context context, final AttributeSet attrs){
         super(context,attrs);
@@ -45,7 +45,9 @@ public class ClockItems extends RelativeLayout {
         on= ta.getBoolean(R.styleable.ClockItems_clock_onoff,false);
         String clockTime = ta.getString(R.styleable.ClockItems_clock_time);
         /** 赋值 */
-        setClockTime(clockTime);
+        if (clockTime != null) {
+            setClockTime(clockTime);
+        }
         setClockChecked(on);
         // Tapping the switch image flips the state and notifies checkListener.
         switchImage.setOnClickListener(new ClockToggleListener(this));
