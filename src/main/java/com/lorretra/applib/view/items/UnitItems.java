@@ -32,7 +32,7 @@ public class UnitItems extends RelativeLayout{
 
     }
     public UnitItems(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public UnitItems(final Context context, final AttributeSet attrs){
