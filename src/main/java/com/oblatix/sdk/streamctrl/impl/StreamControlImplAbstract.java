@@ -90,17 +90,23 @@ public abstract class StreamControlImplAbstract {
                     // Only preview retries, at most MAX_RETRY_COUNT (2) times with no data in
                     // between. Playback errors and exhausted preview retries go to the message
                     // callback, but only if ErrorLayer maps the code.
-                    if(mBusinessType == BusinessTypeEnum.PREVIEW
-                        && isNeedRetry(msg_code)
-                        && mRetryCnt < MAX_RETRY_COUNT) {
-                        // 发生错误 设置重试
-                        retry();
-                    } else {
-                        ErrorInfo errorInfo = ErrorLayer.getErrorLayer(31, msg_code);
-                        if (errorInfo != null) {
-                            reportMessage(errorInfo.errorCode);
+                    final int code = msg_code;
+                    commitTaskWithCheckThreadStatus(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(mBusinessType == BusinessTypeEnum.PREVIEW
+                                && isNeedRetry(code)
+                                && mRetryCnt < MAX_RETRY_COUNT) {
+                                // 发生错误 设置重试
+                                retry();
+                            } else {
+                                ErrorInfo errorInfo = ErrorLayer.getErrorLayer(31, code);
+                                if (errorInfo != null) {
+                                    reportMessage(errorInfo.errorCode);
+                                }
+                            }
                         }
-                    }
+                    });
                     break;
             }
 
