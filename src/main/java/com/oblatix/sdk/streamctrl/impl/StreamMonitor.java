@@ -9,7 +9,7 @@ public class StreamMonitor {
 	private TimeOutCallback mCallback;
 
 	//time the last stream data arrived
-	private long mLastStreamArriveTime;
+	private volatile long mLastStreamArriveTime;
 
 	/**
 	 * Checks once a second, so a stall is caught 5 to about 6 seconds after the last data.
