@@ -236,8 +236,8 @@ public class OblatixVideoCall {
         talkParamREF.m_iOtherCltType = evcParam.otherClientType.code;
         talkParamREF.m_iCltType = evcParam.selfClientType.code;
 
-        // The result is ignored: for a CALL the address may be null here and is filled in later.
-        // Otherwise isValidParam has already required serverIp and a positive port.
+        // The result is ignored: for a CALL to a child watch the address may be null here and is
+        // filled in later. Otherwise isValidParam has already required serverIp and a positive port.
         setServerInfo(talkParam, evcParam.serverIp, evcParam.serverPort);
         setDefaultParams(talkParam);
 
@@ -257,7 +257,7 @@ public class OblatixVideoCall {
 
         switch (evcParam.operation) {
             case CALL:
-                if (!setServerInfoForChildWatch(talkParam, evcParam.otherId)) {
+                if (EvcParamValueEnum.EvcClientType.CHILD_WATCH == evcParam.otherClientType && !setServerInfoForChildWatch(talkParam, evcParam.otherId)) {
                     mEvcMsgCallback.onMessage(EvcErrorMessage.FAILED_TO_GET_INFO_FROM_PLATFORM.code, "failed to get video call server info");
                     return;
                 }
@@ -343,7 +343,7 @@ public class OblatixVideoCall {
                     @Override
                     public void run() {
                         mEvcMsgCallback.onMessage(10152, EvcErrorMessage.LACK_OF_RECORD_AUDIO_PERMISSION.desc);
-                        OblatixVideoCall.this.stopVideoTalkNoLock();
+                        synchronized (OblatixVideoCall.this) { OblatixVideoCall.this.stopVideoTalkNoLock(); }
                     }
                 });
                 break;
@@ -355,7 +355,7 @@ public class OblatixVideoCall {
                     public void run() {
                         // Reported to the app as 20153 rather than the raw 20150.
                         mEvcMsgCallback.onMessage(20153, EvcErrorMessage.LACK_OF_CAMERA_PERMISSION.desc);
-                        stopVideoTalkNoLock();
+                        synchronized (OblatixVideoCall.this) { stopVideoTalkNoLock(); }
                     }
                 });
                 break;
