@@ -30,7 +30,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         AtomicBoolean isExpectedReq = new AtomicBoolean(false);
         // callback runs inside this try, so an exception thrown by a subclass is caught and
-        // followed by a second call with "109".
+        // only logged.
         try {
             String body = null;
             if (response.code() == HttpURLConnection.HTTP_OK) {
@@ -39,7 +39,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
                 body = response.errorBody().string();
 
             }
-            // An empty body from either branch ends with no callback at all.
+            // An empty body from either branch is reported with the HTTP status and message.
             if (!TextUtils.isEmpty(body)) {
                 JSONObject requestResult = new JSONObject(body);
                 // getString throws when "code" or "msg" is missing, which lands in the catch below
@@ -47,6 +47,7 @@ public abstract class CameraRequestCallback implements Callback<String> {
                 String code = requestResult.getString("code");
                 String msg = requestResult.getString("msg");
 
+                isExpectedReq.set(true);
                 // Success depends on the JSON "code", not the HTTP status.
                 if ("200".equalsIgnoreCase(code)) {
                     if (requestResult.has("data")) {
@@ -58,6 +59,9 @@ public abstract class CameraRequestCallback implements Callback<String> {
 
                     callback(new Throwable(), code, msg);
                 }
+            } else {
+                isExpectedReq.set(true);
+                callback(new Throwable(), String.valueOf(response.code()), response.message());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public class CameraRequestManager {
 
                     } catch (JsonSyntaxException jsonSyntaxException) {
                         // Only malformed JSON is mapped here. Any other exception escapes to
-                        // CameraRequestCallback's catch and also ends as "109".
+                        // CameraRequestCallback's catch, which only logs it.
                         jsonSyntaxException.printStackTrace();
                         callBack.onError("109", "程序异常");
                     }
