@@ -111,10 +111,8 @@ public class TwinMultiplier {
 				}
 				// Pending doublings are applied in one timesPow2 call before adding. Trailing
 				// zeros are applied after the loop.
-				if (z > 0) {
-					sum = sum.timesPow2(z);
-					z = 0;
-				}
+				sum = sum.timesPow2(z + 1);
+				z = 0;
 				sum = sum.plus(partialPt);
 			}
 		}
