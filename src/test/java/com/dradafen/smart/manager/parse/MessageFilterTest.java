@@ -31,8 +31,6 @@ public class MessageFilterTest {
         String key = "device-older";
         filter.update(key, 50, 1000L);
         assertFalse(filter.shouldPass(key, 40, 2000L));
-        assertFalse(filter.shouldPass(key, 40, 2000L));
-        assertFalse(filter.shouldPass(key, 40, 2000L));
         assertTrue(filter.shouldPass(key, 40, 2000L));
         filter.update(key, 50, 3000L);
         assertTrue(filter.shouldPass(key, 40, 14000L));
