@@ -171,7 +171,7 @@ public class UdpManager implements BroadcastListener.ReceiveListener {
                             + "], cmdType = [0x"
                             + (observer.getCmdTypes() == null ? "" : getCmdType(observer.getCmdTypes()))
                             + "]  observer=[" + observer.getName() + "] ");
-                    if (observer.getUdpType() == udpType && observer.getCmdTypes().contains(cmdType)) {
+                    if (observer.getUdpType() == udpType && observer.getCmdTypes() != null && observer.getCmdTypes().contains(cmdType)) {
                         observer.onResult(mResult, ip);
                         LogUtil.udpLog("UDPManager", "onReceive() called with: result = [" + mResult + "], ip = [" + ip
                                 + "] observer=[" + observer.getName() + "] ");
