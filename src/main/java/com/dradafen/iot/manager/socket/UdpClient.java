@@ -53,7 +53,7 @@ public class UdpClient {
         try {
             InetAddress locAddress = InetAddress.getByName(ip);
             mSendPacket = new DatagramPacket(sendByteArray, length, locAddress, port);
-            if (!mClient.isClosed()) {
+            if (mClient != null && !mClient.isClosed()) {
                 mClient.send(mSendPacket);
             }
         } catch (SocketException e) {
@@ -76,6 +76,10 @@ public class UdpClient {
      */
     public void receive(OnUDPSocketReceiveListener onUdpSocketReceiveListener) {
         mUdpSocketReceiveListener = onUdpSocketReceiveListener;
+        if (mClient == null) {
+            LogUtil.d(TAG, "receiveUdp() error");
+            return;
+        }
         mReceivePacket = new DatagramPacket(receiveData, BUFFER_LENGTH);
         isReceiveRunning.set(true);
         while (isReceiveRunning.get()) {
