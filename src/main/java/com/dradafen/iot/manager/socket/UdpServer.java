@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Random;
@@ -103,20 +104,25 @@ public class UdpServer implements Runnable {
             try {
                 //创建监听的socket
                 mReceivePacket = new DatagramPacket(receiveData, receiveData.length);
-                mSocket = new DatagramSocket(listenPort);
+                mSocket = new DatagramSocket(null);
                 mSocket.setReuseAddress(true);
+                mSocket.bind(new InetSocketAddress(listenPort));
                 mSocket.setBroadcast(true);
                 LogUtil.i(TAG, "创建广播播监听socket成功 port=[" + listenPort + "]");
             } catch (SocketException e) {
+                closeSocket();
                 LogUtil.e(TAG, "创建广播播监听socket失败 port=[" + listenPort + "]");
                 // The new port is in 3000..32999 (nextInt(30000) gives 0..29999, plus 3000).
-                // Binding is retried every 4 s until it works or close() is called.
+                // Binding is retried every 4 s until it works, close() is called or the thread is
+                // interrupted.
                 listenPort = new Random().nextInt(30000) + 3000;
 
                 LogUtil.e(TAG, "创建广播播监听socket失败 监听新的 port=[" + listenPort + "]");
                 try {
                     Thread.sleep(4000);
                 } catch (InterruptedException e1) {
+                    Thread.currentThread().interrupt();
+                    isConnecting.set(false);
                 }
                 continue;
             }
