@@ -154,12 +154,13 @@ public class TCPClient implements ITCPClient {
 
 	@Override
 	public void send(String message) {
-		if (mChannelHandlerContext != null) {
+		ChannelHandlerContext context = mChannelHandlerContext;
+		if (context != null) {
 			// The CRLF matches the delimiter framing used when heartbeat is on.
 			if (supportHeart) {
-				mChannelHandlerContext.writeAndFlush(message + "\r\n");
+				context.writeAndFlush(message + "\r\n");
 			} else {
-				mChannelHandlerContext.writeAndFlush(message );
+				context.writeAndFlush(message );
 			}
 		} else {
 			LogUtil.e(TAG, this + "发送数据时mChannelHandlerContext=null");
