@@ -33,7 +33,7 @@ public class UnitBigItems extends RelativeLayout{
 
     }
     public UnitBigItems(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public UnitBigItems(final Context context, final AttributeSet attrs){
