@@ -26,7 +26,7 @@ public class AlertBigItems extends RelativeLayout{
         }
     }
     public AlertBigItems(Context context) {
-        super(context);
+        this(context, null);
     }
     /**
      * Only this constructor inflates item_alert_big and binds switchImage for setAlertCheck.
