@@ -31,7 +31,7 @@ public class AlertItems  extends RelativeLayout{
         textContent.setText(contents);
     }
     public AlertItems(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
