@@ -24,7 +24,7 @@ public class AlertMenuItems extends RelativeLayout{
         stateText.setText(on?"已开启":"未开启");
     }
     public AlertMenuItems(Context context) {
-        super(context);
+        this(context, null);
     }
     /**
      * Icon and name come from XML only; afterwards just the state label can change.
