@@ -30,7 +30,7 @@ public class DataItems extends RelativeLayout{
         dataText.setText(data);
     }
     public DataItems(Context context) {
-        super(context);
+        this(context, null);
     }
     public DataItems(final Context context, final AttributeSet attrs){
         super(context,attrs);
