@@ -36,7 +36,7 @@ public class HelpItems extends RelativeLayout {
     }
 
     public HelpItems(Context context) {
-        super(context);
+        this(context, null);
     }
     public HelpItems(final Context context, final AttributeSet attrs){
         super(context,attrs);
