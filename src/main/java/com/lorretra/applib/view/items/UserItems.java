@@ -20,7 +20,7 @@ public class UserItems extends RelativeLayout{
     private TextView userText;
 
     public UserItems(Context context) {
-        super(context);
+        this(context, null);
     }
     /**
      * Returns what is displayed, including text applied from user_text in XML.
