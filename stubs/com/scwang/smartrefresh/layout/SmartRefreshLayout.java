@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.c.CoordinatorLayoutHelper;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;

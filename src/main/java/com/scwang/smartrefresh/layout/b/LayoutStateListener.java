@@ -1,6 +1,6 @@
 package com.scwang.smartrefresh.layout.b;
 
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Has a single callback, which receives the layout when it finishes.

@@ -1,7 +1,7 @@
 package com.scwang.smartrefresh.layout.c;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.a.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 

@@ -1,20 +1,26 @@
 package com.scwang.smartrefresh.layout.api;
 
+import android.view.ViewGroup;
+
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * Stand-in for SmartRefreshLayout 1.x's RefreshLayout interface (the type its listeners receive).
- * It builds on the project's com.scwang.smartrefresh.layout.a.RefreshLayout, so a layout is both.
- * Only the members this project calls. Setters return the layout itself.
+ * Setters return the layout itself, so calls can be chained.
  */
-public interface RefreshLayout extends com.scwang.smartrefresh.layout.a.RefreshLayout {
+public interface RefreshLayout {
 
-    @Override
+    RefreshLayout setHeight(float height);
+
+    ViewGroup getLayout();
+
+    RefreshLayout reset();
+
     RefreshLayout setEnableRefresh(boolean enabled);
 
-    @Override
     RefreshLayout setEnableLoadMore(boolean enabled);
+
+    boolean isEnableLoadMore();
 
     RefreshLayout setOnRefreshListener(OnRefreshListener listener);
 
