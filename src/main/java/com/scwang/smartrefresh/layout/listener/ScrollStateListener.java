@@ -1,6 +1,4 @@
-package com.scwang.smartrefresh.layout.b;
-
-import com.scwang.smartrefresh.layout.listener.OnStateChangedListener;
+package com.scwang.smartrefresh.layout.listener;
 
 /**
  * Combines OnStateChangedListener with both layout listeners, so implementers must also handle the layout init and
