@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.CoordinatorLayoutHelper;
+import com.scwang.smartrefresh.layout.util.CoordinatorLayoutHelper;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.impl.RefreshContentWrapper;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
