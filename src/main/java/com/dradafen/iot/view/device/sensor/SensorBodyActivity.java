@@ -190,8 +190,8 @@ public class SensorBodyActivity extends BaseControlActivity {
             mRv.setAdapter(stateAdapter);
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setEnableRefresh(true);
-            refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> loadRecords(false));
-            refreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) layout -> loadRecords(true));
+            refreshLayout.setOnLoadMoreListener(layout -> loadRecords(false));
+            refreshLayout.setOnRefreshListener(layout -> loadRecords(true));
 
             // Inflated against the list's parent for its layout params but not attached. It is
             // given to the adapter only after a successful load.

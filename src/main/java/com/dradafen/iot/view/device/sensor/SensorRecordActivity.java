@@ -16,7 +16,6 @@ import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.dradafen.iot.App;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertSearchConditionDialog;
@@ -121,10 +120,10 @@ public class SensorRecordActivity extends BaseActionActivity {
         refreshLayout.setEnableRefresh(true);
         // loadRecords(false) appends the next page. The second listener's loadRecords(true) starts
         // again from page 0.
-        refreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             loadRecords(false);
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             loadRecords(true);
         });
 
