@@ -13,7 +13,7 @@ public interface ScrollStateListener extends
 
     void onHeaderMoving(com.scwang.smartrefresh.layout.api.RefreshHeader component, boolean header, float interpolation, int scroll, int basicHeight, int maxHeight);
 
-    void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter lastViewType, int bounded, int reachFloor);
+    void onFooterReleased(com.scwang.smartrefresh.layout.api.RefreshFooter component, int bounded, int reachFloor);
 
     void onFooterFinish(com.scwang.smartrefresh.layout.api.RefreshFooter component, boolean valid);
 
