@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for ArcColorSeekBar, the hue arc of the light screens: the arc shows the colour wheel
- * and progress 0..100 is the share of the hue circle. Its listener (c_2) keeps the caller's names:
- * a(bar, progress, fromUser) on change, a(bar) when tracking stops, b(bar) when it starts.
+ * and progress 0..100 is the share of the hue circle. Its listener is told of each change and when
+ * the finger touches down (tracking starts) and lifts (tracking stops).
  */
 public class ArcColorSeekBar extends ArcBar {
-    private c_2 listener;
+    private OnProgressChangeListener listener;
 
     public ArcColorSeekBar(Context context) {
         this(context, null);
@@ -25,35 +25,35 @@ public class ArcColorSeekBar extends ArcBar {
 
     public void setProgress(float progress) {
         setProgressValue(progress);
-        if (listener != null) listener.a(this, getProgress(), false);
+        if (listener != null) listener.onProgressChanged(this, getProgress(), false);
     }
 
-    public void setOnProgressChangeListener(c_2 listener) {
+    public void setOnProgressChangeListener(OnProgressChangeListener listener) {
         this.listener = listener;
     }
 
     @Override
     void onTrackingStarted() {
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onStartTrackingTouch(this);
     }
 
     @Override
     void onProgressMoved(boolean fromUser) {
-        if (listener != null) listener.a(this, getProgress(), fromUser);
+        if (listener != null) listener.onProgressChanged(this, getProgress(), fromUser);
     }
 
     @Override
     void onTrackingStopped() {
-        if (listener != null) listener.a(this);
+        if (listener != null) listener.onStopTrackingTouch(this);
     }
 
-    public interface c_2 {
-        void a(ArcColorSeekBar seekBar, float progress, boolean fromUser);
+    public interface OnProgressChangeListener {
+        void onProgressChanged(ArcColorSeekBar seekBar, float progress, boolean fromUser);
 
-        /** Tracking stopped. */
-        void a(ArcColorSeekBar seekBar);
+        /** Tracking stopped: the finger lifted. */
+        void onStopTrackingTouch(ArcColorSeekBar seekBar);
 
-        /** Tracking started. */
-        void b(ArcColorSeekBar seekBar);
+        /** Tracking started: the finger touched down. */
+        void onStartTrackingTouch(ArcColorSeekBar seekBar);
     }
 }

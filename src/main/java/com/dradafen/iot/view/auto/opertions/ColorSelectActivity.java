@@ -124,20 +124,20 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
 
         });
 
-        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.c_2() {
+        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(ArcColorSeekBar seekBar, float progress, boolean isFromUser) {
+            public void onProgressChanged(ArcColorSeekBar seekBar, float progress, boolean isFromUser) {
             }
 
             @Override
-            public void a(ArcColorSeekBar seekBar) {
+            public void onStopTrackingTouch(ArcColorSeekBar seekBar) {
 
                 // Only this callback acts. The other two are empty.
                 applySeekBarColor();
             }
 
             @Override
-            public void b(ArcColorSeekBar seekBar) {
+            public void onStartTrackingTouch(ArcColorSeekBar seekBar) {
 
             }
         });

@@ -505,22 +505,22 @@ public class LightStripActivity2 extends BaseControlActivity {
             }
         });
 
-        // Only the single-argument callback sends a color. It passes true, so hue changes always
+        // Only onStopTrackingTouch sends a color. It passes true, so hue changes always
         // go out at full saturation.
-        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.c_2() {
+        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.OnProgressChangeListener() {
 
             @Override
-            public void a(ArcColorSeekBar seekBar, float progress, boolean fromUser) {
+            public void onProgressChanged(ArcColorSeekBar seekBar, float progress, boolean fromUser) {
 
             }
 
             @Override
-            public void b(ArcColorSeekBar seekBar) {
+            public void onStartTrackingTouch(ArcColorSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(ArcColorSeekBar seekBar) {
+            public void onStopTrackingTouch(ArcColorSeekBar seekBar) {
                 controlColor5(true);
             }
         });

@@ -219,9 +219,9 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
         });
         // Runs when the user lets go of the bar and sends the colour live to the light. Progress
         // 0–100 maps to hue 0–1, so 25 becomes 90° at full saturation and value.
-        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.c_2() {
+        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(ArcColorSeekBar arcSeekBar) {
+            public void onStopTrackingTouch(ArcColorSeekBar arcSeekBar) {
                 float hue = mHueSeekBar.getProgress() / 100f;
                 float saturation = 1f;
                 float value = 1f;
@@ -266,12 +266,12 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
             }
 
             @Override
-            public void a(ArcColorSeekBar arcSeekBar, float progress, boolean fromUser) {
+            public void onProgressChanged(ArcColorSeekBar arcSeekBar, float progress, boolean fromUser) {
 
             }
 
             @Override
-            public void b(ArcColorSeekBar arcSeekBar) {
+            public void onStartTrackingTouch(ArcColorSeekBar arcSeekBar) {
 
             }
 
