@@ -5,13 +5,11 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for ArcColorSeekBar1, a second hue arc with whole-number progress (0..100 unless the
- * layout says otherwise, see ArcBar). Two listener forms are in use: c_2 with the caller's names
- * (a(bar, progress, fromUser) on change, b(bar) when tracking stops, a(bar) when it starts) and
- * OnProgressChangeListener.
+ * layout says otherwise, see ArcBar). Its listener is told of each change and when the finger
+ * touches down (tracking starts) and lifts (tracking stops).
  */
 public class ArcColorSeekBar1 extends ArcBar {
-    private c_2 listener;
-    private OnProgressChangeListener progressListener;
+    private OnProgressChangeListener listener;
 
     public ArcColorSeekBar1(Context context) {
         this(context, null);
@@ -27,51 +25,35 @@ public class ArcColorSeekBar1 extends ArcBar {
 
     public void setProgress(int progress) {
         setProgressValue(progress);
-        if (listener != null) listener.a(this, getProgress(), false);
-        if (progressListener != null) progressListener.onProgressChanged(getProgress());
-    }
-
-    public void setOnProgressChangeListener(c_2 listener) {
-        this.listener = listener;
+        if (listener != null) listener.onProgressChanged(this, getProgress(), false);
     }
 
     public void setOnProgressChangeListener(OnProgressChangeListener listener) {
-        this.progressListener = listener;
+        this.listener = listener;
     }
 
     @Override
     void onTrackingStarted() {
-        if (listener != null) listener.a(this);
-        if (progressListener != null) progressListener.onStartTrackingTouch();
+        if (listener != null) listener.onStartTrackingTouch(this);
     }
 
     @Override
     void onProgressMoved(boolean fromUser) {
-        if (listener != null) listener.a(this, getProgress(), fromUser);
-        if (progressListener != null) progressListener.onProgressChanged(getProgress());
+        if (listener != null) listener.onProgressChanged(this, getProgress(), fromUser);
     }
 
     @Override
     void onTrackingStopped() {
-        if (listener != null) listener.b(this);
-        if (progressListener != null) progressListener.onStopTrackingTouch();
-    }
-
-    public interface c_2 {
-        void a(ArcColorSeekBar1 seekBar, int progress, boolean fromUser);
-
-        /** Tracking started. */
-        void a(ArcColorSeekBar1 seekBar);
-
-        /** Tracking stopped. */
-        void b(ArcColorSeekBar1 seekBar);
+        if (listener != null) listener.onStopTrackingTouch(this);
     }
 
     public interface OnProgressChangeListener {
-        void onProgressChanged(int progress);
+        void onProgressChanged(ArcColorSeekBar1 seekBar, int progress, boolean fromUser);
 
-        void onStartTrackingTouch();
+        /** Tracking started: the finger touched down. */
+        void onStartTrackingTouch(ArcColorSeekBar1 seekBar);
 
-        void onStopTrackingTouch();
+        /** Tracking stopped: the finger lifted. */
+        void onStopTrackingTouch(ArcColorSeekBar1 seekBar);
     }
 }

@@ -63,9 +63,9 @@ public class LightColorEditActivity extends BaseControlActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
         });
-        mArcSeekBar.setOnProgressChangeListener(new ArcColorSeekBar1.c_2() {
+        mArcSeekBar.setOnProgressChangeListener(new ArcColorSeekBar1.OnProgressChangeListener() {
             @Override
-            public void b(ArcColorSeekBar1 seekBar) {
+            public void onStopTrackingTouch(ArcColorSeekBar1 seekBar) {
                 // Arc progress is treated as a percentage of the hue circle, so 25 gives 90
                 // degrees. Value is fixed at 1: arc 50 with saturation 100 gives hue 180, which is
                 // full cyan.
@@ -92,12 +92,12 @@ public class LightColorEditActivity extends BaseControlActivity {
             }
 
             @Override
-            public void a(ArcColorSeekBar1 seekBar) {
+            public void onStartTrackingTouch(ArcColorSeekBar1 seekBar) {
 
             }
 
             @Override
-            public void a(ArcColorSeekBar1 seekBar, int progress, boolean fromUser) {
+            public void onProgressChanged(ArcColorSeekBar1 seekBar, int progress, boolean fromUser) {
             }
 
 

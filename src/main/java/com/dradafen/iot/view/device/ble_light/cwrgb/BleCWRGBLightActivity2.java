@@ -271,22 +271,22 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
             }
         });
 
-        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar1.c_2() {
+        mHueSeekBar.setOnProgressChangeListener(new ArcColorSeekBar1.OnProgressChangeListener() {
 
 
             @Override
-            public void a(ArcColorSeekBar1 arcSeekBar) {
+            public void onStartTrackingTouch(ArcColorSeekBar1 arcSeekBar) {
 
             }
 
             @Override
-            public void a(ArcColorSeekBar1 arcSeekBar, int fromUser, boolean colorChange) {
+            public void onProgressChanged(ArcColorSeekBar1 arcSeekBar, int progress, boolean fromUser) {
 
             }
 
             // Forces full saturation (controlColor4 with true).
             @Override
-            public void b(ArcColorSeekBar1 arcSeekBar) {
+            public void onStopTrackingTouch(ArcColorSeekBar1 arcSeekBar) {
                controlColor4(true);
             }
 

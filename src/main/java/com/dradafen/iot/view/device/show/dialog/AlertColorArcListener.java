@@ -5,7 +5,7 @@ import com.gcssloop.widget.ArcColorSeekBar1;
 /**
  * Recomputes the dialog color whenever the arc moves or is released.
  */
-class AlertColorArcListener implements ArcColorSeekBar1.c_2 {
+class AlertColorArcListener implements ArcColorSeekBar1.OnProgressChangeListener {
     final AlertColorDialog dialog;
 
     AlertColorArcListener(AlertColorDialog dialog) {
@@ -13,20 +13,20 @@ class AlertColorArcListener implements ArcColorSeekBar1.c_2 {
     }
 
     @Override
-    public void a(ArcColorSeekBar1 arcColorSeekBar, int colorDegree, boolean fromUser) {
+    public void onProgressChanged(ArcColorSeekBar1 arcColorSeekBar, int colorDegree, boolean fromUser) {
         dialog.updateColor2();
     }
 
     /**
-     * This single-argument callback is left empty.
+     * Touch start is left empty.
      */
     @Override
-    public void a(ArcColorSeekBar1 arcColorSeekBar) {
+    public void onStartTrackingTouch(ArcColorSeekBar1 arcColorSeekBar) {
 
     }
 
     @Override
-    public void b(ArcColorSeekBar1 arcColorSeekBar) {
+    public void onStopTrackingTouch(ArcColorSeekBar1 arcColorSeekBar) {
         dialog.updateColor2();
     }
 }

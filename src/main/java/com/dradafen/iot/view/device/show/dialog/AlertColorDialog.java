@@ -97,17 +97,17 @@ public class AlertColorDialog extends BaseDialog {
         });
         mArcSeekBar.setOnProgressChangeListener(new ArcColorSeekBar1.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(int hue) {
+            public void onProgressChanged(ArcColorSeekBar1 seekBar, int hue, boolean fromUser) {
                 updateColor2();
             }
 
             @Override
-            public void onStartTrackingTouch() {
+            public void onStartTrackingTouch(ArcColorSeekBar1 seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch() {
+            public void onStopTrackingTouch(ArcColorSeekBar1 seekBar) {
 
             }
         });
