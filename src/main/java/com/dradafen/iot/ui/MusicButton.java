@@ -34,7 +34,7 @@ public class MusicButton extends AppCompatImageView {
     /**
      * Spins at the given speed (fan gear). 0 or less stops the spinning.
      */
-    public void a(int speed) {
+    public void setSpinSpeed(int speed) {
         if (speed == this.speed && (speed <= 0 || (rotation != null && rotation.isRunning()))) {
             return;
         }

@@ -20,7 +20,7 @@ class FanUpdateTask implements Runnable {
         // the off look.
         if (activity.fanState.getStatus() == 1&&AppHelper.isDeviceOnline(activity.device)) {//开着灯，才能调节色温,色度
             activity.tvFanSpeed.setText((activity.fanState.getSpeed() + ""));
-            activity.ivFanBg.a(activity.fanState.getSpeed());
+            activity.ivFanBg.setSpinSpeed(activity.fanState.getSpeed());
             activity.llBg.setBackgroundResource(R.drawable.shape_control_gradient_bg);
             activity.impOnoff.setSelect(true);
             activity.impTemp.setSelect(activity.fanState.getStatus1() == 1);
