@@ -51,9 +51,9 @@ public class AlertDelayTimePickDialog extends BaseDialog {
                 // column's index stays 0. A target longer than two entries, or a non-numeric
                 // entry, throws. That exception is caught below and leaves the remaining indexes
                 // at 0.
-                for (int i1 = 0; i1 < displayValues[i].length; i1++) {
-                    if(Integer.parseInt(displayValues[i][i1])==target[i]){
-                        selectedIndexes[i]=i1;
+                for (int valueIndex = 0; valueIndex < displayValues[i].length; valueIndex++) {
+                    if(Integer.parseInt(displayValues[i][valueIndex])==target[i]){
+                        selectedIndexes[i]=valueIndex;
                         break;
                     }
 

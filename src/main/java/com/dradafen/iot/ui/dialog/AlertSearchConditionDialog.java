@@ -160,7 +160,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
                 LogUtils.debug("AlertSearchConditionDia", AppHelper.newBuilder("onViewClicked2() called with: ddEnd = [").append(Arrays.toString(ddEnd)).append("]").toString());
                 //弹出对话框
                 new DatePickerDialog(getContext(),
-                        (view1, year, monthOfYear, dayOfMonth) -> {
+                        (datePicker, year, monthOfYear, dayOfMonth) -> {
                             //Calendar月份是从0开始,所以month+1
                             endDate = year + "/" + formatDatePart(monthOfYear + 1) + "/" + formatDatePart(dayOfMonth);
                             mTvEndDate.setText(endDate);
@@ -174,7 +174,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
                 int[] ddStart = parseDateParts(startDate);
                 LogUtils.debug("AlertSearchConditionDia", AppHelper.newBuilder("onViewClicked2() called with: ddStart = [").append(Arrays.toString(ddStart)).append("]").toString());
                 new DatePickerDialog(getContext(),
-                        (view1, year, monthOfYear, dayOfMonth) -> {
+                        (datePicker, year, monthOfYear, dayOfMonth) -> {
                             //Calendar月份是从0开始,所以month+1
                             startDate = year + "/" + formatDatePart(monthOfYear + 1) + "/" + formatDatePart(dayOfMonth);
                             mTvStartDate.setText(startDate);

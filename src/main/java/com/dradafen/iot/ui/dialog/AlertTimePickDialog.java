@@ -62,9 +62,9 @@ public class AlertTimePickDialog extends BaseBottomDialog {
             // Find the picker index matching each target value
             for (int i = 0; i < target.length; i++) {
                 // If no entry parses to the target value, index 0 stays selected.
-                for (int i2 = 0; i2 < this.values[i].length; i2++) {
-                    if (Integer.parseInt(this.values[i][i2]) == target[i]) {
-                        this.selectedIndices[i] = i2;
+                for (int valueIndex = 0; valueIndex < this.values[i].length; valueIndex++) {
+                    if (Integer.parseInt(this.values[i][valueIndex]) == target[i]) {
+                        this.selectedIndices[i] = valueIndex;
                         break;
                     }
                 }
@@ -123,7 +123,7 @@ public class AlertTimePickDialog extends BaseBottomDialog {
     }
 
     public interface OnTimeSetListener {
-        void onTimeSet(String str, String str2);
+        void onTimeSet(String hour, String minute);
     }
 
 

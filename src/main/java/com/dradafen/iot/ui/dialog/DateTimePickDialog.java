@@ -59,17 +59,16 @@ public class DateTimePickDialog extends BaseDialog {
                     }
                 } else {
                     this.values = new String[201];
-                    for (int i2 = 0; i2 <= 200; i2++) {
-                        String[] strArr = this.values;
+                    for (int i = 0; i <= 200; i++) {
                         StringBuilder stringBuilder = new StringBuilder();
-                        if (i2 < 1) {
+                        if (i < 1) {
                             stringBuilder.append("0");
-                            stringBuilder.append(i2);
+                            stringBuilder.append(i);
                         } else {
-                            stringBuilder.append(i2 * 100);
+                            stringBuilder.append(i * 100);
                             stringBuilder.append("");
                         }
-                        strArr[i2] = stringBuilder.toString();
+                        this.values[i] = stringBuilder.toString();
                     }
                 }
             }
@@ -83,9 +82,9 @@ public class DateTimePickDialog extends BaseDialog {
             // Selects the first entry numerically equal to target[1], so "00" matches 0. With no
             // match the index stays 0. The return only leaves the constructor once all fields are
             // set.
-            for (int i3 = 0; i3 < this.displayedValues[1].length; i3++) {
-                if (Integer.parseInt(this.displayedValues[1][i3]) == Integer.parseInt(target[1])) {
-                    this.selectedIndices[1] = i3;
+            for (int i = 0; i < this.displayedValues[1].length; i++) {
+                if (Integer.parseInt(this.displayedValues[1][i]) == Integer.parseInt(target[1])) {
+                    this.selectedIndices[1] = i;
                     return;
                 }
             }

@@ -55,7 +55,7 @@ public class DelayTimePickDialog extends BaseDialog {
 
         try {
 
-            Vibrator s = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
             this.title = title;
 
@@ -75,8 +75,8 @@ public class DelayTimePickDialog extends BaseDialog {
                     }
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

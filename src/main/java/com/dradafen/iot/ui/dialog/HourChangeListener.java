@@ -13,8 +13,8 @@ class HourChangeListener implements NumberPickerView.OnValueChangeListener {
         owner = alertTimePickDialog;
     }
 
-    public void onValueChange(NumberPickerView numberPickerView, int i, int i2) {
-        owner.target[0] = i2;
+    public void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
+        owner.target[0] = newVal;
         // The refresh runs on an executor thread, not on the thread that delivered the change.
         ExecutorUtils.getInstance().createExecutor().execute(new Runnable() {
             public void run() {

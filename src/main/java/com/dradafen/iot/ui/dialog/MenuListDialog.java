@@ -342,8 +342,8 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) s1));
+                            public void onError(String code, String msg) {
+                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) msg));
                             }
                         });
                     } else {
@@ -396,8 +396,8 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) s1));
+                            public void onError(String code, String msg) {
+                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) msg));
                             }
                         });
                     } else {
@@ -448,22 +448,22 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
     @Override
     @SuppressLint("DefaultLocale")
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        int progress1 = seekBar.getProgress();
+        int currentProgress = seekBar.getProgress();
         switch (seekBar.getId()) {//每次拖动SeekBar都会调用
             case R.id.sb_time:
                 ptvTime.setText(String.format("%d%s", progress, App.getInstance().getString(R.string.x0014)));
                 break;
             case R.id.sb_light:
-                if (progress1 == 0) progress1 = 1;
-                AppHelper.buildSceneParamsByType(1, false, mAdapter.getSelectedValue(), progress1, new ArrayList<>());
+                if (currentProgress == 0) currentProgress = 1;
+                AppHelper.buildSceneParamsByType(1, false, mAdapter.getSelectedValue(), currentProgress, new ArrayList<>());
                 break;
             case R.id.sb_saturation:
             case R.id.sb_speed:
-                if (progress1 == 0) progress1 = 1;
+                if (currentProgress == 0) currentProgress = 1;
                 // Parameter types are 1 for lightness, 2 for saturation, 3 for speed and 7 for
                 // temperature. The setters in onStopTrackingTouch follow the same mapping.
-                int sceneId = seekBar.getId() == R.id.sb_saturation ? 2 : 3;
-                AppHelper.buildSceneParamsByType(sceneId, false, mAdapter.getSelectedValue(), progress1, new ArrayList<>());
+                int paramType = seekBar.getId() == R.id.sb_saturation ? 2 : 3;
+                AppHelper.buildSceneParamsByType(paramType, false, mAdapter.getSelectedValue(), currentProgress, new ArrayList<>());
                 break;
             default:
                 break;
@@ -594,8 +594,8 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
-                            AppHelper.processNetworkError2(s, s1);
+                        public void onError(String code, String msg) {
+                            AppHelper.processNetworkError2(code, msg);
                         }
                     });
 
@@ -609,9 +609,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        LogUtils.debug("MenuListDialog", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                        AppHelper.processNetworkError2(s, s1);
+                    public void onError(String code, String msg) {
+                        LogUtils.debug("MenuListDialog", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                        AppHelper.processNetworkError2(code, msg);
                     }
                 });
             }
@@ -663,8 +663,8 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug("MenuListDialog", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug("MenuListDialog", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
         });
     }
@@ -742,9 +742,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
         }
 
         @Override
-        public void onError(String s, String s1) {
+        public void onError(String code, String msg) {
             ExecutorUtils.getInstance().execute2(() -> {
-                b_2.a((CharSequence) s1);
+                b_2.a((CharSequence) msg);
             });
 
         }

@@ -14,8 +14,8 @@ class MinuteChangeListener implements NumberPickerView.OnValueChangeListener {
         owner = alertTimePickDialog;
     }
 
-    public void onValueChange(NumberPickerView numberPickerView, int i, int i2) {
-        owner.target[1] = i2;
+    public void onValueChange(NumberPickerView numberPickerView, int oldVal, int newVal) {
+        owner.target[1] = newVal;
         ExecutorUtils.getInstance().createExecutor().execute(new Runnable() {
             public void run() {
                 owner.updateBottomView();

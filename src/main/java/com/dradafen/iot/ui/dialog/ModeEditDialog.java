@@ -157,17 +157,17 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                     if (controller.isDevice()) {
                         controller.getCustomScene(sceneId, new ResultCallBack() {
                             @Override
-                            public void onSuccess(Object customScene) {
-                                CustomScene customScene1 = (CustomScene) customScene;
+                            public void onSuccess(Object result) {
+                                CustomScene customScene = (CustomScene) result;
                                 ExecutorUtils.getInstance().execute2(() -> {
-                                    bindScene(customScene1);
+                                    bindScene(customScene);
                                     // The fetched scene becomes the edited one only when
                                     // sceneValue equals sceneId. It is saved to the cache either
                                     // way.
                                     if (sceneValue == sceneId) {
-                                        curCustomScene = customScene1;
+                                        curCustomScene = customScene;
                                     }
-                                    controller.saveCustomScene((int) sceneId, customScene1);
+                                    controller.saveCustomScene(sceneId, customScene);
                                 });
                             }
 
@@ -353,9 +353,9 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
             if (curCustomScene == null) return;
             GroupMeshHelper.getInstance().setCustomScene(controller.getControlModelId(), curCustomScene, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
-                    LogUtils.debug("ModeEditDialog", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                    AppHelper.processNetworkError2(s, s1);
+                public void onError(String code, String msg) {
+                    LogUtils.debug("ModeEditDialog", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                    AppHelper.processNetworkError2(code, msg);
                 }
 
                 @Override

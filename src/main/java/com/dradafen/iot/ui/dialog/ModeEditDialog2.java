@@ -127,9 +127,9 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                     , customScene
                     , new ResultCallBack() {
                         @Override
-                        public void onError(String s, String s1) {
-                            LogUtils.debug("ModeEditDialog", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                            AppHelper.processNetworkError2(s, s1);
+                        public void onError(String code, String msg) {
+                            LogUtils.debug("ModeEditDialog", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                            AppHelper.processNetworkError2(code, msg);
                         }
 
                         @Override
@@ -189,7 +189,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String code, String msg) {
                         }
                     });
                 } else {

@@ -22,12 +22,12 @@ class RangeTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
     }
 
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Validation only runs once both bounds have been set
-        if (i < 0 || owner.minValue == -1 || owner.maxValue == -1) {
+        if (start < 0 || owner.minValue == -1 || owner.maxValue == -1) {
             return;
         }
         // Blank or whitespace-only input turns confirm off.

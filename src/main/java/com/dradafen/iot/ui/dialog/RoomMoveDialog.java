@@ -46,8 +46,8 @@ public class RoomMoveDialog extends BaseDialog {
         recyclerView.setAdapter(adapter);
         // Child click, not item click: only taps on the view with id item_view count, and other
         // child views are ignored.
-        adapter.setOnItemChildClickListener((adapter1, view1, position) -> {
-            if (view1.getId() == R.id.item_view) {
+        adapter.setOnItemChildClickListener((clickedAdapter, childView, position) -> {
+            if (childView.getId() == R.id.item_view) {
                 if (listener != null) {
                     // The position indexes the items list as passed to the constructor.
                     listener.onItemClick(position);

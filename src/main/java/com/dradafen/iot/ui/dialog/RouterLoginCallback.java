@@ -20,11 +20,11 @@ class RouterLoginCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(final String str, final String str2) {
+    public void onError(final String code, final String msg) {
         ExecutorUtils.getInstance().createExecutor().execute(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                AppHelper.processNetworkError2(str, str2);
+                AppHelper.processNetworkError2(code, msg);
                 // Re-enabled so the user can edit the input and retry.
                 RouterLoginCallback.this.dialog.mEtName.setEnabled(true);
                 RouterLoginCallback.this.dialog.mEtPassword.setEnabled(true);

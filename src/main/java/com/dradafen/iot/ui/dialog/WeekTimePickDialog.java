@@ -51,12 +51,12 @@ public class WeekTimePickDialog extends BaseDialog {
                 return;
             }
             String[] pickOptions1 = b_2.j(12);
-            String s0 = App.getInstance().getString(R.string.device_timer_list_week_1);
-            String s1 = App.getInstance().getString(R.string.device_timer_list_week_2);
-            String s2 = App.getInstance().getString(R.string.device_timer_list_week_3);
-            String s3 = App.getInstance().getString(R.string.device_timer_list_week_4);
-            String s4 = App.getInstance().getString(R.string.device_timer_list_week_5);
-            String[] pickOptions2 = {s0, s1, s2, s3, s4};
+            String week1 = App.getInstance().getString(R.string.device_timer_list_week_1);
+            String week2 = App.getInstance().getString(R.string.device_timer_list_week_2);
+            String week3 = App.getInstance().getString(R.string.device_timer_list_week_3);
+            String week4 = App.getInstance().getString(R.string.device_timer_list_week_4);
+            String week5 = App.getInstance().getString(R.string.device_timer_list_week_5);
+            String[] pickOptions2 = {week1, week2, week3, week4, week5};
 
             String date1 = App.getInstance().getString(R.string.device_timer_page_date_1);
             String date2 = App.getInstance().getString(R.string.device_timer_page_date_2);
