@@ -16,8 +16,8 @@ class CountDownCallback implements ResultCallBack {
         this.activity = timerActivity;
     }
     @Override
-    public void onError(String s, String s1) {
-        LogUtils.debug(activity.TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+    public void onError(String code, String msg) {
+        LogUtils.debug(activity.TAG, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
     }
     @Override
     public void onSuccess(Object o) {

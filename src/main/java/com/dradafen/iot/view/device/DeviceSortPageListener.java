@@ -11,25 +11,25 @@ import com.lorretra.applib.utils.LogUtils;
 class DeviceSortPageListener implements ViewPager.OnPageChangeListener {
     final DeviceSortActivity2 activity;
 
-    DeviceSortPageListener(DeviceSortActivity2 deviceSortActivity2) {
-        this.activity = deviceSortActivity2;
+    DeviceSortPageListener(DeviceSortActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Exceptions are printed and swallowed so paging never crashes. If the lookup throws,
         // currentFragment keeps its previous value.
         try {
             this.activity.currentFragment = this.activity.getCurrentFragment();
-            LogUtils.debug(this.activity.tag, "onPageSelected() called with: position = [" + i + "]  mCurrentFragment=[" + this.activity.currentFragment + "]");
+            LogUtils.debug(this.activity.tag, "onPageSelected() called with: position = [" + position + "]  mCurrentFragment=[" + this.activity.currentFragment + "]");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -54,23 +54,23 @@ public class RoomFragmentPagerAdapter extends  FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments.get(i);
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Item ids are room ids, so a fragment's tag follows its room rather than its position. A
         // fragment without arguments falls back to its hash code.
-        Bundle arguments = fragments.get(i).getArguments();
-        int i2;
+        Bundle arguments = fragments.get(position).getArguments();
+        int itemId;
         if (arguments != null) {
             Log.d("SupperFragmentPagerAdap", app.helper.AppHelper.newBuilder("getItemId() called with: id = [").append(arguments.getInt("fragment_room_id")).append("]").toString());
-            i2 = arguments.getInt("fragment_room_id");
+            itemId = arguments.getInt("fragment_room_id");
         } else {
-            i2 = fragments.get(i).hashCode();
+            itemId = fragments.get(position).hashCode();
         }
-       return i2;
+       return itemId;
     }
 
     /**
@@ -86,8 +86,8 @@ public class RoomFragmentPagerAdapter extends  FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        int roomId=getRoomId(i);
+    public CharSequence getPageTitle(int position) {
+        int roomId=getRoomId(position);
         if (roomId==0) {
             return App.getInstance().getString(R.string.main_page_tab_my_device);
         }

@@ -152,9 +152,9 @@ public class TimerActivity extends BaseActionActivity {
             //加入定时器
             SYSdk.getTimerManager().setCountDown(deviceId, selectedSeconds, map, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     dismissProgress();
-                    AppHelper.processNetworkError2(s, s1);
+                    AppHelper.processNetworkError2(code, msg);
                     // After a failure the state is fetched again, so the button and labels match
                     // what the server holds.
                     loadCountDown();
@@ -180,12 +180,12 @@ public class TimerActivity extends BaseActionActivity {
             showProgress(R.string.stop_timing);
             SYSdk.getTimerManager().stopCountDown(deviceId, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     dismissProgress();
                     b_2.a((CharSequence) getString(R.string.global_tip_execute_failure));
                     // With this error code the local count-down is dropped and the screen is reset
                     // as if stopping had succeeded. Any other error fetches the state again.
-                    if ("22132".equals(s)) {
+                    if ("22132".equals(code)) {
                         AppHelper.clearCountDown(deviceId);
                         TimerRunnableManager.getInstance().stopRunnable(deviceId);
                         updateView(0, 0, new HashMap<>());
@@ -291,7 +291,7 @@ public class TimerActivity extends BaseActionActivity {
                 // For the custom item the label is set in onTimeSet once a time is picked, not
                 // here.
                 if (position != 5)
-                    mItemTimeContent.setText(((ItemBean) timerAdapter.getData().get(timerAdapter.getSelectedPosition())).itemTitle);
+                    mItemTimeContent.setText(timerAdapter.getData().get(timerAdapter.getSelectedPosition()).itemTitle);
             }
         });
     }
@@ -449,9 +449,9 @@ public class TimerActivity extends BaseActionActivity {
                     String value = map.get("onoff_all");
                     for (ItemBean bean : actionItems) {
                         BaseTimingActionBean[] timingActionBeans = (BaseTimingActionBean[]) bean.model;
-                        for (int i1 = 0; i1 < timingActionBeans.length; i1++) {
-                            if (timingActionBeans[i1].getActionCmdValue().equals(value))
-                                timingActionBeans[i1].setChecked(true);
+                        for (int i = 0; i < timingActionBeans.length; i++) {
+                            if (timingActionBeans[i].getActionCmdValue().equals(value))
+                                timingActionBeans[i].setChecked(true);
                         }
                     }
                 } else if (map.containsKey("onoff_multi")) {
@@ -480,9 +480,9 @@ public class TimerActivity extends BaseActionActivity {
                                 String cmdValue = entry.getValue();
                                 for (ItemBean bean : actionItems) {
                                     BaseTimingActionBean[] timingActionBeans = (BaseTimingActionBean[]) bean.model;
-                                    for (int i1 = 0; i1 < timingActionBeans.length; i1++) {
-                                        if (timingActionBeans[i1].getActionCmd().equals(cmdKey) && timingActionBeans[i1].getActionCmdValue().equals(cmdValue))
-                                            timingActionBeans[i1].setChecked(true);
+                                    for (int i = 0; i < timingActionBeans.length; i++) {
+                                        if (timingActionBeans[i].getActionCmd().equals(cmdKey) && timingActionBeans[i].getActionCmdValue().equals(cmdValue))
+                                            timingActionBeans[i].setChecked(true);
                                     }
                                 }
                             }
@@ -498,9 +498,9 @@ public class TimerActivity extends BaseActionActivity {
                         String cmdValue = entry.getValue();
                         for (ItemBean bean : actionItems) {
                             BaseTimingActionBean[] timingActionBeans = (BaseTimingActionBean[]) bean.model;
-                            for (int i1 = 0; i1 < timingActionBeans.length; i1++) {
-                                if (timingActionBeans[i1].getActionCmd().equals(cmdKey) && timingActionBeans[i1].getActionCmdValue().equals(cmdValue))
-                                    timingActionBeans[i1].setChecked(true);
+                            for (int i = 0; i < timingActionBeans.length; i++) {
+                                if (timingActionBeans[i].getActionCmd().equals(cmdKey) && timingActionBeans[i].getActionCmdValue().equals(cmdValue))
+                                    timingActionBeans[i].setChecked(true);
                             }
                         }
                     }
@@ -538,7 +538,7 @@ public class TimerActivity extends BaseActionActivity {
             timerAdapter.setSelectedPosition(0);
             // Keeps the value in line with the selection at position 0.
             selectedSeconds = presetMinutes[0];
-            mItemTimeContent.setText(((ItemBean) timerAdapter.getData().get(timerAdapter.getSelectedPosition())).itemTitle);
+            mItemTimeContent.setText(timerAdapter.getData().get(timerAdapter.getSelectedPosition()).itemTitle);
             mItemTimeContent.setTextColor(0xff999999);
 
             mBtTimer.setText(R.string.common_timer_page_start_timer);
