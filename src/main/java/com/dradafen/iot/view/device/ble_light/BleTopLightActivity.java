@@ -263,8 +263,8 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 deviceState.setLightness(lightValue);
                 BleDeviceHelper.getInstance().controlLightness2(deviceId, lightValue, new ResultCallBack() {
                     @Override
-                    public void onError(String s, String s1) {
-                        BleDeviceHelper.getInstance().showBleControlError(s);
+                    public void onError(String code, String msg) {
+                        BleDeviceHelper.getInstance().showBleControlError(code);
                     }
 
                     @Override
@@ -302,8 +302,8 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 deviceState.setTemp(temp);
                 BleDeviceHelper.getInstance().controlCct(deviceId, temp, new ResultCallBack() {
                     @Override
-                    public void onError(String s, String s1) {
-                        BleDeviceHelper.getInstance().showBleControlError(s);
+                    public void onError(String code, String msg) {
+                        BleDeviceHelper.getInstance().showBleControlError(code);
                     }
 
                     @Override
@@ -327,8 +327,8 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 // arrives.
                 BleDeviceHelper.getInstance().controlOnOff2(deviceId, isOn, new ResultCallBack() {
                     @Override
-                    public void onError(String s, String s1) {
-                        BleDeviceHelper.getInstance().showBleControlError(s);
+                    public void onError(String code, String msg) {
+                        BleDeviceHelper.getInstance().showBleControlError(code);
                     }
 
                     @Override
@@ -367,8 +367,8 @@ public class BleTopLightActivity extends BaseDevice2Activity {
                 deviceState.setScene(position + 3);
                 BleDeviceHelper.getInstance().controlSceneShowDialog2(deviceId, deviceState.getScene(), new ResultCallBack() {
                     @Override
-                    public void onError(String s, String s1) {
-                        BleDeviceHelper.getInstance().showBleControlError(s);
+                    public void onError(String code, String msg) {
+                        BleDeviceHelper.getInstance().showBleControlError(code);
                     }
 
                     @Override

@@ -23,11 +23,11 @@ class SceneLoadCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
-        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+    public void onError(String code, String msg) {
+        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
         activity.dismissProgress();
-        AppHelper.processNetworkError2(s, s1);
-        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+        AppHelper.processNetworkError2(code, msg);
+        LogUtils.debug(activity.tag, app.helper.AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
     }
 
     @Override
@@ -64,26 +64,26 @@ class SceneLoadCallback implements ResultCallBack {
         }
 
         activity.sceneList = sceneList;
-        CustomScene temp = null;
+        CustomScene scene = null;
         if (activity.sceneList != null) {
             for (int i = 0; i < activity.sceneList.size(); i++) {
                 CustomScene keyScene = activity.sceneList.get(i);
                 if (keyScene.getScene() == sceneId) {
-                    temp = activity.sceneList.get(i);
+                    scene = activity.sceneList.get(i);
                     break;
                 }
             }
 
             // If sceneId is not in the merged list, the manifest lookup is the fallback, and it
             // may still return null.
-            if (temp == null) {
-                temp = ManifestHelper.findCustomScene(sceneId, activity.controlModel.isLightStrip() ? 1 : 0);
+            if (scene == null) {
+                scene = ManifestHelper.findCustomScene(sceneId, activity.controlModel.isLightStrip() ? 1 : 0);
             }
         } else {
-            temp = ManifestHelper.findCustomScene(sceneId, activity.controlModel.isLightStrip() ? 1 : 0);
+            scene = ManifestHelper.findCustomScene(sceneId, activity.controlModel.isLightStrip() ? 1 : 0);
         }
 
-        activity.scene = temp;
+        activity.scene = scene;
         // The scene is saved before the UI-thread refresh is posted.
         activity.controlModel.saveCustomScene(sceneId, activity.scene);
         activity.runOnUiThread(new ActivityRefreshRunnable(this));
