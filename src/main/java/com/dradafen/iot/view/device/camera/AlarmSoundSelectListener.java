@@ -42,7 +42,7 @@ class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListene
                         }
                     }
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         // A failure only hides the dialog; no message is shown.
                         activity.dismissProgress();
                     }

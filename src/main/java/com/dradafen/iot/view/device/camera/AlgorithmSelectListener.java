@@ -42,7 +42,7 @@ class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener
                         }
                     }
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         // On error the local config and the row keep their old values.
                         activity.dismissProgress();
                     }

@@ -196,8 +196,8 @@ public class CameraManager2 {
         } else {
             loginOblatixPlatform(new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
-                    AppHelper.processNetworkError2(s, s1);
+                public void onError(String code, String msg) {
+                    AppHelper.processNetworkError2(code, msg);
                 }
 
                 @Override
@@ -227,9 +227,9 @@ public class CameraManager2 {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                callBack.onError(s, s1);
-                LogUtils.debug("DeviceCameraManager", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                callBack.onError(code, msg);
+                LogUtils.debug("DeviceCameraManager", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
         });
     }
@@ -266,8 +266,8 @@ public class CameraManager2 {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
-                    LogUtils.debug("DeviceCameraManager", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+                public void onError(String code, String msg) {
+                    LogUtils.debug("DeviceCameraManager", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
                 }
             });
         }

@@ -34,8 +34,8 @@ class PasswordEnableCallback implements CameraResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         activity.dismissProgress();
-        b_2.a((CharSequence) s1);
+        b_2.a((CharSequence) msg);
     }
 }
