@@ -18,10 +18,10 @@ class DiyModeCommonCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
-            AppHelper.processNetworkError2(str, str2);
+            AppHelper.processNetworkError2(code, msg);
         });
     }
 

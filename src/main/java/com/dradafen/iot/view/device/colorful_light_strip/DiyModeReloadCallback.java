@@ -18,11 +18,11 @@ class DiyModeReloadCallback  implements ResultCallBack {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         // Unlike the other callbacks, this path calls the activity directly rather than through
         // runOnUiThread.
         activity.dismissProgress();
-        AppHelper.processNetworkError2(str, str2);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

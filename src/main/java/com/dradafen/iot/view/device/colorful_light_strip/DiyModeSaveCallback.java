@@ -19,15 +19,15 @@ class DiyModeSaveCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
             // Error code 22132 closes the screen and skips processNetworkError2. Every other code
             // is passed to it.
-            if ("22132".equalsIgnoreCase(str)) {
+            if ("22132".equalsIgnoreCase(code)) {
                 activity.finish();
             } else {
-                AppHelper.processNetworkError2(str, str2);
+                AppHelper.processNetworkError2(code, msg);
             }
         });
     }

@@ -16,15 +16,15 @@ class DiyModeUpdateCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
             // Code 22132 finishes the activity but does not return, so one of the messages below
             // is still shown.
-            if ("22132".equalsIgnoreCase(str)) {
+            if ("22132".equalsIgnoreCase(code)) {
                 activity.finish();
             }
-            if ("22135".equalsIgnoreCase(str)) {
+            if ("22135".equalsIgnoreCase(code)) {
                 b_2.m(R.string.x0142);
             } else {
                 b_2.a((CharSequence) activity.getString(R.string.x0512));

@@ -78,23 +78,23 @@ public class MixDIYBean implements Serializable {
             if (this.play_counts == null) {
                 this.play_counts = new int[0];
             }
-            int[] iArr = this.play_counts;
-            if (iArr.length > this.DIY_modes.length) {
-                int[] iArr2 = new int[this.DIY_modes.length];
-                Arrays.fill(iArr2, 1);
+            int[] counts = this.play_counts;
+            if (counts.length > this.DIY_modes.length) {
+                int[] trimmed = new int[this.DIY_modes.length];
+                Arrays.fill(trimmed, 1);
                 if (this.DIY_modes.length != 0) {
-                    System.arraycopy(iArr, 0, iArr2, 0, this.DIY_modes.length);
+                    System.arraycopy(counts, 0, trimmed, 0, this.DIY_modes.length);
                 }
-                iArr = iArr2;
-            } else if (iArr.length < this.DIY_modes.length) {
-                int[] iArr3 = new int[this.DIY_modes.length];
-                Arrays.fill(iArr3, 1);
-                if (iArr.length != 0) {
-                    System.arraycopy(iArr, 0, iArr3, 0, iArr.length);
+                counts = trimmed;
+            } else if (counts.length < this.DIY_modes.length) {
+                int[] padded = new int[this.DIY_modes.length];
+                Arrays.fill(padded, 1);
+                if (counts.length != 0) {
+                    System.arraycopy(counts, 0, padded, 0, counts.length);
                 }
-                iArr = iArr3;
+                counts = padded;
             }
-            this.play_counts = iArr;
+            this.play_counts = counts;
             return this.play_counts;
         }
 
@@ -112,20 +112,20 @@ public class MixDIYBean implements Serializable {
             return getName();
         }
 
-        public void setDIY_modes(int[] iArr) {
-            this.DIY_modes = iArr;
+        public void setDIY_modes(int[] modes) {
+            this.DIY_modes = modes;
         }
 
         public void setIcon(int icon) {
             this.icon = icon;
         }
 
-        public void setName(String str) {
-            this.name = str;
+        public void setName(String name) {
+            this.name = name;
         }
 
-        public void setPlay_counts(int[] iArr) {
-            this.play_counts = iArr;
+        public void setPlay_counts(int[] playCounts) {
+            this.play_counts = playCounts;
         }
     }
 
@@ -134,30 +134,30 @@ public class MixDIYBean implements Serializable {
      * placeholder with icon 1, the given gid, no modes and mode 0 is appended.
      */
     public static List<ItemBean> getMixDIYBeans(int gid , List<MixDIYBean> mixDIYBeans , boolean permitAdd) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList beans = new ArrayList();
         if (mixDIYBeans != null) {
-            arrayList.addAll(mixDIYBeans);
+            beans.addAll(mixDIYBeans);
         }
-        if (arrayList.size() < 5 && permitAdd){
+        if (beans.size() < 5 && permitAdd){
             MixDIYBean mixDIYBean = new MixDIYBean();
             mixDIYBean.getModeParms().setName("+");
             mixDIYBean.getModeParms().setIcon(1);
             mixDIYBean.setGid(gid);
             mixDIYBean.getModeParms().setDIY_modes(new int[0]);
-            arrayList.add(mixDIYBean);
+            beans.add(mixDIYBean);
         }
-        ArrayList arrayList2 = new ArrayList();
-        for (int i = 0; i < arrayList.size(); i++) {
+        ArrayList items = new ArrayList();
+        for (int i = 0; i < beans.size(); i++) {
             ItemBean itemBean = new ItemBean();
-            itemBean.itemTitle = ((MixDIYBean) arrayList.get(i)).getModeParms().getName();
+            itemBean.itemTitle = ((MixDIYBean) beans.get(i)).getModeParms().getName();
             // modelId and id both take the mode number, so the placeholder gets 0 for both.
-            itemBean.modelId = ((MixDIYBean) arrayList.get(i)).getMode();
-            itemBean.model = arrayList.get(i);
-            itemBean.id = ((MixDIYBean) arrayList.get(i)).getMode();
-            itemBean.itemIconCheck = ((MixDIYBean) arrayList.get(i)).getModeParms().getShowIcon();
-            arrayList2.add(itemBean);
+            itemBean.modelId = ((MixDIYBean) beans.get(i)).getMode();
+            itemBean.model = beans.get(i);
+            itemBean.id = ((MixDIYBean) beans.get(i)).getMode();
+            itemBean.itemIconCheck = ((MixDIYBean) beans.get(i)).getModeParms().getShowIcon();
+            items.add(itemBean);
         }
-        return arrayList2;
+        return items;
     }
 
     /**
