@@ -23,7 +23,7 @@ class DeleteTimingCallback implements ResultCallBack {
     public void onSuccess(Object o) {
         clockActivity.dismissProgress();
         for (int i = 0; i < clockActivity.adapter.getData().size(); i++) {
-            if (((TimingBean) clockActivity.adapter.getData().get(i)).getDtId() == dtId) {
+            if (clockActivity.adapter.getData().get(i).getDtId() == dtId) {
                 clockActivity.adapter.remove(i);
                 break;
             }
@@ -33,9 +33,9 @@ class DeleteTimingCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         clockActivity.dismissProgress();
         // Failures only hide the progress dialog and report the error; the row stays in the list.
-        AppHelper.processNetworkError2(s, s1);
+        AppHelper.processNetworkError2(code, msg);
     }
 }
