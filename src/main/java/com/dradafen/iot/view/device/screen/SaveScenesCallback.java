@@ -21,8 +21,8 @@ class SaveScenesCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
-        AppHelper.processNetworkError2(s, s1);
+    public void onError(String code, String msg) {
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

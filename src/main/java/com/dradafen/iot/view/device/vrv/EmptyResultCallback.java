@@ -11,7 +11,7 @@ class EmptyResultCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
 
     }
 

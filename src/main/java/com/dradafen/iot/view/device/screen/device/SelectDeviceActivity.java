@@ -237,8 +237,8 @@ public class SelectDeviceActivity extends BaseActionActivity {
         selectedDevices.size();
         SYSdk.getAuthDeviceInstance().setSmartScreenDisplay(screenDeviceId, 1, selectedDevices, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError2(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError2(code, msg);
             }
 
             @Override
