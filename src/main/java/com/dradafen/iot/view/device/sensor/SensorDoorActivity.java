@@ -90,15 +90,15 @@ public class SensorDoorActivity extends BaseDeviceActivity {
         });
         vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int selectColor = ContextCompat.getColor(mContext, R.color.text_select);
                 int normalColor = ContextCompat.getColor(mContext, R.color.text_normal);
                 // Any index other than 0 is treated as the auto page.
-                if (i == 0) {
+                if (position == 0) {
                     tvLog.setTextColor(selectColor);
                     tvAuto.setTextColor(normalColor);
                 } else {
@@ -108,7 +108,7 @@ public class SensorDoorActivity extends BaseDeviceActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

@@ -19,14 +19,14 @@ class DeviceDeleteCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(final String s, final String s2) {
-        LogUtils.debug("DeviceSettingManager", app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s2, "]"));
+    public void onError(final String code, final String msg) {
+        LogUtils.debug("DeviceSettingManager", app.helper.AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
         this.activity.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Progress is dismissed on both paths so the dialog never stays open.
                 DeviceDeleteCallback.this.activity.activity.dismissProgress();
-                AppHelper.processNetworkError2(s, s2);
+                AppHelper.processNetworkError2(code, msg);
             }
         });
     }

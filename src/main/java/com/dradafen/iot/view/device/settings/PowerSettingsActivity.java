@@ -73,7 +73,7 @@ public class PowerSettingsActivity extends BaseControlActivity {
 
             // A failed query is silent and the cached value stays on screen.
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
             }
         });
     }
@@ -102,9 +102,9 @@ public class PowerSettingsActivity extends BaseControlActivity {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     dismissProgress();
-                    AppHelper.processNetworkError2(s, s1);
+                    AppHelper.processNetworkError2(code, msg);
                 }
             });
         }

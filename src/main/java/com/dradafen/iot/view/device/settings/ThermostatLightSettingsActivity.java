@@ -124,9 +124,9 @@ public class ThermostatLightSettingsActivity extends BaseControlActivity {
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     dismissProgress();
-                    AppHelper.processNetworkError2(s, s1);
+                    AppHelper.processNetworkError2(code, msg);
                 }
             });
         }

@@ -116,7 +116,7 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
 
                     }
                 });
@@ -130,15 +130,15 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                     return;
                 }
 
-                int mode2 = controlModel.getCurrentDeviceState().getLed_off_mode();
-                controlModel.setLedOffMode(mode2 == 1 ? 0 : 1, new ResultCallBack() {
+                int offMode = controlModel.getCurrentDeviceState().getLed_off_mode();
+                controlModel.setLedOffMode(offMode == 1 ? 0 : 1, new ResultCallBack() {
                     @Override
                     public void onSuccess(Object o) {
 
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
 
                     }
                 });
@@ -176,7 +176,7 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
 
                     }
                 });
@@ -188,7 +188,7 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
 
                     }
                 });

@@ -144,13 +144,13 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
         if (type == 0) {
             controlModel.setPlusButtonIndex(commandIndex, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
-                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+                public void onError(String code, String msg) {
+                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
                     runOnUiThread(() -> {
                         dismissProgress();
                         // On failure the screen stays open with the selection intact so the user
                         // can retry.
-                        AppHelper.processNetworkError2(s, s1);
+                        AppHelper.processNetworkError2(code, msg);
                     });
                 }
 
@@ -169,14 +169,14 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
         } else {
             controlModel.setMinusButtonIndex(commandIndex, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
-                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s1, "]"));
+                public void onError(String code, String msg) {
+                    LogUtils.debug(tag, app.helper.AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
 
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             dismissProgress();
-                            AppHelper.processNetworkError2(s, s1);
+                            AppHelper.processNetworkError2(code, msg);
                         }
                     });
 

@@ -404,7 +404,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                     dayLight,
                     new ResultCallBack() {
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String code, String msg) {
                             dismissProgress();
                             runOnUiThread(new Runnable() {
                                 @Override
