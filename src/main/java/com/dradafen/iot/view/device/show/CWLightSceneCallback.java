@@ -37,8 +37,8 @@ class CWLightSceneCallback implements ResultCallBack {
                 CustomScene customScene = scenesFromManifest.get(i);
                 newFlag = true;
                 for (int j = 0; j < customScenes.size(); j++) {
-                    CustomScene customScene1 = customScenes.get(j);
-                    if (customScene1.getScene() == customScene.getScene()) {
+                    CustomScene serverScene = customScenes.get(j);
+                    if (serverScene.getScene() == customScene.getScene()) {
                         newFlag = false; //找到重复的
                     }
                 }

@@ -392,12 +392,12 @@ public class MixShowEditActivity extends BaseActionActivity {
                 }
                 break;
             case R.id.item_sort:
-                Intent intent2 = new Intent(this, ShowSortActivity.class);
+                Intent intent = new Intent(this, ShowSortActivity.class);
                 // The sort screen receives the current ids and returns them in a new order under
                 // request code 1002.
-                intent2.putExtra("selectedShowIds", mixShowBean.getShowIdsArray());
-                intent2.putExtra("gid", gid);
-                startActivityForResult(intent2, 1002);
+                intent.putExtra("selectedShowIds", mixShowBean.getShowIdsArray());
+                intent.putExtra("gid", gid);
+                startActivityForResult(intent, 1002);
                 break;
             case R.id.item_delete:
                 int[] ids = mixShowAdapter.getCheckedShowIds();

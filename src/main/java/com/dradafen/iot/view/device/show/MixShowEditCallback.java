@@ -17,9 +17,9 @@ class MixShowEditCallback implements ResultCallBack {
      * After the message the screen stays open, so the edit can be retried.
      */
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         activity.dismissProgress();
-        AppHelper.processNetworkError2(s, s1);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     /**

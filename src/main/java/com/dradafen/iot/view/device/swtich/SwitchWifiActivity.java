@@ -53,8 +53,8 @@ public class SwitchWifiActivity extends BaseControlActivity {
             tbTitle.setText(controlModel.getName());
             tvHint.setText(controlModel.getStateHint());
             tvState.setText(controlModel.getStateDescription());
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

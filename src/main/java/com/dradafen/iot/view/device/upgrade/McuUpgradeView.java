@@ -75,9 +75,9 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
             SYSdk.getDeviceInstance().deviceMcuOTA(deviceModel.getDeviceId(), new ResultCallBack() {
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                     updateStatus(0, true);
-                    AppHelper.processNetworkError2(s, s1);
+                    AppHelper.processNetworkError2(code, msg);
                 }
 
                 @Override
@@ -144,7 +144,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
-                    } catch (Exception e1) {
+                    } catch (Exception ignored) {
                     }
                 }
             }
@@ -348,8 +348,8 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
 
             inputStream.close();
             fos.close();
-            File file2 = new File(isFile + "/" + fileName);
-            fis = new FileInputStream(file2);
+            File downloadedFile = new File(isFile + "/" + fileName);
+            fis = new FileInputStream(downloadedFile);
             data = new byte[fis.available()];
 
             for (int off = 0; (off = fis.read(data)) != -1; len += off) {
