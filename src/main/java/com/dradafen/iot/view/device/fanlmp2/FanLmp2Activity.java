@@ -252,8 +252,8 @@ public class FanLmp2Activity extends BaseDevice2Activity {
                 // mModeDialog. Any failure here is logged and the view still refreshes.
                 mModeDialog.cancel();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         updateDeviceState();
     }

@@ -21,7 +21,7 @@ class EdgeActivityCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         // On error the toggle keeps its old icon.
         activity.dismissProgress();
         b_2.a((CharSequence) activity.getString(R.string.x0034));

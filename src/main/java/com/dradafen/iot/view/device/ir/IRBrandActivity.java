@@ -111,12 +111,12 @@ public class IRBrandActivity extends BaseActionActivity {
 
         mEdSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Each keystroke rebuilds the rows from the cache, parsing the stored JSON again.
                 showBrands(filterBrands(charSequence.toString()));
             }

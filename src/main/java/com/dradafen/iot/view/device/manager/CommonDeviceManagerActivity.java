@@ -142,13 +142,13 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
         });
         vpDevice.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 int selectedColor = ContextCompat.getColor(context, R.color.text_select);
                 int normalColor = ContextCompat.getColor(context, R.color.text_normal);
 
 
                 // Page 0 is the type tab; any other index colours the room tab.
-                if (i == 0) {
+                if (position == 0) {
                     tvDeviceType.setTextColor(selectedColor);
                     tvDeviceRoom.setTextColor(normalColor);
                 } else {
@@ -159,12 +159,12 @@ public class CommonDeviceManagerActivity extends BaseActionActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });

@@ -159,9 +159,9 @@ public class MusicWisdomActivity extends BaseControlActivity {
         showProgress(R.string.global_tip_saving);
         SYSdk.getAuthDeviceInstance().setMusicWisdom(modelId, list, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 dismissProgress();
-                AppHelper.processNetworkError2(s, s1);
+                AppHelper.processNetworkError2(code, msg);
             }
 
             @Override
@@ -260,23 +260,23 @@ public class MusicWisdomActivity extends BaseControlActivity {
     private List<ItemBean> sortList(List<ItemBean> list) {
         Collections.sort(list, new Comparator() {
             @Override
-            public int compare(Object o, Object t1) {
-                ItemBean model = (ItemBean) o;
-                ItemBean model2 = (ItemBean) t1;
-                if (model.getSortNum() == 0 && model2.getSortNum() == 0) {
-                    if (model.createTime > model2.createTime) {
+            public int compare(Object o1, Object o2) {
+                ItemBean first = (ItemBean) o1;
+                ItemBean second = (ItemBean) o2;
+                if (first.getSortNum() == 0 && second.getSortNum() == 0) {
+                    if (first.createTime > second.createTime) {
                         return 1;
-                    } else if (model.createTime < model2.createTime) {
+                    } else if (first.createTime < second.createTime) {
                         return -1;
                     } else {
                         return 0;
                     }
-                } else if (model.getSortNum() == 0 || model2.getSortNum() == 0) {
-                    return model.getSortNum() == 0 ? 1 : -1;
+                } else if (first.getSortNum() == 0 || second.getSortNum() == 0) {
+                    return first.getSortNum() == 0 ? 1 : -1;
                 } else {
-                    if (model.getSortNum() > model2.getSortNum()) {
+                    if (first.getSortNum() > second.getSortNum()) {
                         return 1;
-                    } else if (model.getSortNum() < model2.getSortNum()) {
+                    } else if (first.getSortNum() < second.getSortNum()) {
                         return -1;
                     } else {
                         return 0;

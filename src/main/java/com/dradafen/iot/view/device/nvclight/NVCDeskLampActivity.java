@@ -152,7 +152,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
         statusQueryCount++;
         controlModel.getRealStatusFromDevice(new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 // Both outcomes dismiss the progress, so a failed query never leaves the dialog
                 // up.
                 dismissProgress();
@@ -224,18 +224,18 @@ public class NVCDeskLampActivity extends BaseControlActivity {
                 if (controlModel.getCurrentDeviceState().getStatus4() == 1 && controlModel.getCurrentDeviceState().getTimeRemain() != 0 && controlModel.isOn() && controlModel.isOnline()) {
                     //当有倒计时开启时，实时更新倒计时数值
                     mTvCountdown.setVisibility(View.VISIBLE);
-                    String va;
+                    String countdownText;
                     int timeRemain = controlModel.getCurrentDeviceState().getTimeRemain();
                     // Rounds timeRemain/60 up. For example 125 gives 3 and 120 gives 2.
-                    int va2 = timeRemain % 60 == 0 ? timeRemain / 60 : timeRemain / 60 +1;
+                    int minutesLeft = timeRemain % 60 == 0 ? timeRemain / 60 : timeRemain / 60 +1;
                     // Only values above 60 use the rounded form, so exactly 60 is shown as 60 with
                     // the other string.
                     if (timeRemain>60){
-                        va = String.format(getString(R.string.x0501), va2);
+                        countdownText = String.format(getString(R.string.x0501), minutesLeft);
                     }else{
-                        va = String.format(getString(R.string.x0502), timeRemain);
+                        countdownText = String.format(getString(R.string.x0502), timeRemain);
                     }
-                    mTvCountdown.setText(va);
+                    mTvCountdown.setText(countdownText);
                 }else{
                     mTvCountdown.setVisibility(View.GONE);
                 }
@@ -283,15 +283,15 @@ public class NVCDeskLampActivity extends BaseControlActivity {
                 if (controlModel.getCurrentDeviceState().getStatus4() == 1 && controlModel.getCurrentDeviceState().getTimeRemain() != 0 && controlModel.isOn() && controlModel.isOnline()) {
                     //当有倒计时开启时，实时更新倒计时数值
                     mTvCountdown.setVisibility(View.VISIBLE);
-                    String va;
+                    String countdownText;
                     int timeRemain = controlModel.getCurrentDeviceState().getTimeRemain();
-                    int va2 = timeRemain % 60 == 0 ? timeRemain / 60 : timeRemain / 60 +1;
+                    int minutesLeft = timeRemain % 60 == 0 ? timeRemain / 60 : timeRemain / 60 +1;
                     if (timeRemain>60){
-                        va = String.format(getString(R.string.x0501), va2);
+                        countdownText = String.format(getString(R.string.x0501), minutesLeft);
                     }else{
-                        va = String.format(getString(R.string.x0502), timeRemain);
+                        countdownText = String.format(getString(R.string.x0502), timeRemain);
                     }
-                    mTvCountdown.setText(va);
+                    mTvCountdown.setText(countdownText);
                 }else{
                     mTvCountdown.setVisibility(View.GONE);
                 }

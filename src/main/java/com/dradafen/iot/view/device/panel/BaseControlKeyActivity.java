@@ -100,8 +100,8 @@ public class BaseControlKeyActivity extends BaseControlActivity {
         try {
             this.controlModel.processDeviceStateInform();
             checkOnlineState();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -113,14 +113,14 @@ public class BaseControlKeyActivity extends BaseControlActivity {
     protected void cancelLoadingDialog() {
         SYSdk.getDeviceInstance().getRemotePanelBindListV2(modelId, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
-                if ("10196".equalsIgnoreCase(s)) {
+            public void onError(String code, String msg) {
+                if ("10196".equalsIgnoreCase(code)) {
                     return;
                 }
-                if ("10155".equalsIgnoreCase(s)) {
-                    showError(s, s1);
+                if ("10155".equalsIgnoreCase(code)) {
+                    showError(code, msg);
                 } else {
-                    showError(s, s1);
+                    showError(code, msg);
                 }
             }
 
@@ -327,10 +327,10 @@ public class BaseControlKeyActivity extends BaseControlActivity {
         showProgress(R.string.global_tip_modify_ing);
         controlModel.setPanelMeshScene(key, index, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 dismissProgress();
-                LogUtils.debug(tag, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                AppHelper.processNetworkError2(s, s1);
+                LogUtils.debug(tag, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                AppHelper.processNetworkError2(code, msg);
             }
 
             @Override

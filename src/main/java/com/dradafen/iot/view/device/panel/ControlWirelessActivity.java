@@ -51,10 +51,10 @@ public class ControlWirelessActivity extends BaseControlKeyActivity {
         showProgress(R.string.global_tip_modify_ing);
         controlModel.setPanelMeshScene(key, sceneId, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
                 dismissProgress();
-                LogUtils.debug(TAG, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
-                AppHelper.processNetworkError2(s, s1);
+                LogUtils.debug(TAG, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
+                AppHelper.processNetworkError2(code, msg);
             }
 
             @Override
