@@ -121,8 +121,8 @@ public class MixShowEditActivity extends BaseActionActivity {
                         }
                         // The select-all label follows toggleItem's result after every single
                         // toggle.
-                        boolean b = mixShowAdapter.toggleItem(position);
-                        if (b) {
+                        boolean allSelected = mixShowAdapter.toggleItem(position);
+                        if (allSelected) {
                             mItemSelectAll.setText(R.string.main_page_unselect_all);
                         } else {
                             mItemSelectAll.setText(R.string.main_page_select_all);
@@ -384,8 +384,8 @@ public class MixShowEditActivity extends BaseActionActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_select_all:
-                boolean b = mixShowAdapter.toggleSelectAll();
-                if (b) {
+                boolean allSelected = mixShowAdapter.toggleSelectAll();
+                if (allSelected) {
                     mItemSelectAll.setText(R.string.main_page_unselect_all);
                 } else {
                     mItemSelectAll.setText(R.string.main_page_select_all);

@@ -283,18 +283,18 @@ public class TimezoneSettingActivity extends BaseActionActivity {
     // Rows 0 and 1 pick the start/end date (week or date dialog by item type), row 2 picks the offset.
     BaseQuickAdapter.OnItemClickListener itemClickListener = new BaseQuickAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(BaseQuickAdapter adapter, View view, final int i) {
+        public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
             // Read-only screens ignore row taps.
             if (!AppHelper.isCurrentHomeAdmin()) {
                 return;
             }
             // The row position chooses start, end or offset. getIndex chooses between the week
             // dialog and the date dialog.
-            DaylightRule item = (DaylightRule) adapter.getItem(i);
+            DaylightRule item = (DaylightRule) adapter.getItem(position);
             if (item == null) {
                 return;
             }
-            switch (i) {
+            switch (position) {
                 case 0:
                     if (item.getIndex() == 0) {
                         showWeekDialog(R.string.time_zone_start_date, item);
