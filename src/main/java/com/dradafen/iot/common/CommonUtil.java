@@ -79,10 +79,10 @@ public class CommonUtil {
                 // The third channel works as lightness, with 256 standing for 1. Below mid-scale
                 // m2 = l * (1 + s); otherwise m2 = l + s - l * s.
                 if (v < 128) {
-                    tmp2 = (float) (v * (256 + sf) / 256);
+                    tmp2 = v * (256 + sf) / 256;
 
                 } else {
-                    tmp2 = (float) (v + sf - (sf * v / 256));
+                    tmp2 = v + sf - (sf * v / 256);
                 }
 
                 if (tmp2 > 255) {
@@ -96,7 +96,7 @@ public class CommonUtil {
                 }
                 // m1 = 2l - m2. The hue then picks a point between m1 and m2 for each channel,
                 // offset by 120 degrees.
-                float tmp1 = (float) (2 * v - tmp2);
+                float tmp1 = 2 * v - tmp2;
 
                 r = hueToChannel(tmp1, tmp2, h + 120);
                 g = hueToChannel(tmp1, tmp2, h);
@@ -287,18 +287,18 @@ public class CommonUtil {
 
         // Brightness is max / 255. Saturation is (max - min) / max, and 0 for black to avoid
         // dividing by zero.
-        brightness = ((float) cmax) / 255.0f;
+        brightness = cmax / 255.0f;
         if (cmax != 0) {
-            saturation = ((float) (cmax - cmin)) / ((float) cmax);
+            saturation = (cmax - cmin) / cmax;
         } else {
             saturation = 0;
         }
         if (saturation == 0) {
             hue = 0;
         } else {
-            float redc = ((float) (cmax - red)) / ((float) (cmax - cmin));
-            float greenc = ((float) (cmax - green)) / ((float) (cmax - cmin));
-            float bluec = ((float) (cmax - blue)) / ((float) (cmax - cmin));
+            float redc = (cmax - red) / (cmax - cmin);
+            float greenc = (cmax - green) / (cmax - cmin);
+            float bluec = (cmax - blue) / (cmax - cmin);
             if (red == cmax) {
                 hue = bluec - greenc;
             } else if (green == cmax) {

@@ -459,9 +459,9 @@ public class MeshParseHelper {
         byte state = params[3];
         byte unit = params[4];
 
-        byte onOff2 = (byte) (params[0]);
-        byte motor2 = (byte) (params[1]);
-        byte stop2 = (byte) (params[2]);
+        byte onOff2 = params[0];
+        byte motor2 = params[1];
+        byte stop2 = params[2];
         byte ramp = (byte) (params[4] & 0xff);
         byte radarSwitch = (byte) (params[5] & 0xff);
 
@@ -580,7 +580,7 @@ public class MeshParseHelper {
         int rgbType4 = LanguageUtils.getBit(rgb_type, 3);
         // The low nibble of params[7] is ORed with 0xF00. For example, nibble 3 gives 0x0F03,
         // which is 3843.
-        short rgbTypeInt = (short) (rgbType1 | rgbType2 << 1 | rgbType3 << 2 | rgbType4 << 3 | (int) 0xf00);
+        short rgbTypeInt = (short) (rgbType1 | rgbType2 << 1 | rgbType3 << 2 | rgbType4 << 3 | 0xf00);
         deviceAttrs.put(DeviceStateAttrKey.STATUS1, String.valueOf(status1));
         deviceAttrs.put(DeviceStateAttrKey.STATUS2, String.valueOf(status2));
         deviceAttrs.put(DeviceStateAttrKey.STATUS3, String.valueOf(status3));

@@ -40,7 +40,6 @@ import com.dradafen.iot.view.device.show.bean.ShowBean;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.GroupDIYScene;
-import com.dradafen.smart.bean.result.GroupMixDIY;
 import com.dradafen.smart.bean.result.GroupMixDIYScene;
 import com.dradafen.smart.manager.cmd.req.CustomScene;
 import com.dradafen.smart.manager.device.manifest.bean.SceneState;
@@ -773,7 +772,7 @@ public class GroupControlModel implements ControlModel {
         try {
             // A manifest without a details entry for this scene, or any lookup failure, leaves
             // mSceneState null. Lightness and temp are then left unchanged.
-            mSceneState = (SceneState) deviceManifest.getSceneDetailsMap().get(scene);
+            mSceneState = deviceManifest.getSceneDetailsMap().get(scene);
         } catch (Exception mE) {
             mE.printStackTrace();
         }
@@ -1182,14 +1181,14 @@ public class GroupControlModel implements ControlModel {
                 DIYBean mDIYBean = new DIYBean();
                 List<DIYSceneBean> mDIYSceneBeans = new ArrayList<>();
                 for (int i = 0; i < mMixDIYScene.getModeList().size(); i++) {
-                    DIYSceneBean mDIYSceneBean = new DIYSceneBean((GroupDIYScene) mMixDIYScene.getModeList().get(i));
+                    DIYSceneBean mDIYSceneBean = new DIYSceneBean(mMixDIYScene.getModeList().get(i));
                     mDIYSceneBean.setGroupId(mMixDIYScene.getGroupId());
                     mDIYSceneBeans.add(mDIYSceneBean);
                 }
                 mDIYBean.setList(mDIYSceneBeans);
                 List<MixDIYBean> mMixDIYBeans = new ArrayList<>();
                 for (int i = 0; i < mMixDIYScene.getMixModeList().size(); i++) {
-                    MixDIYBean mixDIYBean = new MixDIYBean((GroupMixDIY) mMixDIYScene.getMixModeList().get(i));
+                    MixDIYBean mixDIYBean = new MixDIYBean(mMixDIYScene.getMixModeList().get(i));
                     mixDIYBean.setGid(mMixDIYScene.getGroupId());
                     mMixDIYBeans.add(mixDIYBean);
                 }

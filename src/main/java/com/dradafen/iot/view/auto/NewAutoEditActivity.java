@@ -261,7 +261,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             // rather than devices first.
             Collections.sort(sortBeans);
             for (int j = 0; j < sortBeans.size(); j++) {
-                wisdomImplements.add((WisdomImplement) sortBeans.get(j).wisdomImplement);
+                wisdomImplements.add(sortBeans.get(j).wisdomImplement);
             }
             // Serialized to the same preference key that initData3 deserializes, so the prefill
             // appears as type 8 rows.

@@ -219,7 +219,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     ItemBean itemBean = null;
                     // A stale position can make get() throw. That case is treated as no item.
                     try {
-                        itemBean = (ItemBean) dataAdapter.getData().get(position);
+                        itemBean = dataAdapter.getData().get(position);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -227,8 +227,8 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     if (itemBean == null || itemBean.model == null) {
                         return;
                     }
-                    String pid = ((ItemBean) dataAdapter.getData().get(position)).pid;
-                    String pidList = ((ItemBean) dataAdapter.getData().get(position)).pidList;
+                    String pid = dataAdapter.getData().get(position).pid;
+                    String pidList = dataAdapter.getData().get(position).pidList;
                     String connectionModes = ((ProductItemBean) itemBean.model).getConnectionModes();
                     LogUtils.debug(tag, "onItemClick() called with:id =[" + ((ProductItemBean) itemBean.model).getProductShowId() + "] connectModes = [" + connectionModes + "] pid=[" + pid + "] pidList=[" + pidList + "] ");
                     if (TextUtils.isEmpty(pid)) {

@@ -100,14 +100,14 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
         // initViews fills in.
         if (deviceControl != null && deviceControl.getDeviceManifest() instanceof ThermostatManifest) {
 
-            int systemSwitch = Integer.parseInt(((ItemBean) adapter.getItem(0)).cmdValue);
-            int systemMode = Integer.parseInt(((ItemBean) adapter.getItem(1)).cmdValue);
-            int publicTemp = Integer.parseInt(((ItemBean) adapter.getItem(2)).cmdValue);
+            int systemSwitch = Integer.parseInt(adapter.getItem(0).cmdValue);
+            int systemMode = Integer.parseInt(adapter.getItem(1).cmdValue);
+            int publicTemp = Integer.parseInt(adapter.getItem(2).cmdValue);
             int powerSwitch;
             // Item 3 starts with no cmdValue. When it is still empty, the power state is left out
             // of the command.
-            if (!TextUtils.isEmpty(((ItemBean) adapter.getItem(3)).cmdValue)){
-                powerSwitch = Integer.parseInt(((ItemBean) adapter.getItem(3)).cmdValue);
+            if (!TextUtils.isEmpty(adapter.getItem(3).cmdValue)){
+                powerSwitch = Integer.parseInt(adapter.getItem(3).cmdValue);
             }else {
                 powerSwitch = -1;
             }

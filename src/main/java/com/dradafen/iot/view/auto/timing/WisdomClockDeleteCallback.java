@@ -6,7 +6,6 @@ import com.meshsmart.iot.R;
 import androidx.constraintlayout.motion.widget.b_2;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.common.ResultCallBack;
-import com.dradafen.smart.bean.result.WisdomTimeInfo;
 
 /**
  * Handles the result of deleting the timing entry with wtId from the activity's list.
@@ -39,7 +38,7 @@ class WisdomClockDeleteCallback implements ResultCallBack {
         Boolean da = (Boolean) result;
         activity.dismissProgress();
         for (int i = 0; i < activity.adapter.getData().size(); i++) {
-            if (((WisdomTimeInfo) activity.adapter.getData().get(i)).getWtId() == wtId) {
+            if (activity.adapter.getData().get(i).getWtId() == wtId) {
                 activity.adapter.remove(i);
                 break;
             }

@@ -636,8 +636,8 @@ public class MeshCommandManager {
         // 每个地址按低字节在前写入
         for (int i = 0; i < addressList.size(); i++) {
             // Example: address 0x1234 is written as 0x34 then 0x12.
-            params[i * 2 + 4] = (byte) (((Integer) addressList.get(i)).intValue() & 0xff);
-            params[i * 2 + 5] = (byte) ((((Integer) addressList.get(i)).intValue() >> 8) & 0xff);
+            params[i * 2 + 4] = (byte) (addressList.get(i).intValue() & 0xff);
+            params[i * 2 + 5] = (byte) ((addressList.get(i).intValue() >> 8) & 0xff);
         }
 
         // The reply opcode 0x211FB is the same one getBleAttribute waits for. The send is delayed
