@@ -26,8 +26,8 @@ class OtaStartCallBack implements ResultCallBack {
         this.callback=callback;
     }
     @Override
-    public void onSuccess(Object o1) {
-        int address=(int)o1;
+    public void onSuccess(Object result) {
+        int address=(int)result;
         manager.meshHeartbeat.clearMeshHeartbeat();
 
         SpUtil.putValue("state_sigmesh_query", false);
@@ -36,7 +36,7 @@ class OtaStartCallBack implements ResultCallBack {
         new Thread(new OtaTask(manager,mac,address,firmware, forceFlag, resumeFlag, new OtaProgressCallBack(this))).start();
     }
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         callback.onFail(Error.ERROR_101.getCode());
     }
 }

@@ -443,8 +443,8 @@ public class App extends Application implements OnDeviceInfoChangeListener {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug("App", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug("App", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
         });
         boolean dataLogined = isDataLogined();

@@ -61,8 +61,8 @@ public class BleDeviceHelper extends BaseMeshHelper {
 
             getInstance().getCustomStatus2(modelId, new ResultCallBack() {
                 @Override
-                public void onError(String s, String s1) {
-                    callBack.onError(s, s1);
+                public void onError(String code, String msg) {
+                    callBack.onError(code, msg);
                 }
 
                 @Override
@@ -125,9 +125,9 @@ public class BleDeviceHelper extends BaseMeshHelper {
         }
 
         @Override
-        public void onError(String s, String s1) {
-            LogUtils.debug("BleDeviceHelper", app.helper.AppHelper.concat("getDeviceStatus getLightnesAndCCT onError() called with: s = [", s, "], s1 = [", s1, "]"));
-            callback.onError(s, s1);
+        public void onError(String code, String msg) {
+            LogUtils.debug("BleDeviceHelper", app.helper.AppHelper.concat("getDeviceStatus getLightnesAndCCT onError() called with: s = [", code, "], s1 = [", msg, "]"));
+            callback.onError(code, msg);
 
         }
 

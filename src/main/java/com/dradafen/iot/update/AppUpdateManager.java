@@ -231,8 +231,8 @@ public class AppUpdateManager implements DownloadListener {
         AppHelper.checkAppVersion2(new ResultCallBack<AppVersionInfo>() {
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug("AppUpdateManager", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug("AppUpdateManager", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
 
             @Override

@@ -66,7 +66,7 @@ public class DeviceModeManager {
         // Both SDK results are ignored. Completion is tracked only through ExecuteEvent.
         SYSdk.getDeviceInstance().setDeviceMode(modes, new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
 
             }
 

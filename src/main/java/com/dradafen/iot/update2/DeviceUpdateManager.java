@@ -61,8 +61,8 @@ public class DeviceUpdateManager {
     public void fetchMcuTypes() {
         SYSdk.getDeviceInstance().getDeviceConfigList("1", "MCU", "01040014", new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug("DeviceUpdateManager", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug("DeviceUpdateManager", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
 
             @Override
@@ -123,8 +123,8 @@ public class DeviceUpdateManager {
         // map is replaced wholesale and BindEvent 80010 is posted.
         SYSdk.getCommonInstance().checkDeviceVersion(AppHelper.getAllDeviceIds(), new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.error("checkDeviceUpdate", "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.error("checkDeviceUpdate", "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
 
             @Override

@@ -27,7 +27,7 @@ class MeshSwitchTask implements Runnable {
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
             }
         });
     }

@@ -382,8 +382,8 @@ public class OTAManager {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        callBack.onError(s, s1);
+                    public void onError(String code, String msg) {
+                        callBack.onError(code, msg);
                     }
                 });
             } else if (bleTaskList.size() > 0) {
@@ -478,8 +478,8 @@ public class OTAManager {
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
-                        callBack.onError(s, s1);
+                    public void onError(String code, String msg) {
+                        callBack.onError(code, msg);
                     }
                 });
             } else if (bleTaskList.size() > 0) {

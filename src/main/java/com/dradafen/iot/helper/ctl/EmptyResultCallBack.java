@@ -7,7 +7,7 @@ import com.dradafen.sdk.common.ResultCallBack;
  */
 public class EmptyResultCallBack implements ResultCallBack {
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
 
     }
 

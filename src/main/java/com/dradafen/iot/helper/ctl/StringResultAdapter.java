@@ -14,8 +14,8 @@ class StringResultAdapter implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
-        callback.onError(s, s1);
+    public void onError(String code, String msg) {
+        callback.onError(code, msg);
 
     }
 

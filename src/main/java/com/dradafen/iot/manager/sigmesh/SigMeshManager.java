@@ -80,8 +80,8 @@ public class SigMeshManager {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtil.d(TAG, "kickOut() onError called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtil.d(TAG, "kickOut() onError called with: s = [" + code + "], s1 = [" + msg + "]");
                 latch.countDown();
             }
         });

@@ -25,7 +25,7 @@ class ControlResultCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         try {
             dialog.dismiss();
             activity.dismissProgress();

@@ -10,7 +10,7 @@ class NoOpResultCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
 
     }
 

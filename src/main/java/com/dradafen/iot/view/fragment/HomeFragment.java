@@ -192,7 +192,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String msg) {
                 }
             });
         }
@@ -310,7 +310,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                     }
                 });
             }
@@ -517,10 +517,10 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug(tag, "initHomeDataListonError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug(tag, "initHomeDataListonError() called with: s = [" + code + "], s1 = [" + msg + "]");
                 dismissProgress();
-                AppHelper.processNetworkError2(s, s1);
+                AppHelper.processNetworkError2(code, msg);
                 if (AppHelper.hasMeshDevice() && !BleHelper.getInstance().isConnected()) {
                     BleHelper.getInstance().connect(context);
                 }
@@ -560,8 +560,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.error(tag, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.error(tag, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
 
             }
         });
@@ -611,8 +611,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                AppHelper.processNetworkError2(s, s1);
+                            public void onError(String code, String msg) {
+                                AppHelper.processNetworkError2(code, msg);
                                 // finishSwitch runs whether the follow-up list request succeeds or
                                 // fails, so the switching flag and progress dialog are always
                                 // cleared.
@@ -626,12 +626,12 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                         dismissProgress();
                         // A failed switch clears the flag here because finishSwitch is never
                         // reached.
                         isChangeHomeNow.set(false);
-                        AppHelper.processNetworkError2(s, s1);
+                        AppHelper.processNetworkError2(code, msg);
                     }
 
                     // Creates the refresh events before clearing the flag. Home-list requests made
@@ -1239,8 +1239,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
 
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug(tag, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug(tag, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
         });
         CameraManager2.getInstance().refreshDeviceList();
@@ -1299,8 +1299,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError2(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError2(code, msg);
             }
         });
     }
@@ -1329,8 +1329,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             }
 
             @Override
-            public void onError(String s, String s1) {
-                AppHelper.processNetworkError2(s, s1);
+            public void onError(String code, String msg) {
+                AppHelper.processNetworkError2(code, msg);
             }
         });
     }

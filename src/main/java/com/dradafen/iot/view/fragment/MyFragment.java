@@ -163,8 +163,8 @@ public class MyFragment extends BaseEventFragment {
         //获取最新的版本号
         AppUpdateManager.getInstance().checkLatestVersion(new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
-                LogUtils.debug(tag, "onError() called with: s = [" + s + "], s1 = [" + s1 + "]");
+            public void onError(String code, String msg) {
+                LogUtils.debug(tag, "onError() called with: s = [" + code + "], s1 = [" + msg + "]");
             }
 
             @Override

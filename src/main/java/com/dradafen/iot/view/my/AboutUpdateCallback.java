@@ -13,8 +13,8 @@ class AboutUpdateCallback implements ResultCallBack<AppVersionInfo> {
     }
 
     @Override
-    public void onError(final String str, final String str2) {
-        AppHelper.processNetworkError2(str, str2);
+    public void onError(final String code, final String msg) {
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

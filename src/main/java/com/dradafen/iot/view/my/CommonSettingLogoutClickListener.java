@@ -20,8 +20,8 @@ class CommonSettingLogoutClickListener implements View.OnClickListener {
         // reported. On success the login page opens and other activities are not finished.
         SYSdk.getUserInstance().logout(new ResultCallBack() {
             @Override
-            public void onError(final String s, final String s2) {
-                AppHelper.processNetworkError2(s, s2);
+            public void onError(final String code, final String msg) {
+                AppHelper.processNetworkError2(code, msg);
             }
 
             @Override

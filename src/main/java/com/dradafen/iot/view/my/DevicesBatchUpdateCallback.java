@@ -32,9 +32,9 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
     }
 
     @Override
-    public void onError(final String s, final String s2) {
-        LogUtils.error("checkDeviceUpdate", AppHelper.concat("onError() called with: s = [", s, "], s1 = [", s2, "]"));
-        this.activity.showError(s, s2);
+    public void onError(final String code, final String msg) {
+        LogUtils.error("checkDeviceUpdate", AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
+        this.activity.showError(code, msg);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
                 // readStatus is not updated here.
                 SYSdk.getCommonInstance().readFeedbackStatus(new int[]{feedbackId}, new ResultCallBack() {
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String code, String msg) {
                     }
 
                     @Override

@@ -20,9 +20,9 @@ class FeedbackSubmitCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(final String str, final String str2) {
+    public void onError(final String code, final String msg) {
         this.activity.dismissProgress();
-        AppHelper.processNetworkError2(str, str2);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

@@ -26,26 +26,25 @@ import java.util.List;
     }
 
     @Override 
-    public void onError(String str, String str2) {
-        LogUtils.error("checkDeviceUpdate", AppHelper.concat("onError() called with: s = [", str, "], s1 = [", str2, "]"));
-        this.activity.showError(str, str2);
+    public void onError(String code, String msg) {
+        LogUtils.error("checkDeviceUpdate", AppHelper.concat("onError() called with: s = [", code, "], s1 = [", msg, "]"));
+        this.activity.showError(code, msg);
     }
 
     @Override
     public void onSuccess(List<DeviceMode> list) {
-        List<DeviceMode> list2 = list;
         // For a null result, content is shown and the adapter is left as it was. An empty list
         // shows the empty state instead.
-        if (list2 == null) {
+        if (list == null) {
             this.activity.showContent();
-        } else if (list2.size() > 0) {
+        } else if (list.size() > 0) {
             // The header is always the first entry. If no id is found in the cache, the list holds
             // only this header and content is still shown.
             DeviceSection groupSection = new DeviceSection(true, this.activity.getString(R.string.x0165));
             groupSection.setOnKey(true);
             List<DeviceSection> securitySections = new ArrayList<>();
             securitySections.add(groupSection);
-            for (DeviceMode deviceMode : list2) {
+            for (DeviceMode deviceMode : list) {
                 DeviceSection deviceSection = new DeviceSection(null);
                 DeviceModel deviceForId = SYSdk.getCacheInstance().getDeviceForId(deviceMode.getDid());
                 if (deviceForId != null) {

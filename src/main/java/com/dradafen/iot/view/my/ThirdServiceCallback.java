@@ -14,8 +14,8 @@ class ThirdServiceCallback implements ResultCallBack<ThirdServiceResult> {
     }
 
     @Override
-    public void onError(String str, String str2) {
-        this.activity.showError(str, str2);
+    public void onError(String code, String msg) {
+        this.activity.showError(code, msg);
     }
 
     @Override

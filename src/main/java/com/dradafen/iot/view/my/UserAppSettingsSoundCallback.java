@@ -12,9 +12,9 @@ class UserAppSettingsSoundCallback implements ResultCallBack<String> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         this.activity.dismissProgress();
-        AppHelper.processNetworkError2(str, str2);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

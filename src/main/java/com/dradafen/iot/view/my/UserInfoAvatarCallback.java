@@ -15,9 +15,9 @@ class UserInfoAvatarCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(final String s, final String s2) {
+    public void onError(final String code, final String msg) {
         this.activity.dismissProgress();
-        AppHelper.processNetworkError2(s, s2);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     @Override

@@ -28,11 +28,11 @@ class WisdomDeleteCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String code, String msg) {
         // The activity decides from the error code whether the row is removed.
         this.activity.dismissProgress();
-        AppHelper.processNetworkError2(str, str2);
-        this.activity.handleDeleteResult(this.position, this.wisdomId, str);
+        AppHelper.processNetworkError2(code, msg);
+        this.activity.handleDeleteResult(this.position, this.wisdomId, code);
     }
 
     @Override

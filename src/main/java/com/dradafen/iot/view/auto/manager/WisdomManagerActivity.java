@@ -89,7 +89,7 @@ public class WisdomManagerActivity extends BaseActionActivity {
         }
         AppHelper.fetchWisdomList(new ResultCallBack() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String msg) {
             }
 
             @Override

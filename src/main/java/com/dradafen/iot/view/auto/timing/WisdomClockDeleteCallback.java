@@ -22,9 +22,9 @@ class WisdomClockDeleteCallback implements ResultCallBack {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String code, String msg) {
         activity.dismissProgress();
-        AppHelper.processNetworkError2(s, s1);
+        AppHelper.processNetworkError2(code, msg);
     }
 
     /**
