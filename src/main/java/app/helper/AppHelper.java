@@ -49,13 +49,13 @@ public class AppHelper {
         return a * b + c + d;
     }
 
-    public static DeviceResource createDeviceResource(int hint1, int hint2, int icon1, int icon2, int icon3) {
+    public static DeviceResource createDeviceResource(int openHint, int closeHint, int icon, int openIcon, int closeIcon) {
         DeviceResource r = new DeviceResource();
-        r.setDeviceOpenHint(hint1);
-        r.setDeviceCloseHint(hint2);
-        r.setDeviceIcon(icon1);
-        r.setDeviceOpenIcon(icon2);
-        r.setDeviceCloseIcon(icon3);
+        r.setDeviceOpenHint(openHint);
+        r.setDeviceCloseHint(closeHint);
+        r.setDeviceIcon(icon);
+        r.setDeviceOpenIcon(openIcon);
+        r.setDeviceCloseIcon(closeIcon);
         return r;
     }
 
@@ -219,16 +219,16 @@ public class AppHelper {
         view.setLayoutManager(new LinearLayoutManager(view.getContext(), span, reverse));
     }
 
-    public static void setAutoAndControlIcons(DeviceResource r, int icon1, int icon2, int icon3, int icon4) {
-        r.setDeviceAutoIcon(icon1);
-        r.setDeviceControlIcon(icon2);
-        r.setDeviceControlCloseIcon(icon3);
-        r.setGroupIcon(icon4);
+    public static void setAutoAndControlIcons(DeviceResource r, int autoIcon, int controlIcon, int controlCloseIcon, int groupIcon) {
+        r.setDeviceAutoIcon(autoIcon);
+        r.setDeviceControlIcon(controlIcon);
+        r.setDeviceControlCloseIcon(controlCloseIcon);
+        r.setGroupIcon(groupIcon);
     }
 
-    public static void logMessage(String tag, int value, String prefix, String suffix) {
-        // suffix is the log tag. The message is tag, value and prefix joined.
-        LogUtils.debug(suffix, tag + value + prefix);
+    public static void logMessage(String prefix, int value, String suffix, String tag) {
+        // tag is the log tag. The message is prefix, value and suffix joined.
+        LogUtils.debug(tag, prefix + value + suffix);
     }
 
     public static void setTriggerKey(String key, WisdomActionBean action) {
@@ -239,9 +239,9 @@ public class AppHelper {
         action.setTriggerKeys(list);
     }
 
-    public static void logMessage(String tag, String s1, String s2, String s3) {
-        // s3 is the log tag. The message is tag, s1 and s2 joined.
-        LogUtils.debug(s3, tag + s1 + s2);
+    public static void logMessage(String prefix, String value, String suffix, String tag) {
+        // tag is the log tag. The message is prefix, value and suffix joined.
+        LogUtils.debug(tag, prefix + value + suffix);
     }
 
     public static void appendAll(StringBuilder sb, int i1, String s1, int i2, String s2) {
@@ -309,11 +309,11 @@ public class AppHelper {
         return new ASN1ObjectIdentifier(s).intern();
     }
 
-    public static void setGroupIcons(DeviceResource r, int i1, int i2, int i3, int i4) {
-        r.setGroupOpenIcon(i1);
-        r.setGroupCloseIcon(i2);
-        r.setGroupAutoIcon(i3);
-        r.setGroupControlIcon(i4);
+    public static void setGroupIcons(DeviceResource r, int openIcon, int closeIcon, int autoIcon, int controlIcon) {
+        r.setGroupOpenIcon(openIcon);
+        r.setGroupCloseIcon(closeIcon);
+        r.setGroupAutoIcon(autoIcon);
+        r.setGroupControlIcon(controlIcon);
     }
 
     public static void logConcat(String s, int i, String tag) {

@@ -72,35 +72,35 @@ public class CommonUtil {
             if (s == 0) {
                 r = g = b = v;
             } else {
-                float tmp2;
+                float m2;
 
                 float sf = s;
 
                 // The third channel works as lightness, with 256 standing for 1. Below mid-scale
                 // m2 = l * (1 + s); otherwise m2 = l + s - l * s.
                 if (v < 128) {
-                    tmp2 = v * (256 + sf) / 256;
+                    m2 = v * (256 + sf) / 256;
 
                 } else {
-                    tmp2 = v + sf - (sf * v / 256);
+                    m2 = v + sf - (sf * v / 256);
                 }
 
-                if (tmp2 > 255) {
-                    tmp2 = Math.round(tmp2);
+                if (m2 > 255) {
+                    m2 = Math.round(m2);
 
                 }
                 // Values above 254 snap to full scale so that full-scale input reaches 255
                 // exactly.
-                if (tmp2 > 254) {
-                    tmp2 = 255;
+                if (m2 > 254) {
+                    m2 = 255;
                 }
                 // m1 = 2l - m2. The hue then picks a point between m1 and m2 for each channel,
                 // offset by 120 degrees.
-                float tmp1 = 2 * v - tmp2;
+                float m1 = 2 * v - m2;
 
-                r = hueToChannel(tmp1, tmp2, h + 120);
-                g = hueToChannel(tmp1, tmp2, h);
-                b = hueToChannel(tmp1, tmp2, h - 120);
+                r = hueToChannel(m1, m2, h + 120);
+                g = hueToChannel(m1, m2, h);
+                b = hueToChannel(m1, m2, h - 120);
 
             }
 
@@ -179,7 +179,7 @@ public class CommonUtil {
         float sum = max + min;
         float dif = max - min;
         float half = sum / 2;
-        float tmp2;
+        float rawSaturation;
         // Grey (all channels equal) has no hue. Saturation is 0 and the result takes max.
         if (dif == 0) {
             h = s = 0;
@@ -188,9 +188,9 @@ public class CommonUtil {
             // Saturation uses 256 as full scale. The divisor switches at mid lightness, so it
             // stays positive for inputs up to 255.
             if (half < 128) {
-                tmp2 = 256 * dif / sum;
+                rawSaturation = 256 * dif / sum;
             } else {
-                tmp2 = 256 * dif / (512 - max - min);
+                rawSaturation = 256 * dif / (512 - max - min);
             }
             float tmpR = (360 * dif / 2 + (max - r) * 360 / 6) / dif;
             float tmpG = (360 * dif / 2 + (max - g) * 360 / 6) / dif;
@@ -211,8 +211,8 @@ public class CommonUtil {
 
             // Caps both at 255 so they fit the 0..255 range the 16-bit scaling expects.
             half = half >= 256 ? 255 : half;
-            tmp2 = tmp2 >= 256 ? 255 : tmp2;
-            s = tmp2;
+            rawSaturation = rawSaturation >= 256 ? 255 : rawSaturation;
+            s = rawSaturation;
             v = half;
         }
         return new float[]{h, s, v};

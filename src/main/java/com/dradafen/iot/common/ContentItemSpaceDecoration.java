@@ -16,10 +16,10 @@ public class ContentItemSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        View view1 = view.findViewById(R.id.item_content);
+        View contentView = view.findViewById(R.id.item_content);
         // Only items whose layout contains R.id.item_content get the bottom gap. All other items
         // keep zero offsets.
-        if (view1 == null) return;
+        if (contentView == null) return;
         outRect.bottom = space;
     }
 }

@@ -120,8 +120,8 @@ public class MeshParseHelper {
                 deviceAttrs.put(DeviceStateAttrKey.STATUS4, String.valueOf(bits[4]));
             }
             // This logs params[0] even when a later byte was parsed.
-            String s1 = LanguageUtils.byteToBitString(params[0]);
-            LogUtils.verbose("MeshParseHelper", "binaryString=" + s1);
+            String binaryString = LanguageUtils.byteToBitString(params[0]);
+            LogUtils.verbose("MeshParseHelper", "binaryString=" + binaryString);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,12 +327,12 @@ public class MeshParseHelper {
                     deviceAttrs.put(DeviceStateAttrKey.STATUS1_4[index], String.valueOf(status));
                 } else if (type == 2) {
                     byte result1 = params[1];
-                    int result2 = params[2] & 0xff; // 拨动开关
+                    int switchBits = params[2] & 0xff; // 拨动开关
                     // Bits 0–3 of params[2] map to STATUS1–STATUS4.
-                    deviceAttrs.put(DeviceStateAttrKey.STATUS1, String.valueOf(LanguageUtils.getBit(result2, 0)));
-                    deviceAttrs.put(DeviceStateAttrKey.STATUS2, String.valueOf(LanguageUtils.getBit(result2, 1)));
-                    deviceAttrs.put(DeviceStateAttrKey.STATUS3, String.valueOf(LanguageUtils.getBit(result2, 2)));
-                    deviceAttrs.put(DeviceStateAttrKey.STATUS4, String.valueOf(LanguageUtils.getBit(result2, 3)));
+                    deviceAttrs.put(DeviceStateAttrKey.STATUS1, String.valueOf(LanguageUtils.getBit(switchBits, 0)));
+                    deviceAttrs.put(DeviceStateAttrKey.STATUS2, String.valueOf(LanguageUtils.getBit(switchBits, 1)));
+                    deviceAttrs.put(DeviceStateAttrKey.STATUS3, String.valueOf(LanguageUtils.getBit(switchBits, 2)));
+                    deviceAttrs.put(DeviceStateAttrKey.STATUS4, String.valueOf(LanguageUtils.getBit(switchBits, 3)));
                 } else if (type == 0x43) { // 灯条亮度
                     int index = params[1] & 0xff;
                     int value = params[2] & 0xff;
@@ -356,11 +356,11 @@ public class MeshParseHelper {
                     deviceAttrs.put(DeviceStateAttrKey.MOTOR_SHAKE_MODE, String.valueOf(mode));
                 } else if (type == 0x4c) {
                     byte result1 = params[1];// inching 0x00
-                    int result2 = params[2] & 0xff; // inching
+                    int inchingBits = params[2] & 0xff; // inching
                     // The low nibble of params[2] is ORed with 0xFF00 and cast to short, so the
                     // result is always negative. For example, nibble 5 gives 0xFF05, which is
                     // -251.
-                    short mode = (short) (LanguageUtils.getBit(result2, 0) | LanguageUtils.getBit(result2, 1) << 1 | LanguageUtils.getBit(result2, 2) << 2 | LanguageUtils.getBit(result2, 3) << 3 | 0xff00);
+                    short mode = (short) (LanguageUtils.getBit(inchingBits, 0) | LanguageUtils.getBit(inchingBits, 1) << 1 | LanguageUtils.getBit(inchingBits, 2) << 2 | LanguageUtils.getBit(inchingBits, 3) << 3 | 0xff00);
 
                     deviceAttrs.put(DeviceStateAttrKey.TYPE, String.valueOf(mode));
                 } else if (type == 0x4D) {
@@ -459,13 +459,10 @@ public class MeshParseHelper {
         byte state = params[3];
         byte unit = params[4];
 
-        byte onOff2 = params[0];
-        byte motor2 = params[1];
-        byte stop2 = params[2];
         byte ramp = (byte) (params[4] & 0xff);
         byte radarSwitch = (byte) (params[5] & 0xff);
 
-        deviceAttrs.put(DeviceStateAttrKey.STATUS, String.valueOf(onOff2));
+        deviceAttrs.put(DeviceStateAttrKey.STATUS, String.valueOf(onOff));
         deviceAttrs.put(DeviceStateAttrKey.RADAR, String.valueOf(radarSwitch));
         deviceAttrs.put(DeviceStateAttrKey.SLEEP_DELAY, String.valueOf(ramp));
         LogUtils.debug("MeshParseHelper", "parseThermostatStatus() called with: did = [" + did + "], deviceAttrs = [" + deviceAttrs + "], data = [" + params + "]");
@@ -641,11 +638,11 @@ public class MeshParseHelper {
                 // An extra saturation word in bytes 9–10 is stored only when the payload has at
                 // least 11 bytes.
                 if (data.length >= 11) {
-                    int sat2 = 0;
-                    sat2 = (int) (data[9]) & 0xff;
-                    sat2 = sat2 | ((int) (data[10]) & 0xff) << 8;
-                    deviceAttrs.put(DeviceStateAttrKey.HSL_SATURATION, String.valueOf(sat2));
-                    LogUtils.debug("MeshParseHelper", "parseColor() called with: h = [" + h + "], s = [" + sat + "], l = [" + hsl_l + "] " + "satuation=[" + sat2 + "]");
+                    int hslSaturation = 0;
+                    hslSaturation = (int) (data[9]) & 0xff;
+                    hslSaturation = hslSaturation | ((int) (data[10]) & 0xff) << 8;
+                    deviceAttrs.put(DeviceStateAttrKey.HSL_SATURATION, String.valueOf(hslSaturation));
+                    LogUtils.debug("MeshParseHelper", "parseColor() called with: h = [" + h + "], s = [" + sat + "], l = [" + hsl_l + "] " + "satuation=[" + hslSaturation + "]");
 
                 } else {
                     LogUtils.debug("MeshParseHelper", "parseColor() called with: h = [" + h + "], s = [" + sat + "], l = [" + hsl_l + "] ");
@@ -682,14 +679,14 @@ public class MeshParseHelper {
             } else if (workMode == 3) {
                 int scene = 0;
                 int temp = 0;
-                int cmd2 = (int) (data[5]) & 0xff;
+                int sceneCode = (int) (data[5]) & 0xff;
                 // Scene 4 leaves temp at 0. If the light is on and the scene is below 7, TEMP is
                 // then written as 0.
-                if (cmd2 != 4) {
+                if (sceneCode != 4) {
                     temp = (int) (data[3]) & 0xff;
                     temp = temp | ((int) (data[4]) & 0xff) << 8;
                 }
-                scene = cmd2;
+                scene = sceneCode;
                 // For scenes 7 and above, LIGHTNESS and TEMP keep their previous values. Only
                 // MODE, STATUS and SCENE change.
                 if (scene < 7) {

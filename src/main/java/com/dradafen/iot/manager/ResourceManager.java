@@ -71,8 +71,8 @@ public class ResourceManager {
             // mResourceInfos is still empty here, so setCountry matches nothing and returns an
             // empty string. The saved code survives only in currentRegionCode, which
             // parseResourceResponse later uses to mark the matching entry.
-            String str2 = setCountry(selectRegionCode, LanguageUtils.isLunarSetting(App.getApp()));
-            LogUtil.d(TAG, "TAG:RegionCode initWithCacheResource() called selectRegionCode != null currentRegionCode=[" + currentRegionCode + "]" + "国家 str=" + str2);
+            String countryName = setCountry(selectRegionCode, LanguageUtils.isLunarSetting(App.getApp()));
+            LogUtil.d(TAG, "TAG:RegionCode initWithCacheResource() called selectRegionCode != null currentRegionCode=[" + currentRegionCode + "]" + "国家 str=" + countryName);
         }
         // With no cached list the method returns before requestResourceList, so no fetch starts
         // here.
@@ -308,10 +308,10 @@ public class ResourceManager {
                         countryName = ResourceManager.getInstance().setCountry(ResourceManager.COUNTRY_CODE_CHINA, isChineseEnvironment);
                     } else {
                         //非中国
-                        String country1 = Locale.getDefault().getCountry();
-                        String regionCode1 = ResourceManager.getInstance().getRegionCode(country1);
-                        countryName = ResourceManager.getInstance().setCountry(regionCode1, isChineseEnvironment);
-                        LogUtil.d(TAG, "TAG:RegionCode  called with: country1 = [" + country1 + "]" + " regionCode1 =[" + regionCode1 + "]" + "countryName=" + countryName);
+                        String country = Locale.getDefault().getCountry();
+                        String regionCode = ResourceManager.getInstance().getRegionCode(country);
+                        countryName = ResourceManager.getInstance().setCountry(regionCode, isChineseEnvironment);
+                        LogUtil.d(TAG, "TAG:RegionCode  called with: country1 = [" + country + "]" + " regionCode1 =[" + regionCode + "]" + "countryName=" + countryName);
                     }
                 } else {
                     //已经选择过地区或家庭

@@ -58,8 +58,8 @@ class UpdateCheckThread extends Thread {
             } else {
                 this.outer.processUpdateInfo2(this.callback, null, false);
             }
-        } catch (Exception e2) {
-            LogUtils.warn("AppUpdateManager", new StringBuilder("run: ").append(e2.getMessage()).toString());
+        } catch (Exception e) {
+            LogUtils.warn("AppUpdateManager", new StringBuilder("run: ").append(e.getMessage()).toString());
         }
     }
 }
