@@ -643,13 +643,13 @@ public class WisdomDataManager {
                     yubaBuilder.append("\u3001");
                 }
                 if (key.contains("onoff_scene")) {
-                    String onoff3 = findTriggerByName("onoff_scene", triggers).getValue();
+                    String sceneBits = findTriggerByName("onoff_scene", triggers).getValue();
                     for (int j = 0; j < AppHelper.getWallpaperNames().length; j++) {
                         // For wallpaper j, bit j+8 marks it as selected and bit j gives open or
                         // close. For example, 257 (0x0101) selects wallpaper 0 and shows it as
                         // open. Every entry, the last included, is followed by "、".
-                        if (LanguageUtils.getBit(Integer.parseInt(onoff3), j+8) == 1) {
-                            String state = (LanguageUtils.getBit(Integer.parseInt(onoff3), j) == 1) ? App.getInstance().getString(R.string.cmd_open) : App.getInstance().getString(R.string.cmd_close);
+                        if (LanguageUtils.getBit(Integer.parseInt(sceneBits), j+8) == 1) {
+                            String state = (LanguageUtils.getBit(Integer.parseInt(sceneBits), j) == 1) ? App.getInstance().getString(R.string.cmd_open) : App.getInstance().getString(R.string.cmd_close);
                             String wallpaper = AppHelper.getWallpaperNames()[j];
                             yubaBuilder.append(state).append(wallpaper);
                             yubaBuilder.append("\u3001");
@@ -1382,13 +1382,13 @@ public class WisdomDataManager {
         if (destClassName == null || destClassName.isEmpty()) {
             return null;
         }
-        Class<?> clazz1 = null;
+        Class<?> clazz = null;
         try {
-            clazz1 = Class.forName(destClassName);
+            clazz = Class.forName(destClassName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return clazz1;
+        return clazz;
     }
 
     /**
@@ -1644,16 +1644,16 @@ public class WisdomDataManager {
                     // An 18-character set_hslv holds 12 characters of colour, then two hex
                     // characters each for b, s and l. b is not shown. For example, an ending of
                     // "00503C" shows brightness 60% and saturation 80%.
-                    String hue3 = hsl.substring(0, 12);
+                    String hslColor = hsl.substring(0, 12);
                     String b = hsl.substring(12, 14);
                     String s = hsl.substring(14, 16);
                     String l = hsl.substring(16, 18);
-                    int brightness3 = Integer.parseInt(l, 16);
-                    int saturation3 = Integer.parseInt(s, 16);
+                    int brightnessPercent = Integer.parseInt(l, 16);
+                    int saturationPercent = Integer.parseInt(s, 16);
 
-                    helper.setText(R.id.item_tv_1, brightness3 + "%")
-                            .setText(R.id.item_tv_2, saturation3 + "%");
-                    int rgbFromHsl = androidx.constraintlayout.motion.widget.b_2.l(hue3);
+                    helper.setText(R.id.item_tv_1, brightnessPercent + "%")
+                            .setText(R.id.item_tv_2, saturationPercent + "%");
+                    int rgbFromHsl = androidx.constraintlayout.motion.widget.b_2.l(hslColor);
                     GradientDrawable drawable = createCircleDrawable(rgbFromHsl);
                     helper.setImageDrawable(R.id.item_iv_3, drawable);
                 } else if (map.containsKey("set_hsl") && hue != null && hue.length() == 12) {
@@ -1690,8 +1690,8 @@ public class WisdomDataManager {
                     // Color.HSVToColor reads hue as 0–360 and saturation and value as 0–1, so the
                     // stored strings must already be in those ranges.
                     float[] hsbArr = new float[]{Float.parseFloat(hue2), Float.parseFloat(saturation), Float.parseFloat(brightness)};
-                    int color1 = Color.HSVToColor(hsbArr);
-                    GradientDrawable drawable = createCircleDrawable(color1);
+                    int color = Color.HSVToColor(hsbArr);
+                    GradientDrawable drawable = createCircleDrawable(color);
                     helper.setImageDrawable(R.id.item_iv_3, drawable);
                 } else if (map.containsKey("set_lightness_temp") && str != null) {
                     helper.setVisible(R.id.item_ll_hint, true)
@@ -1705,17 +1705,17 @@ public class WisdomDataManager {
                             .setGone(R.id.item_iv_3, false);
                     helper.setImageResource(R.id.item_iv_2, R.mipmap.ic_auto_temp);
 
-                    int i2 = Integer.parseInt(str);
+                    int lightnessTemp = Integer.parseInt(str);
                     // 低16位为色温，高位为亮度
-                    int temp2 = 0xFFFF & i2;
-                    LogUtils.debug("AutoManager", "convert() called with: helper = [" + helper + "], temp = [" + temp2 + "]");
+                    int rawTemp = 0xFFFF & lightnessTemp;
+                    LogUtils.debug("AutoManager", "convert() called with: helper = [" + helper + "], temp = [" + rawTemp + "]");
                     AppHelper.getSceneLimit();
                     // This uses the same mapping as the fan light. For example, 3288400 (0x322D50)
                     // splits into brightness 50 and raw temperature 11600. 11600 gives
                     // (int)(21.375 + 0.05) = 21, so 4800 K.
-                    int brightK2 = (int) ((temp2 - 800) * 38 * 1.0 / 19200.0 + 0.05) * 100 + 2700;
-                    helper.setText(R.id.item_tv_1, (i2 >> 16) + "%")
-                            .setText(R.id.item_tv_2, brightK2 + "K");
+                    int brightK = (int) ((rawTemp - 800) * 38 * 1.0 / 19200.0 + 0.05) * 100 + 2700;
+                    helper.setText(R.id.item_tv_1, (lightnessTemp >> 16) + "%")
+                            .setText(R.id.item_tv_2, brightK + "K");
                 } else if (map.containsKey("set_cct") && cctTemp != null && brightness != null) {
                     helper.setVisible(R.id.item_ll_hint, true)
                             .setGone(R.id.item_hint_delay, true)
@@ -1728,14 +1728,14 @@ public class WisdomDataManager {
                             .setGone(R.id.item_iv_3, false);
                     helper.setImageResource(R.id.item_iv_2, R.mipmap.ic_auto_temp);
 
-                    int brightPercent2 = Integer.parseInt(brightness);
-                    int temp2 = Integer.parseInt(cctTemp) - 0;
+                    int brightPercent = Integer.parseInt(brightness);
+                    int rawTemp = Integer.parseInt(cctTemp) - 0;
                     CommonUtil.getEdgeCurrentKey();
                     // The raw cct value is scaled into 100 K steps from 3000 K. For example, 0
                     // gives 3000 K, 128 gives (int)13.6 = 13, so 4300 K, and 255 gives 5700 K.
-                    int brightK2 = (int) (temp2 * 27 * 1.0 / 255.0 + 0.05) * 100 + 3000;
-                    helper.setText(R.id.item_tv_1, brightPercent2 + "%")
-                            .setText(R.id.item_tv_2, brightK2 + "K");
+                    int brightK = (int) (rawTemp * 27 * 1.0 / 255.0 + 0.05) * 100 + 3000;
+                    helper.setText(R.id.item_tv_1, brightPercent + "%")
+                            .setText(R.id.item_tv_2, brightK + "K");
                 } else if (deviceManifest instanceof ColorfulLightStripManifest||deviceManifest instanceof ColorfulLightStripManifestV2) {
                     if (map.containsKey("set_single_mode")) {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
@@ -1745,23 +1745,23 @@ public class WisdomDataManager {
 
                         // Single-mode colour uses the same HSV ranges as Color.HSVToColor. A
                         // missing key fails in Float.parseFloat.
-                        float hue3 = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_HUE));
-                        float saturation3 = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_SAT));
-                        float brightness3 = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_BRI));
+                        float modeHue = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_HUE));
+                        float modeSaturation = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_SAT));
+                        float modeBrightness = Float.parseFloat(map.get(DeviceStateSetKey.SET_S_MODE_BRI));
                         ImageView imageView = createImageView();
                         LinearLayout.LayoutParams pa = new LinearLayout.LayoutParams(DensityUtils.dpToPx(App.getInstance(), 13), DensityUtils.dpToPx(App.getInstance(), 13));
                         pa.setMarginStart(DensityUtils.dpToPx(App.getInstance(), 12));
                         pa.topMargin = DensityUtils.dpToPx(App.getInstance(), 1.75f);
                         emptyHintLayout.addView(imageView, pa);
-                        imageView.setImageDrawable(createCircleDrawable(Color.HSVToColor(new float[]{hue3, saturation3, brightness3})));
+                        imageView.setImageDrawable(createCircleDrawable(Color.HSVToColor(new float[]{modeHue, modeSaturation, modeBrightness})));
 
                         ImageView speedIv = createImageView();
                         emptyHintLayout.addView(speedIv, createMarginParams(12));
                         speedIv.setImageResource(R.mipmap.ic_auto_execute_speed);
-                        String speed3 = map.get("set_s_mode_speed");
-                        TextView tempTv = createHintTextView();
-                        tempTv.setText(speed3 + "%");
-                        emptyHintLayout.addView(tempTv, createMarginParams(6));
+                        String speed = map.get("set_s_mode_speed");
+                        TextView speedTv = createHintTextView();
+                        speedTv.setText(speed + "%");
+                        emptyHintLayout.addView(speedTv, createMarginParams(6));
                     } else if (map.containsKey("set_mix_mode")) {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
 
@@ -1770,73 +1770,73 @@ public class WisdomDataManager {
                         modeIv.setImageResource(R.mipmap.ic_execute_mix_mode);
                         emptyHintLayout.addView(modeIv);
 
-                        TextView tempTv = createHintTextView();
-                        tempTv.setText(mixMode);
-                        emptyHintLayout.addView(tempTv, createMarginParams(6));
+                        TextView modeTv = createHintTextView();
+                        modeTv.setText(mixMode);
+                        emptyHintLayout.addView(modeTv, createMarginParams(6));
 
                         ImageView brightIv = createImageView();
                         brightIv.setImageResource(R.mipmap.ic_auto_lightness);
                         emptyHintLayout.addView(brightIv, createMarginParams(12));
-                        float brightPercent3 = Float.parseFloat(map.get("set_m_mode_bri"));
+                        float brightPercent = Float.parseFloat(map.get("set_m_mode_bri"));
                         // Mix-mode brightness and saturation are stored as fractions and shown
                         // times 100, truncated; for example, 0.755 shows as 75%. Speed is shown as
                         // stored.
-                        int brightInt3 = (int) (100 * brightPercent3);
-                        TextView tempTv2 = createHintTextView();
-                        tempTv2.setText(brightInt3 + "%");
-                        emptyHintLayout.addView(tempTv2, createMarginParams(6));
+                        int brightInt = (int) (100 * brightPercent);
+                        TextView brightTv = createHintTextView();
+                        brightTv.setText(brightInt + "%");
+                        emptyHintLayout.addView(brightTv, createMarginParams(6));
 
                         ImageView saturationIv = createImageView();
                         saturationIv.setImageResource(R.mipmap.ic_auto_satuation);
                         emptyHintLayout.addView(saturationIv, createMarginParams(12));
                         float saturationStr = Float.parseFloat(map.get("set_m_mode_sat"));
                         int saturationInt = (int) (100 * saturationStr);
-                        TextView tempTv3 = createHintTextView();
-                        tempTv3.setText(saturationInt + "%");
-                        emptyHintLayout.addView(tempTv3, createMarginParams(6));
+                        TextView saturationTv = createHintTextView();
+                        saturationTv.setText(saturationInt + "%");
+                        emptyHintLayout.addView(saturationTv, createMarginParams(6));
 
                         ImageView imageView = createImageView();
                         imageView.setImageResource(R.mipmap.ic_auto_execute_speed);
                         emptyHintLayout.addView(imageView, createMarginParams(12));
-                        String mode3 = map.get("set_m_mode_speed");
-                        TextView tempTv4 = createHintTextView();
-                        tempTv4.setText(mode3 + "%");
-                        emptyHintLayout.addView(tempTv4, createMarginParams(6));
+                        String speed = map.get("set_m_mode_speed");
+                        TextView speedTv = createHintTextView();
+                        speedTv.setText(speed + "%");
+                        emptyHintLayout.addView(speedTv, createMarginParams(6));
                     } else if (map.containsKey("set_d_mode") || map.containsKey("set_mdiy_mode")) {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
 
                         String speedStr = map.get("set_d_mode");
-                        TextView tempTv = createHintTextView();
-                        tempTv.setText(App.getInstance().getString(R.string.x0587));
-                        emptyHintLayout.addView(tempTv, createMarginParams(0));
+                        TextView modeTv = createHintTextView();
+                        modeTv.setText(App.getInstance().getString(R.string.x0587));
+                        emptyHintLayout.addView(modeTv, createMarginParams(0));
 
                         ImageView brightIv = createImageView();
                         brightIv.setImageResource(R.mipmap.ic_auto_lightness);
                         emptyHintLayout.addView(brightIv, createMarginParams(12));
                         // A missing set_d_mode_bri throws here instead of showing a blank value.
-                        float brightPercent2 = Float.parseFloat(Objects.requireNonNull(map.get("set_d_mode_bri")));
-                        int brightInt2 = (int) (100 * brightPercent2);
-                        TextView tempTv2 = createHintTextView();
-                        tempTv2.setText(brightInt2 + "%");
-                        emptyHintLayout.addView(tempTv2, createMarginParams(6));
+                        float brightPercent = Float.parseFloat(Objects.requireNonNull(map.get("set_d_mode_bri")));
+                        int brightInt = (int) (100 * brightPercent);
+                        TextView brightTv = createHintTextView();
+                        brightTv.setText(brightInt + "%");
+                        emptyHintLayout.addView(brightTv, createMarginParams(6));
 
                         ImageView speedIv = createImageView();
                         speedIv.setImageResource(R.mipmap.ic_auto_execute_speed);
                         emptyHintLayout.addView(speedIv, createMarginParams(12));
-                        String speed3 = map.get("set_d_mode_speed");
-                        TextView tempTv3 = createHintTextView();
-                        tempTv3.setText(speed3 + "%");
-                        emptyHintLayout.addView(tempTv3, createMarginParams(6));
+                        String speed = map.get("set_d_mode_speed");
+                        TextView speedTv = createHintTextView();
+                        speedTv.setText(speed + "%");
+                        emptyHintLayout.addView(speedTv, createMarginParams(6));
                     }
                 } else if (deviceManifest instanceof NVCEuropeLightManifest) {
                     if (map.containsKey("set_aux_lum_cct")) {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
 
-                        String str1 = map.get("set_aux_lum_cct");
-                        if (str1 == null || TextUtils.isEmpty(str1)) {
+                        String auxLumCct = map.get("set_aux_lum_cct");
+                        if (auxLumCct == null || TextUtils.isEmpty(auxLumCct)) {
                             return;
                         }
-                        int value = Integer.parseInt(str1);
+                        int value = Integer.parseInt(auxLumCct);
                         // Layout: bits 0–15 are colour temperature, bits 16–23 brightness, bits
                         // 24–31 the aux switch. For example, 0x01502D50 gives aux 1, brightness 80
                         // and raw 11600, which shows as 4800 K.
@@ -1853,23 +1853,23 @@ public class WisdomDataManager {
                         ImageView brightIv = createImageView();
                         brightIv.setImageResource(R.mipmap.ic_auto_lightness);
                         emptyHintLayout.addView(brightIv, createMarginParams(0));
-                        TextView tempTv2 = createHintTextView();
-                        tempTv2.setText(brightPercent + "%");
-                        emptyHintLayout.addView(tempTv2, createMarginParams(6));
+                        TextView brightTv = createHintTextView();
+                        brightTv.setText(brightPercent + "%");
+                        emptyHintLayout.addView(brightTv, createMarginParams(6));
 
                         ImageView tempIv = createImageView();
                         tempIv.setImageResource(R.mipmap.ic_auto_temp);
                         emptyHintLayout.addView(tempIv, createMarginParams(12));
-                        TextView tempTv3 = createHintTextView();
-                        tempTv3.setText(brightK + "K");
-                        emptyHintLayout.addView(tempTv3, createMarginParams(6));
+                        TextView cctTv = createHintTextView();
+                        cctTv.setText(brightK + "K");
+                        emptyHintLayout.addView(cctTv, createMarginParams(6));
 
                         if ((auxOnOff) != -1) {
-                            TextView tempTv = createHintTextView();
+                            TextView auxTv = createHintTextView();
                             int openClose = auxOnOff == 1 ? R.string.cmd_open : R.string.cmd_close;
 
-                            tempTv.setText(App.getInstance().getString(R.string.x0285) + ":" + App.getInstance().getString(openClose));
-                            emptyHintLayout.addView(tempTv, createMarginParams(8));
+                            auxTv.setText(App.getInstance().getString(R.string.x0285) + ":" + App.getInstance().getString(openClose));
+                            emptyHintLayout.addView(auxTv, createMarginParams(8));
                         }
                     } else if (map.containsKey("set_aux_scene")) {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
@@ -1887,16 +1887,16 @@ public class WisdomDataManager {
                         LogUtils.debug("AutoManager", "convert() called with:auxScene " + " scene = [" + scene + "]");
                         String sceneName = getInstance().getSceneName(sceneModelSparseArray, scene);
                         LogUtils.debug("AutoManager", "setSpecialItemViews() called with: auxScene = [" + Integer.toHexString(auxScene) + "] scene=[" + scene + "]  aux=[" + aux + "]");
-                        TextView tempTv = createHintTextView();
-                        tempTv.setText(sceneName);
-                        emptyHintLayout.addView(tempTv, createMarginParams(0));
+                        TextView sceneTv = createHintTextView();
+                        sceneTv.setText(sceneName);
+                        emptyHintLayout.addView(sceneTv, createMarginParams(0));
 
                         if ((byte)aux != -1) {
                             helper.setGone(R.id.item_hint_delay, true);
-                            TextView tempTv2 = createHintTextView();
+                            TextView auxTv = createHintTextView();
                             String openClose = App.getInstance().getString(aux == 1 ? R.string.cmd_open : R.string.cmd_close);
-                            tempTv2.setText(App.getInstance().getString(R.string.x0285) + ":" + openClose);
-                            emptyHintLayout.addView(tempTv2, createMarginParams(8));
+                            auxTv.setText(App.getInstance().getString(R.string.x0285) + ":" + openClose);
+                            emptyHintLayout.addView(auxTv, createMarginParams(8));
                         }else {
                             helper.setGone(R.id.item_hint_delay, false);
                             TextView tv = createHintTextView();
@@ -1971,9 +1971,9 @@ public class WisdomDataManager {
                     brightIv.setImageResource(R.mipmap.ic_auto_lightness);
                     emptyHintLayout.addView(brightIv, createMarginParams(0));
 
-                    TextView tempTv2 = createHintTextView();
-                    tempTv2.setText(bright + "%");
-                    emptyHintLayout.addView(tempTv2, createMarginParams(6));
+                    TextView brightTv = createHintTextView();
+                    brightTv.setText(bright + "%");
+                    emptyHintLayout.addView(brightTv, createMarginParams(6));
 
                     helper.setGone(R.id.item_hint_delay, false);
                     TextView tv = createHintTextView();
