@@ -155,7 +155,7 @@ public class AppUpdateManager implements DownloadListener {
 
         Beta.upgradeListener = new UpgradeListener() {
             @Override
-            public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean b, boolean b1) {
+            public void onUpgrade(int i, UpgradeInfo upgradeInfo, boolean isManual, boolean isSilence) {
                 // Only a non-null result is kept, so a later call without info does not erase the
                 // last known upgrade.
                 if (upgradeInfo != null) {
@@ -164,7 +164,7 @@ public class AppUpdateManager implements DownloadListener {
                     }
                     upgradeHolder.setInfo(upgradeInfo);
                 }
-                LogUtils.error("AppUpdateManager", "onUpgrade() called with: i = [" + i + "], upgradeInfo = [" + describeUpgradeInfo(upgradeInfo) + "], b = [" + b + "], b1 = [" + b1 + "]");
+                LogUtils.error("AppUpdateManager", "onUpgrade() called with: i = [" + i + "], upgradeInfo = [" + describeUpgradeInfo(upgradeInfo) + "], b = [" + isManual + "], b1 = [" + isSilence + "]");
             }
         };
         Beta.upgradeStateListener = new UpgradeStateListener() {

@@ -104,9 +104,9 @@ public class DeviceUpdateManager {
                 for (Map.Entry<String, List<UpdateInfoBean>> entry : updateInfoMap.entrySet()) {
                     int parseInt = Integer.parseInt(entry.getKey());
                     String idByDeviceId = AppHelper.getProductIdByDeviceId(parseInt);
-                    BaseDeviceManifest deviceManifest2 = AppHelper.getDeviceManifest2(idByDeviceId);
-                    if (deviceManifest2 != null &&
-                            !deviceManifest2.getDeviceConfig().isLowPowerDevice) {
+                    BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(idByDeviceId);
+                    if (deviceManifest != null &&
+                            !deviceManifest.getDeviceConfig().isLowPowerDevice) {
                         return true;
                     }
                 }

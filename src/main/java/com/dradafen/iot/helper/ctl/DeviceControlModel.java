@@ -1281,13 +1281,13 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         LogUtils.debug(TAG, "controlVrvACControl() called with: setKey = [" + setKey + "], addr = [" + addr + "], value = [" + tagSwitch + "], emptyResultCallback = [" + emptyResultCallback + "]");
         // The decimal digits of addr are read as hex, so addr 1200 becomes 0x1200. An addr whose
         // decimal form has more than 16 digits does not fit a long and throws here.
-        long b64 = Long.parseLong(String.valueOf(addr), 16);
+        long addrValue = Long.parseLong(String.valueOf(addr), 16);
         // tagSwitch is ORed into the low bits: addr 1200 with tagSwitch 1 gives 0x1201, sent as
         // "0000000000001201". The byte cast sign-extends, so tagSwitch must stay within 0-127. A
         // larger value sets every high bit.
-        b64 = (byte) tagSwitch | b64;
-        String s16 = String.format(Locale.ENGLISH, "%016x", b64);
-        DeviceSwitchHelper.getInstance().controlWithCallback(modelId, setKey, s16, emptyResultCallback);
+        addrValue = (byte) tagSwitch | addrValue;
+        String hexValue = String.format(Locale.ENGLISH, "%016x", addrValue);
+        DeviceSwitchHelper.getInstance().controlWithCallback(modelId, setKey, hexValue, emptyResultCallback);
     }
 
     @Override
@@ -1444,9 +1444,9 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             public void onSuccess(Object object) {
                 String jsonString = (String) object;
                 try {
-                    Object object1 = GsonUtil.getGson().fromJson(jsonString, (Type) DIYBean.class);
-                    DIYBean object2 = (DIYBean) androidx.constraintlayout.motion.widget.b_2.a(DIYBean.class).cast(object1);
-                    resultCallBack.onSuccess(object2);
+                    Object parsed = GsonUtil.getGson().fromJson(jsonString, (Type) DIYBean.class);
+                    DIYBean diyBean = (DIYBean) androidx.constraintlayout.motion.widget.b_2.a(DIYBean.class).cast(parsed);
+                    resultCallBack.onSuccess(diyBean);
                 } catch (Exception e) {
                     LogUtils.warn(TAG, "onSuccess() called with: e = [" + e.getMessage() + "]");
                     resultCallBack.onSuccess(new DIYBean());

@@ -457,8 +457,8 @@ public class GroupControlModel implements ControlModel {
             // Lightness goes in the upper 16 bits and temp in the lower 16. Example: lightness 50
             // and temp 4000 give 50*65536 + 4000 = 3280800. A temp above 65535 would spill into
             // the lightness bits.
-            int i2 = i << 16 | temp;
-            GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", i2);
+            int lightnessTemp = i << 16 | temp;
+            GroupSwitchHelper.getInstance().control(groupId, "set_lightness_temp", lightnessTemp);
         }
     }
 
@@ -723,8 +723,8 @@ public class GroupControlModel implements ControlModel {
      */
     @Override
     public void controlSVS(float s, float v, int speed, LinkedHashMap mLastDevicesStateChangeMap) {
-        String i2 = AppHelper.formatLocale(Locale.ENGLISH, "%.2f", s) + AppHelper.formatLocale(Locale.ENGLISH, "%.2f", v) + AppHelper.formatLocale(Locale.ENGLISH, "%3d", speed);
-        LogUtils.debug("GroupControlModel", "controlSVS() called with: svs = [" + i2 + "]");
+        String svs = AppHelper.formatLocale(Locale.ENGLISH, "%.2f", s) + AppHelper.formatLocale(Locale.ENGLISH, "%.2f", v) + AppHelper.formatLocale(Locale.ENGLISH, "%3d", speed);
+        LogUtils.debug("GroupControlModel", "controlSVS() called with: svs = [" + svs + "]");
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("set_m_mode_sat", AppHelper.formatLocale(Locale.ENGLISH, "%.2f", s));
         params.put("set_m_mode_bri", AppHelper.formatLocale(Locale.ENGLISH, "%.2f", v));
@@ -942,8 +942,8 @@ public class GroupControlModel implements ControlModel {
      * @param stripLen 灯带长度
      */
     @Override
-    public void controlStripLen(int stripLen, int option, int flag, ResultCallBack mResultCallBack1) {
-        GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_strip_len", stripLen, mResultCallBack1);
+    public void controlStripLen(int stripLen, int option, int flag, ResultCallBack resultCallBack) {
+        GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_strip_len", stripLen, resultCallBack);
     }
 
     /**
@@ -1147,13 +1147,13 @@ public class GroupControlModel implements ControlModel {
 
     @Override
     public Object getControlModel() {
-        GroupModel mModel1 = SYSdk.getCacheInstance().getGroupForId(groupId);
+        GroupModel groupModel = SYSdk.getCacheInstance().getGroupForId(groupId);
         // Never returns null; a missing group yields an empty GroupModel.
-        if (mModel1 == null) {
+        if (groupModel == null) {
             LogUtils.error("GroupControlModel", "getControlModel:GroupModel=null modelId=" + groupId);
-            mModel1 = new GroupModel();
+            groupModel = new GroupModel();
         }
-        return mModel1;
+        return groupModel;
     }
 
     @Override

@@ -86,11 +86,11 @@ public class TCPSocket implements ITCPClient {
             // Checked again because run() may null printWriter during the sleep when the
             // connection ends.
             if (printWriter != null) {
-                long a1 = System.currentTimeMillis();
+                long sendStart = System.currentTimeMillis();
                 printWriter.println(msg);
                 printWriter.flush();
-                long b1 = System.currentTimeMillis();
-                LogUtil.v(TAG, Thread.currentThread().getName() + " tcp send(): (b-a) = [" + (b1 - a1) + "]");
+                long sendEnd = System.currentTimeMillis();
+                LogUtil.v(TAG, Thread.currentThread().getName() + " tcp send(): (b-a) = [" + (sendEnd - sendStart) + "]");
                 LogUtil.d(TAG, Thread.currentThread().getName() + " tcp send(): msg = [" + msg + "]");
             } else {
                 LogUtil.e(TAG, Thread.currentThread().getName() + " tcp send(): msg = [" + msg + "] 发送失败 printWriter==null");

@@ -90,12 +90,12 @@ public class WallPanel4KeyManifest extends CommonSwitchManifest {
     public List<CmdExecuteModel> initDeviceCmdExecuteList() {
         List<CmdExecuteModel> cmdExecuteModels = new ArrayList<>();
         // Open-all and close-all use the same "onoff_all" key and differ only in "1" versus "0".
-        CmdExecuteModel cmdExecuteModel = new CmdExecuteModel(R.string.cmd_open_all,
+        CmdExecuteModel openAllCmd = new CmdExecuteModel(R.string.cmd_open_all,
                 "onoff_all", "1");
-        CmdExecuteModel cmdExecuteModel1 = new CmdExecuteModel(R.string.cmd_close_all,
+        CmdExecuteModel closeAllCmd = new CmdExecuteModel(R.string.cmd_close_all,
                 "onoff_all", "0");
-        cmdExecuteModels.add(cmdExecuteModel);
-        cmdExecuteModels.add(cmdExecuteModel1);
+        cmdExecuteModels.add(openAllCmd);
+        cmdExecuteModels.add(closeAllCmd);
         // The trailing entry points at SwitchOpSelectActivity for further operations.
         cmdExecuteModels.add(AppHelper.buildMoreOperationCmd(SwitchOpSelectActivity.class.getName()));
         return cmdExecuteModels;

@@ -29,9 +29,9 @@ public class JsonDeviceAromaLight extends JsonBaseLightDevice{
         Map<String, String> map = new HashMap<>();
         // %08x gives all eight ARGB hex digits, negative ints included; substring(2, 8) drops
         // alpha, e.g. 0xFF336699 gives "ff336699", then "336699".
-        String s1 = String.format("%08x", deivice);
+        String argbHex = String.format("%08x", deivice);
 
-        String rgb = s1.substring(2, 8).toUpperCase();
+        String rgb = argbHex.substring(2, 8).toUpperCase();
         // Fixed hex 64 (100) in the percent slot, the value setSaturation sends at full
         // saturation.
         String bri = "64";
@@ -74,8 +74,8 @@ public class JsonDeviceAromaLight extends JsonBaseLightDevice{
 
 
         String percent = String.format("%02x", deivice).toUpperCase();
-        String s2 = String.format("%08x", argb);
-        String rgd_abs = s2.substring(2, 8).toUpperCase();
+        String argbHex = String.format("%08x", argb);
+        String rgd_abs = argbHex.substring(2, 8).toUpperCase();
 
 
         float[] colorHSV = new float[3];
@@ -99,13 +99,13 @@ public class JsonDeviceAromaLight extends JsonBaseLightDevice{
         }
 
         int i = Color.HSVToColor(colorHSV);
-        String s1 = String.format("%08x", i);
-        String substring1 = s1.substring(2, 8).toUpperCase();
+        String scaledArgbHex = String.format("%08x", i);
+        String scaledRgb = scaledArgbHex.substring(2, 8).toUpperCase();
 
 
         String bri = percent;
         String rgd = rgd_abs;
-        String abs = substring1;
+        String abs = scaledRgb;
         String param = bri+rgd+abs;
         map.put(s, param);
 
