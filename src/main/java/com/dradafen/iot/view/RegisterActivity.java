@@ -319,8 +319,8 @@ public class RegisterActivity extends BaseActionActivity {
      * spans its whole string and checks the network before opening.
      */
     protected void setupProtocolText() {
-        final SpannableString s1 = new SpannableString(getString(R.string.text_protocol2));
-        s1.setSpan(new ClickableSpan() {
+        final SpannableString agreementLink = new SpannableString(getString(R.string.text_protocol2));
+        agreementLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!checkNetwork(RegisterActivity.this)) return;
@@ -336,10 +336,10 @@ public class RegisterActivity extends BaseActionActivity {
                 ds.setColor(getResources().getColor(R.color.text_select));
                 ds.setUnderlineText(false);
             }
-        }, 0, s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, agreementLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        final SpannableString s2 = new SpannableString(getString(R.string.text_protocol4));
-        s2.setSpan(new ClickableSpan() {
+        final SpannableString privacyLink = new SpannableString(getString(R.string.text_protocol4));
+        privacyLink.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (!checkNetwork(RegisterActivity.this)) return;
@@ -355,17 +355,17 @@ public class RegisterActivity extends BaseActionActivity {
                 ds.setColor(getResources().getColor(R.color.text_select));
                 ds.setUnderlineText(false);
             }
-        }, 0, s2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, 0, privacyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // setText must come first because it replaces the content, and the appends that follow add
         // to it.
         tvProtocol.setText(R.string.text_protocol1);
         tvProtocol.append(getString(R.string.blank_space));
-        tvProtocol.append(s1);
+        tvProtocol.append(agreementLink);
         tvProtocol.append(getString(R.string.blank_space));
         tvProtocol.append(getString(R.string.text_protocol3));
         tvProtocol.append(getString(R.string.blank_space));
-        tvProtocol.append(s2);
+        tvProtocol.append(privacyLink);
         // Without this movement method the spans' onClick is never called. The transparent
         // highlight stops a tapped link from flashing a background.
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());

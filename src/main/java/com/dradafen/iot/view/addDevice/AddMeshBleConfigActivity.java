@@ -254,18 +254,18 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
     }
 
     @Override
-    public void onProgress(int i, int i1, int i2) {
-        LogUtils.d(tag, "onProgress() called with: sum = [" + i + "], index = [" + i1 + "], state = [" + i2 + "]");
+    public void onProgress(int totalCount, int index, int currentProgress) {
+        LogUtils.d(tag, "onProgress() called with: sum = [" + totalCount + "], index = [" + index + "], state = [" + currentProgress + "]");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // State 1 marks step one done and step two in progress. State 2 marks steps one
-                // and two done and step three in progress. Other states, and the sum and index
+                // and two done and step three in progress. Other states, and the totalCount and index
                 // values, change nothing on screen.
-                if (i2 == 1) {
+                if (currentProgress == 1) {
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(1);
-                } else if (i2 == 2) {
+                } else if (currentProgress == 2) {
                     mConfigStateView1.setConfigState(3);
                     mConfigStateView2.setConfigState(3);
                     mConfigStateView3.setConfigState(1);
@@ -319,9 +319,9 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
                 // Retry starts a fresh instance with the same AddDeviceParams under the key
                 // "AddDeviceParams" and finishes this one. The timer and activation therefore
                 // start over in the new instance.
-                Intent intent1 = new Intent(this, AddMeshBleConfigActivity.class);
-                intent1.putExtra("AddDeviceParams", addDeviceParams);
-                startActivity(intent1);
+                Intent retryIntent = new Intent(this, AddMeshBleConfigActivity.class);
+                retryIntent.putExtra("AddDeviceParams", addDeviceParams);
+                startActivity(retryIntent);
                 finish();
 
                 break;

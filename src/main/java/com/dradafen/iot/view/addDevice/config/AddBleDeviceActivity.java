@@ -98,13 +98,13 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
     @Override
     protected void initViews() {
         setTitle2(getString(R.string.add_device_page_title));
-        AbstractDeviceManifest deviceManifest2 = AppHelper.getDeviceManifest2(addDeviceParams.getWifiName());
-        if (deviceManifest2 != null){
+        AbstractDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(addDeviceParams.getWifiName());
+        if (deviceManifest != null){
             // Low-power devices that are not remote controls, and illumination sensors, cannot be
             // added directly, so the direct option is hidden.
-            if (deviceManifest2.getDeviceConfig().isLowPowerDevice && !deviceManifest2.isRemoteControlDevice()) {
+            if (deviceManifest.getDeviceConfig().isLowPowerDevice && !deviceManifest.isRemoteControlDevice()) {
                 mSiDirect.setVisibility(View.GONE); // 低功耗设备 在此页面隐藏direct选择
-            } else if (deviceManifest2 instanceof IlluminationSensorManifest) {
+            } else if (deviceManifest instanceof IlluminationSensorManifest) {
                 mSiDirect.setVisibility(View.GONE);
             }
         }
@@ -114,7 +114,7 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
 
         // For the 8-key mesh panel the gateway option, list and tip are all hidden, leaving only
         // the direct add.
-        if (deviceManifest2 instanceof ControlMesh8KeyManifest) {
+        if (deviceManifest instanceof ControlMesh8KeyManifest) {
             mSiGateway.setVisibility(View.GONE);
             rvDevice.setVisibility(View.GONE);
             tvTip.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
     Button mBtOk;
     String pid = null;
     private boolean isSpecialPid;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
 
     @Override
     protected void initData2(Bundle savedInstanceState) {

@@ -328,9 +328,9 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                     // A local flow with retry count 2 or 3 opens its own screen and returns,
                     // skipping the shared launch at the end. Any other retry count opens nothing.
                     if (addDeviceParams.getRetryTimes()  == 2) {
-                        Intent intent2 = new Intent(context2, AddWifiDeviceConfigActivity.class);
-                        intent2.putExtra("AddDeviceParams", addDeviceParams);
-                        startActivity(intent2);
+                        Intent configIntent = new Intent(context2, AddWifiDeviceConfigActivity.class);
+                        configIntent.putExtra("AddDeviceParams", addDeviceParams);
+                        startActivity(configIntent);
                     } else if (addDeviceParams.getRetryTimes()  == 3) {
                         intent = new Intent(this, ConnectDeviceAPActivity.class);
                         intent.putExtra("AddDeviceParams", addDeviceParams);

@@ -167,13 +167,13 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     // An item is built for every product but added only when it is shown.
                     ItemBean itemBean = new ItemBean();
                     itemBean.pid = subItem.getPid();
-                    String pidList2 = subItem.getPidList();
+                    String pidList = subItem.getPidList();
                     // Without a pid list the pid itself is trimmed to 12 characters. For example,
                     // a 16-character pid yields its first 12.
-                    if (TextUtils.isEmpty(pidList2)) {
-                        pidList2 = AppHelper.substringSafe(subItem.getPid(), 0, 12);
+                    if (TextUtils.isEmpty(pidList)) {
+                        pidList = AppHelper.substringSafe(subItem.getPid(), 0, 12);
                     }
-                    itemBean.pidList = pidList2;
+                    itemBean.pidList = pidList;
                     itemBean.itemTitle = subItem.getProductShowName();
                     itemBean.itemHint = subItem.getProductIcon();
                     // Type 2 separates product cells from the header items built with the
@@ -264,10 +264,10 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                 intent.putExtra("AddDeviceParams", builder.build());
                                 startActivity(intent);
                             } else {
-                                Intent intent2 = new Intent(context, SelectGatewayDeviceActivity.class);
+                                Intent selectGatewayIntent = new Intent(context, SelectGatewayDeviceActivity.class);
 
-                                intent2.putExtra("AddDeviceParams", builder.build());
-                                startActivity(intent2);
+                                selectGatewayIntent.putExtra("AddDeviceParams", builder.build());
+                                startActivity(selectGatewayIntent);
                             }
                         } else {
                             ProductItemBean productInfo = AppHelper.findProductByPid(pid);
@@ -305,8 +305,8 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                 if (wifiArray.size() == 1 && wifiArray.contains("router")) {
                                     routerOnly = true;
                                 }
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 routerOnly = connectionModes.contains("router");
                             }
                         }
@@ -323,16 +323,16 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                             boolean ipcOnly = false;
                             if (connectionModes != null && !connectionModes.isEmpty()) {
                                 try {
-                                    String[] split2 = connectionModes.split(",");
-                                    List<String> wifiArray2 = new ArrayList<>();
-                                    for (int j = 0; j < split2.length; j++) {
-                                        wifiArray2.add(split2[j].trim());
+                                    String[] split = connectionModes.split(",");
+                                    List<String> wifiArray = new ArrayList<>();
+                                    for (int j = 0; j < split.length; j++) {
+                                        wifiArray.add(split[j].trim());
                                     }
-                                    if (wifiArray2.size() == 1 && wifiArray2.contains("camera")) {
+                                    if (wifiArray.size() == 1 && wifiArray.contains("camera")) {
                                         ipcOnly = true;
                                     }
-                                } catch (Exception e3) {
-                                    e3.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                     ipcOnly = connectionModes.contains("camera");
                                 }
                             }
@@ -341,9 +341,9 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                     showLocationServiceError();
                                     return;
                                 } else if (CameraManager2.getInstance().isAccessTokenValid()) {
-                                    Intent intent4 = new Intent(context, AddMusicDeviceRecoveryActivity.class);
-                                    intent4.putExtra("AddDeviceParams", builder.build());
-                                    startActivity(intent4);
+                                    Intent recoveryIntent = new Intent(context, AddMusicDeviceRecoveryActivity.class);
+                                    recoveryIntent.putExtra("AddDeviceParams", builder.build());
+                                    startActivity(recoveryIntent);
                                     return;
                                 } else {
                                     // The builder is captured here, so the params are built only
@@ -358,9 +358,9 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
 
                                         @Override // com.dradafen.sdk.common.ResultCallBack
                                         public void onSuccess(CameraBean data) {
-                                            Intent intent5 = new Intent(context, AddMusicDeviceRecoveryActivity.class);
-                                            intent5.putExtra("AddDeviceParams", builder.build());
-                                            startActivity(intent5);
+                                            Intent recoveryIntent = new Intent(context, AddMusicDeviceRecoveryActivity.class);
+                                            recoveryIntent.putExtra("AddDeviceParams", builder.build());
+                                            startActivity(recoveryIntent);
                                         }
                                     });
                                     return;
@@ -371,33 +371,33 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                 boolean authOnly = false;
                                 if (connectionModes != null && !connectionModes.isEmpty()) {
                                     try {
-                                        String[] split3 = connectionModes.split(",");
-                                        List<String> wifiArray3 = new ArrayList<>();
-                                        for (int k = 0; k < split3.length; k++) {
-                                            wifiArray3.add(split3[k].trim());
+                                        String[] split = connectionModes.split(",");
+                                        List<String> wifiArray = new ArrayList<>();
+                                        for (int k = 0; k < split.length; k++) {
+                                            wifiArray.add(split[k].trim());
                                         }
-                                        if (wifiArray3.size() == 1 && wifiArray3.contains("auth")) {
+                                        if (wifiArray.size() == 1 && wifiArray.contains("auth")) {
                                             authOnly = true;
                                         }
-                                    } catch (Exception e4) {
-                                        e4.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                         authOnly = connectionModes.contains("auth");
                                     }
                                 }
                                 if (authOnly) {
-                                    Intent intent5 = new Intent(context, AddMusicDeviceRecoveryActivity.class);
-                                    intent5.putExtra("AddDeviceParams", builder.build());
-                                    startActivity(intent5);
+                                    Intent recoveryIntent = new Intent(context, AddMusicDeviceRecoveryActivity.class);
+                                    recoveryIntent.putExtra("AddDeviceParams", builder.build());
+                                    startActivity(recoveryIntent);
                                 } else if (b_2.e(connectionModes)) {
                                     if (!WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
                                         showLocationServiceError();
                                         return;
                                     }
-                                    Intent intent6 = new Intent(context, AddWifiDeviceRecoveryActivity.class);
+                                    Intent wifiRecoveryIntent = new Intent(context, AddWifiDeviceRecoveryActivity.class);
                                     // The local flag is set only on this path.
                                     builder.setLocal(true);
-                                    intent6.putExtra("AddDeviceParams", builder.build());
-                                    startActivity(intent6);
+                                    wifiRecoveryIntent.putExtra("AddDeviceParams", builder.build());
+                                    startActivity(wifiRecoveryIntent);
                                 } else {
                                     // No recognised connection mode, so only a message is shown.
                                     b_2.m(R.string.x0032);
@@ -405,8 +405,8 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                             }
                         }
                     }
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -474,10 +474,10 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
             wifiScanning.set(false);
         }
         // Logs how long the mesh stopScan call takes on this thread.
-        long time1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         SYSdk.getSigMeshInstance().stopScan();
-        long time2 = System.currentTimeMillis();
-        LogUtils.debug(this.tag, app.helper.AppHelper.newBuilder("onFragmentPause() called time=").append(time2 - time1).toString());
+        long endTime = System.currentTimeMillis();
+        LogUtils.debug(this.tag, app.helper.AppHelper.newBuilder("onFragmentPause() called time=").append(endTime - startTime).toString());
         bleScanning.set(false);
         unregisterBluetoothReceiver();
     }

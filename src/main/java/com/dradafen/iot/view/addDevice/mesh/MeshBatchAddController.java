@@ -220,8 +220,8 @@ public class MeshBatchAddController {
             }
 
             @Override
-            public void onProgress(int i, int i1, int i2) {
-                AppHelper.appendAndLog(AppHelper.buildString("onProgress() called with: i = [", i, "], i1 = [", i1, "], i2 = ["), i2, "]", "BatchAddMeshDevice");
+            public void onProgress(int totalCount, int index, int currentProgress) {
+                AppHelper.appendAndLog(AppHelper.buildString("onProgress() called with: i = [", totalCount, "], i1 = [", index, "], i2 = ["), currentProgress, "]", "BatchAddMeshDevice");
             }
         });
     }

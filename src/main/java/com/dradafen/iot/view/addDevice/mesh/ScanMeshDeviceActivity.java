@@ -85,7 +85,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
     protected List<GTScanResult> scanResults = new ArrayList<>();
     protected ScanDeviceAdapter adapter;
     private AtomicBoolean scanning = new AtomicBoolean();
-    private Handler handler3;
+    private Handler handler;
     private boolean hasFoundDevice = false;
     @BindView(R.id.tv_sy_help)
     TextView mTvSyHelp;
@@ -169,7 +169,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
     @Override
     protected void initViews() {
 
-        handler3 = new Handler();
+        handler = new Handler();
         isBleWifiScan = getIntent().getBooleanExtra("isScanBleWifiDevice", false);
         adapter = new ScanDeviceAdapter(R.layout.item_scan_device, scanResults);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context2, 4);
@@ -200,11 +200,11 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         int green = (color & 0x00ff00) >> 8;
         int blue = (color & 0x0000ff);
         String str = "#" + Integer.toHexString(red << 16 | green << 8 | blue);
-        String str2 = getString(R.string.scan_mesh_page_tip1);
+        String helpText = getString(R.string.scan_mesh_page_tip1);
 
-        str2 += "<font color=\"" + str + "\">" + getString(R.string.recovery_page_help) + "</font>";
-        LogUtils.debug(TAG, "initVariables() called str2=" + str2);
-        mTvSyHelp.setText(Html.fromHtml(str2));
+        helpText += "<font color=\"" + str + "\">" + getString(R.string.recovery_page_help) + "</font>";
+        LogUtils.debug(TAG, "initVariables() called str2=" + helpText);
+        mTvSyHelp.setText(Html.fromHtml(helpText));
         // Cached product details for the current language are shown at once, and then fresh
         // details are fetched.
         if (addDeviceParams.getWifiName() != null) {
@@ -261,7 +261,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
 
         super.onDestroy();
         // Drops pending updateDeviceList posts so they do not run against a destroyed page.
-        handler3.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         BleHelper.getInstance().release();
     }
 
@@ -434,10 +434,10 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                         scanResult.setProductItemBean(productItemBean);
                         // A device seen before keeps its first sort number, so its place in the
                         // grid stays stable between rounds.
-                        Integer sortNum2 = sortNumMap.get(scanResult.getScanResultUniqueFlag());
+                        Integer savedSortNum = sortNumMap.get(scanResult.getScanResultUniqueFlag());
 
-                        if (sortNum2 != null) {
-                            scanResult.setSortNum(sortNum2);
+                        if (savedSortNum != null) {
+                            scanResult.setSortNum(savedSortNum);
                         } else {
                             scanResult.setSortNum(sortNum);
                         }
@@ -445,7 +445,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                         foundDevices.add(scanResult);
                     }
 
-                    handler3.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             updateDeviceList(foundDevices, 2);

@@ -90,7 +90,7 @@ public class ScanDeviceActivity extends BaseAddDeviceActivity {
         tabTitle.setupWithViewPager(vpView);
 
         vpView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override public void onPageScrolled(int i, float v, int i1) {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override public void onPageSelected(int position) {
