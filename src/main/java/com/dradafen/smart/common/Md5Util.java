@@ -17,9 +17,9 @@ public class Md5Util {
         StringBuffer ret = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
             int num = bytes[i] < 0 ? bytes[i] + 256 : bytes[i];
-            int d1 = num / 16;
-            int d2 = num % 16;
-            ret.append(HEX_DIGITS[d1] + HEX_DIGITS[d2]);
+            int high = num / 16;
+            int low = num % 16;
+            ret.append(HEX_DIGITS[high] + HEX_DIGITS[low]);
         }
         return ret.toString();
     }

@@ -363,9 +363,9 @@ public class OTAManager {
                     public void onSuccess(Object o) {
                         List<OTATask> returnTaskList = (List<OTATask>) o;
                         for (OTATask otaTask : wifiTaskList) {
-                            for (OTATask task1 : returnTaskList) {
-                                if (otaTask.getDid() == task1.getDid()) {
-                                    otaTask.setErrorCode(task1.getErrorCode());
+                            for (OTATask returnedTask : returnTaskList) {
+                                if (otaTask.getDid() == returnedTask.getDid()) {
+                                    otaTask.setErrorCode(returnedTask.getErrorCode());
                                 }
                             }
                         }
@@ -443,9 +443,9 @@ public class OTAManager {
                         return;
                     } else {
                         OTATask task = null;
-                        for (OTATask task1 : activeTasks) {
-                            if (otaTask.getDid() == task1.getDid() && otaTask.getModuleType() == task1.getModuleType()) {
-                                task = task1;
+                        for (OTATask activeTask : activeTasks) {
+                            if (otaTask.getDid() == activeTask.getDid() && otaTask.getModuleType() == activeTask.getModuleType()) {
+                                task = activeTask;
                             }
                         }
                         if (task == null) {

@@ -197,7 +197,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
      * loading. A null list counts as empty.
      */
     public boolean hasRunning(WisdomModel wisdomModel) {
-        List<WisdomImplement> implements1 = wisdomModel.getWisdomImplements();
+        List<WisdomImplement> implementList = wisdomModel.getWisdomImplements();
         List<WisdomCondition> conditions = wisdomModel.getWisdomConditions();
 
         if (conditions != null) {
@@ -207,9 +207,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
                 }
             }
         }
-        if (implements1 != null) {
-            for (int i = 0; i < implements1.size(); i++) {
-                if (implements1.get(i).getImplementStatus() == 2) {
+        if (implementList != null) {
+            for (int i = 0; i < implementList.size(); i++) {
+                if (implementList.get(i).getImplementStatus() == 2) {
                     return true;
                 }
             }
@@ -383,7 +383,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
      * Condition or implement status 3, 9 or 10 counts as an error. A null list counts as empty.
      */
     public boolean hasError(WisdomModel wisdomModel) {
-        List<WisdomImplement> implements1 = wisdomModel.getWisdomImplements();
+        List<WisdomImplement> implementList = wisdomModel.getWisdomImplements();
         List<WisdomCondition> conditions = wisdomModel.getWisdomConditions();
 
         if (conditions != null) {
@@ -394,9 +394,9 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
                 }
             }
         }
-        if (implements1 != null) {
-            for (int i = 0; i < implements1.size(); i++) {
-                int implementStatus = implements1.get(i).getImplementStatus();
+        if (implementList != null) {
+            for (int i = 0; i < implementList.size(); i++) {
+                int implementStatus = implementList.get(i).getImplementStatus();
                 if (implementStatus == 3 || implementStatus == 9 || implementStatus == 10) {
                     return true;
                 }

@@ -114,7 +114,7 @@ public class AutoFragment extends BaseEventActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
         // Restored after the adapter is set. Before that the pager has no pages to select. The

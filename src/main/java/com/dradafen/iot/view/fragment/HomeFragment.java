@@ -427,8 +427,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         if (ButtonFastUtil.isFastDoubleClick2(view.getId())) return;
         switch (view.getId()) {
             case R.id.iv_add: {
-                HomeAddPopupWindow popupWindow = new HomeAddPopupWindow(getHostActivity(), view1 -> {
-                    switch (view1.getId()) {
+                HomeAddPopupWindow popupWindow = new HomeAddPopupWindow(getHostActivity(), clickedView -> {
+                    switch (clickedView.getId()) {
                         case R.id.item_1:
                             openActivity(AddDeviceNewActivity.class);
                             break;
@@ -719,9 +719,9 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             case 22032: {
                 // 未读消息图标更新
                 try {
-                    MessageInfoResult unReadMessageNum2 = (MessageInfoResult) event.object;
-                    if (unReadMessageNum2 != null && ivMsg != null) {
-                        if (unReadMessageNum2.getUnReadMessageNum() == 0) {
+                    MessageInfoResult messageInfo = (MessageInfoResult) event.object;
+                    if (messageInfo != null && ivMsg != null) {
+                        if (messageInfo.getUnReadMessageNum() == 0) {
                             ivMsg.setImageResource(R.mipmap.ic_no_message);
                         } else {
                             ivMsg.setImageResource(R.mipmap.ic_have_message);
@@ -783,8 +783,8 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             for (int i = 1; i < fragments.size() - 1; i++) {
                 DeviceListFragment deviceListFragment = (DeviceListFragment) fragments.get(i);
                 int RoomId = deviceListFragment.getRoomId();
-                int i1 = roomList.get(i).getRoomId();
-                if (RoomId != i1) {
+                int roomId = roomList.get(i).getRoomId();
+                if (RoomId != roomId) {
                     isNeedUpdate = true;
                     break;
                 }

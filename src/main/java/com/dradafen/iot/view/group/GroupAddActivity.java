@@ -143,7 +143,7 @@ public class GroupAddActivity extends BaseActionActivity {
             String unableTitle = getString(R.string.group_select_unable) + "(<font color='red'>" + unableLabel + "</font>)";
             ItemBean titleItem = new ItemBean(unableTitle);
             itemList.add(titleItem);
-            List<ItemBean> list2 = new ArrayList<>();
+            List<ItemBean> unableItems = new ArrayList<>();
             for (DeviceModel device : sameProductDevices) {
                 ItemBean itemBean = new ItemBean();
                 itemBean.id = device.getDeviceId();
@@ -155,10 +155,10 @@ public class GroupAddActivity extends BaseActionActivity {
                 itemBean.createTime = device.getCreateTime();
                 itemBean.state = 4;
                 itemBean.errorState = 1000;
-                list2.add(itemBean);
+                unableItems.add(itemBean);
             }
-            Collections.sort(list2);
-            itemList.addAll(list2);
+            Collections.sort(unableItems);
+            itemList.addAll(unableItems);
         }
         //分组名称
         groupName = getDefaultGroupName();

@@ -187,9 +187,9 @@ public class HomeDetailsActivity extends BaseActionActivity {
     }
 
     public void onViewQRClicked() {
-        Intent intent0 = new Intent(this, HomeQRCodeActivity.class);
-        intent0.putExtra("homeId", mHomeModel.getHomeId());
-        startActivity(intent0);
+        Intent intent = new Intent(this, HomeQRCodeActivity.class);
+        intent.putExtra("homeId", mHomeModel.getHomeId());
+        startActivity(intent);
     }
 
     public void onViewClicked() {
@@ -236,11 +236,11 @@ public class HomeDetailsActivity extends BaseActionActivity {
         }
         // Only a super admin may open the transfer screen.
         if (!mHomeModel.isSuperAdmin()) return;
-        Intent intent1 = new Intent(context, HomeShiftActivity.class);
+        Intent intent = new Intent(context, HomeShiftActivity.class);
         MemberData data = new MemberData(mMemberAdapter.getData());
         data.setHid(mHomeModel.getHomeId());
-        intent1.putExtra("selectData", data);
-        this.startActivity(intent1);
+        intent.putExtra("selectData", data);
+        this.startActivity(intent);
     }
 
     public void onViewClickedWallPager() {
@@ -252,9 +252,9 @@ public class HomeDetailsActivity extends BaseActionActivity {
     public void onViewRoomMgrClicked() {
         // Room management opens only for the currently selected home.
         if(mHomeModel.getHomeId()== SYSdk.getCacheInstance().getCurrentHomeId()){
-            Intent intent2=new Intent(this, RoomManagerActivity.class);
-            intent2.putExtra("homeId", mHomeModel.getHomeId());
-            startActivity(intent2);
+            Intent intent=new Intent(this, RoomManagerActivity.class);
+            intent.putExtra("homeId", mHomeModel.getHomeId());
+            startActivity(intent);
         }else {
             b_2.a((CharSequence) getString(R.string.x0483));
         }

@@ -280,7 +280,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int progress1 = progress;
+                int shownProgress = progress;
                 DeviceModel deviceModel = SYSdk.getCacheInstance().getDeviceForId(did);
                 if (deviceModel == null) {
                     return;
@@ -290,14 +290,14 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                 // applyOTATaskResult and event 80009 store.
                 if (!AppHelper.isMeshDevice(did)) {
                     boolean bind = LanguageUtils.getBit(deviceModel.getAttribute(), 13) == 1;
-                    if (!bind && progress1 == 0) {
-                        progress1 = -1;
+                    if (!bind && shownProgress == 0) {
+                        shownProgress = -1;
                     }
                 }
                 UpgradeSection firstSection = findSectionByDid(did);
 
                 if (firstSection != null) {
-                    firstSection.setProgress(progress1);
+                    firstSection.setProgress(shownProgress);
                     firstSection.setStatus(2);
                     firstSection.setFromSelf(fromSelf);
                     // Title type 1 restarts at step 1 when no step was set yet or the last run

@@ -57,7 +57,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
     private List<ExecuteTask> deviceList = new ArrayList<>();
     private ExecuteDeviceAdapter adapter;
     private int roomId;
-    private ExecuteActivity activity2;
+    private ExecuteActivity activity;
     private int deviceType;
 
 
@@ -73,8 +73,8 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
             return false;
         }
         if (AppHelper.isMeshSubDevice(device)) {
-            DeviceModel d2 = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
-            return d2 != null && b_2.n(d2.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
+            DeviceModel mainDevice = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
+            return mainDevice != null && b_2.n(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
         } else {
             int attribute = device.getAttribute();
             int stepControlSupportType = manifest.getStepControlSupportType();
@@ -101,8 +101,8 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                 break;
             }
             if (AppHelper.isMeshSubDevice(device)) {
-                DeviceModel d2 = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
-                isContain = !(b_2.n(d2.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
+                DeviceModel mainDevice = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
+                isContain = !(b_2.n(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
             } else {
                 int attribute = device.getAttribute();
                 int stepControlSupportType = manifest.getStepControlSupportType();
@@ -247,9 +247,9 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // If the host is not an ExecuteActivity, activity2 stays null and loadDevices returns
+            // If the host is not an ExecuteActivity, activity stays null and loadDevices returns
             // an empty list.
-            activity2 = (ExecuteActivity) context;
+            activity = (ExecuteActivity) context;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -322,8 +322,8 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
     }
 
     public List<ExecuteTask> loadDevices(int roomId) {
-        // A null activity2 covers both a host of the wrong type and a call made before attach.
-        if (activity2 == null) return new ArrayList<>();
+        // A null activity covers both a host of the wrong type and a call made before attach.
+        if (activity == null) return new ArrayList<>();
 
         List<GroupModel> groupList = SYSdk.getCacheInstance().getGroupList();
         List<ExecuteTask> list = new ArrayList<>();
@@ -334,7 +334,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
             deviceModels = AppHelper.getExecuteDevicesInRoom(SYSdk.getCacheInstance().getCurrentHomeId(), roomId);
         }
 
-        List<WisdomImplement> implementList = activity2.getSelectedImplements();
+        List<WisdomImplement> implementList = activity.getSelectedImplements();
         if (deviceModels.size() > 0) {
             // 遍历设备
             List<Integer> cmdConditionIds = WisdomDataManager.getInstance().getCmdConditionIds();

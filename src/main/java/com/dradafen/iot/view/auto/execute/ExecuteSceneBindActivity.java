@@ -122,8 +122,8 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
                     // A null or empty action list counts as containing no type 3 implement.
                     if (implementList != null && implementList.size() != 0) {
                         for (int i1 = 0; i1 < implementList.size(); i1++) {
-                            int i2 = implementList.get(i1).getImplementType();
-                            if (i2 == 3) {
+                            int implementType = implementList.get(i1).getImplementType();
+                            if (implementType == 3) {
                                 isExist = true;
                                 break;
                             }
@@ -318,8 +318,8 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
         List<WisdomImplement> implementList = wisdomImplements;
         if (implementList != null && implementList.size() != 0) {
             for (int i = 0; i < wisdomImplements.size(); i++) {
-                int i2 = wisdomImplements.get(i).getImplementType();
-                if (i2 == 3) {
+                int implementType = wisdomImplements.get(i).getImplementType();
+                if (implementType == 3) {
                     if (wisdom.getWid() == wisdomImplements.get(i).getId()) {
                         return true;
                     }

@@ -68,12 +68,12 @@ public class ExecuteTypeSelectedActivity extends BaseActionActivity {
                 finish();
                 break;
             case R.id.cl_wisdom:
-                Intent intent2 = new Intent(context, ExecuteSceneBindActivity.class);
+                Intent sceneBindIntent = new Intent(context, ExecuteSceneBindActivity.class);
                 // The scene bind page reads data_condition_dest and data_wisdom_id, so these keys
                 // must match it.
-                intent2.putExtra("data_condition_dest", destType);
-                intent2.putExtra("data_wisdom_id", wisdomId);
-                startActivity(intent2);
+                sceneBindIntent.putExtra("data_condition_dest", destType);
+                sceneBindIntent.putExtra("data_wisdom_id", wisdomId);
+                startActivity(sceneBindIntent);
                 break;
         }
     }

@@ -38,26 +38,26 @@ public class ExecuteTask implements Comparable {
     @Override
     public int compareTo(Object obj) {
         // Throws ClassCastException if obj is not an ExecuteTask.
-        ExecuteTask important = (ExecuteTask) obj;
-        int i = this.rank;
-        int i2 = important.rank;
-        int i3 = 1;
-        if (i > i2) {
+        ExecuteTask other = (ExecuteTask) obj;
+        int myRank = this.rank;
+        int otherRank = other.rank;
+        int result = 1;
+        if (myRank > otherRank) {
             return 1;
         }
-        if (i < i2) {
+        if (myRank < otherRank) {
             return -1;
         }
         // Same rank: the earlier timestamp sorts first, and equal timestamps return 0.
-        long j = this.timestamp;
-        long j2 = important.timestamp;
-        if (j <= j2) {
-            i3 = -1;
-            if (j >= j2) {
+        long myTimestamp = this.timestamp;
+        long otherTimestamp = other.timestamp;
+        if (myTimestamp <= otherTimestamp) {
+            result = -1;
+            if (myTimestamp >= otherTimestamp) {
                 return 0;
             }
         }
-        return i3;
+        return result;
     }
 
     public int getType() {
