@@ -583,9 +583,9 @@ public class NewAutoEditActivity extends BaseActionActivity {
         // Shown only for saved automations, and only when the stored model can be found. Its hint
         // reflects supportLocal == 1.
         if (wisdomId != 0) {
-            WisdomEditBean bean1 = new WisdomEditBean();
-            bean1.title = getString(R.string.add_scene_page_action_title);
-            bean1.itemType = 13;
+            WisdomEditBean actionBean = new WisdomEditBean();
+            actionBean.title = getString(R.string.add_scene_page_action_title);
+            actionBean.itemType = 13;
             WisdomModel wisdomModel;
             if (fromDevice) {
                 wisdomModel = WisdomDataManager.getInstance().getWisdomByGroup(deviceId, wisdomId);
@@ -593,8 +593,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 wisdomModel = WisdomDataManager.getInstance().getWisdomById(wisdomId);
             }
             if (wisdomModel != null) {
-                bean1.hint = wisdomModel.getWisdom().getSupportLocal() == 1 ? getString(R.string.x0437) : getString(R.string.x0438);
-                itemList.add(bean1);
+                actionBean.hint = wisdomModel.getWisdom().getSupportLocal() == 1 ? getString(R.string.x0437) : getString(R.string.x0438);
+                itemList.add(actionBean);
             }
         }
     }
@@ -747,14 +747,14 @@ public class NewAutoEditActivity extends BaseActionActivity {
                         break;
                     case 9:
                         saveTempData();
-                        Intent intent2 = new Intent(context, SceneEffectTimeActivity.class);
-                        startActivityForResult(intent2, 10000);
+                        Intent effectTimeIntent = new Intent(context, SceneEffectTimeActivity.class);
+                        startActivityForResult(effectTimeIntent, 10000);
                         break;
                     case 12: // 切换自动化图标
                         saveTempData();
-                        Intent intent1 = new Intent(context, WisdomImageActivity.class);
-                        intent1.putExtra("wisdomTopType", 0);
-                        startActivityForResult(intent1, 10000);
+                        Intent imageIntent = new Intent(context, WisdomImageActivity.class);
+                        imageIntent.putExtra("wisdomTopType", 0);
+                        startActivityForResult(imageIntent, 10000);
                         break;
                 }
             }
@@ -912,12 +912,12 @@ public class NewAutoEditActivity extends BaseActionActivity {
                     List<WisdomImplement> wisdomImplements = wisdomById.getWisdomImplements();
                     if (null != wisdomImplements) {
                         for (int j = 0; j < wisdomImplements.size(); j++) {
-                            WisdomImplement implement1 = wisdomImplements.get(j);
+                            WisdomImplement innerImplement = wisdomImplements.get(j);
                             boolean sutLocal = false;
-                            if (implement1.getImplementType() == 1) {
-                                sutLocal = isGroupUnavailable(implement1.getId());
-                            } else if (implement1.getImplementType() == 2) {
-                                sutLocal = isDeviceUnavailable(implement1.getId());
+                            if (innerImplement.getImplementType() == 1) {
+                                sutLocal = isGroupUnavailable(innerImplement.getId());
+                            } else if (innerImplement.getImplementType() == 2) {
+                                sutLocal = isDeviceUnavailable(innerImplement.getId());
                             }
                             if (sutLocal) {
                                 isUnavailable = true;
@@ -996,8 +996,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
             // save.
             String md5 = Md5Utils.md5(new Gson().toJson(implementList));
             String substring = md5.substring(0, 16);
-            String s1 = new Random().nextInt(100_000_000) + "";
-            wisdomName = substring + s1;
+            String randomSuffix = new Random().nextInt(100_000_000) + "";
+            wisdomName = substring + randomSuffix;
         } else {
             // A name made only of whitespace is refused the same way as an empty one.
             if (TextUtils.isEmpty(wisdomName) || TextUtils.isEmpty(wisdomName.trim())) {
@@ -1207,11 +1207,11 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 int gesture = destDeviceType == 7 ? 1 : 0;
                 WisdomTrigger trigger = null;
                 if (pos == 0) {
-                    String type1 = String.valueOf((gesture << 8) + 0 + 655360);
-                    trigger = new WisdomTrigger("set_by_step", type1);
+                    String stepValue = String.valueOf((gesture << 8) + 0 + 655360);
+                    trigger = new WisdomTrigger("set_by_step", stepValue);
                 } else if (pos == 1) {
-                    String type1 = String.valueOf((gesture << 8) + 1 + 125829120);
-                    trigger = new WisdomTrigger("set_by_step", type1);
+                    String stepValue = String.valueOf((gesture << 8) + 1 + 125829120);
+                    trigger = new WisdomTrigger("set_by_step", stepValue);
                 }
                 triggers.add(trigger);
                 impl.setTriggers(triggers);
@@ -1269,16 +1269,16 @@ public class NewAutoEditActivity extends BaseActionActivity {
                             // both command hints with a space.
                             new AlertCmdDialog(NewAutoEditActivity.this, "", "", 10, new AlertCmdDialog.OnCmdSelectedListener() {
                                 @Override
-                                public void onCmdSelected(AlertCmdDialog dialog, int pos1, BaseCmdModel item2) {
+                                public void onCmdSelected(AlertCmdDialog dialog, int selectedPosition, BaseCmdModel cmdModel) {
                                     WisdomCondition conditionEditBean = item.mWisdomCondition;
                                     conditionEditBean.setConditionName(model.getCmdName());
-                                    conditionEditBean.setConditionValue(item2.getCmdValue());
-                                    CmdConditionModel itemCon = (CmdConditionModel) item2;
+                                    conditionEditBean.setConditionValue(cmdModel.getCmdValue());
+                                    CmdConditionModel itemCon = (CmdConditionModel) cmdModel;
                                     conditionEditBean.setAppointment(itemCon.getConditionAppointment());
                                     String res = App.getInstance().getString(model.cmdHint);
-                                    String res2 = App.getInstance().getString(item2.cmdHint);
+                                    String cmdHint = App.getInstance().getString(cmdModel.cmdHint);
                                     String blank = App.getInstance().getString(R.string.blank_space);
-                                    item.hint = AppHelper.formatWhenText(res + blank + res2);
+                                    item.hint = AppHelper.formatWhenText(res + blank + cmdHint);
                                     adapter.notifyItemChanged(position);
                                 }
                             }).show();
@@ -1302,8 +1302,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
                             // The choice replaces all triggers of the implement with this one
                             // command.
                             implement.setTriggers(wisdomTriggers);
-                            CmdExecuteModel implemnt1 = (CmdExecuteModel) model;
-                            item.hint = getString(implemnt1.getExecuteHint()) + WisdomDataManager.getInstance().describeDelay(implement);
+                            CmdExecuteModel executeModel = (CmdExecuteModel) model;
+                            item.hint = getString(executeModel.getExecuteHint()) + WisdomDataManager.getInstance().describeDelay(implement);
                         }
                         adapter.notifyItemChanged(position);
                     }
@@ -1504,8 +1504,8 @@ public class NewAutoEditActivity extends BaseActionActivity {
     }
 
     private void showExitConfirm() {
-        BottomConditionDialog k1 = new BottomConditionDialog(this);
-        k1.setListener(new BottomConditionDialog.SelectionListener() {
+        BottomConditionDialog conditionDialog = new BottomConditionDialog(this);
+        conditionDialog.setListener(new BottomConditionDialog.SelectionListener() {
             @Override
             public void onChoice(boolean allFn) {
                 saveTempData();
@@ -1515,7 +1515,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             }
 
         });
-        k1.show();
+        conditionDialog.show();
     }
 
     /**

@@ -359,17 +359,17 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      * The error page is used only when LoadSir is set up and content has not yet been shown;
      * otherwise processNetworkError2 handles the error.
      */
-    public void showError(String s1, String s2) {
+    public void showError(String code, String msg) {
         if (loadService != null) {
             if (!errorShown) {
                 loadService.showCallback(ErrorCallback.class);
 
             } else {
-                AppHelper.processNetworkError2(s1, s2);
+                AppHelper.processNetworkError2(code, msg);
 
             }
         } else {
-            AppHelper.processNetworkError2(s1, s2);
+            AppHelper.processNetworkError2(code, msg);
         }
     }
 

@@ -49,7 +49,7 @@ import java.util.List;
  */
 public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
     OperateTypeSelectAdapter adapter;
-    private CmdExecuteModel selectedCmd2;
+    private CmdExecuteModel selectedCmd;
     RecyclerView mRv;
     TextView mTbMenu;
 
@@ -92,9 +92,9 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
     public void onViewClicked() {
         Intent intent = new Intent();
         intent.putExtra("SelectOperateParams", operateParams);
-        SelectResultBean selectResultBean2 = new SelectResultBean();
+        SelectResultBean selectResultBean = new SelectResultBean();
         List<WisdomTriggerBean> wisdomTriggerBeans = new ArrayList<>();
-        selectResultBean2.setWisdomTriggers(wisdomTriggerBeans);
+        selectResultBean.setWisdomTriggers(wisdomTriggerBeans);
         int cmdValue = 0;
         // Reads items 0 to 3 by position, so it relies on the four-item thermostat layout that
         // initViews fills in.
@@ -149,18 +149,18 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
             cmdValue |= cmd;
             String value = String.valueOf(cmdValue);
 
-            WisdomTriggerBean wisdomTriggerBean1 = new WisdomTriggerBean("set_cmd_mult", String.valueOf(value));
-            selectResultBean2.getWisdomTriggers().add(wisdomTriggerBean1);
+            WisdomTriggerBean wisdomTriggerBean = new WisdomTriggerBean("set_cmd_mult", String.valueOf(value));
+            selectResultBean.getWisdomTriggers().add(wisdomTriggerBean);
         }else if (deviceControl!=null && deviceControl.getDeviceManifest() instanceof NVCEuropeLightManifest){
 
                // selectResult2 holds the last result from the temperature or scene screen (request
-               // 10002). Only its first trigger is merged with the on/off choice in selectedCmd2.
+               // 10002). Only its first trigger is merged with the on/off choice in selectedCmd.
                if (selectResult2 != null) {
                     String name = selectResult2.getWisdomTriggers().get(0).getName();
                     int trigger = Integer.parseInt(selectResult2.getWisdomTriggers().get(0).getValue());
 
-                if (selectedCmd2 != null) {
-                    int cmd = Integer.parseInt(selectedCmd2.getCmdValue());
+                if (selectedCmd != null) {
+                    int cmd = Integer.parseInt(selectedCmd.getCmdValue());
                     // For set_aux_scene, the low byte is kept and the command goes in bits 8 and
                     // up. For example, 0x12345678 with cmd 1 becomes 0x178.
                     if ("set_aux_scene".equalsIgnoreCase(name)){
@@ -184,25 +184,25 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                     }
                 }
 
-                       WisdomTriggerBean wisdomTriggerBean1 = new WisdomTriggerBean(name, String.valueOf(trigger));
-                       selectResultBean2.getWisdomTriggers().add(wisdomTriggerBean1);
+                       WisdomTriggerBean wisdomTriggerBean = new WisdomTriggerBean(name, String.valueOf(trigger));
+                       selectResultBean.getWisdomTriggers().add(wisdomTriggerBean);
 
                } else {
                    // Without either a temperature/scene result or an on/off choice there is
                    // nothing to save, so a message is shown and the screen stays open.
-                   if (selectedCmd2 == null) {
+                   if (selectedCmd == null) {
                        b_2.m(R.string.scene_add_auto_no_implement);
                        return;
                    }
-                   WisdomTriggerBean wisdomTriggerBean1 = new WisdomTriggerBean("onoff2", String.valueOf(selectedCmd2.getCmdValue()));
-                   selectResultBean2.getWisdomTriggers().add(wisdomTriggerBean1);
+                   WisdomTriggerBean wisdomTriggerBean = new WisdomTriggerBean("onoff2", String.valueOf(selectedCmd.getCmdValue()));
+                   selectResultBean.getWisdomTriggers().add(wisdomTriggerBean);
                }
         }else if (deviceControl!=null && deviceControl.getDeviceManifest() instanceof NVCFanLightManifest){
             // Passes the live selectedTriggers list, which holds at most one of onoff2/set_speed
             // and one of set_scene/set_lightness_temp.
-            selectResultBean2.setWisdomTriggers(selectedTriggers);
+            selectResultBean.setWisdomTriggers(selectedTriggers);
         }
-        intent.putExtra("SelectResult",selectResultBean2);
+        intent.putExtra("SelectResult",selectResultBean);
         setResult(RESULT_OK,intent);
         finish();
     }
@@ -239,30 +239,30 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                         return;
                     }
 
-                    List<DialogItem> finalList1 = new ArrayList<>();
+                    List<DialogItem> options = new ArrayList<>();
 
                     // The dialog choices map to item positions: 0 is system switch, 1 is mode and
                     // 3 is power. The listener turns the chosen row into the item's cmdValue.
                     switch (position) {
                         case 0:
-                            finalList1.add(new DialogItem(R.string.x0340));
-                            finalList1.add(new DialogItem(R.string.x0341));
-                            finalList1.add(new DialogItem(R.string.x0342));
+                            options.add(new DialogItem(R.string.x0340));
+                            options.add(new DialogItem(R.string.x0341));
+                            options.add(new DialogItem(R.string.x0342));
                             break;
                         case 1:
-                            finalList1.add(new DialogItem(R.string.x0333));
-                            finalList1.add(new DialogItem(R.string.x0334));
-                            finalList1.add(new DialogItem(R.string.x0335));
-                            finalList1.add(new DialogItem(R.string.x0336));
+                            options.add(new DialogItem(R.string.x0333));
+                            options.add(new DialogItem(R.string.x0334));
+                            options.add(new DialogItem(R.string.x0335));
+                            options.add(new DialogItem(R.string.x0336));
                             break;
                         case 3:
-                            finalList1.add(new DialogItem(R.string.auto_recommend_page_open));
-                            finalList1.add(new DialogItem(R.string.cmd_close));
+                            options.add(new DialogItem(R.string.auto_recommend_page_open));
+                            options.add(new DialogItem(R.string.cmd_close));
                         default:
                             break;
                     }
 
-                    BottomListDialog dialog = new BottomListDialog(this, finalList1, new OptionSelectListener(this,itemBean, position));
+                    BottomListDialog dialog = new BottomListDialog(this, options, new OptionSelectListener(this,itemBean, position));
                     dialog.show();
                     return;
 
@@ -285,11 +285,11 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                     // selectedCombineCmd.
                     if (position == 0) {
 
-                        List<DialogItem> finalList1 = new ArrayList<>();
-                        finalList1.add(new DialogItem(R.string.scene_more_op_temp));
-                        finalList1.add(new DialogItem(R.string.scene_more_op_scene));
+                        List<DialogItem> options = new ArrayList<>();
+                        options.add(new DialogItem(R.string.scene_more_op_temp));
+                        options.add(new DialogItem(R.string.scene_more_op_scene));
 
-                        BottomListDialog dialog = new BottomListDialog(this, finalList1, (dialog1, which, item) -> {
+                        BottomListDialog dialog = new BottomListDialog(this, options, (dialog1, which, item) -> {
 
                             if (which == 0) {
 
@@ -302,7 +302,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                                 wisdomActionBean.setTriggerKeys(triggerKeys);
                                 intent.putExtra("SelectOperateParams", operateParams);
                                 intent.putExtra("WisdomAction", wisdomActionBean);
-                                intent.putExtra("selectedCombineCmd", selectedCmd2);
+                                intent.putExtra("selectedCombineCmd", selectedCmd);
                                 startActivityForResult(intent, 10002);
 
                             } else {
@@ -314,7 +314,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                                 wisdomActionBean.setTriggerKeys(triggerKeys);
                                 intent.putExtra("SelectOperateParams", operateParams);
                                 intent.putExtra("WisdomAction", wisdomActionBean);
-                                intent.putExtra("selectedCombineCmd", selectedCmd2);
+                                intent.putExtra("selectedCombineCmd", selectedCmd);
                                 startActivityForResult(intent, 10002);
 
                             }
@@ -327,7 +327,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
 
                     } else if (position == 1) {
 
-                        // Item 1 stores an onoff2 choice both in the row and in selectedCmd2.
+                        // Item 1 stores an onoff2 choice both in the row and in selectedCmd.
                         // onViewClicked later merges it into the temperature/scene trigger.
                         new AlertCmdDialog(this, "", "", 12, (dialog1, which, data) -> {
 
@@ -340,7 +340,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                                 item.cmdValue = cmdValue;
                                 this.adapter.notifyDataSetChanged();
 
-                                selectedCmd2 = new CmdExecuteModel(0,"onoff2", cmdValue);
+                                selectedCmd = new CmdExecuteModel(0,"onoff2", cmdValue);
                             }
 
                         }).show();
@@ -355,7 +355,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                         try {
                             String num = "1" + getString(R.string.blank_space) + getString(R.string.common_text_gear);
 
-                            OptionPickerDialog dialog = new OptionPickerDialog(this, getCmdOptions(), num, getString(R.string.x0443), "", (num1, index) -> {
+                            OptionPickerDialog dialog = new OptionPickerDialog(this, getCmdOptions(), num, getString(R.string.x0443), "", (selectedNum, index) -> {
 
                                 ItemBean item = this.adapter.getData().get(0);
 
@@ -369,7 +369,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                                     removeTriggerByName("set_speed");
                                     selectedTriggers.add(new WisdomTriggerBean("onoff2", "0"));
                                 }else {
-                                    item.itemHint = num1;
+                                    item.itemHint = selectedNum;
                                     this.adapter.notifyDataSetChanged();
 
                                     removeTriggerByName("onoff2");
@@ -377,7 +377,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                                     selectedTriggers.add(new WisdomTriggerBean("set_speed", String.valueOf(index)));
                                 }
 
-                                LogUtils.debug(tag, "getNum() called with: num = [" + num1 + "], index = [" + index + "]");
+                                LogUtils.debug(tag, "getNum() called with: num = [" + selectedNum + "], index = [" + index + "]");
                             });
                             dialog.show();
 
@@ -388,11 +388,11 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
 
                     }else if (position == 1){
 
-                        List<DialogItem> finalList1 = new ArrayList<>();
-                        finalList1.add(new DialogItem(R.string.scene_more_op_temp));
-                        finalList1.add(new DialogItem(R.string.scene_more_op_scene));
+                        List<DialogItem> options = new ArrayList<>();
+                        options.add(new DialogItem(R.string.scene_more_op_temp));
+                        options.add(new DialogItem(R.string.scene_more_op_scene));
 
-                        BottomListDialog dialog = new BottomListDialog(this, finalList1, (dialog1, which, item) -> {
+                        BottomListDialog dialog = new BottomListDialog(this, options, (dialog1, which, item) -> {
 
                             if (which == 0) {
 
@@ -432,12 +432,12 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                 if (deviceControl!=null && deviceControl.getDeviceManifest() instanceof LDWSDeskLampManifest) {
                     Intent intent = new Intent();
                     intent.putExtra("SelectOperateParams", operateParams);
-                    SelectResultBean selectResultBean2 = new SelectResultBean();
+                    SelectResultBean selectResultBean = new SelectResultBean();
                     List<WisdomTriggerBean> wisdomTriggerBeans = new ArrayList<>();
-                    selectResultBean2.setWisdomTriggers(wisdomTriggerBeans);
+                    selectResultBean.setWisdomTriggers(wisdomTriggerBeans);
                     WisdomTriggerBean wisdomTriggerBean = new WisdomTriggerBean("onoff3", "1");
-                    selectResultBean2.getWisdomTriggers().add(wisdomTriggerBean);
-                    intent.putExtra("SelectResult",selectResultBean2);
+                    selectResultBean.getWisdomTriggers().add(wisdomTriggerBean);
+                    intent.putExtra("SelectResult",selectResultBean);
                     setResult(RESULT_OK,intent);
                     finish();
                 }
@@ -451,12 +451,12 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
             }
             // No target screen was found, so nothing is opened.
             if (cmd == null) return;
-            Intent intent1 = new Intent(this, cmd);
-            intent1.putExtra("SelectOperateParams", operateParams);
-            intent1.putExtra("WisdomAction", (Serializable) itemBean.model);
-            intent1.putExtra("selectedCombineCmd", selectedCmd2);
+            Intent operateIntent = new Intent(this, cmd);
+            operateIntent.putExtra("SelectOperateParams", operateParams);
+            operateIntent.putExtra("WisdomAction", (Serializable) itemBean.model);
+            operateIntent.putExtra("selectedCombineCmd", selectedCmd);
             // Results from this screen (10001) are passed straight up to the caller.
-            startActivityForResult(intent1, 10001);
+            startActivityForResult(operateIntent, 10001);
         });
     }
 
