@@ -69,27 +69,27 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
                     final Integer value = Integer.parseInt((String)entry.getKey());
                     final DeviceModel deviceForId = SYSdk.getCacheInstance().getDeviceForId(value);
                     if (deviceForId != null) {
-                        final BaseDeviceManifest deviceManifest2 = com.dradafen.iot.helper.AppHelper.getDeviceManifest2(deviceForId.getProductId());
-                        if (deviceManifest2 != null && deviceManifest2.getDeviceConfig().isLowPowerDevice) {
+                        final BaseDeviceManifest deviceManifest = com.dradafen.iot.helper.AppHelper.getDeviceManifest2(deviceForId.getProductId());
+                        if (deviceManifest != null && deviceManifest.getDeviceConfig().isLowPowerDevice) {
                             continue;
                         }
-                        final UpgradeSection upgradeSection3 = new UpgradeSection(false, deviceForId.getDeviceName());
-                        upgradeSection3.setIcon(DeviceIconRes.getDeviceIcon(deviceForId.getProductId(), 2));
-                        upgradeSection3.setTitle(deviceForId.getDeviceName());
-                        upgradeSection3.setHint(deviceForId.getDeviceMac());
-                        upgradeSection3.setDid(deviceForId.getDeviceId());
-                        upgradeSection3.setUpdateInfoBeans((List) entry.getValue());
-                        upgradeSection3.setUpgrading(this.activity.hasUpgrading((List<UpdateInfoBean>)entry.getValue()));
-                        upgradeSection3.setSuccessTimes(0);
+                        final UpgradeSection deviceSection = new UpgradeSection(false, deviceForId.getDeviceName());
+                        deviceSection.setIcon(DeviceIconRes.getDeviceIcon(deviceForId.getProductId(), 2));
+                        deviceSection.setTitle(deviceForId.getDeviceName());
+                        deviceSection.setHint(deviceForId.getDeviceMac());
+                        deviceSection.setDid(deviceForId.getDeviceId());
+                        deviceSection.setUpdateInfoBeans((List) entry.getValue());
+                        deviceSection.setUpgrading(this.activity.hasUpgrading((List<UpdateInfoBean>)entry.getValue()));
+                        deviceSection.setSuccessTimes(0);
                         // This is the initial bin count, equal to the number of entries. It is
                         // overwritten with 1 or 2 once a task is attached below.
-                        upgradeSection3.setUpgradeBin(((List) entry.getValue()).size());
-                        upgradeSection3.setOnLine(com.dradafen.iot.helper.AppHelper.isDeviceRemoteOnline(deviceForId));
+                        deviceSection.setUpgradeBin(((List) entry.getValue()).size());
+                        deviceSection.setOnLine(com.dradafen.iot.helper.AppHelper.isDeviceRemoteOnline(deviceForId));
                         if (com.dradafen.iot.helper.AppHelper.isMeshDevice(value)) {
                             // The row is added before the type checks. A mesh device with neither
                             // type 2 nor type 3 is still listed, with no OTA task.
-                            list3.add(upgradeSection3);
-                            upgradeSection3.setTitleType(2);
+                            list3.add(deviceSection);
+                            deviceSection.setTitleType(2);
                             final UpdateInfoBean updateInfoByType = this.activity.findUpdateInfoByType(2,(List<UpdateInfoBean>) entry.getValue());
                             final UpdateInfoBean updateInfoByType2 = this.activity.findUpdateInfoByType(3, (List<UpdateInfoBean>)entry.getValue());
                             if (updateInfoByType == null && updateInfoByType2 == null) {
@@ -104,40 +104,40 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
                             // Type 2 alone gives one bin. Types 2 and 3 give two bins, with type 2
                             // first. Type 3 alone becomes the only, first task.
                             if (updateInfoByType != null && updateInfoByType2 == null) {
-                                upgradeSection3.setFirstOTATask(upgradeOTATask);
-                                upgradeSection3.setUpgradeBin(1);
+                                deviceSection.setFirstOTATask(upgradeOTATask);
+                                deviceSection.setUpgradeBin(1);
                                 // Status 2 on any attached bean marks the whole row with status 2
                                 // and the x0270 tip.
                                 if (updateInfoByType.getUpgradeStatus() == 2) {
-                                    upgradeSection3.setStatus(2);
-                                    upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                    deviceSection.setStatus(2);
+                                    deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                 }
                             }
                             if (updateInfoByType != null && updateInfoByType2 != null) {
-                                upgradeSection3.setFirstOTATask(upgradeOTATask);
-                                upgradeSection3.setSecondOTATask(upgradeOTATask2);
-                                upgradeSection3.setUpgradeBin(2);
+                                deviceSection.setFirstOTATask(upgradeOTATask);
+                                deviceSection.setSecondOTATask(upgradeOTATask2);
+                                deviceSection.setUpgradeBin(2);
                                 if (updateInfoByType.getUpgradeStatus() == 2 || updateInfoByType2.getUpgradeStatus() == 2) {
-                                    upgradeSection3.setStatus(2);
-                                    upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                    deviceSection.setStatus(2);
+                                    deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                 }
                             }
                             if (updateInfoByType != null) {
                                 continue;
                             }
-                            upgradeSection3.setFirstOTATask(upgradeOTATask2);
-                            upgradeSection3.setUpgradeBin(1);
+                            deviceSection.setFirstOTATask(upgradeOTATask2);
+                            deviceSection.setUpgradeBin(1);
                             if (updateInfoByType2.getUpgradeStatus() != 2) {
                                 continue;
                             }
-                            upgradeSection3.setStatus(2);
-                            upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                            deviceSection.setStatus(2);
+                            deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                         }
                         else {
                             // Non-mesh rows look up types 1, 3 and 2. A row with none of them
                             // stays listed without a task.
-                            list2.add(upgradeSection3);
-                            upgradeSection3.setTitleType(1);
+                            list2.add(deviceSection);
+                            deviceSection.setTitleType(1);
                             final UpdateInfoBean updateInfoByType3 = this.activity.findUpdateInfoByType(1, (List<UpdateInfoBean>)entry.getValue());
                             final UpdateInfoBean updateInfoByType4 = this.activity.findUpdateInfoByType(3, (List<UpdateInfoBean>)entry.getValue());
                             final UpdateInfoBean updateInfoByType5 = this.activity.findUpdateInfoByType(2, (List<UpdateInfoBean>)entry.getValue());
@@ -153,63 +153,63 @@ class DevicesBatchUpdateCallback implements ResultCallBack<Map<String, List<Upda
                             // keeps a row with no task.
                             if (com.dradafen.iot.helper.AppHelper.isGatewayDevice(value)) {
                                 if (updateInfoByType3 != null && updateInfoByType4 == null) {
-                                    upgradeSection3.setFirstOTATask(upgradeOTATask3);
-                                    upgradeSection3.setUpgradeBin(1);
+                                    deviceSection.setFirstOTATask(upgradeOTATask3);
+                                    deviceSection.setUpgradeBin(1);
                                     if (updateInfoByType3.getUpgradeStatus() == 2) {
-                                        upgradeSection3.setStatus(2);
-                                        upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                        deviceSection.setStatus(2);
+                                        deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                     }
                                 }
                                 if (updateInfoByType3 != null && updateInfoByType4 != null) {
-                                    upgradeSection3.setFirstOTATask(upgradeOTATask4);
-                                    upgradeSection3.setSecondOTATask(upgradeOTATask3);
-                                    upgradeSection3.setUpgradeBin(2);
+                                    deviceSection.setFirstOTATask(upgradeOTATask4);
+                                    deviceSection.setSecondOTATask(upgradeOTATask3);
+                                    deviceSection.setUpgradeBin(2);
                                     if (updateInfoByType3.getUpgradeStatus() == 2 || updateInfoByType4.getUpgradeStatus() == 2) {
-                                        upgradeSection3.setStatus(2);
-                                        upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                        deviceSection.setStatus(2);
+                                        deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                     }
                                 }
                                 if (updateInfoByType3 != null || updateInfoByType4 == null) {
                                     continue;
                                 }
-                                upgradeSection3.setFirstOTATask(upgradeOTATask4);
-                                upgradeSection3.setUpgradeBin(1);
+                                deviceSection.setFirstOTATask(upgradeOTATask4);
+                                deviceSection.setUpgradeBin(1);
                                 if (updateInfoByType4.getUpgradeStatus() != 2) {
                                     continue;
                                 }
-                                upgradeSection3.setStatus(2);
-                                upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                deviceSection.setStatus(2);
+                                deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                             }
                             else {
                                 // Other devices pair type 1 with type 2 the same way. When both
                                 // exist, type 2 is first and type 1 second.
                                 if (updateInfoByType3 != null && updateInfoByType5 == null) {
-                                    upgradeSection3.setFirstOTATask(upgradeOTATask3);
-                                    upgradeSection3.setUpgradeBin(1);
+                                    deviceSection.setFirstOTATask(upgradeOTATask3);
+                                    deviceSection.setUpgradeBin(1);
                                     if (updateInfoByType3.getUpgradeStatus() == 2) {
-                                        upgradeSection3.setStatus(2);
-                                        upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                        deviceSection.setStatus(2);
+                                        deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                     }
                                 }
                                 if (updateInfoByType3 != null && updateInfoByType5 != null) {
-                                    upgradeSection3.setFirstOTATask(upgradeOTATask5);
-                                    upgradeSection3.setSecondOTATask(upgradeOTATask3);
-                                    upgradeSection3.setUpgradeBin(2);
+                                    deviceSection.setFirstOTATask(upgradeOTATask5);
+                                    deviceSection.setSecondOTATask(upgradeOTATask3);
+                                    deviceSection.setUpgradeBin(2);
                                     if (updateInfoByType3.getUpgradeStatus() == 2 || updateInfoByType5.getUpgradeStatus() == 2) {
-                                        upgradeSection3.setStatus(2);
-                                        upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                        deviceSection.setStatus(2);
+                                        deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                                     }
                                 }
                                 if (updateInfoByType3 != null || updateInfoByType5 == null) {
                                     continue;
                                 }
-                                upgradeSection3.setFirstOTATask(upgradeOTATask5);
-                                upgradeSection3.setUpgradeBin(1);
+                                deviceSection.setFirstOTATask(upgradeOTATask5);
+                                deviceSection.setUpgradeBin(1);
                                 if (updateInfoByType5.getUpgradeStatus() != 2) {
                                     continue;
                                 }
-                                upgradeSection3.setStatus(2);
-                                upgradeSection3.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
+                                deviceSection.setStatus(2);
+                                deviceSection.setUpgradeTipContent(App.getInstance().getString(R.string.x0270));
                             }
                         }
                     }

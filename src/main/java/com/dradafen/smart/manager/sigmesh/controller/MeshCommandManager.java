@@ -503,7 +503,7 @@ public class MeshCommandManager {
         // 2, 3, 4, 0x45} gives "V1.02.M03.B004_r05".
         StringBuilder str = new StringBuilder();
 
-        String t2 = new String(new byte[]{params[0]});
+        String prefix = new String(new byte[]{params[0]});
 
         int bleMcuMainVersion = params[1] & 0xff;
         int bleMcuSubVersion = params[2] & 0xff;
@@ -512,7 +512,7 @@ public class MeshCommandManager {
         int type = (params[5] & 0xff) >> 6;
         int r = params[5] & 0x3f;
 
-        str.append(t2)
+        str.append(prefix)
                 .append(bleMcuMainVersion).append(".")
                 .append(String.format(Locale.ENGLISH, "%02d", bleMcuSubVersion)).append(".");
         str.append("M").append(String.format(Locale.ENGLISH, "%02d", bleMcuModifyVersion)).append(".");
