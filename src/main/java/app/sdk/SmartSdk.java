@@ -551,7 +551,7 @@ public class SmartSdk {
                     int uid = getUserId();
                     UserModel userModel = DatabaseManager.getInstance().findUser(uid);
                     if (userModel != null) {
-                        androidx.constraintlayout.motion.widget.b_2.b(SmartSdk.getApplication(), userModel.getIconUrl());
+                        androidx.constraintlayout.motion.widget.CommonUtils.deleteAvatarImageFile(SmartSdk.getApplication(), userModel.getIconUrl());
                     }
                     // Only session keys are cleared. The country, email, edge flag, HTTP URL and
                     // saved MQTT info stay.

@@ -686,7 +686,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
                 List<OnlineStatusInfoParser.OnlineStatusInfo> list = OnlineStatusInfoParser.create().parseInfo(onlineStatusInfo.rawData);
                 for (OnlineStatusInfoParser.OnlineStatusInfo info1 : list) {
                     TelinkLog.d("SigMeshImpl sn: " + info1.sn + " address: " + info1.address + " status data: "
-                            + androidx.constraintlayout.motion.widget.b_2.c(info1.status));
+                            + androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexUpperSpaced(info1.status));
                 }
 
                 break;
@@ -1056,7 +1056,7 @@ public class MeshManager2  implements ISigMesh, EventListener<String> {
                     if (isSuc == 2 && type == 1) {
                         byte[] attributeBytes = new byte[8];
                         System.arraycopy(statusData, 2, attributeBytes, 0, 8);
-                        attribute = androidx.constraintlayout.motion.widget.b_2.a(attributeBytes);
+                        attribute = androidx.constraintlayout.motion.widget.CommonUtils.bytesToIntLittleEndian(attributeBytes);
                         LogUtil.d("SigMeshImpl", "ble device attribute = [" + attribute + "]");
                     }
                 }

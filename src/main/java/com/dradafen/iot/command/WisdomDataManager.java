@@ -734,7 +734,7 @@ public class WisdomDataManager {
                 }
             } else if (key.contains("set_by_step")) {
                 WisdomTrigger item = findTriggerByName("set_by_step", triggers);
-                int i = androidx.constraintlayout.motion.widget.b_2.n(item.getValue());
+                int i = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(item.getValue());
                 // Only the low byte of the stored value decides the text: zero shows brightness,
                 // anything else colour temperature.
                 if ((byte) (i & 0xFF) == 0) {
@@ -1503,7 +1503,7 @@ public class WisdomDataManager {
                     String speedStr = map.get("set_speed");
                     String sceneModeStr = map.get("set_scene");
 
-                    int colorTempInt = androidx.constraintlayout.motion.widget.b_2.n(colorTempStr);
+                    int colorTempInt = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(colorTempStr);
                     int temp = 0xFFFF & colorTempInt;
                     LogUtils.debug("AutoManager", "convert() called with: helper = [" + helper + "], temp = [" + temp + "]");
                     AppHelper.getSceneLimit();
@@ -1529,7 +1529,7 @@ public class WisdomDataManager {
                     // Fan text: a set_speed value gives "N gear"; with no speed but an onoff2
                     // trigger, it gives close. With neither, the text stays null.
                     if (!TextUtils.isEmpty(speedStr)) {
-                        int speed = androidx.constraintlayout.motion.widget.b_2.n(speedStr);
+                        int speed = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(speedStr);
                         fanSpeed = speed+App.getInstance().getString(R.string.blank_space)+App.getInstance().getString(R.string.common_text_gear);
                     } else if (!TextUtils.isEmpty(fanKey)) {
                         fanSpeed = App.getInstance().getString(R.string.cmd_close);
@@ -1541,7 +1541,7 @@ public class WisdomDataManager {
 
                     final SparseArray<SceneBean> sceneModelSparseArray = deviceManifest.getSceneModelSparseArray();
 
-                    int mode = androidx.constraintlayout.motion.widget.b_2.n(sceneModeStr);
+                    int mode = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(sceneModeStr);
                     String sceneModeName = getInstance().getSceneName(sceneModelSparseArray, mode);
 
 
@@ -1602,9 +1602,9 @@ public class WisdomDataManager {
                                 || tempCmd == null || tempCmd.length() < 16) {
                             return;
                         }
-                        int modeStatus = androidx.constraintlayout.motion.widget.b_2.c(modeCmd.substring(14, 16), 16);
-                        int speedStatus = androidx.constraintlayout.motion.widget.b_2.c(speedCmd.substring(14, 16), 16);
-                        int tempStatus = androidx.constraintlayout.motion.widget.b_2.c(tempCmd.substring(14, 16), 16);
+                        int modeStatus = androidx.constraintlayout.motion.widget.CommonUtils.parseIntWithRadix(modeCmd.substring(14, 16), 16);
+                        int speedStatus = androidx.constraintlayout.motion.widget.CommonUtils.parseIntWithRadix(speedCmd.substring(14, 16), 16);
+                        int tempStatus = androidx.constraintlayout.motion.widget.CommonUtils.parseIntWithRadix(tempCmd.substring(14, 16), 16);
                         VrvAcBean tempBean = new VrvAcBean();
                         tempBean.setMode(modeStatus);
                         tempBean.setWind_speed(speedStatus);
@@ -1653,7 +1653,7 @@ public class WisdomDataManager {
 
                     helper.setText(R.id.item_tv_1, brightnessPercent + "%")
                             .setText(R.id.item_tv_2, saturationPercent + "%");
-                    int rgbFromHsl = androidx.constraintlayout.motion.widget.b_2.l(hslColor);
+                    int rgbFromHsl = androidx.constraintlayout.motion.widget.CommonUtils.packedHslToColor(hslColor);
                     GradientDrawable drawable = createCircleDrawable(rgbFromHsl);
                     helper.setImageDrawable(R.id.item_iv_3, drawable);
                 } else if (map.containsKey("set_hsl") && hue != null && hue.length() == 12) {
@@ -1875,7 +1875,7 @@ public class WisdomDataManager {
                         LinearLayout emptyHintLayout = resetHintLayout(helper);
 
                         String auxSceneStr = map.get("set_aux_scene");
-                        int auxScene = androidx.constraintlayout.motion.widget.b_2.n(auxSceneStr);
+                        int auxScene = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(auxSceneStr);
 
                         // The low byte is the scene id and the bits above it are the aux state.
                         // For example, 0x0103 gives scene 3 with aux open. 0xFF03 gives scene 3
@@ -1965,7 +1965,7 @@ public class WisdomDataManager {
                         return;
                     }
 
-                    int bright = androidx.constraintlayout.motion.widget.b_2.n(lightnessValue);
+                    int bright = androidx.constraintlayout.motion.widget.CommonUtils.parseInt(lightnessValue);
 
                     ImageView brightIv = createImageView();
                     brightIv.setImageResource(R.mipmap.ic_auto_lightness);

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -60,7 +60,7 @@ public class EmojiByteLengthFilter implements InputFilter {
                     end -= start;
                     start = 0;
                     if (System.currentTimeMillis() - lastToastTime > 1000 * 4) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         lastToastTime = System.currentTimeMillis();
                     }
                 }

@@ -3,7 +3,7 @@ package com.dradafen.iot.common;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.lang.reflect.Type;
 
@@ -40,7 +40,7 @@ public class JsonUtils {
         // Throws on malformed JSON. Unlike parseJsonAs, this method catches nothing.
         Object fromJson = gson.fromJson(jsonStr, (Type) classType);
 
-        return b_2.a(classType).cast(fromJson);
+        return CommonUtils.wrapPrimitive(classType).cast(fromJson);
     }
 
     /**
@@ -51,7 +51,7 @@ public class JsonUtils {
         // null.
         try {
             Object fromJson = gson.fromJson(jsonStr, (Type) classType);
-            return b_2.a(classType).cast(fromJson);
+            return CommonUtils.wrapPrimitive(classType).cast(fromJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 
@@ -37,7 +37,7 @@ public class LengthInputFilter implements InputFilter {
                     start = 0;
                     // The exceed tip runs at most once every 4 seconds for each filter instance.
                     if (System.currentTimeMillis() - lastToastTime > 1000 * 4) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         lastToastTime = System.currentTimeMillis();
                     }
                 }

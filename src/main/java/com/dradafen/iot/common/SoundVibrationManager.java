@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -40,7 +40,7 @@ public class SoundVibrationManager {
                 // read failure falls through to the defaults below.
                 settings =
                         (UserAppSettings)
-                                b_2.a(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), UserAppSettings.class);
+                                CommonUtils.getCache(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(), UserAppSettings.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -98,7 +98,7 @@ public class SoundVibrationManager {
             }
             settingsUserId = userId;
             settings = null;
-            settings = (UserAppSettings) b_2.a(UserAppSettings.class.getSimpleName() + userId, UserAppSettings.class);
+            settings = (UserAppSettings) CommonUtils.getCache(UserAppSettings.class.getSimpleName() + userId, UserAppSettings.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class SoundVibrationManager {
             return;
         }
         this.settings = settings;
-        b_2.a(UserAppSettings.class
+        CommonUtils.putCache(UserAppSettings.class
                         .getSimpleName() + SYSdk.getCacheInstance().getUserId()
                 , settings);
     }

@@ -1,7 +1,7 @@
 package com.dradafen.iot.common;
 
 /**
- * The lock that the toast functions of b_2 share, so a re-init and a show never interleave.
+ * The lock that the toast functions of CommonUtils share, so a re-init and a show never interleave.
  */
 public final class ToastUtils {
 

@@ -63,7 +63,7 @@ import com.dradafen.smart.manager.model.RoomModel;
 import com.dradafen.smart.manager.model.VirtualDevice;
 import com.videogo.openapi.bean.EZDeviceInfo;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.text.TextUtilsCompat;
 
 import com.lorretra.applib.utils.LanguageUtils;
@@ -324,7 +324,7 @@ public class AppHelper {
     public static Map<String, String> parseTargetMap(String trigger) {
         LogUtils.verboseIf("AppHelper", "getTargetMap() called with: trigger = [" + trigger + "]", false);
         Object fromJson = JsonUtils.getGson().fromJson(trigger, (Type) Map.class);
-        return (Map) b_2.a(Map.class).cast(fromJson);
+        return (Map) CommonUtils.wrapPrimitive(Map.class).cast(fromJson);
     }
 
     /**
@@ -1682,57 +1682,57 @@ public class AppHelper {
     /**
      * Codes 10184 and 10196 are only logged. Code 22202 also posts ViewEvent 80002. For any other
      * code, the exact message "服务器异常" maps to the same resource as code 105, another non-empty
-     * message goes to b_2.a as is, and an empty one is only logged.
+     * message goes to CommonUtils.showToast as is, and an empty one is only logged.
      */
     public static void processNetworkError2(String code, String msg) {
         LogUtils.debug("AppHelper", "processNetworkError() called with: code = [" + code + "], msg = [" + msg + "]");
         if ("-1".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0034);
+            CommonUtils.showToast(R.string.x0034);
         } else if ("100".equalsIgnoreCase(code)) {
-            b_2.m(R.string.http_response_error1);
+            CommonUtils.showToast(R.string.http_response_error1);
         } else if ("101".equalsIgnoreCase(code)) {
-            b_2.m(R.string.http_response_error3);
+            CommonUtils.showToast(R.string.http_response_error3);
         } else if ("102".equalsIgnoreCase(code)) {
-            b_2.m(R.string.msg_error_timeout);
+            CommonUtils.showToast(R.string.msg_error_timeout);
         } else if ("103".equals(code)) {
-            b_2.m(R.string.msg_error_device_not_support);
+            CommonUtils.showToast(R.string.msg_error_device_not_support);
         } else if ("104".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0001);
+            CommonUtils.showToast(R.string.x0001);
         } else if ("105".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0002);
+            CommonUtils.showToast(R.string.x0002);
         } else if ("106".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0035);
+            CommonUtils.showToast(R.string.x0035);
         } else if ("107".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0036);
+            CommonUtils.showToast(R.string.x0036);
         } else if ("108".equalsIgnoreCase(code)) {
-            b_2.m(R.string.ble_control_error1);
+            CommonUtils.showToast(R.string.ble_control_error1);
         } else if ("109".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0037);
+            CommonUtils.showToast(R.string.x0037);
         } else if ("110".equalsIgnoreCase(code)) {
-            b_2.m(R.string.ble_control_error3);
+            CommonUtils.showToast(R.string.ble_control_error3);
         } else if ("111".equalsIgnoreCase(code)) {
-            b_2.m(R.string.string_ble_control_error4);
+            CommonUtils.showToast(R.string.string_ble_control_error4);
         } else if ("112".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0038);
+            CommonUtils.showToast(R.string.x0038);
         } else if ("113".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0039);
+            CommonUtils.showToast(R.string.x0039);
         } else if ("114".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0040);
+            CommonUtils.showToast(R.string.x0040);
         } else if ("115".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0041);
+            CommonUtils.showToast(R.string.x0041);
         } else if ("22200".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0139);
+            CommonUtils.showToast(R.string.x0139);
         } else if ("22201".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0140);
+            CommonUtils.showToast(R.string.x0140);
         } else if ("22202".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0141);
+            CommonUtils.showToast(R.string.x0141);
             EventBus.getDefault().post(new ViewEvent(80002));
         } else if ("22203".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0142);
+            CommonUtils.showToast(R.string.x0142);
         } else if ("22204".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0156);
+            CommonUtils.showToast(R.string.x0156);
         } else if ("22205".equalsIgnoreCase(code)) {
-            b_2.m(R.string.x0157);
+            CommonUtils.showToast(R.string.x0157);
         } else if ("10184".equalsIgnoreCase(code)) {
             LogUtils.debug("AppHelper", "processNetworkError() called with: code = [" + code + "], msg = [" + msg + "]");
         } else if ("10196".equalsIgnoreCase(code)) {
@@ -1740,9 +1740,9 @@ public class AppHelper {
         } else {
             if (!TextUtils.isEmpty(msg)) {
                 if ("服务器异常".equalsIgnoreCase(msg)) {
-                    b_2.m(R.string.x0002);
+                    CommonUtils.showToast(R.string.x0002);
                 } else {
-                    b_2.a((CharSequence) msg);
+                    CommonUtils.showToast(msg);
                 }
             } else {
                 LogUtils.debug("AppHelper", "processNetworkError() called with: code = [" + code + "], msg = [" + msg + "]");

@@ -8,7 +8,7 @@ import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.sdk.device.CmdParameter;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public abstract class BaseControlHelper {
                 "[" + deviceId + "], controlKey = [" + key + "], controlValue = [" + val + "]");
         LogUtils.debug("BaseControlHelper", "control() called with: modelId = [" + deviceId + "], controlKey = [" + key + "], controlValue = [" + val + "]");
         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-            b_2.m(R.string.global_tip_network_error);
+            CommonUtils.showToast(R.string.global_tip_network_error);
         } else {
             CmdParameter cmdParameter = buildParameter(deviceId, key, String.valueOf(val), false);
             SYSdk.getDeviceInstance().control(cmdParameter, new SilentControlCallback(this));
@@ -118,7 +118,7 @@ public abstract class BaseControlHelper {
     public void controlParams(int deviceId, LinkedHashMap<String, String> params) {
         // The network check runs first, so an empty map while offline still shows the tip.
         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-            b_2.m(R.string.global_tip_network_error);
+            CommonUtils.showToast(R.string.global_tip_network_error);
             return;
         }
         // A null or empty map is logged and nothing is sent.

@@ -14,7 +14,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.model.GroupModel;
 import com.dradafen.smart.manager.sigmesh.controller.Opcode;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -327,7 +327,7 @@ public abstract class BaseMeshHelper {
     private void setSubCustomSceneHsl2(int did, int sceneID, int indexOfItem, String hsbString, ResultCallBack resultCallBack) {
         LogUtils.debug("BaseMeshHelper", "setSubCustomSceneHsl() called with: modelId = [" + did + "], sceneId = [" + sceneID + "], indexOfItem = [" + indexOfItem + "], hsbString = [" + hsbString + "], resultCallBack = [" + resultCallBack + "]");
         byte[] data = new byte[3 * 2];
-        int[] hslByte = b_2.k(hsbString);
+        int[] hslByte = CommonUtils.packedHslToRgb(hsbString);
         // j also advances inside the body, so each value takes two little-endian bytes: value i
         // lands at data[2i] and data[2i+1]. data holds only 6 bytes, so more than three values
         // from the string overflow the array.
@@ -471,7 +471,7 @@ public abstract class BaseMeshHelper {
         // only the scene id and a count of 0.
         byte[] data = new byte[lightHSBs.size() * 3];
         for (int i = 0, j = 0; i < lightHSBs.size(); i++) {
-            int color = b_2.l(lightHSBs.get(i));
+            int color = CommonUtils.packedHslToColor(lightHSBs.get(i));
             int[] rgb = new int[]{Color.red(color), Color.green(color), Color.blue(color)};
             data[j] = (byte) rgb[0];
             j++;
@@ -507,7 +507,7 @@ public abstract class BaseMeshHelper {
         LogUtils.debug("BaseMeshHelper", "setGroupCustomSceneHsls() called with: modelId = [" + did + "], sceneId = [" + sceneID + "], lightness = [" + lightness + "], saturation = [" + saturation + "], speed = [" + speed + "], lightHSBs = [" + lightHSBs + "], resultCallBack = [" + resultCallBack + "]");
         byte[] data = new byte[lightHSBs.size() * 3];
         for (int i = 0, j = 0; i < lightHSBs.size(); i++) {
-            int color = b_2.l(lightHSBs.get(i));
+            int color = CommonUtils.packedHslToColor(lightHSBs.get(i));
             int[] rgb = new int[]{Color.red(color), Color.green(color), Color.blue(color)};
             data[j] = (byte) rgb[0];
             j++;
@@ -1015,18 +1015,18 @@ public abstract class BaseMeshHelper {
     }
 
     public void showBleControlError(String cDeCode) {
-        // Null or empty codes are ignored. Only codes 108 to 111 pass a string resource to b_2.m,
+        // Null or empty codes are ignored. Only codes 108 to 111 pass a string resource to CommonUtils.showToast,
         // and any other code does nothing.
         if (TextUtils.isEmpty(cDeCode))
             return;
         if (cDeCode.equals("108")) {
-            b_2.m(R.string.ble_control_error1);
+            CommonUtils.showToast(R.string.ble_control_error1);
         } else if (cDeCode.equals("109")) {
-            b_2.m(R.string.ble_control_error2);
+            CommonUtils.showToast(R.string.ble_control_error2);
         } else if (cDeCode.equals("110")) {
-            b_2.m(R.string.ble_control_error3);
+            CommonUtils.showToast(R.string.ble_control_error3);
         } else if (cDeCode.equals("111")) {
-            b_2.m(R.string.string_ble_control_error4);
+            CommonUtils.showToast(R.string.string_ble_control_error4);
         }
     }
 }

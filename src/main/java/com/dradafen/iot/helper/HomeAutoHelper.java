@@ -2,7 +2,7 @@ package com.dradafen.iot.helper;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.MMKVUtils;
@@ -41,7 +41,7 @@ public class HomeAutoHelper {
     private int indexOfSortKey(String key) {
         // The cache key includes the home id, so each home keeps its own order.
         String keyCache = HomeAutoModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId();
-        String[] sort = (String[]) b_2.a(keyCache, String[].class);
+        String[] sort = (String[]) CommonUtils.getCache(keyCache, String[].class);
         if (sort != null) {
             for (int i = 0; i < sort.length; i++) {
                 if (sort[i].equals(key)) {
@@ -151,7 +151,7 @@ public class HomeAutoHelper {
         for (int i = 0; i < keyCacheList.length; i++) {
             keyCacheList[i] = models.get(i).getSortKey();
         }
-        b_2.a(keyCache, keyCacheList);
+        CommonUtils.putCache(keyCache, keyCacheList);
     }
 
 }

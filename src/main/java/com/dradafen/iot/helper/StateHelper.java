@@ -498,7 +498,7 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         // one toast.
         Integer isTcpLogin = (Integer) MMKVUtils.get("device_mmkv_key", CommonUtil.getEdgeCurrentKey(), 0);
         if (isTcpLogin != 0 && type == 0) {
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getInstance().getString(R.string.x0460));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getInstance().getString(R.string.x0460));
             MMKVUtils.remove2("device_mmkv_key", CommonUtil.getEdgeCurrentKey());
         }
 
@@ -642,9 +642,9 @@ public class StateHelper implements OnHomeStatusListener, OnRoomStatusListener, 
         // In the background the app name is prefixed to the message so the toast says which app it
         // comes from. The session is cleared in both cases.
         if (inForeground)
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getInstance().getString(R.string.x0155));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getInstance().getString(R.string.x0155));
         else
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) (App.getAppLabel(App.getInstance()) + App.getInstance().getString(R.string.x0155)));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getAppLabel(App.getInstance()) + App.getInstance().getString(R.string.x0155));
         exitLoginState2();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -101,7 +101,7 @@ public class DeviceConfigStateView extends RelativeLayout {
                 progressIcon.setImageResource(loadingIcon);
                 progressText.setText(loadingText);
                 AppHelper.setImageTint(true, progressIcon);
-                progressIcon.setAnimation(b_2.d());
+                progressIcon.setAnimation(CommonUtils.createDefaultEndlessRotation());
                 progressText.setTextColor(loadingTextColor);
                 break;
             case 2:

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -54,7 +54,7 @@ public class AlertAppUpdateDialog extends BaseDialog {
         ButterKnife.bind(this);
         if (upgradeInfo != null) {
             String currentVersion = App.getInstance().getString(R.string.update_page_current_version);
-            String currentVersionValue = b_2.a(App.getInstance());
+            String currentVersionValue = CommonUtils.getVersionName(App.getInstance());
             String latest = App.getInstance().getString(R.string.update_page_latest_version);
             String latestVersion = upgradeInfo.versionName;
             String sizePack = App.getInstance().getString(R.string.update_page_package_size);

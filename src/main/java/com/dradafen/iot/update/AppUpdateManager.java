@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import base.util.notify.NotificationUtils;
 
@@ -280,7 +280,7 @@ public class AppUpdateManager implements DownloadListener {
             }
             String versionName = upgradeInfo.versionName;
             // the installed version is not older than the offered one
-            if (b_2.a(b_2.a(App.getInstance()), versionName) >= 0) {
+            if (CommonUtils.compareVersion(CommonUtils.getVersionName(App.getInstance()), versionName) >= 0) {
                 return;
             }
             // While a download runs, only the progress dialog is shown. An existing visible one is

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.event.ExecuteEvent;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.request.DeviceMode;
@@ -92,7 +92,7 @@ public class DeviceModeManager {
         @Override
         public void run() {
             pendingModes.clear();
-            b_2.a((CharSequence) App.getInstance().getString(R.string.x0512));
+            CommonUtils.showToast(App.getInstance().getString(R.string.x0512));
             if (callback != null) {
                 callback.onModesFinished(true, null);
             }

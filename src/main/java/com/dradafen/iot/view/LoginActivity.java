@@ -28,7 +28,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.device.pid.BrandType;
 import com.dradafen.smart.manager.model.UserModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -169,7 +169,7 @@ public class LoginActivity extends BaseActionActivity {
         findViewById(R.id.cl_parent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.b(LoginActivity.this);
+                CommonUtils.hideSoftKeyboard(LoginActivity.this);
             }
         });
         rlCountry.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActionActivity {
                     }
                     SYSdk.getResourceManager().setSelectCountry(selectedCountryCode);
                     LogUtils.debug(TAG, "onSuccess() called with: isRemember = [" + cbRememb.isChecked() + "] account=[" + account + "]");
-                    b_2.a((CharSequence) getString(R.string.global_tip_login_success));
+                    CommonUtils.showToast(getString(R.string.global_tip_login_success));
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
                 } else {
@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActionActivity {
                 LoginActivity.this.dismissProgress();
                 if ("100".equalsIgnoreCase(errorCode)) {
                     btLogin.setEnabled(true);
-                    b_2.a((CharSequence) getString(R.string.global_tip_network_error));
+                    CommonUtils.showToast(getString(R.string.global_tip_network_error));
                 } else if ("10112".equals(errorCode)) {
                     SPUtil.remove3(App.getInstance(), CommonUtil.getLoginRememberKey(account));
                     final String secretKey = CommonUtil.getLoginSecretKey(account);
@@ -247,10 +247,10 @@ public class LoginActivity extends BaseActionActivity {
                         setPwd.setEditText("");
                     }
                     btLogin.setEnabled(true);
-                    b_2.a((CharSequence) msg);
+                    CommonUtils.showToast(msg);
                 } else {
                     btLogin.setEnabled(true);
-                    b_2.a((CharSequence) msg);
+                    CommonUtils.showToast(msg);
                 }
             }
         });

@@ -43,7 +43,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.device.pid.BrandType;
 import com.dradafen.smart.manager.model.UserModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.List;
 
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActionActivity {
 
                 // The region label still shows the placeholder prompt, compared ignoring case.
                 if (tvCountry.getText().toString().equalsIgnoreCase(App.getInstance().getString(R.string.login_page_select_region))) {
-                    b_2.m(R.string.login_page_select_region);
+                    CommonUtils.showToast(R.string.login_page_select_region);
                     return;
                 }
 
@@ -234,16 +234,16 @@ public class RegisterActivity extends BaseActionActivity {
                 if (checkPassword(pwd.trim())) return;//校验密码
 
                 if (pwdAffirm.trim().isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.global_tip_confirm_pwd_not_null));
+                    CommonUtils.showToast(getString(R.string.global_tip_confirm_pwd_not_null));
 
                 } else if (!pwd.trim().equals(pwdAffirm.trim())) {
-                    b_2.a((CharSequence) getString(R.string.global_tip_pwd_not_match));
+                    CommonUtils.showToast(getString(R.string.global_tip_pwd_not_match));
 
                 } else if (!mCbAgree.isChecked()) {
                     if (AppHelper.isFeatureC())
-                        b_2.m(R.string.global_tip_agr_protocol);
+                        CommonUtils.showToast(R.string.global_tip_agr_protocol);
                     else
-                        b_2.m(R.string.global_tip_agr_protocol);
+                        CommonUtils.showToast(R.string.global_tip_agr_protocol);
                 } else {
                     SYSdk.getResourceManager().getCurrentCountryCode();
                     // The country code is fixed at "86" when the brand name equals "SYKJ".
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActionActivity {
                         @Override
                         public void onError(String errorCode, String error) {
                             dismissProgress();
-                            b_2.a((CharSequence) error);
+                            CommonUtils.showToast(error);
                             // Only error code 10111 clears the entered code. Every other error
                             // leaves the form as typed and shows the SDK text as-is.
                             if ("10111".equalsIgnoreCase(errorCode)) {
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActionActivity {
                             // A reply without a user or a login token sends the user to log in
                             // manually instead of entering the app.
                             if (userModel == null || userModel.getLoginToken() == null) {
-                                b_2.a((CharSequence) getString(R.string.x0488));
+                                CommonUtils.showToast(getString(R.string.x0488));
                                 startActivity(new Intent(context, LoginActivity.class));
                             } else {
                                 // WelcomeActivity opens the main screen directly only when this
@@ -282,7 +282,7 @@ public class RegisterActivity extends BaseActionActivity {
                                 SPUtil.put(app, "data_user_account_cache", email);
                                 SPUtil.put(App.getInstance(), CommonUtil.getLoginRememberKey(email), true);
                                 SYSdk.getResourceManager().setSelectCountry(countryCode);
-                                b_2.a((CharSequence) getString(R.string.global_tip_login_success));
+                                CommonUtils.showToast(getString(R.string.global_tip_login_success));
                                 startActivity(new Intent(context, MainActivity.class));
                             }
                             // Finishes in both branches so back never returns to the filled-in
@@ -308,7 +308,7 @@ public class RegisterActivity extends BaseActionActivity {
         findViewById(R.id.cl_parent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.b(RegisterActivity.this);
+                CommonUtils.hideSoftKeyboard(RegisterActivity.this);
             }
         });
     }

@@ -28,7 +28,7 @@ class RegisterSlideVerifyCallback extends SlideDataJsBridge {
         SYSdk.getUserInstance().getAccountCheckCode(account, CheckType.CHECK_REGISTER, currentCountryCode, args, new ResultCallBack() {
             public void onSuccess(Object obj) {
                 registerActivity.dismissProgress();
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) registerActivity.getString(R.string.global_tip_send_success));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(registerActivity.getString(R.string.global_tip_send_success));
                 // The codeCounting flag keeps a repeated success from starting a second countdown
                 // while one is running.
                 if (!registerActivity.codeCounting) {

@@ -7,7 +7,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.activate.ActivateParameters;
 import com.dradafen.sdk.activate.IActivateListener;
@@ -485,7 +485,7 @@ public class EsptouchActivator implements IDeviceActivator {
                     LogUtil.i(TAG, "收到合适的数据包 开始设置密码任务  deviceScanInfo====" + deviceScanInfo);
                     int attribute = deviceScanInfo.getAttribute();
                     // Bit 6 of the attribute decides which of the user's MQTT settings is sent.
-                    int i = b_2.b(attribute, 6);
+                    int i = CommonUtils.getBit(attribute, 6);
                     boolean isSupportCustomMqtt = i == 1;
                     int userId = SmartSdk.getInstance().getUserId();
                     UserModel userModel = DatabaseManager.getInstance().findUser(userId);
@@ -497,7 +497,7 @@ public class EsptouchActivator implements IDeviceActivator {
                     // startActivate resets taskRunning, so at most one set-password task starts
                     // per start call.
                     if (taskRunning.compareAndSet(false, true)) {
-                        setPasswordTask = new UdpSYSetPasswordTask(deviceScanInfo.getDeviceId(), deviceScanInfo.getDeviceIp(), handler, b_2.f(), info);
+                        setPasswordTask = new UdpSYSetPasswordTask(deviceScanInfo.getDeviceId(), deviceScanInfo.getDeviceIp(), handler, CommonUtils.getTimeZoneOffset(), info);
                         setPasswordTask.start();
                     }
                 }

@@ -3,7 +3,7 @@ package com.dradafen.smart.activate;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.SmartSdk;
 
@@ -50,13 +50,13 @@ public class UdpSYSetPasswordTask extends HandlerThread {
         this.broadcastIp = setIdIp;
         this.handler = handler;
         this.deviceId = deviceId;
-        this.randomKey = b_2.d(16);
+        this.randomKey = CommonUtils.randomAlphanumeric(16);
         this.timezone = timezone;
         this.mqttInfo = mqttInfo;
         this.timestamp = System.currentTimeMillis() + "";
         if (this.mqttInfo != null) {
             this.mqttInfo.setUsername("d/" + deviceId);
-            this.mqttInfo.setPassword(b_2.a(deviceId, timestamp, "SALT_PLACEHOLDER"));
+            this.mqttInfo.setPassword(CommonUtils.buildMqttPassword(deviceId, timestamp, "SALT_PLACEHOLDER"));
         }
     }
 

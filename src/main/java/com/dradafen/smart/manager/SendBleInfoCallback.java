@@ -40,7 +40,7 @@ class SendBleInfoCallback extends CommandCallback {
             byte[] keys = new byte[10];
             keys[0] = (byte) (((switchTask.getLocalId() >> 8) & 0xFF));
             keys[1] = (byte) (switchTask.getLocalId() & 0xFF);
-            byte[] bytesOnlyKey = androidx.constraintlayout.motion.widget.b_2.c(switchTask.getOnlyKey());
+            byte[] bytesOnlyKey = androidx.constraintlayout.motion.widget.CommonUtils.hexToBytes(switchTask.getOnlyKey());
             System.arraycopy(bytesOnlyKey, 0, keys, 2, bytesOnlyKey.length);
             // Sent once (rep max 1) to the old address, so the device receives its new values
             // where it currently listens.

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.TimeZone;
 
-/** The zone offset a new device is given (b_2.f()): a zone at GMT itself is shown as bare "GMT". */
+/** The zone offset a new device is given (CommonUtils.getTimeZoneOffset()): a zone at GMT itself is shown as bare "GMT". */
 @RunWith(RobolectricTestRunner.class)
 public class TimeZoneOffsetTest {
 
@@ -17,7 +17,7 @@ public class TimeZoneOffsetTest {
         TimeZone before = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
-            assertEquals("0.0", b_2.f());
+            assertEquals("0.0", CommonUtils.getTimeZoneOffset());
         } finally {
             TimeZone.setDefault(before);
         }

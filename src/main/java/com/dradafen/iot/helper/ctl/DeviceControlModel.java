@@ -260,7 +260,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         } else if (workMode == 2) {
             String hsl = getCurrentDeviceState().getHsl();
             if (isBleMeshDevice) {
-                BleDeviceHelper.getInstance().controlHsl(modelId, androidx.constraintlayout.motion.widget.b_2.m(hsl), new ResultCallBack() {
+                BleDeviceHelper.getInstance().controlHsl(modelId, androidx.constraintlayout.motion.widget.CommonUtils.parsePackedHsl(hsl), new ResultCallBack() {
                     @Override
                     public void onSuccess(Object object) {
                         mCurrentDeviceState.setMode(2);
@@ -380,7 +380,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // s or v of 0 is sent as 1. Each is appended as lowercase hex after a literal "64", so s
         // 100 and v 50 give the suffix "646432". Values above 255 print three hex digits and
         // lengthen the string.
-        String paramString = androidx.constraintlayout.motion.widget.b_2.k(h)
+        String paramString = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(h)
                 + AppHelper.formatLocale(Locale.ENGLISH, "64%02x%02x", s == 0 ? 0x01 : s, v == 0 ? 0x01 : v);
         DeviceSwitchHelper.getInstance().control(modelId, "set_hslv", paramString);
     }
@@ -1445,7 +1445,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                 String jsonString = (String) object;
                 try {
                     Object parsed = GsonUtil.getGson().fromJson(jsonString, (Type) DIYBean.class);
-                    DIYBean diyBean = (DIYBean) androidx.constraintlayout.motion.widget.b_2.a(DIYBean.class).cast(parsed);
+                    DIYBean diyBean = (DIYBean) androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(DIYBean.class).cast(parsed);
                     resultCallBack.onSuccess(diyBean);
                 } catch (Exception e) {
                     LogUtils.warn(TAG, "onSuccess() called with: e = [" + e.getMessage() + "]");
@@ -1577,7 +1577,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                             int b = data[index + 3] & 0xFF;
                             index += 3;
                             int color = Color.rgb(r, g, b);
-                            String hslString = androidx.constraintlayout.motion.widget.b_2.k(color);
+                            String hslString = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(color);
                             hslList.add(hslString);
 
                             i += 1;
@@ -2271,10 +2271,10 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
         // these values back per path. The mesh path sends before it updates state, and the cloud
         // path updates state before it sends.
         if (isBleMeshDevice) {
-            int[] hsl = androidx.constraintlayout.motion.widget.b_2.l(color);
+            int[] hsl = androidx.constraintlayout.motion.widget.CommonUtils.colorToScaledHsl(color);
             BleDeviceHelper.getInstance().controlHsl(modelId, hsl, resultCallBack);
 
-            String hslString = androidx.constraintlayout.motion.widget.b_2.k(color);
+            String hslString = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(color);
             LogUtils.debug(TAG, "controlHsl() called with: color = [" + Integer.toHexString(color) + "],控制的 hslString = [" + hslString + "]");
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL, hslString);
             mCurrentDeviceState.setHsl(hslString);
@@ -2284,7 +2284,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL_SATURATION, 0xFFFF);
             return hslString;
         } else {
-            String hslString = androidx.constraintlayout.motion.widget.b_2.k(color);
+            String hslString = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(color);
             addControlParamToFilterQueue(DeviceStateAttrKey.HSL, hslString);
             LogUtils.debug(TAG, "controlHsl() called with: color = [" + Integer.toHexString(color) + "],控制的 hslString = [" + hslString + "]");
             mCurrentDeviceState.setHsl(hslString);

@@ -206,7 +206,7 @@ public class GroupControlModel implements ControlModel {
             deviceState.setMode(1);
         } else {//颜色模式
             if (meshControlable) {
-                int i[] = androidx.constraintlayout.motion.widget.b_2.m(deviceState.getHsl());
+                int i[] = androidx.constraintlayout.motion.widget.CommonUtils.parsePackedHsl(deviceState.getHsl());
                 GroupMeshHelper.getInstance().controlHsl(groupId, i, new EmptyResultCallBack());
             } else {
                 GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_hsl", deviceState.getHsl(), new EmptyResultCallBack());
@@ -1619,17 +1619,17 @@ public class GroupControlModel implements ControlModel {
     public String controlHsl(int parseColor, ResultCallBack value) {
         // The stored saturation and lightness scale depends on the path: 65535 after a mesh send,
         // 100 after a cloud send. Readers of deviceState must know which path was used.
-        int[] i = androidx.constraintlayout.motion.widget.b_2.l(parseColor);
+        int[] i = androidx.constraintlayout.motion.widget.CommonUtils.colorToScaledHsl(parseColor);
         if (meshControlable) {
             GroupMeshHelper.getInstance().controlHsl(groupId, i, value);
-            String s = androidx.constraintlayout.motion.widget.b_2.k(parseColor);
+            String s = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(parseColor);
             deviceState.setHsl(s);
             deviceState.setHsl_lightness(65535);
             deviceState.setHsl_Saturation(65535);
             return s;
         }
 
-        String s = androidx.constraintlayout.motion.widget.b_2.k(parseColor);
+        String s = androidx.constraintlayout.motion.widget.CommonUtils.colorToPackedHsl(parseColor);
         GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_hsl", s, value);
         deviceState.setHsl(s);
         deviceState.setHsl_lightness(100);
@@ -1813,12 +1813,12 @@ public class GroupControlModel implements ControlModel {
         String hex;
         if (meshControlable) {
             GroupMeshHelper.getInstance().controlHsl(groupId, scaledInts, resultCallBack);
-            hex = androidx.constraintlayout.motion.widget.b_2.a(scaledInts);
+            hex = androidx.constraintlayout.motion.widget.CommonUtils.packHsl(scaledInts);
             deviceState.setHsl(hex);
             deviceState.setHsl_lightness(scaledInts[2]);
             deviceState.setHsl_Saturation(scaledInts[1]);
         } else {
-            hex = androidx.constraintlayout.motion.widget.b_2.a(scaledInts);
+            hex = androidx.constraintlayout.motion.widget.CommonUtils.packHsl(scaledInts);
             GroupSwitchHelper.getInstance().controlWithCallback(groupId, "set_hsl", hex, resultCallBack);
             deviceState.setHsl(hex);
             deviceState.setHsl_lightness((int) (scaledInts[2] * 100.0 / 65535));

@@ -12,7 +12,7 @@ import com.dradafen.iot.ui.NumberPickerView;
 
 import java.util.Arrays;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * Two pickers: the first picks an edge label mapped to "redge" or "fedge", the second picks a
@@ -49,7 +49,7 @@ public class AlertConditionPickDialog extends BaseDialog {
             labels = new String[]{context.getString(R.string.x0097), context.getString(R.string.x0098)};
             edgeTypes = new String[]{"redge", "fedge"};
             if (sensorType == 0) {
-                this.values = b_2.d(-5, 50);
+                this.values = CommonUtils.rangeLabels(-5, 50);
             } else if (sensorType == 1) {
                 // Steps of 5 from 0 to 100, giving 21 entries.
                 this.values = new String[21];

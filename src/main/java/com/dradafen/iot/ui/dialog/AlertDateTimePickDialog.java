@@ -10,7 +10,7 @@ import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.NumberPickerView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * target is "month_day_hour_minute"; OK returns the four displayed texts joined the same way.
@@ -52,24 +52,24 @@ public class AlertDateTimePickDialog extends BaseDialog {
             // Any count other than four logs and returns with the value lists at their first entries.
             if (parts.length != 4) {
                 AppLogUtil.e("AlertDateTimePickDialog", "picks.length=" + parts.length + " target=" + target);
-                this.monthValues = b_2.j(12);
-                this.dayValues = b_2.j(daysPerMonth[0]);
-                this.hourValues = b_2.h(24);
-                this.minuteValues = b_2.j(60);
+                this.monthValues = CommonUtils.zeroPaddedLabelsFromOne(12);
+                this.dayValues = CommonUtils.zeroPaddedLabelsFromOne(daysPerMonth[0]);
+                this.hourValues = CommonUtils.zeroPaddedLabelsFromZero(24);
+                this.minuteValues = CommonUtils.zeroPaddedLabelsFromOne(60);
                 allValues = new String[][]{monthValues, dayValues, hourValues, minuteValues};
                 return;
             }
-            this.monthValues = b_2.j(12);
+            this.monthValues = CommonUtils.zeroPaddedLabelsFromOne(12);
             try {
                 // A month below 1 is treated as 1; e.g. "3" gives daysPerMonth[2] = 31 days.
                 int m = Integer.parseInt(parts[0]);
                 if (m < 1) m = 1;
-                this.dayValues = b_2.j(daysPerMonth[m - 1]);
+                this.dayValues = CommonUtils.zeroPaddedLabelsFromOne(daysPerMonth[m - 1]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            this.hourValues = b_2.h(24);
-            this.minuteValues = b_2.j(60);
+            this.hourValues = CommonUtils.zeroPaddedLabelsFromZero(24);
+            this.minuteValues = CommonUtils.zeroPaddedLabelsFromOne(60);
             allValues = new String[][]{monthValues, dayValues, hourValues, minuteValues};
             // Parts are matched by exact string against the displayed texts; an unmatched part
             // keeps index 0.
@@ -106,7 +106,7 @@ public class AlertDateTimePickDialog extends BaseDialog {
             try {
                 int m = Integer.parseInt(monthValues[newVal]);
                 if (m < 1) m = 1;
-                String[] dayValues = b_2.j(daysPerMonth[m - 1]);
+                String[] dayValues = CommonUtils.zeroPaddedLabelsFromOne(daysPerMonth[m - 1]);
                 int oldDay = Integer.parseInt(dayPicker.getContentByCurrValue());
                 dayPicker.setDisplayedValues(dayValues);
                 dayPicker.setMaxValue(dayValues.length - 1);

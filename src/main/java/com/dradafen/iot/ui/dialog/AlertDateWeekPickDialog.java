@@ -10,7 +10,7 @@ import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.ui.NumberPickerView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * target is four "_"-separated parts: month text, 1-based week number, 0-based day index, hour
@@ -45,7 +45,7 @@ public class AlertDateWeekPickDialog extends BaseDialog {
                 AppLogUtil.e("AlertDateTimePickDialog", "picks.length=" + parts.length + " target=" + target);
                 return;
             }
-            String[] monthValues = b_2.j(12);
+            String[] monthValues = CommonUtils.zeroPaddedLabelsFromOne(12);
             String[] weekValues = new String[5];
             // Labels are read through App.getInstance() rather than the constructor's context.
             weekValues[0] = App.getInstance().getString(R.string.device_timer_list_week_1);
@@ -62,7 +62,7 @@ public class AlertDateWeekPickDialog extends BaseDialog {
             dayValues[5] = App.getInstance().getString(R.string.device_timer_page_date_6);
             dayValues[6] = App.getInstance().getString(R.string.device_timer_page_date_7);
 
-            String[] hourValues = b_2.h(24);
+            String[] hourValues = CommonUtils.zeroPaddedLabelsFromZero(24);
 
             // Order follows the pickers array, so the field weekPicker shows monthValues,
             // monthPicker the five week labels and dayPicker the seven day labels.

@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.lorretra.applib.utils.AppLogUtil;
 import com.lorretra.applib.view.dialog.BaseDialog;
 import com.meshsmart.iot.R;
@@ -42,8 +42,8 @@ public class AlertDelayTimePickDialog extends BaseDialog {
             this.listener = callback;
             // Both columns are built from 60 entries, so the hour column has as many choices as
             // the minute column.
-            this.hourValues = b_2.h(60);
-            this.minuteValues = b_2.h(60);
+            this.hourValues = CommonUtils.zeroPaddedLabelsFromZero(60);
+            this.minuteValues = CommonUtils.zeroPaddedLabelsFromZero(60);
             displayValues = new String[][]{hourValues, minuteValues};
             // find the index of each target value among the displayed values
             for (int i = 0; i < target.length; i++) {

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.lorretra.applib.utils.AppLogUtil;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -161,7 +161,7 @@ public class AlertEditDialog extends androidx.appcompat.app.AlertDialog {
                         // The warning toast is shown at most once every 4 seconds, however many
                         // times trimming happens.
                         if (System.currentTimeMillis() - lastToastTime > 4 * 1000) {
-                            b_2.m(R.string.global_exceed_max_len_tips);
+                            CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                             lastToastTime = System.currentTimeMillis();
                         }
                     }

@@ -15,7 +15,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.AppLogUtil;
 import com.meshsmart.iot.R;
@@ -189,7 +189,7 @@ public class AlertPrivacyDialog extends AlertDialog {
                 return net.isAvailable();
             }
         }
-        b_2.m(R.string.global_tip_network_error);
+        CommonUtils.showToast(R.string.global_tip_network_error);
         return false;
     }
 }

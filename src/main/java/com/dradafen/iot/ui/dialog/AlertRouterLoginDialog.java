@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.params.RouteCommands;
@@ -73,11 +73,11 @@ public class AlertRouterLoginDialog extends AppCompatDialog {
                 String name = mEtName.getText().toString();
                 String password = mEtPassword.getText().toString();
                 if (TextUtils.isEmpty(name)) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
                 if (TextUtils.isEmpty(password)) {
-                    b_2.m(R.string.global_tip_pwd_not_null);
+                    CommonUtils.showToast(R.string.global_tip_pwd_not_null);
                     return;
                 }
                 mEtName.setEnabled(false);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.helper.AppHelper;
 import butterknife.ButterKnife;
@@ -141,7 +141,7 @@ public class AlertSearchConditionDialog extends AppCompatDialog {
                     // If the start is later than the end, show a message and keep the dialog open
                     // without notifying the listener.
                     if (compareTo < 0) {
-                        b_2.m(R.string.time_zone_start_late_than_end);
+                        CommonUtils.showToast(R.string.time_zone_start_late_than_end);
                         return;
                     }
                     // Called with the values as they stand, including dates that defaulted to

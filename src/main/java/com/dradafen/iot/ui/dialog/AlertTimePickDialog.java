@@ -6,7 +6,7 @@ import android.os.Vibrator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.helper.AppHelper;
 
@@ -55,8 +55,8 @@ public class AlertTimePickDialog extends BaseBottomDialog {
             Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             this.title = title;
             this.listener = onTimeSetListener;
-            this.hours = b_2.h(24);
-            this.minutes = b_2.h(60);
+            this.hours = CommonUtils.zeroPaddedLabelsFromZero(24);
+            this.minutes = CommonUtils.zeroPaddedLabelsFromZero(60);
             this.values = new String[][]{hours, minutes};
             this.target = target;
             // Find the picker index matching each target value

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorretra.applib.utils.LogUtils;
@@ -47,7 +47,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
             // A modelType 1 entry with no implements is refused; a null list counts as empty.
             if (mShowModel.modelType == 1 && (mShowModel.mWisdomModel.getWisdomImplements() == null || mShowModel.mWisdomModel.getWisdomImplements().size() == 0)) {
                 LogUtils.error("AlertAutoCenterDialog", "onItemChildClick() called 空的一键执行，不支持执行");
-                b_2.m(R.string.toast_empty_widom);
+                CommonUtils.showToast(R.string.toast_empty_widom);
                 return;
             }
 
@@ -55,7 +55,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
             // or empty; fixed entries pass even with no models.
             if (mShowModel.modelType == 2 && !mShowModel.mAutoMesh.isFixed() && (mShowModel.mAutoMesh.getModelList() == null || mShowModel.mAutoMesh.getModelList().size() == 0)) {
                 LogUtils.error("AlertAutoCenterDialog", "onItemChildClick() called 空的一键执行，不支持执行");
-                b_2.m(R.string.toast_empty_widom);
+                CommonUtils.showToast(R.string.toast_empty_widom);
                 return;
             }
 
@@ -63,7 +63,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
             // enough to continue.
             if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())
                     && !WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
-                b_2.m(R.string.http_response_error1);
+                CommonUtils.showToast(R.string.http_response_error1);
                 return;
             }
 
@@ -77,7 +77,7 @@ class AutoCenterItemClickListener implements BaseQuickAdapter.OnItemChildClickLi
             if (item_loading != null) {
                 // Show a loading spinner and keep the item disabled until the delayed reset runs
                 item_loading.setImageResource(R.mipmap.ic_auto_loading_white);
-                Animation rotate = b_2.e(2500);
+                Animation rotate = CommonUtils.createSingleRotation(2500);
                 item_loading.startAnimation(rotate);
                 item_parent.setEnabled(false);
                 // Uses the same 2500 as the call above; keep both equal when changing either.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.view.dialog.BaseDialog;
@@ -48,7 +48,7 @@ public class DateTimePickDialog extends BaseDialog {
             this.units = new String[]{context.getString(R.string.x0097), context.getString(R.string.x0098)};
             this.edgeNames = new String[]{"redge", "fedge"};
             if (type == 0) {
-                this.values = b_2.d(-5, 50);
+                this.values = CommonUtils.rangeLabels(-5, 50);
             } else {
                 // type 1 gives 0 to 100 in steps of 5 (21 entries). Other non-zero types give
                 // "00", then 100, 200 up to 20000 (201 entries).

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.view.dialog.BaseDialog;
@@ -64,18 +64,18 @@ public class DateTimePickDialog2 extends BaseDialog {
                 return;
             }
 
-            monthValues = b_2.j(12);
+            monthValues = CommonUtils.zeroPaddedLabelsFromOne(12);
             try {
                 int month = Integer.parseInt(parts[0]);
                 // Months below 1 become 1. A month above 12 indexes past the table, and only the
                 // outer catch handles that, leaving values null.
                 if (month < 1) month = 1;
-                dayValues = b_2.j(daysInMonth[month - 1]);
+                dayValues = CommonUtils.zeroPaddedLabelsFromOne(daysInMonth[month - 1]);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            hourValues = b_2.h(24);
-            minuteValues = b_2.j(60);
+            hourValues = CommonUtils.zeroPaddedLabelsFromZero(24);
+            minuteValues = CommonUtils.zeroPaddedLabelsFromOne(60);
 
             values = new String[][]{monthValues, dayValues, hourValues, minuteValues};
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.ui.dialog;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.ui.NumberPickerView;
@@ -17,7 +17,7 @@ class DayChangeListener implements NumberPickerView.OnValueChangeListener {
         // On a month change, the day column is rebuilt from daysInMonth[newVal]. The old day index
         // is kept but clamped to the last day, so index 30 becomes 27 for a 28-day month.
         if (newVal != oldVal) {
-            dialog.dayValues = b_2.j(dialog.daysInMonth[newVal]);
+            dialog.dayValues = CommonUtils.zeroPaddedLabelsFromOne(dialog.daysInMonth[newVal]);
             int tmpPickerValue2 = dialog.dayPicker.getValue();
             dialog.dayPicker.updateDisplayedValues(dialog.dayValues, true);
             dialog.dayPicker.setMaxValue(dialog.dayValues.length - 1);

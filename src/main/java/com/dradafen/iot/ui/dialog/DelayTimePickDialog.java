@@ -11,7 +11,7 @@ import com.dradafen.iot.ui.NumberPickerView;
 
 import java.util.Arrays;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 
@@ -60,8 +60,8 @@ public class DelayTimePickDialog extends BaseDialog {
             this.title = title;
 
             this.listener = listener;
-            this.hours = b_2.h(option == null ? 60 : option[0]);
-            this.minutes = b_2.h(option == null ? 60 : option[1]);
+            this.hours = CommonUtils.zeroPaddedLabelsFromZero(option == null ? 60 : option[0]);
+            this.minutes = CommonUtils.zeroPaddedLabelsFromZero(option == null ? 60 : option[1]);
             this.options = new String[][]{hours, minutes};
 
             // Matched by parsed number, e.g. target {1, 30} selects the entries that parse to 1

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -75,7 +75,7 @@ public class EditValueDialog extends AppCompatDialog {
                         // The over-limit notice shows at most once every 4 seconds while trimming
                         // repeats.
                         if ((System.currentTimeMillis() - lastToastTime) > 4000) {
-                            b_2.m(R.string.x0478);
+                            CommonUtils.showToast(R.string.x0478);
                             lastToastTime = System.currentTimeMillis();
                         }
                     }

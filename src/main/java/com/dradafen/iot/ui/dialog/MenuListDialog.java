@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -308,7 +308,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                                 }
                                 pushCurrentScene();
                             } else {
-                                b_2.m(R.string.x0046);
+                                CommonUtils.showToast(R.string.x0046);
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
 
                             @Override
                             public void onError(String code, String msg) {
-                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) msg));
+                                ExecutorUtils.getInstance().execute2(() -> CommonUtils.showToast(msg));
                             }
                         });
                     } else {
@@ -397,7 +397,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
 
                             @Override
                             public void onError(String code, String msg) {
-                                ExecutorUtils.getInstance().execute2(() -> b_2.a((CharSequence) msg));
+                                ExecutorUtils.getInstance().execute2(() -> CommonUtils.showToast(msg));
                             }
                         });
                     } else {
@@ -503,7 +503,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             }
                             pushCurrentScene();
                         } else {
-                            b_2.m(R.string.x0046);
+                            CommonUtils.showToast(R.string.x0046);
                         }
                     }
                     break;
@@ -518,7 +518,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             mCurCustomScene.getScene_parms().setLightness(progress);
                             pushCurrentScene();
                         } else {
-                            b_2.m(R.string.x0046);
+                            CommonUtils.showToast(R.string.x0046);
                         }
                     }
                     break;
@@ -532,7 +532,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             mCurCustomScene.getScene_parms().setTemp(progress);
                             pushCurrentScene();
                         } else {
-                            b_2.m(R.string.x0046);
+                            CommonUtils.showToast(R.string.x0046);
                         }
                     }
                     break;
@@ -546,7 +546,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             mCurCustomScene.getScene_parms().setSaturation(progress);
                             pushCurrentScene();
                         } else {
-                            b_2.m(R.string.x0046);
+                            CommonUtils.showToast(R.string.x0046);
                         }
                     }
                     break;
@@ -561,7 +561,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             mCurCustomScene.getScene_parms().setSpeed(progress);
                             pushCurrentScene();
                         } else {
-                            b_2.m(R.string.x0046);
+                            CommonUtils.showToast(R.string.x0046);
                         }
 
                     }
@@ -617,7 +617,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
             }
         } else {
             LogUtils.debug("MenuListDialog", "setGroupCustomScene() called mCurCustomScene=" + mCurCustomScene);
-            b_2.m(R.string.x0046);
+            CommonUtils.showToast(R.string.x0046);
         }
     }
 
@@ -744,7 +744,7 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
         @Override
         public void onError(String code, String msg) {
             ExecutorUtils.getInstance().execute2(() -> {
-                b_2.a((CharSequence) msg);
+                CommonUtils.showToast(msg);
             });
 
         }

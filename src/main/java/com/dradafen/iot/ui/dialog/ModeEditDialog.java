@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -243,7 +243,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                     } else {
                         // Without a cached scene a group has nothing to merge the value into, so
                         // only the R.string.x0046 message is shown.
-                        b_2.m(R.string.x0046);
+                        CommonUtils.showToast(R.string.x0046);
                     }
                     break;
                 case R.id.sb_saturation:
@@ -255,7 +255,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                         curCustomScene.getScene_parms().setSaturation(progress);
                         applyCustomScene();
                     } else {
-                        b_2.m(R.string.x0046);
+                        CommonUtils.showToast(R.string.x0046);
                     }
                     break;
                 case R.id.sb_speed:
@@ -267,7 +267,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
                         curCustomScene.getScene_parms().setSpeed(progress);
                         applyCustomScene();
                     } else {
-                        b_2.m(R.string.x0046);
+                        CommonUtils.showToast(R.string.x0046);
                     }
                     break;
             }
@@ -294,7 +294,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         @Override
         public void onError(String errorCode, String errorDesc) {
             ExecutorUtils.getInstance().execute2(() -> {
-                b_2.a((CharSequence) errorDesc);
+                CommonUtils.showToast(errorDesc);
             });
         }
 
@@ -323,7 +323,7 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
         // refused with a message rather than sent.
         if (curCustomScene == null || curCustomScene.getScene_parms() == null || curCustomScene.getScene_parms().getHsls() == null) {
             LogUtils.debug("ModeEditDialog", "setGroupCustomScene() called mCurCustomScene=" + curCustomScene);
-            b_2.m(R.string.x0046);
+            CommonUtils.showToast(R.string.x0046);
             return;
         }
         Map<String, Object> map = AppHelper.buildCustomScenePayload(true, sceneValue,

@@ -93,7 +93,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
         // and only R.string.x0046 is shown.
         if (customScene == null || customScene.getScene_parms() == null || customScene.getScene_parms().getHsls() == null) {
             LogUtils.debug("ModeEditDialog", "setGroupCustomScene() called mCurCustomScene=" + customScene);
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.x0046);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0046);
             return;
         }
 
@@ -304,7 +304,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         // A group needs a cached scene to change. Without one, only R.string.x0046
                         // is shown.
                         if (customScene == null) {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.x0046);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0046);
                         } else {
                             // The cached scene is changed before sendCustomScene, which reads its
                             // values.
@@ -322,7 +322,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         setPercentText(mSbSaturation.getProgress(), mPtvTempSaturation);
                     } else {
                         if (customScene == null) {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.x0046);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0046);
                         } else {
                             customScene.getScene_parms().setSaturation(progress);
                             sendCustomScene();
@@ -338,7 +338,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
                         setPercentText(mSbSpeed.getProgress(), mPtvSpeed);
                     } else {
                         if (customScene == null) {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.x0046);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0046);
                         } else {
                             customScene.getScene_parms().setSpeed(progress);
                             sendCustomScene();
@@ -405,7 +405,7 @@ public class ModeEditDialog2 extends BaseDialog implements View.OnClickListener,
 
         @Override
         public void onError(String err_code, String err_msg) {
-            ExecutorUtils.getInstance().execute2(() -> androidx.constraintlayout.motion.widget.b_2.a((CharSequence) err_msg));
+            ExecutorUtils.getInstance().execute2(() -> androidx.constraintlayout.motion.widget.CommonUtils.showToast(err_msg));
         }
 
         @Override

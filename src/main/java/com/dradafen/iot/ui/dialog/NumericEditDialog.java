@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -62,7 +62,7 @@ public class NumericEditDialog extends AppCompatDialog {
                         end--;
                         source = source.subSequence(start, end);
                         if ((System.currentTimeMillis() - lastToastTime) > 4000) {
-                            b_2.m(R.string.global_exceed_max_len_tips);
+                            CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                             lastToastTime = System.currentTimeMillis();
                         }
                     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -108,7 +108,7 @@ public class PrivacyDialog extends AppCompatDialog {
      */
     public boolean isNetworkAvailable(Context context) {
         // Returns true only for a non-null context whose active network reports available. Every
-        // other path calls b_2.m with the network error string and returns false.
+        // other path calls CommonUtils.showToast with the network error string and returns false.
         if (context != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -118,7 +118,7 @@ public class PrivacyDialog extends AppCompatDialog {
                 return activeNetworkInfo.isAvailable();
             }
         }
-        b_2.m(R.string.global_tip_network_error); // 网络错误
+        CommonUtils.showToast(R.string.global_tip_network_error); // 网络错误
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 
@@ -32,7 +32,7 @@ class RangeTextWatcher implements TextWatcher {
         }
         // Blank or whitespace-only input turns confirm off.
         if (TextUtils.isEmpty(charSequence.toString().trim())) {
-            b_2.m(R.string.x0478);
+            CommonUtils.showToast(R.string.x0478);
             owner.okView.setTextColor(owner.getContext().getResources().getColor(R.color.text_cccccc));
             owner.okView.setEnabled(false);
             return;
@@ -43,7 +43,7 @@ class RangeTextWatcher implements TextWatcher {
             // Only values above maxValue turn confirm off. Values at or below minValue still turn
             // it on.
             if (parseInt > owner.maxValue) {
-                b_2.m(R.string.x0478);
+                CommonUtils.showToast(R.string.x0478);
                 owner.okView.setTextColor(owner.getContext().getResources().getColor(R.color.text_cccccc));
                 owner.okView.setEnabled(false);
             } else if (parseInt > owner.minValue) {

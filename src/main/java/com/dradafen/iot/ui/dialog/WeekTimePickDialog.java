@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.view.dialog.BaseDialog;
@@ -50,7 +50,7 @@ public class WeekTimePickDialog extends BaseDialog {
                 LogUtils.error("AlertDateTimePickDialog", "picks.length=" + picks.length + " target=" + target);
                 return;
             }
-            String[] pickOptions1 = b_2.j(12);
+            String[] pickOptions1 = CommonUtils.zeroPaddedLabelsFromOne(12);
             String week1 = App.getInstance().getString(R.string.device_timer_list_week_1);
             String week2 = App.getInstance().getString(R.string.device_timer_list_week_2);
             String week3 = App.getInstance().getString(R.string.device_timer_list_week_3);
@@ -66,7 +66,7 @@ public class WeekTimePickDialog extends BaseDialog {
             String date6 = App.getInstance().getString(R.string.device_timer_page_date_6);
             String date7 = App.getInstance().getString(R.string.device_timer_page_date_7);
             String[] pickOptions3 = {date1, date2, date3, date4, date5, date6, date7};
-            String[] pickOptions4 = b_2.h(24);
+            String[] pickOptions4 = CommonUtils.zeroPaddedLabelsFromZero(24);
 
             // Column order must match the pickers array in onCreate, since setupPicker uses one
             // index for both.

@@ -2,7 +2,7 @@ package com.dradafen.iot.update2.timer;
 
 import android.os.CountDownTimer;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -102,7 +102,7 @@ public class CountDownTask  {
             EventMsg msg = new FetchEvent(80001);
             msg.setObject(deviceId);
             EventBus.getDefault().post(msg);
-            b_2.m(R.string.scene_execute_success);
+            CommonUtils.showToast(R.string.scene_execute_success);
         }
 
         @Override

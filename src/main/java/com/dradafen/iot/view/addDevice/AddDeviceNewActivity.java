@@ -140,7 +140,7 @@ public class AddDeviceNewActivity extends BaseAddDeviceActivity {
         }
         // Without a network the user sees an error and the camera permission is never requested.
         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
             return;
         }
         // 扫码需要相机权限

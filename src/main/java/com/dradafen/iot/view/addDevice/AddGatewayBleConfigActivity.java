@@ -227,13 +227,13 @@ public class AddGatewayBleConfigActivity extends BaseAddDeviceActivity implement
                 alertMsgCenterDialog.setShowCancel(false);
                 alertMsgCenterDialog.show();
             } else if (code == 22002) {
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.x0220);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0220);
             } else if (code == 22004) {
                 AlertMsgCenterDialog alertMsgCenterDialog = new AlertMsgCenterDialog(AddGatewayBleConfigActivity.this, getString(R.string.x0317), new FinishAndNotifyClickListener(AddGatewayBleConfigActivity.this));
                 alertMsgCenterDialog.setShowCancel(false);
                 alertMsgCenterDialog.show();
             } else if (code == 22135) {
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.x0142);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0142);
             }
             // stopActivate is wrapped so an exception there cannot stop the failure panel from
             // showing.

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -87,7 +87,7 @@ public class AddMeshBleConfigActivity extends BaseAddDeviceActivity implements M
         LeBluetooth.getInstance().enable(context2);
 
         if (addDeviceParams.getScanResult() == null || addDeviceParams.getAdvertisingDevice() == null) {
-            b_2.m(R.string.mesh_config_page_error);
+            CommonUtils.showToast(R.string.mesh_config_page_error);
             LogUtils.d(tag, "initVariables() called gtScanResult=" + addDeviceParams.getScanResult() + "mAdvertisingDevice=" + addDeviceParams.getAdvertisingDevice());
             showConfigFailure();
             return;

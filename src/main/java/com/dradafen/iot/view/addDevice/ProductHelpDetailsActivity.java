@@ -27,7 +27,7 @@ import com.dradafen.iot.view.addDevice.config.BaseAddDeviceActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.ProductItemBean;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
 
@@ -53,8 +53,8 @@ public class ProductHelpDetailsActivity extends BaseAddDeviceActivity {
             mWebview.loadDataWithBaseURL(null, productItem.getConfigureHelpContent(), "text/html", "utf-8", null);
             // Which confirm text applies depends on these two checks of the connection modes. An
             // empty text keeps the button's current label.
-            if (b_2.f(productItem.getConnectionModes())
-                    || b_2.d(productItem.getConnectionModes())) {
+            if (CommonUtils.isBleOnlyMode(productItem.getConnectionModes())
+                    || CommonUtils.isBluetoothOnlyMode(productItem.getConnectionModes())) {
                 if (!TextUtils.isEmpty(productItem.getCompatibleConfirmContent()))
                     mBtOk.setText(productItem.getCompatibleConfirmContent());
             } else {

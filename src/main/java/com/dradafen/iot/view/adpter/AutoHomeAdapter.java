@@ -13,7 +13,7 @@ import com.dradafen.iot.data.bean.HomeAutoModel;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.helper.AppHelper;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AutoHomeAdapter extends BaseQuickAdapter<HomeAutoModel, BaseViewHol
             holder.setImageResource(R.id.item_mark, R.mipmap.ic_wisdom_smart_gateway);
 
 
-            iconId = b_2.d(item.mWisdomModel.getWisdom().getWisdomIcon(), 1);
+            iconId = CommonUtils.parseIntWithDefault(item.mWisdomModel.getWisdom().getWisdomIcon(), 1);
             titleName = item.mWisdomModel.getWisdom().getWisdomName();
 
             // Top type 1 picks its background by suggest type plus icon. Every other case looks it
@@ -54,7 +54,7 @@ public class AutoHomeAdapter extends BaseQuickAdapter<HomeAutoModel, BaseViewHol
             }
 
         } else if (item.modelType == 2) {
-            iconId = b_2.d(item.mAutoMesh.getBackground(), 1);
+            iconId = CommonUtils.parseIntWithDefault(item.mAutoMesh.getBackground(), 1);
             holder.setBackgroundRes(R.id.item_parent, WisdomDataManager.getInstance().getHomeSmartBgRes(iconId + "", styleType));
 
             titleName = item.mAutoMesh.getName();

@@ -20,7 +20,7 @@ import com.dradafen.smart.bean.result.WisdomCondition;
 import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
                     if (loadingView != null) {
                         AppHelper.setImageTint(true, loadingView);
                     }
-                    RotateAnimation rotateAnimation = b_2.f(1000);
+                    RotateAnimation rotateAnimation = CommonUtils.createEndlessRotation(1000);
                     holder.getView(R.id.item_error).startAnimation(rotateAnimation);
                     break;
                 case 3:
@@ -228,7 +228,7 @@ public class AutoListAdapter extends BaseSectionQuickAdapter<AutoSection, BaseVi
         List<AutoSection> datas = new ArrayList<>();
         // The cache key is the class simple name plus the home id, e.g. "WisdomModel" and 42 give
         // "WisdomModel42".
-        long[] orderIds = (long[]) b_2.a(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), long[].class);
+        long[] orderIds = (long[]) CommonUtils.getCache(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), long[].class);
         Map<Integer, List<AutoSection>> listMap = new HashMap<>();
         for (WisdomModel wisdomModel : list) {
             // Only top type 0 wisdoms are listed here.

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
@@ -36,7 +36,7 @@ class CreateAutoCallback implements ResultCallBack {
     public void onSuccess(Object obj) {
         WisdomModel wisdomModel = (WisdomModel) obj;
         activity.dismissProgress();
-        b_2.a((CharSequence) activity.getString(R.string.global_tip_create_success));
+        CommonUtils.showToast(activity.getString(R.string.global_tip_create_success));
         // A non-empty class name chooses the page to return to. An empty one means MainActivity.
         String destinationDeviceClass = (String) SPUtil.get(App.getInstance(), "data_auto_dest_device_class", "");
         // This action code is sent before either navigation path.

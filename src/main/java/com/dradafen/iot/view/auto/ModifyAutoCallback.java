@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
@@ -37,7 +37,7 @@ class ModifyAutoCallback implements ResultCallBack {
         int destinationDeviceId;
         WisdomModel wisdomModel = (WisdomModel) obj;
         activity.dismissProgress();
-        b_2.a((CharSequence) activity.getString(R.string.global_tip_modify_success));
+        CommonUtils.showToast(activity.getString(R.string.global_tip_modify_success));
         // An empty class name returns to MainActivity. Otherwise the stored class is opened with
         // the destination device id.
         String destinationDeviceClass = (String) SPUtil.get(App.getInstance(), "data_auto_dest_device_class", "");

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -727,7 +727,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                         // Outside the device and click-condition flows, at least one condition
                         // must exist before implements can be added.
                         if (!fromDevice && conditionType != 1 && conditionList.size() == 0) {
-                            b_2.m(R.string.smart_select_trigger_condition);
+                            CommonUtils.showToast(R.string.smart_select_trigger_condition);
                             break;
                         }
                         // Saved first because the implement selection screen works on the
@@ -801,7 +801,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 } else if (view.getId() == R.id.item_icon) {
                     if (item.state == 3) {
                     } else if (item.state == 2) {
-                        b_2.m(R.string.smart_device_loading);
+                        CommonUtils.showToast(R.string.smart_device_loading);
                     }
                 }
             }
@@ -885,19 +885,19 @@ public class NewAutoEditActivity extends BaseActionActivity {
         try {
             WisdomImplement implement = item.mWisdomImplement;
             if (implement.getImplementType() == 1 && isGroupUnavailable(implement.getId())) {
-                b_2.a((CharSequence) getString(R.string.x0030));
+                CommonUtils.showToast(getString(R.string.x0030));
                 return;
             }
             if (implement.getImplementType() == 2 && isDeviceUnavailable(implement.getId())) {
-                b_2.a((CharSequence) getString(R.string.x0031));
+                CommonUtils.showToast(getString(R.string.x0031));
                 return;
             }
             if (!item.hasTriggers() && implement.getImplementType() != 3) {
-                b_2.a((CharSequence) getString(R.string.x0028));
+                CommonUtils.showToast(getString(R.string.x0028));
                 return;
             }
             if (null == AppHelper.getDeviceManifest2(implement.getPid()) && implement.getImplementType() != 3) {
-                b_2.a((CharSequence) getString(R.string.x0032));
+                CommonUtils.showToast(getString(R.string.x0032));
                 return;
             }
 
@@ -934,13 +934,13 @@ public class NewAutoEditActivity extends BaseActionActivity {
 
             if (isUnavailable) {
 
-                b_2.a((CharSequence) getString(R.string.x0031));
+                CommonUtils.showToast(getString(R.string.x0031));
                 return;
             }
 
             if (implement.getImplementType() == 2 && AppHelper.isAllKeysOn(item.mWisdomImplement.getId())) {
 
-                b_2.m(R.string.x0171);
+                CommonUtils.showToast(R.string.x0171);
                 return;
             }
 
@@ -1001,23 +1001,23 @@ public class NewAutoEditActivity extends BaseActionActivity {
         } else {
             // A name made only of whitespace is refused the same way as an empty one.
             if (TextUtils.isEmpty(wisdomName) || TextUtils.isEmpty(wisdomName.trim())) {
-                b_2.m(R.string.global_enter_name_tip);
+                CommonUtils.showToast(R.string.global_enter_name_tip);
                 return;
             }
         }
         if (!fromDevice && conditionType != 1 && conditionList.isEmpty()) {
-            b_2.m(R.string.scene_add_auto_no_condition);
+            CommonUtils.showToast(R.string.scene_add_auto_no_condition);
         } else if (implementList == null || implementList.isEmpty()) {
             AppHelper.isFeatureY();
             if (fromDevice) {
-                b_2.m(R.string.x0203);
+                CommonUtils.showToast(R.string.x0203);
             } else {
-                b_2.m(R.string.scene_add_auto_no_implement);
+                CommonUtils.showToast(R.string.scene_add_auto_no_implement);
             }
         } else {
             // Saving is refused while any implement has no trigger selected.
             if (WisdomDataManager.getInstance().hasEmptyTriggerImplement(implementList)) {
-                b_2.a((CharSequence) getString(R.string.smart_unset_auto_device));
+                CommonUtils.showToast(getString(R.string.smart_unset_auto_device));
                 return;
             }
             // Must come before building the model: buildWisdomModel and hasCompatibleConditions
@@ -1050,10 +1050,10 @@ public class NewAutoEditActivity extends BaseActionActivity {
             @Override
             public void onInput(String content) {
                 if (content == null || content.trim().equals("")) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                 } else {
-                    if (b_2.a(content)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    if (CommonUtils.exceedsDefaultUtf8Bytes(content)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     } else {
                         wisdomName = content;
                         try {
@@ -1144,7 +1144,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
             }
 
             if (AppHelper.isAllKeysOn(alreadyLoad)) {
-                b_2.m(R.string.x0171);
+                CommonUtils.showToast(R.string.x0171);
                 return;
             }
             singlePressMode = true;
@@ -1167,7 +1167,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 // that isAllKeysOn gives.
                 int[] deviceState = DeviceState.getDeviceState(deviceModel).getKeyTypes(0, 1, 2, 3);
                 if (deviceState[0] == 1 && deviceState[1] == 1 && deviceState[2] == 1 && deviceState[3] == 1) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
             }
@@ -1175,12 +1175,12 @@ public class NewAutoEditActivity extends BaseActionActivity {
             alreadyLoad = 0;
         }
         if (productId == null) {
-            b_2.m(R.string.scene_device_or_group_not_exist);
+            CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
             return;
         }
         AbstractDeviceManifest manifest = AppHelper.getDeviceManifest2(productId);
         if (null == manifest) {
-            b_2.a((CharSequence) getString(R.string.x0032));
+            CommonUtils.showToast(getString(R.string.x0032));
             return;
         }
         // Destinations 6 and 7 only choose a step-control action. Support type 0 shows nothing, 2
@@ -1358,7 +1358,7 @@ public class NewAutoEditActivity extends BaseActionActivity {
                 eventMessage.object = wisdomId;
                 EventBus.getDefault().post(eventMessage);
                 dismissProgress();
-                b_2.m(R.string.global_tip_delete_success);
+                CommonUtils.showToast(R.string.global_tip_delete_success);
                 WisdomDataManager.getInstance().removeWisdom(wisdomId);
                 WisdomDataManager.getInstance().clearAllData();
                 finish();

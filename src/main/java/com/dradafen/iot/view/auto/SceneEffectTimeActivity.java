@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +64,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
     public void onSubmitViewClicked() {
         int setInt = weekAdapter == null ? 0 : countChecked(weekAdapter);
         if (setInt==0) {
-            b_2.m(R.string.scene_effect_time_select_one);
+            CommonUtils.showToast(R.string.scene_effect_time_select_one);
             return;
         }
         effectiveTime = new WisdomEffectiveTime(repeatType, startTime, endTime, timeType);
@@ -190,7 +190,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
                 int setInt = countChecked(adapter);
                 // Unchecking the last checked day is refused, so repeatType never becomes empty.
                 if (setInt==1 && bean.itemCheck){
-                    b_2.m(R.string.scene_effect_time_select_one);
+                    CommonUtils.showToast(R.string.scene_effect_time_select_one);
                     return;
                 }
                 bean.itemCheck ^= true;
@@ -248,7 +248,7 @@ public class SceneEffectTimeActivity extends BaseActionActivity {
         // With no stored effective time, only a message is shown and none of the lists below are
         // built.
         if (effectiveTime == null) {
-            b_2.m(R.string.scene_effecttime_not_noll);
+            CommonUtils.showToast(R.string.scene_effecttime_not_noll);
 
         } else {
             //repeatType 重复类型

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.kingja.loadsir.callback.Callback;
 import com.kingja.loadsir.core.LoadService;
@@ -232,7 +232,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      */
     public boolean checkRegionSelected(String region) {
         if (region.equalsIgnoreCase(App.getInstance().getString(R.string.login_page_select_region))) {
-            b_2.m(R.string.login_page_select_region);
+            CommonUtils.showToast(R.string.login_page_select_region);
             return true;
         }
         return false;
@@ -244,15 +244,15 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      */
     public boolean checkPassword(String pass) {
         if (pass.isEmpty()) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_pwd_not_null));
+            CommonUtils.showToast(this.getString(R.string.global_tip_pwd_not_null));
             return true;
         }
         if (pass.length() < 6 || pass.length() > 16) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_pwd_cannot_less_six));
+            CommonUtils.showToast(this.getString(R.string.global_tip_pwd_cannot_less_six));
             return true;
         }
         if (!pass.matches("^[a-z0-9A-Z]+$")) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_pwd_cannot_less_six));
+            CommonUtils.showToast(this.getString(R.string.global_tip_pwd_cannot_less_six));
             return true;
         }
         return false;
@@ -336,11 +336,11 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      */
     public boolean checkCode(String code) {
         if (code.isEmpty()) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_code_not_null));
+            CommonUtils.showToast(this.getString(R.string.global_tip_code_not_null));
             return true;
         }
         if (code.length() < 6) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_code_format_wrong));
+            CommonUtils.showToast(this.getString(R.string.global_tip_code_format_wrong));
             return true;
         }
         return false;
@@ -498,7 +498,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
     public boolean validateAccountFormat(String account, boolean checkFormat) {
 
         if (account.isEmpty()) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_account_not_null));
+            CommonUtils.showToast(this.getString(R.string.global_tip_account_not_null));
 
             return true;
         }
@@ -506,7 +506,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
             String regex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 
             if ((account.length() <= 0 || !account.matches(regex))) {
-                b_2.a((CharSequence) this.getString(R.string.global_tip_wrong_email_format));
+                CommonUtils.showToast(this.getString(R.string.global_tip_wrong_email_format));
 
                 return true;
             }
@@ -518,7 +518,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
 
                 String region = AppHelper.getCurrentCountryCode();
                 if (region.equalsIgnoreCase("1") && account.length() != 10) {
-                    b_2.a((CharSequence) this.getString(R.string.global_tip_wrong_phone_format));
+                    CommonUtils.showToast(this.getString(R.string.global_tip_wrong_phone_format));
                     return true;
                 }
 
@@ -528,8 +528,8 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
                     // digits.
                     String phone = "+" + region + account;
 
-                    if (!b_2.b(phone, region)) {
-                        b_2.a((CharSequence) this.getString(R.string.global_tip_wrong_phone_format));
+                    if (!CommonUtils.isPhoneNumberValid(phone, region)) {
+                        CommonUtils.showToast(this.getString(R.string.global_tip_wrong_phone_format));
                         return true;
                     }
                 }
@@ -537,7 +537,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
             } catch (Exception e) {
                 e.printStackTrace();
 
-                b_2.a((CharSequence) this.getString(R.string.global_tip_wrong_phone_format));
+                CommonUtils.showToast(this.getString(R.string.global_tip_wrong_phone_format));
                 return true;
             }
         }
@@ -659,11 +659,11 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
      */
     public boolean checkPasswordMatch(String pass1, String pass2) {
         if (pass1.isEmpty() && pass2.isEmpty()) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_pwd_not_null));
+            CommonUtils.showToast(this.getString(R.string.global_tip_pwd_not_null));
             return true;
         }
         if (!pass1.equals(pass2)) {
-            b_2.a((CharSequence) this.getString(R.string.global_tip_pwd_pwd2));
+            CommonUtils.showToast(this.getString(R.string.global_tip_pwd_pwd2));
             return true;
         }
         return false;
@@ -682,7 +682,7 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
                 return networkInfo.isAvailable();
             }
         }
-        b_2.m(R.string.global_tip_network_error);
+        CommonUtils.showToast(R.string.global_tip_network_error);
         return false;
     }
 
@@ -744,11 +744,11 @@ public abstract class BaseActionActivity extends BaseActivity implements ViewMar
     }
 
     public void showToast(String msg) {
-        b_2.a((CharSequence) msg);
+        CommonUtils.showToast(msg);
     }
 
     public void showToast(int resId) {
-        b_2.m(resId);
+        CommonUtils.showToast(resId);
     }
 
 /// #endregion

@@ -140,7 +140,7 @@ public abstract class BaseControlActivity extends BaseActionActivity {
                     // no state came back in time.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         cancelLoadingDialog();
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.device_not_login));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.device_not_login));
                         // The casts fail if the model is not a DeviceModel, and getDeviceForId can
                         // return null. The catch keeps the event below being posted anyway.
                         try {

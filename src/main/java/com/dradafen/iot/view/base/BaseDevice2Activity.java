@@ -6,7 +6,7 @@ import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
@@ -218,7 +218,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                 // Checks the cache, not the event value: the screen closes only when its own
                 // device is gone.
                 if (SYSdk.getCacheInstance().getDeviceForId(deviceId) == null){
-                    b_2.m(R.string.scene_device_or_group_not_exist);  // 设备已不存在
+                    CommonUtils.showToast(R.string.scene_device_or_group_not_exist);  // 设备已不存在
                     finish();
                 }
             }
@@ -308,7 +308,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
                 public void run() {
                     if(deviceLoadingDialog != null && deviceLoadingDialog.isShowing()) {
                         dismissDeviceLoadingDialog();
-                        b_2.a((CharSequence) getString(R.string.device_not_login));
+                        CommonUtils.showToast(getString(R.string.device_not_login));
                         device.setDeviceStatus(9);
                         EventMessage event = EventMessageFactory.create(102);
                         event.object = deviceId;
@@ -349,7 +349,7 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
 
                     dismissProgress();
 
-                    b_2.m(R.string.ble_control_error2);
+                    CommonUtils.showToast(R.string.ble_control_error2);
                 }
 
                 @Override

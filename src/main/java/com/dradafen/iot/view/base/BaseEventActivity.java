@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.base.BaseFragment;
 import com.lorretra.applib.utils.LogUtils;
@@ -34,7 +34,7 @@ public abstract class BaseEventActivity extends BaseFragment {
                 return networkInfo.isAvailable();
             }
         }
-        b_2.m(R.string.global_tip_network_error);
+        CommonUtils.showToast(R.string.global_tip_network_error);
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.base;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Closes the dialog and the progress, then passes a result message to b_2.a.
+ * Closes the dialog and the progress, then passes a result message to CommonUtils.showToast.
  */
 class ControlResultCallback implements ResultCallBack {
     final BaseControlActivity activity;
@@ -42,9 +42,9 @@ class ControlResultCallback implements ResultCallBack {
             // A zero count shows the same message as onSuccess. Otherwise the count fills the
             // x0292 format using Locale.ENGLISH.
             if (index == 0) {
-                b_2.a((CharSequence) activity.getString(R.string.x0015));
+                CommonUtils.showToast(activity.getString(R.string.x0015));
             } else {
-                b_2.a((CharSequence) AppHelper.formatLocale(Locale.ENGLISH, activity.getString(R.string.x0292), index));
+                CommonUtils.showToast(AppHelper.formatLocale(Locale.ENGLISH, activity.getString(R.string.x0292), index));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ class ControlResultCallback implements ResultCallBack {
         try {
             dialog.dismiss();
             activity.dismissProgress();
-            b_2.a((CharSequence) activity.getString(R.string.x0015));
+            CommonUtils.showToast(activity.getString(R.string.x0015));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,14 +98,14 @@ public class TimerActivity extends BaseActionActivity {
             return;
         //判断是不是共享用户
         if (AppHelper.isHomeMember()) {
-            b_2.m(R.string.global_tip_no_auth);
+            CommonUtils.showToast(R.string.global_tip_no_auth);
             return;
         }
 
         if (!countingDown) {
             final LinkedHashMap<String, String> map = actionAdapter.getCheckedActions();
             if (map.isEmpty()) {
-                b_2.m(onOffMode ? R.string.timing_select_onoff_tip : R.string.timing_select_key_tip);
+                CommonUtils.showToast(onOffMode ? R.string.timing_select_onoff_tip : R.string.timing_select_key_tip);
                 return;
             }
             // When every switch of a multi-switch device is checked, one combined "onoff_multi"
@@ -182,7 +182,7 @@ public class TimerActivity extends BaseActionActivity {
                 @Override
                 public void onError(String code, String msg) {
                     dismissProgress();
-                    b_2.a((CharSequence) getString(R.string.global_tip_execute_failure));
+                    CommonUtils.showToast(getString(R.string.global_tip_execute_failure));
                     // With this error code the local count-down is dropped and the screen is reset
                     // as if stopping had succeeded. Any other error fetches the state again.
                     if ("22132".equals(code)) {
@@ -263,7 +263,7 @@ public class TimerActivity extends BaseActionActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The duration cannot change while a count-down runs.
                 if (countingDown) {
-                    b_2.m(R.string.count_down_cancle_first);
+                    CommonUtils.showToast(R.string.count_down_cancle_first);
                     return;
                 }
                 // Splits the current value to preset the picker: 90 gives {1, 30}.
@@ -416,7 +416,7 @@ public class TimerActivity extends BaseActionActivity {
 
             case 10006:
                 if(SYSdk.getCacheInstance().getDeviceForId(deviceId)==null){
-                    b_2.m(R.string.global_tip_device_not_exist);
+                    CommonUtils.showToast(R.string.global_tip_device_not_exist);
                     finish();
                 }
                 break;

@@ -22,7 +22,7 @@ class TimerItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     @Override
     public void onItemClick(final BaseQuickAdapter baseQuickAdapter, View view, int i) {
         if (activity.countingDown) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.count_down_cancle_first);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.count_down_cancle_first);
             return;
         }
         // An item's model holds one action, which is checked directly, or several, from which the

@@ -208,7 +208,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                         startDeviceActivity2(position);
                     } else {
                         //无网络连接，弹出提示
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                     }
 
                 } else {
@@ -244,7 +244,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                     handleOnOffClick(view, position);
                                 } else {
                                     //无网络连接，弹出提示
-                                    androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                                 }
                             }
                         }
@@ -282,7 +282,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                         CardBean temp = (CardBean) homeAdapter.getData().get(position);
                         //当前不是管理员身份，提示，并且长按事件无效
                         if (!AppHelper.isCurrentHomeAdmin()) {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.home_page_long_press_auth_tip);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.home_page_long_press_auth_tip);
                             return true;
                         }
 
@@ -544,7 +544,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
         if (homeAdapter.getDisplayMode() == 2) {
             //分组的批量删除
             if (homeAdapter.getCheckedIds().size() == 0) {
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getApp().getString(R.string.device_countdown_select_group));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getApp().getString(R.string.device_countdown_select_group));
                 return;
             }
             new DeleteConfirmDialog(context, R.string.group_page_delete_tips, new View.OnClickListener() {
@@ -574,7 +574,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                 getHomeFragment().hideMenu();
                             }
                             refreshList();
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_delete_success);
                         }
                     });
                 }
@@ -583,7 +583,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
             //设备的多选删除
             List<Integer> deviceIdList = homeAdapter.getCheckedIds();
             if (deviceIdList.size() == 0) {
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getApp().getString(R.string.device_countdown_select_device));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getApp().getString(R.string.device_countdown_select_device));
                 return;
             }
             boolean hasGateway = false;
@@ -641,7 +641,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                     ScanDeviceDataManager.getInstance().removeDevice2(AppHelper.getUniqueFlag(SYSdk.getCacheInstance().getDeviceForId(deviceIdList.get(i))));
                                 }
                                 refreshList();
-                                androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_delete_success);
                                 CameraManager2.getInstance().removeDevices(cameraCountMap);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -685,7 +685,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
         List<Integer> deviceIdList = homeAdapter.getCheckedIds();
         if (deviceIdList.size() == 0) {
             //没有选中设备时，提示选择设备，并不弹出列表
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getApp().getString(R.string.device_countdown_select_device));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getApp().getString(R.string.device_countdown_select_device));
             return;
         }
         List<ItemBean> rooms = AppHelper.getRoomItemBeans();
@@ -717,7 +717,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                         // Posting 22223 makes every DeviceListFragment rebuild, so both the source
                         // page and the target page show the move.
                         EventBus.getDefault().post(CommonUtil.createColorHolder(22223));
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_move_success);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_move_success);
 
                     }
                 });
@@ -869,7 +869,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                             // A product with no manifest is unsupported and shows a hint instead
                             // of opening anything.
                             if (deviceManifest == null) {
-                                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0032));
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0032));
                                 LogUtils.warn(TAG, "startDeviceActivity() called with: position = [" + pos + "]" + " deviceManifest=null" + " pid=[" + deviceProductId + "]");
                                 return;
                             }
@@ -918,7 +918,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                                 startActivity(intent);
                             }
                         } else {
-                            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0032));
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0032));
                         }
                     }
                 }
@@ -972,7 +972,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
             return false;
         }
         if (!AppHelper.isCurrentHomeAdmin()) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.gourp_no_device_tip);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.gourp_no_device_tip);
             return true;
         }
 
@@ -1042,7 +1042,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                     DeviceModel deviceModel = cardBean.deviceModel;
                     BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(deviceModel.getProductId());
                     if (deviceManifest == null) {
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0032));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0032));
                         LogUtils.warn(TAG, "deviceOnOff: 不支持的设备类型");
                         return;
                     }
@@ -1078,7 +1078,7 @@ public class DeviceListFragment extends BaseEventFragment implements StatusListe
                     BaseDeviceManifest deviceManifest = AppHelper.getDeviceManifest2(cardBean.mGroupModel.getGroupPid());
                     if (deviceManifest == null) {
                         LogUtils.warn(TAG, "deviceOnOff: 不支持的群组类型");
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0031));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0031));
                         return;
                     }
                     if (!deviceManifest.getDeviceConfig().isHaveOnOff()) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         DeviceListFragment fragment = mCurrentFragment;
         // Device sorting is refused while the current room page is in edit mode.
         if (fragment != null && fragment.isMenuMode()) {
-            b_2.m(R.string.home_page_exit_edit_mode);
+            CommonUtils.showToast(R.string.home_page_exit_edit_mode);
             return;
         }
         openActivity(DeviceSortActivity2.class);
@@ -673,7 +673,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         if (!isNetworkAvailable(getContext())) return;
         DeviceListFragment fragment = mCurrentFragment;
         if (fragment != null && fragment.isMenuMode()) {
-            b_2.m(R.string.home_page_exit_edit_mode);
+            CommonUtils.showToast(R.string.home_page_exit_edit_mode);
             return;
         }
         openActivity(RoomManagerActivity.class);
@@ -810,14 +810,14 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         // A one-key wisdom (type 1) with no implements is refused.
         if (itemInfo.modelType == 1 && (itemInfo.mWisdomModel.getWisdomImplements() == null || itemInfo.mWisdomModel.getWisdomImplements().size() == 0)) {
             LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-            b_2.m(R.string.toast_empty_widom);
+            CommonUtils.showToast(R.string.toast_empty_widom);
             return true;
         }
         // A non-fixed mesh automation (type 2) with no models is also refused. Fixed ones pass
         // even when their model list is empty.
         if (itemInfo.modelType == 2 && !itemInfo.mAutoMesh.isFixed() && (itemInfo.mAutoMesh.getModelList() == null || itemInfo.mAutoMesh.getModelList().size() == 0)) {
             LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-            b_2.m(R.string.toast_empty_widom);
+            CommonUtils.showToast(R.string.toast_empty_widom);
             return true;
         }
 
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
         // missing is it refused.
         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())
                 && !WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
-            b_2.m(R.string.http_response_error1);
+            CommonUtils.showToast(R.string.http_response_error1);
             return true;
         }
         AppHelper.isFeatureV();
@@ -839,7 +839,7 @@ public class HomeFragment extends BaseEventActivity implements com.scwang.smartr
             img.setImageResource(R.mipmap.ic_auto_loading_white);
             // The item stays disabled for 2500 ms, the same length as the spin, which blocks
             // repeat execution while it turns.
-            RotateAnimation rotateAnimation = b_2.e(2500);
+            RotateAnimation rotateAnimation = CommonUtils.createSingleRotation(2500);
             setItemEnabled(itemParent, false);
             img.startAnimation(rotateAnimation);
             handler.postDelayed(new Runnable() {

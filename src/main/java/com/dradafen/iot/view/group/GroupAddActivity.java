@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -100,7 +100,7 @@ public class GroupAddActivity extends BaseActionActivity {
             if (AppHelper.isGroupLimitReached(device.getDeviceId(), 0)) {
                 continue;
             }
-            if (AppHelper.isMeshDevice(device.getDeviceId()) || b_2.p(device.getAttribute())) {
+            if (AppHelper.isMeshDevice(device.getDeviceId()) || CommonUtils.supportsGroup(device.getAttribute())) {
                 ItemBean itemBean = new ItemBean();
                 // Row states: 1 online, 3 offline mesh gateway, 2 any other offline device.
                 // availableCount counts only states 1 and 2, the same rows setAllChecked touches,
@@ -254,7 +254,7 @@ public class GroupAddActivity extends BaseActionActivity {
                 // With no state 1 or 2 rows nothing changed, so allSelected is left as it was and
                 // only a tip is shown.
                 if (selectCount == 0) {
-                    b_2.m(R.string.group_no_device_to_select);
+                    CommonUtils.showToast(R.string.group_no_device_to_select);
                     return;
                 }
                 allSelected = check;
@@ -264,18 +264,18 @@ public class GroupAddActivity extends BaseActionActivity {
             }
             case R.id.tb_menu:
                 if (TextUtils.isEmpty(groupName)) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     break;
                 }
                 // Checks run in this order: empty name, no devices, then length. The progress
                 // dialog only appears after all three pass.
                 int[] idSet = getSelectedDeviceIds();
                 if (idSet.length == 0) {
-                    b_2.m(R.string.group_page_select_no_device_tip);
+                    CommonUtils.showToast(R.string.group_page_select_no_device_tip);
                     break;
                 }
-                if (b_2.a(groupName, 30)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsUtf8Bytes(groupName, 30)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     break;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -302,11 +302,11 @@ public class GroupAddActivity extends BaseActionActivity {
                     @Override
                     public void onInput(String content) {
                         if (TextUtils.isEmpty(content)) {
-                            b_2.m(R.string.global_enter_name_tip);
+                            CommonUtils.showToast(R.string.global_enter_name_tip);
                             return;
                         }
-                        if (b_2.a(content, 30)) {
-                            b_2.m(R.string.global_exceed_max_len_tips);
+                        if (CommonUtils.exceedsUtf8Bytes(content, 30)) {
+                            CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                             return;
                         }
                         dialog.dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -141,9 +141,9 @@ public class GroupEditActivity extends BaseActionActivity {
                                     // With no device in status 9, 2 or 4, the same message as on
                                     // success is shown.
                                     if (unableSize == 0) {
-                                        b_2.a((CharSequence) getString(R.string.x0015));
+                                        CommonUtils.showToast(getString(R.string.x0015));
                                     } else {
-                                        b_2.a((CharSequence) (AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.x0292), unableSize)));
+                                        CommonUtils.showToast(AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.x0292), unableSize));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -155,7 +155,7 @@ public class GroupEditActivity extends BaseActionActivity {
                             public void onSuccess(Object o) {
                                 dismissProgress();
                                 setEditMode(0);
-                                b_2.a((CharSequence) getString(R.string.x0015));
+                                CommonUtils.showToast(getString(R.string.x0015));
                             }
                         });
                     }
@@ -175,7 +175,7 @@ public class GroupEditActivity extends BaseActionActivity {
 
         if (select.size() == 0) {
             dismissProgress();
-            b_2.m(R.string.group_page_select_no_device_tip);
+            CommonUtils.showToast(R.string.group_page_select_no_device_tip);
             return;
         }
         // Order matters here. toBeAdd must be trimmed before origin is. With origin [1,2,3] and
@@ -259,13 +259,13 @@ public class GroupEditActivity extends BaseActionActivity {
         int lastDeviceCount = adapter.getCheckedCount();
 
         if (lastDeviceCount == 0) {
-            b_2.a((CharSequence) App.getInstance().getString(R.string.device_countdown_select_device));
+            CommonUtils.showToast(App.getInstance().getString(R.string.device_countdown_select_device));
             return;
         }
         List<ItemBean> roomItems = AppHelper.getRoomItemBeans();
         // Having no room to move to shows the same tip as having no device selected.
         if (roomItems.size() == 0) {
-            b_2.a((CharSequence) App.getInstance().getString(R.string.device_countdown_select_device));
+            CommonUtils.showToast(App.getInstance().getString(R.string.device_countdown_select_device));
             return;
         }
 
@@ -285,7 +285,7 @@ public class GroupEditActivity extends BaseActionActivity {
                     public void onSuccess(Object o) {
                         dismissProgress();
                         EventBus.getDefault().post(CommonUtil.createColorHolder(22223));
-                        b_2.m(R.string.global_tip_move_success);
+                        CommonUtils.showToast(R.string.global_tip_move_success);
                         // After a successful move, mode 0 rebuilds the list from the cache.
                         setEditMode(0);
                     }
@@ -370,7 +370,7 @@ public class GroupEditActivity extends BaseActionActivity {
                 boolean doSelectAll = !allSelected;
                 int targetSelectCount = adapter.setSelectableChecked(doSelectAll);
                 if (targetSelectCount == 0) {
-                    b_2.m(R.string.group_no_device_to_select);
+                    CommonUtils.showToast(R.string.group_no_device_to_select);
                     return;
                 }
                 allSelected = doSelectAll;
@@ -394,7 +394,7 @@ public class GroupEditActivity extends BaseActionActivity {
                 if (adapter == null) return;
                 if (adapter.getEditMode() != 0) {//save
                     if (adapter.getCheckedIds().size() == 0) {
-                        b_2.m(R.string.group_page_select_no_device_tip);
+                        CommonUtils.showToast(R.string.group_page_select_no_device_tip);
                         return;
                     }
 
@@ -784,7 +784,7 @@ public class GroupEditActivity extends BaseActionActivity {
             if (editMode == 1) {//编辑模式
                 //显示能连接的
                 if (!AppHelper.isMeshDevice(deviceModel.getDeviceId())
-                        && !b_2.p(deviceModel.getAttribute())) {
+                        && !CommonUtils.supportsGroup(deviceModel.getAttribute())) {
                     LogUtils.debug(tag, "supportGroup is not 1!!!");
                     continue;
                 }

@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -140,7 +140,7 @@ public class GroupEditAdapter extends BaseItemDraggableAdapter<ItemBean, BaseVie
                     helper.setVisible(R.id.item_loading,showLoadingRotate);
                     if (showLoadingRotate){
                         // 旋转动画
-                        RotateAnimation rotateAnimation = b_2.f(1000);
+                        RotateAnimation rotateAnimation = CommonUtils.createEndlessRotation(1000);
                         helper.getView(R.id.item_loading).startAnimation(rotateAnimation);
                     }
                 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -56,7 +56,7 @@ public class GroupSettingActivity extends BaseActionActivity {
             case R.id.ssi_update_name:
                // Only the current home's admin may rename. Others get a tip and no dialog.
                if (!AppHelper.isCurrentHomeAdmin()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 showRenameDialog();
@@ -226,10 +226,10 @@ public class GroupSettingActivity extends BaseActionActivity {
                 // showRenameDialog passes false, so the page stays open after a rename from the
                 // dialog.
                 if (isRename) {
-                    b_2.m(R.string.global_tip_modify_success);
+                    CommonUtils.showToast(R.string.global_tip_modify_success);
                     GroupSettingActivity.this.finish();
                 } else {
-                    b_2.a((CharSequence) getString(R.string.global_tip_modify_success));
+                    CommonUtils.showToast(getString(R.string.global_tip_modify_success));
                 }
             }
         });
@@ -246,12 +246,12 @@ public class GroupSettingActivity extends BaseActionActivity {
                 @Override
                 public void onInput(String inputString) {
                     if (TextUtils.isEmpty(inputString)) {
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         return;
                     }
                     // Input failing this check gets the max-length tip and the dialog stays open.
-                    if (b_2.a(inputString, 30)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    if (CommonUtils.exceedsUtf8Bytes(inputString, 30)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     dialog.dismiss();

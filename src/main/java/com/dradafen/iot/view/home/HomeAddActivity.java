@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,13 +75,13 @@ public class HomeAddActivity extends BaseActionActivity {
                 String name = mEtHomeName.getText().toString();
                 // A whitespace-only name counts as empty.
                 if (TextUtils.isEmpty(name)||TextUtils.isEmpty(name.trim())) {
-                    b_2.m(R.string.add_family_page_input_name);
+                    CommonUtils.showToast(R.string.add_family_page_input_name);
                     return;
                 }
                 // The limit counts the untrimmed string in UTF-16 chars. For example, 30 chars
                 // pass and 31 are rejected, spaces included.
                 if (TextUtils.isEmpty(name) || name.length() > 30) {
-                    b_2.m(R.string.global_tip_text_range);
+                    CommonUtils.showToast(R.string.global_tip_text_range);
                     return;
                 }
                 String locationHint = mSiHomeLocation.getItemHint();
@@ -116,7 +116,7 @@ public class HomeAddActivity extends BaseActionActivity {
         dialog.setListener((s) -> {
             // Accepts 1 to 30 chars. Unlike the name check, whitespace-only text passes.
             if (TextUtils.isEmpty(s) || s.length() > 30) {
-                b_2.m(R.string.global_tip_text_range);
+                CommonUtils.showToast(R.string.global_tip_text_range);
             } else {
                 dialog.dismiss();
                 this.mSiHomeLocation.setItemHint(s);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -70,11 +70,11 @@ public class HomeDetailsActivity extends BaseActionActivity {
             public void onInput(String s) {
                 // Whitespace-only names are rejected before the length check.
                 if (TextUtils.isEmpty(s)||TextUtils.isEmpty(s.trim())) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
-                if(b_2.a(s)){
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if(CommonUtils.exceedsDefaultUtf8Bytes(s)){
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
                 // The dialog closes and the hint shows the new name before the update request is
@@ -83,7 +83,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
                 mSiHomeName.setItemHint(s);
                 String newName = mSiHomeName.getItemHint();
                 if (TextUtils.isEmpty(newName)) {
-                    b_2.m(R.string.add_family_page_input_name);
+                    CommonUtils.showToast(R.string.add_family_page_input_name);
                 } else {
                     showProgress(R.string.global_tip_modify_ing);
                     //修改家庭名称
@@ -195,7 +195,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
     public void onViewClicked() {
         // The last remaining home can be neither deleted nor left.
         if (AppHelper.getHomeList3().size() == 1) {
-            b_2.m(R.string.detail_family_page_delete_tip);
+            CommonUtils.showToast(R.string.detail_family_page_delete_tip);
             return;
         }
         int resId;
@@ -231,7 +231,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
     public void onViewClickedShift() {
         // A one-member list is refused before the role check.
         if(mMemberAdapter.getData().size()==1){
-            b_2.a((CharSequence) getString(R.string.x0639));
+            CommonUtils.showToast(getString(R.string.x0639));
             return;
         }
         // Only a super admin may open the transfer screen.
@@ -256,7 +256,7 @@ public class HomeDetailsActivity extends BaseActionActivity {
             intent.putExtra("homeId", mHomeModel.getHomeId());
             startActivity(intent);
         }else {
-            b_2.a((CharSequence) getString(R.string.x0483));
+            CommonUtils.showToast(getString(R.string.x0483));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.home;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
@@ -39,9 +39,9 @@ class HomeExitCallback implements ResultCallBack {
         // Event 22229 is always posted on success, before the optional 22227 event.
         EventBus.getDefault().post(CommonUtil.createColorHolder(22229));
         if (activity.mHomeModel.isSuperAdmin()) {
-            b_2.m(R.string.global_tip_remove_success);
+            CommonUtils.showToast(R.string.global_tip_remove_success);
         } else {
-            b_2.m(R.string.global_tip_exit_success);
+            CommonUtils.showToast(R.string.global_tip_exit_success);
         }
 
         // A home id of 0 skips the event. Otherwise event 22227 carries the cached home for that

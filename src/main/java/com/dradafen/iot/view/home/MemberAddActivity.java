@@ -21,7 +21,7 @@ import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -127,18 +127,18 @@ public class MemberAddActivity extends BaseActionActivity implements TextWatcher
                 // Names must be 1 to 30 UTF-16 chars long. Both empty and over-length names show
                 // the range tip.
                 if (TextUtils.isEmpty(name) || name.length() > 30) {
-                    b_2.m(R.string.global_tip_text_range);
+                    CommonUtils.showToast(R.string.global_tip_text_range);
                     return;
                 }
 
                 if (TextUtils.isEmpty(name)) {
-                    b_2.m(R.string.detail_family_page_input_name);
+                    CommonUtils.showToast(R.string.detail_family_page_input_name);
                     return;
                 }
 
                 String account = mTvAccount.getEditText();
                 if (TextUtils.isEmpty(account)) {
-                    b_2.m(R.string.detail_family_page_input_email);
+                    CommonUtils.showToast(R.string.detail_family_page_input_email);
                     return;
                 }
 

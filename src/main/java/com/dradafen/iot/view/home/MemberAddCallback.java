@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.home;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
@@ -36,7 +36,7 @@ class MemberAddCallback implements ResultCallBack {
         EventMessage message1 = CommonUtil.createColorHolder(22231);
         EventBus.getDefault().post(message1);
 
-        b_2.m(R.string.share_device_page_add_success);
+        CommonUtils.showToast(R.string.share_device_page_add_success);
         activity.finish();
     }
 }

@@ -26,7 +26,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.bean.result.MemberInfo;
 import com.dradafen.smart.manager.model.HomeModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +60,7 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
      * the removed member's id, then closes.
      */
     private void deleteMember() {
-        b_2.m(R.string.global_tip_delete_ing);
+        CommonUtils.showToast(R.string.global_tip_delete_ing);
         SYSdk.getMemberInstance().deleteHomeMember(homeId, memberUserId, new ResultCallBack() {
             @Override
             public void onError(String error, String message) {
@@ -70,7 +70,7 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
             @Override
             public void onSuccess(Object obj) {
                 dismissProgress();
-                b_2.m(R.string.global_tip_delete_success);
+                CommonUtils.showToast(R.string.global_tip_delete_success);
                 EventMessage message1 = CommonUtil.createColorHolder(22230);
                 message1.object = memberUserId;
                 EventBus.getDefault().post(message1);
@@ -92,9 +92,9 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
             @Override
             public void onInput(String text) {
                 if (TextUtils.isEmpty(text)) {
-                    b_2.m(R.string.global_enter_name_tip);
-                } else if (b_2.a(text)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
+                } else if (CommonUtils.exceedsDefaultUtf8Bytes(text)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                 } else {
                     dialog.dismiss();
                     mSsiName.setItemContent(text);
@@ -179,12 +179,12 @@ public class MemberEditActivity extends BaseActionActivity implements View.OnCli
                 String name = mSsiName.getContent();
                 // Same 1 to 30 character rule as when adding a member.
                 if (TextUtils.isEmpty(name) || name.length() > 30) {
-                    b_2.m(R.string.global_tip_text_range);
+                    CommonUtils.showToast(R.string.global_tip_text_range);
                     return;
                 }
 
                 if (TextUtils.isEmpty(name)) {
-                    b_2.m(R.string.detail_family_page_input_name);
+                    CommonUtils.showToast(R.string.detail_family_page_input_name);
                     return;
                 }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.home;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
@@ -33,7 +33,7 @@ class MemberEditCallback implements ResultCallBack {
         activity.dismissProgress();
         // The event is posted before finish(), so listeners can refresh while this screen closes.
         EventBus.getDefault().post(CommonUtil.createColorHolder(22228));
-        b_2.m(R.string.global_tip_modify_success);
+        CommonUtils.showToast(R.string.global_tip_modify_success);
         activity.finish();
     }
 

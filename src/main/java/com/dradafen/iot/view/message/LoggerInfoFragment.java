@@ -84,7 +84,7 @@ public class LoggerInfoFragment extends BaseEventActivity {
 
         // A failed cache read is only logged; the list stays empty until the network answers.
         try { // 先从本地读取离线信息
-            LoggerResult loggerInfo = (LoggerResult) androidx.constraintlayout.motion.widget.b_2.a(getCacheKey(), LoggerResult.class);
+            LoggerResult loggerInfo = (LoggerResult) androidx.constraintlayout.motion.widget.CommonUtils.getCache(getCacheKey(), LoggerResult.class);
             if (loggerInfo != null) {
                 adapter.setData(loggerInfo.getDataList());
             }
@@ -173,7 +173,7 @@ public class LoggerInfoFragment extends BaseEventActivity {
                     }
                     // Only the first successful response after the view is created is cached.
                     if (!cached) {
-                        androidx.constraintlayout.motion.widget.b_2.a(getCacheKey(), loggerInfo);
+                        androidx.constraintlayout.motion.widget.CommonUtils.putCache(getCacheKey(), loggerInfo);
                         cached = true;
                     }
                 }

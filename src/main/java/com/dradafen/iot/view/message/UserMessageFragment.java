@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -145,7 +145,7 @@ public class UserMessageFragment extends BaseEventActivity {
         dispatchVisibility(true);
         // show the cached messages of this user and language until the first page arrives
         try {
-            MessageResult cache = (MessageResult) b_2.a(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage(App.getInstance()), MessageResult.class);
+            MessageResult cache = (MessageResult) CommonUtils.getCache(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage(App.getInstance()), MessageResult.class);
             if (cache != null) {
                 adapter.setData(cache.getMessageList());
             }
@@ -243,7 +243,7 @@ public class UserMessageFragment extends BaseEventActivity {
                     if (!cacheSaved) {
                         // The key joins the class name, user id and current language. It is
                         // written from whichever page answered first.
-                        b_2.a(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage(App.getInstance()), result);
+                        CommonUtils.putCache(MessageResult.class.getSimpleName() + SYSdk.getCacheInstance().getUserId() + LanguageUtils.getLanguage(App.getInstance()), result);
                         cacheSaved = true;
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -225,7 +225,7 @@ public class AboutActivity extends BaseActionActivity {
     protected void initViews() {
         mSiUpdate.getItemHintTextView().setMaxLines(3);
         String format = getResources().getString(R.string.about_us_page_info);
-        String versionName = b_2.a(App.getInstance());
+        String versionName = CommonUtils.getVersionName(App.getInstance());
         // Always formatted with Locale.ENGLISH whatever the UI language. The format takes the app
         // name, then the version name.
         String info = AppHelper.formatLocale(Locale.ENGLISH, format, getResources().getString(R.string.app_name), versionName);
@@ -281,7 +281,7 @@ public class AboutActivity extends BaseActionActivity {
                 // Same condition as refreshUpdateHint, so the hint and this click agree on whether
                 // an update exists.
                 if (latestUpdate == null || latestUpdate.getInfo() == null) {
-                    b_2.m(R.string.strToastYourAreTheLatestVersion);
+                    CommonUtils.showToast(R.string.strToastYourAreTheLatestVersion);
                     return;
                 }
                 AppHelper.checkAppVersion2(new AboutUpdateCallback(this));

@@ -553,7 +553,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                     }
                                 }
                             } else {
-                                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0283));
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0283));
                             }
                             return;
                         }
@@ -563,7 +563,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                         // A single start is refused for an offline device, and a hint is shown
                         // instead.
                         if (!deviceValid) {
-                            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.device_off_line_hint));
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.device_off_line_hint));
                             return;
                         }
                         List<OTATask> mOTATasks = getPendingOTATasks(upgradeSection);
@@ -603,7 +603,7 @@ public class DevicesBatchUpdateActivity extends BaseActionActivity implements On
                                             }
                                         }
                                         if (!isSuccess) {
-                                            androidx.constraintlayout.motion.widget.b_2.m(R.string.upgrade_fail);
+                                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.upgrade_fail);
                                             upgradeSection.setRequestUpgrading(false);
                                             DevicesBatchUpdateActivity.this.adapter.notifyItemChanged(position);
                                             return;

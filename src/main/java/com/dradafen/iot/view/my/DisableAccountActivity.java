@@ -21,7 +21,7 @@ import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 public class DisableAccountActivity extends BaseActionActivity {
     Button btOk;
@@ -58,7 +58,7 @@ public class DisableAccountActivity extends BaseActionActivity {
 
                             @Override
                             public void onSuccess(Object o) {
-                                b_2.m(R.string.global_tip_submit_success);
+                                CommonUtils.showToast(R.string.global_tip_submit_success);
                                 App app = App.getInstance();
                                 CommonUtil.getUserAccountCacheKey2();
                                 // The cached account and login entries are removed before any page

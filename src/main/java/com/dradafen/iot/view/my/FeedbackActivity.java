@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,13 +154,13 @@ public class FeedbackActivity extends BaseActionActivity {
                     newIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
                     startActivityForResult(newIntent, 1002);
                 } else {
-                    Intent newIntent = b_2.a(imageUri, position, randomId);
+                    Intent newIntent = CommonUtils.createCropIntent(imageUri, position, randomId);
                     startActivityForResult(newIntent, 1002);
                 }
                 break;
             case 1001:
                 randomId = Math.abs(random.nextInt());
-                Intent newIntent = b_2.a(intent.getData(), position, randomId);
+                Intent newIntent = CommonUtils.createCropIntent(intent.getData(), position, randomId);
                 startActivityForResult(newIntent, 1002);
                 break;
             case 1002:
@@ -179,7 +179,7 @@ public class FeedbackActivity extends BaseActionActivity {
                     // The limit is 2 * 1024 * 1024 = 2,097,152 bytes; a larger crop is reported
                     // and not added.
                     if (file2.length() > 2 * 1024 * 1024) {
-                        b_2.a((CharSequence) getString(R.string.x0291));
+                        CommonUtils.showToast(getString(R.string.x0291));
                         return;
                     }
                 }
@@ -221,7 +221,7 @@ public class FeedbackActivity extends BaseActionActivity {
     @Override
     protected void initListeners() {
         mClParent.setOnClickListener(v -> {
-            b_2.b(FeedbackActivity.this);
+            CommonUtils.hideSoftKeyboard(FeedbackActivity.this);
         });
         imgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.item_delete) {
@@ -279,21 +279,21 @@ public class FeedbackActivity extends BaseActionActivity {
                 // Network is checked before input validation, so an offline user only sees the
                 // network message.
                 if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                    b_2.m(R.string.global_tip_network_error);
+                    CommonUtils.showToast(R.string.global_tip_network_error);
                     return;
                 }
                 // Only a new entry needs a non-blank title; for an existing id the title and
                 // contact are neither checked nor sent.
                 if (getIntentCode() == 0) {
                     if (feedbackTitle.isEmpty() || feedbackTitle.trim().isEmpty()) {
-                        b_2.a((CharSequence) getString(R.string.x0207));
+                        CommonUtils.showToast(getString(R.string.x0207));
                         return;
                     }
                 }
 
                 // Whitespace-only content counts as empty; the content sent is not trimmed.
                 if (content.isEmpty() || content.trim().isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.x0176));
+                    CommonUtils.showToast(getString(R.string.x0176));
                     return;
                 }
 
@@ -328,7 +328,7 @@ public class FeedbackActivity extends BaseActionActivity {
                         @Override
                         public void onError(String code, String message) {
                             runOnUiThread(() -> dismissProgress());
-                            b_2.a((CharSequence) getString(R.string.x0228));
+                            CommonUtils.showToast(getString(R.string.x0228));
                         }
 
                         @Override
@@ -348,7 +348,7 @@ public class FeedbackActivity extends BaseActionActivity {
                                 submitFeedback(content, feedbackBean);
                             } else {
                                 runOnUiThread(() -> dismissProgress());
-                                b_2.a((CharSequence) getString(R.string.x0228));
+                                CommonUtils.showToast(getString(R.string.x0228));
                             }
 
                         }
@@ -418,7 +418,7 @@ public class FeedbackActivity extends BaseActionActivity {
             @Override
             public void onSuccess(Object o) {
                 dismissProgress();
-                b_2.a((CharSequence) getString(R.string.global_tip_submit_success));
+                CommonUtils.showToast(getString(R.string.global_tip_submit_success));
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 finish();

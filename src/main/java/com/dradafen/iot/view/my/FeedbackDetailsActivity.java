@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -151,7 +151,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
         detailAdapter.setOnItemChildClickListener(((adapter, view, position) -> {
             // A state of 1 or 2 blocks both item buttons; the tap only shows a message.
             if (detailAdapter.getSolvedState() == 2 || detailAdapter.getSolvedState() == 1) {
-                b_2.m(R.string.x0209);
+                CommonUtils.showToast(R.string.x0209);
                 return;
             }
             if (view.getId() == R.id.bt_solved) {
@@ -179,7 +179,7 @@ public class FeedbackDetailsActivity extends BaseActionActivity {
                     }
                 }
                 if (count >= 19) {
-                    b_2.m(R.string.x0210);
+                    CommonUtils.showToast(R.string.x0210);
                     return;
                 }
                 Intent intent = new Intent(context, FeedbackActivity.class);

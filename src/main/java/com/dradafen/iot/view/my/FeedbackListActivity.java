@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +65,7 @@ public class FeedbackListActivity extends BaseActionActivity {
         SYSdk.getCommonInstance().getFeedbackList(new ResultCallBack() {
             @Override
             public void onError(String code, String message) {
-                b_2.a((CharSequence) message);
+                CommonUtils.showToast(message);
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.my;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.EventMsg;
@@ -30,7 +30,7 @@ class FeedbackSubmitCallback implements ResultCallBack {
         // Only success sets the detail status to 2 and hides the submit button. On error the
         // button stays visible.
         this.activity.dismissProgress();
-        b_2.a((CharSequence) this.activity.getString(R.string.global_tip_submit_success));
+        CommonUtils.showToast(this.activity.getString(R.string.global_tip_submit_success));
         this.activity.detailAdapter.setSolvedState(2);
         this.activity.btSubmit.setVisibility(View.GONE);
         final EventBus eventBus = EventBus.getDefault();

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.my;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.EventMsg;
@@ -30,7 +30,7 @@ class FeedbackSubmitCallback2 implements ResultCallBack {
         // Progress is dismissed first on both paths, so a failed submit never leaves the dialog
         // open.
         activity.dismissProgress();
-        b_2.a((CharSequence) activity.getString(R.string.global_tip_submit_success));
+        CommonUtils.showToast(activity.getString(R.string.global_tip_submit_success));
         // Solved state 1 makes the detail adapter repaint every row, and the submit button is
         // hidden so it cannot be submitted twice.
         activity.detailAdapter.setSolvedState(1);

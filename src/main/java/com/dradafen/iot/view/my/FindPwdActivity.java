@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -208,14 +208,14 @@ public class FindPwdActivity extends BaseActionActivity {
                     public void onError(String code, String message) {
                         // On failure, the progress dialog closes and the server message is shown.
                         dismissProgress();
-                        b_2.a((CharSequence) message);
+                        CommonUtils.showToast(message);
                     }
 
                     @Override
                     public void onSuccess(Object result) {
                         postEvent(CommonUtil.createColorHolder(22034));
                         dismissProgress();
-                        b_2.m(R.string.global_tip_modify_success);
+                        CommonUtils.showToast(R.string.global_tip_modify_success);
                         SYSdk.getResourceManager().setSelectCountry(value);
                         finish();
                     }
@@ -236,7 +236,7 @@ public class FindPwdActivity extends BaseActionActivity {
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b_2.b(FindPwdActivity.this);
+                CommonUtils.hideSoftKeyboard(FindPwdActivity.this);
             }
         });
     }

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.my;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
@@ -21,7 +21,7 @@ class MySettingClearCacheListener implements View.OnClickListener {
         try {
             CommonUtil.clearAppCache(this.activity);
             this.activity.refreshCacheSize();
-            b_2.m(R.string.global_tip_clean_success);
+            CommonUtils.showToast(R.string.global_tip_clean_success);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ import com.dradafen.iot.view.base.BaseActionActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * Change-password screen. The three inputs are checked locally before the old and new passwords
@@ -40,34 +40,34 @@ public class SafeActivity extends BaseActionActivity {
                 // Checks run in this order and stop at the first failure, so each tap shows at
                 // most one message.
                 if (oldPwd.isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.safe_page_old_pwd_not_null));// 密码不能为空
+                    CommonUtils.showToast(getString(R.string.safe_page_old_pwd_not_null));// 密码不能为空
                     return;
                 }
                 // Length must be between 6 and 16 inclusive, so 5 or 17 characters fail.
                 if (oldPwd.length() < 6 || oldPwd.length() > 16) {
-                    b_2.a((CharSequence) getString(R.string.safe_page_old_pwd_less_6));
+                    CommonUtils.showToast(getString(R.string.safe_page_old_pwd_less_6));
                     return;
                 }
                 if (newPwd.isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.safe_page_new_pwd_not_null));
+                    CommonUtils.showToast(getString(R.string.safe_page_new_pwd_not_null));
                     return;
                 }
                 if (newPwd.length() < 6 || newPwd.length() > 16) {
-                    b_2.a((CharSequence) getString(R.string.global_tip_pwd_cannot_less_six));
+                    CommonUtils.showToast(getString(R.string.global_tip_pwd_cannot_less_six));
                     return;
                 }
                 if (rePwd.isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.safe_page_confirm_pwd_null));
+                    CommonUtils.showToast(getString(R.string.safe_page_confirm_pwd_null));
                     return;
                 }
                 if (!rePwd.equals(newPwd)) {
-                    b_2.a((CharSequence) getString(R.string.safe_page_pwd_not_match));
+                    CommonUtils.showToast(getString(R.string.safe_page_pwd_not_match));
                     return;
                 }
                 // A new password equal to the old one is rejected, and this check runs only after
                 // the confirmation matches.
                 if (oldPwd.equals(newPwd)) {
-                    b_2.m(R.string.safe_page_oldpwd_eqal_newpwd);
+                    CommonUtils.showToast(R.string.safe_page_oldpwd_eqal_newpwd);
                     return;
                 }
 
@@ -84,7 +84,7 @@ public class SafeActivity extends BaseActionActivity {
                     @Override
                     public void onSuccess(Object response) {
                         dismissProgress();
-                        b_2.a((CharSequence) getString(R.string.global_tip_modify_success));
+                        CommonUtils.showToast(getString(R.string.global_tip_modify_success));
                         finish();
 
                     }

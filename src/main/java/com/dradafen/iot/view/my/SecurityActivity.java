@@ -139,11 +139,11 @@ public class SecurityActivity extends BaseActionActivity {
                     DeviceSection deviceSection = mAdapter.getItem(position);
                     if (!deviceSection.isOnLine()) {
                         // An offline device is reported and never sent.
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0552));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0552));
                         return;
                     }
                     if (!isSecurityEnabled(deviceSection)) {
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0031));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0031));
                         return;
                     }
                     // A device whose status is not 0 leaves this list empty, and modifyDevices
@@ -190,7 +190,7 @@ public class SecurityActivity extends BaseActionActivity {
                     }
                     mAdapter.notifyDataSetChanged();
                     if (!finished) {
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0512));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0512));
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.my;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -35,7 +35,7 @@ class SendCodeSlideListener extends SlideDataJsBridge {
             @Override
             public void onSuccess(Object object) {
                 activity.dismissProgress();
-                b_2.a((CharSequence) activity.getString(R.string.global_tip_send_success));
+                CommonUtils.showToast(activity.getString(R.string.global_tip_send_success));
                 // The success message still shows on a repeat success, but the countdown starts
                 // only once while isSendingCode is set.
                 if (activity.isSendingCode) return;

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.my;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -103,7 +103,7 @@ public class UserAppSettingsActivity extends BaseActionActivity {
                     UserAppSettings tempSettings = JsonUtils.parseJsonAs(jsonString, UserAppSettings.class);
                     // Both stores get the parsed value even when it is null. Only the toggles and
                     // appSettings are guarded by the null check.
-                    b_2.a(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(),
+                    CommonUtils.putCache(UserAppSettings.class.getSimpleName() + SYSdk.getCacheInstance().getUserId(),
                             tempSettings);
                     SoundVibrationManager.getInstance(UserAppSettingsActivity.this).saveSettings(tempSettings);
                     if (tempSettings != null) {

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -121,12 +121,12 @@ public class UserInfoActivity extends BaseActionActivity {
             public void onInput(String content) {
                 // Whitespace-only names are rejected, but a valid name is sent untrimmed.
                 if (TextUtils.isEmpty(content.trim())) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
                 // A true result rejects the name with the too-long message.
-                if (b_2.a(content)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsDefaultUtf8Bytes(content)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
 
@@ -207,7 +207,7 @@ public class UserInfoActivity extends BaseActionActivity {
                 userModel.setUserName(userName);
                 mSiName.setItemContent(userName);
                 postEvent(CommonUtil.createColorHolder(22006));
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
             }
         });
     }
@@ -224,14 +224,14 @@ public class UserInfoActivity extends BaseActionActivity {
                         Intent intent = buildCropIntent2(photoFile);
                         startActivityForResult(intent, 1002);
                     } else {
-                        Intent intent = b_2.a(photoUri);
+                        Intent intent = CommonUtils.createSquareCropIntent(photoUri);
                         startActivityForResult(intent, 1002);
                     }
                 }
                 break;
                 case 1001: {
                     // Picture picked from the gallery: crop it
-                    Intent intent = b_2.a(data.getData());
+                    Intent intent = CommonUtils.createSquareCropIntent(data.getData());
                     startActivityForResult(intent, 1002);
                 }
                 break;

@@ -37,7 +37,7 @@ class DeleteDeviceCallBack implements ResultCallBack {
   @Override
   public void onSuccess(Object extra) {
     activity.dismissProgress();
-    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) activity.getString(R.string.global_tip_delete_success));
+    androidx.constraintlayout.motion.widget.CommonUtils.showToast(activity.getString(R.string.global_tip_delete_success));
     LogUtils.debug(activity.tag, new StringBuilder(" view =").append(view).toString());
     // A view inside a SwipeMenuLayout has that layout updated before its item leaves the adapter.
     if (view.getParent() instanceof SwipeMenuLayout) {

@@ -19,7 +19,7 @@ class RefreshRoomCallBack implements ResultCallBack {
 
   @Override
   public void onError(String code, String error) {
-    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) error);
+    androidx.constraintlayout.motion.widget.CommonUtils.showToast(error);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -193,7 +193,7 @@ public class RoomEditActivity extends BaseActionActivity {
                 // was.
                 int size = adapter.checkAll(selectAll);
                 if (size == 0) {
-                    b_2.m(R.string.group_no_device_to_select);
+                    CommonUtils.showToast(R.string.group_no_device_to_select);
                     return;
                 }
                 allSelected = selectAll;
@@ -217,11 +217,11 @@ public class RoomEditActivity extends BaseActionActivity {
                 dialog.setListener(text -> {
                     // Rejects null, empty and whitespace-only names.
                     if (TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim())) {
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         return;
                     }
-                    if (b_2.a(text)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    if (CommonUtils.exceedsDefaultUtf8Bytes(text)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     dialog.dismiss();
@@ -242,7 +242,7 @@ public class RoomEditActivity extends BaseActionActivity {
                 // Empty names block saving. Whitespace-only names cannot arrive here because the
                 // dialog rejects them.
                 if (name.isEmpty()) {
-                    b_2.a((CharSequence) getString(R.string.room_edit_page_input_room_name));
+                    CommonUtils.showToast(getString(R.string.room_edit_page_input_room_name));
                     return;
                 }
                 // Uses the same mapping as originalIcon, e.g. index 2 gives getRoomIconKeys()[2].
@@ -275,7 +275,7 @@ public class RoomEditActivity extends BaseActionActivity {
                                     EventMessage event = EventMessageFactory.create(20000);
                                     event.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
                                     onLayoutInit(event);
-                                    b_2.a((CharSequence) getString(R.string.global_tip_save_success));
+                                    CommonUtils.showToast(getString(R.string.global_tip_save_success));
                                     finish();
                                     // finish() does not stop execution, so the flag is still
                                     // cleared.
@@ -304,7 +304,7 @@ public class RoomEditActivity extends BaseActionActivity {
                                     EventMessage event = EventMessageFactory.create(20000);
                                     event.source = "REQUEST_HOME_LIST RoomEditActivity#addDeviceToRoom";
                                     onLayoutInit(event);
-                                    b_2.a((CharSequence) getString(R.string.global_tip_save_success));
+                                    CommonUtils.showToast(getString(R.string.global_tip_save_success));
                                     finish();
                                     isSaving.set(false);
                                 }

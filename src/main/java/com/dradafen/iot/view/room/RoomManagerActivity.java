@@ -376,7 +376,7 @@ public class RoomManagerActivity extends BaseActionActivity {
                 if (adapter.getMode() == 2) return;
                 int[] checkedIds = adapter.getCheckedIds();
                 if (checkedIds.length == 0) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.room_manager_hint1);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.room_manager_hint1);
                     return;
                 }
                 AlertMsgCenterDialog alertMsgCenterDialog = new AlertMsgCenterDialog(context, getString(R.string.room_manager_page_batch_delete_tip), new View.OnClickListener() {

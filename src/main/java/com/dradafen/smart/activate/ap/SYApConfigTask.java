@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.SmartSdk;
 
@@ -345,9 +345,9 @@ public class SYApConfigTask {
     protected void onDeviceFound(DeviceScanInfo deviceScanInfo, String ip) {
         int userId = SmartSdk.getInstance().getUserId();
         UserModel userModel = DatabaseManager.getInstance().findUser(userId);
-        MqttInfo mqttInfo = userModel.getMqttInfo(b_2.b(deviceScanInfo.getAttribute(), 6) == 1);
+        MqttInfo mqttInfo = userModel.getMqttInfo(CommonUtils.getBit(deviceScanInfo.getAttribute(), 6) == 1);
         LogUtil.d("SYApConfigTask", "receiver() called with: deviceScanInfo = [" + deviceScanInfo + "], ip = [" + ip + "]  userModel=" + userModel);
-        passwordTask = new UdpSYSetPasswordTask(deviceScanInfo.getDeviceId(), deviceScanInfo.getDeviceIp(), handler, b_2.f(), mqttInfo);
+        passwordTask = new UdpSYSetPasswordTask(deviceScanInfo.getDeviceId(), deviceScanInfo.getDeviceIp(), handler, CommonUtils.getTimeZoneOffset(), mqttInfo);
         passwordTask.start();
     }
 

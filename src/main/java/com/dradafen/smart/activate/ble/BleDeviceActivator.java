@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.SmartSdk;
 import ble.wifi.client.BleWifiCallback;
@@ -135,11 +135,11 @@ public class BleDeviceActivator implements IBleDeviceActivator {
     }
 
     private void sendWifiConfig() {
-        String timeZoneOffsetString = b_2.f();
+        String timeZoneOffsetString = CommonUtils.getTimeZoneOffset();
         // The timestamp, MQTT username and MQTT password set here are the ones later passed to
         // addDeviceToHome, so this step must come first.
         timestamp = "" + System.currentTimeMillis();
-        final String devicePwd = b_2.d(16);
+        final String devicePwd = CommonUtils.randomAlphanumeric(16);
         // Kept so onConfigResult can store the same password in the DeviceModel.
         this.devicePwd = devicePwd;
         int userId = SmartSdk.getInstance().getUserId();
@@ -148,7 +148,7 @@ public class BleDeviceActivator implements IBleDeviceActivator {
         // deviceId 1234 the username becomes "d/1234".
         if (mqttInfo != null) {
             mqttUsername = "d/" + deviceId;
-            mqttPassword = b_2.a(deviceId + "", timestamp, "examplecorp");
+            mqttPassword = CommonUtils.buildMqttPassword(deviceId + "", timestamp, "examplecorp");
             mqttInfo.setUsername(mqttUsername);
             mqttInfo.setPassword(mqttPassword);
         }

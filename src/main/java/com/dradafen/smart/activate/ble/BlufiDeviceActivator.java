@@ -361,7 +361,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
                         listener.onSuccess(1, null);
                     }
                 });
-                SetPwdResult result = androidx.constraintlayout.motion.widget.b_2.o(new String(data));
+                SetPwdResult result = androidx.constraintlayout.motion.widget.CommonUtils.parseSetPwdResult(new String(data));
                 handleConfigResult(result);
             } else {
                 listener.onFailed(DeviceConfigError.ERROR_MINUS_1.getErrorCode(), "接收蓝牙数据超时");
@@ -373,11 +373,11 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
 
     private void sendCustomData() {
         LogUtil.d(TAG, "ESPBLE --- setCustomData");
-        String timeZone = androidx.constraintlayout.motion.widget.b_2.f();
+        String timeZone = androidx.constraintlayout.motion.widget.CommonUtils.getTimeZoneOffset();
         // timeStamp is kept because the server registration sends the same value that was used to
         // build the MQTT password.
         timeStamp = System.currentTimeMillis() + "";
-        devicePwd = androidx.constraintlayout.motion.widget.b_2.d(16);
+        devicePwd = androidx.constraintlayout.motion.widget.CommonUtils.randomAlphanumeric(16);
         int userId = SmartSdk.getInstance().getUserId();
         MqttInfo mqttInfo = DatabaseManager.getInstance().findUser(userId).getMqttInfo(true);
         if(mqttInfo!=null){
@@ -385,7 +385,7 @@ public class BlufiDeviceActivator implements IBleDeviceActivator {
             // field defaults are later sent with addDeviceWithInfo. The username is "d/" plus the
             // id, so id 1024 gives "d/1024".
             mqttUsername = new StringBuilder("d/").append(deviceId).toString();
-            mqttPassword = androidx.constraintlayout.motion.widget.b_2.a(deviceId + "",timeStamp,"example");
+            mqttPassword = androidx.constraintlayout.motion.widget.CommonUtils.buildMqttPassword(deviceId + "",timeStamp,"example");
             mqttInfo.setUsername(mqttUsername);
             mqttInfo.setPassword(mqttPassword);
         }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import app.helper.AppHelper;
 import app.sdk.SmartSdk;
 
@@ -276,7 +276,7 @@ public class GatewayBleConfigTask {
                 if (!configured.compareAndSet(false, true)) return;
                 BleInfo bleInfo = (BleInfo) mode;
                 BleInfo.BleBean bleBean = bleInfo.getBle().get(0);
-                String pwd = b_2.d(16);
+                String pwd = CommonUtils.randomAlphanumeric(16);
                 String userId = SmartSdk.getInstance().getUserId() + "";
                 // The same pwd goes into this body and into devicePwd below, so it must be
                 // generated only once per device.

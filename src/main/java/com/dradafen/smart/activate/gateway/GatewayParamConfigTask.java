@@ -24,7 +24,7 @@ import com.dradafen.smart.manager.parse.JsonHelper;
 import com.dradafen.smart.manager.parse.ParseManager;
 import com.dradafen.smart.manager.retrofit.api.HttpManager;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import app.sdk.SmartSdk;
 
 import java.util.List;
@@ -187,7 +187,7 @@ public class GatewayParamConfigTask {
                     configSent.set(true);
                     BleInfo.BleBean bleBean = bleInfo.getBle().get(0);
                     // The same pwd is sent in the security body and stored on the DeviceModel.
-                    String pwd = b_2.d(16);
+                    String pwd = CommonUtils.randomAlphanumeric(16);
 
                     String cmd = SyConfigCmdBuilder.buildSecurityBody(bleBean.getDid(), SmartSdk.getInstance().getUserId() + "", pwd);
                     CmdSender.getInstance().sendSetBlePassword(gatewayId, cmd, new ParseManager.CommandCallback(3) {

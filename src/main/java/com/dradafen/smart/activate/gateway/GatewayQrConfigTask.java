@@ -19,7 +19,7 @@ import com.dradafen.smart.manager.model.DeviceModel;
 import com.dradafen.smart.manager.parse.JsonHelper;
 import com.dradafen.smart.manager.parse.ParseManager;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import app.sdk.SmartSdk;
 
 import java.util.List;
@@ -154,7 +154,7 @@ public class GatewayQrConfigTask {
                         scanTask.cancel();
                     }
                     BleInfo.BleBean bleBean = o.getBle().get(0);
-                    String pwd = b_2.d(16);
+                    String pwd = CommonUtils.randomAlphanumeric(16);
 
                     // The same pwd is sent in the security body and stored on the DeviceModel.
                     String cmd = SyConfigCmdBuilder.buildSecurityBody(bleBean.getDid(), SmartSdk.getInstance().getUserId() + "", pwd);

@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.common.TimeUtil;
 import com.dradafen.smart.manager.TimingRepeat;
@@ -116,7 +116,7 @@ public class TimeInfo {
         model = TimingRepeat.getInstance().getRepeatNames()[str];
         // The byte cast keeps only the low 8 bits of timeIndex; substring drops the first
         // character.
-        days = b_2.a((byte) timeIndex).substring(1);
+        days = CommonUtils.byteToBinaryString((byte) timeIndex).substring(1);
 
         // 仅执行一次时记录执行日期，isTimeLess 成立时顺延一天
          if (timeIndex == TimeInfo.REPEAT_ONCE){

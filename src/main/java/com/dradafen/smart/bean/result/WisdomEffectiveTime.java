@@ -1,6 +1,6 @@
 package com.dradafen.smart.bean.result;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.smart.manager.TimingRepeat;
 
@@ -31,7 +31,7 @@ public class WisdomEffectiveTime extends TimeInfo{
             str = TimingRepeat.getInstance().getRepeatNames().length - 1;
         }
         model = TimingRepeat.getInstance().getRepeatNames()[str];
-        days = b_2.a((byte) timeIndex).substring(1);
+        days = CommonUtils.byteToBinaryString((byte) timeIndex).substring(1);
         this.type = type;
 
         String[] sTimes = startInfoT.split(":");

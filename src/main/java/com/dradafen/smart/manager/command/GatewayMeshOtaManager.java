@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.Error;
@@ -81,7 +81,7 @@ public class GatewayMeshOtaManager implements OnSigMeshStatusListener {
         } else {
             deviceId = model.getDeviceId();
             // Bit 12 of the gateway's attribute tells whether its mesh is ready
-            long meshInit = b_2.b(SYSdk.getCacheInstance().getDeviceForId(model.getMainDeviceId()).getAttribute(), 12);
+            long meshInit = CommonUtils.getBit(SYSdk.getCacheInstance().getDeviceForId(model.getMainDeviceId()).getAttribute(), 12);
 
             if (meshInit != 1) {
                 finishOta(false, Error.ERROR_103.getCode());

@@ -2,7 +2,7 @@ package com.dradafen.smart.manager.model;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.SmartSdk;
 
@@ -556,7 +556,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
         LogUtil.d(TAG, "supportGroup() called binaryString=" + Integer.toBinaryString(getAttribute()));
         // Every support*() method tests one index of attribute against 1; the indices used are 2,
         // 3, 5, 6, 7 and 8.
-        if (b_2.b(getAttribute(), 3) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 3) == 1) {
             return true;
         } else {
             return false;
@@ -565,7 +565,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
 
     public boolean supportBindWisdom() {
         LogUtil.d(TAG, "supportBindWisdom() called binaryString=" + Integer.toBinaryString(getAttribute()));
-        if (b_2.b(getAttribute(), 5) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 5) == 1) {
             return true;
         } else {
             return false;
@@ -574,7 +574,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
 
     public boolean supportWisdomDelay() {
         LogUtil.d(TAG, "supportWisdomDelay() called binaryString=" + Integer.toBinaryString(getAttribute()));
-        if (b_2.b(getAttribute(), 8) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 8) == 1) {
             return true;
         } else {
             return false;
@@ -583,7 +583,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
 
     public boolean supportSSL() {
         LogUtil.d(TAG, "supportSSL() called binaryString=" + Integer.toBinaryString(getAttribute()));
-        if (b_2.b(getAttribute(), 6) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 6) == 1) {
             return true;
         } else {
             return false;
@@ -592,7 +592,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
 
     public boolean supportBrandList() {
         LogUtil.d(TAG, "supportBrandList() called binaryString=" + Integer.toBinaryString(getAttribute()));
-        if (b_2.b(getAttribute(), 7) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 7) == 1) {
             return true;
         } else {
             return false;
@@ -606,7 +606,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
      */
     public boolean supportHeart() {
         String binaryString = Integer.toBinaryString(getAttribute());
-        if (b_2.b(getAttribute(), 2) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 2) == 1) {
             return true;
         } else {
             return false;
@@ -622,7 +622,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable {
         // Tests the same index (2) as supportHeart, so the two methods always return the same
         // result.
         LogUtil.d(TAG, "supportHeart() called binaryString=" + Integer.toBinaryString(getAttribute()));
-        if (b_2.b(getAttribute(), 2) == 1) {
+        if (CommonUtils.getBit(getAttribute(), 2) == 1) {
             return true;
         } else {
             return false;

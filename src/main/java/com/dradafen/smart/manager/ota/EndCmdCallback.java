@@ -19,7 +19,7 @@ class EndCmdCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtil.d("BleOTA", "sendEndCmd() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "]");
+        LogUtil.d("BleOTA", "sendEndCmd() called with: data = [" + androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexUpperSpaced(justWrite) + "]");
     }
 
 

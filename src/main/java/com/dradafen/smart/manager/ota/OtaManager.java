@@ -102,7 +102,7 @@ public class OtaManager {
 
             byte[] head = new byte[4];
             System.arraycopy(firmware, 0, head, 0, head.length);
-            String strHead = androidx.constraintlayout.motion.widget.b_2.b(head).replace(" ", "").toUpperCase();
+            String strHead = androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexSpaced(head).replace(" ", "").toUpperCase();
             // The header is checked before the running flag, so a bad file reports ERROR_112 even
             // while another update is active.
             if (!strHead.equals("5AA5FEEF")) {
@@ -213,7 +213,7 @@ public class OtaManager {
             @Override
             public void onCharacteristicChanged(byte[] data) {
 
-                LogUtil.d("BleOTA", "onCharacteristicChanged() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(data) + "]");
+                LogUtil.d("BleOTA", "onCharacteristicChanged() called with: data = [" + androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexUpperSpaced(data) + "]");
                 // The command is taken from the first two bytes. Shorter data, or anything
                 // arriving after finish, is ignored.
                 if (data.length < 2 || step.get() == STEP_INIT) {
@@ -225,7 +225,7 @@ public class OtaManager {
                 cmdBytes[0] = data[0];
                 cmdBytes[1] = data[1];
 
-                int cmd = androidx.constraintlayout.motion.widget.b_2.a(cmdBytes);
+                int cmd = androidx.constraintlayout.motion.widget.CommonUtils.bytesToIntLittleEndian(cmdBytes);
                 switch (cmd) {
                     // 0xFF01 acknowledges the start command and triggers onSuccess(1). It must
                     // cancel the reconnect posted 5 s after the start command was written.
@@ -253,7 +253,7 @@ public class OtaManager {
                                 byte[] arr = new byte[2];
                                 System.arraycopy(data, 4 + i * 2, arr, 0, arr.length);
                                 //获取失败包识别码 e.g 0x00 ,0x01
-                                int code = androidx.constraintlayout.motion.widget.b_2.a(arr);
+                                int code = androidx.constraintlayout.motion.widget.CommonUtils.bytesToIntLittleEndian(arr);
                                 if (code != 0xffff) {
                                     failedPackets.add(code);
                                 }
@@ -336,7 +336,7 @@ public class OtaManager {
 
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
-                LogUtil.d("BleOTA", "sendRetryData() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "] current = " + current + " total = " + total);
+                LogUtil.d("BleOTA", "sendRetryData() called with: data = [" + androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexUpperSpaced(justWrite) + "] current = " + current + " total = " + total);
                 if (current == total) {
                     failedPackets.clear();
                     setStep(STEP_CMD_END);

@@ -19,7 +19,7 @@ class StartCmdCallback extends BleWriteCallback {
 
     @Override
     public void onWriteSuccess(int current, int total, byte[] justWrite) {
-        LogUtil.d("BleOTA", "sendStartCmd() called with: data = [" + androidx.constraintlayout.motion.widget.b_2.c(justWrite) + "]");
+        LogUtil.d("BleOTA", "sendStartCmd() called with: data = [" + androidx.constraintlayout.motion.widget.CommonUtils.bytesToHexUpperSpaced(justWrite) + "]");
 
         // If 0xFF01 does not arrive within 5 s, reconnectTask drops the connection and reconnects.
         manager.handler.postDelayed(manager.reconnectTask, 5000);

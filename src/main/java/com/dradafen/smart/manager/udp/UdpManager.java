@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 public class UdpManager implements BroadcastListener.ReceiveListener {
     public static boolean verbose = false;
@@ -101,18 +101,18 @@ public class UdpManager implements BroadcastListener.ReceiveListener {
         int direction = -1;
         if (bytes.length >= 16) {
             //数据传递方向
-            direction = b_2.a(new byte[]{bytes[7], bytes[6], bytes[5], bytes[4]});
+            direction = CommonUtils.bytesToIntLittleEndian(new byte[]{bytes[7], bytes[6], bytes[5], bytes[4]});
         }
         //direction(0x00100001 设备发给APP)
         if (direction == 0x00100001) {//设备回复的消息
             int cmdType = -1;
             if (bytes.length >= 16) {
                 //指令类型
-                cmdType = b_2.a(new byte[]{bytes[15], bytes[14], bytes[13], bytes[12]});
+                cmdType = CommonUtils.bytesToIntLittleEndian(new byte[]{bytes[15], bytes[14], bytes[13], bytes[12]});
             }
             String content = "";
             try {
-                int size = b_2.a(new byte[]{bytes[11], bytes[10], bytes[9], bytes[8]});//包长度
+                int size = CommonUtils.bytesToIntLittleEndian(new byte[]{bytes[11], bytes[10], bytes[9], bytes[8]});//包长度
                 //正文内容
                 byte[] data = new byte[size - 16];
                 System.arraycopy(bytes, 16, data, 0, data.length);
@@ -141,7 +141,7 @@ public class UdpManager implements BroadcastListener.ReceiveListener {
                     e.printStackTrace();
                 }
             } else if (cmdType == 0x00000002) {//设置密码
-                mResult = b_2.o(content);
+                mResult = CommonUtils.parseSetPwdResult(content);
             } else if (cmdType == 0x00000008) {//设置路由信息
                 SetRouterInfoResult udpResult = null;
                 try {

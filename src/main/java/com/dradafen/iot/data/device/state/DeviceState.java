@@ -2,7 +2,7 @@ package com.dradafen.iot.data.device.state;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.lorretra.applib.utils.LanguageUtils;
@@ -463,25 +463,25 @@ public class DeviceState implements Serializable {
     }
 
     /**
-     * An empty HSL value falls back to DEFAULT_COLOR before b_2.m runs. H is element 0, S element
+     * An empty HSL value falls back to DEFAULT_COLOR before CommonUtils.parsePackedHsl runs. H is element 0, S element
      * 1 and L element 2 of its result.
      */
     public int getHsl_H() {
         String hsl = getValue(DeviceStateAttrKey.HSL);
         hsl = TextUtils.isEmpty(hsl) ? DEFAULT_COLOR : hsl;
-        return b_2.m(hsl)[0];
+        return CommonUtils.parsePackedHsl(hsl)[0];
     }
 
     public int getHsl_L() {
         String hsl = getValue(DeviceStateAttrKey.HSL);
         hsl = TextUtils.isEmpty(hsl) ? DEFAULT_COLOR : hsl;
-        return b_2.m(hsl)[2];
+        return CommonUtils.parsePackedHsl(hsl)[2];
     }
 
     public int getHsl_S() {
         String hsl = getValue(DeviceStateAttrKey.HSL);
         hsl = TextUtils.isEmpty(hsl) ? DEFAULT_COLOR : hsl;
-        return b_2.m(hsl)[1];
+        return CommonUtils.parsePackedHsl(hsl)[1];
     }
 
     public int getHsl_Saturation() {

@@ -110,7 +110,7 @@ public class ConnectDeviceAPActivity extends BaseAddDeviceActivity {
             intent.putExtra("AddDeviceParams", addDeviceParams);
             startActivity(intent);
         } else
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.global_tip_first_connect_ap));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.global_tip_first_connect_ap));
     }
 
 

@@ -81,7 +81,7 @@ public class AddBleDeviceActivity extends BaseAddDeviceActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Offline gateways stay in the list, but tapping one only shows the offline hint.
                 if (!gatewayAdapter.getData().get(position).itemEnable) {
-                    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.device_off_line_hint));
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.device_off_line_hint));
                     return;
                 }
                 Intent intent = new Intent(context2, AddWifiDeviceRecoveryActivity.class);

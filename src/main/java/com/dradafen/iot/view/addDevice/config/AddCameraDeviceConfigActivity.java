@@ -38,7 +38,7 @@ import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.wificonfig.APWifiConfig;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -125,7 +125,7 @@ public class AddCameraDeviceConfigActivity extends BaseAddDeviceActivity {
         // Without a device name, and outside register-only mode, the page shows a message and
         // closes before any configuration starts.
         if (TextUtils.isEmpty(addDeviceParams.getDeviceName()) && !onlyRegisterToPlatform) {
-            b_2.m(R.string.x0143);
+            CommonUtils.showToast(R.string.x0143);
             finish();
             return;
         }

@@ -22,7 +22,7 @@ import com.dradafen.iot.common.ButtonFastUtil;
 import com.dradafen.iot.common.CommonUtil;
 import com.dradafen.smart.bean.ProductItemBean;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * The prompt page. It lets the user continue to the camera config page only when media volume is
@@ -109,7 +109,7 @@ public class AddCameraDevicePromptActivity extends BaseAddDeviceActivity {
         }
 
         if (!isVolumeMax()) {
-            b_2.a((CharSequence) getString(R.string.camera_0155));
+            CommonUtils.showToast(getString(R.string.camera_0155));
             return;
         }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -88,7 +88,7 @@ public class AddDeviceConfigWithBleActivity extends BaseAddDeviceActivity implem
             countDownTimer = new CountDownProgressTimer(60 * 1000, 1000);
             countDownTimer.start();
         } else {
-            b_2.m(R.string.mesh_config_page_error);
+            CommonUtils.showToast(R.string.mesh_config_page_error);
             LogUtils.debug(tag, "initVariables() called gtScanResult=" + addDeviceParams.getScanResult() + "mAdvertisingDevice=" + addDeviceParams.getAdvertisingDevice());
             // Code 0 with an empty message switches to the failure pane. Both activator and timer
             // are still null here, and stopActivation allows that.

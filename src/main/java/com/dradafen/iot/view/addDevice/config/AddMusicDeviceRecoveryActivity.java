@@ -96,7 +96,7 @@ public class AddMusicDeviceRecoveryActivity extends BaseAddDeviceActivity {
                     // The progress dialog must be dismissed on both outcomes, or it stays on
                     // screen.
                     dismissProgress();
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.x0131);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0131);
                 }
 
                 @Override

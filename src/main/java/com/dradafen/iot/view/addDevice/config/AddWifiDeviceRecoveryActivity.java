@@ -35,7 +35,7 @@ import com.dradafen.iot.view.addDevice.mesh.ScanMeshDeviceActivity;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.ProductItemBean;
 import com.dradafen.smart.manager.device.manifest.BaseDeviceManifest;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * Shows the guide for one product and one provisioning mode, then passes addDeviceParams to the
@@ -272,22 +272,22 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
                 // configMode stays 0 and waitingForConnection stays false, so the Wi-Fi guide and
                 // the default branch are used.
                 ProductItemBean product = AppHelper.findProductByPid(productId);
-                if (b_2.e(product.getConnectionModes())) {
+                if (CommonUtils.isCableApModes(product.getConnectionModes())) {
                     setTitleWithMenu(getString(R.string.x0615), getString(R.string.x0201));
                     waitingForConnection = true;
                     configMode = 5;
-                } else if (b_2.i(product.getConnectionModes())) {//只有WiFi配置
+                } else if (CommonUtils.isWifiOnlyMode(product.getConnectionModes())) {//只有WiFi配置
                     setTitle2(getString(R.string.x0199));
                     hideMenuButtons();
                     configMode = 2;
-                } else if (b_2.h(product.getConnectionModes())) {
+                } else if (CommonUtils.isApWifiModes(product.getConnectionModes())) {
                     setTitleWithMenu(getString(R.string.x0199), getString(R.string.x0201));
                     configMode = 2;
-                } else if (b_2.g(product.getConnectionModes())) {
+                } else if (CommonUtils.isApWifiBluetoothModes(product.getConnectionModes())) {
                     setTitleWithMenu(getString(R.string.x0198), getString(R.string.x0201));
                     waitingForConnection = true;
                     configMode = 1;
-                } else if (b_2.d(product.getConnectionModes())) {
+                } else if (CommonUtils.isBluetoothOnlyMode(product.getConnectionModes())) {
                     setTitle2(getString(R.string.x0198));
                     hideMenuButtons();
                     waitingForConnection = true;
@@ -399,8 +399,8 @@ public class AddWifiDeviceRecoveryActivity extends BaseAddDeviceActivity {
                 // product detail is fetched again unless errorShown is set, and the already loaded
                 // product is rendered in the chosen mode.
                 ProductItemBean productBean = AppHelper.findProductByPid(productId);
-                boolean isMutiBluetooth = b_2.g(productBean.getConnectionModes());
-                boolean isCable = b_2.e(productBean.getConnectionModes());
+                boolean isMutiBluetooth = CommonUtils.isApWifiBluetoothModes(productBean.getConnectionModes());
+                boolean isCable = CommonUtils.isCableApModes(productBean.getConnectionModes());
                 AddDeviceTypePopupWindow mAddDeviceTypePopupWindow = new AddDeviceTypePopupWindow(this, isMutiBluetooth, isCable, item -> {
                     showLoading();
                     if (!this.errorShown) {

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.lorretra.applib.utils.SPUtil;
@@ -234,7 +234,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            b_2.b(AddWifiDeviceRouterActivity.this);
+            CommonUtils.hideSoftKeyboard(AddWifiDeviceRouterActivity.this);
             return true;
         }
 
@@ -252,14 +252,14 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         findViewById(R.id.rl_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b_2.b(AddWifiDeviceRouterActivity.this);
+                CommonUtils.hideSoftKeyboard(AddWifiDeviceRouterActivity.this);
             }
         });
         if (findViewById(R.id.scrollView) != null) {
             findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    b_2.b(AddWifiDeviceRouterActivity.this);
+                    CommonUtils.hideSoftKeyboard(AddWifiDeviceRouterActivity.this);
                     return true;
                 }
             });
@@ -268,7 +268,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             findViewById(R.id.ll_attention).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b_2.b(AddWifiDeviceRouterActivity.this);
+                    CommonUtils.hideSoftKeyboard(AddWifiDeviceRouterActivity.this);
                 }
             });
         }
@@ -340,7 +340,7 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
                 } else {
                     if (addDeviceParams.getConfigResult()  == 4) {
                         intent = new Intent(context2, AddApDeviceRecoveryActivity.class);
-                    } else if (b_2.d(AppHelper.findProductByPid(productPid).getConnectionModes())) {
+                    } else if (CommonUtils.isBluetoothOnlyMode(AppHelper.findProductByPid(productPid).getConnectionModes())) {
                         if (addDeviceParams.getScanResult() != null && addDeviceParams.getAdvertisingDevice() != null) {
                             intent = new Intent(this, AddDeviceConfigWithBleActivity.class);
                         } else {
@@ -477,12 +477,12 @@ public class AddWifiDeviceRouterActivity extends BaseAddDeviceActivity {
      */
     private void validateAndSave(String wifiName, String wifiPwd, boolean isSavePwd) {
         if ( wifiName.isEmpty() ) {
-            b_2.a((CharSequence) getString(R.string.add_device_first_connect_router));
+            CommonUtils.showToast(getString(R.string.add_device_first_connect_router));
             return;
         }
         if ( !wifiPwd.isEmpty()) {
             if ( wifiPwd.length() < 8) {
-                b_2.a((CharSequence) getString(R.string.add_wifi_device2_pwd_less_8));
+                CommonUtils.showToast(getString(R.string.add_wifi_device2_pwd_less_8));
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -218,7 +218,7 @@ public abstract class BaseAddDeviceActivity extends BaseActionActivity {
             }
 
         } else {
-            b_2.m(R.string.device_not_support);
+            CommonUtils.showToast(R.string.device_not_support);
         }
     }
 

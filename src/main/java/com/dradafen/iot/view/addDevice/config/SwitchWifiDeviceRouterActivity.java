@@ -239,7 +239,7 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
     private class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
+            androidx.constraintlayout.motion.widget.CommonUtils.hideSoftKeyboard(SwitchWifiDeviceRouterActivity.this);
             return true;
         }
     }
@@ -250,14 +250,14 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
         findViewById(R.id.rl_bg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
+                androidx.constraintlayout.motion.widget.CommonUtils.hideSoftKeyboard(SwitchWifiDeviceRouterActivity.this);
             }
         });
         if (findViewById(R.id.scrollView) != null) {
             findViewById(R.id.scrollView).setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
+                    androidx.constraintlayout.motion.widget.CommonUtils.hideSoftKeyboard(SwitchWifiDeviceRouterActivity.this);
                     return true;
                 }
             });
@@ -266,7 +266,7 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
             findViewById(R.id.ll_attention).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    androidx.constraintlayout.motion.widget.b_2.b(SwitchWifiDeviceRouterActivity.this);
+                    androidx.constraintlayout.motion.widget.CommonUtils.hideSoftKeyboard(SwitchWifiDeviceRouterActivity.this);
                 }
             });
         }
@@ -455,14 +455,14 @@ public class SwitchWifiDeviceRouterActivity extends BaseAddDeviceActivity {
 
     private void submitWifi(String ssid, String pwd, boolean rembWifi) {
         if (ssid.isEmpty()) {
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.add_device_first_connect_router));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.add_device_first_connect_router));
             return;
         }
 
         // Password must be empty or at least 8 characters. "abc" is rejected, "abcdefgh" passes,
         // and "" goes on to the open-network prompt.
         if (!pwd.isEmpty() && pwd.length() < 8) {
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.add_wifi_device2_pwd_less_8));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.add_wifi_device2_pwd_less_8));
             return;
         }
 

@@ -18,7 +18,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -201,11 +201,11 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!AppHelper.isCurrentHomeAdmin()) {
-                    b_2.m(R.string.member_family_limit_tip);
+                    CommonUtils.showToast(R.string.member_family_limit_tip);
                     return;
                 }
                 if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                    b_2.m(R.string.global_tip_network_error);
+                    CommonUtils.showToast(R.string.global_tip_network_error);
                     return;
                 }
                 GTScanResult result = (GTScanResult) adapter.getItem(position);
@@ -294,7 +294,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 GTScanResult result = (GTScanResult) adapter.getItem(position);
                 if (result != null) {
-                    b_2.a((CharSequence) (getString(R.string.current_device_mac) + result.getShortMacAddress()));
+                    CommonUtils.showToast(getString(R.string.current_device_mac) + result.getShortMacAddress());
                     // Returning true consumes the long click, so the normal click does not fire as
                     // well. An empty position returns false.
                     return true;
@@ -505,7 +505,7 @@ public abstract class BaseScanDeviceFragment extends BaseEventActivity {
      * the system location settings instead.
      */
     protected void checkGpsAndScan() {
-        if  (b_2.b(App.getInstance())) {
+        if  (CommonUtils.isGpsEnabled(App.getInstance())) {
             if (!wifiScanning.get()) {
                 startWifiScan();
             }

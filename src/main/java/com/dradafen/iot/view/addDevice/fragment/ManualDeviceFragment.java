@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -209,11 +209,11 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     // Only a home admin may add devices. Both this check and the network check run
                     // before the item is read.
                     if (!AppHelper.isCurrentHomeAdmin()) {
-                        b_2.m(R.string.member_family_limit_tip);
+                        CommonUtils.showToast(R.string.member_family_limit_tip);
                         return;
                     }
                     if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                        b_2.m(R.string.global_tip_network_error);
+                        CommonUtils.showToast(R.string.global_tip_network_error);
                         return;
                     }
                     ItemBean itemBean = null;
@@ -232,7 +232,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     String connectionModes = ((ProductItemBean) itemBean.model).getConnectionModes();
                     LogUtils.debug(tag, "onItemClick() called with:id =[" + ((ProductItemBean) itemBean.model).getProductShowId() + "] connectModes = [" + connectionModes + "] pid=[" + pid + "] pidList=[" + pidList + "] ");
                     if (TextUtils.isEmpty(pid)) {
-                        b_2.a((CharSequence) getString(R.string.x0405));
+                        CommonUtils.showToast(getString(R.string.x0405));
                         return;
                     }
                     AddDeviceParams.Builder builder = new AddDeviceParams.Builder();
@@ -247,7 +247,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                     builder.setStep(WirelessType.WIFI.getIndex());
                     // The checks run in order and the first match wins, so a product with several
                     // modes goes to the earliest matching branch.
-                    if (b_2.f(connectionModes)) {
+                    if (CommonUtils.isBleOnlyMode(connectionModes)) {
                         if (BrandType.NVC.getName().equals("SYKJ")) {
                             // With no gateway devices the mesh scan opens directly. Otherwise a
                             // gateway is chosen first, with the Wi-Fi step kept and no device id
@@ -280,7 +280,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                             startActivity(intent);
                         }
 
-                    } else if (b_2.i(connectionModes) || b_2.h(connectionModes) || b_2.g(connectionModes) || b_2.d(connectionModes)) {
+                    } else if (CommonUtils.isWifiOnlyMode(connectionModes) || CommonUtils.isApWifiModes(connectionModes) || CommonUtils.isApWifiBluetoothModes(connectionModes) || CommonUtils.isBluetoothOnlyMode(connectionModes)) {
                         // Every Wi-Fi setup path requires Wi-Fi to be on. If it is off, the
                         // settings dialog is shown and no screen opens.
                         if (!WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
@@ -388,7 +388,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                     Intent recoveryIntent = new Intent(context, AddMusicDeviceRecoveryActivity.class);
                                     recoveryIntent.putExtra("AddDeviceParams", builder.build());
                                     startActivity(recoveryIntent);
-                                } else if (b_2.e(connectionModes)) {
+                                } else if (CommonUtils.isCableApModes(connectionModes)) {
                                     if (!WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
                                         showLocationServiceError();
                                         return;
@@ -400,7 +400,7 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
                                     startActivity(wifiRecoveryIntent);
                                 } else {
                                     // No recognised connection mode, so only a message is shown.
-                                    b_2.m(R.string.x0032);
+                                    CommonUtils.showToast(R.string.x0032);
                                 }
                             }
                         }

@@ -273,10 +273,10 @@ public class BatchAddGatewayBleConfigActivity extends BaseAddDeviceActivity {
                         dialog2.show();
                         break;
                     case 22135:
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.x0220);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0220);
                         break;
                     case 22002:
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.x0142);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0142);
                         break;
                 }
 

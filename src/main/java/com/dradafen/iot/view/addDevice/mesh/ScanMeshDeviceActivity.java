@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -121,7 +121,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only an admin of the current home may add a device.
                 if (!AppHelper.isCurrentHomeAdmin()) {
-                    b_2.m(R.string.member_family_limit_tip);
+                    CommonUtils.showToast(R.string.member_family_limit_tip);
                     return;
                 }
                 GTScanResult scanResult = (GTScanResult) adapter.getItem(position);
@@ -158,7 +158,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
                 GTScanResult scanResult = (GTScanResult) adapter.getItem(position);
                 if (scanResult != null) {
                     CharSequence content = getString(R.string.current_device_mac) + scanResult.getShortMacAddress();
-                    b_2.a(content);
+                    CommonUtils.showToast(content);
                     return true;
                 }
                 return false;
@@ -292,7 +292,7 @@ public class ScanMeshDeviceActivity extends BaseAddDeviceActivity {
         public void onFinish() {
             // The scan starts only when this check passes. Otherwise the dialog either opens the
             // location settings (request 10000) or closes the page.
-            boolean gps = b_2.b(App.getInstance());
+            boolean gps = CommonUtils.isGpsEnabled(App.getInstance());
             if (gps) {
                 startScan();
             } else {

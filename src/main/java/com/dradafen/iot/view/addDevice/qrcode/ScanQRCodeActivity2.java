@@ -111,12 +111,12 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
     }
 
     private void showDeviceNotSupported() {
-        androidx.constraintlayout.motion.widget.b_2.m(R.string.device_not_support);
+        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_not_support);
         scheduleRescan();
     }
 
     private void showScanCodeError() {
-        androidx.constraintlayout.motion.widget.b_2.m(R.string.scan_add_device_code_error);
+        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scan_add_device_code_error);
         scheduleRescan();
     }
 
@@ -155,7 +155,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
         }
         recentScanTimes.put(result, System.currentTimeMillis());
         if (TextUtils.isEmpty(result)) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.scan_add_device_code_failure);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scan_add_device_code_failure);
             scheduleRescan();
             return;
         }
@@ -169,7 +169,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
 
                 @Override
                 public void onSuccess(Boolean aBoolean) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.common_0001);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.common_0001);
                     finish();
                 }
             });
@@ -178,7 +178,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
 
         //添加设备需要家庭管理权限
         if (!AppHelper.isCurrentHomeAdmin()) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.member_family_limit_tip);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.member_family_limit_tip);
             scheduleRescan();
             return;
         }
@@ -228,7 +228,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                     return;
                 }
                 //大类型
-                int productcatId = androidx.constraintlayout.motion.widget.b_2.c(SYSdk.getResourceManager().getProductTypeStringNo0x(qrInfo.getPID()), 16);
+                int productcatId = androidx.constraintlayout.motion.widget.CommonUtils.parseIntWithRadix(SYSdk.getResourceManager().getProductTypeStringNo0x(qrInfo.getPID()), 16);
 
                 if (productcatId == SYProduct.SYMajorType.MAJOR_TYPE_0x07.ordinal()) {
                     showDeviceNotSupported();
@@ -307,7 +307,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                         .append("] uriEnv=[").append(uriEnv.getHost()).append("]").toString());
                 if (uriEnv.getHost() != null && !uriEnv.getHost().equalsIgnoreCase(uriResult.getHost())) {
                     //二维码与当前服务器不一致
-                    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0450));
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0450));
                     //保持扫描状态
                     scheduleRescan();
                     return;
@@ -338,7 +338,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                             @Override
                             public void run() {
                                 dismissProgress();
-                                androidx.constraintlayout.motion.widget.b_2.m(R.string.mesh_config_page_tip1_success);
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.mesh_config_page_tip1_success);
                                 openPage(MainActivity.class);
                             }
                         }, 3000);
@@ -460,7 +460,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
         if (!result.equals(getString(R.string.__zxinglite_no_result))) {
             handleScanResult(result);
         } else {
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) result);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(result);
         }
     }
 
@@ -561,15 +561,15 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                 break;
             case 102020:
             case 102030:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.seek_camera_fail_device_not_support_shipin7);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.seek_camera_fail_device_not_support_shipin7);
                 scheduleRescan();
                 break;
             case 120004:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.check_feature_code_fail);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.check_feature_code_fail);
                 scheduleRescan();
                 break;
             case 120006:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.query_camera_fail_network_exception);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.query_camera_fail_network_exception);
                 scheduleRescan();
                 break;
             case 120020:
@@ -577,7 +577,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                     // 已经添加的设备，提示用户不需要再添加设备
                     boolean hasDevice = CameraManager2.getInstance().hasDeviceWithMac(cameraQRCodeParser.getSerialNo());
                     if (hasDevice) {
-                        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0276));
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0276));
                     } else {
                         startCameraDeviceConfig();
                     }
@@ -585,22 +585,22 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                 break;
             case 120022:
             case 120024:
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0276));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0276));
                 scheduleRescan();
                 break;
             case 150000:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.query_camera_fail_server_exception);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.query_camera_fail_server_exception);
                 scheduleRescan();
                 break;
             case 400002:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                 scheduleRescan();
                 break;
             case 400902:
                 scheduleRescan();
                 break;
             default:
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.x0197);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0197);
                 LogUtil.e(TAG, "handleQueryCameraFail-> unkown error, errCode:" + errorCode);
                 scheduleRescan();
                 break;
@@ -706,7 +706,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements Proximit
                             previewView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) e.getMessage());
+                                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(e.getMessage());
                                 }
                             });
                             e.printStackTrace();

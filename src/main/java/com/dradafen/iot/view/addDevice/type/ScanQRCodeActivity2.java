@@ -17,7 +17,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -170,17 +170,17 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         switch (errorCode) {
 
             case 400002: // 网络异常，请检查你的手机网络
-                b_2.m(R.string.global_tip_network_error);
+                CommonUtils.showToast(R.string.global_tip_network_error);
                 restartScan();
                 break;
 
             case 120006: // 查询设备信息错误，请求设备网络异常
-                b_2.m(R.string.query_camera_fail_network_exception);
+                CommonUtils.showToast(R.string.query_camera_fail_network_exception);
                 restartScan();
                 break;
 
             case 150000: //服务器异常
-                b_2.m(R.string.query_camera_fail_server_exception);
+                CommonUtils.showToast(R.string.query_camera_fail_server_exception);
                 restartScan();
                 break;
 
@@ -191,13 +191,13 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
             case 102020: // 该设备不支持获取设备信息
             case 102030: // 不支持获取信息
-                b_2.m(R.string.seek_camera_fail_device_not_support_shipin7);
+                CommonUtils.showToast(R.string.seek_camera_fail_device_not_support_shipin7);
                 restartScan();
                 break;
 
             case 120022:
             case 120024:
-                b_2.a((CharSequence) getString(R.string.x0276));
+                CommonUtils.showToast(getString(R.string.x0276));
                 restartScan();
                 break;
             case 120002:
@@ -228,7 +228,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 break;
 
             case 120004: // Q二维码规则检验失败
-                b_2.m(R.string.check_feature_code_fail);
+                CommonUtils.showToast(R.string.check_feature_code_fail);
                 restartScan();
                 break;
 
@@ -242,7 +242,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
                 if (CameraManager.getInstance().hasDevice(cameraQrParser.getSerialNo())) {
                     //设备已存在于当前用户的设备列表中，无需再次添加
-                    b_2.a((CharSequence) getString(R.string.x0276));
+                    CommonUtils.showToast(getString(R.string.x0276));
                 } else {
                     startCameraConfigActivity();
                 }
@@ -250,7 +250,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
             default:
                 //查询设备信息错误，未知的错误
-                b_2.m(R.string.x0197);
+                CommonUtils.showToast(R.string.x0197);
                 LogUtil.e(TAG, "handleQueryCameraFail-> unkown error, errCode:" + errorCode);
 
                 restartScan();
@@ -276,12 +276,12 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
     }
 
     private void showDeviceNotSupported() {
-        b_2.m(R.string.device_not_support);
+        CommonUtils.showToast(R.string.device_not_support);
         restartScan();
     }
 
     private void showCodeError() {
-        b_2.m(R.string.scan_add_device_code_error);
+        CommonUtils.showToast(R.string.scan_add_device_code_error);
         restartScan();
     }
 
@@ -465,7 +465,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         if (!result.equals(getString(R.string.__zxinglite_no_result))) {
             onScanResult(result);
         } else {
-            b_2.a((CharSequence) result);
+            CommonUtils.showToast(result);
         }
     }
 
@@ -493,7 +493,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
         lastScanTimes.put(result, System.currentTimeMillis());
 
         if (TextUtils.isEmpty(result)) {
-            b_2.m(R.string.scan_add_device_code_failure);
+            CommonUtils.showToast(R.string.scan_add_device_code_failure);
 
             restartScan();
             return;
@@ -507,7 +507,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 @Override
                 public void onSuccess(Object o) {
                     Boolean ret = (Boolean) o;
-                    b_2.m(R.string.common_0001);
+                    CommonUtils.showToast(R.string.common_0001);
                     finish();
                 }
 
@@ -522,7 +522,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
 
         //扫描到二维码，判断当前账号属于免费用户还是其他
         if (!DeviceHelper.canAddDevice()) {
-            b_2.m(R.string.member_family_limit_tip);
+            CommonUtils.showToast(R.string.member_family_limit_tip);
             restartScan();
             return;
         }
@@ -722,7 +722,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
             AppLogUtil.debug(TAG, "onScanQRCodeSuccess() called with: uriResult = [" + uriResult.getHost() + "] uriEnv=[" + uriEnv.getHost() + "]");
 
             if (uriEnv.getHost() != null && !uriEnv.getHost().equalsIgnoreCase(uriResult.getHost())) {
-                b_2.a((CharSequence) getString(R.string.x0450));
+                CommonUtils.showToast(getString(R.string.x0450));
                 restartScan();
                 return;
             }
@@ -743,7 +743,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                 @Override
                 public void onSuccess(Object o) {
                     AppLogUtil.debug(TAG, "addAuthorDevice onSucess");
-                    b_2.m(R.string.mesh_config_page_tip1_success);
+                    CommonUtils.showToast(R.string.mesh_config_page_tip1_success);
                     jumpToActivity(MainActivity.class);
                 }
 
@@ -811,7 +811,7 @@ public class ScanQRCodeActivity2 extends BaseCaptureActivity implements LightSen
                             preview_view.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    b_2.a((CharSequence) e.getMessage());
+                                    CommonUtils.showToast(e.getMessage());
                                 }
                             });
                             e.printStackTrace();

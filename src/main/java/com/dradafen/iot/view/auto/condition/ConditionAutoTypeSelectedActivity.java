@@ -12,7 +12,7 @@ import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.view.base.BaseActionActivity;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ public class ConditionAutoTypeSelectedActivity extends BaseActionActivity {
             case R.id.cl_timing://定时
                 // The timing page is not opened while hasPendingCondition() holds.
                 if (hasPendingCondition()) {
-                    b_2.m(R.string.scene_not_valid_tip);
+                    CommonUtils.showToast(R.string.scene_not_valid_tip);
                     return;
                 }
                 Intent timingIntent = new Intent(context, ConditionTimingActivity.class);

@@ -32,7 +32,7 @@ import com.dradafen.smart.bean.result.WisdomCondition;
 
 import app.helper.AppHelper;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -247,7 +247,7 @@ public class ConditionTimingActivity extends BaseActionActivity {
 
         // Plain string match, so selectedTime and formatTimeBean output must share one format.
         if (times.contains(selectedTime)) {
-            b_2.m(R.string.scene_condition_exist_tips);
+            CommonUtils.showToast(R.string.scene_condition_exist_tips);
             return;
         }
         if (editMode) {// 修改

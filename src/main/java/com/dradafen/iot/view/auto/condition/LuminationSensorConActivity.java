@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
@@ -124,16 +124,16 @@ public class LuminationSensorConActivity extends BaseActionActivity {
 
     /**
      * Saving needs a non-empty appointment and value; otherwise the x0099 message is passed to
-     * b_2.m and the screen stays open. The result reuses the launching intent, so its other extras
+     * CommonUtils.showToast and the screen stays open. The result reuses the launching intent, so its other extras
      * are returned too.
      */
     public void onViewClicked() {
         if (TextUtils.isEmpty(cmdAppointment)) {
-            b_2.m(R.string.x0099);
+            CommonUtils.showToast(R.string.x0099);
             return;
         }
         if (TextUtils.isEmpty(conditionValue)) {
-            b_2.m(R.string.x0099);
+            CommonUtils.showToast(R.string.x0099);
             return;
         }
         Intent intent = getIntent();

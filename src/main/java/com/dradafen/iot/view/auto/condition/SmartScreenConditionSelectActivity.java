@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
@@ -113,7 +113,7 @@ public class SmartScreenConditionSelectActivity extends BaseActionActivity {
      */
     public void onViewClicked() {
         if (TextUtils.isEmpty(cmdAppointment)) {
-            b_2.m(R.string.x0099);
+            CommonUtils.showToast(R.string.x0099);
             return;
         }
         Intent intent = getIntent();

@@ -214,7 +214,7 @@ public class ExecuteActivity extends BaseActionActivity {
         boolean hasSelected = getCurrentFragment().hasSelectedDevice();
         int validCount = getCurrentFragment().dispatchVisibility(!hasSelected);
         if (validCount == 0) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.scene_execute_no_tips);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scene_execute_no_tips);
         }
     }
 
@@ -223,7 +223,7 @@ public class ExecuteActivity extends BaseActionActivity {
      */
     public void onNextViewClicked() {
         if (selectedImplements.size() == 0) {
-            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.auto_page_select_auto_device_toast));
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.auto_page_select_auto_device_toast));
             return;
         }
         // The selection is stored as JSON before the editor opens.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -74,11 +74,11 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
         }
         if (AppHelper.isMeshSubDevice(device)) {
             DeviceModel mainDevice = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
-            return mainDevice != null && b_2.n(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
+            return mainDevice != null && CommonUtils.supportsStepControl(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
         } else {
             int attribute = device.getAttribute();
             int stepControlSupportType = manifest.getStepControlSupportType();
-            boolean isSupport = b_2.n(attribute) && stepControlSupportType == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
+            boolean isSupport = CommonUtils.supportsStepControl(attribute) && stepControlSupportType == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP;
             return isSupport;
         }
     }
@@ -102,11 +102,11 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
             }
             if (AppHelper.isMeshSubDevice(device)) {
                 DeviceModel mainDevice = SYSdk.getCacheInstance().getDeviceForId(device.getMainDeviceId());
-                isContain = !(b_2.n(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
+                isContain = !(CommonUtils.supportsStepControl(mainDevice.getAttribute()) && manifest.getStepControlSupportType() == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
             } else {
                 int attribute = device.getAttribute();
                 int stepControlSupportType = manifest.getStepControlSupportType();
-                isContain = !(b_2.n(attribute) && stepControlSupportType == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
+                isContain = !(CommonUtils.supportsStepControl(attribute) && stepControlSupportType == AbstractDeviceManifest.STEP_CONTROL_SUPPORT_TYPE_LIGHT_AND_TEMP);
             }
 
             if (isContain) {
@@ -126,13 +126,13 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                 // Selected but unchecked marks a group that holds a device already used as a
                 // command condition (see loadDevices), so it cannot be checked.
                 if (item.getSelected() && !item.getEnabled()) {
-                    b_2.m(R.string.scene_tip_group_has_condition_device);
+                    CommonUtils.showToast(R.string.scene_tip_group_has_condition_device);
                 } else {
 
                     // Destination types 6 and 7 accept only light-and-temperature targets.
                     if (deviceType == 6 || deviceType == 7) {
                         if (!isDeviceSupported(item)) {
-                            b_2.a((CharSequence) getString(R.string.x0031));
+                            CommonUtils.showToast(getString(R.string.x0031));
                             return;
                         }
                     }
@@ -141,7 +141,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                         // A group with no online members can still be unchecked, but it cannot be
                         // newly checked.
                         if (!item.getEnabled() && groupEmpty) {
-                            b_2.m(R.string.scene_group_nodevice);
+                            CommonUtils.showToast(R.string.scene_group_nodevice);
                             return;
                         }
                     }
@@ -350,7 +350,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                     if (deviceType == 6 || deviceType == 7) {
                         String majorTypeStringNo0x = SYSdk.getResourceManager().getProductTypeStringNo0x(deviceModel.getProductId());
                         // The product's major type must equal the ordinal of MAJOR_TYPE_0x04.
-                        if (SYProduct.SYMajorType.MAJOR_TYPE_0x04.ordinal() != b_2.n(majorTypeStringNo0x)) {
+                        if (SYProduct.SYMajorType.MAJOR_TYPE_0x04.ordinal() != CommonUtils.parseInt(majorTypeStringNo0x)) {
                             continue;
                         }
 
@@ -392,13 +392,13 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                             if (baseDeviceManifest != null) {
                                 if (AppHelper.isMeshSubDevice(d)) {
                                     DeviceModel dm = SYSdk.getCacheInstance().getDeviceForId(d.getMainDeviceId());
-                                    if (!b_2.p(dm.getAttribute())) {
+                                    if (!CommonUtils.supportsGroup(dm.getAttribute())) {
                                         LogUtils.debug("ExecuteDeviceListFragment", "isExistUnSupportGroup() " +
                                                 "called with: groupModel = [" + groupModel.getGroupName() + "]  gdid=[" + dm.getDeviceId() + "] attribute=[" + dm.getAttribute() + "]");
                                     } else {
                                         isContain = false;
                                     }
-                                } else if (!b_2.p(d.getAttribute())) {
+                                } else if (!CommonUtils.supportsGroup(d.getAttribute())) {
                                     LogUtils.debug("ExecuteDeviceListFragment", "isExistUnSupportGroup() " +
                                             "called with: groupModel = [" + groupModel.getGroupName() + "]  did=[" + d.getDeviceId() + "] attribute=[" + d.getAttribute() + "]");
                                 } else {
@@ -420,7 +420,7 @@ public class ExecuteDeviceListFragment extends BaseEventActivity {
                     continue;
                 if (deviceType == 6 || deviceType == 7) {
                     String majorTypeStringNo0x = SYSdk.getResourceManager().getProductTypeStringNo0x(groupModel.getGroupPid());
-                    if (SYProduct.SYMajorType.MAJOR_TYPE_0x04.ordinal() != b_2.n(majorTypeStringNo0x)) {
+                    if (SYProduct.SYMajorType.MAJOR_TYPE_0x04.ordinal() != CommonUtils.parseInt(majorTypeStringNo0x)) {
                         continue;
                     }
                     boolean isSupport;

@@ -235,7 +235,7 @@ public class ExecuteSceneBindActivity extends BaseActionActivity {
 
             // With nothing checked a toast is shown and the implements stay unchanged.
             if (checkedList.size() == 0 ) {
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0174));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0174));
                 return;
             }
 

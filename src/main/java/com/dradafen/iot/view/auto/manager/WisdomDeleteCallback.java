@@ -2,7 +2,7 @@ package com.dradafen.iot.view.auto.manager;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.command.WisdomDataManager;
@@ -42,7 +42,7 @@ class WisdomDeleteCallback implements ResultCallBack {
         message_22022.object = this.wisdomId;
         EventBus.getDefault().post(message_22022);
         this.activity.dismissProgress();
-        b_2.m(R.string.global_tip_delete_success);
+        CommonUtils.showToast(R.string.global_tip_delete_success);
         // After removal the row at position 0 may change, so visibility and all rows are refreshed
         // below.
         this.activity.adapter.remove(this.position);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -157,8 +157,8 @@ public class WisdomManagerActivity extends BaseActionActivity {
         for (int j = 0; j < adapter.getData().size(); j++) {
             ids[j] = adapter.getData().get(j).idLong;
         }
-        b_2.a(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
-        b_2.m(R.string.common_0001);
+        CommonUtils.putCache(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
+        CommonUtils.showToast(R.string.common_0001);
         EventBus.getDefault().post(new DeviceEvent(80004));//自动化排序修改完成
         finish();
     }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.manager;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -41,7 +41,7 @@ public class WisdomManagerAdapter extends BaseQuickAdapter<ItemBean,BaseViewHold
         AppHelper.isCurrentHomeAdmin();
         List<ItemBean> itemBeans = new ArrayList<>();
         // The key must match the one written in WisdomManagerActivity.onClick.
-        long[] autoOrder = (long[]) b_2.a(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), long[].class);
+        long[] autoOrder = (long[]) CommonUtils.getCache(WisdomModel.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), long[].class);
         Map<Integer, List<ItemBean>> group = new HashMap<>();
         for (int i = 0; i < wisdomList.size(); i++) {
             ItemBean itemBean = new ItemBean();

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -91,13 +91,13 @@ public class AutoMeshEditActivity extends BaseActionActivity {
      */
     public void onClick() {
         if (TextUtils.isEmpty(autoMesh.getName())) {
-            b_2.m(R.string.global_enter_name_tip);
+            CommonUtils.showToast(R.string.global_enter_name_tip);
             return;
         }
 
         for (AutoModel autoModel : autoMesh.getModelList()) {
             if (autoModel.getAction() == null || autoModel.getAction().isEmpty()) {
-                b_2.m(R.string.smart_unset_auto_device);
+                CommonUtils.showToast(R.string.smart_unset_auto_device);
                 return;
             }
         }
@@ -313,13 +313,13 @@ public class AutoMeshEditActivity extends BaseActionActivity {
             @Override
             public void onInput(String result) {
                 // Whitespace-only names are rejected, but an accepted name is stored untrimmed.
-                // When b_2.a returns true, the length tip is shown and the dialog stays open.
+                // When CommonUtils.exceedsDefaultUtf8Bytes returns true, the length tip is shown and the dialog stays open.
                 if (result == null || result.trim().equals("")) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
-                if (b_2.a(result)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsDefaultUtf8Bytes(result)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
 
@@ -534,16 +534,16 @@ public class AutoMeshEditActivity extends BaseActionActivity {
             }
         }
         if (pId == null) {
-            b_2.m(R.string.scene_device_or_group_not_exist);
+            CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
             return;
         }
         // No command can be picked for an offline device or for a group with no supported device.
         if ((deviceType == 2 && !AppHelper.isDeviceOnline(SYSdk.getCacheInstance().getDeviceForId(deviceId))) || (deviceType == 1 && !GroupSwitchHelper.hasSupportedDevice(SYSdk.getCacheInstance().getGroupForId(deviceId)))) {
-            b_2.m(R.string.device_page_offline);
+            CommonUtils.showToast(R.string.device_page_offline);
             return;
         }
         if (AppHelper.getDeviceManifest2(pId) == null) {
-            b_2.a((CharSequence) getString(R.string.x0032));
+            CommonUtils.showToast(getString(R.string.x0032));
             return;
         }
         final SelectOperateParams params = new SelectOperateParams(position, deviceId, deviceType);
@@ -567,7 +567,7 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                     BleDeviceHelper.getInstance().setOnOff(bean.mAutoModel.getModelId(), cmdModel.getCmdId(), new ResultCallBack() {
                         @Override
                         public void onError(String i, String message) {
-                            b_2.a((CharSequence) getString(R.string.x0740));
+                            CommonUtils.showToast(getString(R.string.x0740));
                         }
 
                         @Override

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.mesh;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.DeviceEvent;
@@ -50,7 +50,7 @@ class AutoMeshEditSaveCallback implements ResultCallBack {
                 EventBus.getDefault().post(new DeviceEvent(80005));
                 saveCallback.outer.dismissProgress();
                 // isCreate picks the "created" toast over the "saved" one.
-                b_2.m(isCreate ? R.string.x0739 : R.string.global_tip_save_success);
+                CommonUtils.showToast(isCreate ? R.string.x0739 : R.string.global_tip_save_success);
                 saveCallback.outer.finish();
             }
         });

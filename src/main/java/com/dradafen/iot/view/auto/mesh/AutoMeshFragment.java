@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 
@@ -58,7 +58,7 @@ public class AutoMeshFragment extends BaseEventActivity {
      */
     private List<AutoMesh> loadMeshes() {
         // custom order saved per home by AutoMeshSortActivity; falls back to the default list
-        int[] ids = (int[]) b_2.a(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), int[].class);
+        int[] ids = (int[]) CommonUtils.getCache(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), int[].class);
         // A saved id array takes priority over the manager's own order. When none is stored for
         // this home, the manager's list is used as is.
         if (ids != null) {
@@ -99,7 +99,7 @@ public class AutoMeshFragment extends BaseEventActivity {
                         // A non-fixed automation with no models has nothing to run. It gets a
                         // toast and returns before any spinner or command.
                         if (!AutoMeshFragment.this.adapter.getItem(position).isFixed() && AutoMeshFragment.this.adapter.getItem(position).getModelList().size() == 0) {
-                            b_2.m(R.string.toast_empty_widom);
+                            CommonUtils.showToast(R.string.toast_empty_widom);
                             return;
                         }
                         final View maskView = view.findViewById(R.id.item_mask);
@@ -110,7 +110,7 @@ public class AutoMeshFragment extends BaseEventActivity {
                             // The 2500 ms rotation drives the tick and the mask hide. The
                             // command's callback does not take part, so the tick shows when the
                             // animation ends, whatever the command returns.
-                            Animation rotateAnimationOnce = b_2.e(2500);
+                            Animation rotateAnimationOnce = CommonUtils.createSingleRotation(2500);
                             rotateAnimationOnce.setAnimationListener(new Animation.AnimationListener() {
                                 @Override
                                 public void onAnimationStart(Animation animation) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,8 +60,8 @@ public class AutoMeshSortActivity extends BaseActionActivity {
         for (int i = 0; i < adapter.getData().size(); i++) {
             ids[i] = adapter.getData().get(i).id;
         }
-        b_2.a(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
-        b_2.m(R.string.common_0001);
+        CommonUtils.putCache(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), ids);
+        CommonUtils.showToast(R.string.common_0001);
         EventBus.getDefault().post(new DeviceEvent(80005));
         finish();
     }
@@ -124,7 +124,7 @@ public class AutoMeshSortActivity extends BaseActionActivity {
         List<ItemBean> list = new ArrayList<>();
         // Same key the save writes. Null means no order was ever saved, so the manager's order is
         // used.
-        int[] ids = (int[]) b_2.a(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), int[].class);
+        int[] ids = (int[]) CommonUtils.getCache(AutoMesh.class.getSimpleName() + AppHelper.getCurrentHome().getHomeId(), int[].class);
         if (ids != null) {
             List<Integer> added = new ArrayList<>();
             for (int id : ids) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -120,27 +120,27 @@ public class AutoMyFragment extends BaseEventActivity {
                 // instead.
                 if (wisdomModel.getWisdomImplements() == null || wisdomModel.getWisdomImplements().size() == 0) {
                     LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-                    b_2.m(R.string.toast_empty_widom);
+                    CommonUtils.showToast(R.string.toast_empty_widom);
                     return;
                 }
                 // Execution is refused only when there is no connection and Wi-Fi is also off.
                 // Wi-Fi switched on but not connected still goes ahead.
                 if (!(NetworkStatusUtil.isNetworkConnected(App.getInstance()) || WiFiUtil.getInstance(App.getInstance()).isWifiEnabled())) {
-                    b_2.m(R.string.http_response_error1);
+                    CommonUtils.showToast(R.string.http_response_error1);
                     return;
                 }
                 // The success toast shows as soon as executeWisdom returns, and is skipped if that
                 // call throws.
                 try {
                     SYSdk.getWisdomInstance().executeWisdom((WisdomModel) autoSection.object);
-                    b_2.m(R.string.scene_execute_success);
+                    CommonUtils.showToast(R.string.scene_execute_success);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (view.getId() == R.id.item_check) {
                 // Only the current home's admin may switch a wisdom.
                 if (!AppHelper.isCurrentHomeAdmin()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 SoundVibrationManager.getInstance(getContext()).playTouchFeedback(1);
@@ -190,11 +190,11 @@ public class AutoMyFragment extends BaseEventActivity {
                 }
                 if (wisdomModel.getWisdomImplements() == null || wisdomModel.getWisdomImplements().size() == 0) {
                     LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-                    b_2.m(R.string.toast_empty_widom);
+                    CommonUtils.showToast(R.string.toast_empty_widom);
                     return;
                 }
                 if (!(NetworkStatusUtil.isNetworkConnected(App.getInstance()) || WiFiUtil.getInstance(App.getInstance()).isWifiEnabled())) {
-                    b_2.m(R.string.http_response_error1);
+                    CommonUtils.showToast(R.string.http_response_error1);
                     return;
                 }
                 try {
@@ -206,7 +206,7 @@ public class AutoMyFragment extends BaseEventActivity {
                     ImageView loadingView = view.findViewById(R.id.item_loading);
                     if (null != loadingView) {
                         loadingView.setImageResource(R.mipmap.ic_auto_loading_white);
-                        Animation rotateAnimation = b_2.e(2500);
+                        Animation rotateAnimation = CommonUtils.createSingleRotation(2500);
                         rotateAnimation.setAnimationListener(new ExecuteAnimationListener(this, loadingView, view, maskView));
                         loadingView.startAnimation(rotateAnimation);
                     }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.my;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -32,6 +32,6 @@ class SwitchWisdomCallback implements ResultCallBack {
         fragment.dismissProgress();
         // position is the index captured at tap time; it is not looked up again.
         fragment.autoListAdapter.setItemChecked(position, clickStatus);
-        b_2.m(R.string.global_tip_modify_success);
+        CommonUtils.showToast(R.string.global_tip_modify_success);
     }
 }

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.auto.opertions;
 
 import android.os.Bundle;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.ctl.ControlModel;
@@ -40,7 +40,7 @@ public abstract class BaseOperationSelectActivity extends BaseActionActivity {
         deviceControl = ControlModelFactory.getControlModel(operateParams.getModelId(), operateParams.getModelType());
         // A missing model leaves selectResult null, but super.onCreate still runs below.
         if (deviceControl == null || !deviceControl.isModelExist()) {
-            b_2.m(R.string.scene_device_or_group_not_exist);
+            CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
         } else {
             // Each selection screen appends its triggers to this fresh, empty list.
             selectResult = new SelectResultBean();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,7 +124,7 @@ public class ColorFulLightDIYModeSelectActivity extends BaseOperationSelectActiv
         mRv.setAdapter(modeAdapter);
         // When the device is offline, no scenes are requested and the list stays empty.
         if (!deviceControl.isOnline()) {
-            b_2.m(R.string.device_off_line_hint);
+            CommonUtils.showToast(R.string.device_off_line_hint);
         } else {
             deviceControl.getDIYScene( 0, 0, new DiyModeDataCallback(this));
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -319,7 +319,7 @@ public class ColorSelectActivity extends BaseOperationSelectActivity {
      */
     public void onViewClicked() {
         if (currentColor == 0) {
-            b_2.m(R.string.wisdom_select_color);
+            CommonUtils.showToast(R.string.wisdom_select_color);
             return;
         }
         if (null == actionBean)

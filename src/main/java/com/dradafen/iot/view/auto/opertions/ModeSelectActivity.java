@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class ModeSelectActivity extends BaseOperationSelectActivity {
 
         // With nothing selected, a hint is shown and the screen stays open.
         if (itemCheck == null) {
-            b_2.m(R.string.wisdom_select_mode);
+            CommonUtils.showToast(R.string.wisdom_select_mode);
             return;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,7 +191,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                    // Without either a temperature/scene result or an on/off choice there is
                    // nothing to save, so a message is shown and the screen stays open.
                    if (selectedCmd == null) {
-                       b_2.m(R.string.scene_add_auto_no_implement);
+                       CommonUtils.showToast(R.string.scene_add_auto_no_implement);
                        return;
                    }
                    WisdomTriggerBean wisdomTriggerBean = new WisdomTriggerBean("onoff2", String.valueOf(selectedCmd.getCmdValue()));
@@ -234,7 +234,7 @@ public class OperateTypeSelectActivity extends BaseOperationSelectActivity {
                     // Item 2 is the thermostat temperature. It uses a value picker instead of a
                     // list.
                     if (position == 2){
-                        OptionPickDialog optionPickDialog = new OptionPickDialog(this,itemBean.cmdValue,b_2.d(5,35),getString(R.string.x0094),"℃",new TemperatureValueListener(this,itemBean));
+                        OptionPickDialog optionPickDialog = new OptionPickDialog(this,itemBean.cmdValue,CommonUtils.rangeLabels(5,35),getString(R.string.x0094),"℃",new TemperatureValueListener(this,itemBean));
                         optionPickDialog.show();
                         return;
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +141,7 @@ public class SwitchOpSelectActivity extends BaseOperationSelectActivity {
         }
         // Without at least one checked key nothing is returned and the screen stays open.
         if (models.isEmpty()) {
-            b_2.m(R.string.timing_select_key_tip);
+            CommonUtils.showToast(R.string.timing_select_key_tip);
             return;
         }
 

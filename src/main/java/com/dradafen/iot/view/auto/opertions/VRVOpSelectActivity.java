@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,7 +98,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
                     // This is the same cache key initViews reads, so the next open shows this list
                     // before the network answers.
-                    b_2.a(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), quotaBean);
+                    CommonUtils.putCache(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), quotaBean);
                 }
                 // The callback may arrive off the main thread. The refresh runs even when parsing
                 // fails, redrawing the previous data.
@@ -129,7 +129,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
         int count = adapter.checkAll(enableCheck);
         // With nothing to toggle, the label is left as it is.
         if (count == 0) {
-            b_2.m(R.string.group_no_device_to_select);
+            CommonUtils.showToast(R.string.group_no_device_to_select);
             return;
         }
         updateSelectAll();
@@ -137,7 +137,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
     public void onViewClicked() {
         if (adapter.getCheckedCount() == 0) {
-            b_2.m(R.string.device_countdown_select_device);
+            CommonUtils.showToast(R.string.device_countdown_select_device);
             return;
         }
         Intent intent = new Intent(this, VrvAcActionActivity.class);
@@ -196,7 +196,7 @@ public class VRVOpSelectActivity extends BaseOperationSelectActivity {
 
 
         // Cached data is shown at once, and fetchAcInfo then replaces it from the network.
-        VrvAcAttrBean cache = (VrvAcAttrBean) b_2.a(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), VrvAcAttrBean.class);
+        VrvAcAttrBean cache = (VrvAcAttrBean) CommonUtils.getCache(VrvAcAttrBean.class.getSimpleName() + deviceControl.getControlModelId(), VrvAcAttrBean.class);
         if (cache != null) {
             acAttr = cache;
             acAttr.convertMapToList();

@@ -60,7 +60,7 @@ public class AutoRecommendFragment extends BaseFragment {
                     intent.putExtra("recommendTypeName", ((RecommendBean)AutoRecommendFragment.this.adapter.getData().get(position)).itemTitle);
                     AutoRecommendFragment.this.startActivity(intent);
                 }else {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_no_auth);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_no_auth);
                 }
             }
         });

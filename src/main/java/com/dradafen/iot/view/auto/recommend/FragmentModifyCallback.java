@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.recommend;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -33,6 +33,6 @@ class FragmentModifyCallback implements ResultCallBack<Object> {
     public void onSuccess(final Object o) {
         fragment.dismissProgress();
         fragment.adapter.setItemChecked(position, checked);
-        b_2.m(R.string.global_tip_modify_success);
+        CommonUtils.showToast(R.string.global_tip_modify_success);
     }
 }

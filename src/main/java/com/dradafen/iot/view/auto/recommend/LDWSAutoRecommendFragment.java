@@ -120,7 +120,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                 if (wisdomModel.getWisdomImplements() == null
                         || wisdomModel.getWisdomImplements().size() == 0) {
                     LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.toast_empty_widom);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.toast_empty_widom);
                 } else {
                     // Execution is attempted if either the network is reported connected or Wi-Fi
                     // is enabled.
@@ -128,18 +128,18 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                             || WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
                         try {
                             SYSdk.getWisdomInstance().executeWisdom(((WisdomModel) autoSection.object));
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.scene_execute_success);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scene_execute_success);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.http_response_error1);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.http_response_error1);
                     }
                 }
 
             } else if (view.getId() == R.id.item_check) {
                 if (!AppHelper.isCurrentHomeAdmin()) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_no_auth);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 SoundVibrationManager.getInstance(getContext()).playTouchFeedback(1);
@@ -199,14 +199,14 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                         intent.putExtra("recommendTypeName", ((AutoSection) LDWSAutoRecommendFragment.this.adapter.getData().get(position)).name);
                         LDWSAutoRecommendFragment.this.startActivity(intent);
                     } else {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_no_auth);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_no_auth);
                     }
                     return;
                 }
                 if (wisdomModel.getWisdomImplements() == null
                         || wisdomModel.getWisdomImplements().size() == 0) {
                     LogUtils.error(tag, "onItemChildClick() called 空的一键执行，不支持执行");
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.toast_empty_widom);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.toast_empty_widom);
                 } else {
                     if (NetworkStatusUtil.isNetworkConnected(App.getInstance())
                             || WiFiUtil.getInstance(App.getInstance()).isWifiEnabled()) {
@@ -219,7 +219,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                             if(itemLoading != null) {
                                 itemLoading.setImageResource(R.mipmap.ic_auto_loading_white);
                                 // One 2500 ms rotation used as the running indicator.
-                                Animation rotateAnimationOnce = androidx.constraintlayout.motion.widget.b_2.e(2500);
+                                Animation rotateAnimationOnce = androidx.constraintlayout.motion.widget.CommonUtils.createSingleRotation(2500);
                                 rotateAnimationOnce.setAnimationListener(new RecommendLoadingAnimListener(this, itemLoading, view, mask));
                                 itemLoading.startAnimation(rotateAnimationOnce);
                             }
@@ -229,7 +229,7 @@ public class LDWSAutoRecommendFragment extends BaseEventActivity {
                             e.printStackTrace();
                         }
                     } else {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.http_response_error1);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.http_response_error1);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -113,7 +113,7 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                         .setImageResource(R.id.item_error, R.mipmap.ic_auto_loading);
                 AppHelper.setHolderImageTint(true, helper, R.id.item_error);
                 // The animation is cleared again at the start of the next bind of this holder.
-                RotateAnimation rotateAnimation = b_2.f(1000);
+                RotateAnimation rotateAnimation = CommonUtils.createEndlessRotation(1000);
                 helper.getView(R.id.item_error).startAnimation(rotateAnimation);
             }
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class LDWSAutoRecommendListAdapter extends BaseSectionQuickAdapter<AutoSe
                     break;
                 }
             }
-            int logo = b_2.n(wisdom.getWisdom().getWisdomIcon());
+            int logo = CommonUtils.parseInt(wisdom.getWisdom().getWisdomIcon());
             if (autoSection != null) {
                 autoSection.icon = WisdomDataManager.getInstance().getRecommendDrawables(wisdom.getWisdom().getWisdomSuggestType(), logo);
                 autoSection.isCheck = wisdom.getWisdom().getOnoff() == 1;

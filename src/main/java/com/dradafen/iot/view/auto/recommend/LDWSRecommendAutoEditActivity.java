@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -244,7 +244,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                 wisdomItemIcon.hint = wisdomBeanData.getWisdomIcon();
                 // The icon is stored as a string. hint keeps that raw value and icon holds the
                 // resolved drawable. The fallback "1" matches the default set in initViews.
-                int wisdomIconId = b_2.n(wisdomBeanData.getWisdomIcon());
+                int wisdomIconId = CommonUtils.parseInt(wisdomBeanData.getWisdomIcon());
                 wisdomItemIcon.icon = WisdomDataManager.getInstance().getSceneDrawables(suggestType, wisdomIconId);
             } else {
                 wisdomItemIcon.hint = "1";
@@ -481,7 +481,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                     if (editBean.state == 3) {
 
                     } else if (editBean.state == 2) {  //加载中图标
-                        b_2.m(R.string.smart_device_loading);
+                        CommonUtils.showToast(R.string.smart_device_loading);
                     }
                 } else if (view.getId() == R.id.select_all_top) {
                     // If every row is already checked, this unchecks all of them; otherwise it
@@ -535,7 +535,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                 eventMessage.object = wisdomId;
                 eventBus.post(eventMessage);
                 dismissProgress();
-                b_2.m(R.string.global_tip_delete_success);
+                CommonUtils.showToast(R.string.global_tip_delete_success);
                 WisdomDataManager.getInstance().removeWisdom(wisdomId);
                 WisdomDataManager.getInstance().clearAllData();
                 finish();
@@ -578,7 +578,7 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
                         WisdomEditBean wisdomItemIcon = adapter.getData().get(0);
                         WisdomModel.WisdomBean wisdomBeanData1 = WisdomDataManager.getInstance().getWisdomBeanData();
                         wisdomItemIcon.hint = wisdomBeanData1.getWisdomIcon();
-                        wisdomItemIcon.icon = WisdomDataManager.getInstance().getSceneDrawables(suggestType, b_2.n(wisdomBeanData1.getWisdomIcon()));
+                        wisdomItemIcon.icon = WisdomDataManager.getInstance().getSceneDrawables(suggestType, CommonUtils.parseInt(wisdomBeanData1.getWisdomIcon()));
                         adapter.notifyItemChanged(0);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -653,15 +653,15 @@ public class LDWSRecommendAutoEditActivity extends BaseActionActivity {
     public void onViewClicked() {
         if (ButtonFastUtil.isFastDoubleClick2(R.id.tb_menu)) return;
         if (implementList == null || implementList.isEmpty()) {
-            b_2.m(R.string.x0526);
+            CommonUtils.showToast(R.string.x0526);
             return;
         }
         if (adapter.getCheckedExecuteCount() == 0) {
-            b_2.m(R.string.x0526);
+            CommonUtils.showToast(R.string.x0526);
             return;
         }
         if (WisdomDataManager.getInstance().hasEmptyTriggerImplement(implementList)) {
-            b_2.a((CharSequence) getString(R.string.smart_unset_auto_device));
+            CommonUtils.showToast(getString(R.string.smart_unset_auto_device));
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.auto.recommend;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
@@ -34,7 +34,7 @@ RecommendAddCallback(LDWSRecommendAutoEditActivity activity){
     @Override
     public void onSuccess(WisdomModel wisdomModel) {
         activity.dismissProgress();
-        b_2.a((CharSequence) activity.getString(R.string.global_tip_create_success));
+        CommonUtils.showToast(activity.getString(R.string.global_tip_create_success));
         // An empty string means no device page was recorded, so the main page is opened instead.
         String destDeviceClass = (String) SPUtil.get(App.getInstance(), "data_auto_dest_device_class", "");
         activity.onLayoutInit(CommonUtil.createColorHolder(0x5601));

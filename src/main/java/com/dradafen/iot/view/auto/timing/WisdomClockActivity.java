@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -162,7 +162,7 @@ public class WisdomClockActivity extends BaseActionActivity {
             return;
         // Checked against the last loaded list, so it can lag behind the server.
         if (timeInfoList.size() >= 5) {
-            b_2.m(R.string.x0142);
+            CommonUtils.showToast(R.string.x0142);
             return;
         }
 
@@ -179,7 +179,7 @@ public class WisdomClockActivity extends BaseActionActivity {
 
                 // Home members cannot delete. Returning false leaves the long press unconsumed.
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return false;
                 }
 
@@ -210,7 +210,7 @@ public class WisdomClockActivity extends BaseActionActivity {
 
                 // Home members only get the no-permission tip, and none of the child actions run.
                 if (AppHelper.isHomeMember())
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                 else if (view.getId() == R.id.time_onOff) {
                     WisdomTimeInfo wisdomTimeInfo = (WisdomTimeInfo) WisdomClockActivity.this.adapter.getData().get(position);
 

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.auto.timing;
 import android.view.View;
 
 import com.meshsmart.iot.R;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.common.ResultCallBack;
 
@@ -45,6 +45,6 @@ class WisdomClockDeleteCallback implements ResultCallBack {
         }
         // The empty view appears once the last entry has been removed.
         activity.llEmpty.setVisibility(activity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
-        b_2.m(R.string.global_tip_delete_success);
+        CommonUtils.showToast(R.string.global_tip_delete_success);
     }
 }

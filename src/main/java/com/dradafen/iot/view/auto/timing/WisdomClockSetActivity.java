@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +142,7 @@ public class WisdomClockSetActivity extends BaseActionActivity {
         LogUtils.dumpList("ClockSetSYActivity", itemBeans);
         String viewItemTime = timeAdapter.getItemHint(0);
         if (viewItemTime.equals(getString(R.string.common_clock_page_un_set))) {
-            b_2.m(R.string.global_tip_set_no_time);
+            CommonUtils.showToast(R.string.global_tip_set_no_time);
             return;
         }
         int repeatType = this.repeatType;

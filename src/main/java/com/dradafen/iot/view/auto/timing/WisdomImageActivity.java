@@ -3,7 +3,7 @@ package com.dradafen.iot.view.auto.timing;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -68,7 +68,7 @@ public class WisdomImageActivity extends BaseActionActivity {
                 }
                 WisdomDataManager.getInstance().saveWisdomBean(wisdomBean);
             }
-            int iconIndex = b_2.n(wisdomBean.getWisdomIcon());
+            int iconIndex = CommonUtils.parseInt(wisdomBean.getWisdomIcon());
             // The list choice uses the bean's stored top type; the wisdomTopType extra only
             // affects a newly created bean.
             if (wisdomBean.getWisdomTopType() == 1) {

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.dialog.ActionListDialog;
@@ -38,7 +38,7 @@ class AlarmSoundSelectListener implements ActionListDialog.OnActionSelectListene
                             activity.deviceInfo.setAlarmSoundMode(Integer.parseInt(item.getValue()));
                             // DeviceInfoCallback writes this same key, so both share one entry per
                             // device.
-                            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
+                            CommonUtils.putCache(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
                         }
                     }
                     @Override

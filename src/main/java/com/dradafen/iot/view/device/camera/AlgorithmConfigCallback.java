@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.videogo.http.CameraResultCallBack;
@@ -29,7 +29,7 @@ class AlgorithmConfigCallback implements CameraResultCallBack {
             activity.mSsiDeviceSenior.setItemContent(activity.getSeniorName(algorithmConfigs.get(0).getValue()));
             // This key matches the one AlgorithmSelectListener writes after a change, so both keep
             // one entry per device.
-            b_2.a(AlgorithmConfig.class.getSimpleName() + activity.deviceId, activity.algorithmConfig);
+            CommonUtils.putCache(AlgorithmConfig.class.getSimpleName() + activity.deviceId, activity.algorithmConfig);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.dialog.ActionListDialog;
@@ -38,7 +38,7 @@ class AlgorithmSelectListener implements ActionListDialog.OnActionSelectListener
                         if (activity.algorithmConfig != null) {
                             activity.algorithmConfig.setValue(item.getValue());
                             activity.mSsiDeviceSenior.setItemContent(activity.getSeniorName(activity.algorithmConfig.getValue()));
-                            b_2.a(AlgorithmConfig.class.getSimpleName() + activity.deviceId,  activity.algorithmConfig);
+                            CommonUtils.putCache(AlgorithmConfig.class.getSimpleName() + activity.deviceId,  activity.algorithmConfig);
                         }
                     }
                     @Override

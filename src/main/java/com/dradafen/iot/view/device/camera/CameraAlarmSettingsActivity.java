@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -78,7 +78,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                     return;
                 }
                 if (!AppHelper.isDeviceOnline((DeviceModel) controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -104,7 +104,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
                             // Keeps the stored defence value at exactly 0 or 1.
                             deviceInfo.setDefence(defence == 0 ? 0 : 1);
                             // Cached under the key class name + deviceId, where loadDeviceInfo reads it.
-                            b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, deviceInfo);
+                            CommonUtils.putCache(CameraDeviceInfo.class.getSimpleName() + deviceId, deviceInfo);
                         }
                     }
                 });
@@ -165,8 +165,8 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
         try {
             // Cache keys are the class simple name followed by deviceId. On a cache miss, the
             // matching item keeps its layout content.
-            deviceInfo = (CameraDeviceInfo) b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
-            algorithmConfig = (AlgorithmConfig) b_2.a(AlgorithmConfig.class.getSimpleName() + deviceId, AlgorithmConfig.class);
+            deviceInfo = (CameraDeviceInfo) CommonUtils.getCache(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
+            algorithmConfig = (AlgorithmConfig) CommonUtils.getCache(AlgorithmConfig.class.getSimpleName() + deviceId, AlgorithmConfig.class);
             if (deviceInfo != null) {
                 mSsiDeviceAlarm.setToggleIcon(deviceInfo.getDefence() == 1);
                 mSsiDeviceAlarmSound.setItemContent(reloadModelDelayed(deviceInfo.getAlarmSoundMode()));
@@ -242,7 +242,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.ssi_device_alarm_sound: {
                 if (!AppHelper.isDeviceOnline((DeviceModel) controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 // -1 means the mode is unknown, so no item is preselected.
@@ -267,7 +267,7 @@ public class CameraAlarmSettingsActivity extends BaseControlActivity {
             }
             case R.id.ssi_device_senior: {
                 if (!AppHelper.isDeviceOnline((DeviceModel) controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 // When the value is unknown, -1 still satisfies sensitivity <= 2, so the first

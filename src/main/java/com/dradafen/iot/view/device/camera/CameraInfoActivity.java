@@ -30,7 +30,7 @@ import com.videogo.openapi.bean.EZCameraInfo;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZStorageStatus;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.lorretra.applib.utils.LogUtils;
 
 import java.util.List;
@@ -77,8 +77,8 @@ public class CameraInfoActivity extends BaseControlActivity {
         try {
             // Keys are the simple class name plus the id, e.g. "CameraDeviceInfo12" for id 12. Any
             // exception is only logged, and the layout defaults stay.
-            cameraDeviceInfo = (CameraDeviceInfo) b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
-            cameraDeviceStatus = (CameraDeviceStatus) b_2.a(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraDeviceStatus.class);
+            cameraDeviceInfo = (CameraDeviceInfo) CommonUtils.getCache(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraDeviceInfo.class);
+            cameraDeviceStatus = (CameraDeviceStatus) CommonUtils.getCache(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraDeviceStatus.class);
             if (cameraDeviceInfo != null) {
                 mSsiModel.setItemContent(cameraDeviceInfo.getModel());
                 mSsiSerial.setItemContent(cameraDeviceInfo.getDeviceSerial());
@@ -107,7 +107,7 @@ public class CameraInfoActivity extends BaseControlActivity {
                     mSsiSerial.setItemContent(cameraDeviceInfo.getDeviceSerial());
                     mSsiDeviceVersion.setItemContent(deviceInfo.getDeviceVersion());
                     CameraInfoActivity.this.cameraDeviceInfo = cameraDeviceInfo;
-                    b_2.a(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraInfoActivity.this.cameraDeviceInfo);
+                    CommonUtils.putCache(CameraDeviceInfo.class.getSimpleName() + deviceId, CameraInfoActivity.this.cameraDeviceInfo);
                 }
             }
 
@@ -128,7 +128,7 @@ public class CameraInfoActivity extends BaseControlActivity {
                     CameraInfoActivity.this.cameraDeviceStatus = cameraDeviceStatus;
                     // Same key checkOnlineState reads, so the next opening shows this status
                     // before the network answers.
-                    b_2.a(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraInfoActivity.this.cameraDeviceStatus);
+                    CommonUtils.putCache(CameraDeviceStatus.class.getSimpleName() + deviceId, CameraInfoActivity.this.cameraDeviceStatus);
                 }
             }
 
@@ -268,7 +268,7 @@ public class CameraInfoActivity extends BaseControlActivity {
                 try {
                     if (controlModel != null && deviceInfo != null) {
                         if (!AppHelper.isDeviceOnline((DeviceModel) controlModel.getControlModel())) {
-                            b_2.m(R.string.device_offline);
+                            CommonUtils.showToast(R.string.device_offline);
                             return;
                         }
                         new DeleteConfirmDialog(this, getString(R.string.camera_0043), new FormatStorageClickListener(this)).show();
@@ -331,13 +331,13 @@ public class CameraInfoActivity extends BaseControlActivity {
                     // updateDiskState starts the poller for this value, so reopening during
                     // formatting resumes polling.
                     cameraDeviceStatus.setDiskState("3---------------");
-                    b_2.a(CameraDeviceStatus.class.getSimpleName() + deviceId, cameraDeviceStatus);
+                    CommonUtils.putCache(CameraDeviceStatus.class.getSimpleName() + deviceId, cameraDeviceStatus);
                 }
                 showLoadingDialog();
                 break;
             case 80002:
                 dismissProgress();
-                b_2.m(R.string.camera_0086);
+                CommonUtils.showToast(R.string.camera_0086);
                 break;
 
             case 80003:

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.dradafen.iot.common.CommonUtil;
@@ -63,7 +63,7 @@ public class CameraManager2 {
     public boolean isAccessTokenValid() {
         int currentHomeId = SYSdk.getCacheInstance().getCurrentHomeId();
         try {
-            CameraBean.CameraInfo dd = (CameraBean.CameraInfo) b_2.a(CommonUtil.getEzAccessTokenKey(currentHomeId), CameraBean.CameraInfo.class);
+            CameraBean.CameraInfo dd = (CameraBean.CameraInfo) CommonUtils.getCache(CommonUtil.getEzAccessTokenKey(currentHomeId), CameraBean.CameraInfo.class);
             if (dd==null){
                 return false;
             }
@@ -222,7 +222,7 @@ public class CameraManager2 {
                 // The token is installed and cached before the caller is notified, so SDK calls
                 // made from onSuccess already use it.
                 EZOpenSDK.getInstance().setAccessToken(v.getCameraInfo().getAccessToken());
-                b_2.a(CommonUtil.getEzAccessTokenKey(homeId), v.getCameraInfo());
+                CommonUtils.putCache(CommonUtil.getEzAccessTokenKey(homeId), v.getCameraInfo());
                 callBack.onSuccess(v);
             }
 

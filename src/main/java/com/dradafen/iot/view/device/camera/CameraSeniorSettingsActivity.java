@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -64,7 +64,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     return;
                 }
                 if (!AppHelper.isDeviceOnline((DeviceModel)controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -81,9 +81,9 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                         Boolean result1 = (Boolean) result;
                         dismissProgress();
                         if (result1) {
-                            b_2.m(R.string.common_0001);
+                            CommonUtils.showToast(R.string.common_0001);
                         } else {
-                            b_2.m(R.string.common_0002);
+                            CommonUtils.showToast(R.string.common_0002);
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     return;
                 }
                 if (!AppHelper.isDeviceOnline((DeviceModel)controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -115,7 +115,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                         Boolean result1 = (Boolean) result;
                         dismissProgress();
                         if (!result1) {
-                            b_2.m(R.string.common_0002);
+                            CommonUtils.showToast(R.string.common_0002);
                             return;
                         }
                         mSsiLightStatus.setToggleIcon(selected);
@@ -125,7 +125,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                             // For example, device 12 gives "CameraCommonStatus12lightState", which
                             // must match the key read in cancelLoadingDialog. The cache is written
                             // only if a status was loaded earlier.
-                            b_2.a(StringBuilders.appendAndBuild(new StringBuilder().append(CameraCommonStatus.class.getSimpleName()), deviceId, "lightState"), lightStatus);
+                            CommonUtils.putCache(StringBuilders.appendAndBuild(new StringBuilder().append(CameraCommonStatus.class.getSimpleName()), deviceId, "lightState"), lightStatus);
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     return;
                 }
                 if (!AppHelper.isDeviceOnline((DeviceModel)controlModel.getControlModel())) {
-                    b_2.m(R.string.device_offline);
+                    CommonUtils.showToast(R.string.device_offline);
                     return;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -148,7 +148,7 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                     public void onError(String errorCode, String desc) {
                         dismissProgress();
                         // Unlike the light toggle, a failure here shows the returned description.
-                        b_2.a((CharSequence) desc);
+                        CommonUtils.showToast(desc);
                     }
 
                     @Override
@@ -156,13 +156,13 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
                         Boolean result1 = (Boolean) result;
                         if (!result1) {
                             dismissProgress();
-                            b_2.m(R.string.common_0002);
+                            CommonUtils.showToast(R.string.common_0002);
                             return;
                         }
                         mSsiMobile.setToggleIcon(selected);
                         if (mobileStatus != null) {
                             mobileStatus.setEnable(selected ? 1 : 0);
-                            b_2.a(StringBuilders.appendAndBuild(new StringBuilder().append(CameraCommonStatus.class.getSimpleName()), deviceId, "mobileState"), mobileStatus);
+                            CommonUtils.putCache(StringBuilders.appendAndBuild(new StringBuilder().append(CameraCommonStatus.class.getSimpleName()), deviceId, "mobileState"), mobileStatus);
                         }
                         dismissProgress();
                     }
@@ -195,8 +195,8 @@ public class CameraSeniorSettingsActivity extends BaseControlActivity {
         cameraInfo = bundle.getParcelable("com.videogo.EXTRA_CAMERA_INFO");
 
         try {
-            lightStatus = (CameraCommonStatus) b_2.a(CameraCommonStatus.class.getSimpleName() + deviceId + "lightState", CameraCommonStatus.class);
-            mobileStatus = (CameraCommonStatus) b_2.a(CameraCommonStatus.class.getSimpleName() + deviceId + "mobileState", CameraCommonStatus.class);
+            lightStatus = (CameraCommonStatus) CommonUtils.getCache(CameraCommonStatus.class.getSimpleName() + deviceId + "lightState", CameraCommonStatus.class);
+            mobileStatus = (CameraCommonStatus) CommonUtils.getCache(CameraCommonStatus.class.getSimpleName() + deviceId + "mobileState", CameraCommonStatus.class);
             // If the light status is not cached, the catch skips the rest of the block, so the
             // mobile icon is left unset as well.
             mSsiLightStatus.setToggleIcon(lightStatus.getEnable()==1);

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.videogo.http.CameraResultCallBack;
@@ -28,7 +28,7 @@ class DeviceInfoCallback implements CameraResultCallBack {
             activity.mSsiDeviceAlarm.setToggleIcon(cameraDeviceInfo.getDefence() == 1);
             activity.mSsiDeviceAlarmSound.setItemContent(activity.reloadModelDelayed(cameraDeviceInfo.getAlarmSoundMode()));
             // The key is the class simple name plus deviceId, so each device gets its own entry.
-            b_2.a(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
+            CommonUtils.putCache(CameraDeviceInfo.class.getSimpleName() + activity.deviceId, activity.deviceInfo);
         }
     }
 

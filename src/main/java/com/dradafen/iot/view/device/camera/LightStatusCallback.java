@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.videogo.http.CameraResultCallBack;
@@ -27,7 +27,7 @@ class LightStatusCallback implements CameraResultCallBack {
             activity.mSsiLightStatus.setToggleIcon(cameraCommonStatus.getEnable() == 1);
             // The "lightState" suffix keeps this entry apart from the same device's mobile status,
             // which uses the same prefix.
-            b_2.a(CameraCommonStatus.class.getSimpleName() + activity.deviceId+"lightState", activity.lightStatus);
+            CommonUtils.putCache(CameraCommonStatus.class.getSimpleName() + activity.deviceId+"lightState", activity.lightStatus);
 
         }
     }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.camera;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.videogo.EzvizApplication;
 import com.videogo.http.CameraResultCallBack;
@@ -36,6 +36,6 @@ class PasswordDisableCallback implements CameraResultCallBack {
     @Override
     public void onError(String code, String msg) {
         activity.dismissProgress();
-        b_2.a((CharSequence) msg);
+        CommonUtils.showToast(msg);
     }
 }

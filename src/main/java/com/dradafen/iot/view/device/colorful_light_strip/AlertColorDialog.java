@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class AlertColorDialog extends BaseDialog {
         ButterKnife.bind(this);
         int seekBgColor = 0xffe9e9e9;
         mItemRing.setColorFilter(seekBgColor);
-        mSbLight.setProgress(b_2.g(color));
+        mSbLight.setProgress(CommonUtils.saturationPercent(color));
         // SeekBar.setMin exists only from API 26. On older versions the minimum stays 0.
         if (AppHelper.isOreoOrLater()) {
             mSbLight.setMin(1);
@@ -85,7 +85,7 @@ public class AlertColorDialog extends BaseDialog {
         mRvColor.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mRvColor.setAdapter(colorAdapter);
         mItemLightness.setText(App.getInstance().getString(R.string.scene_dialog_tip2)
-                + b_2.g(color) + "%");
+                + CommonUtils.saturationPercent(color) + "%");
         mDialogOk.setOnClickListener(new AlertColorConfirmListener(this));
         mDialogCancel.setOnClickListener(new AlertColorCancelListener(this));
         mSbLight.setOnSeekBarChangeListener(new AlertColorSeekBarListener(this));

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.colorful_light_strip;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -17,7 +17,7 @@ class AlertColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.dialog.mItemLightness.setText(App.getInstance().getString(R.string.scene_dialog_tip2) + b_2.g(this.dialog.color) + "%");
+        this.dialog.mItemLightness.setText(App.getInstance().getString(R.string.scene_dialog_tip2) + CommonUtils.saturationPercent(this.dialog.color) + "%");
         // Hue comes from the arc, saturation from mSbLight, and value is fixed at 1. For example,
         // progress 50 and 40 give hue 180° and saturation 0.4.
         this.dialog.color = Color.HSVToColor(new float[]{(((float) this.dialog.mArcSeekBar.getProgress()) / 100.0f) * 360.0f, ((float) this.dialog.mSbLight.getProgress()) / 100.0f, 1.0f});
@@ -33,7 +33,7 @@ class AlertColorSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Repeats the same update so that the position where the drag ended is applied.
-        this.dialog.mItemLightness.setText(App.getInstance().getString(R.string.scene_dialog_tip2) + b_2.g(this.dialog.color) + "%");
+        this.dialog.mItemLightness.setText(App.getInstance().getString(R.string.scene_dialog_tip2) + CommonUtils.saturationPercent(this.dialog.color) + "%");
         this.dialog.color = Color.HSVToColor(new float[]{(((float) this.dialog.mArcSeekBar.getProgress()) / 100.0f) * 360.0f, ((float) this.dialog.mSbLight.getProgress()) / 100.0f, 1.0f});
         this.dialog.mItemCurrentColor.setImageDrawable(this.dialog.createColorDrawable(this.dialog.color));
     }

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -249,8 +249,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 				controlModel.getCurrentDeviceState().setDModeLig(1.0f * mSbDiyLightness.getProgress() / 100);
 				controlModel.getCurrentDeviceState().setDModeSpeed(mSbSpeedDiy.getProgress());
 				controlModel.getCurrentDeviceState().setDMode(diyScenes.get(0).getMode());
-				b_2.a("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
-				b_2.a("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
+				CommonUtils.putCache("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
+				CommonUtils.putCache("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
 			} else {
 				controlModel.getCurrentDeviceState().setDMode(0);
 			}
@@ -1156,7 +1156,7 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 			}
 		}
 		mTabTitle.addTab(mTabTitle.newTab().setText(R.string.colorful_light_strip_0004).setTag(3), false);
-		DIYBean diyBean = (DIYBean) b_2.a(DIYBean.class.getSimpleName() + controlModel.getControlModelId(), DIYBean.class);
+		DIYBean diyBean = (DIYBean) CommonUtils.getCache(DIYBean.class.getSimpleName() + controlModel.getControlModelId(), DIYBean.class);
 		if (diyBean != null) {
 			diyScenes = diyBean.getList();
 			mixDiyScenes = diyBean.getMixDIYList();
@@ -1201,8 +1201,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 					controlModel.getCurrentDeviceState().setDModeLig(1.0f * mSbDiyLightness.getProgress() / 100);
 					controlModel.getCurrentDeviceState().setDModeSpeed(mSbSpeedDiy.getProgress());
 					controlModel.getCurrentDeviceState().setDMode(diySceneBean.getMode());
-					b_2.a("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
-					b_2.a("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
+					CommonUtils.putCache("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
+					CommonUtils.putCache("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
 				}
 				// -1 for lightness and speed leaves those values unchanged on the device.
 				controlModel.controlDiyMode(((DIYSceneBean) item.model).getMode(), -1, -1);
@@ -1339,8 +1339,8 @@ public class ColorfulLightStripActivity extends BaseControlActivity {
 			controlModel.getCurrentDeviceState().setDModeLig(1.0f * mSbDiyLightness.getProgress() / 100);
 			controlModel.getCurrentDeviceState().setDModeSpeed(mSbSpeedDiy.getProgress());
 			controlModel.getCurrentDeviceState().setDMode(selectedDiySceneBean.getMode());
-			b_2.a("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
-			b_2.a("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
+			CommonUtils.putCache("DIY_MODE_LIGHTNESS" + controlModel.getControlModelId(), Integer.valueOf(mSbDiyLightness.getProgress()));
+			CommonUtils.putCache("DIY_MODE_SPEED" + controlModel.getControlModelId(), Integer.valueOf(mSbSpeedDiy.getProgress()));
 		}
 		controlModel.controlDiyMode(-1, brightness, speed);
 	}

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.colorful_light_strip;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYBean;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -26,7 +26,7 @@ class DIYDataLoadCallback implements ResultCallBack {
                 // activity is finishing.
                 if (diyBean != null && this.activity.diyMenuAdapter != null && !this.activity.isFinishing()) {
                     // The key has no separator: controlModelId 12 gives "DIYBean12".
-                    b_2.a(DIYBean.class.getSimpleName() + this.activity.controlModel.getControlModelId(), diyBean);
+                    CommonUtils.putCache(DIYBean.class.getSimpleName() + this.activity.controlModel.getControlModelId(), diyBean);
                     this.activity.diyScenes = diyBean.getList();
                     this.activity.mixDiyScenes = diyBean.getMixDIYList();
 

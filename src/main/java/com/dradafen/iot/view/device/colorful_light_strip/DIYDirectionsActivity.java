@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.colorful_light_strip;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class DIYDirectionsActivity extends BaseActionActivity {
         // The adapter is created here and used by initListeners, so this has to run first.
         directions = getIntent().getIntArrayExtra("directions");
         if (directions == null || directions.length == 0) {
-            b_2.a((CharSequence) "参数有误");
+            CommonUtils.showToast("参数有误");
         }
         List<ItemBean> itemBeans = new ArrayList<>();
         if (directions != null && directions.length != 0) {

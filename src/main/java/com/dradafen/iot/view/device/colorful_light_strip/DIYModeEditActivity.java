@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -229,17 +229,17 @@ public class DIYModeEditActivity extends BaseControlActivity {
             textEditDialog.setListener(text -> {
                 // Empty names and names made only of spaces are rejected.
                 if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.replace(" ", ""))) {
-                    // When b_2.a(text, 24) is true, the tip is shown and the dialog stays open.
+                    // When CommonUtils.exceedsUtf8Bytes(text, 24) is true, the tip is shown and the dialog stays open.
                     // The bean is updated only after this check passes.
-                    if (b_2.a(text, 24)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    if (CommonUtils.exceedsUtf8Bytes(text, 24)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     textEditDialog.dismiss();
                     mSsiName.setItemContent(text);
                     sceneBean.setStringByType(controlType, text);
                 } else {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                 }
             });
 
@@ -309,16 +309,16 @@ public class DIYModeEditActivity extends BaseControlActivity {
                         maxValue = 20;
                     }
                     String selectedValue = String.valueOf(sceneBean.getMode_parms().getPart());
-                    OptionPickerDialog dialog = new OptionPickerDialog(this, b_2.i(maxValue), selectedValue, getString(R.string.x0556), "", (value, index) -> {
+                    OptionPickerDialog dialog = new OptionPickerDialog(this, CommonUtils.labelsFromOne(maxValue), selectedValue, getString(R.string.x0556), "", (value, index) -> {
                         // parts × dots must not exceed the strip length. This is checked only
                         // while the dot row is visible, so mode 9 skips it. For example, with
                         // strip 50 and 6 dots, picking 9 parts (54) is refused and nothing
                         // changes.
                         if (mSsiDot.getVisibility() == View.VISIBLE && (index + 1) * sceneBean.getMode_parms().getDot() > controlModel.getCurrentDeviceState().getStripLen()) {
                             if (controlModel.getCurrentDeviceState().getStripLen() == 50) {
-                                b_2.a((CharSequence) getString(R.string.x0579));
+                                CommonUtils.showToast(getString(R.string.x0579));
                             } else {
-                                b_2.a((CharSequence) getString(R.string.x0580));
+                                CommonUtils.showToast(getString(R.string.x0580));
                             }
                             return;
                         }
@@ -443,12 +443,12 @@ public class DIYModeEditActivity extends BaseControlActivity {
                     String selectedValue = String.valueOf(sceneBean.getMode_parms().getDot());
                     // Dot count is stored 1-based. For example, with 5 parts on a 50-length strip,
                     // picking 11 dots (55) is refused.
-                    OptionPickerDialog optionPickerDialog = new OptionPickerDialog(this, b_2.i(50), selectedValue, getString(R.string.x0558), "", (value, index) -> {
+                    OptionPickerDialog optionPickerDialog = new OptionPickerDialog(this, CommonUtils.labelsFromOne(50), selectedValue, getString(R.string.x0558), "", (value, index) -> {
                         if ((index + 1) * sceneBean.getMode_parms().getPart() > controlModel.getCurrentDeviceState().getStripLen()) {
                             if (controlModel.getCurrentDeviceState().getStripLen() == 50) {
-                                b_2.a((CharSequence) getString(R.string.x0579));
+                                CommonUtils.showToast(getString(R.string.x0579));
                             } else {
-                                b_2.a((CharSequence) getString(R.string.x0580));
+                                CommonUtils.showToast(getString(R.string.x0580));
                             }
                             return;
                         }
@@ -482,7 +482,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
             case R.id.tb_menu: {
                 // Only an empty name blocks saving at this point.
                 if (TextUtils.isEmpty(sceneBean.getMode_parms().getName())) {
-                    b_2.m(R.string.add_scene_page_name_placehold);
+                    CommonUtils.showToast(R.string.add_scene_page_name_placehold);
                     return;
                 }
                 // This repeats the parts × dots limit, because a mode change may have made the row
@@ -492,9 +492,9 @@ public class DIYModeEditActivity extends BaseControlActivity {
                     int dot = sceneBean.getMode_parms().getDot();
                     if (sceneBean.getMode_parms().getPart() * dot > controlModel.getCurrentDeviceState().getStripLen()) {
                         if (controlModel.getCurrentDeviceState().getStripLen() == 50) {
-                            b_2.a((CharSequence) getString(R.string.x0579));
+                            CommonUtils.showToast(getString(R.string.x0579));
                         } else {
-                            b_2.a((CharSequence) getString(R.string.x0580));
+                            CommonUtils.showToast(getString(R.string.x0580));
                         }
                         return;
                     }
@@ -537,9 +537,9 @@ public class DIYModeEditActivity extends BaseControlActivity {
                         int dot = sceneBean.getMode_parms().getDot();
                         if (sceneBean.getMode_parms().getPart() * dot > controlModel.getCurrentDeviceState().getStripLen()) {
                             if (controlModel.getCurrentDeviceState().getStripLen() == 50) {
-                                b_2.a((CharSequence) getString(R.string.x0579));
+                                CommonUtils.showToast(getString(R.string.x0579));
                             } else {
-                                b_2.a((CharSequence) getString(R.string.x0580));
+                                CommonUtils.showToast(getString(R.string.x0580));
                             }
                             return;
                         }
@@ -642,7 +642,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                 ColorSwatch item = data.get(position);
                 //颜色至少保留 一 个
                 if (data.size() <= 2) {
-                    b_2.a((CharSequence) getString(R.string.x0578));
+                    CommonUtils.showToast(getString(R.string.x0578));
                     return true;
                 }
                 // Only color swatches (position 2) can be removed. If the list had no add slot,
@@ -730,7 +730,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
         // A cached bean is looked up under "DIYModeEditActivity_<modelId>_<mode>". This needs
         // sceneBean to already hold the intent's bean. If a cached bean is found, it replaces
         // sceneBean, but lightness and speed are taken from the intent's bean.
-        DIYSceneBean tempBean = (DIYSceneBean) b_2.a(
+        DIYSceneBean tempBean = (DIYSceneBean) CommonUtils.getCache(
                 DIYModeEditActivity.class.getSimpleName() + "_" + modelId + "_" + sceneBean.getMode(),
                 DIYSceneBean.class);
         if (tempBean != null) {

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.MMKVUtils;
 import com.meshsmart.iot.R;
@@ -41,7 +41,7 @@ class DIYModeEditSaveCallback implements ResultCallBack {
             @Override
             public void run() {
                 DIYModeEditSaveCallback.this.activity.dismissProgress();
-                b_2.m(R.string.common_0001);
+                CommonUtils.showToast(R.string.common_0001);
                 DIYModeEditSaveCallback.this.activity.finish();
             }
         });

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -29,7 +29,7 @@ class DiyModeCommonCallback implements ResultCallBack {
     public void onSuccess(Object obj) {
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
-            b_2.m(R.string.common_0001);
+            CommonUtils.showToast(R.string.common_0001);
             activity.finish();
         });
     }

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYBean;
@@ -40,7 +40,7 @@ class DiyModeReloadCallback  implements ResultCallBack {
         diySceneBean.getMode_parms().setLightness(activity.sceneBean.getMode_parms().getLightness());
         diySceneBean.getMode_parms().setSpeed(activity.sceneBean.getMode_parms().getSpeed());
         activity.sceneBean = diySceneBean;
-        b_2.a(DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode(), activity.sceneBean);
+        CommonUtils.putCache(DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode(), activity.sceneBean);
         activity.runOnUiThread(() -> {
             activity.updateViews();
         });

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.MMKVUtils;
 import com.meshsmart.iot.R;
@@ -37,7 +37,7 @@ class DiyModeSaveCallback implements ResultCallBack {
         MMKVUtils.remove("default_mmkv",DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode());
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
-            b_2.m(R.string.common_0001);
+            CommonUtils.showToast(R.string.common_0001);
             activity.finish();
         });
     }

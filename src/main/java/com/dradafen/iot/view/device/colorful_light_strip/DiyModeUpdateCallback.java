@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -25,23 +25,23 @@ class DiyModeUpdateCallback implements ResultCallBack {
                 activity.finish();
             }
             if ("22135".equalsIgnoreCase(code)) {
-                b_2.m(R.string.x0142);
+                CommonUtils.showToast(R.string.x0142);
             } else {
-                b_2.a((CharSequence) activity.getString(R.string.x0512));
+                CommonUtils.showToast(activity.getString(R.string.x0512));
             }
         });
     }
 
     @Override
     public void onSuccess(Object obj) {
-        // Mode 0 is never passed to b_2.a. Other modes are keyed as
+        // Mode 0 is never passed to CommonUtils.putCache. Other modes are keyed as
         // "DIYModeEditActivity_<modelId>_<mode>".
         if (activity.sceneBean.getMode() != 0) {
-            b_2.a(DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode(), activity.sceneBean);
+            CommonUtils.putCache(DIYModeEditActivity.class.getSimpleName() + "_" + activity.modelId + "_" + activity.sceneBean.getMode(), activity.sceneBean);
         }
         activity.runOnUiThread(() -> {
             activity.dismissProgress();
-            b_2.m(R.string.common_0001);
+            CommonUtils.showToast(R.string.common_0001);
             activity.finish();
         });
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -154,7 +154,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
           if (itemBean.itemType != 5) return;
           try {
             String selectedHour = String.valueOf(itemBean.idLong);
-            new OptionPickerDialog(MixDIYEditActivity.this, b_2.i(20), selectedHour, getString(R.string.x0611), getString(R.string.study_lamp_setting_times), (num, index) -> {
+            new OptionPickerDialog(MixDIYEditActivity.this, CommonUtils.labelsFromOne(20), selectedHour, getString(R.string.x0611), getString(R.string.study_lamp_setting_times), (num, index) -> {
               // The picker index is zero-based, so index 0 stores a play count of 1.
               long parseNum = index + 1;
               try {
@@ -226,7 +226,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
         int[] checkedShowIds = showAdapter.getCheckedShowIds();
         // An empty selection only shows a hint and stays in multi-select.
         if (checkedShowIds.length == 0) {
-          b_2.a((CharSequence) getString(R.string.timing_select_mode));
+          CommonUtils.showToast(getString(R.string.timing_select_mode));
         } else {
           // Delete keeps the unchecked ids as the new scene list. Nothing is sent to the device
           // until save.
@@ -252,7 +252,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     // The key is class name, model id and mode, e.g. "MixDIYEditActivity_12_3" for model 12, mode
     // 3, and it must match the key built after a successful save. A non-null result replaces the
     // bean from the intent. This needs mixDIYBean to be read from the intent already.
-    MixDIYBean temp = (MixDIYBean) b_2.a(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
+    MixDIYBean temp = (MixDIYBean) CommonUtils.getCache(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), MixDIYBean.class);
     if (temp != null) {
       //已存在的显色效果重启了 可恢复修改内容
       mixDIYBean = temp;
@@ -285,7 +285,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     // "+" is the placeholder for no name, so saving is refused until a name is entered.
     if ("+".equalsIgnoreCase(mixDIYBean.getModeParms().getName())) {
       //名字不能为空
-      b_2.m(R.string.global_enter_name_tip);
+      CommonUtils.showToast(R.string.global_enter_name_tip);
       return;
     }
     boolean menuIsVisible = mLlBottomMenu.getVisibility() == View.VISIBLE;
@@ -293,7 +293,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
     if (menuIsVisible) return;//底部menu必须隐藏
     int[] checkedIds = showAdapter.getAllShowIds();
     if(checkedIds.length == 0){
-      b_2.a((CharSequence) getString(R.string.x0613));
+      CommonUtils.showToast(getString(R.string.x0613));
       return;
     }
     //保存按钮
@@ -308,7 +308,7 @@ public class MixDIYEditActivity extends BaseControlActivity {
         if (isLocalDevice) {
           dismissProgress();
         }
-        b_2.m(R.string.global_tip_execute_failure);
+        CommonUtils.showToast(R.string.global_tip_execute_failure);
       }
 
       @Override
@@ -316,13 +316,13 @@ public class MixDIYEditActivity extends BaseControlActivity {
         //终端保存
         if (mixDIYBean.getMode() != 0) {
           // Only existing scenes (mode not 0) are kept, under the same key that initViews reads.
-          b_2.a(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), mixDIYBean);
+          CommonUtils.putCache(MixDIYEditActivity.class.getSimpleName() + "_" + modelId + "_" + mixDIYBean.getMode(), mixDIYBean);
         }
         if (isLocalDevice) {
           dismissProgress();
           finish();
         }
-        b_2.m(R.string.common_0001);
+        CommonUtils.showToast(R.string.common_0001);
       }
     });
     // Groups also push the scene through the group SDK. Ids and play counts are copied into the
@@ -514,11 +514,11 @@ public class MixDIYEditActivity extends BaseControlActivity {
       dialog.setCancelOutside(false);
       dialog.setOnConfirmListener((msg) -> {
         if (TextUtils.isEmpty(msg) || " ".equals(msg)) {
-          b_2.m(R.string.global_enter_name_tip);
+          CommonUtils.showToast(R.string.global_enter_name_tip);
         } else {
           //检测 内容大小
-          if (b_2.a(msg, 24)) {
-            b_2.m(R.string.global_exceed_max_len_tips);
+          if (CommonUtils.exceedsUtf8Bytes(msg, 24)) {
+            CommonUtils.showToast(R.string.global_exceed_max_len_tips);
           } else {
             dialog.dismiss();
             itemBeans.get(0).itemHint = msg;

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYBean;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -22,7 +22,7 @@ class MixDIYLoadCallback implements ResultCallBack {
         }
         this.activity.mixDIYBean = mDiyBean.getMixDIYList().get(0);
         // Key format: modelId 7 and mode 2 give "MixDIYEditActivity_7_2".
-        b_2.a(MixDIYEditActivity.class.getSimpleName() + "_" + this.activity.modelId + "_" + this.activity.mixDIYBean.getMode(), this.activity.mixDIYBean);
+        CommonUtils.putCache(MixDIYEditActivity.class.getSimpleName() + "_" + this.activity.modelId + "_" + this.activity.mixDIYBean.getMode(), this.activity.mixDIYBean);
         MixDIYEditActivity mixDIYEditActivity = this.activity;
         // The items are built on the callback thread. Only the adapter update is posted to the UI
         // thread.

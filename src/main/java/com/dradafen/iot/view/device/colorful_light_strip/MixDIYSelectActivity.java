@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -67,7 +67,7 @@ public class MixDIYSelectActivity extends BaseActionActivity {
         boolean allSelected = !this.allSelected;
         int selectedCount= selectAdapter.setAllChecked(allSelected);
         if (selectedCount == 0) {
-          b_2.m(R.string.group_no_device_to_select);
+          CommonUtils.showToast(R.string.group_no_device_to_select);
           return;
         }
         this.allSelected = allSelected;
@@ -78,10 +78,10 @@ public class MixDIYSelectActivity extends BaseActionActivity {
         // existing and 6 checked is refused.
         int checkedCount = selectAdapter.getCheckedCount();
         if (checkedCount == 0) {
-          b_2.m(R.string.timing_select_mode);
+          CommonUtils.showToast(R.string.timing_select_mode);
         } else if (checkedCount + selectedIds.length > 25) {
           //最多只能包含25个自定义效果
-          b_2.m(R.string.x0142);
+          CommonUtils.showToast(R.string.x0142);
         }else {
           int[] checkedIds = selectAdapter.getCheckedIds();
           // The launching intent is reused as the result, with "selectedIds" replaced by the

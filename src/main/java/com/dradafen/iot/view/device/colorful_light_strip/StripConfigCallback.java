@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.colorful_light_strip;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -26,7 +26,7 @@ class StripConfigCallback implements ResultCallBack {
     public void onError(String code, String msg) {
         this.activity.runOnUiThread(() -> {
             this.activity.dismissProgress();
-            b_2.a((CharSequence) this.activity.getString(R.string.x0512));
+            CommonUtils.showToast(this.activity.getString(R.string.x0512));
         });
     }
 

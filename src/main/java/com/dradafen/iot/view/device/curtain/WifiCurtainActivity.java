@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -59,7 +59,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
                     // Already fully open and stopped: a hint is shown, but the command is still
                     // sent.
                     if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_percent() == 0 && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
-                        b_2.m(R.string.curtain_control_open_max);
+                        CommonUtils.showToast(R.string.curtain_control_open_max);
                     }
 
 
@@ -85,7 +85,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
                 break;
                 case R.id.imp_close: {
                     if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_percent() == 100 && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
-                        b_2.m(R.string.curtain_control_close_max);
+                        CommonUtils.showToast(R.string.curtain_control_close_max);
                     }
 
                     AppHelper.notifyRefresh();
@@ -113,7 +113,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
                     AppHelper.notifyRefresh();
 
                     if (controlModel.isDevice() && controlModel.getCurrentDeviceState().getCtrl_status() == 2) {
-                        b_2.m(R.string.curtain_control_stopped);
+                        CommonUtils.showToast(R.string.curtain_control_stopped);
                     }
                     controlModel.controlCurtain(2);
 
@@ -243,7 +243,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
                 // Without a valid run time no position command is sent. Both bars snap back to the
                 // middle.
                 if (!checkOnlineState()) {
-                    b_2.m(R.string.wifi_curtain_not_limit);
+                    CommonUtils.showToast(R.string.wifi_curtain_not_limit);
                     mLeftSeekbar.setProgress(50);
                     mRightSeekbar.setProgress(50);
                 } else {
@@ -265,7 +265,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     if (!checkOnlineState()) {
-                        b_2.m(R.string.wifi_curtain_not_limit);
+                        CommonUtils.showToast(R.string.wifi_curtain_not_limit);
                     } else {
                         mLeftSeekbar.setProgress(100 - progress);
                     }
@@ -280,7 +280,7 @@ public class WifiCurtainActivity extends BaseControlActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (!checkOnlineState()) {
-                    b_2.m(R.string.wifi_curtain_not_limit);
+                    CommonUtils.showToast(R.string.wifi_curtain_not_limit);
                     mLeftSeekbar.setProgress(50);
                     mRightSeekbar.setProgress(50);
                 } else {

@@ -166,7 +166,7 @@ public class DuplexGatewayActivity extends BaseControlActivity {
                                     }
 
                                     onLayoutInit(CommonUtil.createColorHolder(22221));
-                                    androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+                                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_delete_success);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

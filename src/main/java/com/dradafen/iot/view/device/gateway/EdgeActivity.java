@@ -141,7 +141,7 @@ public class EdgeActivity extends BaseControlActivity {
         if (pendingFlag || loadingDialogShowing) {
             return;
         }
-        mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+        mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
         pendingFlag = true;
     }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.gateway;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.MMKVUtils;
 import com.meshsmart.iot.R;
@@ -24,7 +24,7 @@ class EdgeActivityCallback implements ResultCallBack {
     public void onError(String code, String msg) {
         // On error the toggle keeps its old icon.
         activity.dismissProgress();
-        b_2.a((CharSequence) activity.getString(R.string.x0034));
+        CommonUtils.showToast(activity.getString(R.string.x0034));
     }
 
     @Override

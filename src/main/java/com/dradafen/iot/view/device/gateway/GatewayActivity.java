@@ -150,7 +150,7 @@ public class GatewayActivity extends BaseControlActivity {
         if (pendingFlag || loadingDialogShowing) {
             return;
         }
-        mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+        mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
         pendingFlag = true;
     }
 

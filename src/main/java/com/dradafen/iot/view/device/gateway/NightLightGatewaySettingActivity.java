@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -247,14 +247,14 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
                 break;
             case R.id.ssi_update_device:
                 if (DeviceHelper.hasNoAuth()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 checkFirmwareUpdate();
                 break;
             case R.id.tv_device_delete:
                 if (DeviceHelper.hasNoAuth()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.showDeleteTip();
@@ -262,7 +262,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             case R.id.ssi_room:
                 if (!checkNetwork(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.changeRoom();
@@ -270,7 +270,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             case R.id.ssi_update_name:
                 if (!checkNetwork(this)) return;
                 if (DeviceHelper.hasNoAuth()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 presenter.showRenameDialog();
@@ -323,7 +323,7 @@ public class NightLightGatewaySettingActivity extends BaseControlActivity {
             if (deviceUpgradable != null && deviceUpgradable || !latestVersion) {
                 openPageWithCode(DeviceUpdateActivity2.class, modelId);
             } else if (latestVersion) {
-                b_2.m(R.string.global_tip_latest_version);
+                CommonUtils.showToast(R.string.global_tip_latest_version);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -91,10 +91,10 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
             // cancelLoadingDialog returns true for a missing or offline device and shows its own
             // offline message before this one.
             if (cancelLoadingDialog()) {
-                b_2.a((CharSequence) getString(R.string.device_offline));
+                CommonUtils.showToast(getString(R.string.device_offline));
                 return;
             } else if (LanguageUtils.getBit(device.getAttribute(),17) == 0) {
-                b_2.a((CharSequence) getString(R.string.x0031));
+                CommonUtils.showToast(getString(R.string.x0031));
                 return;
             }
             showProgress(getString(R.string.global_tip_modify_ing));
@@ -120,7 +120,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
                         // model holds when the call finishes.
                         ssiSecurity.setItemOpenStatus(LanguageUtils.getBit(device.getMode(), 0));
                     }else {
-                        b_2.a((CharSequence) getString(R.string.x0512));
+                        CommonUtils.showToast(getString(R.string.x0512));
                     }
                 }
             });
@@ -143,7 +143,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
             if ((versionEditable != null && versionEditable) || !latestVersion) {
                 openPageWithCode(DeviceUpdateActivity2.class, modelId);
             } else if (latestVersion) {
-               b_2.m(R.string.global_tip_latest_version);
+               CommonUtils.showToast(R.string.global_tip_latest_version);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -279,7 +279,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
         DeviceModel device = SYSdk.getCacheInstance().getDeviceForId(controlModel.getControlModelId());
         if (device == null) return true;
         if (!AppHelper.isDeviceOnline(device)) {
-            b_2.a((CharSequence) getString(R.string.device_page_offline));
+            CommonUtils.showToast(getString(R.string.device_page_offline));
             return true;
         }
 
@@ -448,7 +448,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
                 // members. Update and delete check only membership.
                 if (!checkNetwork(this)) return;
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 settingsPresenter.changeRoom();
@@ -458,7 +458,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
                 break;
             case R.id.ssi_update_device:
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 showLoadingDialog();
@@ -467,7 +467,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
             case R.id.ssi_update_name:
                 if (!checkNetwork(this)) return;
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
 
@@ -476,7 +476,7 @@ public class SmartGatewaySettingActivity extends BaseControlActivity {
                 break;
             case R.id.tv_device_delete:
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 settingsPresenter.showDeleteTip();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -209,7 +209,7 @@ public class RadarLightActivity extends BaseControlActivity {
     private void checkOnlineState() {
         llBg.setBackgroundResource(R.drawable.shape_control_gradient_bg);
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(b_2.d());
+            mIvCircle.startAnimation(CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         impOnoff.setState(1);

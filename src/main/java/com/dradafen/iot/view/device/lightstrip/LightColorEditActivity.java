@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -388,7 +388,7 @@ public class LightColorEditActivity extends BaseControlActivity {
                     // Notifies EventBus subscribers of a GroupEvent after each successful save.
                     EventBus.getDefault().post(new GroupEvent(3));
 
-                    b_2.m(R.string.device_page_set_daylight_success);
+                    CommonUtils.showToast(R.string.device_page_set_daylight_success);
                 }
             });
         } else {
@@ -411,7 +411,7 @@ public class LightColorEditActivity extends BaseControlActivity {
                         e.printStackTrace();
                     }
                     EventBus.getDefault().post(new GroupEvent(3));
-                    b_2.m(R.string.device_page_set_daylight_success);
+                    CommonUtils.showToast(R.string.device_page_set_daylight_success);
                 }
             });
         }

@@ -110,7 +110,7 @@ public class LightStripActivity extends BaseControlActivity {
         mImpClock.setState(1);
 
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
     }

@@ -214,7 +214,7 @@ public class LightStripActivity2 extends BaseControlActivity {
         impMode.setState(1);
         mImpClock.setState(1);
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
     }

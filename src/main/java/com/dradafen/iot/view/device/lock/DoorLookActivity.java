@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.item.ImpStateItem;
@@ -75,7 +75,7 @@ public class DoorLookActivity extends BaseControlActivity {
 
         // Setting pendingFlag stops later calls from restarting the animation while it stays true.
         if (!pendingFlag && !loadingDialogShowing) {
-            ivCircle.startAnimation(b_2.d());
+            ivCircle.startAnimation(CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         // Values 1 to 4 map to lv3 down to lv0; any other value leaves the battery image as it

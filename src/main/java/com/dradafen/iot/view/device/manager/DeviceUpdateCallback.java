@@ -21,7 +21,7 @@ class DeviceUpdateCallback implements ResultCallBack {
 
     @Override
     public void onError(String s, String desc) {
-        androidx.constraintlayout.motion.widget.b_2.a((CharSequence) desc);
+        androidx.constraintlayout.motion.widget.CommonUtils.showToast(desc);
 
         // On error the screen stays open with the edits intact, so the user can save again.
         activity.dismissProgress();

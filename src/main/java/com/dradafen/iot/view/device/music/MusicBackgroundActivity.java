@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -143,7 +143,7 @@ public class MusicBackgroundActivity extends BaseControlActivity {
         try {
             if (deviceModel == null) return;
             if (LanguageUtils.getBit(deviceModel.getAttribute(),17) == 0) {
-                b_2.a((CharSequence) getString(R.string.x0031));
+                CommonUtils.showToast(getString(R.string.x0031));
                 return;
             }
             showProgress(getString(R.string.global_tip_modify_ing));
@@ -164,7 +164,7 @@ public class MusicBackgroundActivity extends BaseControlActivity {
                         // switch shows whatever the model holds after the call.
                         ssiSecurity.setItemOpenStatus(LanguageUtils.getBit(deviceModel.getMode(),0));
                     } else {
-                        b_2.a((CharSequence) getString(R.string.x0512));
+                        CommonUtils.showToast(getString(R.string.x0512));
                     }
                 }
 

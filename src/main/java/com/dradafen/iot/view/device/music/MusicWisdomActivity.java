@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -143,7 +143,7 @@ public class MusicWisdomActivity extends BaseControlActivity {
      */
     public void onViewClicked() {
         if (!AppHelper.isDeviceOnline(device)) {
-            b_2.m(R.string.x0227);
+            CommonUtils.showToast(R.string.x0227);
             return;
         }
         List<WisdomSet> list = new ArrayList<>();
@@ -167,7 +167,7 @@ public class MusicWisdomActivity extends BaseControlActivity {
             @Override
             public void onSuccess(Object o) {
                 dismissProgress();
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
             }
         });
     }

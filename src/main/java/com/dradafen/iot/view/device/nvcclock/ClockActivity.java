@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -101,12 +101,12 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
         if (event.what == 10006) {
             if (controlType3 == 2) {
                 if (null == SYSdk.getCacheInstance().getDeviceForId(targetId)) {
-                    b_2.m(R.string.global_tip_device_not_exist);
+                    CommonUtils.showToast(R.string.global_tip_device_not_exist);
                     this.finish();
                 }
             } else {
                 if (null == SYSdk.getCacheInstance().getGroupForId(targetId)) {
-                    b_2.m(R.string.global_tip_group_not_exist);
+                    CommonUtils.showToast(R.string.global_tip_group_not_exist);
                     this.finish();
                 }
             }
@@ -196,7 +196,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
 
         // At most 5 timings are allowed. A sixth add shows a tip instead of opening the editor.
         if (timingBeans.size() >= 5) {
-            b_2.m(R.string.x0142);
+            CommonUtils.showToast(R.string.x0142);
         } else {
             if (controlType3 == 2) {
                 AppHelper.isFeatureY();
@@ -227,7 +227,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 if(AppHelper.isHomeMember()){
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return false;
                 }
 
@@ -252,7 +252,7 @@ public class ClockActivity extends BaseControlActivity implements OnTimingChange
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(AppHelper.isHomeMember()){
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
 

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -237,13 +237,13 @@ public class ClockSetActivity extends BaseControlActivity {
 
         //开动作，动作列表不能为空
         if (isOpenState && hasOpenAction && openActionSelect.isEmpty()) {
-            b_2.m(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
+            CommonUtils.showToast(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
             return;
         }
 
         //关动作，动作列表不能为空
         if (!isOpenState && hasCloseAction && closeActionSelect.isEmpty()) {
-            b_2.m(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
+            CommonUtils.showToast(actionType == 1 ? R.string.timing_select_mode: R.string.timing_select_action);
             return;
         }
 
@@ -273,7 +273,7 @@ public class ClockSetActivity extends BaseControlActivity {
         StringBuffer nickNameBuilder = new StringBuffer();
         //未设置时间时提示
         if (!isHaveTime) {
-            b_2.m(R.string.global_tip_set_no_time);
+            CommonUtils.showToast(R.string.global_tip_set_no_time);
             return;
         }
 
@@ -629,7 +629,7 @@ public class ClockSetActivity extends BaseControlActivity {
                 // or group cache.
                 if(controlType == 2 ? SYSdk.getCacheInstance().getDeviceForId(targetId) == null
                         : SYSdk.getCacheInstance().getGroupForId(targetId) == null) {
-                    b_2.m(R.string.global_tip_device_not_exist);
+                    CommonUtils.showToast(R.string.global_tip_device_not_exist);
                     finish();
                 }
                 break;

@@ -140,7 +140,7 @@ public class ClockSetSYActivity extends BaseControlActivity {
 
         // The "un set" placeholder in row 0 means no time was ever chosen.
         if (time.equals(getString(com.meshsmart.iot.R.string.common_clock_page_un_set))) {
-            androidx.constraintlayout.motion.widget.b_2.m(com.meshsmart.iot.R.string.global_tip_set_no_time);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(com.meshsmart.iot.R.string.global_tip_set_no_time);
             return;
         }
 
@@ -151,7 +151,7 @@ public class ClockSetSYActivity extends BaseControlActivity {
         LinkedHashMap<String, String> checkedActionMap = actionAdapter.getCheckedActions();
 
         if (checkedActionMap.isEmpty()) {
-            androidx.constraintlayout.motion.widget.b_2.m(isOnOffMode ? com.meshsmart.iot.R.string.timing_select_onoff_tip : com.meshsmart.iot.R.string.timing_select_key_tip);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(isOnOffMode ? com.meshsmart.iot.R.string.timing_select_onoff_tip : com.meshsmart.iot.R.string.timing_select_key_tip);
             return;
         }
 
@@ -282,12 +282,12 @@ public class ClockSetSYActivity extends BaseControlActivity {
             case 10006:
                 if (controlType5 == 2) {
                     if (SYSdk.getCacheInstance().getDeviceForId(deviceId) == null) {
-                        androidx.constraintlayout.motion.widget.b_2.m(com.meshsmart.iot.R.string.global_tip_device_not_exist);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(com.meshsmart.iot.R.string.global_tip_device_not_exist);
                         finish();
                     }
                 } else if (controlType5 == 1) {
                     if (SYSdk.getCacheInstance().getGroupForId(deviceId) == null) {
-                        androidx.constraintlayout.motion.widget.b_2.m(com.meshsmart.iot.R.string.global_tip_group_not_exist);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(com.meshsmart.iot.R.string.global_tip_group_not_exist);
                         finish();
                     }
                 }

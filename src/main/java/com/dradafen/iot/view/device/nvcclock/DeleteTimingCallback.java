@@ -29,7 +29,7 @@ class DeleteTimingCallback implements ResultCallBack {
             }
         }
         clockActivity.llEmpty.setVisibility((clockActivity.adapter.getData().size() == 0 ? View.VISIBLE : View.GONE));
-        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_delete_success);
     }
 
     @Override

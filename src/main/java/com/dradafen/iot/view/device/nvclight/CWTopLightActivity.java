@@ -248,7 +248,7 @@ public class CWTopLightActivity extends BaseControlActivity {
 
 
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         mImpSewen.setState(0);

@@ -86,7 +86,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.imp_onoff:
                 if (!controlModel.isOnline()){
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.device_off_line_hint);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -94,7 +94,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
                 break;
             case R.id.imp_clock:
                 if (!controlModel.isOnline()){
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.device_off_line_hint);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -102,7 +102,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
                 break;
             case R.id.imp_auto:
                 if (!controlModel.isOnline()){
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.device_off_line_hint);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 // A tap while the lamp is off is dropped with no hint, unlike the offline case.
@@ -117,7 +117,7 @@ public class NVCDeskLampActivity extends BaseControlActivity {
                 break;
             case R.id.imp_night:
                 if (!controlModel.isOnline()){
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.device_off_line_hint);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 if (!controlModel.isOn()){

@@ -89,7 +89,7 @@ public class NVCEuropeLightActivity extends BaseControlActivity {
     private void showLoadingDialog() {
         llBg.setBackgroundResource(R.drawable.shape_control_gradient_bg);
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         rlLight.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
@@ -69,7 +69,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
         if (AppHelper.isHomeMember()) {
             return;
         }
-        b_2.a("data_control_8key_bind", reloadModelDelayed(key));
+        CommonUtils.putCache("data_control_8key_bind", reloadModelDelayed(key));
         openPageWithControl(DeviceRelationActivity.class, modelId, key);
     }
 
@@ -128,7 +128,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
             public void onSuccess(Object o) {
                 List<RemoteBind> reMoteBind = (List<RemoteBind>) o;
                 remoteBinds = reMoteBind;
-                b_2.a(RemoteBind.class.getSimpleName() + modelId, remoteBinds);
+                CommonUtils.putCache(RemoteBind.class.getSimpleName() + modelId, remoteBinds);
                 for (int i = 0; i < remoteKeyItems.length; i++) {
                     if (remoteKeyItems[i].getVisibility() == View.VISIBLE) {
                         RemoteBind remoteBind = reloadModelDelayed(i + 1);
@@ -205,7 +205,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
             public void onItemSelected(BottomSelectDialog dialog, int i, DialogItem item) {
                 // While offline, a selection only shows a hint and nothing is sent.
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                 } else {
                     // List position i maps to scene index i + 1, leaving 0 for "none".
                     setSceneKey(ix, i + 1);
@@ -293,7 +293,7 @@ public class BaseControlKeyActivity extends BaseControlActivity {
         remoteKeyItems = new DeviceSettingItem[]{ssiA, ssiB};
         // The cached list may be null here. reloadModelDelayed accepts null, and the fetch below
         // replaces the list when it succeeds.
-        remoteBinds = (List<RemoteBind>) b_2.a(RemoteBind.class.getSimpleName() + modelId, new TypeToken<List<RemoteBind>>() {
+        remoteBinds = (List<RemoteBind>) CommonUtils.getCache(RemoteBind.class.getSimpleName() + modelId, new TypeToken<List<RemoteBind>>() {
 
         }.getType());
         ivIcon.setImageResource(ManifestHelper.getDeviceBackground(controlModel.getPid()));

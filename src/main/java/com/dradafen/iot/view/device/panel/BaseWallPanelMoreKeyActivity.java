@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
@@ -148,12 +148,12 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
         dialog.setListener(input -> {
             // A null, empty or whitespace-only name is rejected before any request is sent.
             if (input == null || input.trim().equals("")) {
-                b_2.m(R.string.global_enter_name_tip);
+                CommonUtils.showToast(R.string.global_enter_name_tip);
                 return;
             }
 
-            if (b_2.a(input)) {
-                b_2.m(R.string.global_exceed_max_len_tips);
+            if (CommonUtils.exceedsDefaultUtf8Bytes(input)) {
+                CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                 return;
             }
 
@@ -272,13 +272,13 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.imp_open_all:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 // Each device action needs the device to be online, and is refused with a tip when
                 // AppHelper.allKeysConfigured returns true. Settings is not gated.
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -287,11 +287,11 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_close_all:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -300,11 +300,11 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_clock:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -312,11 +312,11 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_timer:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -346,7 +346,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                     boolean isSwitchKey = controlModel.getCurrentDeviceState().getKeyTypeByIndex(a) == 0;
                     if (isSwitchKey) {
                         if (!controlModel.isOnline()) {
-                            b_2.m(R.string.device_off_line_hint);
+                            CommonUtils.showToast(R.string.device_off_line_hint);
                             return;
                         }
                         AppHelper.notifyRefresh();
@@ -395,7 +395,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                     } else {
                         // 配置
                         if (!((DeviceModel) controlModel.getControlModel()).isAdmin()) {
-                            b_2.m(R.string.global_tip_no_auth);
+                            CommonUtils.showToast(R.string.global_tip_no_auth);
                             return;
                         }
                         List<DialogItem> item = new ArrayList<>();
@@ -428,7 +428,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 public boolean onLongClick(View v) {
                     try {
                         if (!((DeviceModel) controlModel.getControlModel()).isAdmin()) {
-                            b_2.m(R.string.global_tip_no_auth);
+                            CommonUtils.showToast(R.string.global_tip_no_auth);
                             return false;
                         }
                         boolean isSwichKey = controlModel.getCurrentDeviceState().getKeyTypeByIndex(a) == 0;
@@ -438,7 +438,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                             showKeyMenu(a, !controlModel.isMeshControlable());
                         } else {
                             if (!controlModel.isOnline()) {
-                                b_2.m(R.string.device_off_line_hint);
+                                CommonUtils.showToast(R.string.device_off_line_hint);
                                 return false;
                             }
                             reloadModelDelayed(a);
@@ -483,7 +483,7 @@ public class BaseWallPanelMoreKeyActivity extends BaseControlActivity {
                 return;
             } else {
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
                 controlModel.setSwitchButtonType(index, 1, new ResultCallBack() {

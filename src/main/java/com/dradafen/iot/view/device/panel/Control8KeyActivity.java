@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -147,7 +147,7 @@ public class Control8KeyActivity extends BaseControlActivity {
                 // Unchecked cast: the callback result is taken as a List<RemoteBind>.
                 remoteBinds = (List<RemoteBind>) baseBean;
                 checkOnlineState();
-                b_2.a(RemoteBind.class.getSimpleName() + modelId, remoteBinds);
+                CommonUtils.putCache(RemoteBind.class.getSimpleName() + modelId, remoteBinds);
             }
         });
     }
@@ -227,7 +227,7 @@ public class Control8KeyActivity extends BaseControlActivity {
         }.getType();
         // remoteBinds must be set before checkOnlineState, which reads it through
         // reloadModelDelayed. The request that follows then replaces it.
-        remoteBinds = (List<RemoteBind>) b_2.a(RemoteBind.class.getSimpleName() + modelId,
+        remoteBinds = (List<RemoteBind>) CommonUtils.getCache(RemoteBind.class.getSimpleName() + modelId,
                 remoBindLType);
         ivIcon.setImageResource(ManifestHelper.getDeviceBackground(controlModel.getPid()));
         checkOnlineState();
@@ -245,7 +245,7 @@ public class Control8KeyActivity extends BaseControlActivity {
                     return;
                 }
                 // model is null for keys without a binding.
-                b_2.a("data_control_8key_bind", bindAdapter.getData().get(position).model);
+                CommonUtils.putCache("data_control_8key_bind", bindAdapter.getData().get(position).model);
                 // position + 1 turns the row index into the key number that reloadModelDelayed
                 // uses.
                 openPageWithControl(DeviceRelationActivity.class, modelId, position + 1);

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.panel;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -87,7 +87,7 @@ public class ControlWirelessActivity extends BaseControlKeyActivity {
             public void onItemSelected(BottomSelectDialog dialog, int position, DialogItem item) {
                 // When the device is offline, a hint is shown and the key keeps its current scene.
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,7 +86,7 @@ public class DeviceRelationActivity extends BaseActionActivity {
 
 
         //获取要编辑的对象
-        RemoteBind remoteObject = (RemoteBind) b_2.a("data_control_8key_bind", RemoteBind.class);
+        RemoteBind remoteObject = (RemoteBind) CommonUtils.getCache("data_control_8key_bind", RemoteBind.class);
 
         if (remoteObject != null) {
             tvName.setText(remoteObject.getName());
@@ -121,13 +121,13 @@ public class DeviceRelationActivity extends BaseActionActivity {
                     // A name made only of spaces is rejected. Only ' ' is stripped.
                     if (TextUtils.isEmpty(content) || TextUtils.isEmpty(content.replace(" ", ""))) {
                         //输入内容为空时提示
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         return;
                     }
 
-                    if (b_2.a(content)) {
+                    if (CommonUtils.exceedsDefaultUtf8Bytes(content)) {
                         //输入内容过长时提示
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     editDialog.dismiss();
@@ -188,12 +188,12 @@ public class DeviceRelationActivity extends BaseActionActivity {
         switch (view.getId()) {
             case R.id.tb_menu:
                 if (TextUtils.isEmpty(tvName.getText())) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
                 // Saving needs a name and at least one device. Delete skips both checks.
                 if (adapter.getData().size() == 0) {
-                    b_2.m(R.string.x0203);
+                    CommonUtils.showToast(R.string.x0203);
                     return;
                 }
                 showProgress(R.string.global_tip_saving);
@@ -367,7 +367,7 @@ public class DeviceRelationActivity extends BaseActionActivity {
                 // Any failed id shows the partial-failure tip instead of success. The page closes
                 // in both cases.
                 int tips = remoteBind.getFailDids() != null && remoteBind.getFailDids().size() > 0 ? R.string.x0739 : R.string.global_tip_save_success;
-                b_2.m(tips);
+                CommonUtils.showToast(tips);
                 finish();
             }
         });

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -216,7 +216,7 @@ public class SceneBindActivity extends BaseActionActivity {
                 }
             }
             if (wisdomModel == null) {
-                b_2.m(R.string.x_panel_please_select_scene);
+                CommonUtils.showToast(R.string.x_panel_please_select_scene);
                 return;
             }
 
@@ -326,7 +326,7 @@ public class SceneBindActivity extends BaseActionActivity {
                 WisdomDataManager.getInstance().removeFromGroup(wid);
                 WisdomDataManager.getInstance().clearAllData();
                 dismissProgress();
-                b_2.m(R.string.global_tip_delete_success);
+                CommonUtils.showToast(R.string.global_tip_delete_success);
                 finish();
             }
         });

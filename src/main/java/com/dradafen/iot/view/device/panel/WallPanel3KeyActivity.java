@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 
@@ -22,7 +22,7 @@ public class WallPanel3KeyActivity extends BaseWallPanelMoreKeyActivity {
             keyViews = new TextView[]{tv1,tv2,tv4};
             tv3.setVisibility(View.GONE);
         } else {
-            b_2.m(R.string.device_not_support);
+            CommonUtils.showToast(R.string.device_not_support);
             finish();
         }
     }

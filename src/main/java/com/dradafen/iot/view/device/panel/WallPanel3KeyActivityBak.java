@@ -43,7 +43,7 @@ import com.dradafen.smart.manager.device.auto.CmdConditionModel;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Type;
@@ -215,11 +215,11 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 // sending. break and return behave the same here because nothing follows the
                 // switch.
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     break;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -228,11 +228,11 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 break;
             case R.id.imp_open_all:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     break;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -241,11 +241,11 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 break;
             case R.id.imp_timer:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     break;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -253,11 +253,11 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 break;
             case R.id.imp_clock:
                 if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     break;
                 }
                 if (AppHelper.allKeysConfigured(modelId, controlModel.getDeviceManifest().getDeviceConfig().deviceSwitchNum)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
                 AppHelper.notifyRefresh();
@@ -281,7 +281,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                         // Only switch keys check the online state here; the scene branch opens
                         // pages without this check.
                         if (!controlModel.isOnline()) {
-                            b_2.m(R.string.device_off_line_hint);
+                            CommonUtils.showToast(R.string.device_off_line_hint);
                             return;
                         }
 
@@ -313,7 +313,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                     try {
                         DeviceModel deviceModel = (DeviceModel) controlModel.getControlModel();
                         if (!deviceModel.isAdmin()) {
-                            b_2.m(R.string.global_tip_no_auth);
+                            CommonUtils.showToast(R.string.global_tip_no_auth);
                             return false;
                         }
                         boolean keySwitch = controlModel.getCurrentDeviceState().getKeyTypeByIndex(keyIndex) == 0 ? true : false;
@@ -323,7 +323,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                             showKeyOptionsDialog(keyIndex, !controlModel.isMeshControlable());
                         } else {
                             if (!controlModel.isOnline()) {
-                                b_2.m(R.string.device_off_line_hint);
+                                CommonUtils.showToast(R.string.device_off_line_hint);
                                 return false;
                             }
                             reloadModelDelayed(keyIndex);
@@ -371,7 +371,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                 startActivity(intent);
             }
         } else if (!((DeviceModel) controlModel.getControlModel()).isAdmin()) {
-            b_2.m(R.string.global_tip_no_auth);
+            CommonUtils.showToast(R.string.global_tip_no_auth);
         } else {
             List<DialogItem> items = new ArrayList<>();
             items.add(new DialogItem(getString(R.string.x0544)));
@@ -467,11 +467,11 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
             public void onInput(final String input) {
                 // A name made only of whitespace counts as empty.
                 if (input == null || input.trim().equals("")) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
-                if (b_2.a(input)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsDefaultUtf8Bytes(input)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
                 Map<String, String> picList = new HashMap<>();
@@ -609,7 +609,7 @@ public class WallPanel3KeyActivityBak extends BaseControlActivity {
                     renameKey(index);
                 } else {
                     if (!controlModel.isOnline()) {
-                        b_2.m(R.string.device_off_line_hint);
+                        CommonUtils.showToast(R.string.device_off_line_hint);
                         return;
                     }
                     // Type 1 turns the key into a scene key; reloadModelDelayed sends 0 to turn it

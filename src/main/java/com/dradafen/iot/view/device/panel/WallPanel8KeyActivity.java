@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
@@ -129,7 +129,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         switch (view.getId()) {
             case R.id.imp_open_all:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
@@ -137,7 +137,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 // shown and no command is sent or page opened. The same check guards close all,
                 // clock and timer.
                 if (AppHelper.isAllKeysOn(modelId)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
 
@@ -147,12 +147,12 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_close_all:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
                 if (AppHelper.isAllKeysOn(modelId)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
 
@@ -162,12 +162,12 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_clock:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
                 if (AppHelper.isAllKeysOn(modelId)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
 
@@ -176,12 +176,12 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_timer:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
                 if (AppHelper.isAllKeysOn(modelId)) {
-                    b_2.m(R.string.x0171);
+                    CommonUtils.showToast(R.string.x0171);
                     return;
                 }
 
@@ -190,26 +190,26 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                 break;
             case R.id.imp_minus:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
                 // At lightness 0 the hint is shown, but the minus command is still sent. Plus
                 // behaves the same way at 100.
                 if (controlModel.getCurrentDeviceState().getLightness() == 0) {
-                    b_2.a((CharSequence) getString(R.string.x0005));
+                    CommonUtils.showToast(getString(R.string.x0005));
                 }
                 AppHelper.notifyRefresh();
                 controlModel.setMinusButton(new EmptyResultCallBack());
                 break;
             case R.id.imp_plus:
                 if (controlModel.isOnline() == false) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
                 if (controlModel.getCurrentDeviceState().getLightness() == 100) {
-                    b_2.a((CharSequence) getString(R.string.x0004));
+                    CommonUtils.showToast(getString(R.string.x0004));
                 }
                 AppHelper.notifyRefresh();
                 controlModel.setPlusButton(new EmptyResultCallBack());
@@ -379,7 +379,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                     boolean isNormalButton = controlModel.getCurrentDeviceState().getKeyTypeByIndex(keyIndex) == 0;
                     if (isNormalButton) {
                         if (!controlModel.isOnline()) {
-                            b_2.m(R.string.device_off_line_hint);
+                            CommonUtils.showToast(R.string.device_off_line_hint);
                             return;
                         }
 
@@ -411,7 +411,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                     try {
                         boolean isAdmin = ((DeviceModel) controlModel.getControlModel()).isAdmin();
                         if (!isAdmin) {
-                            b_2.m(R.string.global_tip_no_auth);
+                            CommonUtils.showToast(R.string.global_tip_no_auth);
                             // Returning false leaves the press unconsumed, so Android also
                             // delivers the ordinary click to this key on release. This applies
                             // here and in the offline and exception paths.
@@ -425,7 +425,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                             showKeyActionMenu(keyIndex, !controlModel.isMeshControlable());
                         } else {
                             if (!controlModel.isOnline()) {
-                                b_2.m(R.string.device_off_line_hint);
+                                CommonUtils.showToast(R.string.device_off_line_hint);
                                 return false;
                             }
                             reloadModelDelayed(keyIndex);
@@ -577,7 +577,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
                     renameSwitchKey(keyIndex);
                 } else {
                     if (!controlModel.isOnline()) {
-                        b_2.m(R.string.device_off_line_hint);
+                        CommonUtils.showToast(R.string.device_off_line_hint);
                         return;
                     }
                     controlModel.setSwitchButtonType(keyIndex, 1, new ResultCallBack() {
@@ -628,12 +628,12 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
             @Override
             public void onInput(String inputValue) {
                 if (inputValue == null || inputValue.trim().equals("")) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
 
-                if (b_2.a(inputValue)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsDefaultUtf8Bytes(inputValue)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -775,7 +775,7 @@ public class WallPanel8KeyActivity extends BaseControlActivity {
         }
         // Only an admin may bind a new scene to an unbound key.
         if (!((DeviceModel) controlModel.getControlModel()).isAdmin()) {
-            b_2.m(R.string.global_tip_no_auth);
+            CommonUtils.showToast(R.string.global_tip_no_auth);
             return;
 
         }

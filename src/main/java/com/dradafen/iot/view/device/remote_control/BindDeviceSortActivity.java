@@ -61,7 +61,7 @@ public class BindDeviceSortActivity extends BaseActionActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.tb_menu) {
             if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                 return;
             }
             //新的排序
@@ -135,7 +135,7 @@ public class BindDeviceSortActivity extends BaseActionActivity {
                 public void onSuccess(Object object) {
                     dismissProgress();
                     //保存结果
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.common_0001);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.common_0001);
                     // The bean changes only after the device accepts the order. The EditEvent
                     // carries it to BleRemoteControlActivity, which redraws from it.
                     bindBean.setRest(itemIds);

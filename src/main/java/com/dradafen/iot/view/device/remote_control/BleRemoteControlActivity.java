@@ -174,7 +174,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                 showBindBean(bindBean);
                 // Stored under the same key initViews reads, so the next open shows this list
                 // before the request returns.
-                androidx.constraintlayout.motion.widget.b_2.a(BleRemoteBindBean.class.getSimpleName() + modelId, bindBean);
+                androidx.constraintlayout.motion.widget.CommonUtils.putCache(BleRemoteBindBean.class.getSimpleName() + modelId, bindBean);
             }
         });
     }
@@ -246,13 +246,13 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                 break;
             case R.id.item_delete:
                 if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                     return;
                 }
                 int[] selectedId = bindAdapter.getCheckedIds();
                 // With nothing selected, a prompt is shown and no request is sent.
                 if (selectedId.length == 0) {//如果未选中设备，则提示请选择设备
-                    androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.device_countdown_select_device));
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.device_countdown_select_device));
                     return;
                 }
                 //新的合集
@@ -346,7 +346,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
         mRv.setAdapter(bindAdapter);
         mRv.setLayoutManager(new CustomLinearLayoutManager(this));
         //获取缓存bean
-        BleRemoteBindBean bindBean = (BleRemoteBindBean) androidx.constraintlayout.motion.widget.b_2.a(BleRemoteBindBean.class.getSimpleName() + modelId, BleRemoteBindBean.class);
+        BleRemoteBindBean bindBean = (BleRemoteBindBean) androidx.constraintlayout.motion.widget.CommonUtils.getCache(BleRemoteBindBean.class.getSimpleName() + modelId, BleRemoteBindBean.class);
         // A cached bean is shown at once. The request below replaces it when the server answers.
         if (bindBean != null) {
             this.bindBean = bindBean;
@@ -403,10 +403,10 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                             }
                             boolean selectEnable = false;
                             if (controlModel.isMeshControlable()) {
-                                selectEnable = AppHelper.isMeshGateway(device) && androidx.constraintlayout.motion.widget.b_2.o(device.getBleAttribute());
+                                selectEnable = AppHelper.isMeshGateway(device) && androidx.constraintlayout.motion.widget.CommonUtils.isBit7Set(device.getBleAttribute());
                             } else {
                                 boolean isSubDeviceValid = ((DeviceModel) controlModel.getControlModel()).getMainDeviceId() == device.getMainDeviceId();
-                                selectEnable = isSubDeviceValid && androidx.constraintlayout.motion.widget.b_2.o(device.getBleAttribute());
+                                selectEnable = isSubDeviceValid && androidx.constraintlayout.motion.widget.CommonUtils.isBit7Set(device.getBleAttribute());
                             }
                             if (!selectEnable) {
                                 continue;
@@ -475,7 +475,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                     // Error 10164 gets its own message. Other codes go to the general network
                     // error handler.
                     if ("10164".equalsIgnoreCase(code)) {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.x0034);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0034);
                     } else {
                         AppHelper.processNetworkError2(code, error);
                     }
@@ -490,7 +490,7 @@ public class BleRemoteControlActivity extends BaseControlActivity {
                     updateBottomMenu(false);
                     dismissProgress();
                     //保存合集缓存
-                    androidx.constraintlayout.motion.widget.b_2.a(BleRemoteBindBean.class.getSimpleName() + modelId, bindBean);
+                    androidx.constraintlayout.motion.widget.CommonUtils.putCache(BleRemoteBindBean.class.getSimpleName() + modelId, bindBean);
                     // This empty check reads the bean's device and group ids, not the adapter
                     // list.
                     if ((bindBean.getDeviceInfoList() == null || bindBean.getDeviceInfoList().isEmpty()) &&

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,12 +95,12 @@ public class GroupBindActivity extends BaseControlActivity {
                 }
             }
             if (groupModel == null) {
-                b_2.m(R.string.x0463);
+                CommonUtils.showToast(R.string.x0463);
                 return;
             }
 
             if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                b_2.m(R.string.global_tip_network_error);
+                CommonUtils.showToast(R.string.global_tip_network_error);
                 return;
             }
 
@@ -240,7 +240,7 @@ public class GroupBindActivity extends BaseControlActivity {
 
     /**
      * Returns true for a group with a missing or empty member list. It also returns true at the
-     * first cached member whose bleAttribute makes b_2.o return false. Uncached members are
+     * first cached member whose bleAttribute makes CommonUtils.isBit7Set return false. Uncached members are
      * skipped, so a group of two uncached members returns false.
      */
     private boolean hasNoBleDevice(GroupModel groupModel) {
@@ -254,7 +254,7 @@ public class GroupBindActivity extends BaseControlActivity {
                 if (deviceId != null) {
 
                     int bleAttribute = deviceId.getBleAttribute();
-                    boolean bleAttributeEmpty = b_2.o(bleAttribute);
+                    boolean bleAttributeEmpty = CommonUtils.isBit7Set(bleAttribute);
                     if (!bleAttributeEmpty) {
                         hasNoBleDeviceInGroup = true;
                         break;

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.remote_control;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.bean.BleRemoteBindBean;
@@ -33,7 +33,7 @@ class GroupBindResultCallback implements ResultCallBack {
     @Override
     public void onSuccess(Object data) {
         this.activity.dismissProgress();
-        b_2.m(R.string.device_page_set_daylight_success);
+        CommonUtils.showToast(R.string.device_page_set_daylight_success);
         BleRemoteBindBean bindBean = new BleRemoteBindBean();
         // 3 when the device is mesh-controllable, 1 otherwise.
         int bindType = this.activity.controlModel.isMeshControlable() ? 3 : 1;

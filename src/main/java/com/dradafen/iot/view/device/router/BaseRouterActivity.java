@@ -12,7 +12,7 @@ import com.dradafen.iot.ui.dialog.AlertRouterLoginDialog;
 import com.dradafen.iot.view.base.BaseControlActivity;
 import com.dradafen.sdk.SYSdk;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -105,12 +105,12 @@ public abstract class BaseRouterActivity extends BaseControlActivity {
                 //设备可能已被删除
                 if (controlType == 2) {
                     if (SYSdk.getCacheInstance().getDeviceForId(modelId) == null) {
-                        b_2.m(R.string.global_tip_device_not_exist);
+                        CommonUtils.showToast(R.string.global_tip_device_not_exist);
                         finish();
                     }
                 } else {
                     if (SYSdk.getCacheInstance().getGroupForId(modelId) == null) {
-                        b_2.m(R.string.global_tip_group_not_exist);
+                        CommonUtils.showToast(R.string.global_tip_group_not_exist);
                         finish();
                     }
                 }

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.router;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.ViewEvent;
@@ -25,7 +25,7 @@ class DeleteSuccessRunnable implements Runnable {
         callback.activity.timeLimitAdapter.remove(callback.position);
         callback.activity.llEmpty.setVisibility(callback.activity.timeLimitAdapter.getData().size() == 0 ? View.VISIBLE : View.GONE);
 
-        b_2.m(R.string.global_tip_delete_success);
+        CommonUtils.showToast(R.string.global_tip_delete_success);
 
         // When the last entry is deleted, the screen closes and view event 80006 is posted.
         if (callback.activity.timeLimitAdapter.getData().size() == 0) {

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.router;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.ViewEvent;
@@ -38,7 +38,7 @@ class DeviceNameSaveCallback implements ResultCallBack {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
                 // Both the item and the bean are updated, so a later DeviceSpeedUpdater run does
                 // not bring back the old name.
                 activity.mSsiUpdateName.setItemContent(name);

@@ -25,7 +25,7 @@ import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.CountDownModel;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -143,12 +143,12 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                     // Empty and whitespace-only names are rejected. Length is checked separately
                     // by UTF-8 size.
                     if (TextUtils.isEmpty(input) || TextUtils.isEmpty(input.trim())) {
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         return;
                     }
 
-                    if (b_2.a(input)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    if (CommonUtils.exceedsDefaultUtf8Bytes(input)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     editDialog.dismiss();
@@ -266,7 +266,7 @@ public class RouterConnectedDeviceDetailsActivity extends BaseRouterActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            b_2.m(R.string.global_tip_save_success);
+                            CommonUtils.showToast(R.string.global_tip_save_success);
                             // The bean has not been updated yet, so 0 here means the client was
                             // just blocked. The screen then posts 80004 and closes.
                             if (connectDeviceBean.getBlacklist() == 0) {

@@ -24,7 +24,7 @@ import com.dradafen.iot.view.device.router.bean.ConnectDeviceTitle;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.CountDownModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,9 +74,9 @@ public class RouterConnectedDevicesActivity extends BaseRouterActivity {
                     Type deviceRequestBeanType = new TypeToken<ConnectDeviceList>() {
                     }.getType();
                     ConnectDeviceList connectDeviceList = (ConnectDeviceList) new Gson().fromJson(content, deviceRequestBeanType);
-                    // The raw JSON goes to b_2.a under the key "ConnectDeviceBean" plus the
+                    // The raw JSON goes to CommonUtils.putCache under the key "ConnectDeviceBean" plus the
                     // control model id. initViews passes the same key on start-up.
-                    b_2.a(ConnectDeviceBean.class.getSimpleName() + controlModel.getControlModelId(), (Object) content);
+                    CommonUtils.putCache(ConnectDeviceBean.class.getSimpleName() + controlModel.getControlModelId(), content);
                     // Gson returns null for empty content, so this line can throw. That exception
                     // is caught below.
                     List<ConnectDeviceBean> connectDevices = connectDeviceList.getConnectDevices();
@@ -165,7 +165,7 @@ public class RouterConnectedDevicesActivity extends BaseRouterActivity {
         try {
             // A copy stored earlier is shown first for a quick render. Any failure to read it is
             // ignored.
-            ConnectDeviceList connectDevices = (ConnectDeviceList) b_2.a(ConnectDeviceBean.class.getSimpleName() + controlModel.getControlModelId(), ConnectDeviceList.class);
+            ConnectDeviceList connectDevices = (ConnectDeviceList) CommonUtils.getCache(ConnectDeviceBean.class.getSimpleName() + controlModel.getControlModelId(), ConnectDeviceList.class);
             if (connectDevices != null && connectDevices.getConnectDevices() != null) {
                 showConnectDevices(connectDevices.getConnectDevices());
             }

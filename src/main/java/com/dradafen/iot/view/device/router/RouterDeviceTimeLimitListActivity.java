@@ -23,7 +23,7 @@ import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
 import com.dradafen.iot.view.device.router.adapter.TimeLimitAdapter;
 import com.dradafen.iot.view.device.router.bean.TimeLimitBean;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class RouterDeviceTimeLimitListActivity extends BaseRouterActivity {
         // Adding is capped at five entries. At five or more, only the message is shown and the add
         // page does not open.
         if (timeLimitAdapter.getData().size() >= 5) {
-            b_2.m(R.string.x0142);
+            CommonUtils.showToast(R.string.x0142);
         } else {
             openPageWithCodeText(RouterDeviceTimeLimitSetActivity.class, controlModel.getControlModelId(), 2, deviceId);
         }

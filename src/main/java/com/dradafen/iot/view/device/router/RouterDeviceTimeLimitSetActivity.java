@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -257,9 +257,9 @@ public class RouterDeviceTimeLimitSetActivity extends BaseRouterActivity {
         // Both times must be set. Either row still showing the unset text stops with the same tip
         // and sends nothing.
         if (stStartTime.equals(getString(R.string.common_clock_page_un_set))) {
-            b_2.m(R.string.global_tip_set_no_time);
+            CommonUtils.showToast(R.string.global_tip_set_no_time);
         } else if (stEndTime.equals(getString(R.string.common_clock_page_un_set))) {
-            b_2.m(R.string.global_tip_set_no_time);
+            CommonUtils.showToast(R.string.global_tip_set_no_time);
         } else {
             // Edit sends cmdType 2 with the existing entry's index. Add sends cmdType 0 without an
             // index. Both always send enable as true.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -115,15 +115,15 @@ public class RouterResetPasswordActivity extends BaseRouterActivity {
         String stPwdConfirm = mEtPwdAffirm.getEditText();
 
         if (stOldPwd.isEmpty()) {
-            b_2.a((CharSequence) getString(R.string.safe_page_old_pwd_not_null));
+            CommonUtils.showToast(getString(R.string.safe_page_old_pwd_not_null));
         } else if (stNewPwd.isEmpty()) {
-            b_2.a((CharSequence) getString(R.string.safe_page_new_pwd_not_null));
+            CommonUtils.showToast(getString(R.string.safe_page_new_pwd_not_null));
         } else if (stPwdConfirm.isEmpty()) {
-            b_2.a((CharSequence) getString(R.string.safe_page_confirm_pwd_null));
+            CommonUtils.showToast(getString(R.string.safe_page_confirm_pwd_null));
         } else if (!stPwdConfirm.equals(stNewPwd)) {
-            b_2.a((CharSequence) getString(R.string.safe_page_pwd_not_match));
+            CommonUtils.showToast(getString(R.string.safe_page_pwd_not_match));
         } else if (stOldPwd.equals(stNewPwd)) {
-            b_2.m(R.string.safe_page_oldpwd_eqal_newpwd);
+            CommonUtils.showToast(R.string.safe_page_oldpwd_eqal_newpwd);
         } else {
             showProgress(getString(R.string.global_tip_sending));
             // The request uses the control model's id.
@@ -142,7 +142,7 @@ public class RouterResetPasswordActivity extends BaseRouterActivity {
                     // text.
                     runOnUiThread(() -> {
                         dismissProgress();
-                        b_2.a((CharSequence) getString(R.string.global_tip_modify_success));
+                        CommonUtils.showToast(getString(R.string.global_tip_modify_success));
                         finish();
                     });
                 }

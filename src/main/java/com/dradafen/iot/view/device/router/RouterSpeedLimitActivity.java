@@ -153,12 +153,12 @@ public class RouterSpeedLimitActivity extends BaseRouterActivity {
                 DeviceConfigParams requst = new DeviceConfigParams();
                 String downloadText = mTvDownloadSpeed.getText().toString();
                 // An empty field omits "dsrateLimit". Otherwise the value must be 1 to 1000000, or
-                // b_2.m gets R.string.x0115 and nothing is sent. For example, "0" stops the save,
+                // CommonUtils.showToast gets R.string.x0115 and nothing is sent. For example, "0" stops the save,
                 // while "512" is sent as 512.
                 if (!TextUtils.isEmpty(downloadText)) {
                     int downloadSpeed = parseSpeed(downloadText);
                     if (downloadSpeed < 1 || downloadSpeed > 1000000) {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.x0115);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0115);
                         return;
                     }
                     // parseInt cannot throw here because parseSpeed already returned a value in
@@ -170,7 +170,7 @@ public class RouterSpeedLimitActivity extends BaseRouterActivity {
                 if (!TextUtils.isEmpty(uploadText)) {
                     int uploadSpeed = parseSpeed(uploadText);
                     if (uploadSpeed < 1 || uploadSpeed > 1000000) {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.x0115);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0115);
                         return;
                     }
                     requst.putInt("usrateLimit", Integer.parseInt(uploadText));

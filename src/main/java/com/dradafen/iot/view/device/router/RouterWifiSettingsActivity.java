@@ -23,7 +23,7 @@ import com.dradafen.iot.view.device.router.bean.WifiSettingBean;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.CountDownModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * Settings screen for the router's Wi-Fi. It can be combined (one SSID and password) or split into
@@ -65,7 +65,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
         // The cached bean is keyed by class name plus control model id, so each device keeps its
         // own entry. A fresh bean replaces a missing entry, so the toggles always have a config to
         // flip.
-        wifiConfig = (WifiSettingBean) b_2.a(WifiSettingBean.class.getName() + controlModel.getControlModelId(), WifiSettingBean.class);
+        wifiConfig = (WifiSettingBean) CommonUtils.getCache(WifiSettingBean.class.getName() + controlModel.getControlModelId(), WifiSettingBean.class);
         if (wifiConfig == null) {
             wifiConfig = new WifiSettingBean();
         }
@@ -176,7 +176,7 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
             public void onSuccess(Object data) {
                 dismissProgress();
 
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
                 // The screen closes only after a successful save. On error it stays open with the
                 // entered values.
                 finish();
@@ -257,11 +257,11 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
                 // the WPA minimum. An empty password needs confirmation.
                 if (wifiConfig.getMergeWifi() == 1) {
                     if (TextUtils.isEmpty(mEtOnlyWifiName.getText().toString())) {
-                        b_2.m(R.string.x0143);
+                        CommonUtils.showToast(R.string.x0143);
                         return;
                     }
                     if (!TextUtils.isEmpty(mEtOnlyWifiPassword.getText().toString()) && mEtOnlyWifiPassword.getText().toString().length() < 8) {
-                        b_2.m(R.string.add_wifi_device2_pwd_less_8);
+                        CommonUtils.showToast(R.string.add_wifi_device2_pwd_less_8);
                         return;
                     }
                     if (TextUtils.isEmpty(mEtOnlyWifiPassword.getText().toString())) {
@@ -278,20 +278,20 @@ public class RouterWifiSettingsActivity extends BaseRouterActivity {
                     }
                 } else {
                     if (TextUtils.isEmpty(mEtName24.getText().toString())) {
-                        b_2.m(R.string.x0143);
+                        CommonUtils.showToast(R.string.x0143);
                         return;
                     }
                     if (!TextUtils.isEmpty(mTvPwd24.getText().toString()) && mTvPwd24.getText().toString().length() < 8) {
-                        b_2.m(R.string.add_wifi_device2_pwd_less_8);
+                        CommonUtils.showToast(R.string.add_wifi_device2_pwd_less_8);
                         return;
                     }
                     // Split mode checks the 5G pair with the same rules as the 2.4G pair.
                     if (TextUtils.isEmpty(mEtName5g.getText().toString())) {
-                        b_2.m(R.string.x0143);
+                        CommonUtils.showToast(R.string.x0143);
                         return;
                     }
                     if (!TextUtils.isEmpty(mTvPwd5g.getText().toString()) && mTvPwd5g.getText().toString().length() < 8) {
-                        b_2.m(R.string.add_wifi_device2_pwd_less_8);
+                        CommonUtils.showToast(R.string.add_wifi_device2_pwd_less_8);
                         return;
                     }
                     if (TextUtils.isEmpty(mTvPwd24.getText().toString()) || TextUtils.isEmpty(mTvPwd5g.getText().toString())) {

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.router;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.event.ViewEvent;
@@ -40,7 +40,7 @@ class SpeedLimitCallback implements ResultCallBack {
                 activity.dismissProgress();
                 // ViewEvent 80005 is posted only on success, after the dialog is gone.
                 EventBus.getDefault().post(new ViewEvent(80005));
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
             }
         });
     }

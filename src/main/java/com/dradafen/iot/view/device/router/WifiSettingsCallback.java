@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.router;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.common.JsonUtils;
 import com.dradafen.iot.helper.AppHelper;
@@ -35,7 +35,7 @@ class WifiSettingsCallback implements ResultCallBack {
                 activity.wifiConfig = pojoList;
                 // The string argument is the class name followed by the control model id, so it
                 // differs for each controlModel.
-                b_2.a(WifiSettingBean.class.getName() + activity.controlModel.getControlModelId(), pojoList);
+                CommonUtils.putCache(WifiSettingBean.class.getName() + activity.controlModel.getControlModelId(), pojoList);
                 activity.runOnUiThread(new WifiSettingsRefreshTask(this));
             }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.screen;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -27,7 +27,7 @@ class HistoryCallback implements ResultCallBack {
     public void onSuccess(Object o) {
         SmartScreenHistory history = (SmartScreenHistory) o;
         activity.history = history;
-        b_2.a(activity.getCacheKey(),history);
+        CommonUtils.putCache(activity.getCacheKey(),history);
         activity.checkOnlineState();
     }
 }

@@ -182,7 +182,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         }
         // Adding rows needs the screen device to be available; otherwise only a message is shown.
         if (!AppHelper.isDeviceOnline(device)) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0227);
             return;
         }
         if (screenType == 1) {
@@ -208,7 +208,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getLayoutPosition();
                 if (!AppHelper.isDeviceOnline(device)) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0227);
                     return;
                 }
                 // Taps only matter in select mode. The select-all label switches to unselect-all
@@ -232,7 +232,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 // it starts dragging the row, and in select mode it is ignored.
                 if (homeModel.isMember()) return;
                 if (!AppHelper.isDeviceOnline(device)) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.x0227);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.x0227);
                     return;
                 }
                 if (displayAdapter.getEditMode() == 0) {
@@ -393,7 +393,7 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
                 List<DisplayData> allBeans = displayAdapter.getUncheckedData();//需保存数据
                 // With nothing checked, a prompt is shown instead of the confirm dialog.
                 if (ids.length == 0) {
-                    androidx.constraintlayout.motion.widget.b_2.m(screenType == 1 ? R.string.x0100 : R.string.x0101);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(screenType == 1 ? R.string.x0100 : R.string.x0101);
                     return;
                 }
                 AlertMsgCenterDialog dialog = new AlertMsgCenterDialog(context, getString(R.string.x0102),

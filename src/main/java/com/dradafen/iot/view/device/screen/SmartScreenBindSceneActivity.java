@@ -232,7 +232,7 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                 List<DisplayData> displayData = displayAdapter.getUncheckedData();
                 // Without any checked item, only a hint is shown and nothing is sent.
                 if (checkedIds.length == 0) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.room_manager_hint1);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.room_manager_hint1);
                     return;
                 }
                 AlertMsgCenterDialog delDialog = new AlertMsgCenterDialog(context,

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
@@ -124,7 +124,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
             // Reads the history cached under this device's key so the charts have something to
             // show before the request returns. Any failure here is swallowed, and the screen then
             // waits for the network result.
-            history = (SmartScreenHistory) b_2.a(getCacheKey(),SmartScreenHistory.class);
+            history = (SmartScreenHistory) CommonUtils.getCache(getCacheKey(),SmartScreenHistory.class);
             if(history!=null){
                 checkOnlineState();
             }
@@ -326,7 +326,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
 
                 int time = parseEntryTime(arr, i);
 
-                float value = b_2.j(valueFor(arr.get(i), lineChart));
+                float value = CommonUtils.parseFloat(valueFor(arr.get(i), lineChart));
                 if (value > max) {
                     max = value;
                 }
@@ -346,7 +346,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
             for (int i = 0; i < arr.size(); i++) {
                 int time = parseEntryTime(arr, i);
 
-                float value = b_2.j(valueFor(arr.get(i), lineChart));
+                float value = CommonUtils.parseFloat(valueFor(arr.get(i), lineChart));
                 if (value > max) {
                     max = value;
                 }
@@ -365,7 +365,7 @@ public class SmartScreenStatisticsActivity extends BaseControlActivity implement
             for (int i = 0; i < arr.size(); i++) {
                 int time = parseEntryTime(arr, i);
 
-                float value = b_2.j(valueFor(arr.get(i), lineChart));
+                float value = CommonUtils.parseFloat(valueFor(arr.get(i), lineChart));
                 if (value > max) {
                     max = value;
                 }

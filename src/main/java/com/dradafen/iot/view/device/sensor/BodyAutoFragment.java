@@ -1,7 +1,7 @@
 package com.dradafen.iot.view.device.sensor;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -126,9 +126,9 @@ public class BodyAutoFragment extends BaseFragment {
                                 dismissProgress();
                                 if (throwable == null) {
                                     autoAdapter.setItemOnOff(position, isCheck);
-                                    b_2.m(R.string.global_tip_modify_success);
+                                    CommonUtils.showToast(R.string.global_tip_modify_success);
                                 } else if (msg != null) {
-                                    b_2.a((CharSequence) msg);
+                                    CommonUtils.showToast(msg);
                                 }
                             }
                         });
@@ -156,7 +156,7 @@ public class BodyAutoFragment extends BaseFragment {
                     AutoManager.getInstance().initData(infoList);
                     autoAdapter.setData(infoList);
                 } else if (msg != null) {
-                    b_2.a((CharSequence) msg);
+                    CommonUtils.showToast(msg);
                 }
             }
         });
@@ -178,9 +178,9 @@ public class BodyAutoFragment extends BaseFragment {
                         dismissProgress();
                         if (throwable == null) {
                             autoAdapter.removeAuto(autoPosition);
-                            b_2.m(R.string.global_tip_delete_success);
+                            CommonUtils.showToast(R.string.global_tip_delete_success);
                         } else if (msg != null) {
-                            b_2.a((CharSequence) msg);
+                            CommonUtils.showToast(msg);
                         }
                     }
                 });

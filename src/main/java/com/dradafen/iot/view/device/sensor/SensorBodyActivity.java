@@ -205,7 +205,7 @@ public class SensorBodyActivity extends BaseControlActivity {
             try {
                 // The cache key joins the device id with the current app language, so each
                 // language keeps its own copy. A read failure is logged and the list stays empty.
-                StatusInfo statusInfo = (StatusInfo) androidx.constraintlayout.motion.widget.b_2.a("data_device_recode_7days" + modelId + LanguageUtils.getLanguage(App.getInstance()), StatusInfo.class);
+                StatusInfo statusInfo = (StatusInfo) androidx.constraintlayout.motion.widget.CommonUtils.getCache("data_device_recode_7days" + modelId + LanguageUtils.getLanguage(App.getInstance()), StatusInfo.class);
                 if (null != statusInfo)
                     stateAdapter.setData(statusInfo.getDeviceStatusRecordList());
             } catch (Exception e) {
@@ -268,7 +268,7 @@ public class SensorBodyActivity extends BaseControlActivity {
                         stateAdapter.appendData(statusInfo.getDeviceStatusRecordList());
                     }
                     if (!cacheSaved) {
-                        androidx.constraintlayout.motion.widget.b_2.a("data_device_recode_7days" + modelId+ LanguageUtils.getLanguage(App.getInstance()), statusInfo);
+                        androidx.constraintlayout.motion.widget.CommonUtils.putCache("data_device_recode_7days" + modelId+ LanguageUtils.getLanguage(App.getInstance()), statusInfo);
                         cacheSaved = true;
                     }
                 }

@@ -136,7 +136,7 @@ public class SensorRecordActivity extends BaseActionActivity {
         try {
             // The key must match the one written in loadRecords: "data_device_recode" + deviceId +
             // language. Any read failure only leaves the list empty.
-            StatusInfo cacheStatusInfo = (StatusInfo) androidx.constraintlayout.motion.widget.b_2.a("data_device_recode" + deviceId + LanguageUtils.getLanguage(App.getInstance()), StatusInfo.class);
+            StatusInfo cacheStatusInfo = (StatusInfo) androidx.constraintlayout.motion.widget.CommonUtils.getCache("data_device_recode" + deviceId + LanguageUtils.getLanguage(App.getInstance()), StatusInfo.class);
             if (cacheStatusInfo != null) {
                 adapter.setData(cacheStatusInfo.getDeviceStatusRecordList());
             }
@@ -219,7 +219,7 @@ public class SensorRecordActivity extends BaseActionActivity {
                     // default list.
                     if (!hasCached && searchType == 0 && startDate == null && endDate == null) {
                         LogUtils.debug(tag, "onSuccess() called with:缓存了 result = [" + result + "]");
-                        androidx.constraintlayout.motion.widget.b_2.a("data_device_recode" + deviceId + LanguageUtils.getLanguage(App.getInstance()), result);
+                        androidx.constraintlayout.motion.widget.CommonUtils.putCache("data_device_recode" + deviceId + LanguageUtils.getLanguage(App.getInstance()), result);
                         hasCached = true;
                     }
 

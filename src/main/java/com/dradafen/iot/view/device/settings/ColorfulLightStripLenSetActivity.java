@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.settings;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -128,7 +128,7 @@ public class ColorfulLightStripLenSetActivity extends BaseControlActivity {
     public void onViewClicked(View v) {
         // Home members get a no-permission tip and no menu opens.
         if (AppHelper.isHomeMember()) {
-            b_2.m(R.string.global_tip_no_auth);
+            CommonUtils.showToast(R.string.global_tip_no_auth);
             return;
         }
         switch (v.getId()) {
@@ -192,7 +192,7 @@ public class ColorfulLightStripLenSetActivity extends BaseControlActivity {
                     // as it was.
                     controlModel.getCurrentDeviceState().setRgbType(rgbType);
                     controlModel.getCurrentDeviceState().setMcuType(mcuType);
-                    b_2.m(R.string.device_page_set_daylight_success);
+                    CommonUtils.showToast(R.string.device_page_set_daylight_success);
                 });
             }
 

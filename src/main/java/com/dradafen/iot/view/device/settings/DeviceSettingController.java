@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.common.CommonUtil;
@@ -63,9 +63,9 @@ public class DeviceSettingController {
 					activity.onLayoutInit(eventMessage);
 					// A null device gets the share-removal message, not the delete one.
 					if (device != null && device.isAdmin()) {
-						b_2.m(R.string.global_tip_delete_success);
+						CommonUtils.showToast(R.string.global_tip_delete_success);
 					} else {
-						b_2.m(R.string.global_tip_remove_share_success);
+						CommonUtils.showToast(R.string.global_tip_remove_share_success);
 					}
 					activity.finish();
 				} catch (Exception e) {
@@ -101,11 +101,11 @@ public class DeviceSettingController {
 				public void onInput(String text) {
 					// A name of only spaces counts as empty. The name is passed on untrimmed.
 					if ((TextUtils.isEmpty(text) || TextUtils.isEmpty(text.trim()))) {
-						b_2.m(R.string.global_enter_name_tip);
+						CommonUtils.showToast(R.string.global_enter_name_tip);
 						return;
 					}
-					if (b_2.a(text)) {
-						b_2.m(R.string.global_exceed_max_len_tips);
+					if (CommonUtils.exceedsDefaultUtf8Bytes(text)) {
+						CommonUtils.showToast(R.string.global_exceed_max_len_tips);
 						return;
 					}
 					dialog.dismiss();
@@ -147,10 +147,10 @@ public class DeviceSettingController {
 						activity.onLayoutInit(eventMessage);
 						EzvizApplication.getInstance().notifyDeviceNameChanged(deviceId);
 						if (finishAfter) {
-							b_2.m(R.string.global_tip_modify_success);
+							CommonUtils.showToast(R.string.global_tip_modify_success);
 							activity.finish();
 						} else {
-							b_2.a((CharSequence) activity.getString(R.string.global_tip_modify_success));
+							CommonUtils.showToast(activity.getString(R.string.global_tip_modify_success));
 							updateSettingItem(newName);
 						}
 					}
@@ -178,7 +178,7 @@ public class DeviceSettingController {
 
 					@Override
 					public void onSuccess(Object data) {
-						b_2.m(R.string.scene_execute_success);
+						CommonUtils.showToast(R.string.scene_execute_success);
 					}
 				});
 			}

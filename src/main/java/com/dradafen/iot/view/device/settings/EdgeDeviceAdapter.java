@@ -4,7 +4,7 @@ import android.text.Html;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,7 +56,7 @@ public class EdgeDeviceAdapter extends BaseQuickAdapter<EdgeDeviceAdapter.EdgeDe
                     .setVisible(R.id.item_loading, item.getState() == 2);
             // Only state 2 shows and animates the loading view.
             if (item.getState() == 2) {
-                RotateAnimation r = b_2.f(1000);
+                RotateAnimation r = CommonUtils.createEndlessRotation(1000);
                 helper.getView(R.id.item_loading).startAnimation(r);
             }
 

@@ -1,11 +1,11 @@
 package com.dradafen.iot.view.device.settings;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 
 /**
- * Stateless runnable that passes the motor set failure string to b_2.m. Reuse INSTANCE; the
+ * Stateless runnable that passes the motor set failure string to CommonUtils.showToast. Reuse INSTANCE; the
  * private constructor allows no other.
  */
 public final class MotorFailureToastRunnable implements Runnable {
@@ -13,7 +13,7 @@ public final class MotorFailureToastRunnable implements Runnable {
 
   @Override
   public final void run() {
-    b_2.m(R.string.x_panel_motor_set_failure);
+    CommonUtils.showToast(R.string.x_panel_motor_set_failure);
   }
 
   static {

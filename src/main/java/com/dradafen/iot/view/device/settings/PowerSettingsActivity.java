@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -82,7 +82,7 @@ public class PowerSettingsActivity extends BaseControlActivity {
         if (view.getId() == R.id.ssi_power_memory) {
             // Home members are refused with a tip, and no request is sent.
             if (AppHelper.isHomeMember()) {
-                b_2.m(R.string.global_tip_no_auth);
+                CommonUtils.showToast(R.string.global_tip_no_auth);
                 return;
             }
 
@@ -98,7 +98,7 @@ public class PowerSettingsActivity extends BaseControlActivity {
                     controlModel.getCurrentDeviceState().setPowerMemory(enable);
                     ssiPowerMemory.setToggleIcon(enable);
                     dismissProgress();
-                    b_2.m(R.string.global_tip_save_success);
+                    CommonUtils.showToast(R.string.global_tip_save_success);
                 }
 
                 @Override

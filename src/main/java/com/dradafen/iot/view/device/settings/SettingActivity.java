@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lorretra.applib.utils.LanguageUtils;
 import com.lorretra.applib.utils.LogUtils;
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
 import com.dradafen.iot.common.CommonUtil;
@@ -315,9 +315,9 @@ public class SettingActivity extends BaseSettingActivity {
 
     private void updateAddGroupVisibility() {
         try {
-            // A mesh model id is enough. Otherwise the result of b_2.p on the device attribute
+            // A mesh model id is enough. Otherwise the result of CommonUtils.supportsGroup on the device attribute
             // decides.
-            boolean isMeshDevice = AppHelper.isMeshDevice(curDeviceId) ? true : b_2.p(deviceModel.getAttribute());
+            boolean isMeshDevice = AppHelper.isMeshDevice(curDeviceId) ? true : CommonUtils.supportsGroup(deviceModel.getAttribute());
             // The row is hidden for low-power devices, for devices with no group activity class,
             // and for non-mesh devices. With no manifest it is shown, and on an exception the
             // visibility is left unchanged.
@@ -423,7 +423,7 @@ public class SettingActivity extends BaseSettingActivity {
                     }
 
                     if (AppHelper.isHomeMember()) {
-                        b_2.m(R.string.global_tip_no_auth);
+                        CommonUtils.showToast(R.string.global_tip_no_auth);
                         return;
                     }
 
@@ -593,7 +593,7 @@ public class SettingActivity extends BaseSettingActivity {
                                                 loadTimerOptions();
                                             }
                                             dismissProgress();
-                                            b_2.m(R.string.global_tip_modify_success);
+                                            CommonUtils.showToast(R.string.global_tip_modify_success);
                                         }
                                     });
                                 }
@@ -614,7 +614,7 @@ public class SettingActivity extends BaseSettingActivity {
         int groupType = view.getId() == R.id.ssi_add_road_group ? 3 : 1;
 
         if (AppHelper.isGroupLimitReached(curDeviceId, 0)) {
-            b_2.a((CharSequence) getString(R.string.x0142));
+            CommonUtils.showToast(getString(R.string.x0142));
             return;
         }
 
@@ -627,7 +627,7 @@ public class SettingActivity extends BaseSettingActivity {
     public void onAddShowGroupClicked(View view) {
         if (view.getId() == R.id.ssi_add_show_group) {
             if (AppHelper.isGroupLimitReached(curDeviceId, 1)) {
-                b_2.a((CharSequence) getString(R.string.x0142));
+                CommonUtils.showToast(getString(R.string.x0142));
                 return;
             }
             Intent intent = new Intent(this, ShowGroupSelectDeviceActivity.class);
@@ -648,7 +648,7 @@ public class SettingActivity extends BaseSettingActivity {
             case R.id.ssi_8key_motor:
                 // Only admins may change vibration. A null deviceModel is not blocked here.
                 if (deviceModel != null && !deviceModel.isAdmin()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.settings;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -23,7 +23,7 @@ class SlowSwitchCallback implements ResultCallBack {
 	public void onError(String errorCode, String error) {
 		activity.runOnUiThread(() -> {
 			activity.dismissProgress();
-			b_2.m(R.string.x0512);
+			CommonUtils.showToast(R.string.x0512);
 		});
 	}
 

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.settings;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.data.device.state.DeviceStateAttrKey;
@@ -27,7 +27,7 @@ class StripSettingCallback implements ResultCallBack {
 		// Callbacks may arrive off the UI thread, so dialog and view work is posted there.
 		activity.runOnUiThread(() -> {
 			activity.dismissProgress();
-			b_2.a((CharSequence) activity.getString(R.string.x0512));
+			CommonUtils.showToast(activity.getString(R.string.x0512));
 		});
 	}
 

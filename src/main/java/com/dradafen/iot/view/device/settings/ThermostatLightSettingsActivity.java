@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -109,7 +109,7 @@ public class ThermostatLightSettingsActivity extends BaseControlActivity {
         if (view.getId() == R.id.tb_menu) {
             // Members are refused with a tip before any request is made.
             if (AppHelper.isHomeMember()) {
-                b_2.m(R.string.global_tip_no_auth);
+                CommonUtils.showToast(R.string.global_tip_no_auth);
                 return;
             }
 
@@ -120,7 +120,7 @@ public class ThermostatLightSettingsActivity extends BaseControlActivity {
                 @Override
                 public void onSuccess(Object o) {
                     dismissProgress();
-                    b_2.m(R.string.global_tip_save_success);
+                    CommonUtils.showToast(R.string.global_tip_save_success);
                 }
 
                 @Override

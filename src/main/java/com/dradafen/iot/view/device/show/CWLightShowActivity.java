@@ -357,7 +357,7 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
                         if (item.editable) {
                             boolean groupStatus = AppHelper.isGroupAllOnline(controlModel.getControlModelId());
                             if (!groupStatus) {
-                                androidx.constraintlayout.motion.widget.b_2.a(getString(R.string.x0406));
+                                androidx.constraintlayout.motion.widget.CommonUtils.exceedsDefaultUtf8Bytes(getString(R.string.x0406));
                                 return;
                             }
                             Intent intent = new Intent(this, ShowEditActivity.class);
@@ -378,7 +378,7 @@ public class CWLightShowActivity extends BleCWRGBLightActivity2 {
                         if (item.editable) {
                             boolean groupStatus = AppHelper.isGroupAllOnline(controlModel.getControlModelId());
                             if (!groupStatus) {
-                                androidx.constraintlayout.motion.widget.b_2.a(getString(R.string.x0406));
+                                androidx.constraintlayout.motion.widget.CommonUtils.exceedsDefaultUtf8Bytes(getString(R.string.x0406));
                                 return;
                             }
                             Intent intent = new Intent(this, MixShowEditActivity.class);

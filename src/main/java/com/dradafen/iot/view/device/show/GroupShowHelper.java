@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.show;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.view.device.show.bean.ShowBean;
 import com.dradafen.sdk.SYSdk;
@@ -25,7 +25,7 @@ public class GroupShowHelper {
     public static GroupMixAndShow loadGroupMixAndShow(int groupId, ResultCallBack<GroupMixAndShow> callback) {
         // The key is the simple class name plus the id, e.g. group 12 gives "GroupMixAndShow12".
         // The fresh result is written under the same key on success.
-        GroupMixAndShow result = (GroupMixAndShow) b_2.a(GroupMixAndShow.class.getSimpleName() + groupId, GroupMixAndShow.class);
+        GroupMixAndShow result = (GroupMixAndShow) CommonUtils.getCache(GroupMixAndShow.class.getSimpleName() + groupId, GroupMixAndShow.class);
 
         SYSdk.getGroupInstance().getGroupMixAndShow(groupId, new ResultCallBack() {
             @Override
@@ -35,7 +35,7 @@ public class GroupShowHelper {
                 // see it.
                 groupShowCache.put(groupId, groupMixAndShow1);
 
-                b_2.a(GroupMixAndShow.class.getSimpleName() + groupId, groupMixAndShow1);
+                CommonUtils.putCache(GroupMixAndShow.class.getSimpleName() + groupId, groupMixAndShow1);
 
                 callback.onSuccess(groupMixAndShow1);
             }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -228,7 +228,7 @@ public class MixShowEditActivity extends BaseActionActivity {
         try {
             String delayTime = mixShowBean.getDelayTimeString();
             String second = getString(R.string.blank_space) + getString(R.string.x0386);
-            String[] strings = b_2.a(20, second);
+            String[] strings = CommonUtils.fiftyStepLabels(20, second);
             String title = getString(R.string.x0489);
             OptionPickerDialog optionPickerDialog = new OptionPickerDialog(this, strings, delayTime, title, "", (num, index) -> {
                 try {
@@ -310,11 +310,11 @@ public class MixShowEditActivity extends BaseActionActivity {
         // Saving needs every device in the group online and a real name. It is also ignored while
         // the selection menu is open.
         if (!AppHelper.isGroupAllOnline(gid)) {
-            b_2.a((CharSequence) getString(R.string.x0406));
+            CommonUtils.showToast(getString(R.string.x0406));
             return;
         }
         if ("+".equalsIgnoreCase(mixShowBean.getName())) {
-            b_2.m(R.string.global_enter_name_tip);
+            CommonUtils.showToast(R.string.global_enter_name_tip);
             return;
         }
         if (mLlBottomMenu.getVisibility() == View.VISIBLE) {
@@ -367,7 +367,7 @@ public class MixShowEditActivity extends BaseActionActivity {
      */
     public void onViewClicked() {
         if (!AppHelper.isGroupAllOnline(gid)) {
-            b_2.a((CharSequence) getString(R.string.x0406));
+            CommonUtils.showToast(getString(R.string.x0406));
             return;
         }
         // The delete request is sent only after the user confirms the dialog.
@@ -403,7 +403,7 @@ public class MixShowEditActivity extends BaseActionActivity {
                 int[] ids = mixShowAdapter.getCheckedShowIds();
                 // With nothing checked, a message is shown and the list is left unchanged.
                 if (ids.length == 0) {
-                    b_2.a((CharSequence) getString(R.string.x0422));
+                    CommonUtils.showToast(getString(R.string.x0422));
                     return;
                 }
                 // Only unchecked shows are kept. The whole list is rebuilt because row positions
@@ -454,11 +454,11 @@ public class MixShowEditActivity extends BaseActionActivity {
             textEditDialog.setDismissOnConfirm(false);
             textEditDialog.setListener(editText -> {
                 if (TextUtils.isEmpty(editText)) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
-                if (b_2.a(editText, 30)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsUtf8Bytes(editText, 30)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
                 // 修改名称

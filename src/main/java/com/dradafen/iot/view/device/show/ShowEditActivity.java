@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 /**
  * Creates or edits a group show. A ShowBean with showId 0 is a new show and is added on save; any
@@ -159,13 +159,13 @@ public class ShowEditActivity extends BaseActionActivity {
             case R.id.tb_menu:
                 // Save and delete are both refused for a group that is not editable.
                 if (!AppHelper.isGroupAllOnline(gid)){
-                    b_2.a((CharSequence) getString(R.string.x0406));
+                    CommonUtils.showToast(getString(R.string.x0406));
                     break;
                 }
                 // "+" is the placeholder name of an unnamed show. initViews shows the enter-name
                 // tip in its place, and saving is refused until a name is set.
                 if ("+".equalsIgnoreCase(showBean.getName())) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     break;
                 }
                 // Styles 8..12 are saved as type 1 and styles up to 7 as type 0. A style of 13 or
@@ -188,7 +188,7 @@ public class ShowEditActivity extends BaseActionActivity {
                 break;
             case R.id.tv_device_delete:
                 if (!AppHelper.isGroupAllOnline(gid)){
-                    b_2.a((CharSequence) getString(R.string.x0406));
+                    CommonUtils.showToast(getString(R.string.x0406));
                     break;
                 }
                 new AlertMsgCenterDialog(context, getString(R.string.x0404), v -> {
@@ -206,7 +206,7 @@ public class ShowEditActivity extends BaseActionActivity {
             case R.id.ssi_delay:
                 try {
                     String currentTime2 = showBean.getDelayTimeString();
-                    new OptionPickerDialog(this, b_2.a(20,
+                    new OptionPickerDialog(this, CommonUtils.fiftyStepLabels(20,
                             getString(R.string.blank_space) + getString(R.string.x0386))
                             , currentTime2, getString(R.string.scene_delay), "", (num, index) -> {
                         // Picker index is 0-based and the stored delay is 1-based. For example,
@@ -301,7 +301,7 @@ public class ShowEditActivity extends BaseActionActivity {
             case R.id.ssi_grad:
                 try {
                     String currentLightnessGradient = String.valueOf(showBean.getLightnessGradient());
-                    new OptionPickerDialog(this, b_2.b(), currentLightnessGradient, getString(R.string.x0398), "", (num, index) -> {
+                    new OptionPickerDialog(this, CommonUtils.lightnessGradientOptions(), currentLightnessGradient, getString(R.string.x0398), "", (num, index) -> {
                         // Picker values must be numeric strings, or parseInt throws here.
                         showBean.setLightnessGradient(Integer.parseInt(num));
                         mSsiGrad.setItemContent("" + showBean.getLightnessGradient());
@@ -346,7 +346,7 @@ public class ShowEditActivity extends BaseActionActivity {
             case R.id.ssi_temp_grad:
                 try {
                     String currentTempGradientK = String.valueOf(showBean.getTempGradientK());
-                    new OptionPickerDialog(this, b_2.e(), currentTempGradientK, getString(R.string.x0399), "K", (num, index) -> {
+                    new OptionPickerDialog(this, CommonUtils.tempGradientOptions(), currentTempGradientK, getString(R.string.x0399), "K", (num, index) -> {
                         // Stored in steps of 50K
                         int color = Integer.parseInt(num) / 50;
                         showBean.setTempGradient(color);
@@ -378,12 +378,12 @@ public class ShowEditActivity extends BaseActionActivity {
             editDialog.setAutoDismiss(false);
             editDialog.setListener(newName -> {
                 if (TextUtils.isEmpty(newName)) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                     return;
                 }
                 // On a true result the over-length tip is shown and the name is not applied.
-                if (b_2.a(newName, 30)) {
-                    b_2.m(R.string.global_exceed_max_len_tips);
+                if (CommonUtils.exceedsUtf8Bytes(newName, 30)) {
+                    CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     return;
                 }
                 editDialog.dismiss();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,10 +115,10 @@ public class ShowGroupAddActivity extends BaseActionActivity {
                 textDialog.setAutoDismiss(false);
                 textDialog.setConfirmListener(str -> {
                     if (TextUtils.isEmpty(str)) {
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         return;
-                    } else if (b_2.a(str, 30)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                    } else if (CommonUtils.exceedsUtf8Bytes(str, 30)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                         return;
                     }
                     textDialog.dismiss();
@@ -132,13 +132,13 @@ public class ShowGroupAddActivity extends BaseActionActivity {
                 // Checks run in a fixed order: empty name first, then an empty device list, then
                 // the name check.
                 if (TextUtils.isEmpty(groupName)) {
-                    b_2.m(R.string.global_enter_name_tip);
+                    CommonUtils.showToast(R.string.global_enter_name_tip);
                 } else {
                     int[] deviceIds = getSelectedDeviceIds();
                     if (deviceIds.length == 0) {
-                        b_2.m(R.string.group_page_select_no_device_tip);
-                    } else if (b_2.a(groupName, 30)) {
-                        b_2.m(R.string.global_exceed_max_len_tips);
+                        CommonUtils.showToast(R.string.group_page_select_no_device_tip);
+                    } else if (CommonUtils.exceedsUtf8Bytes(groupName, 30)) {
+                        CommonUtils.showToast(R.string.global_exceed_max_len_tips);
                     } else {
                         showProgress(R.string.global_tip_saving);
                         // The product id comes from the first device in the list. colorFlag is 0

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -191,7 +191,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                     // Saving stops here if groupName is empty. The name row is hidden, so
                     // groupName comes only from buildDefaultName.
                     if (TextUtils.isEmpty(groupName)) {
-                        b_2.m(R.string.global_enter_name_tip);
+                        CommonUtils.showToast(R.string.global_enter_name_tip);
                         break;
                     }
                     List<Integer> selectIds = new ArrayList<>();
@@ -208,7 +208,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                     }
                     // Nothing is started when no row is checked.
                     if (ids.length == 0) {
-                        b_2.m(R.string.group_page_select_no_device_tip);
+                        CommonUtils.showToast(R.string.group_page_select_no_device_tip);
                         break;
                     }
                     Intent intent = new Intent(this, ShowGroupAddActivity.class);
@@ -223,7 +223,7 @@ public class ShowGroupSelectDeviceActivity extends BaseActionActivity {
                     boolean all = !allSelected;
                     int i = adapter.selectAllDevices(all);
                     if (i == 0) {
-                        b_2.m(R.string.group_no_device_to_select);
+                        CommonUtils.showToast(R.string.group_no_device_to_select);
                         break;
                     }
                     // updateSelectAll recomputes allSelected from the real checked count, so the

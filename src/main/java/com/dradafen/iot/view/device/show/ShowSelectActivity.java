@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -109,7 +109,7 @@ public class ShowSelectActivity extends BaseActionActivity {
                 // When setAllChecked returns 0, the flag and the label stay as they were.
                 int i = adapter.setAllChecked(all);
                 if (i == 0) {
-                    b_2.m(R.string.group_no_device_to_select);
+                    CommonUtils.showToast(R.string.group_no_device_to_select);
                     return;
                 }
                 allSelected = all;
@@ -118,9 +118,9 @@ public class ShowSelectActivity extends BaseActionActivity {
             case R.id.tb_menu:
                 int count = adapter.getCheckedCount();
                 if (count == 0) {
-                    b_2.m(R.string.timing_select_mode);
+                    CommonUtils.showToast(R.string.timing_select_mode);
                 } else if (count + selectedShowIds.length > 25) {
-                    b_2.m(R.string.x0142);
+                    CommonUtils.showToast(R.string.x0142);
                 } else {
                     int[] checkedIds = adapter.getCheckedIds();
                     // The launching intent is reused as the result, so its other extras go back

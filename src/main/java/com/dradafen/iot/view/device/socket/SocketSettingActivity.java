@@ -117,7 +117,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                 postEvent(message);
                 postEvent(CommonUtil.createColorHolder(10000));
 
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_delete_success);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_delete_success);
                 // The device no longer exists, so the page returns to MainActivity instead of
                 // going back.
                 openPage(MainActivity.class);
@@ -228,7 +228,7 @@ public class SocketSettingActivity extends BaseActionActivity {
                         EventMessage message = CommonUtil.createColorHolder(22004);
                         message.object = deviceId;
                         postEvent(message);
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_save_success);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_save_success);
                         // The page closes only on success. On error it stays open with the edits
                         // intact.
                         finish();

@@ -80,7 +80,7 @@ public class Switch2WirelessActivity extends BaseDevice2Activity {
             // Only admins may create a binding. Non-admins get a tip and no page opens.
             if (!device.isAdmin()) {
                 //当前账号无权限
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_no_auth);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_no_auth);
                 return;
             }
             addConditionAndEdit(index, getString(R.string.scene_add_auto_execute),

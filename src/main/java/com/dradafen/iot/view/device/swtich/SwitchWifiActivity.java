@@ -114,7 +114,7 @@ public class SwitchWifiActivity extends BaseControlActivity {
 
         // start the circle animation only once
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
     }

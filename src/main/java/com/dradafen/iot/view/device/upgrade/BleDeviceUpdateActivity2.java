@@ -118,7 +118,7 @@ public class BleDeviceUpdateActivity2 extends BaseActionActivity implements OnDe
             // step 3).
             boolean lowPower = deviceManifest != null && deviceManifest.getDeviceConfig().isLowPowerDevice;
             if (lowPower && step == 2 || !lowPower && step == 3) {
-                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0160));
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0160));
                 bleUpdater.updateStatus(1, true);
                 bleUpdater.cancelTimeout();
             }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.ExecutorUtils;
@@ -52,11 +52,11 @@ public class BleUpgradeView extends BaseUpgradeView implements UpgradeView {
             @Override
             public void onClick(View v) {
                 if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                    b_2.m( R.string.global_tip_network_error);
+                    CommonUtils.showToast( R.string.global_tip_network_error);
                     return;
                 }
                 if ((mcuUpgrade != null && mcuUpgrade.upgradeState == 2) || (listener != null && listener.upgradeState == 2)) {
-                    b_2.a((CharSequence) App.getInstance().getString(R.string.x0024));
+                    CommonUtils.showToast(App.getInstance().getString(R.string.x0024));
                     return;
                 }
                 // With Bluetooth off, the system enable request is launched with request code 1000
@@ -73,7 +73,7 @@ public class BleUpgradeView extends BaseUpgradeView implements UpgradeView {
                         return;
                     }
                     if (!AppHelper.isDeviceOnline(deviceById)) {
-                        b_2.m( R.string.device_off_line_hint);
+                        CommonUtils.showToast( R.string.device_off_line_hint);
                         return;
                     }
                 } catch (Exception e) {
@@ -97,7 +97,7 @@ public class BleUpgradeView extends BaseUpgradeView implements UpgradeView {
                 ExecutorUtils.getInstance().createExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        b_2.m( R.string.global_tip_network_error);
+                        CommonUtils.showToast( R.string.global_tip_network_error);
                     }
                 });
             }
@@ -256,7 +256,7 @@ public class BleUpgradeView extends BaseUpgradeView implements UpgradeView {
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b_2.m( R.string.global_tip_latest_version);
+                    CommonUtils.showToast( R.string.global_tip_latest_version);
                 }
             });
         }
@@ -283,7 +283,7 @@ public class BleUpgradeView extends BaseUpgradeView implements UpgradeView {
                         setBottomMargin(updateStateView, 23);
                         progressBar.setVisibility(deviceModel.isMeshDevice() ? View.VISIBLE : View.GONE);
                         progressBar.setProgress(100);
-                        itemLayout.setOnClickListener(v -> b_2.m(R.string.global_tip_latest_version));
+                        itemLayout.setOnClickListener(v -> CommonUtils.showToast(R.string.global_tip_latest_version));
                     }
                 });
                 break;

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.ExecutorUtils;
@@ -126,7 +126,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
                         itemLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                b_2.m(R.string.global_tip_latest_version);
+                                CommonUtils.showToast(R.string.global_tip_latest_version);
                             }
                         });
                     }
@@ -328,7 +328,7 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    b_2.m(R.string.global_tip_latest_version);
+                    CommonUtils.showToast(R.string.global_tip_latest_version);
                 }
             });
         }
@@ -361,11 +361,11 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
                 if (dataBytes == null) {
                     downloading.set(false);
                     updateStatus(DeviceUpgradeBean.UPGRADE_STATE_FAIL, true);
-                    b_2.a((CharSequence) App.getApp().getString(R.string.x0025));
+                    CommonUtils.showToast(App.getApp().getString(R.string.x0025));
                     return;
                 }
                 if (deviceModel == null) {
-                    b_2.m(R.string.scene_device_or_group_not_exist);
+                    CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
                     return;
                 }
                 LogUtils.info("BleUpgrade", "startOTA");

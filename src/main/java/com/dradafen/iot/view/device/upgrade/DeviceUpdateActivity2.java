@@ -246,7 +246,7 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                         // If either version equals this literal, a tip is shown, but the click
                         // still continues.
                         if ("T0.00.M00.B000_r00".equalsIgnoreCase(device.getDeviceVersion()) || "T0.00.M00.B000_r00".equalsIgnoreCase(device.getBleMcuVersion())) {
-                            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) getString(R.string.x0503));
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(getString(R.string.x0503));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -256,14 +256,14 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                     // A row without a new version, or with status 1, only shows the latest-version
                     // tip.
                     if (!upgradeBean.isHasNewVersion() || upgradeBean.getStatus() == 1) {
-                        androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_latest_version);
+                        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_latest_version);
                         return;
                     }
 
                     // Items with status 2 are left as they are
                     if (upgradeBean.getStatus() != 2) {
                         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.global_tip_network_error);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.global_tip_network_error);
                             return;
                         }
 
@@ -276,12 +276,12 @@ public class DeviceUpdateActivity2 extends BaseActionActivity implements OnDevic
                         if (AppHelper.isDeviceOnline(device) || (AppHelper.isMeshMainDevice(deviceId) && AppHelper.getDeviceManifest2(device.getProductId()) instanceof BleRemoteControlManifest && !AppHelper.isDeviceOnline(device))) {
                             //继续走升级流程
                         } else {
-                            androidx.constraintlayout.motion.widget.b_2.m(R.string.device_off_line_hint);
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_off_line_hint);
                             return;
                         }
                         //先检查是否有其他组件在升级
                         if (upgradeAdapter.hasOtherUpgrading(upgradeBean)) {
-                            androidx.constraintlayout.motion.widget.b_2.a((CharSequence) App.getInstance().getString(R.string.x0024));
+                            androidx.constraintlayout.motion.widget.CommonUtils.showToast(App.getInstance().getString(R.string.x0024));
                             return;
                         }
                         showUpgradeDialog(upgradeBean);

@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.upgrade;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 
@@ -18,7 +18,7 @@ public final class LatestVersionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        b_2.m(R.string.global_tip_latest_version);
+        CommonUtils.showToast(R.string.global_tip_latest_version);
     }
 
     private LatestVersionClickListener() {}

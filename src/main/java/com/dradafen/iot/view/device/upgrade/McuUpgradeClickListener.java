@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.upgrade;
 
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -18,17 +18,17 @@ class McuUpgradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-            b_2.m(R.string.global_tip_network_error);
+            CommonUtils.showToast(R.string.global_tip_network_error);
             return;
         }
         BaseUpgradeView wifiUpgradeView = mcuUpgrade.wifiUpgrade;
         if (null != wifiUpgradeView && wifiUpgradeView.upgradeState == 2) {
-            b_2.a((CharSequence) App.getInstance().getString(R.string.x0024));
+            CommonUtils.showToast(App.getInstance().getString(R.string.x0024));
             return;
         }
         BaseUpgradeView ble = mcuUpgrade.mcuUpgrade;
         if (null != ble && ble.upgradeState == 2) {
-            b_2.a((CharSequence) App.getInstance().getString(R.string.x0024));
+            CommonUtils.showToast(App.getInstance().getString(R.string.x0024));
             return;
         }
         mcuUpgrade.showConfirmDialog();

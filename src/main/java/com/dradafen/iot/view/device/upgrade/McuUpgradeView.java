@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.ExecutorUtils;
@@ -196,7 +196,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
             }
         } else {
             setTopMarginDp(itemView, wifiUpgrade.hasUpdate() ? 15 : 0);
-            itemLayout.setOnClickListener(v -> b_2.m(R.string.global_tip_latest_version));
+            itemLayout.setOnClickListener(v -> CommonUtils.showToast(R.string.global_tip_latest_version));
         }
 
     }
@@ -248,7 +248,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
                     smallTipView.setVisibility(View.GONE);
                     setBottomMarginDp(updateStateView,23);
                     progressBar.setVisibility(deviceModel.isBleDevice() ? View.VISIBLE : View.GONE);
-                    itemLayout.setOnClickListener(v -> b_2.m(R.string.global_tip_latest_version));
+                    itemLayout.setOnClickListener(v -> CommonUtils.showToast(R.string.global_tip_latest_version));
                 });
                 break;
             default:
@@ -266,7 +266,7 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
         @Override
         public void run() {
             if (!NetworkStatusUtil.isNetworkConnected(itemView.getContext())) {
-                ExecutorUtils.getInstance().createExecutor().execute(()->b_2.m(R.string.global_tip_network_error));
+                ExecutorUtils.getInstance().createExecutor().execute(()->CommonUtils.showToast(R.string.global_tip_network_error));
             }
 
             if (!finished.get()) {
@@ -381,11 +381,11 @@ public class McuUpgradeView extends BaseUpgradeView implements UpgradeView {
                 if (firmware == null) {
                     otaPending.set(false);
                     updateStatus(0, true);
-                    b_2.a((CharSequence) App.getInstance().getString(R.string.x0025));
+                    CommonUtils.showToast(App.getInstance().getString(R.string.x0025));
                     return;
                 }
                 if (deviceModel == null) {
-                    b_2.m(R.string.scene_device_or_group_not_exist);
+                    CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
                     return;
                 }
                 LogUtils.info("McuUpgrade","startOTA");

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -25,7 +25,7 @@ class UpgradeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (!NetworkStatusUtil.isNetworkConnected(App.getApp())) {
-            b_2.m(R.string.global_tip_network_error);
+            CommonUtils.showToast(R.string.global_tip_network_error);
             return;
         }
 
@@ -33,7 +33,7 @@ class UpgradeClickListener implements View.OnClickListener {
         if (upgradeView.upgradeState2 != null) {
 
             if (upgradeView.upgradeState2.upgradeState == DeviceUpgradeBean.UPGRADE_STATE_GOING) {
-                b_2.a((CharSequence) App.getApp().getString(R.string.x0024));
+                CommonUtils.showToast(App.getApp().getString(R.string.x0024));
                 return;
             }
         }
@@ -48,7 +48,7 @@ class UpgradeClickListener implements View.OnClickListener {
             DeviceModel model = SYSdk.getCacheInstance().getDeviceForId(upgradeView.deviceModel.getDeviceId());
             if (model == null) return;
             if (!AppHelper.isDeviceOnline(model)) {
-                b_2.m(R.string.device_off_line_hint);
+                CommonUtils.showToast(R.string.device_off_line_hint);
                 return;
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.upgrade;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.helper.AppHelper;
@@ -45,7 +45,7 @@ class UpgradeTaskCallback implements ResultCallBack {
             }
         }
         if (hasError) {
-            b_2.m(R.string.upgrade_fail);
+            CommonUtils.showToast(R.string.upgrade_fail);
         } else {
             // Upgrading and skipped: convert applies the progress-bar rules instead of the x0270
             // text.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.lorretra.applib.utils.DensityUtils;
 import com.lorretra.applib.utils.ExecutorUtils;
@@ -122,11 +122,11 @@ public class WifiUpgradeView extends BaseUpgradeView {
 
     public void onUpgradeClick(View view) {
         if(!NetworkStatusUtil.isNetworkConnected(App.getInstance())){
-            b_2.m(R.string.global_tip_network_error);
+            CommonUtils.showToast(R.string.global_tip_network_error);
             return;
         }
         if (null != mcuUpgrade && mcuUpgrade.upgradeState == 2) {
-            b_2.a((CharSequence) App.getInstance().getString(R.string.x0024));
+            CommonUtils.showToast(App.getInstance().getString(R.string.x0024));
             return;
         }
         String content = App.getInstance().getString(R.string.x0010);
@@ -174,7 +174,7 @@ public class WifiUpgradeView extends BaseUpgradeView {
                     versionNowView.setText(versionInfo);
                     smallTipView.setVisibility(View.GONE);
                     setBottomMarginDp(updateStateView,23);
-                    itemLayout.setOnClickListener(v -> b_2.m(R.string.global_tip_latest_version));
+                    itemLayout.setOnClickListener(v -> CommonUtils.showToast(R.string.global_tip_latest_version));
                 });
                 cancelTimeout();
                 break;
@@ -193,7 +193,7 @@ public class WifiUpgradeView extends BaseUpgradeView {
         @Override
         public void run() {
             if(!NetworkStatusUtil.isNetworkConnected(itemView.getContext()) ){
-                ExecutorUtils.getInstance().createExecutor().execute(()->b_2.m(R.string.global_tip_network_error));
+                ExecutorUtils.getInstance().createExecutor().execute(()->CommonUtils.showToast(R.string.global_tip_network_error));
             }
 
             if (!finished.get()) {

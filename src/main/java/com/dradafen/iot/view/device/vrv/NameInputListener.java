@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.vrv;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
@@ -21,12 +21,12 @@ class NameInputListener implements TextEditDialog.InputListener {
         // Rejects empty and whitespace-only names and keeps the dialog open so the user can
         // correct them.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            b_2.m(R.string.global_enter_name_tip);
+            CommonUtils.showToast(R.string.global_enter_name_tip);
             return;
         }
-        // A name flagged by b_2.a shows the too-long tip and is not applied.
-        if (b_2.a(name)) {
-            b_2.m(R.string.global_exceed_max_len_tips);
+        // A name flagged by CommonUtils.exceedsDefaultUtf8Bytes shows the too-long tip and is not applied.
+        if (CommonUtils.exceedsDefaultUtf8Bytes(name)) {
+            CommonUtils.showToast(R.string.global_exceed_max_len_tips);
             return;
         }
         // The dialog closes only once the name has passed both checks.

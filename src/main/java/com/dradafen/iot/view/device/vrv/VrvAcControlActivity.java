@@ -29,7 +29,7 @@ import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.DeviceModel;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,7 +356,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
     public void onClick(View view) {
 
         if (!controlModel.isOnline()) {
-            b_2.m(R.string.device_page_offline);
+            CommonUtils.showToast(R.string.device_page_offline);
             return;
         }
 
@@ -523,7 +523,7 @@ public class VrvAcControlActivity extends BaseControlActivity {
                                 EventMsg event = new GroupEvent(3);
                                 event.setObject(acBean);
                                 EventBus.getDefault().post(event);
-                                b_2.m(R.string.device_page_set_daylight_success);
+                                CommonUtils.showToast(R.string.device_page_set_daylight_success);
                             }
                         });
                     }

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.vrv;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.helper.AppHelper;
 
@@ -42,7 +42,7 @@ public class VrvAcHelper {
 
         // The saved order is keyed by class name, "sort" and the control model id, so each device
         // keeps its own order. It may be null when no order was saved.
-        long[] sortLongs = (long[]) b_2.a(VrvAcAttrBean.class.getSimpleName() + "sort" + deviceBean.getControlModelId(), long[].class);
+        long[] sortLongs = (long[]) CommonUtils.getCache(VrvAcAttrBean.class.getSimpleName() + "sort" + deviceBean.getControlModelId(), long[].class);
         LogUtils.debug("VRVHelper", AppHelper.newBuilder("initBeanList() called with: sortLongs = [").append(Arrays.toString(sortLongs)).append("]").toString());
         Map<String, String> nameMap = com.dradafen.iot.helper.AppHelper.getControlProperties(deviceBean);
         Log.d("VRVHelper", "initBeanList() called with: nameMap = [" + nameMap + "]");

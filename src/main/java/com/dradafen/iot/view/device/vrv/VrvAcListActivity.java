@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,7 +172,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
                     acAttrBean.convertMapToList();
                     // Cached under the class simple name plus modelId, the same key initViews
                     // reads back on the next start.
-                    b_2.a(VrvAcAttrBean.class.getSimpleName()+modelId,acAttrBean1);
+                    CommonUtils.putCache(VrvAcAttrBean.class.getSimpleName()+modelId,acAttrBean1);
                 }
 
                 runOnUiThread(new RefreshListRunnable(VrvAcListActivity.this));
@@ -231,7 +231,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         // 80001 is posted by VrvDeviceSortActivity after a save. The stored sort order is only
         // logged here, and the grid is rebuilt from the current acAttrBean.
         if (what == 80001) {
-            long[] sortLongs = (long[]) b_2.a(VrvAcAttrBean.class.getSimpleName()+"sort"+modelId, long[].class);
+            long[] sortLongs = (long[]) CommonUtils.getCache(VrvAcAttrBean.class.getSimpleName()+"sort"+modelId, long[].class);
             LogUtils.debug(tag, new StringBuilder("onEventMainThread() called with: sortLongs = [").append(Arrays.toString(sortLongs)).append("]").toString());
             updateList(acAttrBean);
 
@@ -256,7 +256,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
             case R.id.item_open_all:
                 // While offline, a toast is shown and no command is sent.
                 if (!controlModel.isOnline()){
-                    b_2.m(R.string.x0508);
+                    CommonUtils.showToast(R.string.x0508);
                     return;
                 }
 
@@ -284,7 +284,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
                 break;
             case R.id.item_close_all:
                 if (!controlModel.isOnline()){
-                    b_2.m(R.string.x0508);
+                    CommonUtils.showToast(R.string.x0508);
                     return;
                 }
 
@@ -349,7 +349,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
 
             ItemBean item = this.adapter.getItem(position);
             if (!controlModel.isOnline()){
-                b_2.m(R.string.x0508);
+                CommonUtils.showToast(R.string.x0508);
                 return;
             }
             if (view.getId() == R.id.item_icon_indicator) {
@@ -396,7 +396,7 @@ public class VrvAcListActivity extends BaseControlActivity implements OnRefreshL
         mRv.setLayoutManager(layoutManager);
 
         // Cached data is shown at once, then the server request below replaces it.
-        VrvAcAttrBean cache = (VrvAcAttrBean) b_2.a(VrvAcAttrBean.class.getSimpleName()+modelId, VrvAcAttrBean.class);
+        VrvAcAttrBean cache = (VrvAcAttrBean) CommonUtils.getCache(VrvAcAttrBean.class.getSimpleName()+modelId, VrvAcAttrBean.class);
         if (cache != null) {
             acAttrBean = cache;
             acAttrBean.convertMapToList();

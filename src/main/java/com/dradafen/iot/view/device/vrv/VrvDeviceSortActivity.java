@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -65,7 +65,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
         // idLongs, then stores idLongs and notifies the list screen with ActionEvent 80001.
         if (view.getId() == R.id.tb_menu) {
             if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                b_2.m(R.string.global_tip_network_error);
+                CommonUtils.showToast(R.string.global_tip_network_error);
                 return;
             }
             long[] idLongs = adapter.getIdLongs();
@@ -79,7 +79,7 @@ public class VrvDeviceSortActivity extends BaseActionActivity {
 
             // The key is the class simple name plus "sort" plus the control model id. The list
             // screen reads it back with modelId.
-            b_2.a(VrvAcAttrBean.class.getSimpleName() + "sort"+controlDevice.getControlModelId(), idLongs);
+            CommonUtils.putCache(VrvAcAttrBean.class.getSimpleName() + "sort"+controlDevice.getControlModelId(), idLongs);
             org.greenrobot.eventbus.EventBus.getDefault().post(new ActionEvent(80001));
             finish();
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -48,7 +48,7 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
         // The loading icon animates only while an upgrade is being requested. Otherwise the
         // animation is cleared, because holders are reused.
         if (item.isRequestUpgrading()){
-            imageLoading.startAnimation(b_2.d());
+            imageLoading.startAnimation(CommonUtils.createDefaultEndlessRotation());
         }else {
             imageLoading.clearAnimation();
         }
@@ -96,7 +96,7 @@ public class DevicesUpdateAdapter extends BaseSectionQuickAdapter<UpgradeSection
         ImageView imageLoading = helper.getView(R.id.item_loading);
         AppHelper.setImageTint(true, imageLoading);
         if (item.isRequestUpgrading()){
-            imageLoading.startAnimation(b_2.d());
+            imageLoading.startAnimation(CommonUtils.createDefaultEndlessRotation());
         }else {
             imageLoading.clearAnimation();
         }

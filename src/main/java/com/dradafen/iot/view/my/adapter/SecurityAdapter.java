@@ -3,7 +3,7 @@ package com.dradafen.iot.view.my.adapter;
 import android.text.Html;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 
 import com.chad.library.adapter.base.BaseSectionQuickAdapter;
@@ -51,7 +51,7 @@ public class SecurityAdapter extends BaseSectionQuickAdapter<DeviceSection, Base
         ImageView imageLoading = helper.getView(R.id.item_loading);
         AppHelper.setImageTint(true, imageLoading);
         if (item.isRequesting()) {
-            imageLoading.startAnimation(b_2.d());
+            imageLoading.startAnimation(CommonUtils.createDefaultEndlessRotation());
         } else {
             imageLoading.clearAnimation();
         }

@@ -2,7 +2,7 @@ package com.dradafen.smart.manager.cmd.req;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.smart.common.LogUtil;
 
@@ -48,7 +48,7 @@ public class DayLight implements Serializable {
         int date = rightNow.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based (January is 0), hence month + 1 below.
         int month = rightNow.get(Calendar.MONTH);
-        String dateString = b_2.c(month + 1) + "_" + b_2.c(date) + "_" + b_2.c(hour) + "_" + "00";
+        String dateString = CommonUtils.padTwoDigits(month + 1) + "_" + CommonUtils.padTwoDigits(date) + "_" + CommonUtils.padTwoDigits(hour) + "_" + "00";
         LogUtil.d(TAG, "getStartDialogDateString() called " + "dateString=" + dateString);
         return dateString;
     }
@@ -60,7 +60,7 @@ public class DayLight implements Serializable {
         Calendar rightNow = Calendar.getInstance();
         int hour = rightNow.get(Calendar.HOUR_OF_DAY);
         int month = rightNow.get(Calendar.MONTH);
-        String weekString = b_2.c(month + 1) + "_" + "01" + "_" + "01" + "_" + b_2.c(hour);
+        String weekString = CommonUtils.padTwoDigits(month + 1) + "_" + "01" + "_" + "01" + "_" + CommonUtils.padTwoDigits(hour);
         return weekString;
 
     }

@@ -2,7 +2,7 @@ package com.dradafen.smart.manager.device.pid;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.SmartSdk;
 
@@ -77,7 +77,7 @@ public class ProductDataManager {
                     localProductJson = jsonStr;
                     SpUtil.putValue(SmartSdk.getApplication(), "data_product_list", jsonStr);
                     try {
-                        productResult = (ProductResultBean) b_2.a(ProductResultBean.class).cast(new Gson().fromJson(jsonStr, (Type) ProductResultBean.class));
+                        productResult = (ProductResultBean) CommonUtils.wrapPrimitive(ProductResultBean.class).cast(new Gson().fromJson(jsonStr, (Type) ProductResultBean.class));
                         if (callBack != null) {
                             callBack.onSuccess(productResult.getDataList());
                         }

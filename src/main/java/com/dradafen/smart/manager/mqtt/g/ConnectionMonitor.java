@@ -15,7 +15,7 @@ import com.dradafen.smart.manager.event.EventMsgObject;
 import com.dradafen.smart.manager.mqtt.MqttManager;
 import com.telink.sig.mesh.light.MeshService;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.greenrobot.eventbus.EventBus;
@@ -88,7 +88,7 @@ public class ConnectionMonitor {
         switch (what) {
             // AppLifecycleTracker posts 60000 with flag true on entering the foreground and false
             // on leaving. Only the true case has any effect. It then resets MQTT and mesh when
-            // b_2.c returns false for their service class names.
+            // CommonUtils.isServiceRunning returns false for their service class names.
             case 60000:
                 boolean flag = msgSYEvent.flag;
                 try {
@@ -98,13 +98,13 @@ public class ConnectionMonitor {
                         ((MqttManager) this.listener).onAppStateOk();
                     }
 
-                    LogUtil.d("AppStatus", "MqttService isServiceExisted == " + b_2.c(context, MqttService.class.getName()));
-                    if (flag && !b_2.c(context, MqttService.class.getName())) {
+                    LogUtil.d("AppStatus", "MqttService isServiceExisted == " + CommonUtils.isServiceRunning(context, MqttService.class.getName()));
+                    if (flag && !CommonUtils.isServiceRunning(context, MqttService.class.getName())) {
                         SYSdk.getResourceManager().resetMQTT();
                     }
 
-                    LogUtil.d("AppStatus", "MeshService isServiceExisted == " + b_2.c(context, MeshService.class.getName()));
-                    if (flag && !b_2.c(context, MeshService.class.getName())) {
+                    LogUtil.d("AppStatus", "MeshService isServiceExisted == " + CommonUtils.isServiceRunning(context, MeshService.class.getName()));
+                    if (flag && !CommonUtils.isServiceRunning(context, MeshService.class.getName())) {
                         // A failing onDestroy is swallowed so that init still runs.
                         try {
                             SYSdk.getSigMeshInstance().onDestroy();

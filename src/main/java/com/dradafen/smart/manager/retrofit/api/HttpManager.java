@@ -176,7 +176,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object result = GsonUtil.getGson().fromJson(response, (Type) IRSupportResult.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(IRSupportResult.class).cast(result));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(IRSupportResult.class).cast(result));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -332,7 +332,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object result = new Gson().fromJson(response, (Type) ProductData.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(ProductData.class).cast(result));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(ProductData.class).cast(result));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -836,7 +836,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) UpdateInfoBean.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(UpdateInfoBean.class).cast(mainResult));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(UpdateInfoBean.class).cast(mainResult));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -856,7 +856,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) UpgradeInfo.class);
-                    UpgradeInfo upgradeInfo = androidx.constraintlayout.motion.widget.b_2.a(UpgradeInfo.class).cast(mainResult);
+                    UpgradeInfo upgradeInfo = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(UpgradeInfo.class).cast(mainResult);
                     callback.onSuccess(upgradeInfo.getUpgradeInfoList());
                 } else {
                     callback.onError(response, errorMsg);
@@ -879,7 +879,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = new Gson().fromJson(response, (Type) EdgeResult.class);
-                        EdgeResult edgeResult = (EdgeResult) androidx.constraintlayout.motion.widget.b_2.a(EdgeResult.class).cast(mainResult);
+                        EdgeResult edgeResult = (EdgeResult) androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(EdgeResult.class).cast(mainResult);
                         for (EdgeResult.EdgeDevice deviceEdge : edgeResult.getDeviceList()) {
                             if (deviceEdge.getConnectType() == 1) {
                                 if (deviceEdge.getSwitchStatus() == 0) {
@@ -999,7 +999,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) GroupMixAndShow.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(GroupMixAndShow.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(GroupMixAndShow.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1144,7 +1144,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) IptvResult.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(IptvResult.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(IptvResult.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1241,7 +1241,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) LogInfo.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(LogInfo.class).cast(mainResult));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(LogInfo.class).cast(mainResult));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -1292,7 +1292,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) GroupMixShow.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(GroupMixShow.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(GroupMixShow.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1384,7 +1384,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) LampUseModel.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(LampUseModel.class).cast(mainResult));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(LampUseModel.class).cast(mainResult));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -1481,7 +1481,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) FeedbackInfo.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(FeedbackInfo.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(FeedbackInfo.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1665,7 +1665,7 @@ public class HttpManager {
                 if (t == null) {
                     try {
                         Object mainResult = new Gson().fromJson(response, (Type) MeshStorage.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(MeshStorage.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(MeshStorage.class).cast(mainResult));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1686,7 +1686,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) BindResult.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(BindResult.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(BindResult.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1707,7 +1707,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) GroupShow.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(GroupShow.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(GroupShow.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -1836,7 +1836,7 @@ public class HttpManager {
                 if (t == null) {
                     try {
                         Object mainResult = new Gson().fromJson(response, (Type) MeshStorage.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(MeshStorage.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(MeshStorage.class).cast(mainResult));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2262,7 +2262,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object result = new Gson().fromJson(response, (Type) ProductItemBean.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(ProductItemBean.class).cast(result));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(ProductItemBean.class).cast(result));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -2277,7 +2277,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object result = new Gson().fromJson(response, (Type) MeshConfigInfo.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(MeshConfigInfo.class).cast(result));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(MeshConfigInfo.class).cast(result));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -2416,7 +2416,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object result = new Gson().fromJson(response, (Type) ThirdServiceResult.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(ThirdServiceResult.class).cast(result));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(ThirdServiceResult.class).cast(result));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -2513,7 +2513,7 @@ public class HttpManager {
                     // onError.
                     SpUtil.putValue(saveKey, true);
                     Object result = new Gson().fromJson(response, (Type) UserModel.class);
-                    UserModel userModel = androidx.constraintlayout.motion.widget.b_2.a(UserModel.class).cast(result);
+                    UserModel userModel = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(UserModel.class).cast(result);
                     // A parsed user without a login token is reported as an error with the raw
                     // response, and the session is left unchanged.
                     if (userModel != null && userModel.getLoginToken() != null) {
@@ -2621,7 +2621,7 @@ public class HttpManager {
                 if (t == null) {
                     try {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) CameraBean.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(CameraBean.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(CameraBean.class).cast(mainResult));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2953,7 +2953,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) WisdomModel.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(WisdomModel.class).cast(mainResult));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(WisdomModel.class).cast(mainResult));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -3078,7 +3078,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) GroupModel.class);
-                        GroupModel groupModel = androidx.constraintlayout.motion.widget.b_2.a(GroupModel.class).cast(mainResult);
+                        GroupModel groupModel = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(GroupModel.class).cast(mainResult);
                         // The cases follow the declaration order of the UpdateType constants, not
                         // getCodeType(), so reordering the enum changes which cache update runs.
                         // Case 0 renames, case 1 replaces members, and case 2 does both.
@@ -3235,7 +3235,7 @@ public class HttpManager {
             public void dispatchResult(Throwable t, String response, String errorMsg) {
                 if (t == null) {
                     Object mainResult = new Gson().fromJson(response, (Type) BrandResult.class);
-                    callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(BrandResult.class).cast(mainResult));
+                    callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(BrandResult.class).cast(mainResult));
                 } else {
                     callback.onError(response, errorMsg);
                 }
@@ -3409,7 +3409,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) FeedResult.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(FeedResult.class).cast(mainResult).getFeedbackDataList());
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(FeedResult.class).cast(mainResult).getFeedbackDataList());
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -3663,7 +3663,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object object = GsonUtil.getGson().fromJson(response, (Type) VirtualDevice.class);
-                        VirtualDevice result = androidx.constraintlayout.motion.widget.b_2.a(VirtualDevice.class).cast(object);
+                        VirtualDevice result = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(VirtualDevice.class).cast(object);
                         VirtualDeviceCache.getInstance().saveDevice(result);
                         callback.onSuccess(result);
                     } else {
@@ -3824,7 +3824,7 @@ public class HttpManager {
                     String saveKey = "DATA_INIT_MESH" + userName + SmartSdk.getInstance().getServerUrl();
                     SpUtil.putValue(saveKey, true);
                     Object result = new Gson().fromJson(response, (Type) UserModel.class);
-                    UserModel userModel = androidx.constraintlayout.motion.widget.b_2.a(UserModel.class).cast(result);
+                    UserModel userModel = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(UserModel.class).cast(result);
                     // Session handling after success matches login: token check, session fields,
                     // MQTT info fallback, then the background managers.
                     if (userModel != null && userModel.getLoginToken() != null) {
@@ -4081,7 +4081,7 @@ public class HttpManager {
                 if (t == null) {
                     try {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) DeviceData.class);
-                        DeviceData deviceData = androidx.constraintlayout.motion.widget.b_2.a(DeviceData.class).cast(mainResult);
+                        DeviceData deviceData = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(DeviceData.class).cast(mainResult);
                         int userId = SmartSdk.getInstance().getUserId();
                         int fid = SmartSdk.getInstance().getHomeId();
                         int regionCode = SmartSdk.getInstance().getCountryId();
@@ -4327,7 +4327,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = new Gson().fromJson(response, (Type) StatusInfo.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(StatusInfo.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(StatusInfo.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -4346,7 +4346,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = new Gson().fromJson(response, (Type) ConfigInfo.class);
-                        callback.onSuccess(androidx.constraintlayout.motion.widget.b_2.a(ConfigInfo.class).cast(mainResult));
+                        callback.onSuccess(androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(ConfigInfo.class).cast(mainResult));
                     } else {
                         callback.onError(response, errorMsg);
                     }
@@ -4424,7 +4424,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object mainResult = GsonUtil.getGson().fromJson(response, (Type) IRCodeResult.class);
-                        IRCodeResult result = androidx.constraintlayout.motion.widget.b_2.a(IRCodeResult.class).cast(mainResult);
+                        IRCodeResult result = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(IRCodeResult.class).cast(mainResult);
                         VirtualDeviceCache.getInstance().updateRemotes(result);
                         callback.onSuccess(result);
                     } else {
@@ -4448,7 +4448,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object result = GsonUtil.getGson().fromJson(response, (Type) VirtualDevice.class);
-                        VirtualDevice virtualDevice = androidx.constraintlayout.motion.widget.b_2.a(VirtualDevice.class).cast(result);
+                        VirtualDevice virtualDevice = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(VirtualDevice.class).cast(result);
                         VirtualDeviceCache.getInstance().saveDevice(virtualDevice);
                         callback.onSuccess(virtualDevice);
                     } else {
@@ -4557,7 +4557,7 @@ public class HttpManager {
                 try {
                     if (t == null) {
                         Object result = GsonUtil.getGson().fromJson(response, (Type) RemoteBind.class);
-                        RemoteBind resultInfo = androidx.constraintlayout.motion.widget.b_2.a(RemoteBind.class).cast(result);
+                        RemoteBind resultInfo = androidx.constraintlayout.motion.widget.CommonUtils.wrapPrimitive(RemoteBind.class).cast(result);
                         callback.onSuccess(resultInfo);
                     } else {
                         callback.onError(response, errorMsg);

@@ -2,7 +2,7 @@ package com.dradafen.smart.manager.retrofit.api;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.google.gson.Gson;
 import com.dradafen.sdk.SYSdk;
@@ -1107,9 +1107,9 @@ public class RequestBodyManager {
                 dtMode = TimingRepeat.getInstance().getRepeatNames().length - 1;
             }
             String mode = TimingRepeat.getInstance().getRepeatNames()[dtMode];
-            // The byte cast keeps only the low 8 bits of dtMask before b_2.a. The first character
+            // The byte cast keeps only the low 8 bits of dtMask before CommonUtils.byteToBinaryString. The first character
             // of the result is dropped before it is sent as dtDays.
-            String binaryString = b_2.a((byte) dtMask);
+            String binaryString = CommonUtils.byteToBinaryString((byte) dtMask);
             String mask = binaryString.substring(1);
             jsonObject.put("id", id);
             jsonObject.put("dtId", dtType);
@@ -1533,7 +1533,7 @@ public class RequestBodyManager {
                 dtModeNum = TimingRepeat.getInstance().getRepeatNames().length - 1;
             }
             String dtModel = TimingRepeat.getInstance().getRepeatNames()[dtModeNum];
-            String dtDays = b_2.a((byte) dtMode);
+            String dtDays = CommonUtils.byteToBinaryString((byte) dtMode);
             dtDays = dtDays.substring(1);
 
             timeInfo.put("days", dtDays);
@@ -1758,7 +1758,7 @@ public class RequestBodyManager {
                 dtMode = TimingRepeat.getInstance().getRepeatNames().length - 1;
             }
             String mode = TimingRepeat.getInstance().getRepeatNames()[dtMode];
-            String binaryString = b_2.a((byte) dtMask);
+            String binaryString = CommonUtils.byteToBinaryString((byte) dtMask);
             String mask = binaryString.substring(1);
 
             object.put("dtDays", mask);
@@ -2051,7 +2051,7 @@ public class RequestBodyManager {
                 dtModeNum = TimingRepeat.getInstance().getRepeatNames().length - 1;
             }
             String dtModel = TimingRepeat.getInstance().getRepeatNames()[dtModeNum];
-            String dtDays = b_2.a((byte) dtMode);
+            String dtDays = CommonUtils.byteToBinaryString((byte) dtMode);
             dtDays = dtDays.substring(1);
 
             timeInfo.put("days", dtDays);

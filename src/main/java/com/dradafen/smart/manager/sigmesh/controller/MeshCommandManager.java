@@ -3,7 +3,7 @@ package com.dradafen.smart.manager.sigmesh.controller;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.common.Error;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -302,7 +302,7 @@ public class MeshCommandManager {
                             System.arraycopy(data, versionByte.length, bleAttributeByte, 0, bleAttributeByte.length);
                             bleVersion = getBleVersion(versionByte);
 
-                            bleAttribute = b_2.a(bleAttributeByte);
+                            bleAttribute = CommonUtils.bytesToIntLittleEndian(bleAttributeByte);
 
                         } else if(data.length == 10){
                             //获取蓝牙属性
@@ -318,7 +318,7 @@ public class MeshCommandManager {
                             System.arraycopy(data, versionByte.length, bleAttributeByte, 0, bleAttributeByte.length);
                             bleVersion = getBleVersion(versionByte);
 
-                            bleAttribute = b_2.a(bleAttributeByte);
+                            bleAttribute = CommonUtils.bytesToIntLittleEndian(bleAttributeByte);
 
                             sensitiveConfig = data[9] & 0xff;
 
@@ -349,7 +349,7 @@ public class MeshCommandManager {
 
                             //获取蓝牙属性
                             System.arraycopy(data, bleVersionByte.length + mcuVersionByte.length, bleAttributeByte, 0, bleAttributeByte.length);
-                            bleAttribute = b_2.a(bleAttributeByte);
+                            bleAttribute = CommonUtils.bytesToIntLittleEndian(bleAttributeByte);
 
                         }else if(data.length == 16){
                             byte[] mcuVersionByte = new byte[6];
@@ -367,7 +367,7 @@ public class MeshCommandManager {
 
                             //获取蓝牙属性
                             System.arraycopy(data, bleVersionByte.length + mcuVersionByte.length, bleAttributeByte, 0, bleAttributeByte.length);
-                            bleAttribute = b_2.a(bleAttributeByte);
+                            bleAttribute = CommonUtils.bytesToIntLittleEndian(bleAttributeByte);
 
                             //配置编号（最后一个字节）
                             sensitiveConfig = data[15] & 0xff;

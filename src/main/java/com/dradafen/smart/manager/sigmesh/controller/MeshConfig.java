@@ -7,7 +7,7 @@ import android.util.Log;
 import app.sdk.SmartSdk;
 import app.sdk.impl.MeshManager2;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -505,12 +505,12 @@ public class MeshConfig implements EventListener<String> {
 
         deviceModel.setLocalDevice(true);
         deviceModel.setLocalStatus(1);
-        deviceModel.setDevicePwd(b_2.d(16));
+        deviceModel.setDevicePwd(CommonUtils.randomAlphanumeric(16));
 
         ArrayList<String> tokenList = new ArrayList<>();
-        tokenList.add(b_2.d(6));
-        tokenList.add(b_2.d(6));
-        tokenList.add(b_2.d(6));
+        tokenList.add(CommonUtils.randomAlphanumeric(6));
+        tokenList.add(CommonUtils.randomAlphanumeric(6));
+        tokenList.add(CommonUtils.randomAlphanumeric(6));
         // The three tokens are joined with commas, e.g. "t1,t2,t3".
         deviceModel.setDeviceTokenList(tokenList.get(0) + "," + tokenList.get(1) + "," + tokenList.get(2));
         ProductItemBean itemBean = ProductDataManager.getInstance().getProductByPid(deviceModel.getProductId());

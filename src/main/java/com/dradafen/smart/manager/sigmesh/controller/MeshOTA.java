@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import app.sdk.impl.MeshManager2;
 
@@ -77,13 +77,13 @@ public class MeshOTA implements EventListener<String>, OnCommonListener {
     }
 
     /**
-     * The head is the first four bytes. Their text from b_2.b, with spaces removed and
+     * The head is the first four bytes. Their text from CommonUtils.bytesToHexSpaced, with spaces removed and
      * upper-cased, must equal 5AA5FEEF. Arrays shorter than four bytes throw.
      */
     public static boolean checkHead(byte[] firmwareData) {
         byte[] original = new byte[4];
         System.arraycopy(firmwareData, 0, original, 0, original.length);
-        String he = b_2.b(original);
+        String he = CommonUtils.bytesToHexSpaced(original);
         return he.replace(" ", "").toUpperCase().equals("5AA5FEEF");
     }
 

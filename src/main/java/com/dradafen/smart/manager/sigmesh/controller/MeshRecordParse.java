@@ -1,6 +1,6 @@
 package com.dradafen.smart.manager.sigmesh.controller;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.smart.common.LogUtil;
 
@@ -173,7 +173,7 @@ public class MeshRecordParse {
         byte[] attribute = new byte[4];
         // Throws if fewer than 4 bytes remain after index.
         System.arraycopy(scanRecordData, index, attribute, 0, attribute.length);
-        int config = b_2.a(attribute);
+        int config = CommonUtils.bytesToIntLittleEndian(attribute);
         return config;
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.iot.Touch;
@@ -78,7 +78,7 @@ public class BleCWRGBLightModeEditActivity2Test {
         // Two colour slots, then the add slot.
         List<ColorSwatch> shown = slots.getData();
         assertEquals(2, shown.get(1).getPosition());
-        assertEquals(b_2.l("aaaaffff7fff"), shown.get(1).getColor());
+        assertEquals(CommonUtils.packedHslToColor("aaaaffff7fff"), shown.get(1).getColor());
         assertEquals(3, shown.get(2).getPosition());
     }
 

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.router.bean.WifiSettingBean;
@@ -42,7 +42,7 @@ public class RouterWifiSettingsActivityTest {
         RouterWifiSettingsActivity settings = DeviceHome.open(RouterWifiSettingsActivity.class, 2407);
         // The screen first shows what the router answers (nothing set yet), then takes the input.
         String kept = WifiSettingBean.class.getName() + 2407;
-        DeviceHome.waitFor("the router's settings", () -> b_2.a(kept, WifiSettingBean.class) != null);
+        DeviceHome.waitFor("the router's settings", () -> CommonUtils.getCache(kept, WifiSettingBean.class) != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         settings.mEtName24.setText("HomeNet");

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.iot.ui.dialog.AlertMsgCenterDialog;
 import com.dradafen.iot.view.device.DeviceHome;
@@ -44,7 +44,7 @@ public class RouterWifiSplitPasswordTest {
         DeviceHome.addDevice(server, "split-wifi@example.com", 9403, "0002040F000101", "Hall router");
         RouterWifiSettingsActivity settings = DeviceHome.open(RouterWifiSettingsActivity.class, 9403);
         String kept = WifiSettingBean.class.getName() + 9403;
-        DeviceHome.waitFor("the router's settings", () -> b_2.a(kept, WifiSettingBean.class) != null);
+        DeviceHome.waitFor("the router's settings", () -> CommonUtils.getCache(kept, WifiSettingBean.class) != null);
         shadowOf(Looper.getMainLooper()).idle();
 
         settings.mEtName24.setText("HomeNet");

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +140,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
         mImpClock.setState(1);
         // Starts the animation only once per on-period, and not while the loading dialog is up.
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(b_2.d());
+            mIvCircle.startAnimation(CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         if (controlModel.getCurrentDeviceState().getMode() == 0 || controlModel.getCurrentDeviceState().getMode() == 1) {
@@ -389,7 +389,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                     // The group path is a chain of three commands. It sends the stored colour,
                     // then this lightness, then the stored saturation. Each step waits for the
                     // previous one to succeed.
-                    int[] hslArray = b_2.k(controlModel.getCurrentDeviceState().getHsl());
+                    int[] hslArray = CommonUtils.packedHslToRgb(controlModel.getCurrentDeviceState().getHsl());
                     int color = Color.rgb(hslArray[0], hslArray[1], hslArray[2]);
                     controlModel.controlHsl(color, new EmptyResultCallBack() {
                         @Override
@@ -443,7 +443,7 @@ public class BleCWRGBLightActivity extends BaseControlActivity {
                 if (!colorChangedByUser || controlModel.isDevice()) {
                     controlModel.controlHslSaturation(seekBar.getProgress());
                 } else {
-                    int[] hslArray = b_2.k(controlModel.getCurrentDeviceState().getHsl());
+                    int[] hslArray = CommonUtils.packedHslToRgb(controlModel.getCurrentDeviceState().getHsl());
                     int color = Color.rgb(hslArray[0], hslArray[1], hslArray[2]);
                     controlModel.controlHsl(color, new EmptyResultCallBack() {
                         @Override

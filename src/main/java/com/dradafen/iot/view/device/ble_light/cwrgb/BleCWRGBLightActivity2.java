@@ -437,7 +437,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
         // pendingFlag keeps repeated refreshes from restarting the animation while the light stays
         // on.
         if (!pendingFlag && !loadingDialogShowing) {
-            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.b_2.d());
+            mIvCircle.startAnimation(androidx.constraintlayout.motion.widget.CommonUtils.createDefaultEndlessRotation());
             pendingFlag = true;
         }
         rlLight.setVisibility(View.VISIBLE);
@@ -677,7 +677,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
                         try {
                             int value = Integer.parseInt(result);
                             if (value > 6500 || value < 2700) {
-                                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) String.format(App.getInstance().getString(R.string.x0684), 2700, 6500));
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(String.format(App.getInstance().getString(R.string.x0684), 2700, 6500));
                                 return;
                             }
                             // The inverse of the display formula: 3800 / 38 = 100 per step, so
@@ -708,7 +708,7 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
                             // Only 1..100 is accepted, matching the bar's range on Oreo and later.
                             // Out-of-range or non-numeric input sends nothing.
                             if (value > 100 || value < 1) {
-                                androidx.constraintlayout.motion.widget.b_2.a((CharSequence) String.format(App.getInstance().getString(R.string.x0683), 1, 100));
+                                androidx.constraintlayout.motion.widget.CommonUtils.showToast(String.format(App.getInstance().getString(R.string.x0683), 1, 100));
                                 return;
                             }
                             controlModel.controlLightness(value);

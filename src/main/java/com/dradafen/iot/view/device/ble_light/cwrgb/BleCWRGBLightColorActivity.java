@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.SeekBar;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
      * dialog, whatever its name says.
      */
     private void cancelLoadingDialog() {
-        int[] rgb = b_2.k(controlModel.getCurrentDeviceState().getHsl());
+        int[] rgb = CommonUtils.packedHslToRgb(controlModel.getCurrentDeviceState().getHsl());
         int color = Color.rgb(rgb[0], rgb[1], rgb[2]);
         LogUtils.debug(tag, new StringBuilder("cwrglight updateViews() called color = [").append(color).append("] lightness=[")
                 .append(controlModel.getCurrentDeviceState().getHsl_lightness()).append("[" + " saturation=[").append(controlModel.getCurrentDeviceState().getHsl_Saturation()).append("]").toString());
@@ -151,7 +151,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // First control after opening: send the color, then lightness, then saturation in sequence
                 if (sendOnStop && !controlModel.isDevice()) {
-                    int[] hslArray = b_2.k(controlModel.getCurrentDeviceState().getHsl());
+                    int[] hslArray = CommonUtils.packedHslToRgb(controlModel.getCurrentDeviceState().getHsl());
                     int rgb = Color.rgb(hslArray[0], hslArray[1], hslArray[2]);
                     controlModel.controlHsl(rgb, new EmptyResultCallBack() {
                         @Override
@@ -206,7 +206,7 @@ public class BleCWRGBLightColorActivity extends BaseControlActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // First control after opening: send the color, then saturation, then lightness in sequence
                 if (sendOnStop && !controlModel.isDevice()) {
-                    int[] hslArray = b_2.k(controlModel.getCurrentDeviceState().getHsl());
+                    int[] hslArray = CommonUtils.packedHslToRgb(controlModel.getCurrentDeviceState().getHsl());
                     int rgb = Color.rgb(hslArray[0], hslArray[1], hslArray[2]);
                     controlModel.controlHsl(rgb, new EmptyResultCallBack() {
                         @Override

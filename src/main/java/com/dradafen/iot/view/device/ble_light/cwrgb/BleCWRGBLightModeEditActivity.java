@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.ble_light.cwrgb;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
             for (int j = 0; j < colors_hsl.size(); j++) {
                 ColorSwatch colorSwatch = new ColorSwatch();
                 colorSwatch.setPosition(2);
-                colorSwatch.setColor(b_2.l(colors_hsl.get(j)));
+                colorSwatch.setColor(CommonUtils.packedHslToColor(colors_hsl.get(j)));
                 newColorList.add(colorSwatch);
             }
             // Fill the remaining slots up to six: the first as the "add" slot, the rest empty
@@ -91,7 +91,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
         List<Map<Integer, String>> colors = colorAdapter.getColorMaps();
         // Saving is refused with a tip when no color is set.
         if (colors.isEmpty()) {
-            b_2.m(R.string.scene_edit_tip_no_color);
+            CommonUtils.showToast(R.string.scene_edit_tip_no_color);
             return;
         }
         showProgress(R.string.global_tip_saving);
@@ -105,7 +105,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
             @Override
             public void onSuccess(Object deviceId) {
                 dismissProgress();
-                b_2.m(R.string.global_tip_save_success);
+                CommonUtils.showToast(R.string.global_tip_save_success);
                 // The page closes only after a successful save. On error it stays open so the user
                 // can retry.
                 finish();
@@ -153,7 +153,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
                 min = 3;
             }
             if (countSelected(delList) <= min) {
-                b_2.a((CharSequence) AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.custom_scene_limit_format), min));
+                CommonUtils.showToast(AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.custom_scene_limit_format), min));
                 return false;
             }
             if (item1.getPosition() == 2) {
@@ -230,7 +230,7 @@ public class BleCWRGBLightModeEditActivity extends BaseControlActivity {
             @Override
             public void onError(String errorCode, String msg) {
                 dismissProgress();
-                b_2.m(R.string.global_tip_get_information_failed);
+                CommonUtils.showToast(R.string.global_tip_get_information_failed);
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,7 +59,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
     public void onViewClicked() {
         List<Map<Integer, String>> colorMaps = colorAdapter.getColorMaps();
         if (colorMaps.isEmpty()) {
-            b_2.m(R.string.scene_edit_tip_no_color);
+            CommonUtils.showToast(R.string.scene_edit_tip_no_color);
         } else {
             if (null != scene && scene.getScene_parms() != null) {
                 showProgress(R.string.global_tip_saving);
@@ -75,7 +75,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                                 @Override
                                 public void onSuccess(Object o) {
                                     dismissProgress();
-                                    b_2.m(R.string.global_tip_save_success);
+                                    CommonUtils.showToast(R.string.global_tip_save_success);
                                     finish();
                                 }
                             });
@@ -104,7 +104,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                             msg.setObject(scene);
                             EventBus.getDefault().post(msg);
                             dismissProgress();
-                            b_2.m(R.string.global_tip_save_success);
+                            CommonUtils.showToast(R.string.global_tip_save_success);
                             finish();
                         }
                     });
@@ -135,7 +135,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                     });
                 }
             } else {
-                b_2.a((CharSequence) getString(R.string.x0046));
+                CommonUtils.showToast(getString(R.string.x0046));
             }
         }
     }
@@ -195,7 +195,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
             }
             // Only position-2 slots count here, so the limit ignores position 1.
             if (countColorItems(data) <= colorCount) {
-                b_2.a((CharSequence) AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.custom_scene_limit_format), colorCount));
+                CommonUtils.showToast(AppHelper.formatLocale(Locale.ENGLISH, getString(R.string.custom_scene_limit_format), colorCount));
                 return false;
             }
             // Long press removes a colour and appends a slot at the end so the grid stays at six.
@@ -398,7 +398,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
             for (int i = 0; i < hsls.size(); i++) {
                 ColorSwatch colorSwatch = new ColorSwatch();
                 colorSwatch.setPosition(2);
-                colorSwatch.setColor(b_2.l(hsls.get(i)));
+                colorSwatch.setColor(CommonUtils.packedHslToColor(hsls.get(i)));
                 colorSwatches.add(colorSwatch);
             }
             // Pads to six: the first pad is the add slot and the rest are empty. A list of six or
@@ -464,7 +464,7 @@ public class BleCWRGBLightModeEditActivity2 extends BaseControlActivity {
                 @Override
                 public void onError(String s, String s1) {
                     dismissProgress();
-                    b_2.m(R.string.global_tip_get_information_failed);
+                    CommonUtils.showToast(R.string.global_tip_get_information_failed);
                 }
 
                 @Override

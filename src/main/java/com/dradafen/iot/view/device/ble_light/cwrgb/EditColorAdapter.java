@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.ble_light.cwrgb;
 
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -68,7 +68,7 @@ public class EditColorAdapter extends BaseQuickAdapter<ColorSwatch, BaseViewHold
             ColorSwatch colorSwatch = mData.get(i);
             if (colorSwatch.getColor() != 0) {
                 Map<Integer, String> integerStringMap = new HashMap<>();
-                integerStringMap.put(i, b_2.k(mData.get(i).getColor()));
+                integerStringMap.put(i, CommonUtils.colorToPackedHsl(mData.get(i).getColor()));
                 colorMapList.add(integerStringMap);
             }
         }

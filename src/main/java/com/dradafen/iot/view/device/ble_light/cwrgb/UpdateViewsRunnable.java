@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.ble_light.cwrgb;
 
 import android.graphics.Color;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.core.content.ContextCompat;
 
 import com.lorretra.applib.utils.LogUtils;
@@ -47,7 +47,7 @@ class UpdateViewsRunnable implements Runnable {
             // The icon shows as active only when the device is both on and online.
             activity.updateControlIcon(activity.ivIcon, activity.controlModel.isOn() && activity.controlModel.isOnline());
 
-            int[] hslRgb = b_2.k(activity.controlModel.getCurrentDeviceState().getHsl());
+            int[] hslRgb = CommonUtils.packedHslToRgb(activity.controlModel.getCurrentDeviceState().getHsl());
             int color = Color.rgb(hslRgb[0], hslRgb[1], hslRgb[2]);
             LogUtils.debug(activity.tag, "cwrglight updateViews() called color = [" + color + "] Hsl_lightness=[" + activity.controlModel.getCurrentDeviceState().getHsl_lightness() + "[ saturation=[" + activity.controlModel.getCurrentDeviceState().getHsl_Saturation() + "]");
             LogUtils.debug(activity.tag, "cwrglight updateViews() called Hsl=[" + activity.controlModel.getCurrentDeviceState().getHsl() + "[ r=[" + Color.red(color) + "]" + "   g=[" + Color.green(color) + "] b=[" + Color.blue(color) + "]");

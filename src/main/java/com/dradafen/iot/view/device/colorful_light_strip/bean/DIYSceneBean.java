@@ -2,7 +2,7 @@ package com.dradafen.iot.view.device.colorful_light_strip.bean;
 
 import android.text.TextUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.meshsmart.iot.R;
 import com.dradafen.iot.App;
@@ -68,7 +68,7 @@ public class DIYSceneBean implements Serializable {
         }
 
         /**
-         * Each comma-separated piece goes through b_2.n. A null or empty string gives {1}.
+         * Each comma-separated piece goes through CommonUtils.parseInt. A null or empty string gives {1}.
          */
         private int[] spiltString(String str) {
             if (TextUtils.isEmpty(str)) {
@@ -77,7 +77,7 @@ public class DIYSceneBean implements Serializable {
             String[] split = str.split(",");
             int[] iArr = new int[split.length];
             for (int i = 0; i < split.length; i++) {
-                iArr[i] = b_2.n(split[i]);
+                iArr[i] = CommonUtils.parseInt(split[i]);
             }
             return iArr;
         }

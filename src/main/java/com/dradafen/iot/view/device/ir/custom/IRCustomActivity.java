@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -243,7 +243,7 @@ public class IRCustomActivity extends BaseActionActivity {
                 }
                 if (key.code == null) {
                     //提示无效指令
-                    b_2.a((CharSequence) "无效红外码");
+                    CommonUtils.showToast("无效红外码");
                 } else {
                     DeviceSwitchHelper.getInstance().controlWithCallback(mainDeviceId, "ir_ctl", (String) key.code, new ResultCallBack() {
                         @Override

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -121,13 +121,13 @@ public class IRCustomHelpActivity extends BaseActionActivity {
     private void finishWithResult(boolean result, int keyType, String keyPulse) {
         learnSucceeded = result;
         if (result) {
-            b_2.a((CharSequence) "添加成功");
+            CommonUtils.showToast("添加成功");
             Intent intent = new Intent();
             intent.putExtra("IRCodeType", keyType);
             intent.putExtra("IRCodeString", keyPulse);
             setResult(Activity.RESULT_OK, intent);
         } else {
-            b_2.a((CharSequence) "添加失败");
+            CommonUtils.showToast("添加失败");
             setResult(Activity.RESULT_CANCELED);
         }
         finish();

@@ -1,6 +1,6 @@
 package com.dradafen.iot.view.device.ir.custom;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import com.dradafen.sdk.common.ResultCallBack;
 import com.dradafen.smart.manager.model.VirtualDevice;
@@ -20,12 +20,12 @@ class SaveResultCallback implements ResultCallBack {
     public void onSuccess(Object result) {
         // The saved remote arrives as the result; success only shows a toast.
         VirtualDevice virtualDevice = (VirtualDevice) result;
-        b_2.a((CharSequence) "保存成功");
+        CommonUtils.showToast("保存成功");
     }
 
     @Override
     public void onError(String errorCode, String error) {
-        b_2.a((CharSequence) "保存失败");
+        CommonUtils.showToast("保存失败");
     }
 
 }

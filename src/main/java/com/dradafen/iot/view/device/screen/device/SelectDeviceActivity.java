@@ -256,7 +256,7 @@ public class SelectDeviceActivity extends BaseActionActivity {
         boolean selectAll = !getCurrentFragment().isAllSelected();
         int num = getCurrentFragment().dispatchVisibility(selectAll);
         if (num == 0) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.scene_execute_no_tips);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scene_execute_no_tips);
         }
     }
 

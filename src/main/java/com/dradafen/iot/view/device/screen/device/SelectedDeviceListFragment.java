@@ -95,14 +95,14 @@ public class SelectedDeviceListFragment extends BaseEventFragment {
             // An item that is selected but not enabled cannot be ticked, and a tip is shown
             // instead.
             if (task.getSelected() && !task.getEnabled()) {
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.scene_tip_group_has_condition_device);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scene_tip_group_has_condition_device);
                 return;
             }
             // A group with no online device can be unticked but not ticked.
             if (task.getType() == 1) {
                 boolean isGroupEmpty = isGroupEmpty(task);
                 if (!task.getEnabled() && isGroupEmpty) {
-                    androidx.constraintlayout.motion.widget.b_2.m(R.string.scene_group_nodevice);
+                    androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.scene_group_nodevice);
                     return;
                 }
             }

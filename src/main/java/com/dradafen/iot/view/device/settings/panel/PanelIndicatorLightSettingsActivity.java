@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -99,10 +99,10 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                 // Membership is checked before connectivity, so a member on an offline device sees
                 // the no-permission message.
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 } else if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 
@@ -123,10 +123,10 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
                 break;
             case R.id.item_toggle_off:
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 } else if (!controlModel.isOnline()) {
-                    b_2.m(R.string.device_off_line_hint);
+                    CommonUtils.showToast(R.string.device_off_line_hint);
                     return;
                 }
 

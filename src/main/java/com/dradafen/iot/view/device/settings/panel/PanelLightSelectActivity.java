@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 
 import butterknife.ButterKnife;
 
@@ -121,14 +121,14 @@ public class PanelLightSelectActivity extends BaseControlActivity {
                 // Only membership is checked here. The online check happens when saving in the
                 // picker.
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 reloadModelDelayed(0);
                 break;
             case R.id.ssi_minus:
                 if (AppHelper.isHomeMember()) {
-                    b_2.m(R.string.global_tip_no_auth);
+                    CommonUtils.showToast(R.string.global_tip_no_auth);
                     return;
                 }
                 reloadModelDelayed(1);

@@ -3,7 +3,7 @@ package com.dradafen.iot.view.device.settings.panel;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,7 +106,7 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
 
     public void onViewClicked() {
         if (!controlModel.isOnline()) {
-            b_2.m(R.string.device_off_line_hint);
+            CommonUtils.showToast(R.string.device_off_line_hint);
             return;
         }
 
@@ -128,12 +128,12 @@ public class PanelLightSettingsActivity extends BaseControlActivity {
         // current index is rejected before sending.
         if (type == 0) {
             if (commandIndex == minusIndex) {
-                b_2.m(R.string.x_panel_error_tip_1);
+                CommonUtils.showToast(R.string.x_panel_error_tip_1);
                 return;
             }
         } else if (type == 1) {
             if (commandIndex == plusIndex) {
-                b_2.m(R.string.x_panel_error_tip_2);
+                CommonUtils.showToast(R.string.x_panel_error_tip_2);
                 return;
             }
         }

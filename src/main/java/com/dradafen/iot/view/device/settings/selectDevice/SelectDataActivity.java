@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class SelectDataActivity extends BaseActionActivity {
             }
         }
         if (!isSelected) {
-            b_2.a((CharSequence) getString(R.string.auto_page_select_auto_device_toast));
+            CommonUtils.showToast(getString(R.string.auto_page_select_auto_device_toast));
             return;
         }
         String className = (String) SPUtil.get(context, "data_select_device_jump_class", "");
@@ -129,13 +129,13 @@ public class SelectDataActivity extends BaseActionActivity {
             return;
         } else if (selectType == 2) {
             if (!NetworkStatusUtil.isNetworkConnected(App.getInstance())) {
-                b_2.m(R.string.global_tip_network_error);
+                CommonUtils.showToast(R.string.global_tip_network_error);
                 return;
             }
 
             // At most 10 ids go in one bind request, so 11 selected devices stop here.
             if (ids.size() > 10) {
-                b_2.m(R.string.x0142);
+                CommonUtils.showToast(R.string.x0142);
                 return;
             }
             // If no control model exists for parentId, nothing is sent and the screen stays open.
@@ -212,7 +212,7 @@ public class SelectDataActivity extends BaseActionActivity {
             // deviceCount counts matching items whether or not they were flipped, so it is 0 only
             // when the tab has no items.
             if (deviceCount == 0) {
-                b_2.m(R.string.scene_execute_no_tips);
+                CommonUtils.showToast(R.string.scene_execute_no_tips);
                 return;
             }
             EventMessage msg = CommonUtil.createColorHolder(22238);
@@ -292,7 +292,7 @@ public class SelectDataActivity extends BaseActionActivity {
             @Override
             public void onSuccess(Object o) {
                 dismissProgress();
-                b_2.m(R.string.device_page_set_daylight_success);
+                CommonUtils.showToast(R.string.device_page_set_daylight_success);
                 BleRemoteBindBean bindBean = new BleRemoteBindBean();
                 bindBean.setBindType(bleRemoteDevice.isMeshControlable() ? 2 : 0);
                 bindBean.setDeviceInfoList(ids);

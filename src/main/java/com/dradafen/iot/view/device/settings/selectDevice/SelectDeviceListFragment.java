@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -81,7 +81,7 @@ public class SelectDeviceListFragment extends BaseEventActivity {
                 boolean supportOffline = (boolean) SPUtil.get(context, "DATA_SUPPORT_OFFLINE", false);
                 // Disabled rows are refused only when offline selection is not supported.
                 if (item.disabled && !supportOffline) {
-                    b_2.m(R.string.x0456);
+                    CommonUtils.showToast(R.string.x0456);
                     return;
                 }
                 // For type 1, selecting a group with no online members is refused. Deselecting is
@@ -89,7 +89,7 @@ public class SelectDeviceListFragment extends BaseEventActivity {
                 if (item.deviceType == 1) {
                     boolean is_empty = isSelectable(item);
                     if (!item.selected && is_empty) {
-                        b_2.m(R.string.scene_group_nodevice);
+                        CommonUtils.showToast(R.string.scene_group_nodevice);
                         return;
                     }
                 }

@@ -40,7 +40,7 @@ public class ShareDeviceToUserActivity extends BaseActionActivity {
         findViewById(R.id.cl_parent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.constraintlayout.motion.widget.b_2.b(ShareDeviceToUserActivity.this);
+                androidx.constraintlayout.motion.widget.CommonUtils.hideSoftKeyboard(ShareDeviceToUserActivity.this);
             }
         });
     }
@@ -81,7 +81,7 @@ public class ShareDeviceToUserActivity extends BaseActionActivity {
     public void onViewClicked() {
         String accout = this.mEtAccount.getText().toString();
         if (TextUtils.isEmpty(accout)) {
-            androidx.constraintlayout.motion.widget.b_2.m(R.string.share_device_accout_not_null);
+            androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.share_device_accout_not_null);
             return;
         }
         showProgress(R.string.share_device_sharing);
@@ -92,7 +92,7 @@ public class ShareDeviceToUserActivity extends BaseActionActivity {
                 // Tell the share list to reload
                 EventBus.getDefault().post(CommonUtil.createColorHolder(22029));
                 ShareDeviceToUserActivity.this.finish();
-                androidx.constraintlayout.motion.widget.b_2.m(R.string.share_device_share_success);
+                androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.share_device_share_success);
             }
 
             @Override

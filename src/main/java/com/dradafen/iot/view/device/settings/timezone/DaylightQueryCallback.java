@@ -22,7 +22,7 @@ class DaylightQueryCallback implements ResultCallBack {
     @Override
     public void onError(String code, String error) {
         activity.dismissProgress();
-        androidx.constraintlayout.motion.widget.b_2.a(App.getInstance().getString(R.string.device_page_get_daylight_failure));
+        androidx.constraintlayout.motion.widget.CommonUtils.exceedsDefaultUtf8Bytes(App.getInstance().getString(R.string.device_page_get_daylight_failure));
         // The view is only touched on the UI thread. Exceptions are swallowed so that a failed
         // update does not crash the page.
         activity.runOnUiThread(new Runnable() {

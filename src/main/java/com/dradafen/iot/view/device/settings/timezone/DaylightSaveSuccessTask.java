@@ -16,6 +16,6 @@ class DaylightSaveSuccessTask implements Runnable {
     @Override
     public void run() {
         owner.showDeviceTime();
-        androidx.constraintlayout.motion.widget.b_2.m(R.string.device_page_set_daylight_success);
+        androidx.constraintlayout.motion.widget.CommonUtils.showToast(R.string.device_page_set_daylight_success);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.motion.widget.b_2;
+import androidx.constraintlayout.motion.widget.CommonUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
@@ -341,14 +341,14 @@ public class TimezoneSettingActivity extends BaseActionActivity {
     public void onViewClicked() {
         try {
             if (!AppHelper.isDeviceOnline(device)) {
-                b_2.m(R.string.device_page_offline);
+                CommonUtils.showToast(R.string.device_page_offline);
                 return;
             }
             // A hint that is empty or equal to the "unset" label means no timezone has been
             // picked.
             if ((mDsTimezone.getItemHint().equalsIgnoreCase(getString(R.string.common_clock_page_un_set)))
                     || TextUtils.isEmpty(mDsTimezone.getItemHint())) {
-                b_2.m(R.string.time_zone_not_set_msg);
+                CommonUtils.showToast(R.string.time_zone_not_set_msg);
                 return;
             }
             if (dayLight.getEnable() == 1) {
@@ -356,7 +356,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                     if (TextUtils.isEmpty(weekItems.get(0).getDateTime()) ||
                             TextUtils.isEmpty(weekItems.get(1).getDateTime()) ||
                             TextUtils.isEmpty(weekItems.get(2).getDateTime())) {
-                        b_2.m(R.string.bel_wireless_select_time);
+                        CommonUtils.showToast(R.string.bel_wireless_select_time);
                         return;
                     }
                     String start = weekItems.get(0).getDateTime();
@@ -364,7 +364,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                     // This is plain string order, not date parsing. Equal start and end are
                     // rejected too.
                     if (start.compareTo(end) >= 0) {
-                        b_2.m(R.string.time_zone_start_late_than_end);
+                        CommonUtils.showToast(R.string.time_zone_start_late_than_end);
                         return;
                     }
                     // Rows are converted into dayLight only when DST is enabled. When it is
@@ -380,13 +380,13 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                     if (TextUtils.isEmpty(dateItems.get(0).getDateTime()) ||
                             TextUtils.isEmpty(dateItems.get(1).getDateTime()) ||
                             TextUtils.isEmpty(dateItems.get(2).getDateTime())) {
-                        b_2.m(R.string.bel_wireless_select_time);
+                        CommonUtils.showToast(R.string.bel_wireless_select_time);
                         return;
                     }
                     String start = dateItems.get(0).getDateTime();
                     String end = dateItems.get(1).getDateTime();
                     if (start.compareTo(end) >= 0) {
-                        b_2.m(R.string.time_zone_start_late_than_end);
+                        CommonUtils.showToast(R.string.time_zone_start_late_than_end);
                         return;
                     }
                     dayLight.setStartDate(dateItems.get(0).toDate());
@@ -409,7 +409,7 @@ public class TimezoneSettingActivity extends BaseActionActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    b_2.m(R.string.device_page_set_daylight_failure);
+                                    CommonUtils.showToast(R.string.device_page_set_daylight_failure);
                                 }
                             });
                         }

@@ -1,4 +1,4 @@
-@file:JvmName("b_2")
+@file:JvmName("CommonUtils")
 
 package androidx.constraintlayout.motion.widget
 
@@ -91,7 +91,7 @@ import toast.lib.core.ToastHelper
  * Lowercase hex with the separator only between bytes: [0x0A, 0xFF] with ':' gives "0a:ff". A null
  * or empty array returns null.
  */
-fun a(r7: ByteArray?, r8: Char?): String? {
+fun bytesToHex(r7: ByteArray?, r8: Char?): String? {
     return if (r7 == null || r7.size < 1) {
         null
     } else {
@@ -115,7 +115,7 @@ fun a(r7: ByteArray?, r8: Char?): String? {
 /**
  * A parse failure gives false. region applies when the number has no leading '+'.
  */
-fun b(phoneStr: String?, region: String?): Boolean {
+fun isPhoneNumberValid(phoneStr: String?, region: String?): Boolean {
     LogUtils.info("CheckPhoneUtil", "isPhoneNumberValid: $phoneStr/$region")
     val phoneUtil = PhoneNumberUtil.createInstance(App.getInstance())
     return try {
@@ -129,7 +129,7 @@ fun b(phoneStr: String?, region: String?): Boolean {
 /**
  * Returns 0 for null or unparsable input, which is indistinguishable from a real "0".
  */
-fun c(value: String?, radix: Int): Int {
+fun parseIntWithRadix(value: String?, radix: Int): Int {
     return try {
         Integer.parseInt(value, radix)
     } catch (e: NumberFormatException) {
@@ -142,7 +142,7 @@ fun c(value: String?, radix: Int): Int {
  * Turns once every 3 s around the view's center, repeating forever. fillAfter keeps the final
  * angle.
  */
-fun d(): RotateAnimation {
+fun createDefaultEndlessRotation(): RotateAnimation {
     val rotateAnimation = RotateAnimation(
         0f,
         360f,
@@ -161,7 +161,7 @@ fun d(): RotateAnimation {
 /**
  * Makes a single turn lasting time milliseconds.
  */
-fun e(time: Int): RotateAnimation {
+fun createSingleRotation(time: Int): RotateAnimation {
     val rotateAnimation = RotateAnimation(
         0f,
         360f,
@@ -180,7 +180,7 @@ fun e(time: Int): RotateAnimation {
 /**
  * Turns once every time milliseconds, repeating forever.
  */
-fun f(time: Int): RotateAnimation {
+fun createEndlessRotation(time: Int): RotateAnimation {
     val rotateAnimation = RotateAnimation(
         0f,
         360f,
@@ -196,7 +196,7 @@ fun f(time: Int): RotateAnimation {
     return rotateAnimation
 }
 
-fun g(): Boolean {
+fun isLgOrSamsung(): Boolean {
     // Locale.ENGLISH keeps lowercasing independent of the device locale, where for example Turkish
     // maps 'I' to a dotless i.
     return Build.MANUFACTURER.lowercase(Locale.ENGLISH) == "lge" || Build.MANUFACTURER.lowercase(Locale.ENGLISH) == "samsung"
@@ -205,7 +205,7 @@ fun g(): Boolean {
 /**
  * Produces "00" up to length - 1, two digits below 100: length 12 gives "00".."11".
  */
-fun h(length: Int): Array<String?> {
+fun zeroPaddedLabelsFromZero(length: Int): Array<String?> {
     val strArray = arrayOfNulls<String>(length)
     for (i in 0 until length) {
         val sb = StringBuilder()
@@ -224,7 +224,7 @@ fun h(length: Int): Array<String?> {
 /**
  * Produces "1".."length" without padding.
  */
-fun i(length: Int): Array<String?> {
+fun labelsFromOne(length: Int): Array<String?> {
     val strArray = arrayOfNulls<String>(length)
     for (i in 0 until length) {
         strArray[i] = "${1 + i}"
@@ -236,7 +236,7 @@ fun i(length: Int): Array<String?> {
  * Null, empty or unparsable input gives 0f. Float parsing also accepts forms such as "1e3" and
  * "NaN".
  */
-fun j(value: String?): Float {
+fun parseFloat(value: String?): Float {
     return if (TextUtils.isEmpty(value)) {
         0f
     } else try {
@@ -251,14 +251,14 @@ fun j(value: String?): Float {
  * Packs a color's HSL into 12 lowercase hex digits, four per component, each scaled to 0..65535.
  * Alpha is dropped.
  */
-fun k(color: Int): String {
+fun colorToPackedHsl(color: Int): String {
     val r = Color.red(color)
     val g = Color.green(color)
     val b = Color.blue(color)
     LogUtils.debug("ColorUtils", "packHsl() called with: R = [$r] G = [$g] B = [$b]")
     // Pure red packs as hue 0 -> "0000", saturation 255 -> "ffff" and lightness 127.5 -> 32767 ->
     // "7fff", giving "0000ffff7fff".
-    val hsl = a(r, g, b)
+    val hsl = rgbToHsl(r, g, b)
     val arr = intArrayOf(
         (hsl[0] / 360f * 65535f).toInt(),
         (hsl[1] / 255f * 65535f).toInt(),
@@ -272,12 +272,12 @@ fun k(color: Int): String {
     return builder.toString()
 }
 
-fun l(color: Int): IntArray {
+fun colorToScaledHsl(color: Int): IntArray {
     val r = Color.red(color)
     val g = Color.green(color)
     val b = Color.blue(color)
     LogUtils.debug("ColorUtils", "packHsl() called with: R = [$r] G = [$g] B = [$b]")
-    val hsl = a(r, g, b)
+    val hsl = rgbToHsl(r, g, b)
     val arr = intArrayOf(
         (hsl[0] / 360f * 65535f).toInt(),
         (hsl[1] / 255f * 65535f).toInt(),
@@ -287,7 +287,7 @@ fun l(color: Int): IntArray {
     return arr
 }
 
-fun m(textRes: Int) {
+fun showToast(textRes: Int) {
     // ToastHelper is reinitialised with the application whenever it is not ready, so callers need
     // not initialise it first.
     if (ToastHelper.getState() !== ToastHelper.readyState) {
@@ -300,7 +300,7 @@ fun m(textRes: Int) {
 /**
  * Base-10 parse that returns 0 for null or unparsable input.
  */
-fun n(value: String?): Int {
+fun parseInt(value: String?): Int {
     return try {
         Integer.parseInt(value)
     } catch (e: NumberFormatException) {
@@ -309,11 +309,11 @@ fun n(value: String?): Int {
     }
 }
 
-fun o(flag: Int): Boolean {
+fun isBit7Set(flag: Int): Boolean {
     return BitUtils.getBit(flag, 7) == 1
 }
 
-fun p(flag: Int): Boolean {
+fun supportsGroup(flag: Int): Boolean {
     return BitUtils.getBit(flag, 3) == 1
 }
 
@@ -321,7 +321,7 @@ fun p(flag: Int): Boolean {
  * Returns null when errorCode is absent, token is missing or the JSON is malformed. Only
  * JSONException is caught, so a non-numeric errorCode propagates as NumberFormatException.
  */
-fun o(jsonStr: String?): SetPwdResult? {
+fun parseSetPwdResult(jsonStr: String?): SetPwdResult? {
     try {
         val json = JSONObject(jsonStr)
         if (json.has("errorCode")) {
@@ -338,7 +338,7 @@ fun o(jsonStr: String?): SetPwdResult? {
 /**
  * Pads to two digits: 7 gives "07" and 12 gives "12".
  */
-fun c(value: Int): String {
+fun padTwoDigits(value: Int): String {
     val sb = StringBuilder()
     if (value < 10) {
         sb.append("0")
@@ -354,7 +354,7 @@ fun c(value: Int): String {
  * True only for exactly three comma-separated entries "ap", "wifi" and "bluetooth", in any order.
  * Entries are trimmed and trailing empty entries dropped, so " wifi, ap ,bluetooth," matches.
  */
-fun g(type: String?): Boolean {
+fun isApWifiBluetoothModes(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -374,7 +374,7 @@ fun g(type: String?): Boolean {
 /**
  * True only for exactly two entries, "ap" and "wifi", in any order.
  */
-fun h(type: String?): Boolean {
+fun isApWifiModes(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -394,7 +394,7 @@ fun h(type: String?): Boolean {
 /**
  * True only when the single entry is "wifi".
  */
-fun i(type: String?): Boolean {
+fun isWifiOnlyMode(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -411,14 +411,14 @@ fun i(type: String?): Boolean {
     }
 }
 
-fun n(flag: Int): Boolean {
+fun supportsStepControl(flag: Int): Boolean {
     return BitUtils.getBit(flag, 16) == 1
 }
 
 /**
  * Any id without a resource entry name, including View.NO_ID, gives "UNKNOWN".
  */
-fun c(view: View): String {
+fun getViewIdName(view: View): String {
     return try {
         view.context.resources.getResourceEntryName(view.id)
     } catch (e: Exception) {
@@ -429,7 +429,7 @@ fun c(view: View): String {
 /**
  * Produces "01".."length", zero-padded below 10.
  */
-fun j(length: Int): Array<String?> {
+fun zeroPaddedLabelsFromOne(length: Int): Array<String?> {
     val strArray = arrayOfNulls<String>(length)
     for (i in 0 until length) {
         val h = i + 1
@@ -451,7 +451,7 @@ fun j(length: Int): Array<String?> {
  * UNKNOWN.
  */
 @Throws(IOException::class)
-fun b(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPool): ImageHeaderParser.ImageType {
+fun getImageType(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPool): ImageHeaderParser.ImageType {
     if (sb == null) {
         return ImageHeaderParser.ImageType.UNKNOWN
     }
@@ -485,7 +485,7 @@ fun b(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPoo
 
 // Throws the exception held by a failed kotlin.Result value.
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-fun c(result: Any?) {
+fun throwOnFailure(result: Any?) {
     if (result is Result.Failure) {
         throw result.exception
     }
@@ -495,9 +495,9 @@ fun c(result: Any?) {
  * Splits a 12-digit packed string into its three raw 16-bit values without rescaling:
  * "0000ffff7fff" gives [0, 65535, 32767].
  */
-fun m(hslStr: String?): IntArray {
+fun parsePackedHsl(hslStr: String?): IntArray {
     val hexStr = if (hslStr == null || hslStr.length != 12) {
-        // Malformed input falls back to "0000ffff7fff", the packing that k(color) produces for
+        // Malformed input falls back to "0000ffff7fff", the packing that colorToPackedHsl(color) produces for
         // pure red, so callers always get three values.
         LogUtils.error("ColorUtils", "parseHslToHslArray() called with: 不合格的数据 hsl = [$hslStr]")
         "0000ffff7fff"
@@ -526,7 +526,7 @@ fun m(hslStr: String?): IntArray {
     return hsl
 }
 
-fun c(gravity: Int, isRtl: Int): Int {
+fun getAbsoluteGravity(gravity: Int, isRtl: Int): Int {
     val sdkInt = Build.VERSION.SDK_INT
     return Gravity.getAbsoluteGravity(gravity, isRtl)
 }
@@ -534,7 +534,7 @@ fun c(gravity: Int, isRtl: Int): Int {
 /**
  * Each character is drawn with java.util.Random from 62 letters and digits.
  */
-fun d(length: Int): String {
+fun randomAlphanumeric(length: Int): String {
     val random = Random()
     val buf = StringBuffer()
     for (i in 0 until length) {
@@ -547,7 +547,7 @@ fun d(length: Int): String {
  * Returns the height the view wants at an unspecified width. It calls measure(), replacing the
  * view's previous measured size.
  */
-fun e(view: View): Int {
+fun measureHeight(view: View): Int {
     var lp: ViewGroup.LayoutParams? = view.layoutParams
     // A view without layout params is measured as MATCH_PARENT width and WRAP_CONTENT height.
     if (lp == null) {
@@ -569,7 +569,7 @@ fun e(view: View): Int {
  * Returns the default zone's offset in hours as a decimal string, negative west of UTC:
  * "GMT+08:00" gives "8.0" and "GMT-05:30" gives "-5.5".
  */
-fun f(): String {
+fun getTimeZoneOffset(): String {
     val minus = "-"
     try {
         // The daylight-time name is asked for only while daylight time is in effect, so the
@@ -600,7 +600,7 @@ fun f(): String {
  * Matches running services by fully qualified class name. Since API 26, getRunningServices returns
  * only the caller's own services.
  */
-fun c(
+fun isServiceRunning(
     context: Context,
     serviceClassStr: String?
 ): Boolean {
@@ -618,16 +618,16 @@ fun c(
 }
 
 /**
- * Invalid input becomes [0, 0, 0] in k and so opaque black.
+ * Invalid input becomes [0, 0, 0] in packedHslToRgb and so opaque black.
  */
-fun l(hslStr: String?): Int {
-    val rgbValues = k(hslStr)
+fun packedHslToColor(hslStr: String?): Int {
+    val rgbValues = packedHslToRgb(hslStr)
     val rgb = Color.rgb(rgbValues[0], rgbValues[1], rgbValues[2])
-    LogUtils.info("ColorUtils", b(rgb))
+    LogUtils.info("ColorUtils", colorToRgbString(rgb))
     return rgb
 }
 
-fun a(expression: Boolean, message: String?) {
+fun checkArgument(expression: Boolean, message: String?) {
     if (!expression) {
         throw IllegalArgumentException(message)
     }
@@ -636,13 +636,13 @@ fun a(expression: Boolean, message: String?) {
 /**
  * Returns HSV saturation as a truncated percentage: a gray gives 0 and pure red gives 100.
  */
-fun g(color: Int): Int {
+fun saturationPercent(color: Int): Int {
     val hsv = FloatArray(3)
     Color.colorToHSV(color, hsv)
     return (hsv[1] * 100f).toInt()
 }
 
-fun a(drawable: Drawable, color: Int): Drawable {
+fun tintDrawable(drawable: Drawable, color: Int): Drawable {
     val wrapped = DrawableCompat.wrap(drawable)
     // mutate() runs before tinting so drawables sharing the same constant state are not tinted as
     // well.
@@ -655,7 +655,7 @@ fun a(drawable: Drawable, color: Int): Drawable {
 /**
  * Returns defaultValue instead of throwing for null or unparsable input.
  */
-fun d(value: String?, defaultValue: Int): Int {
+fun parseIntWithDefault(value: String?, defaultValue: Int): Int {
     return try {
         Integer.parseInt(value)
     } catch (e: NumberFormatException) {
@@ -669,7 +669,7 @@ fun d(value: String?, defaultValue: Int): Int {
  * "01", "02"]. end = start - 1 gives an empty array; a smaller end throws
  * NegativeArraySizeException.
  */
-fun d(start: Int, end: Int): Array<String?> {
+fun rangeLabels(start: Int, end: Int): Array<String?> {
     var value = start
     val strArray = arrayOfNulls<String>(end - start + 1)
     for (i in strArray.indices) {
@@ -690,7 +690,7 @@ fun d(start: Int, end: Int): Array<String?> {
 }
 
 // Converts a packed 12-hex-digit HSL string into RGB components.
-fun k(hslStr: String?): IntArray {
+fun packedHslToRgb(hslStr: String?): IntArray {
     val empty = IntArray(3)
     if (hslStr != null && hslStr.length == 12) {
         val hexH = hslStr.substring(0, 4)
@@ -735,9 +735,9 @@ fun k(hslStr: String?): IntArray {
             val temp1 = lightness * 2f - temp2
             // Red reads the hue shifted by +120 and blue by -120. With hue 0, red lands on the
             // plateau (253.5) and green and blue on temp1, so "0000ffff7fff" becomes [253, 0, 0].
-            red = a(temp1, temp2, hue + 120f)
-            green = a(temp1, temp2, hue)
-            blue = a(temp1, temp2, hue - 120f)
+            red = hueToChannel(temp1, temp2, hue + 120f)
+            green = hueToChannel(temp1, temp2, hue)
+            blue = hueToChannel(temp1, temp2, hue - 120f)
         }
         // Each channel is clamped to 0..255 before truncation, so Color.rgb always gets valid
         // components.
@@ -758,7 +758,7 @@ fun k(hslStr: String?): IntArray {
         }
         val rgbValues = intArrayOf(red.toInt(), green.toInt(), (if (blue > 255f) 255f else blue).toInt())
         val rgb = Color.rgb(rgbValues[0], rgbValues[1], rgbValues[2])
-        LogUtils.info("ColorUtils", "parseHsl" + b(rgb))
+        LogUtils.info("ColorUtils", "parseHsl" + colorToRgbString(rgb))
         return rgbValues
     }
     // Null or any length other than 12 returns [0, 0, 0]. Non-hex characters at length 12 throw
@@ -766,7 +766,7 @@ fun k(hslStr: String?): IntArray {
     return empty
 }
 
-fun e(): Array<String> {
+fun tempGradientOptions(): Array<String> {
     return arrayOf(
         "-3800", "-1900", "-950", "-800", "-700", "-600", "-500", "-400", "-300", "-200", "-100",
         "0", "100", "200", "300", "400", "500", "600", "700", "800", "950", "1900", "3800"
@@ -774,7 +774,7 @@ fun e(): Array<String> {
 }
 
 // Converts RGB components into hue (0-360), saturation and lightness (0-255).
-fun a(red: Int, green: Int, blue: Int): FloatArray {
+fun rgbToHsl(red: Int, green: Int, blue: Int): FloatArray {
     // Lightness is the midpoint of the largest and smallest channel; for pure red (255, 0, 0) it
     // is 127.5.
     val min = Math.min(red, Math.min(blue, green)).toFloat()
@@ -828,7 +828,7 @@ fun a(red: Int, green: Int, blue: Int): FloatArray {
     return floatArrayOf(hue, saturation, lightness)
 }
 
-fun <T> b(reference: T?, message: String?): T {
+fun <T> requireNonNull(reference: T?, message: String?): T {
     if (reference == null) {
         throw NullPointerException(message)
     }
@@ -839,7 +839,7 @@ fun <T> b(reference: T?, message: String?): T {
  * Element 0 of the trace is this function itself, so index 1 is its caller. The output looks like
  * ".(Main.kt:42)".
  */
-fun c(): String {
+fun callerLocation(): String {
     val element = Throwable().stackTrace[1]
     return ".(" + element.fileName + ":" + element.lineNumber + ")"
 }
@@ -847,7 +847,7 @@ fun c(): String {
 /**
  * True for exactly three entries that include "cable" and "ap"; the third entry may be anything.
  */
-fun e(type: String?): Boolean {
+fun isCableApModes(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -868,7 +868,7 @@ fun e(type: String?): Boolean {
  * peekDecorView returns null before the window has a decor, so hiding the keyboard never creates
  * one.
  */
-fun b(activity: Activity) {
+fun hideSoftKeyboard(activity: Activity) {
     val inputMethodManager = activity.application.getSystemService("input_method") as InputMethodManager?
     val view = activity.window.peekDecorView()
     if (view != null && inputMethodManager != null) {
@@ -879,14 +879,14 @@ fun b(activity: Activity) {
 /**
  * A null view gives false.
  */
-fun d(view: View?): Boolean {
+fun isScrollableView(view: View?): Boolean {
     return view is AbsListView || view is ScrollView || view is androidx.core.view.ScrollingView ||
         view is WebView || view is ViewPager || view is androidx.core.view.NestedScrollingChild ||
         view is androidx.core.view.NestedScrollingParent
 }
 
 // Reads up to four bytes as a little-endian integer.
-fun a(bytes: ByteArray): Int {
+fun bytesToIntLittleEndian(bytes: ByteArray): Int {
     val result: Int
     // One byte is read unsigned. Two bytes are little-endian: [0x34, 0x12] gives 0x1234 = 4660.
     if (bytes.size == 1) {
@@ -914,7 +914,7 @@ fun a(bytes: ByteArray): Int {
  * Uppercase hex with a space after every byte: "0A FF ". Locale.US keeps uppercasing independent
  * of the device locale.
  */
-fun c(bytes: ByteArray): String {
+fun bytesToHexUpperSpaced(bytes: ByteArray): String {
     val buffer = StringBuffer()
     for (i in bytes.indices) {
         var hexString = Integer.toHexString(bytes[i].toInt() and 0xff)
@@ -929,7 +929,7 @@ fun c(bytes: ByteArray): String {
 /**
  * True only when the single entry is "bluetooth".
  */
-fun d(type: String?): Boolean {
+fun isBluetoothOnlyMode(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -946,7 +946,7 @@ fun d(type: String?): Boolean {
     }
 }
 
-fun b(text: String?): String? {
+fun checkNotEmpty(text: String?): String? {
     if (TextUtils.isEmpty(text)) {
         throw IllegalArgumentException("Must not be null or empty")
     }
@@ -956,7 +956,7 @@ fun b(text: String?): String? {
 /**
  * True only when the single entry is "ble", so "bluetooth" does not match.
  */
-fun f(type: String?): Boolean {
+fun isBleOnlyMode(type: String?): Boolean {
     if (type.isNullOrEmpty()) {
         return false
     }
@@ -973,14 +973,14 @@ fun f(type: String?): Boolean {
     }
 }
 
-fun <T> b(reference: T?): T {
+fun <T> requireNonNull(reference: T?): T {
     if (reference == null) {
         throw NullPointerException()
     }
     return reference
 }
 
-fun b(params: ViewGroup.MarginLayoutParams): Int {
+fun getMarginStart(params: ViewGroup.MarginLayoutParams): Int {
     val sdkInt = Build.VERSION.SDK_INT
     return params.marginStart
 }
@@ -989,7 +989,7 @@ fun b(params: ViewGroup.MarginLayoutParams): Int {
  * resolveRefs = true follows references to their final value. Returns null when the theme does not
  * define attr.
  */
-fun b(context: Context, attr: Int): TypedValue? {
+fun resolveAttribute(context: Context, attr: Int): TypedValue? {
     val value = TypedValue()
     if (context.theme.resolveAttribute(attr, value, true)) {
         return value
@@ -1001,7 +1001,7 @@ fun b(context: Context, attr: Int): TypedValue? {
  * Reads two hex digits per byte: "0a1b" gives [10, 27] and "ff" gives -1. A lone digit is padded
  * to two; other odd lengths drop the last digit, so "abc" gives [0xab].
  */
-fun c(hex: String): ByteArray {
+fun hexToBytes(hex: String): ByteArray {
     var hexStr = hex
     if (hexStr.length == 1) {
         hexStr = "0$hexStr"
@@ -1015,14 +1015,14 @@ fun c(hex: String): ByteArray {
     return bytes
 }
 
-fun <T> a(reference: T?, message: String?): T {
+fun <T> checkNotNull(reference: T?, message: String?): T {
     if (reference == null) {
         throw NullPointerException(message)
     }
     return reference
 }
 
-fun b(first: Any?, second: Any?): Boolean {
+fun objectsEqual(first: Any?, second: Any?): Boolean {
     val sdkInt = Build.VERSION.SDK_INT
     return Objects.equals(first, second)
 }
@@ -1031,7 +1031,7 @@ fun b(first: Any?, second: Any?): Boolean {
  * Appends "SimpleName{identityHash" with no closing brace, which the caller must add. A null obj
  * appends "null".
  */
-fun a(obj: Any?, builder: StringBuilder) {
+fun appendShortClassTag(obj: Any?, builder: StringBuilder) {
     if (obj == null) {
         builder.append("null")
     } else {
@@ -1054,7 +1054,7 @@ fun a(obj: Any?, builder: StringBuilder) {
 /**
  * The Int sum wraps on overflow; an empty array gives 0.
  */
-fun b(values: IntArray): Int {
+fun sum(values: IntArray): Int {
     var sum = 0
     for (value in values) {
         sum += value
@@ -1062,17 +1062,17 @@ fun b(values: IntArray): Int {
     return sum
 }
 
-fun b(view: View): Boolean {
+fun canScrollUp(view: View): Boolean {
     val sdkInt = Build.VERSION.SDK_INT
     return view.canScrollVertically(-1)
 }
 
-fun b(): Array<String> {
+fun lightnessGradientOptions(): Array<String> {
     return arrayOf("-100", "-80", "-60", "-40", "-20", "-10", "-5", "0", "5", "10", "20", "40", "60", "80", "100")
 }
 
 // Left-pads with zeros or truncates to the given length.
-fun b(text: String?, length: Int): String? {
+fun padOrTruncate(text: String?, length: Int): String? {
     // Pads or cuts to length: ("7", 3) gives "007", ("12345", 3) gives "123", and null stays null.
     var result = text
     if (result != null) {
@@ -1095,7 +1095,7 @@ fun b(text: String?, length: Int): String? {
  * Returns the MD5 of Base64(first) + Base64(second) + suffix, each encoded in the default charset.
  * A null first or second is caught and returns null; a null suffix is appended as "null".
  */
-fun a(first: String?, second: String?, suffix: String?): String? {
+fun buildMqttPassword(first: String?, second: String?, suffix: String?): String? {
     return try {
         // Flag 0 is Base64.DEFAULT, which breaks lines every 76 characters and ends with a
         // newline. Those newlines are removed so only the encoded text is hashed.
@@ -1112,7 +1112,7 @@ fun a(first: String?, second: String?, suffix: String?): String? {
 /**
  * Only the gps provider decides the result.
  */
-fun b(context: Context): Boolean {
+fun isGpsEnabled(context: Context): Boolean {
     val locationManager = context.getSystemService("location") as LocationManager
     val gpsEnabled = locationManager.isProviderEnabled("gps")
     locationManager.isProviderEnabled("network")
@@ -1122,7 +1122,7 @@ fun b(context: Context): Boolean {
     return false
 }
 
-fun a(str: CharSequence?) {
+fun showToast(str: CharSequence?) {
     // Locked on the ToastUtils class so the readiness check, re-init and show from this function
     // do not interleave across threads.
     synchronized(ToastUtils::class.java) {
@@ -1134,7 +1134,7 @@ fun a(str: CharSequence?) {
     }
 }
 
-fun b(color: Int): String {
+fun colorToRgbString(color: Int): String {
     return "(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + ")"
 }
 
@@ -1144,7 +1144,7 @@ fun b(color: Int): String {
  * throws NameNotFoundException for an unknown component.
  */
 @Throws(PackageManager.NameNotFoundException::class)
-fun b(context: Context, componentName: ComponentName): String? {
+fun getParentActivityName(context: Context, componentName: ComponentName): String? {
     val packageManager = context.packageManager
     val sdkInt = Build.VERSION.SDK_INT
     var flags = 640
@@ -1194,7 +1194,7 @@ fun a(): Boolean {
  * Deletes the file in filesDir named by Md5Util.md5(objectKey). A null context or empty key
  * only logs.
  */
-fun b(context: Context?, objectKey: String?) {
+fun deleteAvatarImageFile(context: Context?, objectKey: String?) {
     if (context != null && !TextUtils.isEmpty(objectKey)) {
         try {
             val path = context.filesDir.canonicalPath + "/" + Md5Util.md5(objectKey)
@@ -1210,7 +1210,7 @@ fun b(context: Context?, objectKey: String?) {
     LogUtil.e("FileUtil", "deleteAvatarImageFile context 或 objectKey 为空 objectKey=[$objectKey]")
 }
 
-fun a(context: Context): String? {
+fun getVersionName(context: Context): String? {
     val packageManager = context.packageManager
     var packageInfo: PackageInfo?
     try {
@@ -1223,7 +1223,7 @@ fun a(context: Context): String? {
 }
 
 // Adds a no-op animator spanning the longest child so the set lasts that long.
-fun a(animatorSet: AnimatorSet, animators: MutableList<Animator>) {
+fun playTogether(animatorSet: AnimatorSet, animators: MutableList<Animator>) {
     // The span is the largest duration plus start delay: animators of 300 ms, and of 200 ms after
     // a 150 ms delay, give 350 ms.
     val size = animators.size
@@ -1243,7 +1243,7 @@ fun a(animatorSet: AnimatorSet, animators: MutableList<Animator>) {
 /**
  * Lowercase hex with a space after every byte: [0x0A, 0xFF] gives "0a ff ". Null gives "".
  */
-fun b(bytes: ByteArray?): String {
+fun bytesToHexSpaced(bytes: ByteArray?): String {
     if (bytes == null) {
         return ""
     }
@@ -1263,8 +1263,8 @@ fun b(bytes: ByteArray?): String {
  * Returns false as soon as a visible view on that path can still scroll up; otherwise returns
  * true.
  */
-fun a(view: View, touchPoint: PointF?): Boolean {
-    if (b(view) && view.visibility == View.VISIBLE) {
+fun canRefresh(view: View, touchPoint: PointF?): Boolean {
+    if (canScrollUp(view) && view.visibility == View.VISIBLE) {
         return false
     }
     if (view is ViewGroup && touchPoint != null) {
@@ -1274,11 +1274,11 @@ fun a(view: View, touchPoint: PointF?): Boolean {
         // wins.
         while (childCount > 0) {
             val child = view.getChildAt(childCount - 1)
-            if (a(view, child, touchPoint.x, touchPoint.y, offset)) {
+            if (isTransformedTouchPointInView(view, child, touchPoint.x, touchPoint.y, offset)) {
                 // The point is moved into the child's coordinates for the recursive call and moved
                 // back afterwards, so the caller's PointF ends unchanged.
                 touchPoint.offset(offset.x, offset.y)
-                val result = a(child, touchPoint)
+                val result = canRefresh(child, touchPoint)
                 touchPoint.offset(-offset.x, -offset.y)
                 return result
             }
@@ -1292,7 +1292,7 @@ fun a(view: View, touchPoint: PointF?): Boolean {
  * True when the UTF-8 form exceeds 45 bytes: 15 three-byte CJK characters make exactly 45 and give
  * false.
  */
-fun a(text: String?): Boolean {
+fun exceedsDefaultUtf8Bytes(text: String?): Boolean {
     if (TextUtils.isEmpty(text)) {
         return false
     }
@@ -1304,7 +1304,7 @@ fun a(text: String?): Boolean {
     }
 }
 
-fun a(expression: Boolean) {
+fun checkArgument(expression: Boolean) {
     if (!expression) {
         throw IllegalArgumentException()
     }
@@ -1313,7 +1313,7 @@ fun a(expression: Boolean) {
 /**
  * (3, "ms") gives ["50ms", "100ms", "150ms"]; a null suffix is appended as "null".
  */
-fun a(count: Int, suffix: String?): Array<String?> {
+fun fiftyStepLabels(count: Int, suffix: String?): Array<String?> {
     val strArray = arrayOfNulls<String>(count)
     for (i in 0 until count) {
         strArray[i] = "${(i + 1) * 50}$suffix"
@@ -1324,7 +1324,7 @@ fun a(count: Int, suffix: String?): Array<String?> {
 /**
  * Eight bits, most significant first: 5 gives "00000101" and -1 gives "11111111".
  */
-fun a(value: Byte): String {
+fun byteToBinaryString(value: Byte): String {
     var remaining = value
     val bits = ByteArray(8)
     for (i in 7 downTo 0) {
@@ -1341,7 +1341,7 @@ fun a(value: Byte): String {
 /**
  * Distance between (f1, f2) and (f3, f4): from (0, 0) to (3, 4) it is 5.
  */
-fun a(f1: Float, f2: Float, f3: Float, f4: Float): Float {
+fun distance(f1: Float, f2: Float, f3: Float, f4: Float): Float {
     val dx = f1 - f3
     val dy = f2 - f4
     return Math.sqrt((dy * dy + dx * dx).toDouble()).toFloat()
@@ -1351,7 +1351,7 @@ fun a(f1: Float, f2: Float, f3: Float, f4: Float): Float {
  * The value is stored as JSON in the "default_mmkv" instance; a serialisation or storage failure
  * is only printed.
  */
-fun a(cacheKey: String?, value: Any?) {
+fun putCache(cacheKey: String?, value: Any?) {
     try {
         MMKVUtils.put("default_mmkv", cacheKey, JsonUtils.toJson(value))
     } catch (e: Exception) {
@@ -1359,7 +1359,7 @@ fun a(cacheKey: String?, value: Any?) {
     }
 }
 
-fun a(text: String?, maxBytes: Int): Boolean {
+fun exceedsUtf8Bytes(text: String?, maxBytes: Int): Boolean {
     if (TextUtils.isEmpty(text)) {
         return false
     }
@@ -1375,7 +1375,7 @@ fun a(text: String?, maxBytes: Int): Boolean {
  * Compares dot-separated numeric versions, returning 1 if v1 is newer, -1 if older and 0 if equal.
  * Segments compare as numbers, so "1.2.10" beats "1.2.9".
  */
-fun a(v1: String?, v2: String?): Int {
+fun compareVersion(v1: String?, v2: String?): Int {
     try {
 
         if (v1 == v2) {
@@ -1429,7 +1429,7 @@ fun a(v1: String?, v2: String?): Int {
 
 // Returns the boxed Java class for primitive types.
 @Suppress("UNCHECKED_CAST")
-fun <T : Any> a(kClass: KClass<T>): Class<T> {
+fun <T : Any> wrapPrimitive(kClass: KClass<T>): Class<T> {
     var javaClass: Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
     if (!javaClass.isPrimitive) {
         return javaClass as Class<T>
@@ -1454,7 +1454,7 @@ fun <T : Any> a(kClass: KClass<T>): Class<T> {
 /**
  * A missing or empty entry gives null.
  */
-fun <T> a(cacheKey: String?, type: Type): T? {
+fun <T> getCache(cacheKey: String?, type: Type): T? {
     val cache = MMKVUtils.get("default_mmkv", cacheKey, "") as String?
     if (TextUtils.isEmpty(cache)) {
         return null
@@ -1462,7 +1462,7 @@ fun <T> a(cacheKey: String?, type: Type): T? {
     return JsonUtils.getGson().fromJson(cache, type)
 }
 
-fun a(params: ViewGroup.MarginLayoutParams): Int {
+fun getMarginEnd(params: ViewGroup.MarginLayoutParams): Int {
     val sdkInt = Build.VERSION.SDK_INT
     return params.marginEnd
 }
@@ -1470,8 +1470,8 @@ fun a(params: ViewGroup.MarginLayoutParams): Int {
 /**
  * Throws when the theme lacks attr; otherwise returns the resolved TypedValue.data.
  */
-fun a(context: Context, attr: Int, componentName: String?): Int {
-    val value = b(context, attr)
+fun resolveOrThrow(context: Context, attr: Int, componentName: String?): Int {
+    val value = resolveAttribute(context, attr)
     if (value == null) {
         throw IllegalArgumentException(
             String.format(
@@ -1487,13 +1487,13 @@ fun a(context: Context, attr: Int, componentName: String?): Int {
  * The squares are summed in Int, so a sum above Int.MAX_VALUE (for example dx = dy = 32768) wraps
  * before the square root.
  */
-fun a(x1: Int, y1: Int, x2: Int, y2: Int): Float {
+fun distance(x1: Int, y1: Int, x2: Int, y2: Int): Float {
     val dx = x1 - x2
     val dy = y1 - y2
     return Math.sqrt((dy * dy + dx * dx).toDouble()).toFloat()
 }
 
-fun a(
+fun applyGravity(
     gravity: Int,
     width: Int,
     height: Int,
@@ -1505,7 +1505,7 @@ fun a(
     Gravity.apply(gravity, width, height, container, rect, isRtl)
 }
 
-fun <T> a(reference: T?): T {
+fun <T> checkNotNull(reference: T?): T {
     if (reference == null) {
         throw NullPointerException()
     }
@@ -1516,7 +1516,7 @@ fun <T> a(reference: T?): T {
  * The filter uses the tint for the drawable's current state, or 0 (transparent) when the list has
  * no match.
  */
-fun a(drawable: Drawable, tint: ColorStateList?, tintMode: PorterDuff.Mode?): PorterDuffColorFilter? {
+fun createTintFilter(drawable: Drawable, tint: ColorStateList?, tintMode: PorterDuff.Mode?): PorterDuffColorFilter? {
     if (tint != null && tintMode != null) {
         val color = tint.getColorForState(drawable.state, 0)
         return PorterDuffColorFilter(color, tintMode)
@@ -1525,12 +1525,12 @@ fun a(drawable: Drawable, tint: ColorStateList?, tintMode: PorterDuff.Mode?): Po
 }
 
 @Deprecated("Deprecated in Java")
-fun a(parent: ViewParent, child: View, event: AccessibilityEvent): Boolean {
+fun requestSendAccessibilityEvent(parent: ViewParent, child: View, event: AccessibilityEvent): Boolean {
     return parent.requestSendAccessibilityEvent(child, event)
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T> a(type: Class<T>): Class<T> {
+fun <T> wrapPrimitive(type: Class<T>): Class<T> {
     if (type == Int::class.javaPrimitiveType) {
         return Int::class.javaObjectType as Class<T>
     }
@@ -1558,7 +1558,7 @@ fun <T> a(type: Class<T>): Class<T> {
     return if (type == Void.TYPE) Void::class.java as Class<T> else type
 }
 
-fun a(cacheKey: String?, clazz: Class<*>?): Any? {
+fun getCache(cacheKey: String?, clazz: Class<*>?): Any? {
     val cache = MMKVUtils.get("default_mmkv", cacheKey, "") as String?
     LogUtils.debug("CacheHelper", "get() called with: cacheKey = [$cacheKey], type = [$clazz] cache=${cache}")
     if (TextUtils.isEmpty(cache)) {
@@ -1571,8 +1571,8 @@ fun a(cacheKey: String?, clazz: Class<*>?): Any? {
  * The same walk for scrolling down, visiting children first to last. At the end of the path it
  * returns true when enableLoadMoreWhenContentNotFull is set or the view can scroll up.
  */
-fun a(view: View, touchPoint: PointF?, enableLoadMoreWhenContentNotFull: Boolean): Boolean {
-    val canScrollDown = a(view)
+fun canLoadMore(view: View, touchPoint: PointF?, enableLoadMoreWhenContentNotFull: Boolean): Boolean {
+    val canScrollDown = canScrollDown(view)
     if (canScrollDown && view.visibility == View.VISIBLE) {
         return false
     }
@@ -1581,18 +1581,18 @@ fun a(view: View, touchPoint: PointF?, enableLoadMoreWhenContentNotFull: Boolean
         val offset = PointF()
         for (i in 0 until childCount) {
             val child = view.getChildAt(i)
-            if (a(view, child, touchPoint.x, touchPoint.y, offset)) {
+            if (isTransformedTouchPointInView(view, child, touchPoint.x, touchPoint.y, offset)) {
                 touchPoint.offset(offset.x, offset.y)
-                val result = a(child, touchPoint, enableLoadMoreWhenContentNotFull)
+                val result = canLoadMore(child, touchPoint, enableLoadMoreWhenContentNotFull)
                 touchPoint.offset(-offset.x, -offset.y)
                 return result
             }
         }
     }
-    return enableLoadMoreWhenContentNotFull || b(view)
+    return enableLoadMoreWhenContentNotFull || canScrollUp(view)
 }
 
-fun <T> a(reference: T?, message: Any?): T {
+fun <T> checkNotNull(reference: T?, message: Any?): T {
     if (reference == null) {
         throw NullPointerException(message.toString())
     }
@@ -1603,7 +1603,7 @@ fun <T> a(reference: T?, message: Any?): T {
  * Same scheme for orientation. -1 means the stream was null or no parser found a value.
  */
 @Throws(IOException::class)
-fun a(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPool): Int {
+fun getImageOrientation(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPool): Int {
     if (sb == null) {
         return -1
     }
@@ -1630,22 +1630,22 @@ fun a(images: List<ImageHeaderParser>, sb: InputStream?, byteArrayPool: ArrayPoo
     return -1
 }
 
-fun a(context: Context, attr: Int, defaultValue: Int): Int {
-    val value = b(context, attr)
+fun resolveOrDefault(context: Context, attr: Int, defaultValue: Int): Int {
+    val value = resolveAttribute(context, attr)
     if (value != null) {
         return value.data
     }
     return defaultValue
 }
 
-fun a(view: View, attr: Int): Int {
-    return a(view.context, attr, view.javaClass.canonicalName)
+fun resolveOrThrow(view: View, attr: Int): Int {
+    return resolveOrThrow(view.context, attr, view.javaClass.canonicalName)
 }
 
 /**
  * Objects.hash hashes the argument array, so no arguments give 1.
  */
-fun a(vararg values: Any?): Int {
+fun hash(vararg values: Any?): Int {
     val sdkInt = Build.VERSION.SDK_INT
     return Objects.hash(*values)
 }
@@ -1724,9 +1724,9 @@ fun a(
 /**
  * Only an attribute of boolean type overrides defaultValue.
  */
-fun a(context: Context, attr: Int, defaultValue: Boolean): Boolean {
+fun resolveBoolean(context: Context, attr: Int, defaultValue: Boolean): Boolean {
     var result = defaultValue
-    val value = b(context, attr)
+    val value = resolveAttribute(context, attr)
     if (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN) {
         result = value.data != 0
     }
@@ -1734,7 +1734,7 @@ fun a(context: Context, attr: Int, defaultValue: Boolean): Boolean {
 }
 
 // Splits a char in 0..255 into its two hex nibbles.
-fun a(c: Char): ByteArray {
+fun charToNibbles(c: Char): ByteArray {
     if (c < '\u0000' || c > '\u00ff') {
         throw RuntimeException("Out of Boundary")
     }
@@ -1755,14 +1755,14 @@ fun a(c: Char): ByteArray {
  * The overlay's own alpha is scaled by overlayAlpha and rounded (255 * 0.5 gives 128), then the
  * overlay is drawn over backgroundColor.
  */
-fun a(backgroundColor: Int, overlayColor: Int, overlayAlpha: Float): Int {
+fun compositeOverlay(backgroundColor: Int, overlayColor: Int, overlayAlpha: Float): Int {
     return ColorUtils.compositeColors(
         ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
         backgroundColor
     )
 }
 
-fun a(view: View): Boolean {
+fun canScrollDown(view: View): Boolean {
     val sdkInt = Build.VERSION.SDK_INT
     return view.canScrollVertically(1)
 }
@@ -1771,7 +1771,7 @@ fun a(view: View): Boolean {
  * Returns the parent activity's Intent, or null when there is none. An unknown component for this
  * activity becomes IllegalArgumentException.
  */
-fun a(activity: Activity): Intent? {
+fun getParentActivityIntent(activity: Activity): Intent? {
     val sdkInt = Build.VERSION.SDK_INT
     val parentIntent = activity.parentActivityIntent
     if (parentIntent != null) {
@@ -1779,7 +1779,7 @@ fun a(activity: Activity): Intent? {
     }
     val parentName: String?
     try {
-        parentName = b(activity, activity.componentName)
+        parentName = getParentActivityName(activity, activity.componentName)
     } catch (e: PackageManager.NameNotFoundException) {
         throw IllegalArgumentException(e)
     }
@@ -1790,7 +1790,7 @@ fun a(activity: Activity): Intent? {
     return try {
         // A parent that has no parent of its own is launched as a main launcher activity;
         // otherwise a plain component Intent is used.
-        if (b(activity, target) == null) Intent.makeMainActivity(target) else Intent().setComponent(target)
+        if (getParentActivityName(activity, target) == null) Intent.makeMainActivity(target) else Intent().setComponent(target)
     } catch (e: PackageManager.NameNotFoundException) {
         Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '$parentName' in manifest")
         null
@@ -1798,7 +1798,7 @@ fun a(activity: Activity): Intent? {
 }
 
 // Returns 0 if granted, -1 if denied, -2 if denied by app ops.
-fun a(context: Context, permission: String): Int {
+fun checkSelfPermission(context: Context, permission: String): Int {
     val myPid = android.os.Process.myPid()
     val myUid = android.os.Process.myUid()
     var packageName: String? = context.packageName
@@ -1836,7 +1836,7 @@ fun a(context: Context, permission: String): Int {
     return result
 }
 
-fun a(value: Int): Int {
+fun checkNonNegative(value: Int): Int {
     if (value < 0) {
         throw IllegalArgumentException()
     }
@@ -1847,7 +1847,7 @@ fun a(value: Int): Int {
  * -1 gives "UNKNOWN"; an id without a resource name gives "?" followed by the id, for example
  * "?123".
  */
-fun a(context: Context, id: Int): String {
+fun getResourceIdName(context: Context, id: Int): String {
     return try {
         if (id != -1) {
             context.resources.getResourceEntryName(id)
@@ -1860,9 +1860,9 @@ fun a(context: Context, id: Int): String {
 }
 
 /**
- * Inverse of a(Char): (0xA, 0x5) gives 0xA5, which as a Byte is -91. Nibbles outside 0..15 throw.
+ * Inverse of charToNibbles(Char): (0xA, 0x5) gives 0xA5, which as a Byte is -91. Nibbles outside 0..15 throw.
  */
-fun a(high: Byte, low: Byte): Byte {
+fun nibblesToByte(high: Byte, low: Byte): Byte {
     if (high < 0 || high > 15 || low < 0 || low > 15) {
         throw RuntimeException("Out of Boundary")
     }
@@ -1873,7 +1873,7 @@ fun a(high: Byte, low: Byte): Byte {
  * Hit test where x and y are in parent coordinates. They are shifted only by the parent's scroll
  * and the child's left/top. Children that are not VISIBLE never match.
  */
-fun a(parent: View, child: View, x: Float, y: Float, outLocalPoint: PointF?): Boolean {
+fun isTransformedTouchPointInView(parent: View, child: View, x: Float, y: Float, outLocalPoint: PointF?): Boolean {
     if (child.visibility != View.VISIBLE) {
         return false
     }
@@ -1892,7 +1892,7 @@ fun a(parent: View, child: View, x: Float, y: Float, outLocalPoint: PointF?): Bo
 /**
  * Scales the existing alpha by alpha / 255 with integer division: 128 * 128 / 255 gives 64.
  */
-fun a(color: Int, alpha: Int): Int {
+fun scaleAlpha(color: Int, alpha: Int): Int {
     return ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255)
 }
 
@@ -1900,7 +1900,7 @@ fun a(color: Int, alpha: Int): Int {
  * Requests a square 600x600 crop written as JPEG to small.jpg in the external storage root. A null
  * uri gives null.
  */
-fun a(uri: Uri?): Intent? {
+fun createSquareCropIntent(uri: Uri?): Intent? {
     if (uri == null) {
         return null
     }
@@ -1928,9 +1928,9 @@ fun a(uri: Uri?): Intent? {
 
 /**
  * Each component must be 0..65535 to stay four hex digits. That keeps the result at 12 characters,
- * the length m and k require: [0, 65535, 32767] gives "0000ffff7fff".
+ * the length parsePackedHsl and packedHslToRgb require: [0, 65535, 32767] gives "0000ffff7fff".
  */
-fun a(hsl: IntArray): String {
+fun packHsl(hsl: IntArray): String {
     LogUtils.debug("ColorUtils", "packHsl() called with: H = [${hsl[0]}] S = [${hsl[1]}] B = [${hsl[2]}]")
     val builder = StringBuilder()
     for (element in hsl) {
@@ -1942,7 +1942,7 @@ fun a(hsl: IntArray): String {
 /**
  * -1 gives "UNDEFINED"; any other id without a resource name throws Resources.NotFoundException.
  */
-fun a(layout: MotionLayout, stateId: Int): String {
+fun getStateName(layout: MotionLayout, stateId: Int): String {
     if (stateId == -1) {
         return "UNDEFINED"
     }
@@ -1952,7 +1952,7 @@ fun a(layout: MotionLayout, stateId: Int): String {
 /**
  * Same crop without a fixed aspect or size; width and height only name the output file.
  */
-fun a(uri: Uri?, width: Int, height: Int): Intent? {
+fun createCropIntent(uri: Uri?, width: Int, height: Int): Intent? {
     if (uri == null) {
         return null
     }
@@ -1979,17 +1979,17 @@ fun a(uri: Uri?, width: Int, height: Int): Intent? {
  * Same as above for any component, returning null when it has no parent.
  */
 @Throws(PackageManager.NameNotFoundException::class)
-fun a(context: Context, componentName: ComponentName): Intent? {
-    val parentName = b(context, componentName) ?: return null
+fun getParentActivityIntent(context: Context, componentName: ComponentName): Intent? {
+    val parentName = getParentActivityName(context, componentName) ?: return null
     val target = ComponentName(componentName.packageName, parentName)
-    return if (b(context, target) == null) Intent.makeMainActivity(target) else Intent().setComponent(target)
+    return if (getParentActivityName(context, target) == null) Intent.makeMainActivity(target) else Intent().setComponent(target)
 }
 
 /**
  * Returns the MediaStore content Uri for an image path, inserting a row when the file exists but
  * is not indexed. Returns null when neither applies.
  */
-fun a(context: Context, file: File): Uri? {
+fun getImageContentUri(context: Context, file: File): Uri? {
     val absolutePath = file.absolutePath
     val cursor: Cursor? = context.contentResolver.query(
         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf("_id"), "_data=? ",
@@ -2011,7 +2011,7 @@ fun a(context: Context, file: File): Uri? {
     return null
 }
 
-fun a(event: AccessibilityEvent, changeTypes: Int) {
+fun setContentChangeTypes(event: AccessibilityEvent, changeTypes: Int) {
     val sdkInt = Build.VERSION.SDK_INT
     event.contentChangeTypes = changeTypes
 }
@@ -2019,13 +2019,13 @@ fun a(event: AccessibilityEvent, changeTypes: Int) {
 /**
  * ("size", 2, 3) gives "size expected:<2> but was:<3>"; a null or empty message adds no prefix.
  */
-fun a(message: String?, expected: Any?, actual: Any?): String {
+fun formatMismatch(message: String?, expected: Any?, actual: Any?): String {
     return (if (message != null && message.length > 0) "$message " else "") +
         "expected:<" + expected + "> but was:<" + actual + ">"
 }
 
 // Point on a circle around (centerX, centerY) at the summed angle in degrees.
-fun a(centerX: Float, centerY: Float, radius: Float, startAngle: Float, sweepAngle: Float): PointF {
+fun pointOnCircle(centerX: Float, centerY: Float, radius: Float, startAngle: Float, sweepAngle: Float): PointF {
     var x = centerX
     var y = centerY
     // % keeps the sign, so a negative sum stays negative, and the first branch still places it
@@ -2060,7 +2060,7 @@ fun a(centerX: Float, centerY: Float, radius: Float, startAngle: Float, sweepAng
 }
 
 // Computes one RGB channel from the HSL helper values and a hue.
-fun a(temp1: Float, temp2: Float, hue: Float): Float {
+fun hueToChannel(temp1: Float, temp2: Float, hue: Float): Float {
     // The hue is wrapped only once, so it must lie within -360..720. The channel rises from temp1
     // to temp2 over 0..60, holds until 180, falls back by 240 and stays at temp1 after that.
     var h = hue
@@ -2085,11 +2085,11 @@ fun a(temp1: Float, temp2: Float, hue: Float): Float {
 /**
  * Rounds half away from zero: 2.5 gives 3, -2.5 gives -3 and -2.4 gives -2.
  */
-fun a(value: Float): Int {
+fun roundHalfAwayFromZero(value: Float): Int {
     return (value + (if (value < 0f) -0.5f else 0.5f)).toInt()
 }
 
-fun b(value: Float, min: Float, max: Float): Float {
+fun clamp(value: Float, min: Float, max: Float): Float {
     if (value < min) {
         return min
     }
@@ -2102,11 +2102,11 @@ fun b(value: Float, min: Float, max: Float): Float {
 /**
  * Returns 0 or 1 for bits 0..30. For bit 31 a set bit yields -1, because shr keeps the sign.
  */
-fun b(value: Int, bit: Int): Int {
+fun getBit(value: Int, bit: Int): Int {
     return (value and (1 shl bit)) shr bit
 }
 
-fun b(value: Int, min: Int, max: Int): Int {
+fun clamp(value: Int, min: Int, max: Int): Int {
     if (value < min) {
         return min
     }
