@@ -296,14 +296,14 @@ public class BulbActivity extends BaseDevice2Activity {
     }
 
     @Override
-    protected void onDeviceOffline() {
+    protected void onDeviceOnline() {
         closeView();
         tvState.setText("（" + getString(R.string.device_status_offline) + "）");
         sbColor.setProgressDrawable(ContextCompat.getDrawable(App.getApp(), R.drawable.layer_seek_color_disable));
     }
 
     @Override
-    protected void onDeviceOnline() {
+    protected void onDeviceOffline() {
         // Only a lamp that is switched on gets its controls re-enabled when it comes online.
         if (mCurrentDeviceState.getStatus() == 1) {
             sbLight.setEnabled(true);
