@@ -179,6 +179,13 @@ public class FanimpActivity extends BaseDevice2Activity {
                 }
                 DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_SPEED, fanState.getSpeed() - 1);
                 break;
+            case R.id.rb_turn_pros:
+                // Reversal 0 is rb_turn_pros and 1 is rb_turn_cons, as FanUpdateTask checks them.
+                DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_REVERSAL, 0);
+                break;
+            case R.id.rb_turn_cons:
+                DeviceSwitchHelper.getInstance().control(deviceId, Fanlamp.SET_REVERSAL, 1);
+                break;
             case R.id.tb_setting:
                 openPageWithCode(FanSettingActivity.class, deviceId);
                 break;

@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * The fan lamp's screen, as the device list opens it for its product: speed up, speed down and
- * the fan switch go out over MQTT, and the fan's answer shows as its speed.
+ * the fan switch go out over MQTT, and the fan's answer shows as its speed; so does the fan's
+ * turning direction.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FanimpActivityTest {
@@ -59,6 +60,24 @@ public class FanimpActivityTest {
         fan.findViewById(R.id.iv_fan_onoff).performClick();
         DeviceHome.waitFor("the fan answers off", () -> "0".equals(attrs(26201).get("speed")));
         DeviceHome.waitFor("the screen shows it off", () -> "0".contentEquals(speed.getText()));
+    }
+
+    @Test
+    public void directionReachesTheFan() throws Exception {
+        DeviceHome.addDevice(server, "appfix-fan-turn@example.com", 26202, "00020109000101", "Porch fan");
+        Map<String, String> on = new HashMap<>();
+        on.put("status", "1");
+        on.put("speed", "2");
+        on.put("reversal", "0");
+        server.deviceReport(26202, on);
+        DeviceHome.waitFor("the fan's report", () -> "0".equals(attrs(26202).get("reversal")));
+        FanimpActivity fan = DeviceHome.open(FanimpActivity.class, 26202);
+
+        fan.findViewById(R.id.rb_turn_cons).performClick();
+        DeviceHome.waitFor("the fan answers reverse", () -> "1".equals(attrs(26202).get("reversal")));
+        DeviceHome.waitOutCommandWindow();
+        fan.findViewById(R.id.rb_turn_pros).performClick();
+        DeviceHome.waitFor("the fan answers forward", () -> "0".equals(attrs(26202).get("reversal")));
     }
 
     private static Map<String, String> attrs(int did) {
