@@ -52,6 +52,7 @@ public class HomeAdapterBak extends BaseItemDraggableAdapter<CardBean, BaseViewH
                 int bgResId = R.mipmap.bg_card_device_offline;
                 if (deviceModel != null) {
                     int isDeviceOnline;
+                    item.itemState.initWithDeviceModel(item.deviceModel);
                     // While group cards are being edited, device cards get the offline background
                     // whatever their real state.
                     if(editing && editTarget == 2){
@@ -59,9 +60,6 @@ public class HomeAdapterBak extends BaseItemDraggableAdapter<CardBean, BaseViewH
                     }else {
                         isDeviceOnline = item.itemState.isDeviceOnLine ? R.mipmap.bg_card_device : R.mipmap.bg_card_device_offline;
                     }
-                    // The background above was chosen from itemState before this refresh. Moving
-                    // this call changes which state that background reflects.
-                    item.itemState.initWithDeviceModel(item.deviceModel);
                     helper.setImageResource(R.id.item_icon_indicator, item.itemState.indicatorRes);
                     String deviceProductId = item.deviceModel.getProductId();
                     boolean indicatorShow = false;
