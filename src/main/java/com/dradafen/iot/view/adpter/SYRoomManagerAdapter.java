@@ -8,7 +8,7 @@ import com.dradafen.iot.data.bean.ItemBean;
 import com.dradafen.sdk.SYSdk;
 
 public class SYRoomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private int homeId;
+    private int homeId = SYSdk.getCacheInstance().getCurrentHomeId();
 
     @Override
     protected void convert(BaseViewHolder helper, ItemBean item) {
