@@ -20,11 +20,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.command.WisdomDataManager;
 import com.dradafen.iot.data.bean.WisdomEditBean;
 import com.dradafen.iot.view.MainActivity;
 import com.dradafen.iot.view.auto.condition.ConditionSelectedActivity;
+import com.dradafen.iot.view.auto.opertions.SwitchOpSelectActivity;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.sdk.common.ResultCallBack;
@@ -36,6 +38,7 @@ import com.dradafen.smart.bean.result.WisdomImplement;
 import com.dradafen.smart.bean.result.WisdomModel;
 import com.dradafen.smart.bean.result.WisdomTrigger;
 import com.dradafen.smart.common.SpUtil;
+import com.dradafen.smart.manager.device.auto.BaseCmdModel;
 import com.meshsmart.iot.R;
 
 import org.junit.AfterClass;
@@ -50,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -234,6 +238,41 @@ public class NewAutoEditActivityTest {
         assertEquals(0, cloudAutomations().get(0).getWisdom().getOnoff());
         check = list.getChildAt(0).findViewById(R.id.item_check);
         assertEquals(R.mipmap.ic_close, shadowOf(check.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void moreOperationsOfARemovedSwitchCloseAtOnce() {
+        signIn("removed@example.com");
+        // The editor holds an action on a two-key switch (id 9) that is no longer in the home.
+        WisdomDataManager.getInstance().clearAllData();
+        WisdomDataManager.getInstance().addCondition(
+                new WisdomCondition(3, 0, new TimeInfo(TimeInfo.REPEAT_EVERYDAY, "07:30")));
+        WisdomImplement keysOn = new WisdomImplement(2, 9, new ArrayList<>(
+                Collections.singletonList(new WisdomTrigger("onoff1", "1"))));
+        keysOn.setPid("00020203000201");
+        WisdomDataManager.getInstance().saveImplements(Collections.singletonList(keysOn));
+        Application app = RuntimeEnvironment.getApplication();
+        NewAutoEditActivity editor = Robolectric.buildActivity(NewAutoEditActivity.class,
+                new Intent(app, NewAutoEditActivity.class)).setup().get();
+        idle();
+
+        // Its action row, then "More operations": the page says the switch is gone and closes, no
+        // page left open whose Save would stop the app.
+        Touch.tap(editor.rvAuto.findViewHolderForAdapterPosition(rowOf(editor, 8)).itemView.findViewById(R.id.item_set));
+        RecyclerView commands = ShadowDialog.getLatestDialog().findViewById(R.id.alert_list);
+        commands.measure(View.MeasureSpec.makeMeasureSpec(411, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(891, View.MeasureSpec.EXACTLY));
+        commands.layout(0, 0, 411, 891);
+        List<?> choices = ((BaseQuickAdapter<?, ?>) commands.getAdapter()).getData();
+        for (int i = 0; i < choices.size(); i++) {
+            if ("SET_MORE".equals(((BaseCmdModel) choices.get(i)).getCmdName())) {
+                commands.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        Activity keys = Robolectric.buildActivity(SwitchOpSelectActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(app.getString(R.string.scene_device_or_group_not_exist), ShadowToast.getTextOfLatestToast());
+        assertTrue(keys.isFinishing());
     }
 
     /** Names the automation in the editor's name dialog and saves it. */

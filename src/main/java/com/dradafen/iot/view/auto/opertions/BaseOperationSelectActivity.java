@@ -38,9 +38,11 @@ public abstract class BaseOperationSelectActivity extends BaseActionActivity {
         operateParams = (SelectOperateParams) getIntent().getSerializableExtra("SelectOperateParams");
         actionBean = (WisdomActionBean) getIntent().getSerializableExtra("WisdomAction");
         deviceControl = ControlModelFactory.getControlModel(operateParams.getModelId(), operateParams.getModelType());
-        // A missing model leaves selectResult null, but super.onCreate still runs below.
+        // A missing model leaves selectResult null and closes the screen; super.onCreate still
+        // runs below, as Android requires.
         if (deviceControl == null || !deviceControl.isModelExist()) {
             CommonUtils.showToast(R.string.scene_device_or_group_not_exist);
+            finish();
         } else {
             // Each selection screen appends its triggers to this fresh, empty list.
             selectResult = new SelectResultBean();
