@@ -1,5 +1,6 @@
 package com.dradafen.iot.ui.dialog;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -72,8 +73,12 @@ public class ModeEditDialog extends BaseDialog implements View.OnClickListener, 
     private ItemBean itemBean;
     private CustomScene curCustomScene;
 
-    protected ModeEditDialog() {
-        super(null);
+    protected ModeEditDialog(Context context, ControlModel controller, ItemBean itemBean, int sceneId, boolean editMode) {
+        super(context);
+        this.controller = controller;
+        this.itemBean = itemBean;
+        this.sceneId = sceneId;
+        this.editMode = editMode;
     }
 
     @Override
