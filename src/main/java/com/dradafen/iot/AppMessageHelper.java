@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.feature.notice.NoticeHandler;
 import com.lorretra.applib.base.BaseActivity;
 import com.lorretra.applib.utils.LogUtils;
 import com.meshsmart.iot.R;
@@ -252,7 +251,7 @@ public class AppMessageHelper {
                     }
                 });
             } else if (messageNotice.getSourceType() == 8) {
-                ((NoticeHandler) null).handle(messageNotice.getMessageData().getMsgContent());
+                showHomeMessage(activity, messageNotice, false, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
