@@ -1038,7 +1038,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
                     });
 
         } else {
-            DeviceSwitchHelper.getInstance().control(modelId, "set_scene", mCurrentDeviceState.getScene());
+            DeviceSwitchHelper.getInstance().control(modelId, "set_scene", sceneId);
         }
     }
 
