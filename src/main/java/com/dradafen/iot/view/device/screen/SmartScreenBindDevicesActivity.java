@@ -257,13 +257,12 @@ public class SmartScreenBindDevicesActivity extends BaseControlActivity {
         screenType = getIntentCode1();
         checkOnlineState();
         homeModel = AppHelper.getCurrentHome();
-        // When no cached device matches deviceId, the adapter and the list are not set up.
-        if (device == null) return;
-
         displayAdapter = new DisplayDataAdapter(R.layout.item_smartscreen_bind_device, items);
         mRv.setAdapter(displayAdapter);
 
         mRv.setLayoutManager(new CustomLinearLayoutManager(SmartScreenBindDevicesActivity.this));
+        // When no cached device matches deviceId, the list is not loaded here.
+        if (device == null) return;
 
         SYSdk.getAuthDeviceInstance().getSmartScreenDisplay(controlModel.getControlModelId(), screenType, new SaveDevicesCallback(this));
 
