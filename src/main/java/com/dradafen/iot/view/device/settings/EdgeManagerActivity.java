@@ -75,7 +75,7 @@ public class EdgeManagerActivity extends BaseActionActivity {
     }
 
     /**
-     * If the edge device is not in the SDK cache, this returns before the adapter is created and
+     * If the edge device is not in the SDK cache, this returns after the adapter is created and
      * before any list is loaded.
      */
     @Override
@@ -83,12 +83,12 @@ public class EdgeManagerActivity extends BaseActionActivity {
         registerEventBus();
         edgeId = getIntentCode();
         device = SYSdk.getCacheInstance().getDeviceForId(edgeId);
-        if (device == null) {
-            return;
-        }
         adapter = new EdgeDeviceAdapter(R.layout.item_edge_device, edgeDevices);
         mRv.setAdapter(adapter);
         mRv.setLayoutManager(new CustomLinearLayoutManager(this));
+        if (device == null) {
+            return;
+        }
 
         // The cached JSON is shown straight away so the list appears before the network reply. An
         // empty string means nothing has been cached yet.
