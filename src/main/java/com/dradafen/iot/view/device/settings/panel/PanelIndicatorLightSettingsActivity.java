@@ -34,10 +34,10 @@ public class PanelIndicatorLightSettingsActivity extends BaseControlActivity {
 
     @Override
     protected void onDeviceOnline() {
-        // A brightness bar can be dragged only while its mode is exactly 1. Any other mode value
-        // leaves it disabled.
-        mSbLight.setEnabled(controlModel.getCurrentDeviceState().getLed_on_mode() == 0x01);
-        mSbLightOff.setEnabled(controlModel.getCurrentDeviceState().getLed_off_mode() == 0x01);
+        // A brightness bar can be dragged only by an admin and only while its mode is exactly 1.
+        // Any other mode value leaves it disabled.
+        mSbLight.setEnabled(AppHelper.isCurrentHomeAdmin() && controlModel.getCurrentDeviceState().getLed_on_mode() == 0x01);
+        mSbLightOff.setEnabled(AppHelper.isCurrentHomeAdmin() && controlModel.getCurrentDeviceState().getLed_off_mode() == 0x01);
     }
 
     @Override
