@@ -111,6 +111,8 @@ public class SharedPersonActivity extends BaseActionActivity {
 
     private void removeShare(int pos) {
         ShareItemBean bean = new ShareItemBean();
+        bean.setUserId(this.adapter.getItem(pos).getUserId());
+        bean.setNudId(this.deviceId);
         SYSdk.getShareManager().removeDeviceShare(bean, new RemoveShareCallback(this, pos));
     }
 
