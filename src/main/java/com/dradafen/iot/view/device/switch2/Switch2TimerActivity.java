@@ -375,12 +375,12 @@ public class Switch2TimerActivity extends BaseActionActivity {
         stringBuilder.append("\n");
         if (isCheckRight) {
             stringBuilder.append(curSwitch2OnOff ? getString(R.string.common_timer_page_open) : getString(R.string.common_timer_page_close));
-            stringBuilder.append(getString(R.string.switch_page_left_switch));
+            stringBuilder.append(getString(R.string.switch_page_right_switch));
             stringBuilder.append("\n");
 
         } else {
             stringBuilder.append(curSwitch1OnOff ? getString(R.string.common_timer_page_open) : getString(R.string.common_timer_page_close));
-            stringBuilder.append(getString(R.string.switch_page_right_switch));
+            stringBuilder.append(getString(R.string.switch_page_left_switch));
             stringBuilder.append("\n");
         }
         tvState.setText(stringBuilder.toString());
