@@ -46,7 +46,11 @@ public class MsgLimitManager {
                     synchronized (worker) {
                         try {
                             logMsg(" queue == wait");
-                            worker.wait();
+                            // checked again under the lock, so a message added just before this
+                            // wait is not lost
+                            if (msgQueue.size() <= 0) {
+                                worker.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
