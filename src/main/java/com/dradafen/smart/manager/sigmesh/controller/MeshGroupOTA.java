@@ -86,7 +86,8 @@ public class MeshGroupOTA {
 
         @Override
         public void onSuccess(int progress) {
-            if (mOnGroupOtaListener != null) {
+            // Step 2 is the upgrade done; step 1, the device connected, only reports progress.
+            if (mOnGroupOtaListener != null && progress == 2) {
                 // poll removes the finished device before isRun is cleared and the next one is
                 // started.
                 String poll = pollRunning();
