@@ -50,7 +50,9 @@ public class UdpConfig extends UdpClient {
     public void stopConfig(){
         if (isConfigRunning) {
             isConfigRunning = false;
-            // Clears the singleton, so the next getInstance() builds a new object.
+            // Frees the port and clears the singleton, so the next getInstance() builds a new
+            // object that can bind it.
+            close();
             instance = null;
         }
     }
