@@ -389,6 +389,8 @@ public class BleUpgradeView2 extends BaseUpgradeView implements UpgradeView, OnS
 
                     @Override
                     public void onSuccess(int commandId) {
+                        // Step 2 is the upgrade done; step 1, the device connected, is no result.
+                        if (commandId != 2) return;
                         LogUtils.info("BleUpgrade", "startOTA: onSuccess version=" + versionInfo);
                         if (!TextUtils.isEmpty(versionInfo)) {
                             EventMsg event = new DeleteEvent(80001);
