@@ -86,7 +86,7 @@ public class MeshGroupOTA {
 
         @Override
         public void onSuccess(int progress) {
-            // Step 2 is the upgrade done; step 1, the device connected, only reports progress.
+            // Step 2 is the upgrade done; step 1, the device connected, is no result.
             if (mOnGroupOtaListener != null && progress == 2) {
                 // poll removes the finished device before isRun is cleared and the next one is
                 // started.
