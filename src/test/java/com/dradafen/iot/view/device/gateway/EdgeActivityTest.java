@@ -2,6 +2,7 @@ package com.dradafen.iot.view.device.gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,28 @@ public class EdgeActivityTest {
         assertSame("the open edge screen comes back", edge, shown);
         RecyclerView list = shown.findViewById(R.id.rv);
         DeviceHome.waitFor("the plug listed", () -> ScreenText.rows(list).contains("Desk plug"));
+    }
+
+    /**
+     * Opened for a gateway no longer in the app's device list (deleted from the home), its "+"
+     * opens the device picker instead of stopping the app.
+     */
+    @Test
+    public void addOpensThePickerForADeletedGateway() {
+        DeviceHome.addDevice(server, "edge-gone@example.com", 6531, EDGE, "Edge box");
+        addEdgeable(SYSdk.getCacheInstance().getDeviceForId(6531).getHomeId(), 6532, "Desk plug");
+        Result<Object> deleted = new Result<>();
+        SYSdk.getDeviceInstance().deleteDevice(6531, deleted);
+        deleted.await();
+        assertNull(SYSdk.getCacheInstance().getDeviceForId(6531));
+
+        Intent opening = new Intent(RuntimeEnvironment.getApplication(), EdgeManagerActivity.class);
+        opening.putExtra("intentCode", 6531);
+        EdgeManagerActivity screen = Robolectric.buildActivity(EdgeManagerActivity.class, opening).setup().visible().get();
+
+        Touch.tap(screen.findViewById(R.id.tb_menu));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectDataActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Adds a device that can go through an edge (bit 14 of its attribute) to the home hid in the cloud. */

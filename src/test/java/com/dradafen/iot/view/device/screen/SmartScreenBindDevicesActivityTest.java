@@ -1,7 +1,10 @@
 package com.dradafen.iot.view.device.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +14,7 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.bean.request.DisplayData;
+import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
 import cloud.Result;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,6 +102,33 @@ public class SmartScreenBindDevicesActivityTest {
         Result<List<DisplayData>> stored = new Result<>();
         SYSdk.getAuthDeviceInstance().getSmartScreenDisplay(6902, 1, stored);
         assertEquals(2, stored.await().size());
+    }
+
+    /**
+     * Opened for a screen no longer in the app's device list (deleted from the home), its "+"
+     * says the screen is not available instead of stopping the app.
+     */
+    @Test
+    public void addOnThePageOfADeletedScreenSaysItIsUnavailable() {
+        DeviceHome.addDevice(server, "screen-gone@example.com", 6911, "0002070E000101", "Hall screen");
+        Result<Object> deleted = new Result<>();
+        SYSdk.getDeviceInstance().deleteDevice(6911, deleted);
+        deleted.await();
+        assertNull(SYSdk.getCacheInstance().getDeviceForId(6911));
+
+        // Opened as the screen's page opens it (openPageWithCodes: id, control type 2, page 1).
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartScreenBindDevicesActivity.class);
+        intent.putExtra("intentCode", 6911);
+        intent.putExtra("intentCode1", 1);
+        intent.putExtra("CONTROL_TYPE", 2);
+        SmartScreenBindDevicesActivity page = Robolectric.buildActivity(SmartScreenBindDevicesActivity.class, intent).setup().get();
+        // The list the page asks the cloud for on resume is refused: the screen is gone.
+        DeviceHome.waitOutCommandWindow();
+
+        Touch.tap(page.mTbMenu);
+        assertEquals(page.getString(R.string.x0227), ShadowToast.getTextOfLatestToast());
+        assertNull("no picker opens", shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
     }
 
     private static DisplayData shown(int id, String name, int sortNum) {
