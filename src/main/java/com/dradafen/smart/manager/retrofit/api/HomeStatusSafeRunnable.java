@@ -26,28 +26,43 @@ class HomeStatusSafeRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This method has no try, so an exception from parsing or the loop ends the thread
-        // uncaught.
-        int userId = SmartSdk.getInstance().getUserId();
-        final List<HomeModel> list = HomeDataManager.getInstance().parseHomeList(data, userId);
-        TaskExecutor executor = TaskExecutor.getInstance();
-        HomeListSafeDeliverRunnable runnable = new HomeListSafeDeliverRunnable(this, list);
-        // The list is handed off before the status loop, so delivery is not held up by the
-        // queries.
-        executor.createExecutor().execute(runnable);
-        List deviceList = DeviceDataManager.getInstance().getDeviceList();
-        Iterator iterator = deviceList.iterator();
+        boolean delivered = false;
+        try {
+            int userId = SmartSdk.getInstance().getUserId();
+            final List<HomeModel> list = HomeDataManager.getInstance().parseHomeList(data, userId);
+            TaskExecutor executor = TaskExecutor.getInstance();
+            HomeListSafeDeliverRunnable runnable = new HomeListSafeDeliverRunnable(this, list);
+            // The list is handed off before the status loop, so delivery is not held up by the
+            // queries.
+            executor.createExecutor().execute(runnable);
+            delivered = true;
+            List deviceList = DeviceDataManager.getInstance().getDeviceList();
+            Iterator iterator = deviceList.iterator();
 
-        // Query the status of every device whose status is still unknown
-        while (iterator.hasNext()) {
-            DeviceModel deviceModel = (DeviceModel) iterator.next();
-            // Unlike the other home status runnables, BLE devices are queried too.
-            if (deviceModel.getDeviceStatus() == 0) {
-                LogUtil.e("HttpManager", AppHelper.newBuilder("getStatus to device ").append(deviceModel.getDeviceId()).toString());
-                // Replies are ignored; the empty callback only satisfies getStatus.
-                CmdSender.getInstance().sendStatusQuery(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
+            // Query the status of every device whose status is still unknown
+            while (iterator.hasNext()) {
+                DeviceModel deviceModel = (DeviceModel) iterator.next();
+                // Unlike the other home status runnables, BLE devices are queried too.
+                if (deviceModel.getDeviceStatus() == 0) {
+                    LogUtil.e("HttpManager", AppHelper.newBuilder("getStatus to device ").append(deviceModel.getDeviceId()).toString());
+                    // Replies are ignored; the empty callback only satisfies getStatus.
+                    CmdSender.getInstance().sendStatusQuery(deviceModel.getDeviceId(), 1, new ParseManager.CommandCallback() {
+                        @Override
+                        public void callback(String msg, int code) {
+                        }
+                    });
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Only an exception before the hand-off above is reported, on the same executor, so
+            // the caller gets one result.
+            if (!delivered) {
+                TaskExecutor.getInstance().execute3(new Runnable() {
                     @Override
-                    public void callback(String msg, int code) {
+                    public void run() {
+                        statusCallback.callback.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(),
+                                com.dradafen.sdk.common.Error.ERROR_100.getHint());
                     }
                 });
             }
