@@ -35,6 +35,14 @@ public class HomeListErrorTest {
     }
 
     @Test
+    public void unreadableHomeListIsAnError() {
+        CloudSession.signIn(server, "home-list-error@example.com", "secret12");
+        Answer answer = new Answer();
+        answerWithNoHomes(new HomeStatusCallback(HttpManager.getInstance(), answer));
+        assertTrue("no error", TestCloud.idleUntil(() -> answer.error != null));
+    }
+
+    @Test
     public void unreadableCachedHomeListIsAnError() {
         CloudSession.signIn(server, "home-list-cached-error@example.com", "secret12");
         Answer answer = new Answer();
