@@ -28,6 +28,7 @@ class HomeStatusRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
+        boolean delivered = false;
         try {
             int userId = SmartSdk.getInstance().getUserId();
             final List<HomeModel> list = HomeDataManager.getInstance().parseHomeList(data, userId);
@@ -36,6 +37,7 @@ class HomeStatusRefreshRunnable implements Runnable {
             // The list is handed off before the status loop, so delivery is not held up by the
             // queries.
             ex.createExecutor().execute(runnable);
+            delivered = true;
             List deviceList = DeviceDataManager.getInstance().getDeviceList();
             Iterator iterator = deviceList.iterator();
 
@@ -53,9 +55,18 @@ class HomeStatusRefreshRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // An exception before the hand-off above leaves the caller with neither onSuccess nor
-            // onError.
             e.printStackTrace();
+            // Only an exception before the hand-off above is reported, on the same executor, so
+            // the caller gets one result.
+            if (!delivered) {
+                TaskExecutor.getInstance().execute3(new Runnable() {
+                    @Override
+                    public void run() {
+                        statusCallback.callback.onError(com.dradafen.sdk.common.Error.ERROR_100.getCodeStr(),
+                                com.dradafen.sdk.common.Error.ERROR_100.getHint());
+                    }
+                });
+            }
         }
 
     }

@@ -43,6 +43,14 @@ public class HomeListErrorTest {
     }
 
     @Test
+    public void unreadableRefreshedHomeListIsAnError() {
+        CloudSession.signIn(server, "home-list-refresh-error@example.com", "secret12");
+        Answer answer = new Answer();
+        answerWithNoHomes(new HomeStatusRefreshCallback(HttpManager.getInstance(), answer));
+        assertTrue("no error", TestCloud.idleUntil(() -> answer.error != null));
+    }
+
+    @Test
     public void unreadableCachedHomeListIsAnError() {
         CloudSession.signIn(server, "home-list-cached-error@example.com", "secret12");
         Answer answer = new Answer();
