@@ -683,7 +683,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
      */
     @Override
     public void controlModeWithCallback(int mode, LinkedHashMap<String, String> params, ResultCallBack resultCallBack) {
-        DeviceSwitchHelper.getInstance().setMode(modelId, mode);
+        DeviceSwitchHelper.getInstance().controlWithCallback(modelId, "set_mode", mode, resultCallBack);
     }
 
     @Override
