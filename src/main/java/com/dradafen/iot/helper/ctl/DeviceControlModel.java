@@ -671,7 +671,7 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
     }
 
     public void controlMode(int mode) {
-        DeviceSwitchHelper.getInstance().setMode(modelId, mCurrentDeviceState.getMode());
+        DeviceSwitchHelper.getInstance().setMode(modelId, mode);
     }
 
     public void controlModeShowDialog(Context context) {

@@ -34,6 +34,16 @@ public class DeviceControlModelTest {
     }
 
     @Test
+    public void controlModeSendsTheGivenMode() {
+        DeviceHome.addDevice(server, "control-mode@example.com", 69101, "00020104001402", "Desk strip");
+        DeviceControlModel model = (DeviceControlModel) ControlModelFactory.getControlModel(69101, 2);
+
+        model.controlMode(3);
+
+        DeviceHome.waitFor("the strip in music mode", () -> "3".equals(attrs(69101).get("mode")));
+    }
+
+    @Test
     public void modeChangeAnswersItsCallback() {
         DeviceHome.addDevice(server, "control-mode-callback@example.com", 69201, "00020104001402", "Shelf strip");
         Result<Object> done = new Result<>();
