@@ -22,8 +22,9 @@ import java.util.List;
 public class SupperFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private FragmentManager fragmentManager;
-    protected SupperFragmentPagerAdapter() {
-        super(null);
+    protected SupperFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
+        this.fragmentManager = fm;
     }
 
     List<DeviceListFragment> fragments;
