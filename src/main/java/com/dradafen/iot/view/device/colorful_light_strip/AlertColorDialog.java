@@ -47,9 +47,9 @@ public class AlertColorDialog extends BaseDialog {
         super(context);
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         this.colorListener = colorListener;
-        // -1 is treated as "no color" and replaced with opaque red. Because -1 equals 0xFFFFFFFF,
-        // opaque white passed in is also shown as red.
-        if (color == -1) {
+        // 0 (transparent) is treated as "no color" and replaced with opaque red. The colors chosen
+        // here are opaque, so opaque white (-1) is shown as white.
+        if (color == 0) {
             color = 0xffff0000;
         }
         this.color = color;

@@ -600,7 +600,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                 //添加颜色。    点击 进入颜色选择界面，选择颜色后，当前 Swatch 变为 已有的颜色，不足 8 个时产生新的添加颜色。
                 switch (swatch.getPosition()) {
                     case 3: {
-                        AlertColorDialog customColorDialog = new AlertColorDialog(DIYModeEditActivity.this, -1, argb -> {
+                        AlertColorDialog customColorDialog = new AlertColorDialog(DIYModeEditActivity.this, 0, argb -> {
                             LogUtils.debug(tag, "onItemClick() called with: color = [" + String.format("%06x", argb) + "]");
                             swatch.setPosition(2);
                             swatch.setColor(argb);
@@ -670,7 +670,7 @@ public class DIYModeEditActivity extends BaseControlActivity {
                 //添加颜色。    点击 进入颜色选择界面，选择颜色后，当前 Swatch 变为 已有的颜色，不足 8 个时产生新的添加颜色。
                 switch (swatch.getPosition()) {
                     case 3: {
-                        AlertColorDialog customColorDialog = new AlertColorDialog(DIYModeEditActivity.this, -1, (argb) -> {
+                        AlertColorDialog customColorDialog = new AlertColorDialog(DIYModeEditActivity.this, 0, (argb) -> {
                             swatch.setPosition(2);
                             swatch.setColor(argb);
                             swatch.setSelected(true);

@@ -1,5 +1,6 @@
 package com.dradafen.iot.view.device.light;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dradafen.iot.Touch;
 import com.dradafen.iot.view.device.DeviceHome;
+import com.dradafen.iot.view.device.ble_light.cwrgb.EditColorAdapter;
 import com.dradafen.iot.view.device.colorful_light_strip.DIYModeEditActivity;
 import com.dradafen.iot.view.device.colorful_light_strip.bean.DIYSceneBean;
 import com.dradafen.sdk.SYSdk;
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -99,5 +104,27 @@ public class DIYModeEditActivityTest {
             Map<String, String> attrs = SYSdk.getCacheInstance().getDeviceForId(5602).getDeviceAttrs();
             return attrs != null && attrs.get("DIYMode") != null && attrs.get("DIYMode").contains("\"speed\":" + speed.getMax());
         });
+    }
+
+    /** A colour added as the white preset, opened again and confirmed, stays white. */
+    @Test
+    public void whiteColourOpenedAgainStaysWhite() {
+        DeviceHome.addDevice(server, "strip-white@example.com", 5603, "00020104001401", "Bed strip");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DIYModeEditActivity.class);
+        intent.putExtra("intentCode", 5603);
+        intent.putExtra("CONTROL_TYPE", 2);
+        intent.putExtra("DIYSceneBean", new DIYSceneBean());
+        DIYModeEditActivity editor = Robolectric.buildActivity(DIYModeEditActivity.class, intent).setup().get();
+        RecyclerView colors = (RecyclerView) editor.findViewById(R.id.rv_color);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The new mode holds red and the add slot: the add slot takes the white preset.
+        Touch.tap(colors.findViewHolderForAdapterPosition(1).itemView);
+        RecyclerView presets = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_color);
+        Touch.tap(presets.findViewHolderForAdapterPosition(0).itemView);
+        Touch.tap(colors.findViewHolderForAdapterPosition(1).itemView);
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+
+        assertEquals(Arrays.asList("ff0000", "ffffff"), ((EditColorAdapter) colors.getAdapter()).getHexColors());
     }
 }
