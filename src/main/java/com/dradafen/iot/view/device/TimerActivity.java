@@ -29,7 +29,6 @@ import com.dradafen.iot.event.FetchEvent;
 import com.dradafen.iot.helper.AppHelper;
 import com.dradafen.iot.ui.dialog.AlertTimePickDialog;
 import com.dradafen.iot.update2.timer.TimerManager;
-import com.dradafen.iot.update2.timer.TimerRunnableManager;
 import com.dradafen.iot.view.adpter.SYTimingActionAdapter;
 import com.dradafen.iot.view.adpter.TimerAdapter;
 import com.dradafen.iot.view.base.BaseActionActivity;
@@ -187,7 +186,7 @@ public class TimerActivity extends BaseActionActivity {
                     // as if stopping had succeeded. Any other error fetches the state again.
                     if ("22132".equals(code)) {
                         AppHelper.clearCountDown(deviceId);
-                        TimerRunnableManager.getInstance().stopRunnable(deviceId);
+                        TimerManager.getInstance().removeTimer(deviceId);
                         updateView(0, 0, new HashMap<>());
                         EventMsg fetchEvent = new FetchEvent(5);
                         fetchEvent.setObject(Integer.valueOf(deviceId));
