@@ -159,6 +159,34 @@ public class FeedbackActivityTest {
         assertTrue("Solved reads at " + ratio, ratio >= 4.5);
     }
 
+    /**
+     * A question shown marked unsolved, and marked solved since, fetched again shows Solved
+     * highlighted and Unsolved plain.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-mdpi")
+    public void questionSolvedSinceShowsOnlySolvedChosen() {
+        CloudSession.signIn(server, "feedback-resolved@example.com", "secret90");
+        int id = ask(0, "The heater beeps");
+        Result<Object> unsolvedSet = new Result<>();
+        SYSdk.getCommonInstance().solveFeedbackStatus(id, 1, unsolvedSet);
+        unsolvedSet.await();
+        FeedbackInfo thread = new FeedbackInfo();
+        thread.setFeedbackId(id);
+        FeedbackDetailsActivity details = Robolectric.buildActivity(FeedbackDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackDetailsActivity.class)
+                        .putExtra("feed", new Gson().toJson(thread))).setup().get();
+        assertTrue(TestCloud.idleUntil(() -> button(details, R.id.bt_unsolved) != null
+                && button(details, R.id.bt_unsolved).getBackground() instanceof GradientDrawable));
+
+        Result<Object> solvedSet = new Result<>();
+        SYSdk.getCommonInstance().solveFeedbackStatus(id, 2, solvedSet);
+        solvedSet.await();
+        details.fetchFeedback();
+        assertTrue(TestCloud.idleUntil(() -> button(details, R.id.bt_solved).getBackground() instanceof GradientDrawable));
+        assertNull(button(details, R.id.bt_unsolved).getBackground());
+    }
+
     /** A thread holding 19 of the user's own entries takes no new question. */
     @Test
     public void nineteenQuestionsRefuseATwentieth() {
@@ -205,6 +233,12 @@ public class FeedbackActivityTest {
     private static TextView solved(FeedbackDetailsActivity details) {
         RecyclerView.ViewHolder row = details.mRv.findViewHolderForAdapterPosition(1);
         return row == null ? null : row.itemView.findViewById(R.id.bt_solved);
+    }
+
+    /** The button id under a one-entry thread's entry, or null while that row is not laid out. */
+    private static TextView button(FeedbackDetailsActivity details, int id) {
+        RecyclerView.ViewHolder row = details.mRv.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView.findViewById(id);
     }
 
     /** The visibility of the first row's red dot, or null while the list shows no row. */

@@ -94,7 +94,11 @@ public class FeedbackDetailAdapter extends BaseQuickAdapter<FeedbackInfo.Feedbac
                 .addOnClickListener(R.id.bt_solved)
                 .addOnClickListener(R.id.bt_unsolved);
         // State 1 highlights the unsolved button and state 2 the solved button. Any other value
-        // highlights neither.
+        // highlights neither. Both are plain first, so a rebound row keeps no earlier highlight.
+        helper.setTextColor(R.id.bt_unsolved, com.dradafen.iot.helper.AppHelper.getColor2(R.color.text_black))
+                .setBackgroundRes(R.id.bt_unsolved, 0)
+                .setTextColor(R.id.bt_solved, com.dradafen.iot.helper.AppHelper.getColor2(R.color.text_black))
+                .setBackgroundRes(R.id.bt_solved, 0);
         if (solvedState == 1) {
             helper.setTextColor(R.id.bt_unsolved,com.dradafen.iot.helper.AppHelper.getColor2( R.color.colorAccent))
                     .setBackgroundRes(R.id.bt_unsolved, R.drawable.shape_button_auto);
