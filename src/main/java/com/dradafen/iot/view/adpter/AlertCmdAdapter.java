@@ -40,7 +40,9 @@ public class AlertCmdAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         return 0;
     }
 
-    protected AlertCmdAdapter() {
-        super(0);
+    protected AlertCmdAdapter(String cmdKey, int cmdType) {
+        super(R.layout.item_cmd2);
+        this.cmdKey = cmdKey;
+        this.cmdType = cmdType;
     }
 }
