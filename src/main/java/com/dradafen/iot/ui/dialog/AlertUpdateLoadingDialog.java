@@ -1,6 +1,7 @@
 package com.dradafen.iot.ui.dialog;
 
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -12,8 +13,7 @@ import com.meshsmart.iot.R;
 import extra.ui.anim.helper.StringBuilderHelper;
 
 /**
- * Loading dialog showing message next to a continuously rotating icon. Its constructor passes a
- * null context to the base dialog.
+ * Loading dialog showing message next to a continuously rotating icon.
  */
 public class AlertUpdateLoadingDialog extends BaseDialog1 {
 
@@ -43,7 +43,8 @@ public class AlertUpdateLoadingDialog extends BaseDialog1 {
         }
     }
 
-    protected AlertUpdateLoadingDialog() {
-        super(null);
+    protected AlertUpdateLoadingDialog(Context context, String message) {
+        super(context);
+        this.message = message;
     }
 }
