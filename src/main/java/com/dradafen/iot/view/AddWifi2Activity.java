@@ -103,7 +103,8 @@ public class AddWifi2Activity extends BaseActionActivity {
                 }
                 LogUtil.d(TAG, "run() called isSetIdRunning "+ isSetIdRunning);
                 // Lets only one add request run at a time. The flag is cleared when the queue is
-                // empty, when the add request succeeds or fails, or when a new round starts.
+                // empty, when the add request succeeds or fails, when the head cannot be requested
+                // (it then leaves the queue), or when a new round starts.
                 if(!isSetIdRunning){
                     isSetIdRunning =true;
                     LogUtil.d(TAG, "requestDeviceId() called");
@@ -116,6 +117,8 @@ public class AddWifi2Activity extends BaseActionActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             showToast(getString(R.string.add_wifi_device_info_error));
+                            curDeviceAdds.remove(deviceScanInfo);
+                            isSetIdRunning =false;
                         }
                     }else{
                         isSetIdRunning =false;
@@ -340,7 +343,7 @@ public class AddWifi2Activity extends BaseActionActivity {
     /**
      * The name is the product name plus MAC characters 10 and 11. For example, "AABBCCDDEEFF"
      * gives name + "FF". A MAC shorter than 12 characters throws, and the catch keeps the bare
-     * name. With no manifest for the product, no request is sent.
+     * name. With no manifest for the product, no request is sent and the device leaves the queue.
      */
     public synchronized void requestDeviceId(final DeviceScanInfo deviceScanInfo) {
         AbstractDeviceManifest deviceManifest = PidManager.getInstance().getDeviceManifest(deviceScanInfo.getDeviceProduct());
@@ -380,6 +383,9 @@ public class AddWifi2Activity extends BaseActionActivity {
                     }
                 }
             });
+        } else {
+            curDeviceAdds.remove(deviceScanInfo);
+            isSetIdRunning =false;
         }
     }
 
