@@ -453,10 +453,15 @@ public class ManualDeviceFragment extends BaseScanDeviceFragment {
             @Override // com.dradafen.sdk.common.ResultCallBack
             public void onSuccess(List<ProductItemBean> data) {
                 // The same list object is refilled, because both item builders read productList.
-                // The selected category is kept across the refresh.
+                // The selected category is kept across the refresh while the new list still has
+                // it; otherwise the first is selected.
                 productList.clear();
                 productList.addAll(data);
                 int position = typeAdapter.getSelectedPosition();
+                if (position >= productList.size()) {
+                    position = 0;
+                    typeAdapter.setSelectedPosition(position);
+                }
                 dataAdapter.setNewData(buildDataItems(position));
                 typeAdapter.setNewData(buildTypeItems());
             }
