@@ -46,8 +46,10 @@ public class UdpInfo extends UdpClient{
     public void stopInfo() {
         if (isInfoRunning){
             isInfoRunning = false;
-            // Clearing instance makes the next getInstance() build a fresh object. The send loop
-            // exits at its next check, within infoSpace ms.
+            // Ends the receive loop, closes the socket and tells the listener. Clearing instance
+            // makes the next getInstance() build a fresh object. The send loop exits at its next
+            // check, within infoSpace ms.
+            stopReceive();
             instance = null;
         }
     }
