@@ -148,6 +148,12 @@ public class OblatixVideoCall {
             }
         }
 
+        // Both ids go into the talk parameters whenever the other side is a child watch.
+        if (EvcParamValueEnum.EvcClientType.CHILD_WATCH == param.otherClientType && (null == param.selfId || null == param.otherId)) {
+            mEvcMsgCallback.onMessage(EvcErrorMessage.INVALID_VIDEO_CALL_PARAM.code, "selfId and otherId can not be null, with a child watch.");
+            return false;
+        }
+
         return true;
     }
 
