@@ -163,12 +163,12 @@ public abstract class BaseDevice2Activity extends BaseActionActivity {
             } break;
 
             case 102: {
-                // Set before the id check, so a 102 event for any device stops onDestroy from
-                // resetting the status.
-                this.deviceRemoved = true;
+                // Set only for this screen's device, so a 102 event for another device leaves
+                // onDestroy to reset the status.
                 int deviceId = (Integer) event.object;
                 boolean removed = event.flag;
                 if (this.deviceId == deviceId) {
+                    this.deviceRemoved = true;
                     device = SYSdk.getCacheInstance().getDeviceForId(this.deviceId);
                     LogUtils.info(tag, "curDevice:" + device);
 

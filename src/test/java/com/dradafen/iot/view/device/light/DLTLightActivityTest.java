@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.common.EventMessage;
+import com.dradafen.iot.common.EventMessageFactory;
 import com.dradafen.iot.ui.item.ImpStateItem;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.toplight.DLTLightActivity;
 import com.dradafen.sdk.SYSdk;
+import com.lorretra.applib.utils.SPUtil;
 import com.meshsmart.iot.R;
 
 import cloud.CloudServer;
@@ -22,17 +26,24 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The DLT light's screen, as the device list opens it for its product: online and switched on it
  * shows its lit view without the off-state words it shows while off, and its colour temperature
  * bar sends within the bar's 27 steps (0-100);
- * offline it shows the offline view and its own offline panel (it turns the common offline dialog off).
+ * offline it shows the offline view and its own offline panel (it turns the common offline dialog off);
+ * a light still waiting for its first status when its screen closes has its status reset, whatever
+ * another device reports meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-mdpi")
@@ -90,6 +101,26 @@ public class DLTLightActivityTest {
         assertEquals(View.VISIBLE, light.findViewById(R.id.rl_device_offline).getVisibility());
         assertEquals(-1, ((ImpStateItem) light.findViewById(R.id.imp_onoff)).getState());
         assertFalse(light.findViewById(R.id.sb_cct).isEnabled());
+    }
+
+    @Test
+    public void anotherDevicesEventLeavesTheWaitingLightToBeReset() {
+        DeviceHome.addDevice(server, "dlt-wait@example.com", 5303, "00020104000F01", "Hall light");
+        server.deviceOffline(5303);
+        DeviceHome.reloadHomes();
+        // Just added: the screen waits for the light's first status, which shows it as on meanwhile.
+        SPUtil.put(RuntimeEnvironment.getApplication(), "data_device_need_show_loading_flag5303", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DLTLightActivity.class);
+        intent.putExtra("intentCode", 5303);
+        ActivityController<DLTLightActivity> light = Robolectric.buildActivity(DLTLightActivity.class, intent).setup();
+        EventMessage other = EventMessageFactory.create(102);
+        other.object = 5399;
+        other.flag = true;
+        EventBus.getDefault().post(other);
+
+        light.pause().stop().destroy();
+
+        assertEquals(9, SYSdk.getCacheInstance().getDeviceForId(5303).getDeviceStatus());
     }
 
     private static Map<String, String> attrs(int did) {
