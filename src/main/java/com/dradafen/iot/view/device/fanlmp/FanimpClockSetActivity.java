@@ -166,15 +166,14 @@ public class FanimpClockSetActivity extends BaseActionActivity {
 
     private void timeFanClick() {
         String itemContent = siFan.getContent();
-        // Picking "open" does not change the row here. The row is only written once the speed
-        // dialog returns a gear.
+        // Picking "open" does not change the row or the fan state here. Both are only written once
+        // the speed dialog returns a gear.
         ListDialog timeSelectDialog = new ListDialog(mContext, itemContent,
                 StringManager.getInstance().getCmdSelectList(), new ListDialog.ListDialogListener() {
 
             @Override
             public void onItemClick(ListDialog dialog, int position, String name) {
                 if (name.equals(getString(R.string.common_clock_page_open))) {
-                    curFanOnOff = true;
                     timeSpeedClick();
                 } else if (name.equals(getString(R.string.common_clock_page_close))) {
                     curFanOnOff = false;
@@ -212,6 +211,7 @@ public class FanimpClockSetActivity extends BaseActionActivity {
         SpeedDialog speedDialog = new SpeedDialog(mContext, curFanSpeed, getString(R.string.clock_page_gear_set), new SpeedDialog.SpeedDialogListener() {
             @Override
             public void getSpeed(int speed) {
+                curFanOnOff = true;
                 curFanSpeed = speed;
                 String content = getString(R.string.common_clock_page_open)
                         + "," + curFanSpeed + getString(R.string.common_text_gear);
