@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the device's scene modes, plus the group's shows and mix shows for group type 3. The
- * checked item is saved as a trigger.
+ * Lists the device's scene modes, plus the group's shows and mix shows for group type 3 when the
+ * action sets a scene. The checked item is saved as a trigger.
  */
 public class ModeSelectActivity extends BaseOperationSelectActivity {
     RecyclerView mRv;
@@ -168,7 +168,7 @@ public class ModeSelectActivity extends BaseOperationSelectActivity {
 
 
         // Single devices and non-type-3 groups show scenes only. The extra items are loaded only
-        // for type-3 groups.
+        // for type-3 groups whose action takes set_scene, the one key that saves a show.
         if (deviceControl.isDevice()) {
             return;
         }
@@ -176,7 +176,7 @@ public class ModeSelectActivity extends BaseOperationSelectActivity {
         GroupModel model = SYSdk.getCacheInstance().getGroupForId(deviceControl.getControlModelId());
         if (model == null)
             return;
-        if (model.getGroupType() != 3) {
+        if (model.getGroupType() != 3 || !actionBean.getTriggerKeys().contains("set_scene")) {
             return;
         }
 
