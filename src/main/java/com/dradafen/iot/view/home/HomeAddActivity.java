@@ -22,6 +22,7 @@ import com.dradafen.iot.common.EmojiByteLengthFilter;
 import com.dradafen.iot.common.EventMessage;
 import com.dradafen.iot.data.bean.RoomNameBean;
 import com.dradafen.iot.helper.AppHelper;
+import com.dradafen.iot.location.LocationManager2;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.ui.item.SettingItem;
 import com.dradafen.iot.view.base.BaseActionActivity;
@@ -57,6 +58,9 @@ public class HomeAddActivity extends BaseActionActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.item_checkLocation:
+                LocationManager2.getInstance().startLocation();
+                break;
             case R.id.si_home_location:
                 showLocationDialog();
                 break;
@@ -148,11 +152,11 @@ public class HomeAddActivity extends BaseActionActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage messageEvent) {
-        // Only event 22008 is handled. With flag set, data must be a String; otherwise a failure
+        // Only event 22008 is handled. With flag set, its message is the city; otherwise a failure
         // text replaces the hint.
         if (messageEvent.what == 22008) {
             if (messageEvent.flag) {
-                String location = (String) messageEvent.object;
+                String location = messageEvent.message;
                 try {
                     mSiHomeLocation.setItemHint(location);
                 } catch (Exception e) {

@@ -12,6 +12,7 @@ import com.dradafen.iot.Touch;
 import com.dradafen.iot.ui.dialog.DeleteConfirmDialog;
 import com.dradafen.iot.ui.dialog.TextEditDialog;
 import com.dradafen.iot.ui.item.SettingItem;
+import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.sdk.SYSdk;
 import com.dradafen.smart.manager.model.HomeModel;
 import com.meshsmart.iot.R;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Add a home: the add-home screen, from the name and location typed to the home the cloud then lists and its details. */
+/**
+ * Add a home: the add-home screen, from the name and location typed to the home the cloud then lists and its details;
+ * its check-location icon looks the location up and shows the answer in the location row.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class HomeAddActivityTest {
@@ -73,5 +77,18 @@ public class HomeAddActivityTest {
         Result<List<HomeModel>> homes = new Result<>();
         SYSdk.getHomeInstance().getHomeList(homes);
         assertTrue(homes.await().toString().contains("Lake house"));
+    }
+
+    @Test
+    public void checkLocationIconLooksTheLocationUp() {
+        CloudSession.signIn(server, "locate@example.com", "secret56");
+        Activity add = Robolectric.buildActivity(HomeAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeAddActivity.class)).setup().get();
+        SettingItem location = (SettingItem) add.findViewById(R.id.si_home_location);
+        String before = location.getItemHint();
+
+        Touch.tap(add.findViewById(R.id.item_checkLocation));
+
+        DeviceHome.waitFor("the location row shows the lookup's answer", () -> !before.equals(location.getItemHint()));
     }
 }
