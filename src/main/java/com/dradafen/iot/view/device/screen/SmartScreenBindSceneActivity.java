@@ -246,11 +246,14 @@ public class SmartScreenBindSceneActivity extends BaseControlActivity {
                                     @Override
                                     public void onSuccess(Object obj) {
                                         // Leaves edit mode only on success. On error the mode and
-                                        // selection stay as they were.
+                                        // selection stay as they were. The remainder is stored as the
+                                        // scene list's cache, as SaveScenesCallback stores a fetched one.
                                         displayAdapter.setEditMode( 0);
                                         mLlBottomMenu.setVisibility(View.GONE);
                                         itemTouchCallback.setDragEnabled(false);
-                                        loadCachedData(new Gson().toJson(displayData));
+                                        String json = new Gson().toJson(displayData);
+                                        MMKVUtils.put("device_mmkv_key", CommonUtil.getBindKeyWithType(deviceId, 2), json);
+                                        loadCachedData(json);
                                     }
 
                                     @Override
