@@ -14,7 +14,7 @@ public class HomeBgAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
     private int selectedPosition;
 
     protected HomeBgAdapter() {
-        super(0);
+        super(R.layout.item_auto_image);
     }
 
     @Override
