@@ -1255,16 +1255,15 @@ public class DeviceControlModel implements ControlModel<DeviceModel>, Serializab
     public void controlThermostatTemperature(double temperature, int step, int control) {
         if (isBleMeshDevice) {
             try {
-                // The temperature is split into a whole part and one decimal digit: 23.5 is sent
-                // as bytes 23 and 5. Locale.ENGLISH keeps '.' as the separator, so the split finds
-                // it.
-                int integer = (int) temperature;
+                // The "%.1f" text is split into a whole part and one decimal digit: 23.5 is sent
+                // as bytes 23 and 5, 22.96 as 23 and 0. Locale.ENGLISH keeps '.' as the separator,
+                // so the split finds it.
                 // 使用Locale.ENGLISH进行浮点数格式化
                 String formattedValue = AppHelper.formatLocale(Locale.ENGLISH, "%.1f", temperature);
                 String[] strings = (formattedValue + "").split("\\.");
                 byte[] buff = new byte[3];
                 buff[0] = 0x01;//index
-                buff[1] = (byte) integer;
+                buff[1] = (byte) Integer.parseInt(strings[0]);
                 buff[2] = (byte) Integer.parseInt(strings[1]);
                 BleDeviceHelper.getInstance().commonF8Control2(BaseMeshHelper.OPType.SET,
                         modelId, 0x0b, buff, new EmptyResultCallBack());

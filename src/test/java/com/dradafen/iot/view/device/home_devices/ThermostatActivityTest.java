@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dradafen.iot.Touch;
+import com.dradafen.iot.helper.ctl.ControlModelFactory;
 import com.dradafen.iot.view.device.DeviceHome;
 import com.dradafen.iot.view.device.MeshHome;
 import com.meshsmart.iot.R;
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A mesh thermostat: its screen shows the node's status, + and - on the set temperature reach the node and show its answer, and the bar runs up to 35 degrees. */
+/** A mesh thermostat: its screen shows the node's status, + and - on the set temperature reach the node and show its answer, the bar runs up to 35 degrees, and a set temperature is rounded to tenths as a whole. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class ThermostatActivityTest {
@@ -66,5 +67,8 @@ public class ThermostatActivityTest {
         assertEquals("the bar draws the top at its end", bar.getMax(), bar.getProgress());
         TextView room = (TextView) screen.findViewById(R.id.tv_temperature_room);
         assertEquals(screen.getString(R.string.x0344) + "21.5℃", room.getText().toString());
+        DeviceHome.waitOutCommandWindow();
+        ControlModelFactory.getControlModel(node.did, 2).controlThermostatTemperature(22.96, -1, -1);
+        DeviceHome.waitFor("22.96 rounds to 23.0 on the node", () -> node.setTemp == 230);
     }
 }
